@@ -1,0 +1,53 @@
+package account.mappers
+
+import app.account.LoginResponseError
+import app.account.ResponseError
+import com.google.gson.JsonSyntaxException
+import logging.Logger
+import network.ApiResponse
+import network.NetworkResponse
+import xj.h_2
+
+abstract class BaseEntityMapper<EN, ET> {
+    protected abstract fun mapEntity(code: Int, error: ResponseError?, entity: EN?): ET
+
+    fun mapResult(result: NetworkResponse<EN>): ET {
+        with(result.response) {
+            return when (this) {
+                is ApiResponse.Success -> mapEntity(result.code, null, data)
+                is ApiResponse.Fail -> {
+                    // Read before the local val error below, which shadows the response's error
+                    // for the rest of this branch.
+                    val message = error.message
+                    // The message is read first as ResponseError, then as LoginResponseError,
+                    // whose fields are copied into a ResponseError. If both throw
+                    // JsonSyntaxException, the failure is logged and error is null.
+                    val error = try {
+                        h_2().d(ResponseError::class.java, message)
+                    } catch (e: JsonSyntaxException) {
+                        try {
+                            val loginResponseError =
+                                h_2().d(LoginResponseError::class.java, message)
+                            ResponseError(
+                                details = emptyList(),
+                                description = loginResponseError.error.description,
+                                code = loginResponseError.error.details
+                            )
+                        }catch (e: JsonSyntaxException) {
+                            Logger.appLogger.logError(e)
+                            null
+                        }
+                    }
+                    // An unreadable failure body, or any response that is neither Success nor
+                    // Fail, maps with code 9999 and no error.
+                    if (error != null) {
+                        mapEntity(result.code, error, null)
+                    } else mapEntity(9999, null, null)
+                }
+                else -> {
+                    mapEntity(9999, null, null)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.cache.base;
+
+import app.mapping.BaseMapper;
+
+/**
+ * Adds no members and only fixes BaseMapper's two type parameters.
+ */
+public abstract class KeyedCache<C, E> extends BaseMapper<C, E> {
+}

@@ -1,0 +1,10 @@
+package app.contracts;
+
+/**
+ * Holds a mutable int index; this contract enforces no range.
+ */
+public interface IndexHolder {
+    void setIndex(int i);
+
+    int getIndex();
+}

@@ -1,0 +1,29 @@
+package app.contracts;
+
+import Uj.d_2;
+
+import com.velnedex.ballybet.casino.game.domain.provider.LastPlayedGameProviderImpl;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+public final class LastPlayedCollector<T> implements d_2 {
+    public final LastPlayedGameProviderImpl provider;
+
+    public LastPlayedCollector(LastPlayedGameProviderImpl lastPlayedGameProviderImpl) {
+        this.provider = lastPlayedGameProviderImpl;
+    }
+
+    /**
+     * The emitted value is ignored; each emission only waits on provider.awaitRelease.
+     */
+    @Override
+    public final Object f(Object obj, Continuation continuation) {
+        LastPlayedGameProviderImpl lastPlayedGameProviderImpl = this.provider;
+        Object awaitRelease = lastPlayedGameProviderImpl.awaitRelease(continuation);
+        // If awaitRelease suspends, the COROUTINE_SUSPENDED marker is passed up; otherwise Unit is
+        // returned.
+        return awaitRelease != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : awaitRelease;
+    }
+}

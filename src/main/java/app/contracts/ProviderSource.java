@@ -1,0 +1,10 @@
+package app.contracts;
+
+import app.gameplay.state.InGameBarState;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface ProviderSource {
+    @NotNull
+    InGameBarState getProvider();
+}

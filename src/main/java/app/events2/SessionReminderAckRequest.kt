@@ -1,0 +1,9 @@
+package app.events2
+
+/**
+ * Acknowledgement body; action defaults to CONTINUE_PLAYING, a key SessionReminderActionParser
+ * recognises.
+ */
+internal data class SessionReminderAckRequest(
+    private val action: String = "CONTINUE_PLAYING",
+)

@@ -1,0 +1,8 @@
+package app.fetch
+
+interface LocalStringFetcher {
+    /**
+     * A null result means no string was obtained for the key.
+     */
+    suspend fun fetch(key: String): String?
+}

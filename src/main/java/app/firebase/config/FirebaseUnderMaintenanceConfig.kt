@@ -1,0 +1,16 @@
+package app.firebase.config
+
+import com.velnedex.ballybet.configuration_contract.models.FirebaseUnderMaintenanceConfigData
+import serialization.SerializedName
+
+/**
+ * Default construction gives disabled with null data; data may also be null when enabled.
+ */
+internal data class FirebaseUnderMaintenanceConfig(
+
+    @SerializedName("isEnabled")
+    val isEnabled: Boolean = false,
+
+    @SerializedName("data")
+    val data: FirebaseUnderMaintenanceConfigData? = null,
+)

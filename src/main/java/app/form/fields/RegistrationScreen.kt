@@ -1,0 +1,11 @@
+package app.form.fields
+
+/**
+ * numberOfEntryComponents is stored separately and never derived from components here.
+ */
+data class RegistrationScreen(
+    val id: String,
+    val actionButton: RegistrationActionButton,
+    val components: ArrayList<Any>,
+    val numberOfEntryComponents: Int,
+)

@@ -1,0 +1,27 @@
+package app.messageboard
+
+import casino.offers.CasinoCampaignsResponse
+import http.ApiRequest
+import http.ApiResponse
+import http.HttpRequestClient
+import sdk.SharedSdk
+
+class MessageBoardRepository(
+    private val sdk: SharedSdk
+) : CampaignsNetworkApi {
+
+    override suspend fun fetchMessages(): ApiResponse<CasinoCampaignsResponse> {
+        // There is no request body; the GET sends only the path and query.
+        val request = ApiRequest<Any>(null)
+
+        // Only SITE message types are requested, and the response is parsed as
+        // CasinoCampaignsResponse.
+        return HttpRequestClient.get(
+            sdk.context,
+            request,
+            "api/messageboard/messages?messageTypes=SITE",
+            CasinoCampaignsResponse::class.java
+        )
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.messaging3
+
+import yj.SerializedName
+
+/**
+ * Used as W2GMessage's payload; url is nullable, so a missing key must be checked.
+ */
+data class Payload(
+  @SerializedName("url") val url: String?
+)

@@ -1,0 +1,16 @@
+package app.mfe.webview
+
+import mfekit.MfeInitScriptProvider
+import mfekit.MfeWebViewClient
+import app.mfe.MfeConfigResolver
+import com.velnedex.ballybet.libraries.mfe_kit.actions.GenericMfeEventHandler
+
+/**
+ * Bundles the four collaborators. The internal constructor keeps creation inside this module.
+ */
+data class GenericMfeManager internal constructor(
+    val mfeInitScriptProvider: MfeInitScriptProvider,
+    val webViewClient: MfeWebViewClient,
+    val configurationProvider: MfeConfigResolver,
+    val eventHandler: GenericMfeEventHandler
+)

@@ -1,0 +1,11 @@
+package app.nativeconfig
+
+/**
+ * Data class configuration for a common ui configurations
+ */
+internal data class CommonConfiguration(
+    /**
+     * Used for provide a common configuration list for ui components
+     */
+    val components: List<UiComponentConfiguration>
+)

@@ -1,0 +1,20 @@
+package app.nativeconfig
+
+/**
+ * Data class configuration for a footer information details
+ */
+internal data class FooterIconsConfiguration(
+    /**
+     * Used for absolute url representation of the CDN
+     */
+    val cdnImageUrl: String?,
+    /**
+     * Used for the field label to be displayed near the icon
+     */
+    val imageDescription: String?,
+    val imageUrl: String?,
+    /**
+     * Used to Redirect user onto webpage opened over the app
+     */
+    val imageOnClickUrl: String?
+)

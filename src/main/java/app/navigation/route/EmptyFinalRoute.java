@@ -1,0 +1,7 @@
+package app.navigation.route;
+
+/**
+ * This has no fields and no equals override, so instances compare by identity.
+ */
+public final class EmptyFinalRoute extends FinalRoute {
+}

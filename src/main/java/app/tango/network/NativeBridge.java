@@ -1,0 +1,5 @@
+package app.tango.network;
+
+public final class NativeBridge {
+    public static native int b();
+}

@@ -1,0 +1,51 @@
+package app.webview.bridge
+
+import android.webkit.JavascriptInterface
+import app.messaging3.MicroFrontEndMessage
+import com.velnedex.ballybet.webview.api.WebViewHost
+import com.google.gson.JsonSyntaxException
+import xj.h_2
+
+class AccountActionBridge(
+    webViewEventHandler: WebViewHost,
+    gson: h_2,
+) : WebViewBridge(webViewEventHandler, gson) {
+
+    @JavascriptInterface
+    fun postMessage(message: String) {
+
+        var eventName: String? = message
+        var path: String? = null
+
+        // A message that is not valid JSON is handled as a plain event name
+        try {
+            val event = gson.d(MicroFrontEndMessage::class.java, message)
+            eventName = event.event
+            path = event.payload?.to
+        } catch (e: JsonSyntaxException) {
+            Gk.a_2.a.f(e)
+        }
+
+        when (eventName) {
+            "AUTH_LOGOUT" -> {
+                webViewEventHandler.setZoomEnabled(false)
+            }
+
+            "NAVIGATE" -> {
+                if (path != null) {
+                    when {
+                        path == "OTP_SETUP" -> webViewEventHandler.navigateSafely(
+                            "otp-setup"
+                        )
+
+                        path == "VC_MANAGE_DETAILS" -> webViewEventHandler.navigateSafely(
+                            "myaccount/managedetails"
+                        )
+
+                        else -> webViewEventHandler.close()
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.webview.bridge
+
+import android.webkit.JavascriptInterface
+import app.messaging3.PromotionMessage
+import com.velnedex.ballybet.webview.api.WebViewHost
+import com.google.gson.JsonSyntaxException
+import xj.h_2
+
+class PromotionBridge(
+    webViewEventHandler: WebViewHost,
+    gson: h_2,
+) : WebViewBridge(webViewEventHandler, gson) {
+
+    @JavascriptInterface
+    fun postMessage(message: String) {
+        var event: PromotionMessage? = null
+        try {
+            event =
+                gson.d(PromotionMessage::class.java, message)
+        } catch (e: JsonSyntaxException) {
+            Gk.a_2.a.f(e)
+        }
+        val eventName = event?.event
+
+        when(eventName) {
+            "fetchMessageUrls" -> {
+                webViewEventHandler.navigateSafely("promotions")
+            }
+            "loadUrl" -> {
+                val payload = event?.payload
+                val page = if (payload != null && payload.a.containsKey("page")) payload.r("page")?.h() else null
+                if(page != null)
+                    webViewEventHandler.navigateSafely(page)
+            }
+            "promotionIsReady" -> {}
+            "showLogin" -> {
+                webViewEventHandler.navigateSafely("login")
+            }
+            "trackMessageEvent" -> {}
+            "updateBalance" -> {
+                webViewEventHandler.reload()
+            }
+            "showExternalContent" -> {
+                val payload = event?.payload
+                val page = if (payload != null && payload.a.containsKey("url")) payload.r("url")?.h() else null
+                if(page != null)
+                    webViewEventHandler.navigateSafely(page)
+            }
+            "showDeposit" -> {
+                webViewEventHandler.navigateSafely("myaccount/deposit")
+            }
+            "closeExternalContent" -> {
+                webViewEventHandler.close()
+            }
+            else -> {
+                webViewEventHandler.close()
+            }
+        }
+    }
+}

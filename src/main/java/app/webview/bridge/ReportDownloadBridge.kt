@@ -1,0 +1,59 @@
+package app.webview.bridge
+
+import android.net.Uri
+import android.webkit.JavascriptInterface
+import app.messaging3.W2GMessage
+import com.velnedex.ballybet.webview.api.WebViewHost
+import com.google.gson.JsonSyntaxException
+import xj.h_2
+
+class ReportDownloadBridge(
+    webViewEventHandler: WebViewHost,
+    gson: h_2,
+    val helpUrl: String,
+) : WebViewBridge(webViewEventHandler, gson) {
+
+    @JavascriptInterface
+    fun postMessage(message: String) {
+        var eventName: String? = message
+        var url:String? = null
+
+        try {
+            val event = gson.d(W2GMessage::class.java, message)
+            eventName = event.event
+            url = event.payload?.url
+        } catch (e: JsonSyntaxException) {
+            Gk.a_2.a.f(e)
+        }
+
+        when (eventName) {
+            "W2G_HISTORY_APP_INITIALISED" -> {}
+
+            "DOWNLOAD_PDF_REPORT" -> {
+                if (url != null && isWebUrl(url))
+                    webViewEventHandler.loadUrl(url)
+            }
+
+            "AUTHORISATION_FAILED" -> {
+                webViewEventHandler.navigateSafely("login")
+            }
+
+            "SHOW_RESPONSIBLE_GAMING" -> {
+                webViewEventHandler.navigateSafely("responsible-gaming")
+            }
+
+            "SHOW_W2G_HISTORY" -> {
+                webViewEventHandler.navigateSafely("myaccount/taxhistory")
+            }
+
+            "SHOW_HELP_SUPPORT" -> {
+                webViewEventHandler.navigateSafely(helpUrl)
+            }
+        }
+    }
+
+    private fun isWebUrl(url: String): Boolean {
+        val scheme = Uri.parse(url.trim()).scheme?.lowercase()
+        return scheme == "https" || scheme == "http"
+    }
+}

@@ -1,0 +1,21 @@
+package app.webview2
+
+import com.velnedex.ballybet.core.ui.webview.WebViewActivity
+
+import f.a_2
+
+internal class CameraCaptureCallback(
+	private val activity: WebViewActivity
+) : a_2 {
+	override fun a(result: Any?) {
+		val image = result as Boolean
+		if (image) {
+			activity.cameraImageUri?.let {
+				activity.filePathCallback?.onReceiveValue(arrayOf(it))
+			}
+		} else {
+			// A false result answers with null, unlike the file chooser's empty array.
+			activity.filePathCallback?.onReceiveValue(null)
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package auth.model
+
+import serialization.SerializedName
+
+/**
+ * Serialized under the keys answers and verificationId, as annotated.
+ */
+data class VerifyAnswersInputEnvelope(
+    @SerializedName("answers")
+    val answers: List<VerifyAnswersAnswerEnvelope>,
+    @SerializedName("verificationId")
+    val verificationId: String,
+)

@@ -1,0 +1,114 @@
+package casino2
+
+import app.config2.AppSettings
+import app.session3.SessionData
+import app.session3.SessionSource
+import com.velnedex.ballybet.casino.lobby.data.model.CasinoGame
+import com.velnedex.ballybet.casino.lobby.data.model.CasinoGameSection
+import com.velnedex.ballybet.casino.lobby.data.model.Category
+import h4.ApiRequest
+import h4.ApiResponse
+import h4.HttpRequestClient
+import lobby.buckets.BecauseYouPlayedData
+
+class CasinoRepository(
+    val networkApi: HttpRequestClient,
+    val sessionApi: SessionSource,
+    val casinoConfigurationAPI: AppSettings,
+) : ButtonGroupLoggedInComponentKt {
+
+    override suspend fun fetchCategories(): ApiResponse<Array<Category>?>? {
+        val siteName = casinoConfigurationAPI.name
+        return networkApi.a(
+            request = ApiRequest(null),
+            endpoint = "api/excite/v2/content/sites/$siteName/categories",
+            clz = Array<Category>::class.java
+        )
+    }
+
+    override suspend fun fetchSections(layoutId: String): ApiResponse<Array<CasinoGameSection>?>? {
+        val locale = casinoConfigurationAPI.appVersion
+        val siteName = casinoConfigurationAPI.name
+        // A member id of "0" counts as no member, the same as null or empty.
+        val memberId = (sessionApi.observeSession().value as SessionData?)?.memberId.takeIf { it != "0" }
+
+        // Member "123", locale "en" gives "?auth=true&locale=en"; no member gives "?locale=en".
+        val additionalQueryParams = when {
+            !memberId.isNullOrEmpty() -> "?auth=true&locale=$locale"
+            else -> null
+        } ?: "?locale=$locale"
+
+        // Site "s", layout "home" gives
+        // "api/excite/v2/content/sites/s/layouts/home/platform/android/sections?locale=en"; the
+        // platform segment is always android here.
+        val sectionsUrl = StringBuilder()
+            .append("api/excite/v2/content/sites/")
+            .append(siteName)
+            .append("/layouts/")
+            .append(layoutId)
+            .append("/platform/android/sections")
+            .append(additionalQueryParams)
+            .toString()
+
+        return networkApi.a(
+            request = ApiRequest(null),
+            endpoint = sectionsUrl,
+            clz = Array<CasinoGameSection>::class.java
+        )
+    }
+
+    override suspend fun fetchPersonalisedExtraData(): ApiResponse<BecauseYouPlayedData?>? {
+        val languageLocale = casinoConfigurationAPI.appVersion
+        // With no session memberid is sent empty rather than omitted, and "0" is not filtered
+        // here.
+        val memberId = (sessionApi.observeSession().value as SessionData?)?.memberId ?: ""
+
+        val url = StringBuilder()
+            .append("api/excite/v2/content/sites/")
+            .append(casinoConfigurationAPI.name)
+            .append("/personalised-extra-data?")
+            .append("memberid=$memberId&")
+            .append("locale=$languageLocale")
+            .toString()
+
+        return networkApi.a(
+            request = ApiRequest(null),
+            endpoint = url,
+            clz = BecauseYouPlayedData::class.java
+        )
+    }
+
+    override suspend fun fetchGames(layoutId: String, sectionId: String?, loggedIn: Boolean): ApiResponse<Array<CasinoGame>?>? {
+        val locale = casinoConfigurationAPI.appVersion
+        val siteName = casinoConfigurationAPI.name
+        // The session is read only when loggedIn is true; "0" is treated as absent.
+        val memberId = when {
+            loggedIn -> (sessionApi.observeSession().value as SessionData?)?.memberId.takeIf { it != "0" }
+            else -> null
+        }
+
+        val additionalQueryParams = when {
+            // Member "123", locale "en" gives "?memberid=123&locale=en"; otherwise only
+            // "?locale=en".
+            !memberId.isNullOrEmpty() -> "?memberid=$memberId&locale=$locale"
+            else -> null
+        } ?: "?locale=$locale"
+
+        val url = StringBuilder()
+            .append("api/excite/v2/content/sites/")
+            .append(siteName)
+            .append("/layouts/")
+            .append(layoutId)
+            .append("/sections/")
+            .append(sectionId)
+            .append("/sitegames")
+            .append(additionalQueryParams)
+            .toString()
+
+        return networkApi.a(
+            request = ApiRequest(null),
+            endpoint = url,
+            clz = Array<CasinoGame>::class.java
+        )
+    }
+}

@@ -1,0 +1,71 @@
+package com.velnedex.ballybet.application
+
+import android.app.Application
+import android.content.Context
+import android.webkit.WebView
+import app.config4.ApplicationInitializer
+import app.di.ActivityLifecycleHandler
+import app.di.BaseApplication
+import app.referrer.TrackingStarter
+import app.routing.RouteRequirementChecker
+import app.theme.ThemeDefaults
+import app.tracking.TrackingStorageManager
+import com.fullstory.FS
+import com.velnedex.ballybet.routing.RouteRuleOrchestrator
+import com.google.common.collect.ImmutableSet
+import javax.inject.Inject
+import logging.SilentLogSink
+import theme.BallyThemeValues
+import theme.ComponentConfig
+import timber.log.Timber
+
+class MainApplication : BaseApplication() {
+    @Inject
+    internal lateinit var lifecycleHandler: ActivityLifecycleHandler
+
+    @Inject
+    internal lateinit var routeRuleOrchestrator: RouteRuleOrchestrator
+
+    @Inject
+    internal lateinit var statusProviderCallbacks: ImmutableSet<RouteRequirementChecker>
+
+    @Inject
+    internal lateinit var applicationDependantInitializer: ImmutableSet<ApplicationInitializer>
+
+    @Inject
+    internal lateinit var googleInstallReferrerManager: TrackingStarter
+
+    @Inject
+    internal lateinit var trackingStorageManager: TrackingStorageManager
+
+    override fun attachBaseContext(base: Context) {
+        // Called before super.attachBaseContext, while no base context is attached to this
+        // Application yet.
+        FS.init(this, base)
+        super.attachBaseContext(base)
+    }
+
+    @Suppress("EnableTimber")
+    override fun onCreate() {
+        super.onCreate()
+        // WebView fix for multi-processing
+        val processName = Application.getProcessName()
+        // Processes other than the main one need their own WebView data directory, and the suffix
+        // must be set before any WebView is created in that process.
+        if (packageName != processName) {
+            WebView.setDataDirectorySuffix(processName)
+        }
+        applicationDependantInitializer.forEach { it.initialize(this) }
+        Timber.plant(SilentLogSink())
+        BallyThemeValues.config = ComponentConfig(ThemeDefaults.colors, ThemeDefaults.typography, ThemeDefaults.shapes)
+        registerActivityLifecycleCallbacks(lifecycleHandler)
+        statusProviderCallbacks.toList().forEach {
+            routeRuleOrchestrator.rules.add(it)
+        }
+        // The referrer lookup starts only while none is stored, so it stops running once a value
+        // has been saved.
+        if(trackingStorageManager.getInstallReferrer() == null){
+            googleInstallReferrerManager.start(this)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.velnedex.ballybet.casino.game.domain.provider
+
+import app.api.mapper.DetailMapper
+import app.api.mapper.FirstItemMapper
+import app.contracts.GameSessionRepository
+import app.gamedata.GameSessionData
+import gamedata.SlotLimitData
+import api.GameSessionApi
+import response.ApiResult
+import sdk.SharedSdk
+
+/**
+ * Repository over the game session API; both calls read the member id from the current session
+ * value at call time.
+ */
+class GameSessionStatusProvider(
+    private val gameSessionAPI: GameSessionApi,
+    private val gameSessionEntityMapper: FirstItemMapper,
+    private val gameSessionPostMapper: DetailMapper,
+    private val sharedSdk: SharedSdk
+) : GameSessionRepository {
+    override suspend fun postSlotLimitData(request: SlotLimitData): ApiResult<Unit?> {
+        // A missing session or a non-numeric member id gives a null customerId, which replaces any
+        // id already in the request.
+        val customerId = sharedSdk.sessionSource.observeSession().value?.memberId?.toIntOrNull()
+        return gameSessionAPI.startSession(request.copy(customerId = customerId))
+            .run { gameSessionPostMapper.map(this, null) }
+    }
+
+    override suspend fun fetchGameSessionData(): ApiResult<GameSessionData?> {
+        val memberId = sharedSdk.sessionSource.observeSession().value?.memberId
+        // memberId is passed as is, so it is null when there is no session.
+        return gameSessionAPI.getSession(memberId = memberId)
+            .run { gameSessionEntityMapper.map(this, null) }
+    }
+}

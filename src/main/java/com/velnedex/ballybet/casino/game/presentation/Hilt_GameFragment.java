@@ -1,0 +1,118 @@
+package com.velnedex.ballybet.casino.game.presentation;
+
+import gameinjection.GameFragmentInjector;
+
+import managers.ComponentManager;
+import managers.FragmentContexts.FragmentContextWrapper;
+
+import components.GeneratedComponentOwner;
+
+import checks.Preconditions;
+
+import viewmodels.ViewModelFactories;
+
+import fragments.FragmentContextFix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Links GameFragment to its Hilt component. Only a GameFragment may extend this, or the cast
+ * during injection throws.
+ */
+public abstract class Hilt_GameFragment extends Fragment implements GeneratedComponentOwner {
+    public FragmentContextWrapper componentManager;
+    public volatile ComponentManager generatedComponentManager;
+    public boolean injected = false;
+    public final Object componentManagerLock = new Object();
+    public boolean disableContextCheck;
+
+    public Hilt_GameFragment() {
+    }
+
+    public Hilt_GameFragment(int i) {
+        super(i);
+    }
+
+    /**
+     * The wrapper is built once per instance. disableContextCheck is read at that moment and never
+     * refreshed.
+     */
+    public final void ensureComponentManager() {
+        if (this.componentManager == null) {
+            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
+            this.disableContextCheck = FragmentContextFix.isGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        // When hosted by an activity, the Context overload reaches the Activity overload through
+        // super. This flag makes injection run only once.
+        if (!this.injected) {
+            this.injected = true;
+            ((GameFragmentInjector) generatedComponent()).injectGameFragment((GameFragment) this);
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        boolean sameActivity = true;
+        // A retained fragment reattached to a new activity would keep a wrapper around the old
+        // one, so this fails fast instead.
+        if (this.componentManager != null && ComponentManager.findActivity(this.componentManager) != activity) {
+            sameActivity = false;
+        }
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        if (!this.injected) {
+            this.injected = true;
+            ((GameFragmentInjector) generatedComponent()).injectGameFragment((GameFragment) this);
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking. The field is volatile so other threads only see a fully built
+        // manager.
+        if (this.generatedComponentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return this.generatedComponentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // Before attach this returns null, like a plain fragment, unless the fix flag is set.
+        if (super.getContext() == null && !this.disableContextCheck) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentManager;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // Views inflated here get the wrapper, so their context resolves to this fragment's
+        // component.
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+}

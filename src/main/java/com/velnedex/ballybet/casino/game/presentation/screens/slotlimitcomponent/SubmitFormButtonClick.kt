@@ -1,0 +1,35 @@
+package com.velnedex.ballybet.casino.game.presentation.screens.slotlimitcomponent
+
+import androidx.compose.runtime.MutableState
+import com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel
+import app.gamedata.SlotLimitRequest
+import y4.SlotLimitMessage
+
+private class SubmitFormButtonClick(
+    private val message: SlotLimitMessage,
+    private val onInvalid: () -> Unit,
+    private val viewModel: GameViewModel,
+    private val submitting: MutableState<Boolean>,
+    private val succeeded: MutableState<Boolean>
+) : () -> Unit {
+    override fun invoke() {
+        val v = message.amount
+        // An empty amount or duration only calls onInvalid, and no request is built.
+        if (v.isEmpty() || message.duration.isEmpty()) {
+            onInvalid.invoke()
+        } else {
+            // Both flags change before submit is called, not after any result from it.
+            submitting.value = false
+            succeeded.value = true
+            viewModel.submit(
+                SlotLimitRequest(
+                    type = message.limitType,
+                    value = v.toDouble(),
+                    duration = message.duration.toInt(),
+                    timeUnit = 60,
+                    1
+                )
+            )
+        }
+    }
+}

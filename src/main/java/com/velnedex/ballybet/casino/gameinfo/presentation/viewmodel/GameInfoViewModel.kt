@@ -1,0 +1,93 @@
+package com.velnedex.ballybet.casino.gameinfo.presentation.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.contracts.StatusFlags
+import app.remote.fetch.SuspendStringFetcher
+import casino.sdk.adapter.GameInfoUrlsProvider
+import casino.sdk.adapter.RulesOnGameInfoEnabledProvider
+import com.velnedex.ballybet.casino.gameinfo.presentation.output.ActiveTab
+import com.velnedex.ballybet.casino.gameinfo.presentation.output.GameInfoAction
+import com.velnedex.ballybet.casino.gameinfo.presentation.output.GameInfoUiState
+import com.velnedex.ballybet.casino.gameinfo.presentation.output.GameInfoUrls
+import com.velnedex.ballybet.casino.gameinfo.presentation.output.MoreInfoButtonState
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class GameInfoViewModel(
+    private val getGameInfoUseCase: SuspendStringFetcher,
+    private val rulesOnGameInfoEnabledProvider: RulesOnGameInfoEnabledProvider,
+    private val gameInfoUrlsProvider: GameInfoUrlsProvider,
+    private val slotLimitStatusProvider: StatusFlags
+) : ViewModel() {
+
+    private val self = this
+
+    private val self1 = this
+
+    val uiState = MutableStateFlow<GameInfoUiState>(GameInfoUiState.Loading)
+
+    val actions = MutableSharedFlow<GameInfoAction>()
+
+    // Failures while loading the game info are swallowed
+    private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
+
+    fun emitEffect(effect: GameInfoAction) {
+        // With no replay or buffer, emit waits for current collectors, and the action is lost if
+        // none are collecting.
+        viewModelScope.launch {
+            actions.emit(effect)
+        }
+    }
+
+    fun loadGameInfo(gameName: String) {
+        // A failed fetch leaves uiState at Loading and emits no action.
+        self1.viewModelScope.launch(context = exceptionHandler) {
+            val introduction = getGameInfoUseCase.fetch(input = gameName)
+
+            // An empty description closes the screen, and uiState stays Loading.
+            if (introduction.description.isEmpty()) {
+                emitEffect(GameInfoAction.Dismiss)
+            } else {
+
+                uiState.value = GameInfoUiState.Main(
+                    gameInfo = introduction,
+                    moreInfoButton = MoreInfoButtonState(
+                        moreButtonVisible = true,
+                        activeTab = if (introduction.introductionContent.isNullOrEmpty()) {
+                            ActiveTab.HOW_TO_PLAY
+                        } else {
+                            ActiveTab.INTRODUCTION
+                        },
+                        isSlotLimitLoading = slotLimitStatusProvider.isLoading
+                    ),
+                    gameInfoUrls = GameInfoUrls(
+                        gameInfoUrl = gameInfoUrlsProvider.url().orEmpty(),
+                        rulesUrl = gameInfoUrlsProvider.rulesUrl(),
+                        helpUrl = gameInfoUrlsProvider.helpUrl()
+                    )
+                )
+                // uiState is set first, so a collector reading it on Loaded sees Main.
+                emitEffect(GameInfoAction.Loaded(introduction.representativeColor))
+            }
+        }
+    }
+
+    /**
+     * Only valid once uiState is Main. Before loading, or after a dismiss, the cast throws.
+     */
+    fun setRulesExpanded(expanded: Boolean) = (uiState.value as GameInfoUiState.Main).gameInfo.name.let {
+        emitEffect(if (expanded) GameInfoAction.ExpandRules(it) else GameInfoAction.CollapseRules(it))
+    }
+
+    fun setActiveTab(activeTab: ActiveTab) {
+        uiState.update {
+            // The same rule applies here: before Main is set, the cast throws inside update.
+            val update = it as GameInfoUiState.Main
+            update.copy(moreInfoButton = update.moreInfoButton.copy(activeTab = activeTab))
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.velnedex.ballybet.casino.ingamenav.presentation;
+
+import managers.ComponentManager;
+import managers.FragmentContexts.FragmentContextWrapper;
+
+import components.GeneratedComponentOwner;
+
+import viewmodels.ViewModelFactories;
+
+import checks.Preconditions;
+
+import fragments.FragmentContextFix;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import ingamenavinjection.InGameNavInjector;
+
+/**
+ * Hilt base for InGameNavFragment. Only that class may extend it, since injection casts this to
+ * InGameNavFragment.
+ */
+public abstract class Hilt_InGameNavFragment extends DialogFragment implements GeneratedComponentOwner {
+    public FragmentContextWrapper componentManager;
+    public volatile ComponentManager generatedComponentManager;
+    public boolean injected = false;
+    public final Object componentManagerLock = new Object();
+    public boolean disableContextCheck;
+
+    public Hilt_InGameNavFragment() {
+    }
+
+    public Hilt_InGameNavFragment(int i) {
+        super(i);
+    }
+
+    /**
+     * The first call builds the wrapper and reads disableContextCheck once. Later calls change
+     * nothing.
+     */
+    public final void ensureComponentManager() {
+        if (this.componentManager == null) {
+            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
+            this.disableContextCheck = FragmentContextFix.isGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        // Both onAttach overloads reach this point during one attach. The flag makes
+        // injectInGameNavFragment run only once.
+        if (!this.injected) {
+            this.injected = true;
+            ((InGameNavInjector) generatedComponent()).injectInGameNavFragment((InGameNavFragment) this);
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        boolean sameActivity = true;
+        // Attaching to a different activity than the one the wrapper holds means the fragment was
+        // retained, so the precondition throws.
+        if (this.componentManager != null && ComponentManager.findActivity(this.componentManager) != activity) {
+            sameActivity = false;
+        }
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        if (!this.injected) {
+            this.injected = true;
+            ((InGameNavInjector) generatedComponent()).injectInGameNavFragment((InGameNavFragment) this);
+        }
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking. volatile ensures no thread sees a partly built manager.
+        if (this.generatedComponentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.generatedComponentManager == null) {
+                    this.generatedComponentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return this.generatedComponentManager.generatedComponent();
+    }
+
+    @Override
+    public final Context getContext() {
+        // This returns null while detached unless the fix flag is set.
+        if (super.getContext() == null && !this.disableContextCheck) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentManager;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        // This DialogFragment's views are inflated with the wrapper as their context.
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+    }
+}

@@ -1,0 +1,78 @@
+package com.velnedex.ballybet.casino.lobby.data.model
+
+import java.io.Serializable
+import yj.b_2
+
+/**
+ * The "show" key fills visibility. className and header are private but still take part in equals,
+ * hashCode and toString.
+ */
+class CasinoGameLayout : Serializable {
+
+    @b_2("carousel")
+    val carousel: CasinoGamesCarousel? = null
+
+    @b_2("show")
+    val visibility: Visibility? = null
+
+    @b_2("className")
+    private val className: String? = null
+
+    @b_2("header")
+    private val header: CasinoGameLayoutHeader? = null
+
+    @b_2("type")
+    val type: String? = null
+
+    @b_2("jackpots")
+    val jackpots: List<String>? = null
+
+    @b_2("sizes")
+    val sizes: Map<String, String>? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CasinoGameLayout) return false
+
+        if (carousel != other.carousel) return false
+        if (visibility != other.visibility) return false
+        if (className != other.className) return false
+        if (header != other.header) return false
+        if (type != other.type) return false
+        if (jackpots != other.jackpots) return false
+        if (sizes != other.sizes) return false
+
+        return true
+    }
+
+    /**
+     * Null properties hash to 0 through Any?.hashCode(). jackpots and sizes compare and hash by
+     * content, so layouts with equal lists and maps match.
+     */
+    override fun hashCode(): Int {
+        var result = carousel.hashCode()
+        result = 31 * result + (visibility.hashCode())
+        result = 31 * result + (className.hashCode())
+        result = 31 * result + (header.hashCode())
+        result = 31 * result + (type.hashCode())
+        result = 31 * result + (jackpots.hashCode())
+        result = 31 * result + (sizes.hashCode())
+        return result
+    }
+
+    /**
+     * Some labels differ from the property names: visibility prints as "show" and sizes as
+     * "sizesFromSection".
+     */
+    override fun toString(): String {
+        return "CasinoGameLayout(" +
+                "carousel=$carousel, " +
+                "show=$visibility, " +
+                "className=$className, " +
+                "header=$header, " +
+                "type=$type, " +
+                "jackpots=$jackpots, " +
+                "sizesFromSection=$sizes" +
+                ")"
+    }
+}

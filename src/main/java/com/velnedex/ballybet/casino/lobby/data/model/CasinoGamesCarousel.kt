@@ -1,0 +1,47 @@
+package com.velnedex.ballybet.casino.lobby.data.model
+
+import java.io.Serializable
+import yj.b_2
+
+/**
+ * All three properties may be null, and equality compares customs and settings through their own
+ * equals. Nulls hash to 0, so a carousel with every property null hashes to 0.
+ */
+class CasinoGamesCarousel : Serializable {
+
+    @b_2("withHover")
+    val withHover: Boolean? = null
+
+    @b_2("customs")
+    val customs: Customs? = null
+
+    @b_2("settings")
+    val settings: Settings? = null
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is CasinoGamesCarousel) return false
+
+        if (withHover != other.withHover) return false
+        if (customs != other.customs) return false
+        if (settings != other.settings) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = withHover.hashCode()
+        result = 31 * result + (customs.hashCode())
+        result = 31 * result + (settings.hashCode())
+        return result
+    }
+
+    override fun toString(): String {
+        return "CasinoGamesCarousel(" +
+                "withHover=$withHover, " +
+                "customs=$customs, " +
+                "settings=$settings" +
+                ")"
+    }
+
+}

@@ -1,0 +1,286 @@
+package com.velnedex.ballybet.casino.lobby.presentation.screens
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import com.velnedex.ballybet.casino.lobby.presentation.input.IBingoGamesInput
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.BannerComponent
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.videoBanner
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg.SetDfgWrapper
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.GamesSectionLayout
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetJackpotComponent
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.offerpromotion.PromotionSectionComponent
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.slide.SetSliderSectionComponent
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymenu.LobbyMenu
+import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
+import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
+import com.velnedex.compose.components.fullScreenLoading
+import com.velnedex.compose.theme.Paddings
+import lobbysections.CasinoSectionModel.BlueprintSection
+import lobbysections.CasinoSectionModel.CarouselEntity
+import lobbysections.CasinoSectionModel.CasinoSection
+import lobbysections.CasinoSectionModel.RedTigerSection
+import lobbysections.CasinoSectionModel.SectionItemBanner
+import lobbysections.CasinoSectionModel.SectionItemDynamicDfg
+import lobbysections.CasinoSectionModel.SectionItemGameLink
+import lobbysections.CasinoSectionModel.SectionItemLegendaryJackpot
+import lobbysections.CasinoSectionModel.SectionItemSlides
+import lobbysections.CasinoSectionModel.SectionItemUrl
+import lobbystate.LobbyMenuState
+import lobbystate.LobbyUiState
+import lobbystate.LobbyUiState.LoadedState
+import lobbytheme.LobbyDimens
+import player.media.ExoPlayerHolder
+
+@Composable
+fun LobbyScreen(
+    menuState: State<LobbyMenuState>,
+    sectionsState: State<LobbyUiState>,
+    offerTileWebViewClient: OfferTileWebViewClient,
+    frameUrl: String,
+    viewModel: LobbyViewModel,
+    userName: String,
+    isLoading: Boolean,
+    videoPlayersState: State<List<ExoPlayerHolder>?>,
+    legendaryJackpotState: State<Boolean>,
+    loggedIn: Boolean,
+    isJackpotEnabled: Boolean,
+    animationsEnabled: Boolean,
+    tierContent: @Composable () -> Unit,
+    bottomSpace: @Composable () -> Unit,
+) {
+    val videoPlayers = videoPlayersState.value
+    val isLegendaryJackpotEnabled = legendaryJackpotState.value
+    Column {
+        // The weight makes the list take only the height left after bottomSpace, so bottomSpace
+        // stays pinned below the scrolling content.
+        LazyColumn(modifier = Modifier.weight(1f)) {
+            item {
+                LobbyMenu(
+                    itemState = menuState.value,
+                    events = viewModel,
+                    isLoggedIn = loggedIn,
+                    userName = userName,
+                    isLoading = isLoading,
+                )
+                Spacer(modifier = Modifier.height(Paddings.LargePadding))
+            }
+            // Section items go between the menu and the trailing item. In the Loading state this
+            // adds only a spacer, and the spinner comes from the item below.
+            setContent(
+                uiState = sectionsState.value,
+                videoPlayers = videoPlayers ?: emptyList(),
+                viewModel = viewModel,
+                offerTileWebViewClient = offerTileWebViewClient,
+                frameUrl = frameUrl,
+                animationsEnabled = animationsEnabled,
+                isJackpotEnabled = isJackpotEnabled,
+                isLegendaryJackpotEnabled = isLegendaryJackpotEnabled,
+            )
+            item {
+                // While loading, the spinner takes the place of tierContent, so tier content is
+                // shown only once loading has finished or failed.
+                if (sectionsState.value is LobbyUiState.Loading) {
+                    fullScreenLoading()
+                } else {
+                    tierContent()
+                }
+            }
+        }
+        bottomSpace()
+    }
+}
+
+/**
+ * This adds items to the list and does not draw anything itself. Only LoadedState produces
+ * sections. Every other state adds one medium spacer.
+ */
+private inline fun LazyListScope.setContent(
+    uiState: LobbyUiState,
+    videoPlayers: List<ExoPlayerHolder>,
+    viewModel: LobbyViewModel,
+    offerTileWebViewClient: OfferTileWebViewClient,
+    frameUrl: String,
+    animationsEnabled: Boolean,
+    isJackpotEnabled: Boolean,
+    isLegendaryJackpotEnabled: Boolean,
+) {
+    if (uiState is LoadedState) {
+        uiState.sections.forEach { section ->
+            item(key = "${section.id}${section.title}") {
+                // The width is read inside each item, so a configuration change recomposes the
+                // sections with the new width.
+                val screenWidthDp = LocalConfiguration.current.screenWidthDp
+                Box(modifier = Modifier.padding(LobbyDimens.SectionPadding), contentAlignment = Alignment.TopStart) {
+                    // Section types not listed here still take a keyed item, which renders as an
+                    // empty padded box.
+                    when (section) {
+                        is CasinoSection -> {
+                            GamesSectionLayout(section, section.games, viewModel, animationsEnabled, screenWidthDp)
+                        }
+
+                        is SectionItemBanner -> {
+                            GamesSectionLayout(
+                                section,
+                                section.games,
+                                viewModel,
+                                animationsEnabled,
+                                screenWidthDp,
+                                viewModel as IBingoGamesInput
+                            )
+                        }
+
+                        is CarouselEntity -> {
+                            PromotionSectionComponent(
+                                item = section,
+                                events = viewModel,
+                                offerTileWebViewClient = offerTileWebViewClient,
+                                frameUrl = frameUrl,
+                                animationsEnabled = animationsEnabled,
+                                screenWidthDp = screenWidthDp
+                            )
+                        }
+
+                        is RedTigerSection -> {
+                            setRedTigerGameSection(
+                                isEnabled = isJackpotEnabled,
+                                section = section,
+                                viewModel = viewModel,
+                                animationsEnabled = animationsEnabled,
+                                screenWidthDp = screenWidthDp,
+                            )
+                        }
+
+                        is BlueprintSection -> {
+                            setBlueprintGameSection(
+                                isEnabled = isJackpotEnabled,
+                                section = section,
+                                viewModel = viewModel,
+                                animationsEnabled = animationsEnabled,
+                                screenWidthDp = screenWidthDp,
+                            )
+                        }
+
+                        is SectionItemLegendaryJackpot -> {
+                            // When the flag is off, the section keeps its list slot and padding
+                            // but draws nothing inside it.
+                            if (isLegendaryJackpotEnabled) {
+                                SetJackpotComponent(
+                                    item = section,
+                                    events = viewModel,
+                                    animationsEnabled = animationsEnabled,
+                                    screenWidthDp = screenWidthDp,
+                                )
+                            }
+                        }
+
+                        is SectionItemSlides -> {
+                            SetSliderSectionComponent(
+                                slidesList = section.slides,
+                                autoPlay = section.autoPlay,
+                                autoPlaySeconds = section.autoPlaySeconds,
+                                events = viewModel,
+                                animationsEnabled = animationsEnabled,
+                                screenWidthDp = screenWidthDp
+                            )
+                        }
+
+                        is SectionItemGameLink -> {
+                            BannerComponent(item = section, events = viewModel, padding = Paddings.MediumPadding)
+                        }
+
+                        is SectionItemUrl -> {
+                            // Video players are matched to video banners by their order among the sections.
+                            val videoBannerItems = uiState.sections.filterIsInstance<SectionItemUrl>()
+                            // The players list must hold one entry per SectionItemUrl, in the same
+                            // order as those sections appear.
+                            val index = videoBannerItems.indexOf(section)
+                            // A null players list has already been mapped to an empty one. In that
+                            // case the banner is skipped entirely rather than shown without a
+                            // player.
+                            if (videoPlayers.isNotEmpty()) {
+                                videoBanner(
+                                    item = section,
+                                    events = viewModel,
+                                    prepare = videoPlayers[index],
+                                    screenWidthDp = screenWidthDp
+                                )
+                            }
+                        }
+
+                        is SectionItemDynamicDfg -> {
+                            SetDfgWrapper(
+                                item = section,
+                                events = viewModel,
+                                animationsEnabled = animationsEnabled,
+                                screenWidthDp = screenWidthDp
+                            )
+                        }
+                        else -> {}
+                    }
+                }
+            }
+        }
+        // This bottom spacer follows the last section and is added only when sections were loaded.
+        item {
+            Spacer(modifier = Modifier.height(Paddings.LargePadding))
+        }
+    } else {
+        item {
+            Spacer(modifier = Modifier.height(Paddings.MediumPadding))
+        }
+    }
+}
+
+/**
+ * This adapts the view model to the events parameter. The isEnabled flag is passed on unchanged
+ * for the body to apply.
+ */
+@Composable
+fun setBlueprintGameSection(
+    isEnabled: Boolean,
+    section: BlueprintSection,
+    viewModel: LobbyViewModel,
+    animationsEnabled: Boolean,
+    screenWidthDp: Int,
+) {
+    SetBlueprintSectionBody(
+        isEnabled = isEnabled,
+        section = section,
+        events = viewModel,
+        animationsEnabled = animationsEnabled,
+        screenWidthDp = screenWidthDp
+    )
+
+}
+
+/**
+ * This adapts the view model to the events parameter. The isEnabled flag is passed on unchanged
+ * for the body to apply.
+ */
+@Composable
+fun setRedTigerGameSection(
+    isEnabled: Boolean,
+    section: RedTigerSection,
+    viewModel: LobbyViewModel,
+    animationsEnabled: Boolean,
+    screenWidthDp: Int,
+) {
+    SetRedTigerSectionBody(
+        isEnabled = isEnabled,
+        section = section,
+        events = viewModel,
+        animationsEnabled = animationsEnabled,
+        screenWidthDp = screenWidthDp,
+    )
+
+}

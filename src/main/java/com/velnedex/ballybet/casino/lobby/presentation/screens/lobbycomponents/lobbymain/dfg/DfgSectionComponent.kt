@@ -1,0 +1,42 @@
+package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg
+
+import androidx.compose.runtime.Composable
+import app.lobby.bridge.SlideInputs
+import model.CarouselConfig
+import model.CasinoSectionModel
+import model.GameLayoutState
+
+@Composable
+fun SetDfgSection(
+    entity: CasinoSectionModel.SectionItemDynamicDfg,
+    inputs: SlideInputs,
+    isCompact: Boolean,
+    weight: Float,
+) {
+    // Both flags must be true for the status-driven layout. Otherwise the section shows slides and
+    // then a carousel.
+    if (entity.isLoggedIn && entity.hasDynamicLayout) {
+        SetLoggedInDfgSection(entity = entity, inputs = inputs, isCompact = isCompact, weight = weight)
+    } else {
+        SetLoggedOutDfgSection(entity = entity, inputs = inputs, isCompact = isCompact, weight = weight)
+    }
+}
+
+/**
+ * Fallback grid when the section's layout is not a LayoutConfigDynamicDfg or has no gridLayout.
+ */
+val defaultLayout = GameLayoutState.GridLayout(
+    stripeSize = 1,
+    stripeHeight = 58,
+    showTileTitle = true
+)
+
+/**
+ * Fallback carousel settings when the section's layout gives no carouselConfig.
+ */
+val defaultCarouselConfig = GameLayoutState.LayoutConfigCarousel(
+    isMovementEnabled = true,
+    shuffleEverySession = false,
+    carouselConfig = CarouselConfig(),
+    isHome = false
+)

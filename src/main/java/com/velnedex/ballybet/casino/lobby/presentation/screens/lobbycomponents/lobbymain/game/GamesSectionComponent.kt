@@ -1,0 +1,72 @@
+package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import model.CasinoSectionModel
+import model.CasinoGameItem
+import model.GameLayoutState
+import app.lobby.bridge.GameInputs
+import constants.JackpotConstants
+import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
+
+/**
+ * Draws the optional section title, then either a carousel or a column grid, depending on the
+ * section layout.
+ */
+@Composable
+fun SetGamesSection(
+    entity: CasinoSectionModel,
+    games: SnapshotStateList<CasinoGameItem>,
+    inputs: LobbyViewModel,
+    startLoadMore: Boolean,
+    screenWidth: Dp,
+    gameInputs: GameInputs? = null,
+) {
+    // Width per column. For example, 360.dp over 3 columns gives 120.dp. columns must be positive
+    // for the width to be finite.
+    val sizeInDp = screenWidth / entity.columns
+
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        entity.title?.let { title ->
+            Text(
+                text = title,
+                modifier = Modifier.padding(top = JackpotConstants.titleTopPadding),
+                style = MaterialTheme.typography.h5,
+            )
+        }
+
+        // The carousel gets the full screenWidth, while the grid gets the per-column width.
+        if (entity.layout is GameLayoutState.LayoutConfigCarousel) {
+            SetCarouselCasinoGames(
+                layout = entity.layout,
+                games = games,
+                lobbyViewModel = inputs,
+                startLoadMore = startLoadMore,
+                screenWidth = screenWidth
+            )
+
+        } else {
+            val columns = entity.columns
+
+            CasinoGames(
+                gamesList = games,
+                lobbyViewModel = inputs,
+                screenWidth = sizeInDp,
+                gameInputs = gameInputs,
+                columns = columns
+            )
+        }
+    }
+}

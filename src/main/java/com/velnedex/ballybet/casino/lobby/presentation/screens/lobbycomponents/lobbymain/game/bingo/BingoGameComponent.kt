@@ -1,0 +1,78 @@
+package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.bingo
+
+import androidx.compose.foundation.layout.width
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.bingo.shortbingo.renderGame
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.bingo.wide.renderGameCard
+import com.velnedex.compose.theme.Paddings
+import lobbygames.CasinoGameItem
+import app.lobby.bridge.GameInputs
+
+@Composable
+fun BingoGameComponent(
+    game: CasinoGameItem.BingoGame,
+    inputs: GameInputs,
+    ratio: Dp,
+    index: Int,
+) {
+    // Strips the CSS-style wrapper, e.g. "rgb(12, 34, 56)" becomes ["12", "34", "56"].
+    val numbers = game.bingoDetails.rgbColor
+        .removePrefix("rgb(")
+        .removeSuffix(")")
+        .replace(" ", "")
+        .split(",")
+
+    // A non-numeric component throws NumberFormatException, an IllegalArgumentException, so it
+    // falls back to black.
+    val color: Color = try {
+        Color(numbers[0].toInt(), numbers[1].toInt(), numbers[2].toInt())
+    } catch (iae: IllegalArgumentException) {
+        Color(0, 0, 0)
+    }
+
+    // A span of exactly 2 uses the full column width, other spans subtract the padding per column
+    val span = game.size.span
+    // For example, span 3 at ratio 100dp gives 3 * (100dp - SmallPadding).
+    val modifier = Modifier.width(
+        if (span == 2) span * ratio else span * (ratio - Paddings.SmallPadding)
+    )
+    // Spans of 2 or more get the wide card layout.
+    val isWidth = game.size.span >= 2
+
+    BingoSubscribeUnsubscribeEffect(inputs = inputs, bingoStreamId = game.bingoDetails.streamId)
+    if (isWidth) {
+        renderGameCard(
+            game = game,
+            modifier = modifier,
+            inputs = inputs,
+            index = index,
+            color = color
+        )
+    } else {
+        renderGame(
+            game = game,
+            modifier = modifier,
+            inputs = inputs,
+            index = index,
+            color = color
+        )
+    }
+}
+
+@Composable
+fun BingoSubscribeUnsubscribeEffect(
+    inputs: GameInputs,
+    bingoStreamId: String
+) {
+    // Keyed on Unit, so this subscribes once on entering composition and unsubscribes the same id
+    // on leaving.
+    DisposableEffect(Unit) {
+        inputs.subscribeBingo(bingoStreamId)
+
+        onDispose { inputs.unsubscribeBingo(bingoStreamId) }
+    }
+}

@@ -1,0 +1,84 @@
+package com.velnedex.ballybet.casino.shared.presentation.popups
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.viewModels
+import casino.config.AgeVerificationConfigurations
+import casino.config.CasinoNavigationViewModel
+import com.velnedex.compose.components.dialog.types.DefaultTitledText
+import com.velnedex.compose.theme.BallyTheme
+import dagger.hilt.android.AndroidEntryPoint
+import app.dialog.button.DialogButton
+
+@AndroidEntryPoint
+class AgeVerificationFragment: DialogFragment() {
+
+    private val viewModel: CasinoNavigationViewModel by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val d = dialog
+        // The dialog is null when this fragment is shown as a plain fragment, so this window
+        // styling is skipped then.
+        d?.apply {
+            j(false)
+            // Taps outside the dialog do not dismiss it.
+            setCanceledOnTouchOutside(false)
+
+            window?.setBackgroundDrawable(ColorDrawable(requireContext().getColor(R.color.colorBlack500a80)))
+        }
+
+        // Throws ClassCastException if the state holds any other type. Despite its name, this
+        // value is the minimum verified age and fills every format string below.
+        val accountName = (viewModel.selfAlias.verifiedAgeState.value as AgeVerificationConfigurations).minimumVerifiedAge
+
+        return ComposeView(requireContext()).apply {
+            // Disposes the composition with the fragment's view tree rather than the fragment, so
+            // a recreated view starts a fresh composition.
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+            )
+
+            setContent {
+                BallyTheme {
+                    // The primary button dismisses and then navigates back off the current screen.
+                    // The secondary button only dismisses and leaves the user on it.
+                    DefaultTitledText(
+                        title = String.format(getString(R.string.ball_or_bb_ok_to_play_default_title), accountName),
+                        text = String.format(
+                            getString(R.string.ball_or_bb_ok_to_play_default_body),
+                            accountName,
+                            accountName
+                        ),
+                        primaryButton = DialogButton(
+                            title = String.format(
+                                getString(R.string.ball_or_bb_ok_to_play_primary_button),
+                                accountName
+                            ),
+                            action = {
+                                dismiss()
+                                viewModel.selfRef.casinoNavigatorConnector.navigateBack()
+                            }),
+                        secondaryButton = DialogButton(
+                            title = String.format(
+                                getString(R.string.ball_or_bb_ok_to_play_secondary_button),
+                                accountName
+                            ),
+                            action = {
+                                dismiss()
+                            }),
+                    )
+                }
+            }
+        }
+    }
+}

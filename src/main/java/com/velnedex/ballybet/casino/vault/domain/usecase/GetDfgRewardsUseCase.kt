@@ -1,0 +1,18 @@
+package com.velnedex.ballybet.casino.vault.domain.usecase
+
+import network.ApiResult
+import vaultdata.DfgRewardsDataSourceImpl
+import vaultdomain.DfgRewardsUseCase
+
+internal class GetDfgRewardsUseCase(
+    private val dataSource: DfgRewardsDataSourceImpl
+) : DfgRewardsUseCase {
+    override suspend fun invoke(): List<DfgReward> {
+        // Any non-success result becomes an empty list, so callers cannot tell a failure from no
+        // rewards.
+        return when (val rewards = dataSource.loadPrimary()) {
+            is ApiResult.Success -> rewards.value
+            else -> emptyList()
+        }
+    }
+}

@@ -1,0 +1,473 @@
+package com.velnedex.ballybet.core.managers.configuration
+
+import config.provider.ConfigRepository
+import appconfig.FeatureConfigurationManager
+import com.velnedex.ballybet.core.managers.configuration.models.BallyGalvoLixConfiguration
+import com.velnedex.ballybet.core.managers.configuration.models.RemoteMfeConfigList
+import com.velnedex.ballybet.core.managers.configuration.models.SportsBadgeAndGrowlConfig
+import com.velnedex.ballybet.core.managers.configuration.models.XmppMessagesConfiguration
+import com.velnedex.ballybet.corecontract.configuration.CoreFeatures
+import com.velnedex.ballybet.features.configuration.remote.StateAgnosticRemoteAppConfiguration
+import com.velnedex.ballybet.features.configuration.remote.StateSpecificRemoteAppConfiguration
+import com.velnedex.ballybet.features.network.configuration.NetworkFeatures
+import com.velnedex.ballybet.features.network.retrofit.interceptor.CachingInterceptor
+import configmodels.AdobeConfiguration
+import app.config.AppInfoProvider
+import app.config.LorroNoConfiguration
+import app.config.CampaignConfiguration
+import app.config.CookieConsentConfiguration
+import app.config.Currency2
+import configmodels.FontConfig
+import app.config.GeoLocationConfiguration
+import app.config.LimitNearingBreachConfiguration
+import app.config.LinksConfiguration
+import app.config.SoldaVanMenuConfiguration
+import configmodels.LobbyCacheConfiguration
+import app.config.LocalisableConfiguration
+import app.config.ManageMyDetailsConfiguration
+import app.config.OtpConfiguration
+import configmodels.RemoteSearchConfig
+import app.config.ThemeProvider
+import app.config.TrackingProvider
+import core.features.CoreFeatureDefaults
+import corefeatures.isFeatureEnabled
+import environment.EnvironmentProvider
+import app.provider.ContentEntry
+import footer.FooterConfig
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import app.modules.ModuleConfigRegistry
+import network.NetworkResult
+import network.client.NetworkClient
+import networkfeatures.NetworkFeatureDefaults
+import payments.PaymentsMicroAppConfiguration
+import remoteconfig.RemoteConfigurationProvider
+import remotekeys.ConfigSource
+import session.reminder.SessionReminderConfiguration
+import tracking.TrackingConfiguration
+import app.update.UpdateDependencies
+
+/**
+ * Loads the remote configuration in two passes, state-agnostic and then state-specific, and
+ * exposes each result as a property. Most properties are lateinit and stay unset until their fetch
+ * has run, so reading one early throws UninitializedPropertyAccessException.
+ */
+class AppConfigurationManager(
+    private val sdk: ModuleConfigRegistry,
+    private val network: NetworkClient,
+    private val remoteConfigurationProvider: RemoteConfigurationProvider,
+    private val featureConfigurationManager: FeatureConfigurationManager,
+    private val environmentProviderImpl: EnvironmentProvider,
+    private val versionManager: UpdateDependencies,
+    private val cachingInterceptor: CachingInterceptor,
+) : ConfigRepository {
+
+    /**
+     * Assigned only after every state-specific fetch that was started reports true.
+     */
+    override lateinit var configuration: ContentEntry
+
+    override lateinit var stateConfirmingConfiguration: ThemeProvider
+        private set
+
+    override lateinit var cookieConsentContent: CookieConsentConfiguration
+        private set
+
+    lateinit var footerConfigs: FooterConfig
+    lateinit var footerLocalisableConfigs: Map<String, String>
+    lateinit var footerLinksConfigs: Map<String, String>
+    /**
+     * Nullable properties like this one stay null when their feature gate is off and the fetch
+     * never starts.
+     */
+    override var advancedLorroNoConfig: LorroNoConfiguration? = null
+        private set
+
+    override lateinit var verticalSelectionConfiguration: TrackingProvider
+        private set
+
+    override lateinit var stateListConfiguration: AppInfoProvider
+        private set
+
+    override var paymentsMicroAppConfiguration: PaymentsMicroAppConfiguration? = null
+        private set
+
+    override lateinit var remoteSearchConfig: RemoteSearchConfig
+        private set
+
+    override var remoteMfeConfigList: RemoteMfeConfigList? = null
+        private set
+
+    override lateinit var ventureFont: FontConfig
+        private set
+
+    override var sportsBadgeAndGrowlConfig: SportsBadgeAndGrowlConfig? = null
+        private set
+
+    override var selectedCurrency: Currency2? = null
+        private set
+
+    var currencyConfigurations: List<Currency2> = emptyList()
+        private set
+
+    override lateinit var otpConfiguration: OtpConfiguration
+        private set
+
+    override lateinit var manageMyDetailsConfiguration: ManageMyDetailsConfiguration
+        private set
+
+    override lateinit var ballyRewardConfiguration: BallyGalvoLixConfiguration
+        private set
+
+    override lateinit var xmppMessagesConfiguration: XmppMessagesConfiguration
+        private set
+
+    override var geolocationConfiguration: GeoLocationConfiguration? = null
+        private set
+
+    override lateinit var limitNearingBreachConfiguration: LimitNearingBreachConfiguration
+        private set
+
+    override lateinit var soldaVanMenuConfiguration: SoldaVanMenuConfiguration
+        private set
+
+    override lateinit var linksConfiguration: LinksConfiguration
+        private set
+
+    override lateinit var trackingConfiguration: TrackingConfiguration
+        private set
+
+    override lateinit var adobeConfiguration: AdobeConfiguration
+        private set
+
+    override lateinit var localisableConfiguration: LocalisableConfiguration
+        private set
+
+    override var campaignConfiguration: CampaignConfiguration? = null
+        private set
+
+    override lateinit var sessionReminderConfiguration: SessionReminderConfiguration
+        private set
+
+    override var lobbyCacheConfiguration: LobbyCacheConfiguration? = null
+        private set
+
+    /**
+     * Picks the first currency whose code matches. An unknown code, or an empty list, leaves the
+     * current selection as it was rather than clearing it.
+     */
+    override fun selectCurrency(currencyIso: String) {
+        selectedCurrency = currencyConfigurations.firstOrNull { it.code == currencyIso } ?: selectedCurrency
+    }
+
+    /**
+     * Returns the raw response without its type, and the caller has to cast it. getConfig reads it
+     * as a NetworkResult.
+     */
+    suspend fun performNetworkRequest(
+        path: String,
+        type: Class<*>
+    ): Any? {
+        val response = network.sendWithDefaults(path = path, type = type)
+        return response.response
+    }
+
+    /**
+     * Any result that is not a NetworkResult.Success, failures included, comes back as null.
+     */
+    private suspend fun getConfig(
+        configKey: ConfigSource,
+        type: Class<*>
+    ): Any? {
+        val result = performNetworkRequest(configKey.path, type)
+        return (result as? NetworkResult.Success)?.data
+    }
+
+    override suspend fun prepareStateAgnosticConfigs(scope: CoroutineScope): Boolean {
+        // Entries are nullable so that keys with no handler can add null. Those entries are
+        // dropped before awaiting.
+        val fetchResult = mutableListOf<Deferred<Boolean>?>()
+        // All fetches are started before any is awaited, so they run concurrently in the caller's
+        // scope.
+        remoteConfigurationProvider.getConfigKeys().forEach { configKey ->
+            fetchResult.add(
+                when (configKey.key) {
+                    StateAgnosticRemoteAppConfiguration.GEOLOCATION_CONFIG -> {
+                        scope.async {
+                            isGeolocationConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateAgnosticRemoteAppConfiguration.STATE_LIST -> {
+                        scope.async {
+                            isStateListFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateAgnosticRemoteAppConfiguration.FEATURE_CONFIG -> {
+                        scope.async {
+                            isFeatureConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateAgnosticRemoteAppConfiguration.STATE_CONFIRMING_CONFIG -> {
+                        scope.async {
+                            isStateConfirmingConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateAgnosticRemoteAppConfiguration.VERTICAL_SELECTION_CONFIG -> {
+                        scope.async {
+                            isVerticalSelectionConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateAgnosticRemoteAppConfiguration.CURRENCY_CONFIG -> {
+                        scope.async {
+                            isDefaultCurrencyConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateAgnosticRemoteAppConfiguration.STATES_POLYGON -> {
+                        scope.async {
+                            isStatesPolygonConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateAgnosticRemoteAppConfiguration.VENTURE_FONT -> {
+                        scope.async {
+                            isFontConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateAgnosticRemoteAppConfiguration.AVAILABLE_CURRENCIES -> {
+                        scope.async {
+                            isAvailableCurrenciesConfigurationFetchedAsync(configKey)
+                        }
+                    }
+
+
+                    else -> {
+                        // Keys this pass does not handle are skipped. They do not count as
+                        // failures.
+                        null
+                    }
+                }
+            )
+        }
+        // awaitAll rethrows the first exception thrown by any fetch, so a fetch that throws fails
+        // this call instead of returning false.
+        val availableFetchResults = fetchResult.filterNotNull().awaitAll()
+        // all() on an empty list is true, so when no handled keys are returned the result is
+        // success.
+        return availableFetchResults.all {
+            it
+        }
+    }
+
+    /**
+     * Same pattern as the state-agnostic pass. Success here also rebuilds the footer content
+     * entry.
+     */
+    override suspend fun prepareStateSpecificConfigs(scope: CoroutineScope): Boolean {
+        val fetchResult = mutableListOf<Deferred<Boolean>?>()
+        remoteConfigurationProvider.getSpecificConfigKeys().forEach { configKey ->
+            fetchResult.add(
+                when (configKey.key) {
+                    StateSpecificRemoteAppConfiguration.FOOTER_CONFIG -> {
+                        scope.async {
+                            isFooterConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.LINKS_CONFIG -> {
+                        scope.async {
+                            isFooterLinkConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.LOCALISABLE_CONFIG -> {
+                        scope.async {
+                            isFooterLocalisableFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.COOKIE_CONSENT_CONFIG -> {
+                        scope.async {
+                            isCookieConsentConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.OTP_CONFIG -> {
+                        // With the feature off, no fetch starts and otpConfiguration stays unset.
+                        // The null entry is ignored rather than counted as a failure.
+                        if (CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.OTP)) {
+                            scope.async {
+                                isOTPConfigFetchedAsync(configKey)
+                            }
+                        } else {
+                            null
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.LITTLE_MAN_MENU_CONFIG -> {
+                        scope.async {
+                            isSoldaVanMenuConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.MANAGE_MY_DETAILS_CONFIG -> {
+                        if (CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.MANAGE_MY_DETAILS)) {
+                            scope.async {
+                                isManageMyDetailsConfigFetchedAsync(configKey)
+                            }
+                        } else {
+                            null
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.BALLY_REWARD_CONFIG -> {
+                        scope.async {
+                            isBallyRewardConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.XMPP_MESSAGES -> {
+                        scope.async {
+                            isXmppMessagesFetchedAsync(configKey)
+                        }
+                    }
+
+                    // This branch adds two deferreds for one key. The tracking fetch is appended
+                    // directly to the list here, and the Adobe fetch is returned and appended by
+                    // the outer add just after it.
+                    StateSpecificRemoteAppConfiguration.TRACKING_CONFIG -> {
+                        // The tracking key feeds both the tracking and the Adobe configuration.
+                        fetchResult.add(
+                            scope.async {
+                                isTrackingConfigFetchedAsync(configKey)
+                            }
+                        )
+
+                        scope.async {
+                            isAdobeConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.ADVANCED_BOT_PROTECTION_CONFIG -> {
+                        // This gate comes from the network feature set, not the core one.
+                        if (NetworkFeatureDefaults.getNetworkConfig(sdk).isFeatureEnabled(NetworkFeatures.ADVANCED_BOT_PROTECTION)) {
+                            scope.async {
+                                isAdvancedLorroNoConfigurationFetchedAsync(
+                                    configKey
+                                )
+                            }
+                        } else {
+                            null
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.SESSION_REMINDER_CONFIG -> {
+                        if (CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.NATIVE_SESSION_REMINDER)) {
+                            scope.async {
+                                isSessionReminderConfFetchedAsync(configKey)
+                            }
+                        } else {
+                            null
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.PAYMENTS_MICROAPP_CONFIG -> {
+                        if (CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.PAYMENTS_MICROAPP_REMOTE_CONFIG)) {
+                            scope.async {
+                                isPaymentsMicroAppConfigFetchedAsync(configKey)
+                            }
+                        } else {
+                            null
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.MFE_CONFIG -> {
+                        if (CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.MFE_UNIFIED_FRAMEWORK)) {
+                            scope.async {
+                                isRemoteMfeConfigFetchedAsync(configKey)
+                            }
+                        } else {
+                            null
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.SPORTS_VERTICAL_BADGE_AND_GROWL -> {
+                        if (CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.SPORTS_VERTICAL_BADGE_AND_GROWL)) {
+                            scope.async {
+                                isSportsBadgeAndGrowlConfigFetchedAsync(configKey)
+                            }
+                        } else {
+                            null
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.SEARCH_CONFIG -> {
+                        if (CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.REMOTE_CONFIGURABLE_SEARCH)) {
+                            scope.async {
+                                isRemoteSearchConfigFetchedAsync(configKey)
+                            }
+                        } else {
+                            null
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.LOBBY_CACHE -> {
+                        scope.async {
+                            isLobbyCacheConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.CAMPAIGN_CONFIG -> {
+                        scope.async {
+                            isCampaignConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    StateSpecificRemoteAppConfiguration.LIMIT_NEARING_BREACH_CONFIG -> {
+                        scope.async {
+                            isLimitNearingBreachConfigFetchedAsync(configKey)
+                        }
+                    }
+
+                    else -> {
+                        null
+                    }
+                }
+            )
+        }
+        // Fetches that were never started because of a gate or an unknown key are not part of this
+        // check.
+        val fetchResults = fetchResult.filterNotNull().awaitAll()
+        // A single false fails the whole pass, and configuration keeps its previous value.
+        if (fetchResults.any { !it }) {
+            return false
+        }
+
+        // Relies on the footer, links and localisable fetches having set these three properties.
+        // If any of those keys is missing from getSpecificConfigKeys, this throws even though
+        // every fetch succeeded.
+        configuration = ContentEntry(
+            footerConfigs,
+            footerLinksConfigs,
+            footerLocalisableConfigs
+        )
+
+        return true
+    }
+
+    /**
+     * Lets callers check for Adobe configuration before reading it. Without this check, reading
+     * the lateinit property throws when the tracking key was never fetched.
+     */
+    override val hasAdobeConfiguration: Boolean
+        get() = ::adobeConfiguration.isInitialized
+
+}

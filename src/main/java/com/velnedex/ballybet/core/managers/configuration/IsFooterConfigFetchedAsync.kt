@@ -1,0 +1,13 @@
+package com.velnedex.ballybet.core.managers.configuration
+
+import app.provider.FooterConfig
+import app.source.ConfigSource
+
+/**
+ * Returns false and keeps the previous footerConfigs when nothing is fetched.
+ */
+suspend fun AppConfigurationManager.isFooterConfigFetchedAsync(source: ConfigSource): Boolean {
+    val fetchedFooterConfig = getConfig(source, FooterConfig::class.java) ?: return false
+    footerConfigs = fetchedFooterConfig
+    return true
+}

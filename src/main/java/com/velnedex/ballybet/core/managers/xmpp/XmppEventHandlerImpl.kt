@@ -1,0 +1,35 @@
+package com.velnedex.ballybet.core.managers.xmpp
+
+import com.velnedex.ballybet.features.network.xmpp.model.ConnectionState
+import concurrency.DelayUtils
+import eventmodel.EventSource
+import eventmodel.RegistrationEvent
+import events.EventHandler
+import app.events2.SessionConnectionHandler
+import repository.AbstractCasinoRepository
+import xj.h_2
+
+internal class XmppEventHandlerImpl(private val eventHandler: EventHandler, private val gson: h_2) : SessionConnectionHandler {
+    override suspend fun sendEvent(event: AbstractCasinoRepository) {
+        val eventJson = gson.j(event)
+        // The match is a substring test on the whole JSON, so any field containing this text also
+        // delays the event by 2000 ms and suspends the caller.
+        if (eventJson.contains("SpendingLimitExceededEvent")) {
+            DelayUtils.delay(2000L)
+        }
+        eventHandler.publish(
+            RegistrationEvent.MessageReceived(eventJson),
+            EventSource.Messages
+        )
+    }
+
+    override fun onConnectionStateChanged(connectionState: ConnectionState) {
+        // Only the enum constant's name is published, so subscribers match on that string.
+        eventHandler.publish(
+            RegistrationEvent.ConnectionStateChanged(
+                connectionState.name
+            ),
+            EventSource.Connection
+        )
+    }
+}

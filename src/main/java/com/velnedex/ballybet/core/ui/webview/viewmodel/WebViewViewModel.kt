@@ -1,0 +1,140 @@
+package com.velnedex.ballybet.core.ui.webview.viewmodel
+
+import app.tracking4.AnalyticsTracker
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.config4.AppBuildConfig
+import app.webview.bridge.BridgeDependencies
+import com.velnedex.ballybet.library.trackingcontract.acquisition.AcquisitionType
+import com.velnedex.ballybet.library.trackingcontract.model.EventDetails
+import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty
+import config.provider.ConfigRepository
+import cookies.CookieManager
+import deposit.QuickDepositProvider
+import events.EventSource
+import events.RegistrationEvent
+import events.EventHandler
+import app.coroutines2.SuspendFetcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import logging.Logger
+import logout.LogoutUseCase
+import app.webview.MicroAppMapper
+import reminder.SessionReminderManager
+import app.modules.ModuleConfigRegistry
+import webview.state.SnackBarEvent
+import webview.state.WebViewState
+import tracking.AcquisitionTracker
+import tracking.TrackWebViewAnalyticEventsUseCase
+import usecase.FetchBalanceUseCase
+import usecase.ObserveSessionDataUseCase
+import utils.IntentUtils
+import utils.UrlUtils
+
+public class WebViewViewModel public constructor(
+  public val microAppMapper: MicroAppMapper,
+  public val handlerFactory: BridgeDependencies,
+  public val logoutUseCase: LogoutUseCase,
+  public val urlUtilsImpl: UrlUtils,
+  public val fetchBalanceUseCase: FetchBalanceUseCase,
+  public val keepAliveUseCase: SuspendFetcher,
+  public val cookieManager: CookieManager,
+  public val observeSessionDataUseCase: ObserveSessionDataUseCase,
+  public val sdk: ModuleConfigRegistry,
+  public val trackWebViewAnalyticEventsUseCase: TrackWebViewAnalyticEventsUseCase,
+  public val behaviorTrackerHandler: AnalyticsTracker,
+  public val acquisitionTrackerHandler : AcquisitionTracker,
+  public val eventHandler: EventHandler,
+  public val quickDepositProvider: QuickDepositProvider,
+  public val intentUtilsImpl: IntentUtils,
+  public val sessionReminderManager: SessionReminderManager,
+  public val appConfigurationProvider: AppBuildConfig,
+  public val configurationManager: ConfigRepository,
+): ViewModel() {
+
+  public val self: WebViewViewModel = this
+  public var loginTracked: Boolean = false
+  public var registrationTracked: Boolean = false
+  public var memberId: String = ""
+
+  public val quickDepositState: MutableStateFlow<WebViewState> = MutableStateFlow(WebViewState.Initial)
+  /**
+   * Starts as Dismiss, so the first collector sees no snackbar.
+   */
+  public val uiState: MutableStateFlow<SnackBarEvent> = MutableStateFlow(SnackBarEvent.Dismiss)
+
+  public fun fetchBalance() {
+    // The call is cancelled with viewModelScope when the ViewModel is cleared, so a fetch still
+    // running at that point never completes.
+    viewModelScope.launch {
+      fetchBalanceUseCase.execute()
+    }
+  }
+
+  public fun onRegistrationSuccess() {
+    loginTracked = false
+    registrationTracked = false
+
+    // The two events go out in separate coroutines, so nothing orders the login handler against
+    // the registration handler. The tracking calls below can run before either handler finishes.
+    viewModelScope.launch {
+      eventHandler.handle(RegistrationEvent.Login(false), EventSource.LoginSource)
+    }
+    viewModelScope.launch {
+      eventHandler.handle(RegistrationEvent.Registration, EventSource.RegistrationSource)
+    }
+
+    Logger.AppLogger.d("TrackingLogs - trackRegistrationSuccessEvent")
+    behaviorTrackerHandler.trackEvent(
+      FireBaseEventProperty.EventName.REGISTRATION_SUCCESS,
+      EventDetails(
+        FireBaseEventProperty.Category.APP_NEW_PLAYER_FLOW,
+        FireBaseEventProperty.Action.CLICK,
+        FireBaseEventProperty.Label.REGISTRATION_COMPLETE,
+      ),
+      null,
+    )
+    // memberId is sent as it stands. It is an empty string until something assigns it.
+    acquisitionTrackerHandler.track(AcquisitionType.REGISTRATION_SUCCESS, mapOf("memberId" to memberId))
+  }
+
+  public fun keepAlive() {
+    viewModelScope.launch {
+      keepAliveUseCase.fetch()
+    }
+  }
+
+  public fun logout() {
+    viewModelScope.launch {
+      logoutUseCase.execute()
+      // Hidden is emitted only after execute() returns normally.
+      uiState.emit(SnackBarEvent.Hidden)
+    }
+  }
+
+  public fun refreshQuickDeposit(route: String, redirect: Boolean?) {
+    // Only an explicit false skips the refresh; null still refreshes.
+    if (redirect == false) return
+    viewModelScope.launch {
+      quickDepositProvider.load()
+      eventHandler.handle(RegistrationEvent.QuickDeposit(route, false), EventSource.QuickDepositSource)
+      // Idle is set only after both load() and handle() return. If either throws, the state stays
+      // where it was.
+      quickDepositState.value = WebViewState.Idle
+    }
+  }
+
+  public fun setStateToIdle() {
+    viewModelScope.launch {
+      // uiState is a StateFlow, so emitting Dismiss while it already holds Dismiss does not notify
+      // collectors.
+      uiState.emit(SnackBarEvent.Dismiss)
+    }
+  }
+
+  public fun showSnackBar(message: String, buttonText: String?, buttonAction: (() -> Unit)?) {
+    viewModelScope.launch {
+      uiState.emit(SnackBarEvent.ShowSnackBar(message, buttonText, buttonAction))
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package com.velnedex.ballybet.features.account.domain.usecases.marketingsuppression
+
+import app.account.api.MemberAccountApi
+import accountconfig.accountConfig
+import com.velnedex.ballybet.features.account.config.AccountFeatures
+import features.isFeatureEnabled
+import messaging.MessageSender
+import app.modules.ModuleConfigRegistry
+import network.NetworkResult
+import storage.LoginStorage
+
+class HandleMarketingSuppressionUseCase(
+    private val sdk: ModuleConfigRegistry,
+    private val loginApi: MemberAccountApi,
+    private val loginDataStorageApi: LoginStorage
+): MessageSender {
+
+    override suspend fun send(sessionToken: String): Boolean {
+        val isMarketingSuppressionEnabled =
+            sdk.accountConfig()
+                .isFeatureEnabled(AccountFeatures.MARKETING_SUPPRESSION)
+
+        // With the feature off, no request is made and the call reports success, leaving stored
+        // data untouched.
+        return if (!isMarketingSuppressionEnabled) {
+            true
+        } else {
+            val result = loginApi.getMarketingSuppression(sessionToken).response
+            when (result) {
+                is NetworkResult.Success -> {
+                    // A null flag from a successful response keeps the stored value unchanged but
+                    // still returns true.
+                    result.data.marketingSuppressed?.let {
+                        loginDataStorageApi.setMarketingSuppressed(it)
+                    }
+                    true
+                }
+                is NetworkResult.Error -> {
+                    // On failure, marketing is treated as suppressed
+                    loginDataStorageApi.setMarketingSuppressed(true)
+                    // Only a network error returns false, after the stored flag has been forced to
+                    // true.
+                    false
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.velnedex.ballybet.features.account.presentation.view.component.screen.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.velnedex.ballybet.R
+import com.velnedex.compose.components.buttons.defaults.PrimaryButton
+
+/**
+ * Login-page primary button with a fixed label; enablement and loading state come straight from
+ * the caller.
+ */
+@Composable
+fun LoginButton(modifier: Modifier, isLoginEnabled: Boolean, isLoading: Boolean, onClick: () -> Unit) {
+    PrimaryButton(
+        modifier = modifier,
+        contentText = R.string.LoginPageButton,
+        enabled = isLoginEnabled,
+        isLoading = isLoading,
+        onClick = onClick
+    )
+}

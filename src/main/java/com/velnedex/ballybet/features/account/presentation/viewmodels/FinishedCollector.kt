@@ -1,0 +1,14 @@
+package com.velnedex.ballybet.features.account.presentation.viewmodels
+
+import com.velnedex.ballybet.features.account.presentation.output.LoginUiState
+import kotlinx.coroutines.flow.FlowCollector
+import registration.RegistrationEvent
+
+class FinishedCollector<T>(private val model: LoginViewModel) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Other values are ignored; only a completed registration moves the login UI to Finished.
+        if (value is RegistrationEvent.Completed) {
+            model.setUiState(LoginUiState.Finished)
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.velnedex.ballybet.features.ballyrewardhub.webview;
+
+import components.ActivityComponentManager;
+import components.ComponentState;
+
+import generated.GeneratedComponentOwner;
+
+import viewmodel.ViewModelFactories;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import ixvonex.BallyIxvoNexContextListener;
+
+/**
+ * Base for the reward web view activity, giving access to its generated component.
+ */
+public abstract class Hilt_BallyIxvoNexActivity extends AppCompatActivity implements GeneratedComponentOwner {
+    public volatile ActivityComponentManager componentManagerInstance;
+
+    public final Object componentManagerLock = new Object();
+
+    public boolean injected = false;
+
+    public Hilt_BallyIxvoNexActivity() {
+        // The listener is added in the constructor so it is already registered when the context
+        // becomes available.
+        addOnContextAvailableListener(new BallyIxvoNexContextListener(this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // This is double-checked locking: the volatile field makes the single manager instance
+        // visible to all threads.
+        if (componentManagerInstance == null) {
+            synchronized (componentManagerLock) {
+                if (componentManagerInstance == null) {
+                    componentManagerInstance = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManagerInstance;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public ComponentState componentState;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Hand the view model creation extras to the component state when it asks for them.
+        if (getApplication() instanceof GeneratedComponentOwner) {
+            ActivityComponentManager componentManager = componentManager();
+            componentState = componentManager.componentState();
+            if (componentState.shouldInject()) {
+                componentState.extras = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The null check covers an onCreate that skipped the branch. Clearing releases the
+        // creation extras.
+        if (componentState != null) {
+            componentState.extras = null;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.velnedex.ballybet.features.cookie_consent.presentation;
+
+import components.ActivityComponentManager;
+import components.ComponentState;
+
+import generated.GeneratedComponentOwner;
+
+import viewmodel.ViewModelFactories;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.cookieconsent3.CookieConsentPopupContextListener;
+
+/**
+ * Base for the cookie consent popup activity, giving access to its generated component.
+ */
+public abstract class Hilt_CookieConsentPopupActivity extends AppCompatActivity implements GeneratedComponentOwner {
+    public volatile ActivityComponentManager componentManagerInstance;
+
+    public final Object componentManagerLock = new Object();
+
+    public boolean injected = false;
+
+    public Hilt_CookieConsentPopupActivity() {
+        // Registered in the constructor, the listener is in place before the context becomes
+        // available.
+        addOnContextAvailableListener(new CookieConsentPopupContextListener(this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // The manager is created once under the lock, and the volatile field publishes it to other
+        // threads.
+        if (componentManagerInstance == null) {
+            synchronized (componentManagerLock) {
+                if (componentManagerInstance == null) {
+                    componentManagerInstance = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManagerInstance;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public ComponentState componentState;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Hand the view model creation extras to the component state when it asks for them.
+        if (getApplication() instanceof GeneratedComponentOwner) {
+            ActivityComponentManager componentManager = componentManager();
+            componentState = componentManager.componentState();
+            if (componentState.shouldInject()) {
+                componentState.extras = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // The null check covers the branch being skipped in onCreate. Clearing drops the extras
+        // once the activity is destroyed.
+        if (componentState != null) {
+            componentState.extras = null;
+        }
+    }
+}

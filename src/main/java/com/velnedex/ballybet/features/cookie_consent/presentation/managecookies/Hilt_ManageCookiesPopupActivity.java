@@ -1,0 +1,80 @@
+package com.velnedex.ballybet.features.cookie_consent.presentation.managecookies;
+
+import components.ActivityComponentManager;
+import components.ComponentState;
+
+import generated.GeneratedComponentOwner;
+
+import viewmodel.ViewModelFactories;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import managecookiesinjection.ManageCookiesPopupContextListener;
+
+/**
+ * Base for the manage-cookies popup activity, giving access to its generated component.
+ */
+public abstract class Hilt_ManageCookiesPopupActivity extends AppCompatActivity implements GeneratedComponentOwner {
+    public volatile ActivityComponentManager componentManagerInstance;
+
+    public final Object componentManagerLock = new Object();
+
+    public boolean injected = false;
+
+    public Hilt_ManageCookiesPopupActivity() {
+        // Adding the listener in the constructor ensures it is registered before the context
+        // becomes available.
+        addOnContextAvailableListener(new ManageCookiesPopupContextListener(this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public final ActivityComponentManager componentManager() {
+        // Double-checked locking on the volatile field means at most one manager is created, and
+        // every thread sees it.
+        if (componentManagerInstance == null) {
+            synchronized (componentManagerLock) {
+                if (componentManagerInstance == null) {
+                    componentManagerInstance = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManagerInstance;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public ComponentState componentState;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Hand the view model creation extras to the component state when it asks for them.
+        if (getApplication() instanceof GeneratedComponentOwner) {
+            ActivityComponentManager componentManager = componentManager();
+            componentState = componentManager.componentState();
+            if (componentState.shouldInject()) {
+                componentState.extras = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // componentState is null if onCreate skipped the branch. Clearing extras releases them
+        // after destroy.
+        if (componentState != null) {
+            componentState.extras = null;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.velnedex.ballybet.features.devconfig.environment
+
+import androidx.lifecycle.ViewModel
+import environment.EnvironmentProvider
+import kotlinx.coroutines.flow.MutableStateFlow
+import logout.LogoutUseCase
+import storage.KeyValueStorage
+import utils.IntentUtils
+
+class EnvironmentViewModel(
+    private val storage: KeyValueStorage,
+    private val environmentProvider: EnvironmentProvider,
+    private val logoutUseCase: LogoutUseCase,
+    private val intentUtils: IntentUtils,
+) : ViewModel() {
+
+    /**
+     * Init replaces Loading synchronously, so a constructed instance never exposes Loading.
+     */
+    val stateFlow: MutableStateFlow<EnvironmentState> = MutableStateFlow(EnvironmentState.Loading)
+
+    init {
+        // Read once at construction; later environment switches do not refresh this state.
+        val currentEnv = environmentProvider.currentEnvironment()
+        val currentName = currentEnv.name
+
+        // Each environment name maps to the action that switches to it
+        val environments = environmentProvider.environmentNames()
+            .associateWithTo(LinkedHashMap<String, () -> Unit>()) { name -> { environmentProvider.setCurrentEnvironment(name) } }
+
+        // LinkedHashMap keeps environmentNames() order; duplicate names collapse into one entry.
+        stateFlow.value = EnvironmentState.Available(
+            baseUrl = currentEnv.baseUrl,
+            websiteName = currentEnv.websiteName,
+            cdnUrl = currentEnv.cdnUrl,
+            paymentsUrl = currentEnv.paymentsUrl,
+            chatUrl = currentEnv.chatUrl,
+            chatPort = currentEnv.chatPort,
+            environmentList = environments,
+            currentEnvironment = currentName,
+            gameLaunchWebViewEnv = currentEnv.gameLaunchWebViewEnv
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package com.velnedex.ballybet.features.geolocation.general
+
+import partner.PartnerAppConfig
+import com.velnedex.ballybet.features.network.model.RequestType
+import network.NetworkRequestInfo
+import network.NetworkResult
+import network.client.NetworkClient
+
+class PartnerAppConfigProvider(
+    private val network: NetworkClient
+) {
+
+    suspend fun getDownloadPartnerAppConfig(url: String?): PartnerAppConfig? {
+        // A null URL yields null without any network call.
+        if (url == null) return null
+
+        val response = network.sendTyped<PartnerAppConfig>(
+            urlOrRoute = url,
+            request = NetworkRequestInfo(
+                type = RequestType.GET,
+                params = RequestType.GET.createParamsMap()
+            ),
+            clazz = PartnerAppConfig::class.java
+        ).response ?: return null
+
+        // A missing response and a non-success result both map to null, so callers cannot tell
+        // failure from absence.
+        return (response as? NetworkResult.Success)?.data
+    }
+}

@@ -1,0 +1,21 @@
+package com.velnedex.ballybet.features.registration.domain.usecases.offerCode
+
+import app.galvolix.config.RewardService
+import network.NetworkResult
+import offer.VerifyOfferCodeResponseMapper
+import offer.code.VerifyOfferCodeResponse
+import lookup.KeyResolver
+
+class VerifyOfferCodeUseCase(
+    private val registrationApi: RewardService,
+    private val verifyOfferCodeResponseMapper: VerifyOfferCodeResponseMapper
+) : KeyResolver {
+
+    override suspend fun invoke(key: String): VerifyOfferCodeResponse? {
+        // The mapper is always called and receives null when the lookup fails or carries no data,
+        // so its mapping of null decides the result.
+        return verifyOfferCodeResponseMapper.map(
+            (registrationApi.fetchByName(key) as? NetworkResult.Success)?.data
+        )
+    }
+}

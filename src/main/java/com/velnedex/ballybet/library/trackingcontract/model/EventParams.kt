@@ -1,0 +1,66 @@
+package com.velnedex.ballybet.library.trackingcontract.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import yj.b_2
+
+/**
+ * All six values are non-null strings, and createFromParcel relies on that when it asserts each
+ * read with !!.
+ */
+data class EventParams(
+    @b_2("venture")
+    val venture: String,
+
+    @b_2("state")
+    val state: String,
+
+    @b_2("vertical")
+    val vertical: String,
+
+    @b_2("member_id")
+    val memberId: String,
+
+    @b_2("user_status")
+    val userStatus: String,
+
+    @b_2("sitename")
+    val siteName: String
+) : Parcelable {
+
+    /**
+     * This order must match createFromParcel. Every field is a String, so swapping two lines would
+     * silently swap values rather than fail.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.apply {
+            writeString(venture)
+            writeString(state)
+            writeString(vertical)
+            writeString(memberId)
+            writeString(userStatus)
+            writeString(siteName)
+        }
+    }
+
+    override fun describeContents() = 0
+
+    class EventParamsCreator : Parcelable.Creator<EventParams> {
+        override fun createFromParcel(parcel: Parcel): EventParams = EventParams(
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!,
+            parcel.readString()!!
+        )
+
+        override fun newArray(size: Int): Array<EventParams?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<EventParams> = EventParamsCreator()
+    }
+}

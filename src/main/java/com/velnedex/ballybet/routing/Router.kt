@@ -1,0 +1,340 @@
+package com.velnedex.ballybet.routing
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
+import com.velnedex.ballybet.routing.models.RouteRequest
+import com.velnedex.ballybet.routing.models.RouteRequirement
+import domains.DomainRule
+import eventmodels.EventSource
+import eventmodels.RegistrationEvent
+import events.EventHandler
+import app.galvolix.routing.RouteResult.RouteFailure
+import app.galvolix.routing.RouteResult.RouteSuccess
+import app.galvolix.routing.RouteRule
+import routes.RoutesAggregator
+import routing.Router2
+import utils.FileUtils
+import utils.IntentUtils
+import utils.UrlUtils
+import java.net.URL
+
+/**
+ * Matches paths against a fixed rule table and reports the outcome through RouteRequest callbacks.
+ * URLs judged external go to intentUtils instead.
+ */
+internal class Router(
+    fileUtils: FileUtils,
+    val urlUtils: UrlUtils,
+    private val intentUtils: IntentUtils,
+    private val eventHandler: EventHandler,
+    private val routeRuleOrchestrator: RouteRuleOrchestrator,
+    routesAggregator: RoutesAggregator,
+    private val lifecycleOwner: LifecycleOwner
+) : Router2 {
+
+    private val history: ArrayList<DomainRule> = fileUtils.loadDomainRules()
+    /**
+     * Searched in insertion order, and the first full match wins. A broad pattern added earlier
+     * takes every path that a later, narrower one would also match.
+     */
+    private val routes = mutableListOf<RouteRule>()
+    /**
+     * Holds at most one action. It is cleared on the next registration Finished event.
+     */
+    private var pendingAction: (() -> Unit)? = null
+
+    /**
+     * Each call appends the whole table again and starts another collector, so calling it twice
+     * duplicates both.
+     */
+    override fun start() {
+        // The leading "/?" makes the slash optional, so both "login" and "/login" match.
+        routes.add(
+            RouteRule(
+                regex = "/?login",
+                routeQuery = "login",
+                routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION)
+            )
+        )
+        // Regex.matches needs the whole path to match. So "/depositSuccessful/abc-123" lands here
+        // and never on "/?deposit".
+        routes.add(
+            RouteRule(
+                regex = "/?depositSuccessful/?[-a-zA-Z0-9]*",
+                routeQuery = "depositSuccessful",
+            )
+        )
+        routes.add(
+            RouteRule(
+                regex = "/?register",
+                routeQuery = "registration",
+                routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION)
+            )
+        )
+        routes.add(
+            RouteRule(
+                regex = "/?deposit",
+                routeQuery = "myaccount",
+                routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION)
+            )
+        )
+        routes.addAll(
+            listOf(
+                RouteRule(
+                    regex = "/?withdrawInLobby",
+                    routeQuery = "withdrawInLobby",
+                    routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?updateBankDetailsInLobby",
+                    routeQuery = "help",
+                    routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION, RouteRequirement.LOGGED_IN)
+                ),
+                RouteRule(
+                    regex = "/?oxa",
+                    routeQuery = "onboarding",
+                    routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?paymentsLobby",
+                    routeQuery = "paymentsLobby",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?paymentHistory",
+                    routeQuery = "paymentHistory",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?reward-history",
+                    routeQuery = "rewardhistory",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?affordability",
+                    routeQuery = "affordability",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN)
+                )
+            )
+        )
+        routes.addAll(
+            listOf(
+                RouteRule(
+                    regex = "/?login",
+                    routeQuery = "login",
+                    routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?quick-login",
+                    routeQuery = "login",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?logout/true",
+                    routeQuery = "login",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                )
+            )
+        )
+        routes.addAll(
+            listOf(
+                RouteRule(
+                    regex = "/?myaccount/?[-a-zA-Z0-9]*",
+                    routeQuery = "myaccount",
+                    routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION, RouteRequirement.LOGGED_IN)
+                ),
+                RouteRule(
+                    regex = "/?myaccount/managedetails",
+                    routeQuery = "managedetails",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?myaccount/accountcooloff",
+                    routeQuery = "accountcooloff",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?myaccount/stayingincontrol",
+                    routeQuery = "stayingincontrol",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?myaccount/selfexclusion",
+                    routeQuery = "selfexclusion",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?account/self-exclusion",
+                    routeQuery = "selfexclusion",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?myaccount/depositlimits",
+                    routeQuery = "depositlimits",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?myaccount/spendlimits",
+                    routeQuery = "spendlimits",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?/?myaccount/activation/.+",
+                    routeQuery = "acountactivation",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?email-verification/.+",
+                    routeQuery = "acountactivation",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                )
+            )
+        )
+        routes.addAll(
+            listOf(
+                RouteRule(
+                    regex = "/r/\\??",
+                    routeQuery = "acountactivationlink",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "//t.mc.",
+                    routeQuery = "acountactivationhost",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?gettingstarted/?",
+                    routeQuery = "acountgettingstarted",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+            )
+        )
+        routes.addAll(
+            listOf(
+                RouteRule(
+                    regex = "/?responsible-gaming(.*)",
+                    routeQuery = "responsibleGaming",
+                    routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION)
+                )
+            )
+        )
+        routes.addAll(
+            listOf(
+                RouteRule(
+                    regex = "/?terms-of-service",
+                    routeQuery = "terms"
+                ),
+                RouteRule(
+                    regex = "/?help",
+                    routeQuery = "help"
+                ),
+                RouteRule(
+                    regex = "/?otp-setup",
+                    routeQuery = "pelveDex",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
+                ),
+                RouteRule(
+                    regex = "/?rewardpoints",
+                    routeQuery = "ballyrewards",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN)
+                ),
+                RouteRule(
+                    regex = "/?ballyrewards2",
+                    routeQuery = "ballyrewards",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN)
+                ),
+                RouteRule(
+                    regex = "/?ballyrewards",
+                    routeQuery = "ballyrewards",
+                    routeRequirements = listOf(RouteRequirement.LOGGED_IN)
+                )
+            )
+        )
+
+        // Observe registration status and invoke pending action when registration fail
+        lifecycleOwner.repeatOnLifecycleState(Lifecycle.State.STARTED) {
+            // Collection runs under repeatOnLifecycleState for STARTED, so it follows
+            // lifecycleOwner, not calls on this object.
+            eventHandler.observe<RegistrationEvent>(EventSource.Registration).collect { event ->
+                when (event) {
+                    is RegistrationEvent.Finished -> {
+                        if (!event.success) {
+                            pendingAction?.invoke()
+                        }
+
+                        // Cleared on success too, so a successful registration discards the action
+                        // without running it.
+                        pendingAction = null
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * navigate to an internal routed Url
+     */
+    override suspend fun navigate(path: String, request: RouteRequest) {
+        // The path is matched exactly as given, without URL parsing. "login?x=1" finds no rule and
+        // ends in onNotFound.
+        val route = findRoute(path)
+        verifyRoute(route, request)
+    }
+
+    /**
+     * handle processing if the routed url or other url is not accepted and it can't be routed by `intentUtils` via external web browser.
+     *
+     * @param url url string to be processed.
+     * @param deeplinkUrl the local stored Url reference to compare with the first param.
+     * @param request different route callbacks lambda for client implementation.
+     */
+    override suspend fun handleUrl(url: String, deeplinkUrl: URL, request: RouteRequest) {
+        // The URL constructor throws MalformedURLException on an unparsable string, and it reaches
+        // the caller without a route callback.
+        val uLink = if (urlUtils.isAbsoluteUrl(url)) {
+            URL(url)
+        } else {
+            val host = urlUtils.resolveUrl(deeplinkUrl.toString(), url)
+            URL(host)
+        }
+        // The domain rules loaded from fileUtils decide whether the link stays in the app.
+        if (urlUtils.isInternalUrl(uLink, deeplinkUrl, history)) {
+            val path = uLink.path
+            val route = findRoute(path)
+            verifyRoute(route, request)
+        } else {
+            // External links fire none of the request callbacks.
+            intentUtils.openUrl(uLink.toString())
+        }
+    }
+
+    override fun setPendingAction(action: () -> Unit) {
+        // Replaces any earlier action, because only one is kept.
+        pendingAction = action
+    }
+
+    private fun findRoute(path: String): RouteRule? {
+        // Returns null when no rule matches. Each pattern is compiled on every lookup.
+        return routes.firstOrNull { Regex(it.regex).matches(path) }
+    }
+
+    private suspend fun verifyRoute(route: RouteRule?, request: RouteRequest) {
+        when {
+            route == null -> {
+                // onStart fires before the outcome in both branches, including not found.
+                request.onStart?.invoke()
+                request.onNotFound?.invoke()
+            }
+            else -> {
+                request.onStart?.invoke()
+                // The requirement checks may suspend, so the result can arrive some time after
+                // onStart.
+                when (val result = routeRuleOrchestrator.verifyRule(route)) {
+                    is RouteSuccess -> request.onSuccess?.invoke()
+                    is RouteFailure -> request.onRequirementFailed?.invoke(result.routeType)
+                }
+            }
+        }
+    }
+}

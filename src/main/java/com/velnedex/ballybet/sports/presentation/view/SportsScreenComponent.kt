@@ -1,0 +1,50 @@
+package com.velnedex.ballybet.sports.presentation.view
+
+import androidx.compose.runtime.Composable
+import com.velnedex.ballybet.libraries.mfe_kit.config.MfeConfigKeys
+import com.velnedex.ballybet.libraries.mfe_kit.ui.GenericMfeViewComponent
+import handlers.UrlHandler
+import json.JsonMap
+import outputs.DeepLink
+import outputs.SportsUiState
+import app.mfe.webview.GenericMfeManager
+
+@Composable
+internal fun SportsScreenComponent(
+    urlHandler: UrlHandler,
+    genericMfeManager: GenericMfeManager,
+    viewState: SportsUiState.Main,
+    closeCallback: () -> Unit,
+) {
+    val keys = MfeConfigKeys.SPORTS
+
+    // This map is rebuilt on every recomposition. The "deepLink" key is left out entirely for
+    // DeepLink.None.
+    val parameters = JsonMap()
+
+    if (viewState.deepLink !is DeepLink.None) {
+        parameters.put(key = "deepLink", value = viewState.deepLink.toParam())
+    }
+
+    // There is no featureFlags key when the holder is null. Each flag name maps to the string
+    // "true", not a boolean.
+    viewState.featureFlags?.let { flagsHolder ->
+        val flags = JsonMap()
+
+        flagsHolder.flags.forEach { flag ->
+            flags.put(key = flag.name, value = "true")
+        }
+
+        parameters.putJson("featureFlags", flags)
+    }
+
+    // Null extras are passed as an empty JsonMap.
+    GenericMfeViewComponent(
+        urlHandler = urlHandler,
+        genericMfeManager = genericMfeManager,
+        mfeConfigKeys = keys,
+        parameters = parameters,
+        mfeConfigParams = viewState.extras ?: JsonMap(),
+        closeCallback = { closeCallback() }
+    )
+}

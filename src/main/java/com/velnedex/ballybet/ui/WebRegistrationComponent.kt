@@ -1,0 +1,25 @@
+package com.velnedex.ballybet.ui
+
+import androidx.compose.runtime.Composable
+import com.velnedex.ballybet.libraries.mfe_kit.config.MfeConfigKeys
+import com.velnedex.ballybet.libraries.mfe_kit.ui.GenericMfeViewComponent
+import json.JsonMap
+import app.navigation3.UrlNavigationFilter
+import app.mfe.webview.GenericMfeManager
+
+@Composable
+fun WebRegistrationComponent(
+    urlHandler: UrlNavigationFilter,
+    genericMfeManage: GenericMfeManager,
+    viewState: WebRegistrationUiState.Main,
+    closeCallback: () -> Unit
+) {
+        GenericMfeViewComponent(
+            urlHandler = urlHandler,
+            genericMfeManager = genericMfeManage,
+            config = MfeConfigKeys.WEB_REGISTRATION,
+            properties = JsonMap().apply { put("deepLink", "/#home") },
+            messageToSend = viewState.broadCast ?: JsonMap(),
+            onClose = { closeCallback() }
+        )
+}

@@ -1,0 +1,19 @@
+package com.velnedex.ballybet.ui.common
+
+import com.velnedex.ballybet.ui.features.main.view.soldavan.handlers.BottomSheetManager
+import kotlinx.coroutines.flow.FlowCollector
+import registration.RegistrationEvent
+
+/**
+ * Acts only on a user close of a banner registration event. Every other event is ignored.
+ */
+internal class BannerClickCollector(private val activity: BaseVerticalActivity) :
+    FlowCollector<RegistrationEvent> {
+    override suspend fun emit(value: RegistrationEvent) {
+        if (value is RegistrationEvent.ClosedByUser) {
+            val bottomSheetBehavior =
+                activity.bottomSheetManager.value.bottomSheetBehavior.value
+            bottomSheetBehavior.K(4)
+        }
+    }
+}

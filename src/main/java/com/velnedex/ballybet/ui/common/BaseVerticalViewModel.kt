@@ -1,0 +1,288 @@
+package com.velnedex.ballybet.ui.common
+
+import Rj.u0_2
+import account.quickdeposit.QuickDepositListener
+import android.app.Activity
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import bus.MfeBus
+import com.velnedex.ballybet.corecontract.configuration.CoreFeatures
+import com.velnedex.ballybet.corecontract.configuration.offline.CoreRenleNex
+import com.velnedex.ballybet.shared.models.navigation.ConfirmationPromptType
+import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
+import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
+import dates.DateUtils2
+import events.EventSource
+import events.RegistrationEvent
+import core.features.CoreFeatureDefaults
+import features.isFeatureEnabled
+import app.geo.PaymentGroupsProvider
+import help.HelpUrlProvider
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import soldavan.SoldaVanState
+import logging.Logger
+import mfe.MfeEvent
+import app.modules.ModuleConfigRegistry
+import navigation.NavigationHandler
+import renlenex.RenleNex
+import app.config3.EventHandlers
+import app.config3.ManagerHolder
+import app.config3.UseCaseHolder
+import routing.DeepLinkResolver
+import state.NavigationEvent
+import app.ui.state2.PopupRequest
+import app.ui.state2.XmppEvent
+import tabs.NavigationItem
+import timeout.OnTimeOutProvider
+
+abstract class BaseVerticalViewModel(
+    val sdk: ModuleConfigRegistry,
+    val featureMapper: DeepLinkResolver,
+    val verticalUseCaseProvider: UseCaseHolder,
+    val verticalManagerProvider: ManagerHolder,
+    val verticalHandlerProvider: EventHandlers,
+    val countryCoordinatesProvider: PaymentGroupsProvider,
+    val lastLoggedInProvider: QuickDepositListener,
+    val onTimeOutProvider: OnTimeOutProvider,
+    val dateUtils: DateUtils2,
+    val mfeActionBus: MfeBus<MfeEvent.BackNavigationEvent>,
+    val mfeNavigationBus: MfeBus<MfeEvent.ReplaceNavigationEvent>,
+    val helpUrlProvider: HelpUrlProvider
+) : ViewModel(), NavigationHandler, DefaultLifecycleObserver {
+
+    /**
+     * Read once on first access; mainUiState and refreshLoginState reuse this value.
+     */
+    val isSingleState = lazy {
+        RenleNex.getCoreOfflineConfig(sdk).isFeatureEnabled(CoreRenleNex.SINGLE_STATE)
+    }
+
+    var deepLinksObserved = false
+
+    var job: u0_2? = null
+
+    /**
+     * Starts logged out; the flow is only created on first access.
+     */
+    val mainUiState = lazy {
+        MutableStateFlow(
+            LoginState.LoggedOut(
+                soldaVanState = SoldaVanState.Configured(
+                    verticalUseCaseProvider.soldaVanConfigurationUseCase.load(false),
+                    isSingleState.value
+                )
+            )
+        )
+    }
+
+    /**
+     * With replay of one, a collector that subscribes after a refresh still receives the latest
+     * one.
+     */
+    val refreshEvents = MutableSharedFlow<Unit>(replay = 1)
+
+    /**
+     * These are rendezvous channels, so each send suspends its coroutine until the UI receives it.
+     */
+    val switchVerticalChannel = Channel<PopupRequest>()
+
+    val verticalChannel = Channel<Any>()
+
+    val navigationChannel = Channel<NavigationEvent>()
+
+    val sessionEventChannel = Channel<XmppEvent>()
+
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
+        if(CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.NATIVE_SESSION_REMINDER)) {
+            verticalManagerProvider.sessionReminderManager.reset()
+        }
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
+        if(CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.NATIVE_SESSION_REMINDER)) {
+            // A null flag is passed when the owner is not an Activity.
+            verticalManagerProvider.sessionReminderManager.setChangingConfigurations((owner as? Activity)?.isChangingConfigurations)
+        }
+    }
+
+
+    suspend fun emitNavigationFromEvent(event: RegistrationEvent.DeepLink) {
+        val link = event.link
+
+        // The first prompt type whose pattern matches the whole link wins, so enum order decides
+        // overlaps.
+        val confirmationPromptType = ConfirmationPromptType
+            .values()
+            .firstOrNull { link.matches(Regex(it.pattern)) }
+
+        // Only deposit and withdrawal success become popups, and their side effects finish before
+        // the popup is sent.
+        val navigationEvent = when (confirmationPromptType) {
+            ConfirmationPromptType.DEPOSIT_SUCCESS -> PopupRequest.DepositSuccessConfirmationPopup
+            ConfirmationPromptType.WITHDRAWAL_SUCCESS -> PopupRequest.WithdrawalSuccessConfirmationPopup
+            else -> null
+        }?.let {
+            handlePopupFeatureEffect(it)
+        }
+
+        // A confirmation link is fully handled as a popup and never reaches navigationChannel.
+        if (navigationEvent != null) {
+            switchVerticalChannel.send(navigationEvent)
+            return
+        }
+
+        navigationChannel.send(
+            when {
+                // An empty link dismisses without being passed to the resolver.
+                link.isEmpty() -> NavigationEvent.Dismiss
+                else -> featureMapper.resolve(link).let { destination ->
+                    when {
+                        // This must stay ahead of the generic destination branch: a login link
+                        // while already logged in dismisses instead of opening login.
+                        destination is NavigationDestination.LoginDestination &&
+                            verticalUseCaseProvider.observeLoggedInStatusUseCase.value.value -> NavigationEvent.Dismiss
+                        destination != null -> NavigationEvent.NavigateToFeature(destination)
+                        // Internal tab links are checked only when the resolver found no
+                        // destination; anything else opens in a web view.
+                        isInternalLink(link) -> NavigationEvent.NavigateToTab(resolveDeepLinkPayload(link))
+                        else -> NavigationEvent.NavigateToWebView(link, event.showCloseButton)
+                    }
+                }
+            }
+        )
+    }
+
+    protected fun checkIfDeepLinksAreObservedAndObserveMemberData() {
+        viewModelScope.launch {
+            // A logged-out user gets no member call and no logout navigation.
+            if (!verticalUseCaseProvider.observeLoggedInStatusUseCase.value.value) {
+                return@launch
+            }
+
+            val responseMemberCall = verticalUseCaseProvider.memberCall.execute()
+            // A failed member call only leads to login while no timeout is active.
+            if (!responseMemberCall.success && !onTimeOutProvider.observeTimeOut().value) {
+                emitLogoutIfLoggedOut(this@BaseVerticalViewModel)
+            }
+        }
+    }
+
+    abstract fun clearPendingNavigation()
+
+    abstract fun provideNavigationHandler(): NavigationHandler
+
+    fun handleConcurrentLogoutEventXmpp() {
+        viewModelScope.launch {
+            // Logout completes before the event is sent. Idle marks a concurrent logout and
+            // Cleared marks an expired session.
+            verticalUseCaseProvider.logoutUseCase.execute()
+            sessionEventChannel.send(XmppEvent.Idle)
+        }
+    }
+
+    fun handleSessionExpiredEventXmpp() {
+        viewModelScope.launch {
+            verticalUseCaseProvider.logoutUseCase.execute()
+            sessionEventChannel.send(XmppEvent.Cleared)
+        }
+    }
+
+    /**
+     * Final, so subclasses cannot skip the logging. This instance is passed as the handler, not
+     * provideNavigationHandler().
+     */
+    final override fun genericActionForXmpp(event: String) {
+        Logger.log("genericActionForXmpp $event")
+        viewModelScope.launch {
+            handleGenericActionForXmpp(actionToPerform = event, navigationHandler = this@BaseVerticalViewModel)
+        }
+    }
+
+    /**
+     * Check if the link is an internal application link.
+     */
+    abstract fun isInternalLink(link: String): Boolean
+
+    /**
+     * Resolve a deep link URL into a [NavigationItem] for tab navigation.
+     */
+    abstract fun resolveDeepLinkPayload(link: String): NavigationItem
+
+    /**
+     * Runs the side effects of a confirmation popup request.
+     *
+     * - [PopupRequest.DepositSuccessConfirmationPopup]: Refreshes member data and reports the popup event
+     * - [PopupRequest.WithdrawalSuccessConfirmationPopup]: Refreshes member data and emits refresh event
+     * - Other popup types: No action taken
+     *
+     * @param popupRequest The popup request to handle
+     * @return The same popup request that was passed in
+     */
+    suspend fun handlePopupFeatureEffect(popupRequest: PopupRequest): PopupRequest {
+        // The member call finishes before the popup event is reported or refreshEvents is emitted.
+        when (popupRequest) {
+            is PopupRequest.DepositSuccessConfirmationPopup -> {
+                verticalUseCaseProvider.memberCall.execute()
+                verticalHandlerProvider.eventHandler.handle(RegistrationEvent.PopupShown, EventSource.Popup)
+            }
+            is PopupRequest.WithdrawalSuccessConfirmationPopup -> {
+                verticalUseCaseProvider.memberCall.execute()
+                refreshEvents.tryEmit(Unit)
+            }
+            else -> { }
+        }
+        // Returning the same request lets callers chain this in a let.
+        return popupRequest
+    }
+
+    fun switchVertical() {
+        viewModelScope.launch {
+            switchVerticalChannel.send(PopupRequest.SwitchVertical)
+        }
+    }
+
+    /**
+     * Touches the app configuration provider of [verticalManagerProvider] without using the result.
+     */
+    @Suppress("UNUSED_EXPRESSION")
+    fun touchVerticalManager() {
+        verticalManagerProvider.appConfigurationProvider
+    }
+
+    abstract val isLoading: Boolean
+    abstract fun setLoading(loading: Boolean)
+    companion object {
+        fun refreshLoginState(model: BaseVerticalViewModel) {
+            // Replaces the current state with a fresh logged-out state, creating the flow if it
+            // did not exist yet.
+            model.mainUiState.value.value =
+                LoginState.LoggedOut(
+                    soldaVanState = SoldaVanState.Configured(
+                        model.verticalUseCaseProvider.soldaVanConfigurationUseCase.load(false),
+                        model.isSingleState.value
+                    )
+                )
+        }
+
+        suspend fun emitLogoutIfLoggedOut(model: BaseVerticalViewModel) {
+            // The timeout is checked again here because the member call may have suspended in
+            // between.
+            if (!model.onTimeOutProvider.observeTimeOut().value) {
+                model.navigationChannel.send(
+                    NavigationEvent.NavigateToFeature(
+                        NavigationDestination.LoginDestination(
+                            LoginNavigationType.OnLogout
+                        )
+                    )
+                )
+            }
+        }
+    }
+}

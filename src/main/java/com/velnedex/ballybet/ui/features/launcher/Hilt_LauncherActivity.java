@@ -1,0 +1,100 @@
+package com.velnedex.ballybet.ui.features.launcher;
+
+import android.app.Application;
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.velnedex.ballybet.core.ui.BaseActivity;
+
+import components.ActivityComponentManager;
+import components.SavedStateHandleHolder;
+
+import generated.GeneratedComponentOwner;
+
+import launchers.LauncherActivityContextListener;
+
+import viewmodels.ViewModelFactories;
+
+/**
+ * Base for LauncherActivity. It owns the activity-scoped component manager and routes view-model
+ * creation through the generated factory.
+ */
+public abstract class Hilt_LauncherActivity extends BaseActivity implements GeneratedComponentOwner {
+    public volatile ActivityComponentManager componentManager;
+    public final Object componentManagerLock = new Object();
+
+    public boolean injected = false;
+    public SavedStateHandleHolder savedStateHandleHolder;
+
+
+    /**
+     * A method override that returns the correct ViewModel provider factory for the activity.
+     *
+     * @return A {@link ViewModelProvider.Factory} instance.
+     */
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ViewModelFactories.getActivityViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    public Hilt_LauncherActivity() {
+        super();
+
+        // The listener is registered in the constructor because the context becomes available
+        // before onCreate, and the listener must already be in place by then.
+        addOnContextAvailableListener(
+                new LauncherActivityContextListener(this));
+    }
+
+    /**
+     * Lazily creates the component manager, checked twice around the lock.
+     */
+    public final ActivityComponentManager componentManager() {
+        // The first check skips the lock once the manager exists. The field is volatile, so other
+        // threads see the fully built instance.
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                // This second check, under the lock, stops two threads that both saw null from
+                // each building a manager.
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Application application = getApplication();
+        boolean isGenerated = application instanceof GeneratedComponentOwner;
+        // The holder is fetched only when the application owns a generated component. Otherwise it
+        // stays null.
+        if (isGenerated) {
+            savedStateHandleHolder = componentManager().savedStateHandleHolder();
+            // Extras are stored only when the holder asks for them, and only after super.onCreate
+            // has run.
+            if (savedStateHandleHolder.needsCreationExtras()) {
+                savedStateHandleHolder.creationExtras = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
+        // The null check covers an application without a generated component, where onCreate never
+        // set the holder.
+        if (savedStateHandleHolder != null) {
+            savedStateHandleHolder.creationExtras = null;
+        }
+    }
+}

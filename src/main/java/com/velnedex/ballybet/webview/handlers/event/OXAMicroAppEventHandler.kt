@@ -1,0 +1,164 @@
+package com.velnedex.ballybet.webview.handlers.event
+
+import acquisition.AcquisitionTracker
+import app.tracking4.AnalyticsTracker
+import android.webkit.JavascriptInterface
+import app.webview.bridge.WebViewBridge
+import com.velnedex.ballybet.library.trackingcontract.acquisition.AcquisitionType
+import com.velnedex.ballybet.library.trackingcontract.model.EventDetails
+import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty.Action
+import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty.Category
+import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty.EventName
+import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty.Label
+import com.velnedex.ballybet.webview.api.IWebViewEventHandler
+import com.google.gson.JsonSyntaxException
+import app.config.AuthProvider
+import app.googlepay.GooglePayHandler
+import json.JsonConverter
+import logging.Logger
+import app.messaging3.EventPayload
+import storage.TrackingStorageManager
+
+/**
+ * Bridge exposed to page JavaScript that maps micro-app event names to navigation and tracking.
+ */
+class OXAMicroAppEventHandler(
+    webViewEventHandler: IWebViewEventHandler,
+    gson: JsonConverter,
+    private val helpUrl: String,
+    private val acquisitionTracker: AcquisitionTracker,
+    private val trackingStorageManager: TrackingStorageManager,
+    private val behaviorTrackerHandler: AnalyticsTracker,
+    private val helpConfig: AuthProvider?,
+    private val googlePayHandler: GooglePayHandler,
+) : WebViewBridge(webViewEventHandler, gson) {
+
+    init {
+        // Set once at construction so Google Pay replies are posted back to the page through the
+        // same handler.
+        googlePayHandler.setMessageCallback {
+            webViewEventHandler.postMessage(it)
+        }
+    }
+
+    /**
+     * Called from page JavaScript on a WebView background thread, not the main thread.
+     */
+    @Suppress("CyclomaticComplexMethod")
+    @JavascriptInterface
+    fun postMessage(message: String) {
+        Logger.debug("POST MESSAGE: $message")
+
+        // Messages the Google Pay handler claims stop here and never reach the event switch below.
+        if (googlePayHandler.handleMessage(message)) return
+
+        // These stay null when the message is not JSON or carries no deposit data.
+        var isFirstDep: Boolean? = null
+        var amount: Double? = null
+
+        // falls back to the raw message when the payload carries no event name
+        var messageOverride: String = message
+
+        try {
+            // If parsing fails, messageOverride keeps the raw text, so plain-string events such as
+            // "AUTH_ERROR" still match.
+            gson.fromJson(EventPayload::class.java, message).run {
+                event()?.let { messageOverride = it }
+                val payload = data()
+                isFirstDep = payload?.isFirstDeposit()
+                amount = payload?.depositAmount()?.toDouble()
+            }
+        } catch (e: JsonSyntaxException) {
+            // Only malformed JSON is swallowed here; any other exception from parsing reaches the
+            // caller.
+            Logger.error(e)
+        }
+
+        // Unknown names, including JSON whose event is missing, fall to the else branch and do
+        // nothing.
+        when (messageOverride) {
+            "SHOW_HELP_SUPPORT" -> {
+                webViewEventHandler.navigate(helpUrl)
+            }
+            "SHOW_CONFIRM_MY_DETAILS" -> {
+                // This relative path is used when there is no config or it returns no URL.
+                val aos = helpConfig?.confirmMyDetailsUrl() ?: "myaccount/confirmmydetails"
+                webViewEventHandler.navigate(aos)
+            }
+            "SHOW_OSNDL_INFO" -> {
+                val osndl = helpConfig?.osndlInfoUrl() ?: helpUrl
+                webViewEventHandler.navigate(osndl)
+            }
+            "AUTHORISATION_FAILED" -> {
+            }
+            "SHOW_TICKET_FORM" -> {
+                // Without a ticket form URL the message is dropped and nothing is navigated.
+                val ticketFormUrl: String = helpConfig?.ticketFormUrl() ?: return
+                webViewEventHandler.navigate(ticketFormUrl)
+            }
+            "SHOW_RESPONSIBLE_GAMING" -> {
+                val rgUrl: String = "responsible-gaming"
+                webViewEventHandler.navigate(rgUrl)
+            }
+            "SHOW_RESPONSIBLE_GAMING_DEPOSIT_LIMITS" -> {
+                val rgUrl: String = "responsible-gaming#deposit-limits"
+                webViewEventHandler.navigate(rgUrl)
+            }
+            "SHOW_SS_MORE_INFO" -> {
+                val ssUrl: String = "terms#protection"
+                webViewEventHandler.navigate(ssUrl)
+            }
+            "SHOW_DEPOSIT_LIMIT" -> {
+                val depositLimitUrl: String = "responsible-gaming#deposit-limits"
+                webViewEventHandler.navigate(depositLimitUrl)
+            }
+
+            "COMPLETE_COOL_OFF" -> {
+                webViewEventHandler.navigate("clearCookies")
+            }
+
+            "REGISTRATION_SUCCESSFUL" -> {
+                webViewEventHandler.goBack()
+
+                behaviorTrackerHandler.trackFirebaseEvent(
+                    EventName.ACCOUNT_CREATED,
+                    EventDetails(
+                        Category.APP_REGISTRATION,
+                        Action.ACCOUNT_CREATED,
+                        Label.SUCCESS,
+                    ),
+                    null,
+                )
+            }
+
+            "SUCCESSFUL_DEPOSIT" -> {
+                // if we have a successful deposit then go to the
+                // deposit successful page
+                // and fire the deposit tracking
+
+                webViewEventHandler.postValue("depositSuccessful?isFirstDeposit=$isFirstDep&depositAmount=$amount", isFirstDep)
+
+                // A null flag counts as not a first deposit, so missing data takes the
+                // DEPOSIT_SUCCESS path.
+                if (true == isFirstDep) {
+                    // first deposit
+                    acquisitionTracker.track(AcquisitionType.REGISTRATION_DEPOSIT)
+                    // The amount is turned into a string, so a missing amount is sent as "null".
+                    acquisitionTracker.track(AcquisitionType.REGISTRATION_FIRST_DEPOSIT, mapOf("amount" to "$amount"))
+                    // update FB with both EventNames with REGISTRATION_VISIT
+                    behaviorTrackerHandler.trackFirebaseEvent(EventName.REGISTRATION_DEPOSIT, EventDetails(Category.APP_REGISTRATION, Action.VIEW, Label.REGISTRATION_VISIT), null)
+                    behaviorTrackerHandler.trackFirebaseEvent(EventName.REGISTRATION_FIRST_DEPOSIT, EventDetails(Category.APP_REGISTRATION, Action.VIEW, Label.REGISTRATION_VISIT), null)
+                } else {
+                    acquisitionTracker.track(AcquisitionType.DEPOSIT_SUCCESS)
+                    behaviorTrackerHandler.trackFirebaseEvent(EventName.DEPOSIT_SUCCESS, EventDetails(Category.APP_REGISTRATION, Action.VIEW, Label.REGISTRATION_VISIT), null)
+                }
+            }
+            "AUTH_ERROR" -> {
+                webViewEventHandler.navigate("clearCookies")
+            }
+            else -> {
+                // no-op
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.velnedex.compose.components.buttons.header
+
+import B0.TextStyle
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import kotlin.Unit
+import ui.insets.y_2
+
+/**
+ * Passes every argument unchanged to NewPrimaryHeaderButton and adds no behaviour of its own.
+ */
+@Composable
+private fun NewPrimaryHeaderButtonCall(
+    modifier: Modifier,
+    text: String,
+    textStyle: TextStyle,
+    colors: y_2,
+    onClick: () -> Unit
+) {
+    NewPrimaryHeaderButton(
+        modifier = modifier,
+        text = text,
+        textStyle = textStyle,
+        colors = colors,
+        onClick = onClick
+    )
+}

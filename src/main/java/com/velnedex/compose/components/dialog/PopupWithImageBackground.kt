@@ -1,0 +1,119 @@
+package com.velnedex.compose.components.dialog
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Icon
+import androidx.compose.material.LocalTextStyle
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
+
+/**
+ * Every section is optional and drawn only when its value is non-null, always in the order icon,
+ * title, message, button, exit link.
+ */
+@Composable
+fun PopupWithImageBackground(
+    onDismissRequest: () -> Unit,
+    title: String?,
+    titleStyle: TextStyle? = null,
+    message: String?,
+    messageStyle: TextStyle? = null,
+    titleColor: Color = MaterialTheme.colors.onSurface,
+    buttonColor: Color,
+    iconBackground: Color,
+    buttonText: String?,
+    topButtonOnClick: () -> Unit,
+    exitText: String?,
+    bottomButtonOnClick: () -> Unit,
+    showExit: Boolean,
+    tinted: Boolean,
+    iconRes: Int?,
+    iconColor: Color = Color.White,
+    messageColor: Color,
+) {
+
+    // usePlatformDefaultWidth = false means the platform's default dialog width does not apply, so
+    // the Column's own size sets the window width.
+    Dialog(
+        onDismissRequest = { onDismissRequest() },
+        properties = DialogProperties(usePlatformDefaultWidth = false),
+    ) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            iconRes?.let {
+                CustomIcon(iconRes = it, tinted = tinted, iconColor = iconColor, iconBackground = iconBackground)
+            }
+            title?.let {
+                // A null titleStyle falls back to the surrounding LocalTextStyle; the message
+                // style below works the same way.
+                Text(text = it, color = titleColor, style = titleStyle ?: LocalTextStyle.current)
+            }
+            message?.let {
+                Text(text = it, color = messageColor, style = messageStyle ?: LocalTextStyle.current)
+            }
+            buttonText?.let {
+                Button(
+                    onClick = topButtonOnClick,
+                    colors = ButtonDefaults.buttonColors(backgroundColor = buttonColor),
+                ) {
+                    Text(text = it)
+                }
+            }
+            // The exit link needs showExit true and a non-null exitText; either one alone hides
+            // it.
+            if (showExit) {
+                exitText?.let {
+                    TextButton(onClick = bottomButtonOnClick) {
+                        Text(text = it)
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun CustomIcon(
+    iconRes: Int,
+    tinted: Boolean,
+    iconColor: Color,
+    iconBackground: Color,
+) {
+    // The circular background bubble is only drawn when requested.
+    val bubbleModifier = if (tinted) {
+        // Tinted, the 22.5dp icon sits centred in a 60dp circle; untinted, the Box just wraps the
+        // icon with no background.
+        Modifier
+            .size(60.dp)
+            .background(iconBackground, CircleShape)
+    } else {
+        Modifier
+    }
+    Box(
+        modifier = bubbleModifier,
+        contentAlignment = Alignment.Center,
+    ) {
+        // iconColor tints the icon whether or not the bubble is drawn; a null contentDescription
+        // leaves it out of accessibility announcements.
+        Icon(
+            painter = painterResource(iconRes),
+            contentDescription = null,
+            modifier = Modifier.size(22.5.dp),
+            tint = iconColor,
+        )
+    }
+}

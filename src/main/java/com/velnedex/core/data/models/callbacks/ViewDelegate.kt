@@ -1,0 +1,9 @@
+package com.velnedex.core.data.models.callbacks
+
+interface ViewDelegate<I> {
+
+    /**
+     * Returns no result, so callers cannot tell what cleanup did.
+     */
+    fun clean(): Unit
+}

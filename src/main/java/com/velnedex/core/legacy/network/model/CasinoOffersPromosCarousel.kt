@@ -1,0 +1,9 @@
+package com.velnedex.core.legacy.network.model
+
+/**
+ * The tiles list may mix any LobbyTile kinds, kept in list order.
+ */
+data class CasinoOffersPromosCarousel(val tiles: List<LobbyTile>): LobbyTile {
+    override val type: Int
+        get() = 27
+}

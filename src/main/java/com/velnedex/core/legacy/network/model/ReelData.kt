@@ -1,0 +1,16 @@
+package com.velnedex.core.legacy.network.model
+
+import org.simpleframework.xml.Attribute
+import org.simpleframework.xml.Element
+
+@Element
+class ReelData {
+    /**
+     * This element is optional, so a reel without IconData leaves iconData null.
+     */
+    @Element(name = "IconData", required = false)
+    var iconData: IconData? = null
+
+    @Attribute(name = "index", empty = "")
+    var index: String? = null
+}

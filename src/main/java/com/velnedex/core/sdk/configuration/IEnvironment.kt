@@ -1,0 +1,9 @@
+package com.velnedex.core.sdk.configuration
+
+interface IEnvironment {
+    /**
+     * The result is nullable, so callers must handle a name with no endpoint.
+     */
+    fun getEnvEndpoint(env: String): EnvEndpoint?
+    fun getEnvironmentNames(): Array<String>
+}

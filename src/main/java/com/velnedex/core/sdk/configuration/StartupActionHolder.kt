@@ -1,0 +1,8 @@
+package com.velnedex.core.sdk.configuration
+
+interface StartupActionHolder {
+    /**
+     * Actions take no arguments and return nothing, so results must leave by side effect.
+     */
+    val startupActions: List<() -> Unit>
+}

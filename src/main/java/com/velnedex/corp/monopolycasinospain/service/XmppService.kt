@@ -1,0 +1,8 @@
+package com.velnedex.corp.monopolycasinospain.service
+
+import com.velnedex.core.service.BaseXmppService
+
+/**
+ * The `XmppService` class. Can be used to override default functionality
+ */
+class XmppService : BaseXmppService()

@@ -1,0 +1,165 @@
+package environment
+
+import persistence.KeyValueStorage
+import logging.Logger
+import url.UrlEncoder
+import provider.EnvironmentProvider
+import app.config4.AppBuildConfig
+import app.firebase.config.FirebaseCdnUrl
+import com.velnedex.ballybet.corecontract.CDNEnvironmentType
+import com.velnedex.ballybet.corecontract.VentureJurisdiction
+import com.velnedex.ballybet.features.configuration.model.Environment
+
+/**
+ * Keeps the environment list in memory and persists the chosen environment under a single storage
+ * key.
+ */
+class EnvironmentManager(
+    private val storage: KeyValueStorage,
+    private val environmentFactory: EnvironmentProvider,
+    private val appConfigurationProvider: AppBuildConfig,
+) : EnvironmentRepository {
+
+    private var environmentNames = listOf<Environment>()
+
+    override fun setEnvironments(environments: ArrayList<Environment>) {
+        this.environmentNames = environments
+    }
+
+    /**
+     * Unknown names, and any lookup before setEnvironments runs, fall back to the provider's
+     * default environment, never null.
+     */
+    override fun findEnvironment(environmentName: String): Environment {
+        return this.environmentNames
+            .find { it.name == environmentName }
+            ?: environmentFactory.environment
+    }
+
+    /**
+     * Because of that fallback, an unknown name stores the default environment rather than
+     * failing.
+     */
+    override fun selectEnvironment(environmentName: String) {
+        findEnvironment(environmentName).also {
+            this.storage.save(it, ENVIRONMENT_KEY)
+        }
+    }
+
+    override fun getActiveEnvironment(): Environment {
+        val liveEnvironment = findEnvironment(LIVE_ENVIRONMENT)
+        // Debuggable builds always resolve to the live entry and never read or write storage here.
+        return if (this.appConfigurationProvider.isDebuggable) {
+            liveEnvironment
+        } else {
+            // Use the stored environment if there is one, otherwise store the live one
+            if (this.storage.contains(ENVIRONMENT_KEY))
+                // A stored entry that reads back as null yields live without overwriting storage.
+                this.getEnvironment() ?: liveEnvironment
+            else {
+                // A blank name is not persisted, so a later call tries storing again.
+                if (liveEnvironment.name.isNotBlank()) {
+                    this.storage.save(liveEnvironment, ENVIRONMENT_KEY)
+                }
+                liveEnvironment
+            }
+        }
+    }
+
+    override fun getEnvironmentNames() = ArrayList(this.environmentNames.map { it.name })
+
+    override fun getServerUrl(): String {
+        return this.getEnvironment()?.helpUrl ?: ""
+    }
+
+    override fun getProductName(): String {
+        return when (val websiteName = this.getEnvironment()?.websiteName) {
+            ("rainbowrichescasino") -> "rainbowriches"
+            else -> websiteName ?: ""
+        }
+    }
+
+    override fun getBrandId(): String {
+        // Listed website names map to a different brand id; others pass through, and no stored
+        // environment gives an empty string.
+        return when (val websiteName = this.getEnvironment()?.websiteName) {
+            ("rainbowrichescasino") -> "rainbowriches"
+            ("ballyuk") -> "starspins"
+            ("doublebubblebingo") -> "heart"
+            else -> websiteName ?: ""
+        }
+    }
+
+    override fun getFirebaseBaseUrl(): String {
+        val environmentName = this.getEnvironment()?.name
+        val cdnEnvironment = CDNEnvironmentType.fromBuildType(
+            buildTypeProvider = this.appConfigurationProvider.buildType,
+            selectedEnvironmentName = environmentName,
+        )
+        // The cast fails if the provider's value is not a FirebaseCdnUrl, including null.
+        val firebaseUrlConfig = this.environmentFactory.firebaseCdnUrlProvider.cdnUrls().value as FirebaseCdnUrl
+        val baseUrl =  when (cdnEnvironment) {
+            CDNEnvironmentType.LIVE -> firebaseUrlConfig.liveUrl
+            CDNEnvironmentType.PP -> firebaseUrlConfig.ppUrl
+            CDNEnvironmentType.NPE -> firebaseUrlConfig.npeUrl
+            CDNEnvironmentType.INT -> firebaseUrlConfig.intUrl
+            CDNEnvironmentType.PRODUCTION -> firebaseUrlConfig.intUrl
+        }
+
+        Logger.appLogger.log("SNAF Firebase base url: $baseUrl")
+        return baseUrl
+    }
+
+    override fun getBaseUrl	(): String {
+        // Falls back to the Firebase CDN URL when the stored lookup yields no base URL.
+        return this.getEnvironment()?.baseUrl ?: this.getFirebaseBaseUrl()
+    }
+
+    override fun getLocale(): String {
+        return this.getActiveEnvironment().paymentsUrl
+    }
+
+    override fun getAppId(): String {
+        return this.getEnvironment()?.websiteName ?: ""
+    }
+
+    override fun getJurisdictionCode(): String {
+        val websiteName = this.getActiveEnvironment().websiteName
+        val jurisdiction = VentureJurisdiction.fromWebsiteCode(websiteCode = websiteName)
+        return jurisdiction.code
+    }
+
+    override fun getState(): String {
+        val websiteName = this.getActiveEnvironment().websiteName
+        val jurisdiction = VentureJurisdiction.fromWebsiteCode(websiteCode = websiteName)
+        return jurisdiction.state
+    }
+
+    override fun getConfigUrl(): String {
+        val appVersion = this.appVersion
+        val websiteName = this.getActiveEnvironment().websiteName
+        val jurisdiction = VentureJurisdiction.fromWebsiteCode(websiteCode = websiteName)
+        // Only the version is encoded; the jurisdiction code follows it as is, and the result
+        // always ends with a slash.
+        return "${UrlEncoder.encode(appVersion)}${jurisdiction.code}/"
+    }
+
+    override fun getAppVersion(): String {
+        return appConfigurationProvider.apiBaseUrl
+    }
+
+    override var domain: String = ""
+    override var selectedName: String = ""
+
+    /**
+     * Null when nothing is stored under the key.
+     */
+    override fun getEnvironment(): Environment? {
+        return this.storage.get(
+            key = ENVIRONMENT_KEY
+        ) as Environment?
+    }
+}
+
+private const val ENVIRONMENT_KEY = "environment"
+private const val LIVE_ENVIRONMENT = "live"

@@ -1,0 +1,6 @@
+package errors
+
+/**
+ * Loading state that carries a reason string describing the failure.
+ */
+class ReasonError(val reason: String) : LoadingState()

@@ -1,0 +1,9 @@
+package promotions
+
+import links.CasinoUrlApi
+import shared.SharedSdk
+
+/**
+ * Holds the SDK and URL helper used to resolve promotion URLs against the configured base URL.
+ */
+class PromotionUrlContext(val sdk: SharedSdk, val urlUtils: CasinoUrlApi)

@@ -1,0 +1,15 @@
+package rating
+
+import com.google.android.play.core.review.ReviewManager
+import tracking.storage.BehaviorTrackerHolder
+import tracking.storage.StorageHolder
+
+/**
+ * reviewManager and ratingPopUpTracker are internal so ReviewFlowListener can reach them.
+ */
+class RatingPopUpCoordinator(
+    private val shouldShowRatingPopUpUseCase: RatingPopUpDeps,
+    private val repository: StorageHolder,
+    internal val reviewManager: ReviewManager,
+    internal val ratingPopUpTracker: BehaviorTrackerHolder
+)

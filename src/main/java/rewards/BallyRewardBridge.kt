@@ -1,0 +1,46 @@
+package rewards
+
+import logging.Logger
+import rewardeffect.BallyRewardEvent2
+import com.velnedex.ballybet.features.ballyrewardhub.webview.model.BallyRewardEvent
+import com.velnedex.ballybet.features.ballyrewardhub.webview.model.BallyRewardEventMessage
+import com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel
+import com.google.gson.JsonSyntaxException
+import android.webkit.JavascriptInterface
+import xj.h_2
+
+class BallyRewardBridge(private val webViewModelInputs: BallyIxvoNexModel) {
+
+    /**
+     * Invoked by page script on a WebView background thread, not the main thread.
+     */
+    @JavascriptInterface
+    fun postMessage(message: String) {
+        // Malformed JSON is logged and replaced by a default message instead of propagating.
+        val wrapperEventMessage = try {
+            h_2().d(BallyRewardEventMessage::class.java, message)!!
+        } catch (e: JsonSyntaxException) {
+            Logger.error(e.message)
+            BallyRewardEventMessage()
+        }
+        Logger.debug("WRAPPER_EVENT: $wrapperEventMessage")
+        when (wrapperEventMessage.event) {
+            BallyRewardEvent.BACK -> webViewModelInputs.emitEffect(BallyRewardEvent2.Back)
+            BallyRewardEvent.CLOSE -> webViewModelInputs.onCloseClick()
+            // A NAVIGATE message with no payload or no target is dropped.
+            BallyRewardEvent.NAVIGATE -> wrapperEventMessage.payload?.to?.let {
+                webViewModelInputs.emitEffect(BallyRewardEvent2.Navigate(it))
+            }
+
+            BallyRewardEvent.READY -> {
+                webViewModelInputs.isReady.value = true
+            }
+
+            BallyRewardEvent.NOT_READY -> {
+                webViewModelInputs.isReady.value = false
+            }
+
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package tracking.appsflyer
+
+import com.appsflyer.attribution.AppsFlyerRequestListener
+
+/**
+ * Only logs the launch outcome. Errors are neither retried nor rethrown.
+ */
+class AppsFlyerLaunchListener : AppsFlyerRequestListener {
+
+    override fun onSuccess() {
+        Logger.appLogger.c("Launch sent successfully")
+    }
+
+    override fun onError(errorCode: Int, errorDesc: String) {
+        Logger.appLogger.c("Launch failed to be sent:\n" +
+                "Error code: $errorCode\n" +
+                "Error description: $errorDesc")
+    }
+}
