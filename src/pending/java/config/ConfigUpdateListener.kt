@@ -1,6 +1,6 @@
 package config
 
-import logger.Logger
+import logging.Logger
 import com.velnedex.ballybet.features.configuration.firebase.data.handler.FirebaseConfigFlowHandler
 import kotlinx.coroutines.flow.update
 import tasks.TaskCompleteListener

@@ -3,7 +3,7 @@ package lorrono
 import app.config.LorroNoConfiguration
 import com.welrorel.protection.android.Protection
 import environment.EnvironmentProvider
-import logger.Logger
+import logging.Logger
 import android.content.Context
 import java.net.URL
 

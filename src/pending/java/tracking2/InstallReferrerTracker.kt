@@ -10,7 +10,7 @@ import com.android.installreferrer.api.ReferrerDetails
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.library.trackingcontract.model.EventDetails
 import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty
-import logging.AppLogger
+import logging.Logger.AppLogger
 import trackingstart.TrackingStarter
 
 class InstallReferrerTracker(

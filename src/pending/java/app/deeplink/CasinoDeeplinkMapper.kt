@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.logging.Logger
+import logging.Logger
 import app.navigation.CasinoNavigationConnector
 import app.vertical.VerticalInitStateProvider
 import app.vertical.VerticalProvider

@@ -1,6 +1,6 @@
 package app.deeplink
 
-import app.logging.Logger
+import logging.Logger
 import app.vertical.VerticalInitStateProvider
 import app.vertical.VerticalProvider
 import com.velnedex.ballybet.core.navigation.models.VerticalType

@@ -3,7 +3,7 @@ package app.mapping
 import android.content.Context
 import java.io.IOException
 import java.io.InputStream
-import logging.AppLogger
+import logging.Logger.AppLogger
 
 class RawResourceReader(
     private val context: Context

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface
 import com.velnedex.ballybet.casino.offersinfo.presentation.events.model.OfferInfoEvent
 import com.velnedex.ballybet.casino.offersinfo.presentation.viewmodel.OfferInfoViewModel
 import com.google.gson.GsonBuilder
-import logging.AppLogger
+import logging.Logger.AppLogger
 import offerinfo.OfferInfoEventMessage
 import offerinfo.action.OfferInfoAction
 

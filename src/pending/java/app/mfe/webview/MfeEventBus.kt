@@ -1,6 +1,6 @@
 package app.mfe.webview
 
-import logger.Logger
+import logging.Logger
 import mfekit.MfeBus
 import coroutinesupport.ChannelFactory
 import flowsupport.ChannelAsFlow

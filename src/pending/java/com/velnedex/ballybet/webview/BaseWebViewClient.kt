@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.webview
 
-import Gk.Logger
+import logging.Logger
 import Rd.CookieStorage
 import af.MicroAppJsFactory
 import android.util.Base64

@@ -2,7 +2,7 @@ package com.velnedex.ballybet.common.push
 
 import Cc.KeyValueStorage
 import Dd.PushListener
-import Gk.Logger
+import logging.Logger
 import J7.PushMessagingServiceBase
 import O7.AppFeatureConfig
 import P3.ModuleConfigRegistry

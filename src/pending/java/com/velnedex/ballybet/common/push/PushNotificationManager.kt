@@ -3,7 +3,7 @@ package com.velnedex.ballybet.common.push
 import Dd.PushHandler
 import Dd.PushListener
 import F7.RemoteFeatureConfig
-import Gk.Logger
+import logging.Logger
 import R3.PushNotificationContract
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.braze.push.notification.featureconfig.BrazePushFeatures

@@ -6,7 +6,7 @@ import Ej.AdobeApiClient
 import Ej.AdobeRegistrationTask
 import Ej.AdobeTrackingTask
 import Ej.AdobeUrlHolder
-import Gk.Logger
+import logging.Logger
 import Ld.LoginDataStorage
 import N0.StringUtils
 import android.app.PendingIntent

@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.core.ui.timeout
 
 import Cc.KeyValueStorage
-import Gk.Logger
+import logging.Logger
 import Ld.LoginStorage
 import Q9.ConstantProvider
 import androidx.lifecycle.LifecycleCoroutineScope

@@ -3,7 +3,7 @@ package com.velnedex.ballybet.ui.features.featurenavigator
 import Be.IntentHelper
 import Be.IntentWrapper
 import Ed.Router
-import Gk.Logger
+import logging.Logger
 import Ld.ObserveLoggedInStatusUseCase
 import Nc.EventHandler
 import Oc.EventSource

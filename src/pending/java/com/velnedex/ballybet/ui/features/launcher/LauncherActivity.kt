@@ -54,7 +54,7 @@ import app.galvolix.launcher.LauncherUpdateResultListener
 import launcherstate.LauncherState
 import geolocation2.LocationResult
 import locationservices.isLocationEnabled
-import logging.AppLogger
+import logging.Logger.AppLogger
 import maintenance.MaintenanceConfigProvider
 import offlineconfig.coreOfflineConfig
 import routing.Router2

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.ui.features.statechange
 
-import Gk.Logger
+import logging.Logger
 import Ic.IntentUtils
 import Kd.LogoutUseCase
 import X6.CacheApi

@@ -32,7 +32,7 @@ import app.gameplay.state.SpanishSessionLimitState
 import app.gameplay.state.SubmissionState
 import app.gameplay.state.WebViewData
 import app.gameplay.state.WebViewResult
-import app.logging.Logger
+import logging.Logger
 import app.mapping.PathRegexKt
 import app.remote.fetch.SuspendEventPoster
 import app.remote.fetch.SuspendRequestHandler

@@ -4,7 +4,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.logging.Logger
+import logging.Logger
 import app.promotion.PromotionEventMessage
 import app.promotion.PromotionEventPayload
 import app.promotion.info.PromotionInfoContent

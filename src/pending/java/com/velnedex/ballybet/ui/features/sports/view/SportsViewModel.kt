@@ -28,7 +28,7 @@ import navigation.route.NavigationRoute.VerticalAgnosticRoute
 import routing.DeepLinkResolver
 import scroll.fling.OnTimeOutProvider
 import ui.insets.HelpUrlProvider
-import app.logging.Logger
+import logging.Logger
 import com.velnedex.ballybet.handler.model.Event
 import com.velnedex.ballybet.handler.model.EventSource
 

@@ -1,6 +1,6 @@
 package logging
 
-import logger.Logger
+import logging.Logger
 
 /**
  * Log sink that discards every message, since log() does nothing.
