@@ -1,6 +1,6 @@
 package environment
 
-import persistence.KeyValueStorage
+import keyvalue.KeyValueStorage
 import logging.Logger
 import url.UrlEncoder
 import provider.EnvironmentProvider

@@ -1,6 +1,6 @@
 package tracking2
 
-import cache.KeyValueStorage
+import keyvalue.KeyValueStorage
 import trackingstorage.TrackingStorageManager
 
 /**

@@ -18,7 +18,7 @@ import network.NetworkResult;
 
 import org.jetbrains.annotations.NotNull;
 
-import storage.KeyValueStorage;
+import keyvalue.KeyValueStorage;
 
 import text.StringFormatter;
 

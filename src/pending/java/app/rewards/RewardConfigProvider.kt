@@ -3,7 +3,7 @@ package app.rewards
 import com.velnedex.ballybet.features.ballyrewardhub.webview.model.RewardMicroAppConfig
 import com.velnedex.ballybet.features.configuration.model.Environment
 import login.LoginStorage
-import storage.KeyValueStorage
+import keyvalue.KeyValueStorage
 
 public class RewardConfigProvider(
     private val storage: KeyValueStorage,

@@ -8,7 +8,7 @@ import app.modules.ModuleConfigRegistry
 import app.galvolix.routing.RouteResult
 import app.galvolix.routing.RouteResult.RouteFailure
 import app.galvolix.routing.RouteResult.RouteSuccess
-import persistence.KeyValueStorage
+import keyvalue.KeyValueStorage
 import requirements.RouteRequirementChecker
 
 class GeoComplyRequirement(

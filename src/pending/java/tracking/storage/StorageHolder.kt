@@ -1,6 +1,6 @@
 package tracking.storage
 
-import storage.KeyValueStorage
+import keyvalue.KeyValueStorage
 
 /**
  * Holds a single KeyValueStorage and adds no behavior of its own.

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.common.push
 
-import Cc.KeyValueStorage
+import keyvalue.KeyValueStorage
 import Dd.PushListener
 import logging.Logger
 import J7.PushMessagingServiceBase

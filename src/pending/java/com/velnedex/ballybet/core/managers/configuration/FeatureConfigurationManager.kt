@@ -3,7 +3,7 @@ package com.velnedex.ballybet.core.managers.configuration
 import app.config.FeatureConfigurationResponse
 import logging.Logger
 import app.modules.ModuleConfigRegistry
-import preferences.KeyValueStorage
+import keyvalue.KeyValueStorage
 import provider.FeatureSwitchApplier
 import app.update.UpdateDependencies
 import util.VersionComparator

@@ -17,7 +17,7 @@ import org.jivesoftware.smack.ConnectionConfiguration
 import org.jivesoftware.smack.c2s.ModularXmppClientToServerConnection
 import org.jivesoftware.smack.c2s.ModularXmppClientToServerConnectionConfiguration
 import org.jivesoftware.smack.websocket.XmppWebSocketTransportModuleDescriptor
-import storage.KeyValueStorage
+import keyvalue.KeyValueStorage
 import java.net.URI
 
 class XmppManager(

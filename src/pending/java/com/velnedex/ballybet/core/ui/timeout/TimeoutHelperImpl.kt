@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.core.ui.timeout
 
-import Cc.KeyValueStorage
+import keyvalue.KeyValueStorage
 import logging.Logger
 import Ld.LoginStorage
 import Q9.ConstantProvider

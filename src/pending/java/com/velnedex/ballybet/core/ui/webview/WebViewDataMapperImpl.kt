@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.core.ui.webview
 
-import Cc.KeyValueStorage
+import keyvalue.KeyValueStorage
 import Kc.DefaultValues
 import Ld.LoginStorage
 import Q9.ConstantProvider

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import environment.EnvironmentProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import logout.LogoutUseCase
-import storage.KeyValueStorage
+import keyvalue.KeyValueStorage
 import utils.IntentUtils
 
 class EnvironmentViewModel(

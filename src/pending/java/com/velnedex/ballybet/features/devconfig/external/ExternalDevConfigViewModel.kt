@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 import environment.EnvironmentProvider
-import storage.KeyValueStorage
+import keyvalue.KeyValueStorage
 import intents.IntentUtils
 
 @HiltViewModel

@@ -14,7 +14,7 @@ import sessionmodel.RealityCheckSessionsResponse
 import sessionmodel.ReminderRequest
 import sessionmodel.ServerTimeResponse
 import app.session2.SessionServerTimeSource
-import storage.KeyValueStorage
+import keyvalue.KeyValueStorage
 
 /**
  * Implementation of SessionServerTimeSource used for fetching and caching

@@ -16,7 +16,7 @@ import onboarding.OnBoardingImageConfig
 import onboarding.OnBoardingItem
 import onboarding.PromotionsMeta
 import paths.StringUtils
-import persistence.KeyValueStorage
+import keyvalue.KeyValueStorage
 import network.client.NetworkClient
 import utils.UrlUtils
 

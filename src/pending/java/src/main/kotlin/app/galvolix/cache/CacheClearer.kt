@@ -1,7 +1,7 @@
 package app.galvolix.cache
 
 import imagestorage.CoilStorage
-import storage.KeyValueStorage
+import keyvalue.KeyValueStorage
 
 class CacheClearer(
     val storage: KeyValueStorage,

@@ -4,7 +4,7 @@ import account.quickdeposit.QuickDepositFallbackCollector
 import com.google.gson.Gson
 import repository.PromotionsDataSource
 import app.flow.FlowSource
-import storage.KeyValueStorage
+import keyvalue.KeyValueStorage
 
 class QuickDepositProvider(
     private val quickDepositRepo: FlowSource,

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.features.network.retrofit.interceptor
 
-import storage.KeyValueStorage
+import keyvalue.KeyValueStorage
 import logging.Logger
 import utils.DateUtils
 import extensions.containsAny
