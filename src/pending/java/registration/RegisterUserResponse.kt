@@ -1,6 +1,6 @@
 package registration
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a missing memberId or status.

@@ -7,7 +7,7 @@ import com.velnedex.ballybet.features.ballyrewardhub.webview.model.BallyRewardEv
 import com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel
 import com.google.gson.JsonSyntaxException
 import android.webkit.JavascriptInterface
-import xj.h_2
+import com.google.gson.Gson
 
 class BallyRewardBridge(private val webViewModelInputs: BallyIxvoNexModel) {
 
@@ -18,7 +18,7 @@ class BallyRewardBridge(private val webViewModelInputs: BallyIxvoNexModel) {
     fun postMessage(message: String) {
         // Malformed JSON is logged and replaced by a default message instead of propagating.
         val wrapperEventMessage = try {
-            h_2().d(BallyRewardEventMessage::class.java, message)!!
+            Gson().fromJson(message, BallyRewardEventMessage::class.java)!!
         } catch (e: JsonSyntaxException) {
             Logger.error(e.message)
             BallyRewardEventMessage()

@@ -1,7 +1,7 @@
 package rewards2
 
-import androidx.lifecycle.B_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.features.ballyrewards.getBallyRewardsConfig
 import app.modules.ModuleConfigRegistry
 import app.state.StateProvider
@@ -22,7 +22,7 @@ class RewardsRepository(
      * collected only while subscribed.
      */
     private val rewardsFlow = rewardDataSource.state.stateIn(
-        r_2.a(B_2.i),
+        ProcessLifecycleOwner.get().lifecycleScope,
         SharingStarted.WhileSubscribed(),
         rewardDataSource.state.value
     )

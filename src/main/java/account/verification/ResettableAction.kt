@@ -1,16 +1,18 @@
 package account.verification
 
+import app.account.LogoutEntity
+
 /**
- * Pairs a cancellable operation with a suspending wait for its completion.
+ * Logs the member out on the server and resets the local login state (LogoutRepository).
  */
 interface ResettableAction {
 	/**
-	 * Waits for the last operation to complete.
+	 * Calls the logout endpoint and returns its response code and error.
 	 */
-	suspend fun awaitCompletion()
+	suspend fun logout(): LogoutEntity
 
 	/**
-	 * Cancels the current operation.
+	 * Wipes the stored login data and cookies, with no network call.
 	 */
-	fun cancel()
+	fun reset()
 }

@@ -6,7 +6,7 @@ import com.google.gson.JsonSyntaxException
 import logging.Logger
 import network.ApiResponse
 import network.NetworkResponse
-import xj.h_2
+import com.google.gson.Gson
 
 abstract class BaseEntityMapper<EN, ET> {
     protected abstract fun mapEntity(code: Int, error: ResponseError?, entity: EN?): ET
@@ -23,11 +23,11 @@ abstract class BaseEntityMapper<EN, ET> {
                     // whose fields are copied into a ResponseError. If both throw
                     // JsonSyntaxException, the failure is logged and error is null.
                     val error = try {
-                        h_2().d(ResponseError::class.java, message)
+                        Gson().fromJson(message, ResponseError::class.java)
                     } catch (e: JsonSyntaxException) {
                         try {
                             val loginResponseError =
-                                h_2().d(LoginResponseError::class.java, message)
+                                Gson().fromJson(message, LoginResponseError::class.java)
                             ResponseError(
                                 details = emptyList(),
                                 description = loginResponseError.error.description,

@@ -11,5 +11,5 @@ internal class FitToPlayRepositoryImpl(
      * unchanged.
      */
     override suspend fun fetchFitToPlayConfigurations(): FitToPlayConfigurationsEntity =
-        dataSource.checkStatus()
+        dataSource.getFitToPlayConfigurations()
 }

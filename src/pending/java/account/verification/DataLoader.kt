@@ -1,14 +1,16 @@
 package account.verification
 
 import app.account.MemberEntity
+import app.account.ResponseEntity
 
 /**
- * Interface for loading and saving data.
+ * Loads the member from the server and saves it locally (MemberRepository).
  */
 interface DataLoader {
-	suspend fun load(): MemberEntity
 	/**
-	 * save returns Result<Unit>, so callers check for success; load returns the entity directly.
+	 * Returns the response code and error with the member, so callers check for success.
 	 */
-	suspend fun save(member: MemberEntity): Result<Unit>
+	suspend fun getMember(): ResponseEntity
+
+	suspend fun save(input: MemberEntity)
 }

@@ -1,54 +1,50 @@
 package account.verification
 
-import app.account.BiometricResponseEntity
 import app.account.BiometricTokenInputEntity
 import app.account.LoginFormInputEntity
 import app.account.LoginResponseEntity
 import app.account.ResponseEntity
+import app.account.VerifyOtpInputEntity
+import com.velnedex.ballybet.features.account.domain.entities.FitToPlayConfigurationsEntity
 import com.velnedex.ballybet.features.account.domain.entities.VerifyAnswersInputEntity
 import com.velnedex.ballybet.features.account.domain.models.ResendOtpRequest
 
 /**
- * Account verification operations.
+ * Account verification operations (LoginRepository): both login flows, the security-question,
+ * biometric and OTP steps, and the locally held session token.
  */
 interface VerificationService {
-	/**
-	 * Status calls suspend; reset, isVerificationRequired and getSessionToken do not, so they can
-	 * run outside a coroutine.
-	 */
-	suspend fun fetchStatus(): VerificationStatus
+	suspend fun getFitToPlayConfigurations(): FitToPlayConfigurationsEntity
 
-	suspend fun checkStatus(): VerificationStatus
+	/**
+	 * reset, isVerificationRequired and getSessionToken do not suspend, so they can run outside a
+	 * coroutine.
+	 */
+	fun getSessionToken(): String
 
 	fun reset()
 
-	fun isVerificationRequired(): Boolean
-
-	/**
-	 * Nullable, so callers must handle the case where no token is held.
-	 */
-	fun getSessionToken(): String?
-
 	suspend fun verifyAnswers(input: VerifyAnswersInputEntity): ResponseEntity
 
-	suspend fun validateInput(input: LoginFormInputEntity): ResponseEntity
+	fun isVerificationRequired(): Boolean
 
-	suspend fun processResult(result: LoginResponseEntity): Boolean
+	suspend fun verifyAnswersV2(input: VerifyAnswersInputEntity): LoginResponseEntity
 
-	suspend fun getQuestions(input: BiometricTokenInputEntity): ResponseEntity
+	suspend fun startVerification(input: LoginFormInputEntity)
 
-	suspend fun startVerification(input: LoginFormInputEntity): List<String>
+	suspend fun loginV2(input: LoginFormInputEntity): LoginResponseEntity
 
-	/**
-	 * Same input type as startVerification, but this returns an Int instead of a list of strings.
-	 */
-	suspend fun initiateVerification(input: LoginFormInputEntity): Int
+	suspend fun getQuestions(biometricTokenInput: BiometricTokenInputEntity): ResponseEntity
 
-	suspend fun resendOtp(request: ResendOtpRequest): PinResponse
-
-	suspend fun getAnswers(input: BiometricTokenInputEntity): BiometricResponseEntity
+	suspend fun login(input: LoginFormInputEntity): ResponseEntity
 
 	suspend fun saveToken(token: String)
 
-	suspend fun submitAnswers(input: VerifyAnswersInputEntity): ResponseEntity
+	suspend fun verifyOtp(input: VerifyOtpInputEntity): ResponseEntity
+
+	suspend fun resendOtp(request: ResendOtpRequest): ResponseEntity
+
+	suspend fun getAnswers(biometricTokenInput: BiometricTokenInputEntity): LoginResponseEntity
+
+	suspend fun fetchStatus(): String
 }

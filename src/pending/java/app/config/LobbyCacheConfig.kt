@@ -1,6 +1,6 @@
 package app.config
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields stay null unless set from JSON, so callers must handle a missing pattern list and

@@ -1,6 +1,6 @@
 package app.config
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default is an empty map, but the type still allows null, so equals and hashCode handle null.

@@ -1,6 +1,6 @@
 package app.events2
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body; reason is NORMAL unless the caller passes another value.

@@ -1,6 +1,6 @@
 package app.messaging3
 
-import yj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All nine fields are non-null; memberId is an Int while partnerId is a String.

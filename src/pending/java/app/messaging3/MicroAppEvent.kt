@@ -1,6 +1,6 @@
 package app.messaging3
 
-import yj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only a non-null event name and, unlike the message classes, has no payload.

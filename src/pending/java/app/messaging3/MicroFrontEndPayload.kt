@@ -1,6 +1,6 @@
 package app.messaging3
 
-import yj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable; an absent openNewTab is null, which is not the same as false.

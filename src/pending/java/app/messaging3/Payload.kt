@@ -1,6 +1,6 @@
 package app.messaging3
 
-import yj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Used as W2GMessage's payload; url is nullable, so a missing key must be checked.

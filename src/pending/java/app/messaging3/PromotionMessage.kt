@@ -1,7 +1,7 @@
 package app.messaging3
 
-import xj.JsonObject
-import yj.SerializedName
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * The payload stays a JsonObject, not a typed class like the other messages' payloads.

@@ -1,6 +1,6 @@
 package app.messaging3
 
-import yj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key is "event", but here the property is named type, unlike the other message classes.

@@ -1,6 +1,6 @@
 package app.messaging3
 
-import yj.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same event-plus-payload shape as the other messages; its payload holds only a url.

@@ -1,15 +1,15 @@
 package app.update
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property is annotated with its own name. Only maintenanceMessage is nullable.
  */
 internal data class Version(
-    @b_2("minimumAppVersion") val minimumAppVersion: String,
-    @b_2("latestAppVersion") val latestAppVersion: String,
-    @b_2("minimumSupportedOSVersion") val minimumSupportedOSVersion: String,
-    @b_2("minimumAllowedOSVersion") val minimumAllowedOSVersion: String,
-    @b_2("downloadURL") val downloadURL: String,
-    @b_2("maintenanceMessage") val maintenanceMessage: String?
+    @SerializedName("minimumAppVersion") val minimumAppVersion: String,
+    @SerializedName("latestAppVersion") val latestAppVersion: String,
+    @SerializedName("minimumSupportedOSVersion") val minimumSupportedOSVersion: String,
+    @SerializedName("minimumAllowedOSVersion") val minimumAllowedOSVersion: String,
+    @SerializedName("downloadURL") val downloadURL: String,
+    @SerializedName("maintenanceMessage") val maintenanceMessage: String?
 )

@@ -1,6 +1,6 @@
 package auth.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized under the keys answers and verificationId, as annotated.

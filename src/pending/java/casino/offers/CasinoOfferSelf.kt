@@ -1,10 +1,10 @@
 package casino.offers
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The href is private and unread here, yet equals still compares it.
  */
 data class CasinoOfferSelf(
-    @b_2("href") private val href: String? = null
+    @SerializedName("href") private val href: String? = null
 )

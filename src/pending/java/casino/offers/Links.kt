@@ -1,11 +1,11 @@
 package casino.offers
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are private, but data-class equals and toString still include them.
  */
 data class Links(
-    @b_2("curies") private val curies: List<Any>? = null,
-    @b_2("self") private val self: CasinoOfferSelf? = null
+    @SerializedName("curies") private val curies: List<Any>? = null,
+    @SerializedName("self") private val self: CasinoOfferSelf? = null
 )

@@ -1,17 +1,17 @@
 package casino.offers
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, including displayPriority and the nested offerAmount.
  */
 data class MessageBody(
-    @b_2("actions") val actions: List<Any>? = null,
-    @b_2("imageName") val imageName: String? = null,
-    @b_2("imageSource") val imageSource: String? = null,
-    @b_2("contentPath") val contentPath: String? = null,
-    @b_2("displayPriority") val displayPriority: Int? = null,
-    @b_2("legacyType") val legacyType: String? = null,
-    @b_2("displayTitle") val displayTitle: String? = null,
+    @SerializedName("actions") val actions: List<Any>? = null,
+    @SerializedName("imageName") val imageName: String? = null,
+    @SerializedName("imageSource") val imageSource: String? = null,
+    @SerializedName("contentPath") val contentPath: String? = null,
+    @SerializedName("displayPriority") val displayPriority: Int? = null,
+    @SerializedName("legacyType") val legacyType: String? = null,
+    @SerializedName("displayTitle") val displayTitle: String? = null,
     val offerAmount: OfferAmount? = null
 )

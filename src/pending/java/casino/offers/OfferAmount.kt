@@ -1,10 +1,10 @@
 package casino.offers
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The amount is a nullable Double, so null and 0.0 stay distinct.
  */
 data class OfferAmount(
-    @b_2("amount") val amount: Double? = null
+    @SerializedName("amount") val amount: Double? = null
 )

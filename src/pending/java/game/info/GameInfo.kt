@@ -1,44 +1,44 @@
 package game.info
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only name, title, introductionContent, howToPlayContent and gameSkin are non-null; any other
  * field may be absent and must be null-checked. minBet and maxBet are kept as strings.
  */
 data class GameInfo(
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
-    @b_2("standalone")
+    @SerializedName("standalone")
     val standalone: Boolean?,
-    @b_2("hideHeader")
+    @SerializedName("hideHeader")
     val hideHeader: Boolean?,
-    @b_2("demoUrl")
+    @SerializedName("demoUrl")
     val demoUrl: String?,
-    @b_2("realUrl")
+    @SerializedName("realUrl")
     val realUrl: String?,
-    @b_2("infoImgUrlPattern")
+    @SerializedName("infoImgUrlPattern")
     val infoImgUrlPattern: String?,
-    @b_2("imgUrlPattern")
+    @SerializedName("imgUrlPattern")
     val imgUrlPattern: String?,
-    @b_2("backgroundImage")
+    @SerializedName("backgroundImage")
     val backgroundImage: String?,
-    @b_2("representativeColor")
+    @SerializedName("representativeColor")
     val representativeColor: String?,
-    @b_2("minBet")
+    @SerializedName("minBet")
     val minBet: String?,
-    @b_2("maxBet")
+    @SerializedName("maxBet")
     val maxBet: String?,
-    @b_2("infoDetails")
+    @SerializedName("infoDetails")
     val infoDetails: String?,
-    @b_2("introductionContent")
+    @SerializedName("introductionContent")
     val introductionContent: String,
-    @b_2("howToPlayContent")
+    @SerializedName("howToPlayContent")
     val howToPlayContent: String,
-    @b_2("fullscreenDisabled")
+    @SerializedName("fullscreenDisabled")
     val fullscreenDisabled: Boolean?,
-    @b_2("gameSkin")
+    @SerializedName("gameSkin")
     val gameSkin: String
 )

@@ -9,7 +9,7 @@ import app.galvolix.routing.RouteResult
 import app.galvolix.routing.RouteResult.RouteFailure
 import app.galvolix.routing.RouteResult.RouteSuccess
 import persistence.KeyValueStorage
-import requirements.RouteRequirementChecker
+import routing.RouteRequirementChecker
 
 class GeoComplyRequirement(
     private val sdk: ModuleConfigRegistry,
@@ -21,7 +21,7 @@ class GeoComplyRequirement(
      * This check runs even when geo fencing is disabled. Only the locationhandler module decides
      * which key is read.
      */
-    override fun checkVerification(): RouteResult {
+    override fun evaluate(): RouteResult {
         Logger.appLogger.log("${GeoComplyRequirement::class.java} isVerified Check")
 
         // Without the geo comply feature the geo fencing status is checked instead

@@ -10,7 +10,7 @@ import app.galvolix.routing.RouteResult
 import app.galvolix.routing.RouteResult.RouteFailure
 import app.galvolix.routing.RouteResult.RouteSuccess
 import persistence.KeyValueStorage
-import requirements.RouteRequirementChecker
+import routing.RouteRequirementChecker
 
 class GeoVerificationRequirement(
     private val sdk: ModuleConfigRegistry,
@@ -18,7 +18,7 @@ class GeoVerificationRequirement(
 ) : RouteRequirementChecker {
     override fun getRequirement(): RouteRequirement = RouteRequirement.GEO_VERIFICATION
 
-    override fun checkVerification(): RouteResult {
+    override fun evaluate(): RouteResult {
         val geoFencing = GeoLocationFeatureFlags.getGeoLocationConfig(sdk)
 
         // With geo fencing off, the route passes without looking at any stored verification.

@@ -1,11 +1,11 @@
 package lobby.buckets
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * sectionNames defaults to null, so callers must handle its absence before reading names.
  */
 data class BecauseYouPlayedData(
-    @b_2("sectionNames")
+    @SerializedName("sectionNames")
     val sectionNames: SectionNames? = null
 )

@@ -1,28 +1,28 @@
 package lobby.buckets
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every size defaults to zero and videoTileType to empty, so Bucket() is a placeholder with no
  * dimensions.
  */
 data class Bucket(
-    @b_2("breakpoint")
+    @SerializedName("breakpoint")
     val breakpoint: Int = 0,
-    @b_2("smallHeight")
+    @SerializedName("smallHeight")
     val smallHeight: Int = 0,
-    @b_2("tallHeight")
+    @SerializedName("tallHeight")
     val tallHeight: Int = 0,
-    @b_2("wideHeight")
+    @SerializedName("wideHeight")
     val wideHeight: Int = 0,
-    @b_2("columns")
+    @SerializedName("columns")
     val columns: Int = 0,
-    @b_2("videoHeight")
+    @SerializedName("videoHeight")
     val videoHeight: Int = 0,
-    @b_2("videoTileType")
+    @SerializedName("videoTileType")
     val videoTileType: String = "",
-    @b_2("dfgPositions")
+    @SerializedName("dfgPositions")
     val dfgPositions: List<DfgIconPosition> = emptyList(),
-    @b_2("dfgIconSize")
+    @SerializedName("dfgIconSize")
     private val dfgIconSize: Int = 0
 )

@@ -1,17 +1,17 @@
 package lobby.buckets
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four lists are required and reassignable, and none has a default.
  */
 data class LobbyDisplayData(
-    @b_2("imageBuckets")
+    @SerializedName("imageBuckets")
     var imageBuckets: List<CampaignItem>,
-    @b_2("buckets")
+    @SerializedName("buckets")
     var buckets: List<Bucket>,
-    @b_2("bannerBuckets")
+    @SerializedName("bannerBuckets")
     private var bannerBuckets: List<Bucket>,
-    @b_2("largeBannerBuckets")
+    @SerializedName("largeBannerBuckets")
     var largeBannerBuckets: List<Bucket>
 )

@@ -1,13 +1,13 @@
 package lobby.buckets
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a key with its configurations; both are required and reassignable.
  */
 internal data class RemoteBuckets(
-    @b_2("configurations")
+    @SerializedName("configurations")
     var configurations: List<RemoteFeatureConfigurationProvider>,
-    @b_2("key")
+    @SerializedName("key")
     var key: String
 )

@@ -1,15 +1,15 @@
 package lobby.buckets
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * breakpoint, iconSize and positions are all required and have no default values.
  */
 data class RemoteDfgBucket(
-    @b_2("breakpoint")
+    @SerializedName("breakpoint")
     var breakpoint: Int,
-    @b_2("iconSize")
+    @SerializedName("iconSize")
     var iconSize: Int,
-    @b_2("positions")
+    @SerializedName("positions")
     var positions: List<ButtonGroupLoggedInComponentKt>
 )

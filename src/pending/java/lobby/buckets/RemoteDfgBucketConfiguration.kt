@@ -1,13 +1,13 @@
 package lobby.buckets
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * key stays private but still takes part in equals, hashCode and copy.
  */
 internal data class RemoteDfgBucketConfiguration(
-    @b_2("configurations")
+    @SerializedName("configurations")
     var configurations: List<RemoteDfgBucket>,
-    @b_2("key")
+    @SerializedName("key")
     private var key: String
 )

@@ -1,13 +1,13 @@
 package lobby.buckets
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one tileType alongside the whole configurations list; both are required.
  */
 data class RemoteVideoBannerBuckets(
-    @b_2("configurations")
+    @SerializedName("configurations")
     var configurations: List<VideoItemResponse>,
-    @b_2("tileType")
+    @SerializedName("tileType")
     var tileType: String
 )

@@ -1,13 +1,13 @@
 package lobby.buckets
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both names are nullable with null defaults; the y name is private.
  */
 data class SectionNames(
-    @b_2("because-you-played-x")
+    @SerializedName("because-you-played-x")
     val becauseYouPlayedX: String? = null,
-    @b_2("because-you-played-y")
+    @SerializedName("because-you-played-y")
     private val becauseYouPlayedY: String? = null
 )

@@ -1,6 +1,6 @@
 package offer.code
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The serialized names fix the JSON keys, so renaming a property leaves the request body

@@ -1,6 +1,6 @@
 package offer.code
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The JSON key "message" fills errorMessageKey. Built without arguments, every flag is false and

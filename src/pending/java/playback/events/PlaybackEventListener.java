@@ -7,63 +7,64 @@ import app.validation2.ValidatedField;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Every object parameter is declared non-null, so implementations can use the values without null
- * checks.
+ * The registration form's events (RegistrationViewModel): field changes, navigation between
+ * steps, address search, offer codes and suggestions. Every object parameter is declared non-null,
+ * so implementations can use the values without null checks.
  */
 public interface PlaybackEventListener {
-    void onAdRequested(@NotNull FormField.OfferCodeComponent event);
-
-    void onAdStart(@NotNull ValidatedField event);
-
-    void onAdLoaded(@NotNull FormField.OfferCodeComponent info);
-
-    void onMediaInfo(@NotNull FormField.PasswordField media);
-
-    void onUrlChanged(@NotNull String url);
-
-    void onTitleChanged(@NotNull String title);
-
-    void onSubtitleChanged(@NotNull String subtitle);
-
-    void onVideoSizeChanged(@NotNull FormField.UsernameField id);
-
-    /**
-     * Both key and value are non-null.
-     */
-    void onKeyValueSet(@NotNull String key, @NotNull String value);
-
-    void onBufferingChanged(@NotNull FormField.AddressComponent addressComponent);
-
-    void skip();
-
-    void onTrackingEvent(@NotNull String category, @NotNull String action);
-
-    void release();
+    void onAddressFinderValueChanged(@NotNull FormField.AddressFinderComponent addressFinderComponent);
 
     void play();
 
-    void reset();
-
-    void prepare();
+    void resume();
 
     void pause();
 
-    void onPlaybackSpeedChanged(@NotNull FormField.RadioButtonComponent activePlaybackSpeed);
-
     void stop();
 
-    void mute();
+    void skip();
 
-    void resume();
+    void onForwardNavigation();
+
+    void onCurrencyOptionSelected(@NotNull FormField.RadioButtonComponent component);
+
+    void onMediaInfo(@NotNull FormField.PasswordField component);
+
+    void stop(@NotNull String url);
+
+    void onSuggestionSelected(@NotNull String fieldName);
+
+    void skip(@NotNull String errorMessage);
 
     /**
-     * All three values are required. The same FormField.AddressFinderComponent type is later
-     * passed to onSessionEnded.
+     * Both the label and the value are non-null.
      */
-    void start(@NotNull FormField.AddressFinderComponent currencyPickerComponent, @NotNull FormField.AddressComponent button,
-            @NotNull AddressLink originCode);
+    void onCommunicationPreferenceChanged(@NotNull String elementLabel, @NotNull String newValue);
 
-    void onSessionEnded(@NotNull FormField.AddressFinderComponent currencyPickerComponent);
+    void onSectionSelected(@NotNull String sectionId, @NotNull String screenId);
 
-    void onSeek(@NotNull FormField.DropDownComponent dropDownComponent);
+    void verifyField(@NotNull ValidatedField component);
+
+    void seek(@NotNull FormField.AddressComponent addressComponent);
+
+    void onPromoCodeRemoved();
+
+    void onLoadInitialUsernameSuggestion(@NotNull FormField.UsernameField component);
+
+    void onOfferCodeApplied(@NotNull FormField.OfferCodeComponent offerCodeComponent);
+
+    void onCountryOptionChanged(@NotNull FormField.DropDownComponent component);
+
+    /**
+     * All three values are required. The same FormField.AddressFinderComponent type is passed to
+     * onAddressFinderValueChanged.
+     */
+    void onAddressSelected(@NotNull FormField.AddressFinderComponent addressFinderComponent,
+            @NotNull FormField.AddressComponent addressComponent, @NotNull AddressLink address);
+
+    void setDefaultOfferCode(@NotNull FormField.OfferCodeComponent offerCodeComponent);
+
+    void reset();
+
+    void mute();
 }

@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface
 import app.offers.message.OfferEventMessage
 import com.velnedex.ballybet.casino.offers.presentation.events.model.OfferEvent
 import com.velnedex.ballybet.casino.promotions.presentation.viewmodel.PromotionViewModel
-import xj.i_2
+import com.google.gson.GsonBuilder
 
 class PromotionWebBridge(
    val promotionInputs: PromotionViewModel
@@ -17,7 +17,7 @@ class PromotionWebBridge(
       // the main thread.
       Logger.log("WE GOT YOUR EVENT: $message")
       // A null result fails the non-null cast and throws before any event is handled.
-      val offerMessage = i_2().a().d(OfferEventMessage::class.java, message) as OfferEventMessage
+      val offerMessage = GsonBuilder().create().fromJson(message, OfferEventMessage::class.java) as OfferEventMessage
       with(promotionInputs) {
          // Only SHOW_EXTERNAL_CONTENT changes selection. Every other event is just logged or
          // ignored.

@@ -1,6 +1,6 @@
 package app.firebase.config
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every URL defaults to a placeholder and isInitialised to false, so check the flag before using

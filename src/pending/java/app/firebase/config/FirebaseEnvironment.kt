@@ -1,6 +1,6 @@
 package app.firebase.config
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike FirebaseCdnUrl, no field has a default, so direct construction must supply every value;

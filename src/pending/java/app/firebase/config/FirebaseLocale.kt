@@ -1,6 +1,6 @@
 package app.firebase.config
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Mutable language and country strings, nested in FirebaseEnvironment.

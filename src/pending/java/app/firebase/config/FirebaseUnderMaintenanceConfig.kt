@@ -1,7 +1,7 @@
 package app.firebase.config
 
 import com.velnedex.ballybet.configuration_contract.models.FirebaseUnderMaintenanceConfigData
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Default construction gives disabled with null data; data may also be null when enabled.

@@ -6,7 +6,7 @@ import app.offers.message.OfferEventMessage
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.ballybet.casino.offers.presentation.events.model.OfferEvent
 import logging.Logger
-import xj.GsonBuilder
+import com.google.gson.GsonBuilder
 
 class LobbyWebBridge(
     private val lobbyInputs: LobbyViewModel,
@@ -20,7 +20,7 @@ class LobbyWebBridge(
     fun postMessage(message: String) {
         Logger.info("WE GOT YOUR EVENT: $message")
 
-        val offerMessage = GsonBuilder().create().d(OfferEventMessage::class.java, message)
+        val offerMessage = GsonBuilder().create().fromJson(message, OfferEventMessage::class.java)
 
         when (offerMessage.event) {
             OfferEvent.SHOW_EXTERNAL_CONTENT -> {

@@ -11,10 +11,12 @@ import app.model.payload.NavigationRequest
 import app.model.payload.SetBalancePayload
 import app.model.payload.TrackPayload
 import com.velnedex.ballybet.libraries.mfe_kit.model.CloseActionBaseName
-import xj.Gson
-import xj.JsonDeserializer
-import xj.JsonElement
-import xj.JsonObject
+import com.google.gson.Gson
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import java.lang.reflect.Type
 
 /**
  * Expects an object with a string "event" and optional "payload"; the first matching branch wins,
@@ -22,7 +24,7 @@ import xj.JsonObject
  */
 class EventDeserializer(private val gson: Gson) : JsonDeserializer<ActionEvent> {
 
-    override fun a(json: JsonElement?): ActionEvent {
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): ActionEvent {
         // A non-object or null element throws ClassCastException; a missing "event" throws on
         // asString.
         val jsonObj = json as JsonObject
@@ -105,12 +107,9 @@ class EventDeserializer(private val gson: Gson) : JsonDeserializer<ActionEvent> 
 
             event == "CLOSE" -> ActionEvent.Close(
                 payload = if ((payload as? JsonObject)?.get("type") != null) {
-                    gson.d(
-                        CloseActionBaseName::class.java,
-                        (payload as JsonObject)["basename"].asString
-                    )
+                    gson.fromJson((payload as JsonObject)["basename"].asString, CloseActionBaseName::class.java)
                 } else {
-                    gson.d(CloseActionBaseName::class.java, payload?.asString)
+                    gson.fromJson(payload?.asString, CloseActionBaseName::class.java)
                 }
             )
 

@@ -1,6 +1,6 @@
 package app.model.payload;
 
-import yj.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -8,7 +8,7 @@ public final class NavigationDisablePayload {
     /**
      * Stays false when the key is absent, since boolean fields default to false.
      */
-    @b_2("keepBackNavigationEnabled")
+    @SerializedName("keepBackNavigationEnabled")
     private boolean keepBackNavigationEnabled;
 
     /**

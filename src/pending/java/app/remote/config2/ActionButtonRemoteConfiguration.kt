@@ -1,10 +1,10 @@
 package app.remote.config2
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only one required title string and declares no other field.
  */
 data class ActionButtonRemoteConfiguration(
-    @b_2("title") val title: String,
+    @SerializedName("title") val title: String,
 )

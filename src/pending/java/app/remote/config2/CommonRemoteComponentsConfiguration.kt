@@ -1,13 +1,13 @@
 package app.remote.config2
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * componentId is annotated "id", so the property and annotated names differ.
  */
 data class CommonRemoteComponentsConfiguration(
-    @b_2("id")
+    @SerializedName("id")
     val componentId: String,
-    @b_2("layout")
+    @SerializedName("layout")
     val layout: UiComponentLayoutRemoteConfiguration,
 )

@@ -1,11 +1,11 @@
 package app.remote.config2
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * components is a non-nullable list, and an empty list is still a valid value.
  */
 data class CommonRemoteConfiguration(
-    @b_2("components")
+    @SerializedName("components")
     val components: List<CommonRemoteComponentsConfiguration>,
 )

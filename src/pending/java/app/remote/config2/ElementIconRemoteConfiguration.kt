@@ -1,15 +1,15 @@
 package app.remote.config2
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are nullable, so image, imageUrl or url may each be null.
  */
 data class ElementIconRemoteConfiguration(
-    @b_2("image")
+    @SerializedName("image")
     val image: String?,
-    @b_2("imageUrl")
+    @SerializedName("imageUrl")
     val imageUrl: String?,
-    @b_2("url")
+    @SerializedName("url")
     val url: String?,
 )

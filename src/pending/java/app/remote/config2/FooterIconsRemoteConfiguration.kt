@@ -1,17 +1,17 @@
 package app.remote.config2
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * imageDescription carries the "image" annotation and imageOnClickUrl carries "url".
  */
 data class FooterIconsRemoteConfiguration(
-    @b_2("cdnImageUrl")
+    @SerializedName("cdnImageUrl")
     val cdnImageUrl: String?,
-    @b_2("image")
+    @SerializedName("image")
     val imageDescription: String?,
-    @b_2("imageUrl")
+    @SerializedName("imageUrl")
     val imageUrl: String?,
-    @b_2("url")
+    @SerializedName("url")
     val imageOnClickUrl: String?,
 )

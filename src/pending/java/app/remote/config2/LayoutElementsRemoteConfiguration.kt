@@ -1,11 +1,11 @@
 package app.remote.config2
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * icons may itself be null, which is distinct from an empty list.
  */
 data class LayoutElementsRemoteConfiguration(
-    @b_2("icons")
+    @SerializedName("icons")
     val icons: List<ElementIconRemoteConfiguration>?
     )

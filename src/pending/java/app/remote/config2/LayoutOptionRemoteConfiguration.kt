@@ -1,15 +1,15 @@
 package app.remote.config2
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * label and value are required strings, and only id may be null.
  */
 data class LayoutOptionRemoteConfiguration(
-    @b_2("label")
+    @SerializedName("label")
     val label: String,
-    @b_2("value")
+    @SerializedName("value")
     val value: String,
-    @b_2("id")
+    @SerializedName("id")
     val id: String?,
     )

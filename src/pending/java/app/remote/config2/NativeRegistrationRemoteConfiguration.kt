@@ -1,19 +1,19 @@
 package app.remote.config2
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null, and requestBody is held as a plain String, not a structured type.
  */
 data class NativeRegistrationRemoteConfiguration(
-    @b_2("common")
+    @SerializedName("common")
     val common: CommonRemoteConfiguration,
-    @b_2("navigation")
+    @SerializedName("navigation")
     val navigation: List<NavigationRemoteConfiguration>,
-    @b_2("screens")
+    @SerializedName("screens")
     val screens: List<ScreenRemoteConfiguration>,
-    @b_2("sections")
+    @SerializedName("sections")
     val sections: List<SectionRemoteConfiguration>,
-    @b_2("requestBody")
+    @SerializedName("requestBody")
     val requestBody: String,
 )

@@ -1,13 +1,13 @@
 package app.remote.config2
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each sectionId pairs with a list of screenIds, and the list keeps their order.
  */
 data class NavigationRemoteConfiguration(
-    @b_2("sectionId")
+    @SerializedName("sectionId")
     val sectionId: String,
-    @b_2("screenIds")
+    @SerializedName("screenIds")
     val screenIds: List<String>,
 )

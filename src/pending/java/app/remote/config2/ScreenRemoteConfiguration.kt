@@ -1,15 +1,15 @@
 package app.remote.config2
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each screen holds exactly one action button; components keep their listed order.
  */
 data class ScreenRemoteConfiguration(
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("actionButton")
+    @SerializedName("actionButton")
     val actionButton: ActionButtonRemoteConfiguration,
-    @b_2("components")
+    @SerializedName("components")
     val components: List<UiComponentRemoteConfiguration>
 )

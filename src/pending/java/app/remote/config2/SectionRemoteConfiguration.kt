@@ -1,15 +1,15 @@
 package app.remote.config2
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A section needs an id and title; iconPath may be null.
  */
 data class SectionRemoteConfiguration(
-    @b_2("id")
+    @SerializedName("id")
     val id: String,
-    @b_2("title")
+    @SerializedName("title")
     val title: String,
-    @b_2("iconPath")
+    @SerializedName("iconPath")
     val iconPath: String?,
 )

@@ -1,6 +1,6 @@
 package app.remote.config2
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only type is non-null; every other field is nullable, so a missing key leaves it null.
@@ -8,36 +8,36 @@ import yj.b_2
  * depth.
  */
 data class UiComponentLayoutRemoteConfiguration(
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("subtype")
+    @SerializedName("subtype")
     val subtype: String?,
-    @b_2("label")
+    @SerializedName("label")
     val label: String?,
-    @b_2("alternativeLabel")
+    @SerializedName("alternativeLabel")
     val alternativeLabel: String?,
-    @b_2("secondaryLabel")
+    @SerializedName("secondaryLabel")
     val secondaryLabel: String?,
-    @b_2("tertiaryLabel")
+    @SerializedName("tertiaryLabel")
     val tertiaryLabel: String?,
-    @b_2("collapsedLabel")
+    @SerializedName("collapsedLabel")
     val collapsedLabel: String?,
-    @b_2("applyLabel")
+    @SerializedName("applyLabel")
     val applyLabel: String?,
-    @b_2("optionalLabel")
+    @SerializedName("optionalLabel")
     val optionalLabel: String?,
-    @b_2("removeLabel")
+    @SerializedName("removeLabel")
     val removeLabel: String?,
-    @b_2("selectAllEnabled")
+    @SerializedName("selectAllEnabled")
     val selectAllEnabled: Boolean?,
-    @b_2("options")
+    @SerializedName("options")
     val options: List<LayoutOptionRemoteConfiguration>?,
-    @b_2("components")
+    @SerializedName("components")
     val components: List<UiComponentRemoteConfiguration>?,
-    @b_2("placeholder")
+    @SerializedName("placeholder")
     val placeholder: String?,
-    @b_2("elements")
+    @SerializedName("elements")
     val elements: LayoutElementsRemoteConfiguration?,
-    @b_2("icons")
+    @SerializedName("icons")
     val icons: List<FooterIconsRemoteConfiguration>?
 )

@@ -1,15 +1,15 @@
 package app.remote.config2
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property apiFieldKey is bound to the key "apiKey", not to its own name.
  */
 data class UiComponentRemoteConfiguration(
-    @b_2("layout")
+    @SerializedName("layout")
     val layout: UiComponentLayoutRemoteConfiguration,
-    @b_2("apiKey")
+    @SerializedName("apiKey")
     val apiFieldKey: String?,
-    @b_2("validationApiKey")
+    @SerializedName("validationApiKey")
     val validationApiKey: String?,
 )

@@ -4,11 +4,11 @@ import android.webkit.JavascriptInterface
 import app.messaging3.MicroFrontEndMessage
 import com.velnedex.ballybet.webview.api.WebViewHost
 import com.google.gson.JsonSyntaxException
-import xj.h_2
+import com.google.gson.Gson
 
 class AccountActionBridge(
     webViewEventHandler: WebViewHost,
-    gson: h_2,
+    gson: Gson,
 ) : WebViewBridge(webViewEventHandler, gson) {
 
     @JavascriptInterface
@@ -19,7 +19,7 @@ class AccountActionBridge(
 
         // A message that is not valid JSON is handled as a plain event name
         try {
-            val event = gson.d(MicroFrontEndMessage::class.java, message)
+            val event = gson.fromJson(message, MicroFrontEndMessage::class.java)
             eventName = event.event
             path = event.payload?.to
         } catch (e: JsonSyntaxException) {

@@ -2,11 +2,11 @@ package app.webview.bridge
 
 import android.webkit.JavascriptInterface
 import com.velnedex.ballybet.webview.api.WebViewHost
-import xj.h_2
+import com.google.gson.Gson
 
 class AuthErrorLogoutBridge(
     webViewEventHandler: WebViewHost,
-    gson: h_2,
+    gson: Gson,
 ) : WebViewBridge(webViewEventHandler, gson) {
 
     @JavascriptInterface

@@ -3,17 +3,17 @@ package app.webview.bridge
 import android.webkit.JavascriptInterface
 import app.messaging3.TermsAndConditionsMessage
 import com.velnedex.ballybet.webview.api.WebViewHost
-import xj.h_2
+import com.google.gson.Gson
 
 class AuthStateBridge(
     webViewEventHandler: WebViewHost,
-    gson: h_2,
+    gson: Gson,
 ) : WebViewBridge(webViewEventHandler, gson) {
 
     @JavascriptInterface
     fun postMessage(message: String) {
         val termsMessage: TermsAndConditionsMessage =
-            gson.d(TermsAndConditionsMessage::class.java, message)
+            gson.fromJson(message, TermsAndConditionsMessage::class.java)
         when (termsMessage.type) {
             "CLOSE" -> {
                 webViewEventHandler.close()

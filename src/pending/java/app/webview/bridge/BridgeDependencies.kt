@@ -6,10 +6,10 @@ import app.help.HelpUrlProvider
 import app.tracking4.AnalyticsTracker
 import app.trackingstorage.TrackingStorageManager
 import config.provider.ConfigRepository
-import xj.h_2
+import com.google.gson.Gson
 
 class BridgeDependencies(
-    val gson: h_2,
+    val gson: Gson,
     val helpUrlProvider: HelpUrlProvider,
     val acquisitionTracker: AcquisitionTracker,
     val trackingStorageManager: TrackingStorageManager,

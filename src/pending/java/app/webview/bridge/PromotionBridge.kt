@@ -4,11 +4,11 @@ import android.webkit.JavascriptInterface
 import app.messaging3.PromotionMessage
 import com.velnedex.ballybet.webview.api.WebViewHost
 import com.google.gson.JsonSyntaxException
-import xj.h_2
+import com.google.gson.Gson
 
 class PromotionBridge(
     webViewEventHandler: WebViewHost,
-    gson: h_2,
+    gson: Gson,
 ) : WebViewBridge(webViewEventHandler, gson) {
 
     @JavascriptInterface
@@ -16,7 +16,7 @@ class PromotionBridge(
         var event: PromotionMessage? = null
         try {
             event =
-                gson.d(PromotionMessage::class.java, message)
+                gson.fromJson(message, PromotionMessage::class.java)
         } catch (e: JsonSyntaxException) {
             Gk.a_2.a.f(e)
         }

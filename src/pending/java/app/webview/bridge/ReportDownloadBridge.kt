@@ -5,11 +5,11 @@ import android.webkit.JavascriptInterface
 import app.messaging3.W2GMessage
 import com.velnedex.ballybet.webview.api.WebViewHost
 import com.google.gson.JsonSyntaxException
-import xj.h_2
+import com.google.gson.Gson
 
 class ReportDownloadBridge(
     webViewEventHandler: WebViewHost,
-    gson: h_2,
+    gson: Gson,
     val helpUrl: String,
 ) : WebViewBridge(webViewEventHandler, gson) {
 
@@ -19,7 +19,7 @@ class ReportDownloadBridge(
         var url:String? = null
 
         try {
-            val event = gson.d(W2GMessage::class.java, message)
+            val event = gson.fromJson(message, W2GMessage::class.java)
             eventName = event.event
             url = event.payload?.url
         } catch (e: JsonSyntaxException) {

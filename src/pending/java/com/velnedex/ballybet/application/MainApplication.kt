@@ -7,7 +7,7 @@ import app.config4.ApplicationInitializer
 import app.di.ActivityLifecycleHandler
 import app.di.BaseApplication
 import app.referrer.TrackingStarter
-import app.routing.RouteRequirementChecker
+import routing.RouteRequirementChecker
 import app.theme.ThemeDefaults
 import app.tracking.TrackingStorageManager
 import com.fullstory.FS

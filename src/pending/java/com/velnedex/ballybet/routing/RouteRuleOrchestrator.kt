@@ -19,9 +19,9 @@ internal class RouteRuleOrchestrator : RouteRuleVerifier {
     override suspend fun verifyRule(route: RouteRule): RouteResult {
         route.routeRequirements?.let { requirements ->
             for (requirement in requirements) {
-                // Passes if no checker is registered, or check returns no RouteFailure.
-                val result = rules.firstOrNull { it.requirement() == requirement }
-                    ?.run { check() as? RouteFailure }
+                // Passes if no checker is registered, or evaluate returns no RouteFailure.
+                val result = rules.firstOrNull { it.getRequirement() == requirement }
+                    ?.run { evaluate() as? RouteFailure }
                 if (result != null) {
                     return result
                 }

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.ui.common
 
-import analytics.AnalyticsTracker
+import app.tracking4.AnalyticsTracker
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

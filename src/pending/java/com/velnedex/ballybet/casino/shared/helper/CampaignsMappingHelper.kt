@@ -19,18 +19,18 @@ import promotion.ImageScale
 import promotion.PromotionCategoryEntity
 import promotion.PromotionEntity
 import promotion.PromotionsResponseEntity
-import xj.h_2
-import xj.k_2
-import xj.m_2
-import xj.n_2
-import xj.o_2
-import xj.p_2
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 
 internal class CampaignsMappingHelper(
     private val campaignUtils: ContentUrlBuilder,
     private val headersProvider: StringProvider,
     private val campaignConfigurationApi: CampaignConfigurationApi,
-    private val gson: h_2,
+    private val gson: Gson,
 ) {
     /**
      * Builds one promotion category and one offers list from the response. A null response or no
@@ -48,19 +48,19 @@ internal class CampaignsMappingHelper(
         response?.embedded
             ?.messages
             ?.asSequence()
-            ?.filter { it.r("originType").h().lowercase() == "reward" }
-            ?.mapNotNull { it.r("messageBody")?.let { element -> getJsonObjectOrNull(element) } }
+            ?.filter { it.get("originType").asString.lowercase() == "reward" }
+            ?.mapNotNull { it.get("messageBody")?.let { element -> getJsonObjectOrNull(element) } }
             ?.mapNotNull { getJsonArrayOrNull(it, "actions") }
             ?.flatten()
             ?.mapNotNull { getJsonObjectOrNull(it) }
-            ?.map { it.r("link")?.let { link -> getStringOrNull(link) }?.let { link -> it.l("link", "/api/core-platform$link") } }
+            ?.map { it.get("link")?.let { link -> getStringOrNull(link) }?.let { link -> it.addProperty("link", "/api/core-platform$link") } }
             ?.toList()
 
         response?.embedded?.messages?.map {
             // A message that fails to parse is logged and replaced by a default Message instead of
             // being dropped, so it still reaches the type switch below.
             val embedded = try {
-                gson.e(it, Message::class.java)!!
+                gson.fromJson(it, Message::class.java)!!
             } catch (e: JsonSyntaxException) {
                 Logger.appLogger.e(e.message)
                 Message()
@@ -70,10 +70,10 @@ internal class CampaignsMappingHelper(
             }.let { amount ->
                 if (amount != null) {
                     // The amount is written back onto the raw message under "amount". When it is
-                    // absent, n_2.a is written instead, so the key is set on every message.
-                    it.k("amount", p_2(amount))
+                    // absent, JsonNull.INSTANCE is written instead, so the key is set on every message.
+                    it.add("amount", JsonPrimitive(amount))
                 } else {
-                    it.k("amount", n_2.a)
+                    it.add("amount", JsonNull.INSTANCE)
                 }
             }
 
@@ -157,22 +157,22 @@ internal class CampaignsMappingHelper(
      * Returns null instead of throwing when the element cannot be read this way, so callers can
      * drop it with mapNotNull.
      */
-    private fun getJsonObjectOrNull(element: m_2): o_2? =
+    private fun getJsonObjectOrNull(element: JsonElement): JsonObject? =
         try {
-            element.e()
+            element.asJsonObject
         } catch (e: IllegalStateException) {
             Logger.appLogger.e("Error getting casting json element $element as json object $e")
             null
         }
 
     /**
-     * A missing member gives null without logging. A member that is present but not a k_2 is
+     * A missing member gives null without logging. A member that is present but not a JsonArray is
      * logged and also gives null.
      */
-    private fun getJsonArrayOrNull(jsonObject: o_2, memberName: String): k_2? =
+    private fun getJsonArrayOrNull(jsonObject: JsonObject, memberName: String): JsonArray? =
         try {
-            jsonObject.r(memberName)?.let { element ->
-                element as? k_2 ?: throw IllegalStateException("Not a JSON Array: $element")
+            jsonObject.get(memberName)?.let { element ->
+                element as? JsonArray ?: throw IllegalStateException("Not a JSON Array: $element")
             }
         } catch (e: IllegalStateException) {
             Logger.appLogger.e("Error getting json array with member name $memberName from $jsonObject")
@@ -182,9 +182,9 @@ internal class CampaignsMappingHelper(
     /**
      * Returns null instead of throwing when the element has no string value.
      */
-    private fun getStringOrNull(element: m_2): String? =
+    private fun getStringOrNull(element: JsonElement): String? =
         try {
-            element.h()
+            element.asString
         } catch (e: UnsupportedOperationException) {
             Logger.appLogger.e("Error casting json element $element as JsonObject $e")
             null

@@ -7,11 +7,11 @@ import eventmodel.RegistrationEvent
 import events.EventHandler
 import app.events2.SessionConnectionHandler
 import repository.AbstractCasinoRepository
-import xj.h_2
+import com.google.gson.Gson
 
-internal class XmppEventHandlerImpl(private val eventHandler: EventHandler, private val gson: h_2) : SessionConnectionHandler {
+internal class XmppEventHandlerImpl(private val eventHandler: EventHandler, private val gson: Gson) : SessionConnectionHandler {
     override suspend fun sendEvent(event: AbstractCasinoRepository) {
-        val eventJson = gson.j(event)
+        val eventJson = gson.toJson(event)
         // The match is a substring test on the whole JSON, so any field containing this text also
         // delays the event by 2000 ms and suspends the caller.
         if (eventJson.contains("SpendingLimitExceededEvent")) {

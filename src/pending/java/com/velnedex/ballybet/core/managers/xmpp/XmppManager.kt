@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.core.managers.xmpp
 
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import network.client.NetworkClient
 import com.velnedex.ballybet.features.configuration.model.Environment
 import com.velnedex.ballybet.features.network.model.RequestType
@@ -25,7 +25,7 @@ class XmppManager(
     private val network: NetworkClient,
     private val storage: KeyValueStorage,
     private val loginStorage: LoginStorage,
-    private val coroutineScope: l_2,
+    private val coroutineScope: LifecycleCoroutineScope,
     private val remoteConfigProvider: RemoteFeatureConfigurationProvider
 ) {
     var reconnectRequired = false

@@ -12,7 +12,7 @@ import com.velnedex.ballybet.core.ui.timeout.TimeoutHelperImpl
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.config4.AppBuildConfig
-import xj.JsonConverter
+import com.google.gson.Gson
 
 class BaseViewModel(
     val timeoutHelper: TimeoutHelperImpl,
@@ -21,7 +21,7 @@ class BaseViewModel(
     val logoutUseCase: LogoutUseCase,
     val appConfigurationProvider: AppBuildConfig,
     val intentUtilsImpl: IntentUtils,
-    gson: JsonConverter,
+    gson: Gson,
 ) : ViewModel() {
     val owner = this
     val eventFlow: MutableSharedFlow<ViewModelEvent.LoggedOutOnTimeout> = SharedFlowFactory.create()

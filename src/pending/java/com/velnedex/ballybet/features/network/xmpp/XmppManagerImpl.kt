@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.features.network.xmpp
 
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.velnedex.ballybet.features.network.model.RequestType
 import com.velnedex.ballybet.features.network.xmpp.model.ConnectionState
 import com.velnedex.ballybet.features.network.xmpp.model.XmppReconnectionState
@@ -39,7 +39,7 @@ class XmppManagerImpl(
     private val xmppEventHandler: XmppEventHandler,
     private val xmppEventGenerator: XmppEventGenerator,
     private val network: NetworkClient,
-    private val coroutineScope: l_2,
+    private val coroutineScope: LifecycleCoroutineScope,
     private val remoteConfigProvider: RemoteFeatureConfigurationProvider
 ) : XmppManager, ConnectionListener, ReconnectionListener {
 

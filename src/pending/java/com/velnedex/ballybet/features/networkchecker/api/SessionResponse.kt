@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.features.networkchecker.api
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -1,11 +1,11 @@
 package com.velnedex.ballybet.features.onboarding.managers
 
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class VerticalSelectionObservable(
-    val scope: l_2
+    val scope: LifecycleCoroutineScope
 ) {
     val verticalSelections = MutableSharedFlow<String>()
 

@@ -7,13 +7,13 @@ import contracts.MfeEventHandler
 import logging.Logger
 import mfe.MfeMessageBus
 import app.model.payload.ActionEvent
-import xj.i_2
-import xj.l_2
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 
 class GenericMfeEventHandler(
     private val owner: LifecycleOwner,
     private val messageBus: MfeMessageBus,
-    private val deserializer: l_2<ActionEvent>
+    private val deserializer: JsonDeserializer<ActionEvent>
 ) : MfeEventHandler {
 
     /**
@@ -22,10 +22,10 @@ class GenericMfeEventHandler(
     @JavascriptInterface
     override fun postMessage(message: String) {
         Logger.appLogger.info("MFE, event received postMessage: $message")
-        val builder = i_2()
-        builder.b(ActionEvent::class.java, deserializer)
+        val builder = GsonBuilder()
+        builder.registerTypeAdapter(ActionEvent::class.java, deserializer)
         // A null result makes this cast throw, so nothing is sent.
-        val event: ActionEvent = builder.a().d(ActionEvent::class.java, message) as ActionEvent
+        val event: ActionEvent = builder.create().fromJson(message, ActionEvent::class.java) as ActionEvent
         owner.runWithResumed {
             messageBus.sendMessage(event)
         }

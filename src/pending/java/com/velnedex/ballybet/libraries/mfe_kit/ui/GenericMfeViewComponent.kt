@@ -19,7 +19,7 @@ import app.model.payload.MfeConfiguration
 import app.mfe.webview.GenericMfeManager
 import app.mfe.webview.InitScriptEvaluator
 import app.mfe.webview.MfeWebViewDisposer
-import xj.o_2
+import com.google.gson.JsonObject
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
@@ -27,8 +27,8 @@ fun GenericMfeViewComponent(
     urlHandler: UrlHandler,
     mfeManager: GenericMfeManager,
     mfeKey: MfeConfigKeys,
-    initMessage: o_2?,
-    actionMessage: o_2?,
+    initMessage: JsonObject?,
+    actionMessage: JsonObject?,
     closeCallback: () -> Unit
 ) {
     // Composing injectable configuration

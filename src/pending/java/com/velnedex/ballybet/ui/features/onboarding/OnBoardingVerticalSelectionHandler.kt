@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.ui.features.onboarding
 
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.velnedex.ballybet.core.navigation.models.VerticalType
 import com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable
 import kotlinx.coroutines.flow.SharingStarted
@@ -13,7 +13,7 @@ class OnBoardingVerticalSelectionHandler(
     private val intentUtils: IntentUtils,
     private val verticalSelectionObservable: VerticalSelectionObservable,
     private val verticalProvider: VerticalProvider,
-    private val scope: l_2
+    private val scope: LifecycleCoroutineScope
 ) {
     /**
      * Each call launches another collector. WhileSubscribed keeps the shared upstream running only

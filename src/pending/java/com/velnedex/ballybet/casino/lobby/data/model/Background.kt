@@ -1,14 +1,14 @@
 package com.velnedex.ballybet.casino.lobby.data.model
 
 import java.io.Serializable
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hash depend only on color, which defaults to "white" when never set.
  */
 class Background : Serializable {
 
-    @b_2("color")
+    @SerializedName("color")
     val color: String = "white"
 
     override fun equals(other: Any?): Boolean {

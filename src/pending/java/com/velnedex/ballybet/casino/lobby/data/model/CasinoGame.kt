@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.casino.lobby.data.model
 
 import java.io.Serializable
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality covers all twenty fields, including the private demoUrl, so two entries that differ
@@ -9,68 +9,68 @@ import yj.b_2
  */
 class CasinoGame : Serializable {
 
-    @b_2("title")
+    @SerializedName("title")
     val title: String? = null
 
-    @b_2("sectionTitle")
+    @SerializedName("sectionTitle")
     val sectionTitle: String? = null
 
-    @b_2("name")
+    @SerializedName("name")
     val name: String? = null
 
-    @b_2("sectionId")
+    @SerializedName("sectionId")
     val sectionId: String? = null
 
-    @b_2("gameSkin")
+    @SerializedName("gameSkin")
     val gameSkin: String? = null
 
-    @b_2("size")
+    @SerializedName("size")
     val size: CasinoGameSize? = null
 
-    @b_2("demoUrl")
+    @SerializedName("demoUrl")
     private val demoUrl: String? = null
 
-    @b_2("realUrl")
+    @SerializedName("realUrl")
     val realUrl: String? = null
 
-    @b_2("representativeColor")
+    @SerializedName("representativeColor")
     val representativeColor: String? = null
 
-    @b_2("progressiveBackgroundColor")
+    @SerializedName("progressiveBackgroundColor")
     val progressiveBackgroundColor: String? = null
 
-    @b_2("imgUrlPattern")
+    @SerializedName("imgUrlPattern")
     val imgUrlPattern: String? = null
 
-    @b_2("fullImageUrl")
+    @SerializedName("fullImageUrl")
     val fullImageUrl: String? = null
 
-    @b_2("webComponentData")
+    @SerializedName("webComponentData")
     val webComponentData: WebComponentData? = null
 
-    @b_2("isProgressiveJackpot")
+    @SerializedName("isProgressiveJackpot")
     val progressiveJackpot: Boolean? = null
 
-    @b_2("sectionName")
+    @SerializedName("sectionName")
     val sectionName: String? = null
 
     /**
      * Unlike most fields here, position is not nullable and starts at 0, so an unset position and
      * an explicit 0 compare equal.
      */
-    @b_2("position")
+    @SerializedName("position")
     val position: Int = 0
 
-    @b_2("dfgWeeklyImgUrlPattern")
+    @SerializedName("dfgWeeklyImgUrlPattern")
     val dfgWeeklyImgUrlPattern: String? = null
 
-    @b_2("categoryName")
+    @SerializedName("categoryName")
     val categoryName: String? = null
 
-    @b_2("loggedOutImgUrlPattern")
+    @SerializedName("loggedOutImgUrlPattern")
     val loggedOutImgUrlPattern: String? = null
 
-    @b_2("videoUrlPattern")
+    @SerializedName("videoUrlPattern")
     val videoUrlPattern: String? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.casino.lobby.data.model
 
 import java.io.Serializable
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The "show" key fills visibility. className and header are private but still take part in equals,
@@ -9,25 +9,25 @@ import yj.b_2
  */
 class CasinoGameLayout : Serializable {
 
-    @b_2("carousel")
+    @SerializedName("carousel")
     val carousel: CasinoGamesCarousel? = null
 
-    @b_2("show")
+    @SerializedName("show")
     val visibility: Visibility? = null
 
-    @b_2("className")
+    @SerializedName("className")
     private val className: String? = null
 
-    @b_2("header")
+    @SerializedName("header")
     private val header: CasinoGameLayoutHeader? = null
 
-    @b_2("type")
+    @SerializedName("type")
     val type: String? = null
 
-    @b_2("jackpots")
+    @SerializedName("jackpots")
     val jackpots: List<String>? = null
 
-    @b_2("sizes")
+    @SerializedName("sizes")
     val sizes: Map<String, String>? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.casino.lobby.data.model
 
 import java.io.Serializable
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * enabled is private and defaults to false; within this class it is read only by equals, hashCode
@@ -9,7 +9,7 @@ import yj.b_2
  */
 class CasinoGameLayoutHeader : Serializable {
 
-    @b_2("enabled")
+    @SerializedName("enabled")
     private val enabled: Boolean = false
 
     override fun equals(other: Any?): Boolean {

@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.casino.lobby.data.model
 
 import java.io.Serializable
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * These explicit equals, hashCode and toString replace the data-class versions but cover the same
@@ -11,50 +11,50 @@ import yj.b_2
  */
 data class CasinoGameSection(
 
-    @b_2("title")
+    @SerializedName("title")
     val title: String?,
 
-    @b_2("sectionId")
+    @SerializedName("sectionId")
     val sectionId: String?,
 
-    @b_2("entryId")
+    @SerializedName("entryId")
     val entryId: String?,
 
-    @b_2("name")
+    @SerializedName("name")
     val name: String?,
 
-    @b_2("games")
+    @SerializedName("games")
     val games: List<CasinoGame>?,
 
-    @b_2("slides")
+    @SerializedName("slides")
     val slides: List<CasinoSlide>?,
 
-    @b_2("href")
+    @SerializedName("href")
     val href: String?, // nullable string
 
-    @b_2("image")
+    @SerializedName("image")
     val image: String?, // nullable string
 
-    @b_2("webComponentData")
+    @SerializedName("webComponentData")
     val webComponentData: WebComponentData?,
 
-    @b_2("style")
+    @SerializedName("style")
     val style: SectionStyle?,
 
-    @b_2("carousel")
+    @SerializedName("carousel")
     /* Optional carousel configuration from the payload (hover, customs and settings). */
     var carousel: CasinoGamesCarousel?,
 
-    @b_2("videoUrl")
+    @SerializedName("videoUrl")
     val videoUrl: String?, // url string
 
-    @b_2("layout")
+    @SerializedName("layout")
     val layout: CasinoGameLayout?,
 
-    @b_2("hasGames")
+    @SerializedName("hasGames")
     val hasGames: Boolean,
 
-    @b_2("isPersonalized")
+    @SerializedName("isPersonalized")
     val personalized: Boolean
 
 ) : Serializable {

@@ -1,13 +1,13 @@
 package com.velnedex.ballybet.casino.lobby.data.model
 
 import java.io.Serializable
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 class CasinoGameSize : Serializable {
 
-    @b_2("wide")
+    @SerializedName("wide")
     val wide: Boolean = false
-    @b_2("tall")
+    @SerializedName("tall")
     val tall: Boolean = false
 
     override fun equals(other: Any?): Boolean {

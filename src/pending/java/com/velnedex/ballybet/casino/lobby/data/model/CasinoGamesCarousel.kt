@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.casino.lobby.data.model
 
 import java.io.Serializable
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three properties may be null, and equality compares customs and settings through their own
@@ -9,13 +9,13 @@ import yj.b_2
  */
 class CasinoGamesCarousel : Serializable {
 
-    @b_2("withHover")
+    @SerializedName("withHover")
     val withHover: Boolean? = null
 
-    @b_2("customs")
+    @SerializedName("customs")
     val customs: Customs? = null
 
-    @b_2("settings")
+    @SerializedName("settings")
     val settings: Settings? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.casino.search.data.model
 
 import java.io.Serializable
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model to represent a search result item.
@@ -15,22 +15,22 @@ import yj.b_2
  */
 class SearchResultItem(
 
-    @field:b_2("categories")
+    @field:SerializedName("categories")
     var categories: List<String>,
 
-    @field:b_2("name")
+    @field:SerializedName("name")
     var name: String,
 
-    @field:b_2("title")
+    @field:SerializedName("title")
     var title: String,
 
-    @field:b_2("imgUrlPattern")
+    @field:SerializedName("imgUrlPattern")
     var imgUrlPattern: String? = null,
 
-    @field:b_2("loggedOutImgUrlPattern")
+    @field:SerializedName("loggedOutImgUrlPattern")
     var loggedOutImgUrlPattern: String? = null,
 
-    @field:b_2("loggedInOnly")
+    @field:SerializedName("loggedInOnly")
     var loggedInOnly: Boolean? = null
 ) : Serializable {
 

@@ -1,15 +1,15 @@
 package com.velnedex.ballybet.core.managers.configuration.models
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Every field is nullable, so an entry may lack its key or any path.
  */
 data class RemoteMfeConfig(
-    @b_2("key") val key: String?,
-    @b_2("bundleManifestPath") val bundleManifestPath: String?,
-    @b_2("proposition") val proposition: String?,
-    @b_2("jurisdiction") val jurisdiction: String?,
-    @b_2("wrapperPath") val wrapperPath: String?,
+    @SerializedName("key") val key: String?,
+    @SerializedName("bundleManifestPath") val bundleManifestPath: String?,
+    @SerializedName("proposition") val proposition: String?,
+    @SerializedName("jurisdiction") val jurisdiction: String?,
+    @SerializedName("wrapperPath") val wrapperPath: String?,
 ) : Serializable

@@ -1,11 +1,11 @@
 package com.velnedex.ballybet.core.managers.configuration.models
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * The list is non-null, and its element type is also Serializable.
  */
 data class RemoteMfeConfigList(
-    @b_2("remoteMfeConfigList") val remoteMfeConfigList: List<RemoteMfeConfig>
+    @SerializedName("remoteMfeConfigList") val remoteMfeConfigList: List<RemoteMfeConfig>
 ) : Serializable

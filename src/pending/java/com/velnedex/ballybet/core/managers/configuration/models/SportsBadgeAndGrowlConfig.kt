@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.core.managers.configuration.models
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -8,12 +8,12 @@ import java.io.Serializable
  * Colours stay raw strings here.
  */
 data class SportsBadgeAndGrowlConfig(
-    @b_2("badgeTitle") val badgeTitle: String? = null,
-    @b_2("growlBackgroundColor") val growlBackgroundColor: String? = null,
-    @b_2("growlDescription") val growlDescription: String? = null,
-    @b_2("growlDescriptionColor") val growlDescriptionColor: String? = null,
-    @b_2("growlTitle") val growlTitle: String? = null,
-    @b_2("growlTitleColor") val growlTitleColor: String? = null,
-    @b_2("badgeBackgroundColor") val badgeBackgroundColor: String? = null,
-    @b_2("badgeTextColor") val badgeTextColor: String? = null
+    @SerializedName("badgeTitle") val badgeTitle: String? = null,
+    @SerializedName("growlBackgroundColor") val growlBackgroundColor: String? = null,
+    @SerializedName("growlDescription") val growlDescription: String? = null,
+    @SerializedName("growlDescriptionColor") val growlDescriptionColor: String? = null,
+    @SerializedName("growlTitle") val growlTitle: String? = null,
+    @SerializedName("growlTitleColor") val growlTitleColor: String? = null,
+    @SerializedName("badgeBackgroundColor") val badgeBackgroundColor: String? = null,
+    @SerializedName("badgeTextColor") val badgeTextColor: String? = null
 ) : Serializable

@@ -6,12 +6,10 @@ import com.velnedex.ballybet.features.account.data.repository.biometric.Biometri
 import com.velnedex.ballybet.features.account.domain.entities.VerifyAnswersInputEntity
 import com.velnedex.ballybet.features.account.domain.models.ResendOtpRequest
 import app.account.BiometricTokenInputEntity
-import entities.FitToPlayConfigurationEntity
+import com.velnedex.ballybet.features.account.domain.entities.FitToPlayConfigurationsEntity
 import app.account.LoginFormInputEntity
 import app.account.LoginResponseEntity
-import app.account.MemberEntity
 import app.account.ResponseEntity
-import entities.UnitEntity
 import app.account.VerifyOtpInputEntity
 import auth.model.Challenge2
 import auth.model.LoginFormInputEnvelope
@@ -40,7 +38,7 @@ class LoginRepository(
     private val sessionSynchronizer: SessionHeaderListener,
 ) : VerificationService {
 
-    override suspend fun getFitToPlayConfigurations(): FitToPlayConfigurationEntity {
+    override suspend fun getFitToPlayConfigurations(): FitToPlayConfigurationsEntity {
         val response = loginApi.getCurrentSession()
         return fitToPlayEntityMapper.mapResult(response)
     }
@@ -57,7 +55,7 @@ class LoginRepository(
         biometricRepository.loginStorage.clearSession()
     }
 
-    override suspend fun verifyAnswers(input: VerifyAnswersInputEntity): MemberEntity {
+    override suspend fun verifyAnswers(input: VerifyAnswersInputEntity): ResponseEntity {
         // Each answer is sent with its question's text only. An empty answers list yields an
         // envelope with no answers.
         val envelope = VerifyAnswersInputEnvelope(
@@ -134,7 +132,7 @@ class LoginRepository(
         return biometricRepository.authenticateWithBiometricToken(biometricTokenInput)
     }
 
-    override suspend fun login(input: LoginFormInputEntity): MemberEntity {
+    override suspend fun login(input: LoginFormInputEntity): ResponseEntity {
         val envelope = LoginFormInputEnvelope(
             username = input.username,
             password = input.password,
@@ -154,7 +152,7 @@ class LoginRepository(
         loginStorage.saveToken(token)
     }
 
-    override suspend fun verifyOtp(input: VerifyOtpInputEntity): MemberEntity {
+    override suspend fun verifyOtp(input: VerifyOtpInputEntity): ResponseEntity {
         val envelope = VerifyOtpInputEnvelope(
             challenge = Challenge2(
                 answer = input.challenge.answer,
@@ -166,7 +164,7 @@ class LoginRepository(
         return MemberEntityMapper.mapResult(response)
     }
 
-    override suspend fun resendOtp(request: ResendOtpRequest): UnitEntity {
+    override suspend fun resendOtp(request: ResendOtpRequest): ResponseEntity {
         val response = loginApi.resendOtp(request)
         return ResponseBodyMapper.mapResult(response)
     }

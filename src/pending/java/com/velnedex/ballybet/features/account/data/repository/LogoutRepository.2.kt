@@ -2,7 +2,7 @@ package com.velnedex.ballybet.features.account.data.repository
 
 import app.config4.LoginConfigurationProvider
 import cookies.CookieManager2
-import entities.UnitEntity
+import app.account.LogoutEntity
 import logging.Logger
 import session.auth.LogoutApi
 import account.mappers.UnitMapper
@@ -16,7 +16,7 @@ class LogoutRepository(
     private val loginConfigurationProvider: LoginConfigurationProvider,
 ) : ResettableAction {
 
-    override suspend fun logout(): UnitEntity {
+    override suspend fun logout(): LogoutEntity {
         // The v2 header is sent only when configuration enables login v2. It is the same header
         // loginV2 sends.
         val headers = if (loginConfigurationProvider.isLoginV2Enabled()) {

@@ -3,6 +3,7 @@ package com.velnedex.ballybet.features.account.data.repository
 import com.velnedex.ballybet.shared.contracts.account.MemberStorageEnvelope
 import com.velnedex.ballybet.shared.contracts.account.PhoneNumberStorageEnvelope
 import app.account.MemberEntity
+import app.account.ResponseEntity
 import account.mappers.MemberEntityMapper
 import member.MemberApi
 import account.verification.DataLoader
@@ -13,7 +14,7 @@ class MemberRepository(
     private val loginStorage: LoginStorage,
 ) : DataLoader {
 
-    override suspend fun getMember(): MemberEntity {
+    override suspend fun getMember(): ResponseEntity {
         val response = memberApi.getMember()
         return MemberEntityMapper.mapResult(response)
     }

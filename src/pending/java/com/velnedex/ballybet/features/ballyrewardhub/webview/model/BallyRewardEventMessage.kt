@@ -2,7 +2,7 @@ package com.velnedex.ballybet.features.ballyrewardhub.webview.model
 
 import java.io.Serializable
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable with defaults, so a message missing either key still deserializes.

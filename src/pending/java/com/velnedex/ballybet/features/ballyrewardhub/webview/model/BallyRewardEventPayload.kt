@@ -2,7 +2,7 @@ package com.velnedex.ballybet.features.ballyrewardhub.webview.model
 
 import java.io.Serializable
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Absent keys stay null, so callers must null-check both fields.

@@ -2,7 +2,7 @@ package com.velnedex.ballybet.features.ballyrewardhub.webview.model
 
 import java.io.Serializable
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null with no default, so all six values must be supplied whenever a config is

@@ -12,6 +12,7 @@ import email.EmailVerificationResult
 import executors.BackgroundExecutorProvider
 import json.JsonReaderParser
 import network.NetworkRequestInfo
+import network.NetworkResult
 import offer.code.VerifyOfferCodeBody
 import offer.code.VerifyOfferCodeResponse
 import registration.RegisterUserResponse
@@ -35,7 +36,7 @@ internal class RegistrationApi(
     private val sessionSynchronizer: SessionHeaderListener
 ) : RewardService {
 
-    override suspend fun registerUser(requestBody: String): RegisterUserResponse {
+    override suspend fun registerUser(requestBody: String): NetworkResult<RegisterUserResponse> {
         val environment = requestInfoProvider.environmentProvider
 
         // The jurisdiction forms the last path segment, not a query parameter.
@@ -72,7 +73,7 @@ internal class RegistrationApi(
             .apply { sessionSynchronizer.synchronize(headers) }.response
     }
 
-    override suspend fun verifyUsername(username: String): VerifyUsernameResponse {
+    override suspend fun verifyUsername(username: String): NetworkResult<VerifyUsernameResponse> {
         val environment = requestInfoProvider.environmentProvider
 
         val url = String.format(
@@ -93,7 +94,7 @@ internal class RegistrationApi(
         return networkRequestFactory.sendWithDefaults(url, info, VerifyUsernameResponse::class.java).response
     }
 
-    override suspend fun getAddress(addressLink: String): GetAddressResponse {
+    override suspend fun getAddress(addressLink: String): NetworkResult<GetAddressResponse> {
         // The link is appended straight after "/api/excite/v2", so it must be a server-relative
         // path with a leading slash. For example, "/a/b" gives "<baseUrl>/api/excite/v2/a/b".
         val url = String.format("%s/api/excite/v2%s", requestInfoProvider.environmentProvider.baseUrl, addressLink)
@@ -102,7 +103,7 @@ internal class RegistrationApi(
         return networkRequestFactory.sendWithDefaults(url, null, GetAddressResponse::class.java).response
     }
 
-    override suspend fun getPotentialAddresses(address: String): GetPotentialAddressesResponse {
+    override suspend fun getPotentialAddresses(address: String): NetworkResult<GetPotentialAddressesResponse> {
         // The address text goes into the query string as given, so it must already be in
         // query-safe form.
         val url = String.format(
@@ -115,14 +116,14 @@ internal class RegistrationApi(
         return networkRequestFactory.sendWithDefaults(url, null, GetPotentialAddressesResponse::class.java).response
     }
 
-    override suspend fun getPotentialAddressesGroup(groupLink: String): GetPotentialAddressesResponse {
+    override suspend fun getPotentialAddressesGroup(groupLink: String): NetworkResult<GetPotentialAddressesResponse> {
         // The group link is joined the same way as in getAddress, so it needs a leading slash.
         val url = String.format("%s/api/excite/v2%s", requestInfoProvider.environmentProvider.baseUrl, groupLink)
 
         return networkRequestFactory.sendWithDefaults(url, null, GetPotentialAddressesResponse::class.java).response
     }
 
-    override suspend fun getValidationConfiguration(jurisdiction: String): Array<ValidationRule> {
+    override suspend fun getValidationConfiguration(jurisdiction: String): NetworkResult<Array<ValidationRule>> {
         val environment = requestInfoProvider.environmentProvider
 
         // The ventureName query value here is environment.ventureCode, not the ventureName that
@@ -137,7 +138,7 @@ internal class RegistrationApi(
         return networkRequestFactory.sendWithDefaults(url, null, Array<ValidationRule>::class.java).response
     }
 
-    override suspend fun getSharedConfig(): SharedConfigResponse {
+    override suspend fun getSharedConfig(): NetworkResult<SharedConfigResponse> {
         val environment = requestInfoProvider.environmentProvider
         // The jurisdiction here is read from country.value, not from the jurisdiction property
         // that the other requests use.
@@ -153,7 +154,7 @@ internal class RegistrationApi(
         return networkRequestFactory.sendWithDefaults(url, null, SharedConfigResponse::class.java).response
     }
 
-    override suspend fun getEmailDomainSuggestions(): Array<String> {
+    override suspend fun getEmailDomainSuggestions(): NetworkResult<Array<String>> {
         val url = String.format(
             "%s/api/excite/v2/registration-api/v1/registration/suggestion/email-domains?jurisdiction=%s",
             requestInfoProvider.environmentProvider.baseUrl,
@@ -169,7 +170,7 @@ internal class RegistrationApi(
         surname: String,
         dateOfBirth: String,
         username: String
-    ): Array<UsernameSuggestion> {
+    ): NetworkResult<Array<UsernameSuggestion>> {
         val environment = requestInfoProvider.environmentProvider
 
         // Only the username goes in the query string. The email, name and date of birth go in the
@@ -198,7 +199,7 @@ internal class RegistrationApi(
         return networkRequestFactory.sendWithDefaults(url, info, Array<UsernameSuggestion>::class.java).response
     }
 
-    override suspend fun verifyEmail(email: String): EmailVerificationResult {
+    override suspend fun verifyEmail(email: String): NetworkResult<EmailVerificationResult> {
         val environment = requestInfoProvider.environmentProvider
 
         val url = String.format(
@@ -223,7 +224,7 @@ internal class RegistrationApi(
         return networkRequestFactory.sendWithDefaults(url, info, EmailVerificationResult::class.java).response
     }
 
-    override suspend fun verifyOfferCode(offerCode: String): VerifyOfferCodeResponse {
+    override suspend fun verifyOfferCode(offerCode: String): NetworkResult<VerifyOfferCodeResponse> {
         val environment = requestInfoProvider.environmentProvider
 
         val url = String.format(
@@ -244,7 +245,7 @@ internal class RegistrationApi(
         return networkRequestFactory.sendWithDefaults(url, info, VerifyOfferCodeResponse::class.java).response
     }
 
-    override suspend fun getNativeConfiguration(): NativeRegistrationRemoteConfiguration {
+    override suspend fun getNativeConfiguration(): NetworkResult<NativeRegistrationRemoteConfiguration> {
         val environment = requestInfoProvider.environmentProvider
 
         // This config comes from configsUrl rather than baseUrl, and joinPath combines the two

@@ -20,7 +20,7 @@ class GetEmailDomainSuggestionsUseCase(
      * from an empty set of suggestions.
      */
     override suspend operator fun invoke(): List<String>? {
-        val result = registrationApi.fetchProfile()
+        val result = registrationApi.getEmailDomainSuggestions()
         // Anything other than a successful result yields no suggestions
         return ((result as? NetworkResult.Success)?.data as Array<String>?)?.toList()
     }

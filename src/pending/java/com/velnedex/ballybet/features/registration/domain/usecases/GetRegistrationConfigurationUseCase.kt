@@ -29,7 +29,7 @@ class GetRegistrationConfigurationUseCase(
     private suspend fun fetchNativeConfiguration(localised: Map<String, String>):
             NativeRegistrationConfiguration? {
 
-        val response = registrationApi.fetchStatus()
+        val response = registrationApi.getNativeConfiguration()
         if (response is NetworkResult.Success) {
             return nativeRemoteConfigurationMapper.create(
                 remoteConfig = response.data as NativeRegistrationRemoteConfiguration,
@@ -45,9 +45,7 @@ class GetRegistrationConfigurationUseCase(
         countryCode: String
     ): Map<String, Any>? {
 
-        val forms = registrationApi.fetchOffers(
-            countryCode = countryCode
-        )
+        val forms = registrationApi.getValidationConfiguration(countryCode)
 
         if (forms is NetworkResult.Success) {
             return validationRemoteConfigurationMapper.create(forms.data, localised)

@@ -23,7 +23,7 @@ class GetSuggestedUsernamesUseCase(
         postcode: String,
         country: String
     ): List<String>? {
-        val result = registrationApi.submitForm(firstName, lastName, dateOfBirth, postcode, country)
+        val result = registrationApi.getSuggestedUsernames(firstName, lastName, dateOfBirth, postcode, country)
         // Only the username of each suggestion is kept. A failed call or a success without data
         // gives null, while an empty array gives an empty list.
         return ((result as? NetworkResult.Success)?.data as Array<UsernameSuggestion>?)?.map { it.username }

@@ -8,7 +8,7 @@ import network.NetworkResult
 class VerifyEmailUseCase(private val registrationApi: RewardService) : VerifyEmailContract {
 
     override suspend operator fun invoke(email: String): Boolean {
-        val r = registrationApi.fetchByKey(emailQuery = email)
+        val r = registrationApi.verifyEmail(email)
         // A failed call or missing data leaves response null, which counts as not existing, so the
         // email is reported usable.
         val response = (r as? NetworkResult.Success)?.data as EmailVerificationResult?

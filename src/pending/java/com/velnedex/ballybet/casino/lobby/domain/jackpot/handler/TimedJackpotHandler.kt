@@ -3,7 +3,7 @@ package com.velnedex.ballybet.casino.lobby.domain.jackpot.handler
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType
 import app.lobby.support.ExpiryCountdown
-import kotlinx.coroutines.c_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import model.Jackpot
 import provider.JackpotsProvider2
@@ -14,7 +14,7 @@ class TimedJackpotHandler(
     expiryCountdown: ExpiryCountdown,
     jackpotsProvider: JackpotsProvider2,
     lifecycleScope: LifecycleCoroutineScope,
-    coroutineScope: c_2,
+    coroutineScope: CoroutineDispatcher,
     type: JackpotType,
     stateHolder: StateHolder,
 ) : JackpotHandler(

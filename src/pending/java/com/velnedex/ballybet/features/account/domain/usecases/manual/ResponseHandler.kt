@@ -48,7 +48,7 @@ class ResponseHandler(
         // without rebuilding this handler.
         return if (!loginConfigurationProvider.isVersionTwoEnabled()) {
             resolveLoginResult(
-                dataSource.validateInput(
+                dataSource.login(
                     LoginFormInputEntity(
                         model.username,
                         model.password,
@@ -58,7 +58,7 @@ class ResponseHandler(
             )
         } else {
             handleResponseVersionTwo(
-                dataSource.initiateVerification(
+                dataSource.loginV2(
                     LoginFormInputEntity(
                         model.username,
                         model.password,
@@ -76,7 +76,7 @@ class ResponseHandler(
             )
         } else {
             handleResponseVersionTwo(
-                dataSource.submitAnswers(entity)
+                dataSource.verifyAnswersV2(entity)
             )
         }
     }
@@ -129,7 +129,7 @@ class ResponseHandler(
             sessionDataSource.setLoading(true)
         }
 
-        sessionDataSource.awaitReady()
+        sessionDataSource.saveServerTime()
 
         // Checked only after the session is ready; version one also checks this earlier with true
         // as the second argument.
@@ -236,7 +236,7 @@ class ResponseHandler(
             }
 
             // The stored member is reloaded and gets the last login time from this response
-            val memberEntity = memberDataSource.load().memberEntity
+            val memberEntity = memberDataSource.getMember().memberEntity
             // With no stored member this stays null, so completeLoginProcess skips saving and
             // preloading.
             val entity = memberEntity?.copy(

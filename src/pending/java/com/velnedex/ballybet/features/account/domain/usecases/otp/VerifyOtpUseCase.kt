@@ -21,7 +21,7 @@ class VerifyOtpUseCase(
     private val lastLoggedInProvider: QuickDepositListener,
 ) : VerifyOtpApi {
     override suspend fun verifyOtp(input: VerifyOtpInput, remember: Boolean): LoginResult {
-        val response = dataSource.processResult(
+        val response = dataSource.verifyOtp(
             VerifyOtpInputEntity(
                 id = input.verificationId,
                 totpCode = input.challenge

@@ -10,7 +10,7 @@ class FetchBalanceUseCase(
 ) : BalanceFetcher {
 
     override suspend fun invoke(): Result<Float> {
-        val sessionData = sessionDataSource.awaitSubmit<BalanceEntity>()
+        val sessionData = sessionDataSource.fetchBalance()
         // Only codes in the success range yield the balance; any other code becomes a failure.
         return if (sessionData.code in ErrorCodeRange.successRange) {
             Result.success(sessionData.balance)

@@ -16,7 +16,7 @@ class UpdateMemberUseCase(
 ) : MemberCall {
 
     override suspend fun updateMember(): MemberResponse {
-        val response = memberDataSource.load()
+        val response = memberDataSource.getMember()
         return when {
             // Codes in this range count as success, even when there is no member entity to save.
             response.responseCode in ErrorCodeRange.range -> {

@@ -1,12 +1,12 @@
 package com.velnedex.ballybet.features.ballyrewardhub.rewards.data.model
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
  * Holds the consent flag returned by BallyGalvoLixApi.getOptIn.
  */
 data class OptInResponse(
-    @b_2("consented")
+    @SerializedName("consented")
     val consented: Boolean,
 ) : Serializable

@@ -14,7 +14,7 @@ class GetAddressUseCase(
     override suspend fun invoke(params: String): Address? {
         // Any result other than NetworkResult.Success, or a success without an address, returns
         // null; the mapper only runs on a present address.
-        return (registrationApi.fetchSummary(params) as? NetworkResult.Success)?.data?.address?.let {
+        return (registrationApi.getAddress(params) as? NetworkResult.Success)?.data?.address?.let {
             addressSearchMapper.toAddress(it)
         }
     }

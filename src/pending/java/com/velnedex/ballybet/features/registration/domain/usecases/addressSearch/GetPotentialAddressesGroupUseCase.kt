@@ -14,7 +14,7 @@ class GetPotentialAddressesGroupUseCase(
         // A failed fetch or a missing address list still goes through the mapper as an empty list,
         // so callers never receive null.
         return addressSearchMapper.toPotentialAddresses(
-            (registrationApi.fetchHistory(params) as? NetworkResult.Success)?.data?.addresses ?: listOf()
+            (registrationApi.getPotentialAddressesGroup(params) as? NetworkResult.Success)?.data?.addresses ?: listOf()
         )
     }
 }

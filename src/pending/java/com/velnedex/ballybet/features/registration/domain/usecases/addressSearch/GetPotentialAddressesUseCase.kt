@@ -14,7 +14,7 @@ class GetPotentialAddressesUseCase(
         // Non-success results and absent addresses become an empty list before mapping, so a
         // failure and no matches look the same here.
         return addressSearchMapper.toPotentialAddresses(
-            (registrationApi.fetchRewards(params) as? NetworkResult.Success)?.data?.addresses ?: listOf()
+            (registrationApi.getPotentialAddresses(params) as? NetworkResult.Success)?.data?.addresses ?: listOf()
         )
     }
 

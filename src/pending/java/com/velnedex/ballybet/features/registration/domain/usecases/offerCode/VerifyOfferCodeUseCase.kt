@@ -15,7 +15,7 @@ class VerifyOfferCodeUseCase(
         // The mapper is always called and receives null when the lookup fails or carries no data,
         // so its mapping of null decides the result.
         return verifyOfferCodeResponseMapper.map(
-            (registrationApi.fetchByName(key) as? NetworkResult.Success)?.data
+            (registrationApi.verifyOfferCode(key) as? NetworkResult.Success)?.data
         )
     }
 }

@@ -12,7 +12,7 @@ class RegisterUserUseCase(
 ) : AsyncStringSource {
 
     override suspend operator fun invoke(variableString: String): String? {
-        val response = registrationApi.fetchDetails(variableString)
+        val response = registrationApi.registerUser(variableString)
 
         // Any non-success result becomes null, and the mapper still runs with that null. A success
         // whose data is neither null nor a RegisterUserResponse throws ClassCastException here.

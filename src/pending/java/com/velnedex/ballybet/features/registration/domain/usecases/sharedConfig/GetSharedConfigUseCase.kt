@@ -13,7 +13,7 @@ class GetSharedConfigUseCase(
 ) : SharedConfigUseCase {
 
     override suspend operator fun invoke(): RemoteConfig? {
-        val response = registrationApi.fetchAll()
+        val response = registrationApi.getSharedConfig()
         // Non-success results return null without calling the mapper.
         return (response as? NetworkResult.Success)?.let {
             // The cast is non-null, so success data that is null or of another type throws here.

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.casino.lobby.data.network.bingo.manager
 
-import androidx.lifecycle.l_2
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.fullstory.FS
 import com.velnedex.ballybet.casino.lobby.data.network.bingo.helper.BingoXmppManagerHelper
 import connector.BingoXmppConnector
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 
 class BingoXmppManager(
     private val bingoXmppManagerHelper: BingoXmppManagerHelper,
-    private val coroutineScope: l_2,
+    private val coroutineScope: LifecycleCoroutineScope,
 ) : o_2(), BingoXmppConnector {
     private var webSocket: d_2? = null
     private var useSecureUrl: Boolean = false

@@ -12,7 +12,7 @@ class LogoutActionsHelper internal constructor(
 ) : LogoutActions {
 
     override suspend fun logout(): Boolean {
-        val response = dataSource.awaitCompletion()
+        val response = dataSource.logout()
 
         // The logout only counts as successful when the response code is in the success range
         val isLogout = response.responseCode in ResponseCodes.successRange
@@ -24,7 +24,7 @@ class LogoutActionsHelper internal constructor(
     }
 
     suspend fun finalizeLogout() {
-        dataSource.cancel()
+        dataSource.reset()
         sessionDataSource.onEvent(SessionDataEntity("", "", 0.0f, 0.0f, 0, "", false, -1))
         sessionDataSource.setLoading(false)
     }

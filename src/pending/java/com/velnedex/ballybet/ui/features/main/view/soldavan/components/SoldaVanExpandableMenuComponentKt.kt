@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.ui.features.main.view.soldavan.components
 
-import Se.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import Te.SoldaVanState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding

@@ -2,7 +2,7 @@ package com.velnedex.ballybet.ui.features.main.view.soldavan.handlers
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import tracking.AnalyticsTracker
+import app.tracking4.AnalyticsTracker
 import com.velnedex.ballybet.features.utils.extensions.runWithCreated
 import com.velnedex.ballybet.library.trackingcontract.model.EventDetails
 import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty
@@ -12,7 +12,7 @@ import com.velnedex.ballybet.shared.models.navigation.StateSelectorParentScreen
 import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
 import com.velnedex.ballybet.ui.features.main.view.soldavan.models.SoldaVanEventType
 import environment.EnvironmentProvider
-import soldavan.SoldaVanEventHandler
+import app.analytics2.AnalyticsTracker as SoldaVanEventHandler
 import logout.LogoutUseCase
 
 /**

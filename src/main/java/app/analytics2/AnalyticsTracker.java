@@ -2,12 +2,15 @@ package app.analytics2;
 
 import android.content.Context;
 
-import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty$EventName;
-import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty$Label;
+import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty;
 import com.velnedex.ballybet.ui.features.main.view.soldavan.models.SoldaVanEventType;
 
 import org.jetbrains.annotations.NotNull;
 
+/**
+ * The side-menu (SoldaVan) event handler: menu actions, their Firebase events and navigation.
+ * SoldaVanEventHandlerImpl implements it; the behaviour tracker is app.tracking4.AnalyticsTracker.
+ */
 public interface AnalyticsTracker {
 
     final class AnalyticsTrackerDefaults {
@@ -37,10 +40,15 @@ public interface AnalyticsTracker {
 
     void trackEvent(@NotNull Context context, @NotNull String str, boolean z);
 
-    void trackFirebaseEvent(@NotNull FireBaseEventProperty$EventName fireBaseEventProperty$EventName,
-            @NotNull FireBaseEventProperty$Label fireBaseEventProperty$Label);
+    void trackFirebaseEvent(@NotNull FireBaseEventProperty.EventName eventName,
+            @NotNull FireBaseEventProperty.Label label);
 
     void setUserProperty(@NotNull String key);
 
     void trackSoldaVanEvent(@NotNull Context context, @NotNull SoldaVanEventType soldaVanEventType, boolean z, String s);
+
+    /** The two-argument form the side-menu components call: no share URL, no end point. */
+    default void trackSoldaVanEvent(@NotNull Context context, @NotNull SoldaVanEventType soldaVanEventType) {
+        trackSoldaVanEvent(context, soldaVanEventType, false, null);
+    }
 }

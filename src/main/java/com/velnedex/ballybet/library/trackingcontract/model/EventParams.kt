@@ -3,29 +3,29 @@ package com.velnedex.ballybet.library.trackingcontract.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All six values are non-null strings, and createFromParcel relies on that when it asserts each
  * read with !!.
  */
 data class EventParams(
-    @b_2("venture")
+    @SerializedName("venture")
     val venture: String,
 
-    @b_2("state")
+    @SerializedName("state")
     val state: String,
 
-    @b_2("vertical")
+    @SerializedName("vertical")
     val vertical: String,
 
-    @b_2("member_id")
+    @SerializedName("member_id")
     val memberId: String,
 
-    @b_2("user_status")
+    @SerializedName("user_status")
     val userStatus: String,
 
-    @b_2("sitename")
+    @SerializedName("sitename")
     val siteName: String
 ) : Parcelable {
 

@@ -1,7 +1,7 @@
 package app.tracking4;
 
 import com.velnedex.ballybet.library.trackingcontract.model.EventDetails;
-import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty$EventName;
+import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty;
 import com.velnedex.ballybet.library.trackingcontract.model.PaymentLobbyEventDetails;
 import com.velnedex.ballybet.library.trackingcontract.model.UnifiedMfeEventDetails;
 
@@ -16,7 +16,7 @@ public interface AnalyticsTracker {
     /**
      * screenName is the only parameter not declared non-null.
      */
-    void trackFirebaseEvent(@NotNull FireBaseEventProperty$EventName fireBaseEventProperty$EventName, @NotNull EventDetails eventDetails, String screenName);
+    void trackFirebaseEvent(@NotNull FireBaseEventProperty.EventName eventName, @NotNull EventDetails eventDetails, String screenName);
 
     void trackUnifiedMfeEvent(@NotNull String eventName, @NotNull UnifiedMfeEventDetails unifiedMfeEventDetails);
 }

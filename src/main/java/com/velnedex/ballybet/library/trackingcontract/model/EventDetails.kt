@@ -3,45 +3,45 @@ package com.velnedex.ballybet.library.trackingcontract.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import yj.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Category, action and label always hold a constant, defaulting to the NO_ values. The other eight
  * properties may be null.
  */
 data class EventDetails(
-     @b_2("category")
-    val category: `FireBaseEventProperty$Category` = `FireBaseEventProperty$Category`.NO_CATEGORY,
+     @SerializedName("category")
+    val category: FireBaseEventProperty.Category = FireBaseEventProperty.Category.NO_CATEGORY,
 
-     @b_2("action")
-    val action: `FireBaseEventProperty$Action` = `FireBaseEventProperty$Action`.NO_ACTION,
+     @SerializedName("action")
+    val action: FireBaseEventProperty.Action = FireBaseEventProperty.Action.NO_ACTION,
 
-     @b_2("label")
-    val label: `FireBaseEventProperty$Label` = `FireBaseEventProperty$Label`.NO_LABEL,
+     @SerializedName("label")
+    val label: FireBaseEventProperty.Label = FireBaseEventProperty.Label.NO_LABEL,
 
-     @b_2("name")
-    val name: `FireBaseEventProperty$Name`? = null,
+     @SerializedName("name")
+    val name: FireBaseEventProperty.Name? = null,
 
-     @b_2("section")
-    val section: `FireBaseEventProperty$Section`? = null,
+     @SerializedName("section")
+    val section: FireBaseEventProperty.Section? = null,
 
-     @b_2("position")
-    val position: `FireBaseEventProperty$Position`? = null,
+     @SerializedName("position")
+    val position: FireBaseEventProperty.Position? = null,
 
-     @b_2("component")
-    val component: `FireBaseEventProperty$Component`? = null,
+     @SerializedName("component")
+    val component: FireBaseEventProperty.Component? = null,
 
-     @b_2("screen")
-    val screen: `FireBaseEventProperty$Screen`? = null,
+     @SerializedName("screen")
+    val screen: FireBaseEventProperty.Screen? = null,
 
-     @b_2("element")
-    val element: `FireBaseEventProperty$Element`? = null,
+     @SerializedName("element")
+    val element: FireBaseEventProperty.Element? = null,
 
-     @b_2("purpose")
-    val purpose: `FireBaseEventProperty$Purpose`? = null,
+     @SerializedName("purpose")
+    val purpose: FireBaseEventProperty.Purpose? = null,
 
-     @b_2("value")
-    val value: `FireBaseEventProperty$Value`? = null
+     @SerializedName("value")
+    val value: FireBaseEventProperty.Value? = null
 ) : Parcelable {
 
     // Optional enums are written as a 0/1 presence flag followed by the constant's name
@@ -96,17 +96,17 @@ data class EventDetails(
          * a written name no longer exists. A missing required string fails on the !! assertion.
          */
         override fun createFromParcel(parcel: Parcel): EventDetails = EventDetails(
-            enumValueOf<`FireBaseEventProperty$Category`>(parcel.readString()!!),
-            enumValueOf<`FireBaseEventProperty$Action`>(parcel.readString()!!),
-            enumValueOf<`FireBaseEventProperty$Label`>(parcel.readString()!!),
-            parcel.readParcelable<`FireBaseEventProperty$Name`>(EventDetails::class.java.classLoader),
-            parcel.readParcelable<`FireBaseEventProperty$Section`>(EventDetails::class.java.classLoader),
-            parcel.readParcelable<`FireBaseEventProperty$Position`>(EventDetails::class.java.classLoader),
-            if (parcel.readInt() == 0) null else enumValueOf<`FireBaseEventProperty$Component`>(parcel.readString()!!),
-            if (parcel.readInt() == 0) null else enumValueOf<`FireBaseEventProperty$Screen`>(parcel.readString()!!),
-            if (parcel.readInt() == 0) null else enumValueOf<`FireBaseEventProperty$Element`>(parcel.readString()!!),
-            if (parcel.readInt() == 0) null else enumValueOf<`FireBaseEventProperty$Purpose`>(parcel.readString()!!),
-            parcel.readParcelable<`FireBaseEventProperty$Value`>(EventDetails::class.java.classLoader)
+            enumValueOf<FireBaseEventProperty.Category>(parcel.readString()!!),
+            enumValueOf<FireBaseEventProperty.Action>(parcel.readString()!!),
+            enumValueOf<FireBaseEventProperty.Label>(parcel.readString()!!),
+            parcel.readParcelable<FireBaseEventProperty.Name>(EventDetails::class.java.classLoader),
+            parcel.readParcelable<FireBaseEventProperty.Section>(EventDetails::class.java.classLoader),
+            parcel.readParcelable<FireBaseEventProperty.Position>(EventDetails::class.java.classLoader),
+            if (parcel.readInt() == 0) null else enumValueOf<FireBaseEventProperty.Component>(parcel.readString()!!),
+            if (parcel.readInt() == 0) null else enumValueOf<FireBaseEventProperty.Screen>(parcel.readString()!!),
+            if (parcel.readInt() == 0) null else enumValueOf<FireBaseEventProperty.Element>(parcel.readString()!!),
+            if (parcel.readInt() == 0) null else enumValueOf<FireBaseEventProperty.Purpose>(parcel.readString()!!),
+            parcel.readParcelable<FireBaseEventProperty.Value>(EventDetails::class.java.classLoader)
         )
 
         override fun newArray(size: Int): Array<EventDetails?> = arrayOfNulls(size)
@@ -122,11 +122,11 @@ data class EventDetails(
          * @param action the new action type
          */
         @JvmStatic
-        fun withAction(details: EventDetails, action: `FireBaseEventProperty$Action`): EventDetails {
+        fun withAction(details: EventDetails, action: FireBaseEventProperty.Action): EventDetails {
             // Whatever category details held is discarded. Every field other than category and
             // action is copied unchanged.
             return EventDetails(
-                `FireBaseEventProperty$Category`.APP_REGISTRATION, action, details.label, details.name, details.section,
+                FireBaseEventProperty.Category.APP_REGISTRATION, action, details.label, details.name, details.section,
                 details.position, details.component, details.screen, details.element, details.purpose, details.value
             )
         }

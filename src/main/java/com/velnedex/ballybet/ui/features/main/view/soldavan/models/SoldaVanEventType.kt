@@ -1,0 +1,30 @@
+package com.velnedex.ballybet.ui.features.main.view.soldavan.models
+
+/** The side-menu (SoldaVan) actions that SoldaVanEventHandlerImpl turns into navigation. */
+enum class SoldaVanEventType {
+    ACCOUNT_LIMITS,
+    BALANCE,
+    BALLY_BUCKS,
+    BANNER,
+    BETTING_HISTORY,
+    CHANGE_STATE,
+    DFG,
+    FREE_BET,
+    GAME_HISTORY,
+    HELP,
+    JOIN_NOW,
+    LOGIN,
+    LOGOUT,
+    MY_ACCOUNT,
+    OPEN_BETTING,
+    OPEN_REWARDS_HUB,
+    PLAY_RESPONSIBLY,
+    REGISTER,
+    RESPONSIBLE_GAMING,
+    REWARD_BALANCE,
+    REWARD_HISTORY,
+    REWARD_OPTIN,
+    REWARD_OPTOUT,
+    STATIC_CONTENT,
+    WITHDRAW,
+}
