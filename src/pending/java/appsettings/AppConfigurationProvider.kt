@@ -7,12 +7,12 @@ import compat.getPackageInfoCompat
 import app.config4.AppBuildConfig
 import app.config4.FaqDialogContent
 import app.config4.NamedCount
-import appfeatures.appFeatures
+import app.features.appFeatures
 import app.modules.ModuleConfigRegistry
 import com.velnedex.ballybet.config.AppFeatures
 import com.velnedex.ballybet.corecontract.BuildType
 import com.velnedex.ballybet.corecontract.configuration.offline.CoreRenleNex
-import featureflags.isFeatureEnabled
+import core.features.isFeatureEnabled
 import logging.Logger
 import renlenex.getCoreOfflineConfig
 

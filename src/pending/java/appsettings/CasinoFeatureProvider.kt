@@ -1,10 +1,10 @@
 package appsettings
 
 import app.config4.FeatureToggle
-import appfeatures.appFeatures
+import app.features.appFeatures
 import app.modules.ModuleConfigRegistry
 import com.velnedex.ballybet.config.AppFeatures
-import featureflags.isFeatureEnabled
+import core.features.isFeatureEnabled
 
 class CasinoFeatureProvider(private val sdk: ModuleConfigRegistry): FeatureToggle {
     /**

@@ -4,7 +4,7 @@ import accountfeatures.accountFeatures
 import app.config4.LoginConfigurationProvider
 import app.modules.ModuleConfigRegistry
 import com.velnedex.ballybet.features.account.config.AccountFeatures
-import featureflags.isFeatureEnabled
+import core.features.isFeatureEnabled
 
 class LoginFeatureProvider(private val sdk: ModuleConfigRegistry): LoginConfigurationProvider {
     /**

@@ -5,7 +5,7 @@ import preference.PreferenceConfigSource
 import app.config.AppInfoProvider
 import app.config.AuthProvider
 import app.config.CookieConsentConfiguration
-import app.config.FeatureConfig
+import core.features.FeatureConfig
 import app.config.GeoLocationConfiguration
 import app.config.LimitNearingBreachConfiguration
 import app.config.ThemeProvider

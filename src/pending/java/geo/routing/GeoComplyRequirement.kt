@@ -2,7 +2,7 @@ package geo.routing
 
 import com.velnedex.ballybet.features.location_handler_contract.config.LocationHandlerFeatures
 import com.velnedex.ballybet.routing.models.RouteRequirement
-import features.isFeatureEnabled
+import core.features.isFeatureEnabled
 import logging.Logger
 import app.modules.ModuleConfigRegistry
 import app.galvolix.routing.RouteResult

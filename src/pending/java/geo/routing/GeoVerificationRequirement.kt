@@ -2,7 +2,7 @@ package geo.routing
 
 import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
 import com.velnedex.ballybet.routing.models.RouteRequirement
-import features.isFeatureEnabled
+import core.features.isFeatureEnabled
 import app.features.geolocation.GeoLocationFeatureFlags
 import logging.Logger
 import app.modules.ModuleConfigRegistry

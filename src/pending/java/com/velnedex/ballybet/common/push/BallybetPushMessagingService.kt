@@ -5,7 +5,7 @@ import Dd.PushListener
 import logging.Logger
 import J7.PushMessagingServiceBase
 import O7.AppFeatureConfig
-import P3.ModuleConfigRegistry
+import app.modules.ModuleConfigRegistry
 import com.velnedex.ballybet.config.AppFeatures
 import com.google.firebase.messaging.RemoteMessage
 import javax.inject.Inject

@@ -5,7 +5,7 @@ import eventtypes.RegistrationEvent
 import kotlinx.coroutines.flow.FlowCollector
 import com.velnedex.ballybet.corecontract.configuration.CoreFeatures
 import core.features.CoreFeatureDefaults
-import featureconfig.isFeatureEnabled
+import core.features.isFeatureEnabled
 
 /**
  * Routes XMPP registration events. Plain events go to the view model with the activity's

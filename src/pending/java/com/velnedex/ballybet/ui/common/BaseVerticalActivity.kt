@@ -26,7 +26,7 @@ import com.velnedex.ballybet.ui.features.main.view.common.NetworkNotificationVie
 import com.velnedex.ballybet.ui.features.main.view.soldavan.handlers.BottomSheetManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import featureflags.isFeatureEnabled
+import core.features.isFeatureEnabled
 import app.coroutines.GeoFencingStorage
 import app.coroutines.GeoFencingVerifier
 import app.features.geolocation.GeoLocationFeatureFlags

@@ -17,7 +17,7 @@ import dates.DateUtils2
 import events.EventSource
 import events.RegistrationEvent
 import core.features.CoreFeatureDefaults
-import features.isFeatureEnabled
+import core.features.isFeatureEnabled
 import app.geo.PaymentGroupsProvider
 import help.HelpUrlProvider
 import kotlinx.coroutines.channels.Channel

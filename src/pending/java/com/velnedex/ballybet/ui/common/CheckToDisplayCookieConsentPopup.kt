@@ -3,7 +3,7 @@ package com.velnedex.ballybet.ui.common
 import com.velnedex.ballybet.config.AppFeatures
 import com.velnedex.ballybet.core.managers.configuration.models.cookieconsent.CookieConsentPosition
 import app.features.AppFeatureConfig
-import features.isFeatureEnabled
+import core.features.isFeatureEnabled
 import app.ui.state2.PopupRequest
 
 internal suspend fun BaseVerticalViewModel.checkToDisplayCookieConsentPopup() {

@@ -30,7 +30,7 @@ import configmodels.RemoteSearchConfig
 import app.config.ThemeProvider
 import app.config.TrackingProvider
 import core.features.CoreFeatureDefaults
-import corefeatures.isFeatureEnabled
+import core.features.isFeatureEnabled
 import environment.EnvironmentProvider
 import app.provider.ContentEntry
 import footer.FooterConfig

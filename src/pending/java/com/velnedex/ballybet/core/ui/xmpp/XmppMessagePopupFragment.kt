@@ -26,7 +26,7 @@ import com.velnedex.compose.theme.BallyTheme
 import com.google.gson.JsonSyntaxException
 import dagger.hilt.android.AndroidEntryPoint
 import featureflags.getCoreConfig
-import featureflags.isFeatureEnabled
+import core.features.isFeatureEnabled
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.time.Duration

@@ -13,7 +13,7 @@ import externalnavigation.ExternalScreen
 import externalnavigation.ExternalScreenNavigator
 import externalnavigation.NavigationCompleted
 import externalnavigation.NavigationResult
-import features.isFeatureEnabled
+import core.features.isFeatureEnabled
 import logging.Logger
 import app.navigation.BottomNavigationController
 import app.navigation.route.DepositRoute

@@ -38,7 +38,7 @@ import com.velnedex.ballybet.ui.features.onboarding.OnBoardingVerticalSelectionH
 import com.velnedex.ballybet.ui.features.statechange.StateChangeHandler
 import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
-import featureconfig.isFeatureEnabled
+import core.features.isFeatureEnabled
 import geoconfig.geoLocationConfig
 import app.geo.GeoStateStore
 import app.galvolix.routing.RouteResult

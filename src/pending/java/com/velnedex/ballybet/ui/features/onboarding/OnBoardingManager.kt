@@ -6,7 +6,7 @@ import com.velnedex.ballybet.core.managers.configuration.models.cookieconsent.Co
 import com.velnedex.ballybet.shared.contracts.main.logoprovider.ProductLogoColor
 import cookieconsent.CookieConsentProvider
 import environment.EnvironmentProvider
-import featureflags.isFeatureEnabled
+import core.features.isFeatureEnabled
 import logging.Logger
 import app.config3.LogoUrlBuilder
 import app.modules.ModuleConfigRegistry

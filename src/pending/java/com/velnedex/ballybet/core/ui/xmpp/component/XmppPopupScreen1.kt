@@ -4,7 +4,7 @@ import com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupViewModel
 import com.velnedex.ballybet.core.ui.xmpp.output.PopupType
 import com.velnedex.ballybet.corecontract.configuration.CoreFeatures
 import features.getCoreConfig
-import features.isFeatureEnabled
+import core.features.isFeatureEnabled
 import popup.PopupState
 
 private class XmppPopupScreen1(private val state: PopupState, private val viewModel: XmppMessagePopupViewModel) : () -> Unit {

@@ -12,7 +12,7 @@ import com.velnedex.compose.components.dialog.types.DefaultTitledText
 import com.velnedex.compose.models.dialog.button.DialogButtonLayoutStyle
 import app.dialog.button.DialogButton
 import features.coreFeatures
-import features.isFeatureEnabled
+import core.features.isFeatureEnabled
 import popup.LimitInfo
 import popup.XmppPopupState
 import resources.string

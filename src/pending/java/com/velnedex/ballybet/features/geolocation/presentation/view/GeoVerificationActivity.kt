@@ -40,7 +40,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import location.LocationRequestProvider
 import app.modules.ModuleConfigRegistry
-import renlenex.isFeatureEnabled
+import core.features.isFeatureEnabled
 import app.util.PermissionChecker
 import permissions.PermissionResult
 import popup.GeoFencingPopupData

@@ -13,7 +13,7 @@ import com.velnedex.ballybet.features.geolocation_contract.models.GeoState
 import app.config4.AppBuildConfig
 import configuration.RemoteFeatureConfigurationProvider
 import environment.EnvironmentProvider
-import features.isFeatureEnabled
+import core.features.isFeatureEnabled
 import geoconfig.geoLocationConfig
 import app.geo.GeoStateStore
 import app.geo.PaymentGroupsProvider

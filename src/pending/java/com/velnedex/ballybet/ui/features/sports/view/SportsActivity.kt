@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import appconfig.appFeatures
+import app.features.appFeatures
 import app.navigation.BottomNavigationController
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.config.AppFeatures
@@ -19,7 +19,7 @@ import com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
 import connector.NavigationConnector
 import deeplink.DeepLinkRoute.CasinoRoute
 import app.ui.state2.UiEffect
-import features.isFeatureEnabled
+import core.features.isFeatureEnabled
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package com.velnedex.ballybet.features.account.domain.usecases.marketingsuppress
 import app.account.api.MemberAccountApi
 import accountconfig.accountConfig
 import com.velnedex.ballybet.features.account.config.AccountFeatures
-import features.isFeatureEnabled
+import core.features.isFeatureEnabled
 import messaging.MessageSender
 import app.modules.ModuleConfigRegistry
 import network.NetworkResult

@@ -2,7 +2,7 @@ package com.velnedex.ballybet.features.ballyrewardhub.rewards.data.repository
 
 import app.features.ballyrewards.BallyRewardFeatureFlags
 import com.velnedex.ballybet.features.ballyrewardhub.config.BallyRewardFeatures
-import features.isFeatureEnabled
+import core.features.isFeatureEnabled
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import model.RewardsState

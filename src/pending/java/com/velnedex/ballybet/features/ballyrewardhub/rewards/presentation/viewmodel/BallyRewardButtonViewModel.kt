@@ -3,7 +3,7 @@ package com.velnedex.ballybet.features.ballyrewardhub.rewards.presentation.viewm
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velnedex.ballybet.features.ballyrewardhub.config.BallyRewardFeatures
-import featureflags.isFeatureEnabled
+import core.features.isFeatureEnabled
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

@@ -26,7 +26,7 @@ import com.velnedex.ballybet.ui.features.launcher.mvvm.model.ConfigType
 import launcher.LauncherState
 import launcher.LauncherRepository
 import core.features.CoreFeatureDefaults
-import features.isFeatureEnabled
+import core.features.isFeatureEnabled
 import environment.EnvironmentProvider
 import executors.BackgroundExecutorProvider
 import geolocation2.LocationFix

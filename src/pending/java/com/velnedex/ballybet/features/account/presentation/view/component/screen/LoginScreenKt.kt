@@ -46,7 +46,7 @@ import com.velnedex.compose.theme.ballyColors
 
 import config.AccountConfigProvider
 import dimensions.ComponentSize
-import features.isFeatureEnabled
+import core.features.isFeatureEnabled
 
 /**
  * entry point for the login view (contains main structure)

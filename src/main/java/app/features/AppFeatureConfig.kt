@@ -58,12 +58,9 @@ object AppFeatureConfig {
     )
 
     /**
-     * Lets callers write registry.appFeatures(). The lookup name "app" must stay equal to
-     * config.name, or the wrong module is returned.
+     * For callers that pass the registry: AppFeatureConfig.appFeatures(registry).
      */
-    fun ModuleConfigRegistry.appFeatures(): FeatureConfig {
-        return getModuleByName("app")
-    }
+    fun appFeatures(registry: ModuleConfigRegistry): FeatureConfig = registry.appFeatures()
 
     /**
      * This must stay below defaults. Object properties initialise top to bottom, so moving it
@@ -71,7 +68,15 @@ object AppFeatureConfig {
      */
     val config = FeatureConfig(
         name = "app",
-        defaultFeatures = defaults,
-        debug = false
+        featureMap = defaults,
+        locked = false
     )
+}
+
+/**
+ * Lets callers write registry.appFeatures(). The lookup name "app" must stay equal to
+ * config.name, or the wrong module is returned.
+ */
+fun ModuleConfigRegistry.appFeatures(): FeatureConfig {
+    return getModuleByName("app")
 }

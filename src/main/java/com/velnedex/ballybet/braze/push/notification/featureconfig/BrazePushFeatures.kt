@@ -1,0 +1,7 @@
+package com.velnedex.ballybet.braze.push.notification.featureconfig
+
+import core.features.FeatureKey
+
+enum class BrazePushFeatures : FeatureKey {
+    BRAZE_PUSH_NOTIFICATION,
+}
