@@ -6,7 +6,7 @@ import app.session.SessionStorageImpl
 import device.DeeplinkPathProvider
 import device.DeviceDetails
 import formatting.StringFormatter
-import joining.UrlJoiner
+import url.UrlJoiner
 
 /**
  * [HeadersProvider] that builds the app's REST and websocket user agents and the request

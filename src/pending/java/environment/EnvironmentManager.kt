@@ -3,7 +3,8 @@ package environment
 import persistence.KeyValueStorage
 import logging.Logger
 import url.UrlEncoder
-import provider.EnvironmentProvider
+import app.environment.EnvironmentProvider
+import environment.EnvironmentProvider as EnvironmentRepository
 import app.config4.AppBuildConfig
 import app.firebase.config.FirebaseCdnUrl
 import com.velnedex.ballybet.corecontract.CDNEnvironmentType

@@ -1,6 +1,6 @@
 package app.environment2
 
-import R9.EnvironmentProvider
+import environment.EnvironmentProvider
 import app.config4.AppBuildConfig
 
 /**

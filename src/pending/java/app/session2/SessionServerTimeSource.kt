@@ -1,6 +1,6 @@
 package app.session2
 
-import Ra.NetworkResponse
+import network.NetworkResponse
 import Wc.PostResponse
 import Wc.ReminderRequest
 

@@ -1,6 +1,6 @@
 package app.state3
 
-import R9.EnvironmentProvider
+import environment.EnvironmentProvider
 import Yb.CountryEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

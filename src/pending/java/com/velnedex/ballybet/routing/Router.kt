@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import com.velnedex.ballybet.routing.models.RouteRequest
 import com.velnedex.ballybet.routing.models.RouteRequirement
-import domains.DomainRule
+import model.DomainRule
 import eventmodels.EventSource
 import eventmodels.RegistrationEvent
 import events.EventHandler

@@ -12,7 +12,7 @@ import com.velnedex.ballybet.core.ui.timeout.TimeoutHelperImpl
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import app.config4.AppBuildConfig
-import xj.JsonConverter
+import json.JsonConverter
 
 class BaseViewModel(
     val timeoutHelper: TimeoutHelperImpl,

@@ -10,7 +10,7 @@ import Oc.EventSource
 import Oc.RegistrationEvent
 import Pd.FeatureNavigator
 import Pd.QuickDepositNavigationMapper
-import R9.EnvironmentProvider
+import environment.EnvironmentProvider
 import Rd.CookieManager
 import android.content.Context
 import android.content.Intent

@@ -1,10 +1,10 @@
 package com.velnedex.ballybet.ui.features.tracking
 
 import jd.TrackingNetworkApi
-import Ra.NetworkRequestInfo
-import Ra.NetworkResult
-import Ma.NetworkClient
-import Ma.toQueryString
+import network.NetworkRequestInfo
+import network.NetworkResult
+import network.client.NetworkClient
+import network.client.toQueryString
 import com.velnedex.ballybet.features.network.model.RequestType
 import okhttp3.ResponseBody
 

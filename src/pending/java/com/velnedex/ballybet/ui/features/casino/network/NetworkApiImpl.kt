@@ -16,7 +16,7 @@ import network.NetworkRequestInfo
 import network.NetworkResponse
 import network.NetworkResult
 import network.client.NetworkClient
-import client.toQueryString
+import network.client.toQueryString
 import reporting.NetworkErrorReporter
 
 /**

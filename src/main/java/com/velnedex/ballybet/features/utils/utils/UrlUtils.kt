@@ -1,9 +1,9 @@
 package com.velnedex.ballybet.features.utils.utils
 
-import Ic.UrlHelper
-import Jc.getPackageInfoCompat
-import Kc.DomainRule
-import U0.UrlJoiner
+import app.android.getPackageInfoCompat
+import model.DomainRule
+import url.UrlJoiner
+import com.velnedex.core.helpers.DisplayDensityType
 import android.content.Context
 import android.net.Uri
 import android.util.Base64
@@ -97,7 +97,7 @@ class UrlUtils(
             in 160..240 -> DisplayDensityType.MDPI
             else -> DisplayDensityType.LDPI
         }
-        val suffixUrl = placeholderUrl.replace("s%s", density.suffix)
+        val suffixUrl = placeholderUrl.replace("s%s", density.scale)
         return toAbsoluteUrl(suffixUrl, baseUrl).toString()
     }
 

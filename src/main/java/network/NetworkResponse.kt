@@ -1,6 +1,6 @@
 package network
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class NetworkResponse<T>(
     @SerializedName("response")

@@ -1,6 +1,5 @@
 package com.velnedex.ballybet.features.network.retrofit
 
-import api.ApiResponse
 import network.client.NetworkClient
 import com.velnedex.ballybet.features.network.model.RequestType
 import cookies.HeaderParser
@@ -14,7 +13,8 @@ import network.NetworkResponse
 import network.NetworkResult
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import reporting.NetworkErrorReporter
-import urls.UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
+import retrofit2.Response
 import java.util.Locale
 
 /**
@@ -38,8 +38,9 @@ class NetworkRequestFactoryImpl(
         headers: HashMap<String, String>?,
     ): NetworkResponse<T> {
         return try {
-            // Relative URLs resolve against baseUrl here, while the other methods use defaultUrl.
-            val resolvedUrl = resolveUrl(url, info, environmentProvider.baseUrl())
+            // Relative URLs resolve against the Firebase (CDN) base URL here, while the other methods
+            // use the environment base URL.
+            val resolvedUrl = resolveUrl(url, info, environmentProvider.getFirebaseBaseUrl())
             val mergedHeaders = mergeHeaders(headers, info.headers)
             performNetworkRequest(resolvedUrl, mergedHeaders, info) {
                 gson.fromJson(clazz, it)
@@ -60,7 +61,7 @@ class NetworkRequestFactoryImpl(
             error("Attempting to create head request with ${info.method.name} request type")
         }
 
-        val resolvedUrl = resolveUrl(url, info, environmentProvider.defaultUrl())
+        val resolvedUrl = resolveUrl(url, info, environmentProvider.getBaseUrl())
         val mergedHeaders = mergeHeaders(headers, info.headers)
 
         performNetworkRequest(resolvedUrl, mergedHeaders, info) {}
@@ -75,7 +76,7 @@ class NetworkRequestFactoryImpl(
         clazz: Class<T>,
         headers: HashMap<String, String>?
     ): NetworkResponse<T> = try {
-        val resolvedUrl = resolveUrl(url, info, environmentProvider.defaultUrl())
+        val resolvedUrl = resolveUrl(url, info, environmentProvider.getBaseUrl())
         val mergedHeaders = mergeHeaders(headers, info.headers)
 
         performNetworkRequest(resolvedUrl, mergedHeaders, info) {
@@ -116,7 +117,7 @@ class NetworkRequestFactoryImpl(
         val parsedUrl = preparedUrl.toHttpUrlOrNull()
 
         // URLs that are not absolute are resolved against the given base URL.
-        return parsedUrl?.let { preparedUrl } ?: urlUtil.resolve(baseUrl, preparedUrl)
+        return parsedUrl?.let { preparedUrl } ?: urlUtil.resolveRelativeUrl(baseUrl, preparedUrl)
     }
 
     /**
@@ -128,7 +129,7 @@ class NetworkRequestFactoryImpl(
         defaultHeaders: LinkedHashMap<String, String>
     ): HashMap<String, String> = requestHeaders ?: HashMap<String, String>().apply {
         put("Content-Type", "application/json")
-        putAll(headersProvider.headers())
+        putAll(headersProvider.getRestHeaders())
         putAll(defaultHeaders)
     }
 
@@ -151,10 +152,10 @@ class NetworkRequestFactoryImpl(
             RequestType.GET -> apiService.getRequest(url, headers)
         }
 
-        val parsedHeaders = headerParser.parse(response.rawResponse.headers)
-        val statusCode = response.rawResponse.code
+        val parsedHeaders = headerParser.parse(response.raw().headers)
+        val statusCode = response.raw().code
 
-        val result = if (response.rawResponse.isSuccessful) {
+        val result = if (response.raw().isSuccessful) {
             // Checks both "Content-Type" and "content-type" keys, so a parsed header map that
             // keeps server casing still matches.
             val isSecureCert = (parsedHeaders["Content-Type"] ?: parsedHeaders["Content-Type".lowercase()])
@@ -164,8 +165,8 @@ class NetworkRequestFactoryImpl(
             val bodyString: String = when {
                 // A non-empty id-token header replaces the body as the text handed to the parser,
                 // unless the content type mentions xml.
-                isSecureCert -> response.body.toString()
-                parsedHeaders["id-token"].isNullOrEmpty() -> response.body.toString()
+                isSecureCert -> response.body().toString()
+                parsedHeaders["id-token"].isNullOrEmpty() -> response.body().toString()
                 else -> parsedHeaders["id-token"].orEmpty()
             }
             // XML payloads are passed through as raw text instead of being parsed.
@@ -173,14 +174,14 @@ class NetworkRequestFactoryImpl(
             val data = if (isSecureCert) bodyString as T else body(bodyString)
             NetworkResult.Success(data)
         } else {
-            val errorMessage = response.errorBody?.string() ?: response.rawResponse.message
+            val errorMessage = response.errorBody()?.string() ?: response.raw().message
             // The detailed message with URL, status and request info goes only to the reporter;
             // callers get just the server's error message.
             val cause = Exception(buildString {
                 append("API Failure: ")
                 append(url)
                 append(" (Status Code: ")
-                append(response.rawResponse.code)
+                append(response.raw().code)
                 append(") error message: ")
                 append(errorMessage)
                 append(" Request information: ")
@@ -198,17 +199,17 @@ class NetworkRequestFactoryImpl(
         url: String,
         body: Any?,
         headers: HashMap<String, String>
-    ): ApiResponse = body?.let { apiService.postRequest(url, it, headers) } ?: apiService.optionsRequest(headers, url)
+    ): Response<String> = body?.let { apiService.postRequest(url, it, headers) } ?: apiService.postWithoutBody(headers, url)
 
     private suspend fun performPutRequest(
         url: String,
         body: Any?,
         headers: HashMap<String, String>
-    ): ApiResponse = body?.let { apiService.putWithBody(url, it, headers) } ?: run { apiService.patchRequest(url, headers) }
+    ): Response<String> = body?.let { apiService.putWithBody(url, it, headers) } ?: run { apiService.putWithoutBody(url, headers) }
 
     private suspend fun performDeleteRequest(
         url: String,
         body: Any?,
         headers: HashMap<String, String>
-    ): ApiResponse = body?.let { apiService.deleteWithBody(url, it, headers) } ?: apiService.traceRequest(url, headers)
+    ): Response<String> = body?.let { apiService.deleteWithBody(url, it, headers) } ?: apiService.deleteRequest(url, headers)
 }

@@ -1,6 +1,6 @@
 package network
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Covariant in T, so Error, typed with Nothing, fits any NetworkResult<T>.

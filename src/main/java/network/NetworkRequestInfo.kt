@@ -3,11 +3,15 @@ package network
 import com.velnedex.ballybet.features.network.model.RequestType
 
 class NetworkRequestInfo(
-    val method: RequestType,
-    val parameters: String?,
-    val headers: LinkedHashMap<String, String>,
-    val body: Any?,
+    requestType: RequestType,
+    queryParams: String? = null,
+    headerMap: LinkedHashMap<String, String>,
+    val body: Any? = null,
 ) {
+    val method: RequestType = requestType
+    val parameters: String? = queryParams
+    val headers: LinkedHashMap<String, String> = headerMap
+
     /**
      * Null parameters, a null body and an empty header map each leave out their section entirely.
      */

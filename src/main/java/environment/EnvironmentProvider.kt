@@ -1,0 +1,30 @@
+package environment
+
+import com.velnedex.ballybet.features.configuration.model.Environment
+
+/**
+ * The selected environment and the URLs and names derived from it. EnvironmentManager implements
+ * it (there under the name EnvironmentRepository).
+ */
+interface EnvironmentProvider {
+    var domain: String
+    var selectedName: String
+
+    fun setEnvironments(environments: ArrayList<Environment>)
+    fun findEnvironment(environmentName: String): Environment
+    fun selectEnvironment(environmentName: String)
+    fun getActiveEnvironment(): Environment
+    fun getEnvironmentNames(): ArrayList<String>
+    fun getEnvironment(): Environment?
+    fun getServerUrl(): String
+    fun getProductName(): String
+    fun getBrandId(): String
+    fun getFirebaseBaseUrl(): String
+    fun getBaseUrl(): String
+    fun getLocale(): String
+    fun getAppId(): String
+    fun getJurisdictionCode(): String
+    fun getState(): String
+    fun getConfigUrl(): String
+    fun getAppVersion(): String
+}
