@@ -2,7 +2,7 @@ package app.network
 
 import logging.Logger
 import app.attribution.ApiClientProvider
-import app.cookies.JsonConverterFactory
+import app.cookies.GsonConverterFactory as JsonConverterFactory
 import com.google.gson.Gson
 import environment.EnvironmentProvider
 import okhttp3.OkHttpClient
