@@ -9,7 +9,7 @@ import okhttp3.CookieJar
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import storage.SharedStorageProvider
-import webview.CookieManager2
+import cookies.CookieManager2
 import java.net.URL
 
 class CookieJarImpl(
