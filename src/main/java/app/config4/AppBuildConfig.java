@@ -29,7 +29,7 @@ public interface AppBuildConfig {
 
     boolean isStaging();
 
-    boolean isDeDebuggable();
+    boolean isDebuggable();
 
     boolean isSandbox();
 
