@@ -7,21 +7,21 @@ import app.context2.ContextHolder
 import app.cookies.CookieManagerProvider
 import app.coroutines.GeoFencingVerifier
 import app.coroutines.GeoVerificationHelper
-import app.di.internal.KeyMap
-import app.di.internal.NullChecks
-import app.di.internal.Provider
-import app.di.internal.ScopedProvider
+import dagger.internal.LazyClassKeyMap
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import dagger.internal.DoubleCheck
 import app.filedownload.DetailsProvider
 import geo.routing.GeoVerificationRequirement
 import app.launcher.ActivitySelectionHelper
-import app.lifecycle.ViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import app.mfe.webview.GenericMfeManager
 import app.microapp.MicroAppJsFactory
 import app.navigation.CasinoNavigationConnector
 import app.permission.PermissionLauncher
 import app.review.ReviewServiceClient
 import app.update.AppUpdateController
-import app.util.CollectionChecks
 import app.webview.MicroAppMapper
 import app.webview.WebViewClientProvider
 import tortelio.DefaultUrlHandler
@@ -89,7 +89,7 @@ class ActivityComponent(
      * branch of SwitchingProvider.
      */
     val analyticsTrackerProvider: Provider<AnalyticsTracker> =
-        ScopedProvider.wrap(SwitchingProvider<AnalyticsTracker>(appComponent, self, Constants.DEFAULT_ID + 1))
+        DoubleCheck.provider(SwitchingProvider<AnalyticsTracker>(appComponent, self, Constants.DEFAULT_ID + 1))
 
     object Constants {
         const val DEFAULT_ID = 0
@@ -152,7 +152,7 @@ class ActivityComponent(
         val storageHolder = StorageHolder(appComponent.appConfigProvider.get())
         val context = appComponent.applicationHolder.context
         // Stops here if the application holder has no context, before applicationContext is read.
-        NullChecks.checkNotNull(context)
+        Preconditions.checkNotNull(context)
         // Falls back to the given context when no application context is available
         val applicationContext: Context? = context.applicationContext
         val reviewManager = com.google.android.play.core.review.b_2(ReviewServiceClient(applicationContext ?: context))
@@ -167,10 +167,10 @@ class ActivityComponent(
     /**
      * Pairs the 47-entry key map with a new ViewModelSubcomponent; each call creates both again.
      */
-    override fun createViewModelComponent(): ViewModelFactories.FactoryHolder {
+    override fun createViewModelComponent(): DefaultViewModelFactories.InternalFactoryFactory {
         val createViewModelMap = createViewModelMap()
         val appComponent = appComponent
-        return ViewModelFactories.FactoryHolder(createViewModelMap, ViewModelSubcomponent(appComponent, module))
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(createViewModelMap, ViewModelSubcomponent(appComponent, module))
     }
 
     override fun injectManageCookiesPopup(manageCookiesPopupActivity: ManageCookiesPopupActivity) {
@@ -205,11 +205,10 @@ class ActivityComponent(
      * Every key maps to TRUE, so only which keys are present carries meaning. The keys are plain
      * strings, and the compiler does not check them against any class.
      */
-    override fun createViewModelMap(): KeyMap<Map<String, Boolean>> {
-        // 47 is the number of puts below. When adding or removing a key, change both this check
-        // and the builder size together.
-        CollectionChecks.checkNonNegative(47, "expectedSize")
-        val builder: ImmutableMap.Builder<String, Boolean> = ImmutableMap.Builder(47)
+    override fun createViewModelMap(): Map<Class<*>, Boolean> {
+        // 47 is the number of puts below. When adding or removing a key, change the builder size
+        // too.
+        val builder: ImmutableMap.Builder<String, Boolean> = ImmutableMap.builderWithExpectedSize(47)
         val bool = java.lang.Boolean.TRUE
         builder.put("Bc.a", bool)
         builder.put("com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel", bool)
@@ -258,7 +257,7 @@ class ActivityComponent(
         builder.put("com.velnedex.ballybet.casino.shared.presentation.xmppactions.viewmodel.XmppActionsViewModel", bool)
         builder.put("com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupViewModel", bool)
         builder.put("com.velnedex.ballybet.features.devconfig.xmpp.XmppViewModel", bool)
-        return KeyMap(builder.a())
+        return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 
     override fun injectGeoVerificationActivity(geoVerificationActivity: GeoVerificationActivity) {

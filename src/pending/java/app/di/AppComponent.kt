@@ -677,34 +677,39 @@ import webconfig.DeviceDetails
 
 /**
  * Root dependency container: every field is either a shared module instance or a Provider, and
- * child builders receive this same instance so their bindings resolve against it.
+ * child builders receive this same instance so their bindings resolve against it. Every binding
+ * is served by a [ComponentProvider] keyed by its binding id. The module holders not passed in are
+ * built with their own no-argument constructors, as a generated component builder does; the
+ * application module is the one the caller must give. The val providers are set when the
+ * component is built; the lateinit ones are assigned afterwards. This lets a ComponentProvider
+ * exist before the providers it reads, but get() must not run until they are all in place.
  */
 class AppComponent(
-    genericModule: GenericModule,
-    configModule: ConfigModule,
+    genericModule: GenericModule = GenericModule(),
+    configModule: ConfigModule = ConfigModule(),
     applicationHolder: ApplicationContextModule,
-    referenceModule: ReferenceModule,
-    partialModule: PartialModule,
-    productionModule: ProductionModule,
-    jsonModule: JsonModule,
-    lifecycleOwnerHolder: LifecycleOwnerHolder,
-    deepLinkModule: DeepLinkModule,
-    firebaseModule: FirebaseModule,
-    ioModule: IoModule,
-    taskModule: TaskModule,
-    featureModule: FeatureModule,
-    stateHolder: StateHolder,
-    lifecycleHolder: LifecycleHolder,
-    extensionModule: ExtensionModule,
-    databaseModule: DatabaseModule,
-    cacheHolder: CacheHolder,
-    adapterModule: AdapterModule,
-    storageModule: StorageModule,
-    analyticsModule: AnalyticsModule,
-    settingsModule: SettingsModule,
-    cookieHolder: CookieHolder,
-    rewardModule: RewardModule,
-    workHolder: WorkHolder,
+    referenceModule: ReferenceModule = ReferenceModule(),
+    partialModule: PartialModule = PartialModule(),
+    productionModule: ProductionModule = ProductionModule(),
+    jsonModule: JsonModule = JsonModule(),
+    lifecycleOwnerHolder: LifecycleOwnerHolder = LifecycleOwnerHolder(),
+    deepLinkModule: DeepLinkModule = DeepLinkModule(),
+    firebaseModule: FirebaseModule = FirebaseModule(),
+    ioModule: IoModule = IoModule(),
+    taskModule: TaskModule = TaskModule(),
+    featureModule: FeatureModule = FeatureModule(),
+    stateHolder: StateHolder = StateHolder(),
+    lifecycleHolder: LifecycleHolder = LifecycleHolder(),
+    extensionModule: ExtensionModule = ExtensionModule(),
+    databaseModule: DatabaseModule = DatabaseModule(),
+    cacheHolder: CacheHolder = CacheHolder(),
+    adapterModule: AdapterModule = AdapterModule(),
+    storageModule: StorageModule = StorageModule(),
+    analyticsModule: AnalyticsModule = AnalyticsModule(),
+    settingsModule: SettingsModule = SettingsModule(),
+    cookieHolder: CookieHolder = CookieHolder(),
+    rewardModule: RewardModule = RewardModule(),
+    workHolder: WorkHolder = WorkHolder(),
 ) : ComponentBase() {
     /**
      * These lateinit providers are only assigned in initializeProviders; reading one before that
@@ -928,12 +933,12 @@ class AppComponent(
      * application is injected.
      */
     override fun injectMainApplication(application: MainApplication) {
-        application.applicationObserver = ApplicationObserver(networkStatusProvider.get(), lifecycleSourceProvider.get())
+        application.lifecycleHandler = ApplicationObserver(networkStatusProvider.get(), lifecycleSourceProvider.get())
         application.routeRuleOrchestrator = routeRuleOrchestratorProvider.get()
         // Guava's ImmutableSet keeps insertion order and drops later elements equal to earlier
         // ones, so checkers iterate in the order written here; a null element makes of() throw
         // NullPointerException.
-        application.routeRequirementCheckers = ImmutableSet.of<RouteRequirementChecker>(
+        application.statusProviderCallbacks = ImmutableSet.of<RouteRequirementChecker>(
             LoggedInGuard(loginStorageProvider.get()),
             GeoComplyRequirement(moduleConfigRegistryProvider.get(), dispatcherSourceProvider.get()),
             GeoVerificationRequirement(moduleConfigRegistryProvider.get(), dispatcherSourceProvider.get()),
@@ -944,7 +949,7 @@ class AppComponent(
         moduleConfigRegistryProvider.get()
         // Also an insertion-ordered ImmutableSet, so AppsFlyerInitializer comes before
         // PushNotificationManager when iterated.
-        application.initializers = ImmutableSet.of(
+        application.applicationDependantInitializer = ImmutableSet.of(
             AppsFlyerInitializer(
                 deepLinkListenerProvider.get(),
                 trackingConfigurationProvider.get(),
@@ -958,7 +963,7 @@ class AppComponent(
                 pushHelper()
             )
         )
-        application.trackingStarter = trackingStarterProvider.get()
+        application.googleInstallReferrerManager = trackingStarterProvider.get()
         application.trackingStorageManager = trackingStorageManagerProvider.get()
     }
 

@@ -4,24 +4,24 @@ import android.app.Application
 import android.content.Context
 import android.webkit.WebView
 import app.config4.ApplicationInitializer
-import app.di.ActivityLifecycleHandler
 import app.di.BaseApplication
-import app.referrer.TrackingStarter
-import app.routing.RouteRequirementChecker
 import app.theme.ThemeDefaults
-import app.tracking.TrackingStorageManager
 import com.fullstory.FS
+import com.velnedex.ballybet.features.networkchecker.NetworkActivityCallbacks
 import com.velnedex.ballybet.routing.RouteRuleOrchestrator
 import com.google.common.collect.ImmutableSet
 import javax.inject.Inject
 import logging.SilentLogSink
+import routing.RouteRequirementChecker
 import theme.BallyThemeValues
 import theme.ComponentConfig
 import timber.log.Timber
+import trackingstart.TrackingStarter
+import trackingstorage.TrackingStorageManager
 
 class MainApplication : BaseApplication() {
     @Inject
-    internal lateinit var lifecycleHandler: ActivityLifecycleHandler
+    internal lateinit var lifecycleHandler: NetworkActivityCallbacks
 
     @Inject
     internal lateinit var routeRuleOrchestrator: RouteRuleOrchestrator
@@ -57,15 +57,15 @@ class MainApplication : BaseApplication() {
         }
         applicationDependantInitializer.forEach { it.initialize(this) }
         Timber.plant(SilentLogSink())
-        BallyThemeValues.config = ComponentConfig(ThemeDefaults.colors, ThemeDefaults.typography, ThemeDefaults.shapes)
+        BallyThemeValues.config = ComponentConfig(ThemeDefaults.colors, ThemeDefaults.darkColors, ThemeDefaults.typography)
         registerActivityLifecycleCallbacks(lifecycleHandler)
         statusProviderCallbacks.toList().forEach {
             routeRuleOrchestrator.rules.add(it)
         }
         // The referrer lookup starts only while none is stored, so it stops running once a value
         // has been saved.
-        if(trackingStorageManager.getInstallReferrer() == null){
-            googleInstallReferrerManager.start(this)
+        if(trackingStorageManager.isFreshInstall() == null){
+            googleInstallReferrerManager.startTracking(this)
         }
     }
 }

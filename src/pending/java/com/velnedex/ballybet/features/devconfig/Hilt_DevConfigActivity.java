@@ -1,5 +1,10 @@
 package com.velnedex.ballybet.features.devconfig;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -7,23 +12,19 @@ import androidx.lifecycle.ViewModelProvider;
 import com.velnedex.ballybet.core.ui.BaseActivity;
 
 import devconfiglistener.DevConfigContextListener;
-import factories.ViewModelFactories;
-import managers.ActivityComponentManager;
-import managers.CreationExtrasHolder;
-import components.GeneratedComponentOwner;
 
 /**
  * Lazily owns one component manager per activity. The creation extras holder is filled in onCreate
  * and emptied in onDestroy.
  */
-public abstract class Hilt_DevConfigActivity extends BaseActivity implements GeneratedComponentOwner {
+public abstract class Hilt_DevConfigActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   public volatile ActivityComponentManager activityComponent;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
-  public CreationExtrasHolder creationExtrasHolder;
+  public SavedStateHandleHolder creationExtrasHolder;
 
   /**
    * The listener is registered in the constructor so it is in place before the context first
@@ -57,17 +58,17 @@ public abstract class Hilt_DevConfigActivity extends BaseActivity implements Gen
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Creation extras are only handed over when the application owns a generated component.
-    if (getApplication() instanceof GeneratedComponentOwner) {
-      creationExtrasHolder = getActivityComponent().getCreationExtrasHolder();
-      if (creationExtrasHolder.isInitialized()) {
-        creationExtrasHolder.creationExtras = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof GeneratedComponentManagerHolder) {
+      creationExtrasHolder = getActivityComponent().getSavedStateHandleHolder();
+      if (creationExtrasHolder.isInvalid()) {
+        creationExtrasHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fromActivity(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -77,7 +78,7 @@ public abstract class Hilt_DevConfigActivity extends BaseActivity implements Gen
     // stays null when onCreate skipped the handover.
     super.onDestroy();
     if (creationExtrasHolder != null) {
-        creationExtrasHolder.creationExtras = null;
+        creationExtrasHolder.clear();
     }
   }
 }

@@ -1,17 +1,13 @@
 package com.velnedex.ballybet.casino.game.presentation;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import gameinjection.GameFragmentInjector;
-
-import managers.ComponentManager;
-import managers.FragmentContexts.FragmentContextWrapper;
-
-import components.GeneratedComponentOwner;
-
-import checks.Preconditions;
-
-import viewmodels.ViewModelFactories;
-
-import fragments.FragmentContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,9 +21,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Links GameFragment to its Hilt component. Only a GameFragment may extend this, or the cast
  * during injection throws.
  */
-public abstract class Hilt_GameFragment extends Fragment implements GeneratedComponentOwner {
-    public FragmentContextWrapper componentManager;
-    public volatile ComponentManager generatedComponentManager;
+public abstract class Hilt_GameFragment extends Fragment implements GeneratedComponentManager {
+    public ViewComponentManager.FragmentContextWrapper componentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
     public final Object componentManagerLock = new Object();
     public boolean disableContextCheck;
@@ -45,8 +41,8 @@ public abstract class Hilt_GameFragment extends Fragment implements GeneratedCom
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
-            this.disableContextCheck = FragmentContextFix.isGetContextFixDisabled(super.getContext());
+            this.componentManager = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableContextCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +64,7 @@ public abstract class Hilt_GameFragment extends Fragment implements GeneratedCom
         boolean sameActivity = true;
         // A retained fragment reattached to a new activity would keep a wrapper around the old
         // one, so this fails fast instead.
-        if (this.componentManager != null && ComponentManager.findActivity(this.componentManager) != activity) {
+        if (this.componentManager != null && FragmentComponentManager.findActivity(this.componentManager) != activity) {
             sameActivity = false;
         }
         Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -86,7 +82,7 @@ public abstract class Hilt_GameFragment extends Fragment implements GeneratedCom
         if (this.generatedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new ComponentManager(this);
+                    this.generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -105,7 +101,7 @@ public abstract class Hilt_GameFragment extends Fragment implements GeneratedCom
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -113,6 +109,6 @@ public abstract class Hilt_GameFragment extends Fragment implements GeneratedCom
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get the wrapper, so their context resolves to this fragment's
         // component.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

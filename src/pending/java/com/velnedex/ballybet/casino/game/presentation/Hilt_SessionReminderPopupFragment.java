@@ -1,17 +1,13 @@
 package com.velnedex.ballybet.casino.game.presentation;
 
-import viewmodels.ViewModelFactories;
-
-import managers.ComponentManager;
-import managers.FragmentContexts.FragmentContextWrapper;
-
-import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import gameinjection.SessionReminderInjector;
-
-import checks.Preconditions;
-
-import fragments.FragmentContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,9 +21,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Hilt base for SessionReminderPopupFragment. Because it is a DialogFragment, the dialog's views
  * also go through the wrapped inflater below.
  */
-public abstract class Hilt_SessionReminderPopupFragment extends DialogFragment implements GeneratedComponentOwner {
-    public FragmentContextWrapper componentManager;
-    public volatile ComponentManager generatedComponentManager;
+public abstract class Hilt_SessionReminderPopupFragment extends DialogFragment implements GeneratedComponentManager {
+    public ViewComponentManager.FragmentContextWrapper componentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
     public final Object componentManagerLock = new Object();
     public boolean disableContextCheck;
@@ -40,8 +36,8 @@ public abstract class Hilt_SessionReminderPopupFragment extends DialogFragment i
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
-            this.disableContextCheck = FragmentContextFix.isGetContextFixDisabled(super.getContext());
+            this.componentManager = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableContextCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,7 +64,7 @@ public abstract class Hilt_SessionReminderPopupFragment extends DialogFragment i
         boolean sameActivity = true;
         // The wrapper remembers the first activity, and reattaching to another one would leave it
         // stale. The precondition rejects that.
-        if (this.componentManager != null && ComponentManager.findActivity(this.componentManager) != activity) {
+        if (this.componentManager != null && FragmentComponentManager.findActivity(this.componentManager) != activity) {
             sameActivity = false;
         }
         Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -89,7 +85,7 @@ public abstract class Hilt_SessionReminderPopupFragment extends DialogFragment i
         if (this.generatedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new ComponentManager(this);
+                    this.generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -110,12 +106,12 @@ public abstract class Hilt_SessionReminderPopupFragment extends DialogFragment i
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Hilt view models are served from this factory, and other view models fall back to the
         // default factory.
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -1,17 +1,13 @@
 package com.velnedex.ballybet.casino.gameinfo.presentation;
 
-import managers.ComponentManager;
-import managers.FragmentContexts.FragmentContextWrapper;
-
-import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.gameinfo2.GameInfoListener;
-
-import checks.Preconditions;
-
-import viewmodels.ViewModelFactories;
-
-import fragments.FragmentContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -25,9 +21,9 @@ import androidx.lifecycle.ViewModelProvider;
  * Hilt base for GameInfoFragment. The component must implement GameInfoListener, or attach fails
  * on the cast.
  */
-public abstract class Hilt_GameInfoFragment extends Fragment implements GeneratedComponentOwner {
-    public FragmentContextWrapper componentManager;
-    public volatile ComponentManager generatedComponentManager;
+public abstract class Hilt_GameInfoFragment extends Fragment implements GeneratedComponentManager {
+    public ViewComponentManager.FragmentContextWrapper componentManager;
+    public volatile FragmentComponentManager generatedComponentManager;
     public boolean injected = false;
     public final Object componentManagerLock = new Object();
     public boolean disableContextCheck;
@@ -44,8 +40,8 @@ public abstract class Hilt_GameInfoFragment extends Fragment implements Generate
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new FragmentContextWrapper(super.getContext(), this);
-            this.disableContextCheck = FragmentContextFix.isGetContextFixDisabled(super.getContext());
+            this.componentManager = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableContextCheck = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -67,7 +63,7 @@ public abstract class Hilt_GameInfoFragment extends Fragment implements Generate
         boolean sameActivity = true;
         // A retained fragment moved to a new activity would keep a wrapper for the old one, so the
         // state check throws instead.
-        if (this.componentManager != null && ComponentManager.findActivity(this.componentManager) != activity) {
+        if (this.componentManager != null && FragmentComponentManager.findActivity(this.componentManager) != activity) {
             sameActivity = false;
         }
         Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -80,11 +76,11 @@ public abstract class Hilt_GameInfoFragment extends Fragment implements Generate
 
     @Override
     public final Object generatedComponent() {
-        // The volatile field plus the lock make every caller share one ComponentManager.
+        // The volatile field plus the lock make every caller share one FragmentComponentManager.
         if (this.generatedComponentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.generatedComponentManager == null) {
-                    this.generatedComponentManager = new ComponentManager(this);
+                    this.generatedComponentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -104,7 +100,7 @@ public abstract class Hilt_GameInfoFragment extends Fragment implements Generate
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -112,6 +108,6 @@ public abstract class Hilt_GameInfoFragment extends Fragment implements Generate
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // The cloned inflater carries the wrapper, so inflated views reach this fragment's
         // component.
-        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

@@ -1,7 +1,12 @@
 package com.velnedex.ballybet.casino.offersinfo.presentation;
 
-import Lj.h_2;
-import Oj.b_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import app.offers.ui.OfferInfoListener;
 
 import android.app.Activity;
@@ -16,11 +21,11 @@ import androidx.lifecycle.ViewModelProvider;
  * The object from c() must implement OfferInfoListener and subclasses must be OfferInfoFragment,
  * or the casts in onAttach throw.
  */
-public abstract class Hilt_OfferInfoFragment extends DialogFragment implements b_2 {
-    public volatile Lj.e_2 componentManager;
+public abstract class Hilt_OfferInfoFragment extends DialogFragment implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public h_2.a_2 contextWrapper;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean disableGetContextFix;
 
     public Hilt_OfferInfoFragment() {
@@ -32,8 +37,8 @@ public abstract class Hilt_OfferInfoFragment extends DialogFragment implements b
 
     public final void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new h_2.a_2(super.getContext(), this);
-            this.disableGetContextFix = Hj.a_2.a(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -50,24 +55,24 @@ public abstract class Hilt_OfferInfoFragment extends DialogFragment implements b
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Kj.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new h_2.a_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Lazily create the component manager once, guarded by componentLock.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 // Checked again under the lock because another thread may have created the manager
                 // while this one waited.
                 if (this.componentManager == null) {
-                    this.componentManager = new Lj.e_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -77,10 +82,10 @@ public abstract class Hilt_OfferInfoFragment extends DialogFragment implements b
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        h_2.a_2 fragmentContextWrapper = this.contextWrapper;
+        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
         // The condition holds on a first attach because no wrapper exists yet. The wrapper is
         // created only after this check.
-        F2.b_2.b(fragmentContextWrapper == null || Lj.e_2.b(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;

@@ -1,7 +1,12 @@
 package com.velnedex.ballybet.casino.promotioninfo.presentation;
 
-import Lj.h_2;
-import Oj.b_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import promotioninfo.PromotionInfoComponent;
 
 import android.app.Activity;
@@ -16,15 +21,15 @@ import androidx.lifecycle.ViewModelProvider;
  * Subclasses must be PromotionInfoFragment, because onAttach casts this to it and casts c() to
  * PromotionInfoComponent.
  */
-public abstract class Hilt_PromotionInfoFragment extends Fragment implements b_2 {
+public abstract class Hilt_PromotionInfoFragment extends Fragment implements GeneratedComponentManager {
     /**
      * Volatile is what lets the double-checked creation in c() publish a complete manager to other
      * threads.
      */
-    public volatile Lj.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public h_2.a_2 contextWrapper;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean disableGetContextFix;
 
     public Hilt_PromotionInfoFragment() {
@@ -40,8 +45,8 @@ public abstract class Hilt_PromotionInfoFragment extends Fragment implements b_2
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             // Only the first call builds the wrapper. A context set later does not replace it.
-            contextWrapper = new h_2.a_2(super.getContext(), this);
-            disableGetContextFix = Hj.a_2.a(super.getContext());
+            contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -56,22 +61,22 @@ public abstract class Hilt_PromotionInfoFragment extends Fragment implements b_2
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Kj.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new h_2.a_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Lazily create the component manager once, guarded by componentLock.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Lj.e_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -81,10 +86,10 @@ public abstract class Hilt_PromotionInfoFragment extends Fragment implements b_2
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        h_2.a_2 fragmentContextWrapper = this.contextWrapper;
+        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
         // Must run before ensureContextWrapper, so that with no wrapper yet a first attach always
         // passes.
-        F2.b_2.b(fragmentContextWrapper == null || Lj.e_2.b(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             injected = true;

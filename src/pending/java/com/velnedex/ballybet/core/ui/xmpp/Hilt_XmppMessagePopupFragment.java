@@ -1,13 +1,11 @@
 package com.velnedex.ballybet.core.ui.xmpp;
 
-import components.ComponentManager;
-import fragments.FragmentContextFix;
-
-import generated.GeneratedComponentOwner;
-
-import fragments.FragmentGetContextFix;
-
-import util.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,15 +18,13 @@ import com.velnedex.ballybet.core.ui.base.BaseDialogFragment;
 
 import xmppinjection.XmppMessagePopupComponent;
 
-import viewmodel.ViewModelFactories;
-
 /**
  * Base for the popup fragment. Dependencies are injected once, on first attach, through the
- * component built by ComponentManager.
+ * component built by FragmentComponentManager.
  */
-public abstract class Hilt_XmppMessagePopupFragment extends BaseDialogFragment implements GeneratedComponentOwner {
-    public volatile ComponentManager componentManager;
-    public FragmentContextFix.FragmentContextWrapper componentContext;
+public abstract class Hilt_XmppMessagePopupFragment extends BaseDialogFragment implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean disableContextWrapping;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -52,7 +48,7 @@ public abstract class Hilt_XmppMessagePopupFragment extends BaseDialogFragment i
         // to the first context.
         Preconditions.checkArgument(
                 componentContext == null
-                        || ComponentManager.unwrap(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         initializeComponentContext();
@@ -67,7 +63,7 @@ public abstract class Hilt_XmppMessagePopupFragment extends BaseDialogFragment i
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater hands the fragment-bound wrapper to inflated views.
         return inflater.cloneInContext(
-                new FragmentContextFix.FragmentContextWrapper(inflater, this));
+                (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -85,9 +81,9 @@ public abstract class Hilt_XmppMessagePopupFragment extends BaseDialogFragment i
         // The wrapper and the flag come from the first context seen, and later calls keep them.
         if (componentContext == null) {
             componentContext =
-                    new FragmentContextFix.FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableContextWrapping =
-                    FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
+                    FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -99,7 +95,7 @@ public abstract class Hilt_XmppMessagePopupFragment extends BaseDialogFragment i
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -109,6 +105,6 @@ public abstract class Hilt_XmppMessagePopupFragment extends BaseDialogFragment i
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The superclass default factory is passed along to ViewModelFactories.
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,12 +1,11 @@
 package com.velnedex.ballybet.features.devconfig.environment;
 
-import managers.ComponentManager;
-import managers.FragmentContexts;
-
-import fragments.FragmentContextFix;
-import checks.Preconditions;
-import factories.ViewModelFactories;
-import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,12 +21,12 @@ import environmentinjector.EnvironmentDebugFragmentInjector;
  * The context wrapper is built on first attach and kept afterward, so later attaches must come
  * from the same activity.
  */
-public abstract class Hilt_EnvironmentDebugFragment extends Fragment implements GeneratedComponentOwner {
-  public FragmentContexts.FragmentContextWrapper componentContext;
+public abstract class Hilt_EnvironmentDebugFragment extends Fragment implements GeneratedComponentManager {
+  public ViewComponentManager.FragmentContextWrapper componentContext;
 
   public boolean contextReady;
 
-  public volatile ComponentManager fragmentComponent;
+  public volatile FragmentComponentManager fragmentComponent;
 
   public final Object componentLock = new Object();
 
@@ -51,9 +50,9 @@ public abstract class Hilt_EnvironmentDebugFragment extends Fragment implements 
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // An existing context wrapper must still belong to the activity being attached.
-    FragmentContexts.FragmentContextWrapper wrappedContext = componentContext;
+    ViewComponentManager.FragmentContextWrapper wrappedContext = componentContext;
     Preconditions.checkState(
-        wrappedContext == null || ComponentManager.findActivity(wrappedContext) == activity,
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.");
     initComponentContext();
@@ -81,7 +80,7 @@ public abstract class Hilt_EnvironmentDebugFragment extends Fragment implements 
     if (fragmentComponent == null) {
       synchronized (componentLock) {
         if (fragmentComponent == null) {
-          fragmentComponent = new ComponentManager(this);
+          fragmentComponent = new FragmentComponentManager(this);
         }
       }
     }
@@ -94,8 +93,8 @@ public abstract class Hilt_EnvironmentDebugFragment extends Fragment implements 
    */
   public final void initComponentContext() {
     if (componentContext == null) {
-      componentContext = new FragmentContexts.FragmentContextWrapper(super.getContext(), this);
-      contextReady = FragmentContextFix.isGetContextFixDisabled(super.getContext());
+      componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -114,7 +113,7 @@ public abstract class Hilt_EnvironmentDebugFragment extends Fragment implements 
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fromFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -123,7 +122,7 @@ public abstract class Hilt_EnvironmentDebugFragment extends Fragment implements 
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    LayoutInflater cloned = inflater.cloneInContext(new FragmentContexts.FragmentContextWrapper(inflater, this));
+    LayoutInflater cloned = inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     return cloned;
   }
 }

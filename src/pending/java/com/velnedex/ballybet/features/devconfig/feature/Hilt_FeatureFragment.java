@@ -1,12 +1,11 @@
 package com.velnedex.ballybet.features.devconfig.feature;
 
-import managers.ComponentManager;
-import managers.FragmentContexts;
-
-import fragments.FragmentContextFix;
-import checks.Preconditions;
-import factories.ViewModelFactories;
-import components.GeneratedComponentOwner;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,12 +21,12 @@ import featureinjector.FeatureFragmentInjector;
  * The context wrapper is built on first attach and kept afterward, so later attaches must come
  * from the same activity.
  */
-public abstract class Hilt_FeatureFragment extends Fragment implements GeneratedComponentOwner {
-  public FragmentContexts.FragmentContextWrapper componentContext;
+public abstract class Hilt_FeatureFragment extends Fragment implements GeneratedComponentManager {
+  public ViewComponentManager.FragmentContextWrapper componentContext;
 
   public boolean contextReady;
 
-  public volatile ComponentManager fragmentComponent;
+  public volatile FragmentComponentManager fragmentComponent;
 
   public final Object componentLock = new Object();
 
@@ -48,9 +47,9 @@ public abstract class Hilt_FeatureFragment extends Fragment implements Generated
   public final void onAttach(Activity activity) {
     super.onAttach(activity);
     // An existing context wrapper must still belong to the activity being attached.
-    FragmentContexts.FragmentContextWrapper wrappedContext = componentContext;
+    ViewComponentManager.FragmentContextWrapper wrappedContext = componentContext;
     Preconditions.checkState(
-        wrappedContext == null || ComponentManager.findActivity(wrappedContext) == activity,
+        wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be "
             + "retained.");
     initComponentContext();
@@ -77,7 +76,7 @@ public abstract class Hilt_FeatureFragment extends Fragment implements Generated
     if (fragmentComponent == null) {
       synchronized (componentLock) {
         if (fragmentComponent == null) {
-          fragmentComponent = new ComponentManager(this);
+          fragmentComponent = new FragmentComponentManager(this);
         }
       }
     }
@@ -90,8 +89,8 @@ public abstract class Hilt_FeatureFragment extends Fragment implements Generated
    */
   public final void initComponentContext() {
     if (componentContext == null) {
-      componentContext = new FragmentContexts.FragmentContextWrapper(super.getContext(), this);
-      contextReady = FragmentContextFix.isGetContextFixDisabled(super.getContext());
+      componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -110,7 +109,7 @@ public abstract class Hilt_FeatureFragment extends Fragment implements Generated
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.fromFragment(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
@@ -119,7 +118,7 @@ public abstract class Hilt_FeatureFragment extends Fragment implements Generated
   @Override
   public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    LayoutInflater cloned = inflater.cloneInContext(new FragmentContexts.FragmentContextWrapper(inflater, this));
+    LayoutInflater cloned = inflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     return cloned;
   }
 }

@@ -1,8 +1,11 @@
 package com.velnedex.ballybet.features.devconfig.xmpp;
 
-import Lj.h_2;
-
-import Oj.b_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,13 +23,13 @@ import xmpp.messages.XmppDebugFragmentEntryPoint;
 /**
  * Hilt-generated base class for XmppDebugFragment.
  */
-public abstract class Hilt_XmppDebugFragment extends Fragment implements b_2 {
+public abstract class Hilt_XmppDebugFragment extends Fragment implements GeneratedComponentManager {
 
     // Lazily created component manager of this fragment.
-    public volatile Lj.e_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     // Wraps the host context for this fragment.
-    public h_2.a_2 componentContext;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
 
     // Lock to ensure thread safety in component resolution.
     public final Object componentManagerLock = new Object();
@@ -51,7 +54,7 @@ public abstract class Hilt_XmppDebugFragment extends Fragment implements b_2 {
      * Provides the generated component, creating the component manager if necessary (cached and thread-safe).
      */
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // The outer check skips the lock once the manager exists, and volatile makes the published
         // manager visible to other threads.
         if (componentManager == null) {
@@ -59,7 +62,7 @@ public abstract class Hilt_XmppDebugFragment extends Fragment implements b_2 {
                 // Checked again under the lock so that two threads that both saw null still create
                 // only one manager.
                 if (componentManager == null) {
-                    componentManager = new Lj.e_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -73,8 +76,8 @@ public abstract class Hilt_XmppDebugFragment extends Fragment implements b_2 {
         // The body runs at most once, so the flag keeps the value read on the first call even if
         // the host context changes later.
         if (componentContext == null) {
-            componentContext = new h_2.a_2(super.getContext(), this);
-            contextFallback = Hj.a_2.a(super.getContext());
+            componentContext = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFallback = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -99,7 +102,7 @@ public abstract class Hilt_XmppDebugFragment extends Fragment implements b_2 {
     @NonNull
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Kj.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -110,7 +113,7 @@ public abstract class Hilt_XmppDebugFragment extends Fragment implements b_2 {
     public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // Each call builds a new wrapper around the inflater and does not reuse componentContext.
-        return result.cloneInContext(new h_2.a_2(result, this));
+        return result.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(result, this));
     }
 
     /**
@@ -142,9 +145,9 @@ public abstract class Hilt_XmppDebugFragment extends Fragment implements b_2 {
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // This is evaluated before initComponentContext, so it holds on first attach and later
-        // only when Lj.e_2.b gives this same activity for the stored context.
-        F2.b_2.b(
-                componentContext == null || Lj.e_2.b(componentContext) == activity,
+        // only when FragmentComponentManager.b gives this same activity for the stored context.
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should"
                         + " not be retained.");
         initComponentContext();

@@ -1,13 +1,11 @@
 package com.velnedex.ballybet.features.account.presentation.view;
 
-import components.ComponentManager;
-import fragments.FragmentContextFix;
-
-import generated.GeneratedComponentOwner;
-
-import fragments.FragmentGetContextFix;
-
-import util.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -19,15 +17,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import login3.FitToPlayPopupComponent;
 
-import viewmodel.ViewModelFactories;
-
 /**
  * Base for the fit-to-play popup. It builds the component on first attach, but no members are
  * injected.
  */
-public abstract class Hilt_FitToPlayPopupFragment extends DialogFragment implements GeneratedComponentOwner {
-    public volatile ComponentManager componentManager;
-    public FragmentContextFix.FragmentContextWrapper componentContext;
+public abstract class Hilt_FitToPlayPopupFragment extends DialogFragment implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
+    public ViewComponentManager.FragmentContextWrapper componentContext;
     public boolean disableContextWrapping;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
@@ -54,7 +50,7 @@ public abstract class Hilt_FitToPlayPopupFragment extends DialogFragment impleme
         // context.
         Preconditions.checkArgument(
                 componentContext == null
-                        || ComponentManager.unwrap(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         initializeComponentContext();
@@ -72,7 +68,7 @@ public abstract class Hilt_FitToPlayPopupFragment extends DialogFragment impleme
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views receive the wrapper bound to this fragment.
         return inflater.cloneInContext(
-                new FragmentContextFix.FragmentContextWrapper(inflater, this));
+                (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -90,9 +86,9 @@ public abstract class Hilt_FitToPlayPopupFragment extends DialogFragment impleme
         // The wrapper and disable flag are fixed by the first context seen.
         if (componentContext == null) {
             componentContext =
-                    new FragmentContextFix.FragmentContextWrapper(super.getContext(), this);
+                    (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
             disableContextWrapping =
-                    FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
+                    FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -104,7 +100,7 @@ public abstract class Hilt_FitToPlayPopupFragment extends DialogFragment impleme
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -113,6 +109,6 @@ public abstract class Hilt_FitToPlayPopupFragment extends DialogFragment impleme
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

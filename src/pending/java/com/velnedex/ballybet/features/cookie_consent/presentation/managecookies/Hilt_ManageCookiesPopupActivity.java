@@ -1,11 +1,9 @@
 package com.velnedex.ballybet.features.cookie_consent.presentation.managecookies;
 
-import components.ActivityComponentManager;
-import components.ComponentState;
-
-import generated.GeneratedComponentOwner;
-
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.os.Bundle;
 
@@ -17,7 +15,7 @@ import managecookiesinjection.ManageCookiesPopupContextListener;
 /**
  * Base for the manage-cookies popup activity, giving access to its generated component.
  */
-public abstract class Hilt_ManageCookiesPopupActivity extends AppCompatActivity implements GeneratedComponentOwner {
+public abstract class Hilt_ManageCookiesPopupActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManagerInstance;
 
     public final Object componentManagerLock = new Object();
@@ -50,20 +48,20 @@ public abstract class Hilt_ManageCookiesPopupActivity extends AppCompatActivity 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public ComponentState componentState;
+    public SavedStateHandleHolder componentState;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Hand the view model creation extras to the component state when it asks for them.
-        if (getApplication() instanceof GeneratedComponentOwner) {
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
             ActivityComponentManager componentManager = componentManager();
             componentState = componentManager.componentState();
-            if (componentState.shouldInject()) {
-                componentState.extras = getDefaultViewModelCreationExtras();
+            if (componentState.isInvalid()) {
+                componentState.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -74,7 +72,7 @@ public abstract class Hilt_ManageCookiesPopupActivity extends AppCompatActivity 
         // componentState is null if onCreate skipped the branch. Clearing extras releases them
         // after destroy.
         if (componentState != null) {
-            componentState.extras = null;
+            componentState.clear();
         }
     }
 }

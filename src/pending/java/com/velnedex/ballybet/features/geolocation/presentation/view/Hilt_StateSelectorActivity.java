@@ -1,5 +1,10 @@
 package com.velnedex.ballybet.features.geolocation.presentation.view;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -12,10 +17,10 @@ import listeners.StateSelectorContextListener;
 /**
  * Hilt-generated base class for StateSelectorActivity.
  */
-public abstract class Hilt_StateSelectorActivity extends AppCompatActivity implements Oj.b_2 {
+public abstract class Hilt_StateSelectorActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
 
     // Lazily created component manager for this activity.
-    public volatile Lj.a_2 activityComponentManager;
+    public volatile ActivityComponentManager activityComponentManager;
 
     // Lock used for synchronizing access to activityComponentManager instantiation.
     public final Object componentManagerLock = new Object();
@@ -24,7 +29,7 @@ public abstract class Hilt_StateSelectorActivity extends AppCompatActivity imple
     public boolean injected = false;
 
     // Holder that receives the view model creation extras.
-    public Lj.f_2 savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     /**
      * Registers the listener that runs once the Activity context is available.
@@ -38,13 +43,13 @@ public abstract class Hilt_StateSelectorActivity extends AppCompatActivity imple
     /**
      * Lazily creates the component manager under the lock.
      */
-    public final Lj.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         // The outer check skips the lock once the manager exists, and a second check under the
         // lock ensures only one manager is created.
         if (activityComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (activityComponentManager == null) {
-                    activityComponentManager = new Lj.a_2(this);
+                    activityComponentManager = new ActivityComponentManager(this);
                 }
             }
         }
@@ -55,8 +60,8 @@ public abstract class Hilt_StateSelectorActivity extends AppCompatActivity imple
      * Returns the component provided by the component manager.
      */
     @Override
-    public final Object c() {
-        return componentManager().c();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -65,7 +70,7 @@ public abstract class Hilt_StateSelectorActivity extends AppCompatActivity imple
     @NonNull
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Kj.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -78,12 +83,12 @@ public abstract class Hilt_StateSelectorActivity extends AppCompatActivity imple
         // This is called first, so the listener from the constructor has already run before the
         // holder is handled.
         super.onCreate(savedInstanceState);
-        // When the application does not implement Oj.b_2, savedStateHandleHolder stays null, which
+        // When the application does not implement GeneratedComponentManagerHolder, savedStateHandleHolder stays null, which
         // is why onDestroy checks it.
-        if (getApplication() instanceof Oj.b_2) {
-            savedStateHandleHolder = componentManager().b();
-            if (savedStateHandleHolder.a()) {
-                savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof GeneratedComponentManagerHolder) {
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -98,7 +103,7 @@ public abstract class Hilt_StateSelectorActivity extends AppCompatActivity imple
         if (savedStateHandleHolder != null) {
             // Clearing this stops the holder from keeping the extras after this activity is
             // destroyed.
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -1,5 +1,12 @@
 package com.velnedex.ballybet.ui.features.launcher.retrypopup;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -7,41 +14,29 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Preconditions;
-
 import com.velnedex.ballybet.core.ui.base.BaseDialogFragment;
 
-import components.ComponentManager;
-import components.FragmentContexts.FragmentContextWrapper;
-
-import fragments.FragmentContextFix;
-
-import generated.GeneratedComponentOwner;
-
 import popups.RetryPopUpFragmentInjector;
-
-import viewmodels.ViewModelFactories;
 
 /**
  * Base for RetryPopUpFragment. It hands out a context and an inflater that carry this fragment, so
  * lookups made through them can reach its component.
  */
-public abstract class Hilt_RetryPopUpFragment extends BaseDialogFragment implements GeneratedComponentOwner {
-    public volatile ComponentManager componentManager;
+public abstract class Hilt_RetryPopUpFragment extends BaseDialogFragment implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean disableGetContextFix;
-    public FragmentContextWrapper componentContextHolder;
+    public ViewComponentManager.FragmentContextWrapper componentContextHolder;
     public boolean injected = false;
-
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContextWrapper contextWrapper = ((Hilt_RetryPopUpFragment) this).componentContextHolder;
+        ViewComponentManager.FragmentContextWrapper contextWrapper = ((Hilt_RetryPopUpFragment) this).componentContextHolder;
         // A wrapper left from an earlier attach must wrap this same activity. Attaching to a
         // different activity fails the check, because the fragment would otherwise keep the
         // component of the old one.
-        boolean areEqual = contextWrapper == null || ComponentManager.unwrapActivity(contextWrapper) == activity;
+        boolean areEqual = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
         Preconditions.checkState(areEqual, "onAttach called multiple times with different Context! Hilt " + "Fragments should not be retained.");
 
         ((Hilt_RetryPopUpFragment) this).initializeComponentContext();
@@ -75,9 +70,9 @@ public abstract class Hilt_RetryPopUpFragment extends BaseDialogFragment impleme
         // wrapper nor the fix flag.
         if (((Hilt_RetryPopUpFragment) this).componentContextHolder != null) return;
         Context context = super.getContext();
-        FragmentContextWrapper contextWrapper = new FragmentContextWrapper(context, this);
+        ViewComponentManager.FragmentContextWrapper contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
         ((Hilt_RetryPopUpFragment) this).componentContextHolder = contextWrapper;
-        ((Hilt_RetryPopUpFragment) this).disableGetContextFix = FragmentContextFix.isGetContextFixDisabled(super.getContext());
+        ((Hilt_RetryPopUpFragment) this).disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
     @Override
@@ -98,7 +93,7 @@ public abstract class Hilt_RetryPopUpFragment extends BaseDialogFragment impleme
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -106,7 +101,7 @@ public abstract class Hilt_RetryPopUpFragment extends BaseDialogFragment impleme
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // The clone carries a wrapper, so views inflated through it get a context tied to this
         // fragment.
-        return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -116,7 +111,7 @@ public abstract class Hilt_RetryPopUpFragment extends BaseDialogFragment impleme
         if (((Hilt_RetryPopUpFragment) this).componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }

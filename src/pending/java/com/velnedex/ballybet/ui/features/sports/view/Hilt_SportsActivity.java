@@ -1,5 +1,10 @@
 package com.velnedex.ballybet.ui.features.sports.view;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+
 import android.app.Application;
 import android.os.Bundle;
 
@@ -7,26 +12,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.velnedex.ballybet.ui.common.BaseVerticalActivity;
 
-import components.ActivityComponentManager;
-import components.SavedStateHandleHolder;
-
-import generated.GeneratedComponentOwner;
-
 import sports.SportsActivityContextListener;
-
-import viewmodels.ViewModelFactories;
 
 /**
  * Base for SportsActivity. It owns the activity-scoped component manager and routes view-model
  * creation through the generated factory.
  */
-public abstract class Hilt_SportsActivity extends BaseVerticalActivity implements GeneratedComponentOwner {
+public abstract class Hilt_SportsActivity extends BaseVerticalActivity implements GeneratedComponentManagerHolder {
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
 
     public boolean injected = false;
     public SavedStateHandleHolder savedStateHandleHolder;
-
 
     /**
      * A method override that returns the correct ViewModel provider factory for the activity.
@@ -35,7 +32,7 @@ public abstract class Hilt_SportsActivity extends BaseVerticalActivity implement
      */
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getActivityViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public Hilt_SportsActivity() {
@@ -74,15 +71,15 @@ public abstract class Hilt_SportsActivity extends BaseVerticalActivity implement
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Application application = getApplication();
-        boolean isGenerated = application instanceof GeneratedComponentOwner;
+        boolean isGenerated = application instanceof GeneratedComponentManagerHolder;
         // The holder is fetched only when the application owns a generated component. Otherwise it
         // stays null.
         if (isGenerated) {
-            savedStateHandleHolder = componentManager().savedStateHandleHolder();
+            savedStateHandleHolder = componentManager().getSavedStateHandleHolder();
             // Extras are stored only when the holder asks for them, and only after super.onCreate
             // has run.
-            if (savedStateHandleHolder.needsCreationExtras()) {
-                savedStateHandleHolder.creationExtras = getDefaultViewModelCreationExtras();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -94,7 +91,7 @@ public abstract class Hilt_SportsActivity extends BaseVerticalActivity implement
         // The null check covers an application without a generated component, where onCreate never
         // set the holder.
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.creationExtras = null;
+            savedStateHandleHolder.clear();
         }
     }
 }

@@ -1,7 +1,12 @@
 package com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed;
 
-import Lj.h_2;
-import Oj.b_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import marketingsuppressed.MarketingSuppressedComponent;
 
 import android.app.Activity;
@@ -16,11 +21,11 @@ import androidx.lifecycle.ViewModelProvider;
  * Only MarketingSuppressedPopupFragment may extend this, because the onAttach methods cast this to
  * it.
  */
-public abstract class Hilt_MarketingSuppressedPopupFragment extends DialogFragment implements b_2 {
-    public volatile Lj.e_2 componentManager;
+public abstract class Hilt_MarketingSuppressedPopupFragment extends DialogFragment implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public h_2.a_2 contextWrapper;
+    public ViewComponentManager.FragmentContextWrapper contextWrapper;
     public boolean disableGetContextFix;
 
     public Hilt_MarketingSuppressedPopupFragment() {
@@ -37,8 +42,8 @@ public abstract class Hilt_MarketingSuppressedPopupFragment extends DialogFragme
         if (this.contextWrapper == null) {
             // Built once from whatever context is present on the first call. Later attaches reuse
             // it, and the flag is read only then.
-            this.contextWrapper = new h_2.a_2(super.getContext(), this);
-            this.disableGetContextFix = Hj.a_2.a(super.getContext());
+            this.contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,7 +58,7 @@ public abstract class Hilt_MarketingSuppressedPopupFragment extends DialogFragme
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Kj.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -61,16 +66,16 @@ public abstract class Hilt_MarketingSuppressedPopupFragment extends DialogFragme
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Each inflater gets a new wrapper rather than the contextWrapper field. cloneInContext
         // leaves the inflater from super unchanged.
-        return onGetLayoutInflater.cloneInContext(new h_2.a_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Lazily create the component manager once, guarded by componentLock.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Lj.e_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -80,8 +85,8 @@ public abstract class Hilt_MarketingSuppressedPopupFragment extends DialogFragme
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        h_2.a_2 fragmentContextWrapper = this.contextWrapper;
-        F2.b_2.b(fragmentContextWrapper == null || Lj.e_2.b(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ViewComponentManager.FragmentContextWrapper fragmentContextWrapper = this.contextWrapper;
+        Preconditions.checkState(fragmentContextWrapper == null || FragmentComponentManager.findActivity(fragmentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         if (!this.injected) {
             // The flag is set first, so a failing inject is not retried and a second onAttach

@@ -1,18 +1,17 @@
 package com.velnedex.ballybet.ui.features.main.view.common;
 
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import components.FragmentContexts;
-
-import generated.GeneratedComponentOwner;
-
 import headers.NavHeaderViewInjector;
 
-public abstract class Hilt_NavHeaderView extends ConstraintLayout implements GeneratedComponentOwner {
-    public FragmentContexts componentManager;
+public abstract class Hilt_NavHeaderView extends ConstraintLayout implements GeneratedComponentManager {
+    public ViewComponentManager componentManager;
     public boolean injected;
 
     /**
@@ -39,7 +38,7 @@ public abstract class Hilt_NavHeaderView extends ConstraintLayout implements Gen
         // The constructor makes the first call, which creates the manager. Every later call reuses
         // that same manager.
         if (componentManager == null) 
-            componentManager = new FragmentContexts(this);
+            componentManager = new ViewComponentManager(this, false);
         return componentManager.generatedComponent();
     }
 }
