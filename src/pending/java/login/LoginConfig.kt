@@ -1,6 +1,6 @@
 package login
 
-import storage.LoginStorage
+import login.LoginStorage
 import config.provider.OtpConfigurationManager
 import environment.EnvironmentProvider
 

@@ -3,7 +3,7 @@ package account.quickdeposit
 import routing.RouteRequirementChecker
 import logging.Logger
 import config.AccountConfigProvider
-import session.LoginStorage
+import login.LoginStorage
 import app.modules.ModuleConfigRegistry
 import app.galvolix.routing.RouteResult
 import com.velnedex.ballybet.features.account.config.AccountFeatures

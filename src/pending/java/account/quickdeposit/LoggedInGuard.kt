@@ -2,7 +2,7 @@ package account.quickdeposit
 
 import routing.RouteRequirementChecker
 import logging.Logger
-import session.LoginStorage
+import login.LoginStorage
 import app.galvolix.routing.RouteResult
 import com.velnedex.ballybet.routing.models.RouteRequirement
 

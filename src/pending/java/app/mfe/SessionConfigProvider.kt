@@ -2,7 +2,7 @@ package app.mfe
 
 import defaults.DefaultValues
 import login.LoginStorage
-import sharedstorage.SharedStorageProvider
+import storage.SharedStorageProvider
 import config.source.SessionConfigSource
 import app.model.payload.SessionInfo
 import app.attribution.HeadersProvider

@@ -1,5 +1,7 @@
 package login.session
 
+import login.LoginStorage
+
 /**
  * Holds a single LoginStorage instance as one public property.
  */

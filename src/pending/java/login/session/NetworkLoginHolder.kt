@@ -1,5 +1,6 @@
 package login.session
 
+import login.LoginStorage
 import network.client.NetworkClient
 
 /**

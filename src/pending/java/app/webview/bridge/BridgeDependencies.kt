@@ -4,7 +4,7 @@ import app.acquisition.AcquisitionTracker
 import app.googlepay.GooglePayHandler
 import app.help.HelpUrlProvider
 import app.tracking4.AnalyticsTracker
-import app.trackingstorage.TrackingStorageManager
+import trackingstorage.TrackingStorageManager
 import config.provider.ConfigRepository
 import xj.h_2
 

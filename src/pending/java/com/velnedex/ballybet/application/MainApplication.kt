@@ -9,7 +9,7 @@ import app.di.BaseApplication
 import app.referrer.TrackingStarter
 import app.routing.RouteRequirementChecker
 import app.theme.ThemeDefaults
-import app.tracking.TrackingStorageManager
+import trackingstorage.TrackingStorageManager
 import com.fullstory.FS
 import com.velnedex.ballybet.routing.RouteRuleOrchestrator
 import com.google.common.collect.ImmutableSet

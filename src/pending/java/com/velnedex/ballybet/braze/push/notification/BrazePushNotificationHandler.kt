@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.context.ContextHolder
-import app.login.LoginStorage
+import login.LoginStorage
 import app.push.PushHandler
 import app.push.notifications.PushNotificationContract
 import app.remote.ResourceFetcher

@@ -2,7 +2,7 @@ package com.velnedex.ballybet.core.ui.timeout
 
 import keyvalue.KeyValueStorage
 import logging.Logger
-import Ld.LoginStorage
+import login.LoginStorage
 import Q9.ConstantProvider
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.Job

@@ -2,7 +2,7 @@ package com.velnedex.ballybet.core.ui.webview
 
 import keyvalue.KeyValueStorage
 import Kc.DefaultValues
-import Ld.LoginStorage
+import login.LoginStorage
 import Q9.ConstantProvider
 import V7.CurrencyConfigurationManager
 import com.velnedex.ballybet.features.configuration.model.Environment

@@ -60,7 +60,7 @@ import offlineconfig.coreOfflineConfig
 import routing.Router2
 import app.context2.ContextHolder
 import startup.LauncherCallback
-import tracking.TrackingStorageManager
+import trackingstorage.TrackingStorageManager
 import vertical.VerticalProvider
 
 @AndroidEntryPoint

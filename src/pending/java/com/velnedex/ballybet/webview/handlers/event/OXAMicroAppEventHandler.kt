@@ -17,7 +17,7 @@ import app.googlepay.GooglePayHandler
 import json.JsonConverter
 import logging.Logger
 import app.messaging3.EventPayload
-import storage.TrackingStorageManager
+import trackingstorage.TrackingStorageManager
 
 /**
  * Bridge exposed to page JavaScript that maps micro-app event names to navigation and tracking.

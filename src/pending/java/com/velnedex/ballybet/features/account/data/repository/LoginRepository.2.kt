@@ -24,7 +24,7 @@ import account.mappers.MemberEntityMapper
 import account.mappers.ResponseBodyMapper
 import account.mappers.ResultMapper
 import account.verification.VerificationService
-import storage.LoginStorage
+import login.LoginStorage
 import storage.SessionHeaderListener
 
 /**

@@ -7,7 +7,7 @@ import logging.Logger
 import session.auth.LogoutApi
 import account.mappers.UnitMapper
 import account.verification.ResettableAction
-import storage.LoginStorage
+import login.LoginStorage
 
 class LogoutRepository(
     private val logoutApi: LogoutApi,

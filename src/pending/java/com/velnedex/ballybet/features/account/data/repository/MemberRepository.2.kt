@@ -6,7 +6,7 @@ import app.account.MemberEntity
 import account.mappers.MemberEntityMapper
 import member.MemberApi
 import account.verification.DataLoader
-import storage.LoginStorage
+import login.LoginStorage
 
 class MemberRepository(
     private val memberApi: MemberApi,

@@ -7,7 +7,7 @@ import features.isFeatureEnabled
 import messaging.MessageSender
 import app.modules.ModuleConfigRegistry
 import network.NetworkResult
-import storage.LoginStorage
+import login.LoginStorage
 
 class HandleMarketingSuppressionUseCase(
     private val sdk: ModuleConfigRegistry,
