@@ -20,7 +20,7 @@ import com.velnedex.ballybet.ui.features.featurenavigator.item.CasinoNavigationI
 import com.velnedex.ballybet.ui.features.featurenavigator.item.SportsNavigationItem
 import com.velnedex.ballybet.ui.features.main.view.common.NavHeaderView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import featurenavigator.FeatureNavigator
+import navigation.FeatureNavigator
 import geofencing.GeoFencingManager
 import navigationitem.NavigationItem
 import sportsbadge.SportsBadgeUseCase

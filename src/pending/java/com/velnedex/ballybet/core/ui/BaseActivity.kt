@@ -13,7 +13,7 @@ import app.modules.ModuleConfigRegistry
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.core.ui.viewmodel.BaseViewModel
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
-import navigator.FeatureNavigator
+import navigation.FeatureNavigator
 import events.EventHandler
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import Ld.ObserveLoggedInStatusUseCase
 import Nc.EventHandler
 import Oc.EventSource
 import Oc.RegistrationEvent
-import Pd.FeatureNavigator
+import navigation.FeatureNavigator
 import Pd.QuickDepositNavigationMapper
 import R9.EnvironmentProvider
 import Rd.CookieManager

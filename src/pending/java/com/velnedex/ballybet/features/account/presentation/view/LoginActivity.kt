@@ -42,7 +42,7 @@ import logging.Logger
 import app.crashlytics.LoginResultCallback
 import model.Event
 import model.EventSource
-import navigator.FeatureNavigator
+import navigation.FeatureNavigator
 
 /**
  * `Login` UI component.

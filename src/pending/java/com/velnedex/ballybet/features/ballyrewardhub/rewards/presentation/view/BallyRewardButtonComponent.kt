@@ -31,7 +31,7 @@ import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
 import com.velnedex.compose.theme.BallyTheme
 import com.velnedex.compose.theme.Paddings
-import featurenavigator.FeatureNavigator
+import navigation.FeatureNavigator
 import kotlinx.coroutines.flow.SharedFlow
 import rewarddimens.BallyRewardButtonDimens
 import rewardeffect.BallyGalvoLixEffect

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.ui.features.main.view.common.components
 
-import Pd.FeatureNavigator
+import navigation.FeatureNavigator
 import Z.c_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
