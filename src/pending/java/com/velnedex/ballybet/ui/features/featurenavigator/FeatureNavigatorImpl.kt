@@ -3,12 +3,12 @@ package com.velnedex.ballybet.ui.features.featurenavigator
 import Be.IntentHelper
 import Be.IntentWrapper
 import Ed.Router
-import Gk.Logger
+import logging.Logger
 import Ld.ObserveLoggedInStatusUseCase
 import Nc.EventHandler
 import Oc.EventSource
 import Oc.RegistrationEvent
-import Pd.FeatureNavigator
+import navigation.FeatureNavigator
 import Pd.QuickDepositNavigationMapper
 import R9.EnvironmentProvider
 import Rd.CookieManager

@@ -54,13 +54,13 @@ import app.galvolix.launcher.LauncherUpdateResultListener
 import launcherstate.LauncherState
 import geolocation2.LocationResult
 import locationservices.isLocationEnabled
-import logging.AppLogger
+import logging.Logger.AppLogger
 import maintenance.MaintenanceConfigProvider
 import offlineconfig.coreOfflineConfig
 import routing.Router2
 import app.context2.ContextHolder
 import startup.LauncherCallback
-import tracking.TrackingStorageManager
+import trackingstorage.TrackingStorageManager
 import vertical.VerticalProvider
 
 @AndroidEntryPoint
