@@ -4,8 +4,8 @@ import app.session3.SessionData
 import com.velnedex.ballybet.casino.lobby.data.model.CasinoGame
 import com.velnedex.ballybet.casino.lobby.data.model.CasinoGameSection
 import com.velnedex.ballybet.casino.lobby.data.model.Category
-import h4.ApiRequest
-import h4.ApiResponse
+import api.ApiRequest
+import api.ApiResponse
 import j5.SharedSdk
 
 class CasinoLobbyRepository(

@@ -6,9 +6,9 @@ import app.session3.SessionSource
 import com.velnedex.ballybet.casino.lobby.data.model.CasinoGame
 import com.velnedex.ballybet.casino.lobby.data.model.CasinoGameSection
 import com.velnedex.ballybet.casino.lobby.data.model.Category
-import h4.ApiRequest
-import h4.ApiResponse
-import h4.HttpRequestClient
+import api.ApiRequest
+import api.ApiResponse
+import api.HttpRequestClient
 import lobby.buckets.BecauseYouPlayedData
 
 class CasinoRepository(

@@ -1,7 +1,7 @@
 package casino2
 
-import h4.ApiRequest
-import h4.ApiResponse
+import api.ApiRequest
+import api.ApiResponse
 import j5.SharedSdk
 import t5.ExtraData
 import t5.ExtraDataKey

@@ -1,7 +1,7 @@
 package config2
 
 import com.velnedex.ballybet.casino.lobby.data.model.RemoteLastPlayedGameBar
-import network.ApiResponse
+import api.ApiResponse
 import lobby.buckets.LobbyDisplayData
 import lobby.buckets.RemoteBuckets
 import lobby.buckets.RemoteDfgBucketConfiguration

@@ -4,9 +4,9 @@ import app.lobby.support.SdkHolder
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.casino.lobby.data.model.RemoteLastPlayedGameBar
 import com.google.gson.Gson
-import network.ApiRequest
-import network.ApiResponse
-import network.HttpRequestClient
+import api.ApiRequest
+import api.ApiResponse
+import api.HttpRequestClient
 import shared.SharedSdk
 import lobby.buckets.LobbyDisplayData
 import lobby.buckets.RemoteBuckets

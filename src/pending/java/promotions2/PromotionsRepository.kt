@@ -2,9 +2,9 @@ package promotions2
 
 import app.userbucket.UserBucket
 import com.velnedex.ballybet.casino.promotions.data.model.CasinoPromotionsResponse
-import httpclient.ApiRequest
-import httpclient.ApiResponse
-import httpclient.HttpRequestClient
+import api.ApiRequest
+import api.ApiResponse
+import api.HttpRequestClient
 import sharedsdk.SharedSdk
 
 /**

@@ -4,7 +4,7 @@ import app.account.LoginResponseError
 import app.account.ResponseError
 import com.google.gson.JsonSyntaxException
 import logging.Logger
-import network.ApiResponse
+import network.NetworkResult as ApiResponse
 import network.NetworkResponse
 import xj.h_2
 

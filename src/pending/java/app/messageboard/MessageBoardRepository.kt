@@ -1,9 +1,9 @@
 package app.messageboard
 
 import casino.offers.CasinoCampaignsResponse
-import http.ApiRequest
-import http.ApiResponse
-import http.HttpRequestClient
+import api.ApiRequest
+import api.ApiResponse
+import api.HttpRequestClient
 import sdk.SharedSdk
 
 class MessageBoardRepository(

@@ -2,8 +2,8 @@ package game.remote
 
 import core.SharedSdk
 import gameconfig.GameConfigResponse
-import http.ApiRequest
-import http.ApiResponse
+import api.ApiRequest
+import api.ApiResponse
 
 class GameConfigRemoteSource(private val sdk: SharedSdk) : GameDataSource {
     override suspend fun fetchGameConfig(path: String): ApiResponse<GameConfigResponse> {

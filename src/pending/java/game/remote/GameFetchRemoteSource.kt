@@ -3,8 +3,8 @@ package game.remote
 import core.CasinoGameLauncherApi
 import core.SharedSdk
 import gameconfig.GameConfigResponse
-import http.ApiRequest
-import http.ApiResponse
+import api.ApiRequest
+import api.ApiResponse
 
 class GameFetchRemoteSource(private val sdk: SharedSdk, private val casinoGameLauncherApi: CasinoGameLauncherApi) : GameDataSource {
     override suspend fun fetchGameConfig(path: String): ApiResponse<GameConfigResponse> {

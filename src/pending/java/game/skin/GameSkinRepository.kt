@@ -1,9 +1,9 @@
 package game.skin
 
 import models.GameSkinResponse
-import network.ApiRequest
-import network.ApiResponse
-import network.HttpRequestClient
+import api.ApiRequest
+import api.ApiResponse
+import api.HttpRequestClient
 import platform.SharedSdk
 
 class GameSkinRepository(

@@ -4,7 +4,7 @@ import Rj.L_2
 import com.velnedex.ballybet.features.network.model.RequestType
 import com.velnedex.ballybet.features.networkchecker.api.SessionResponse
 import kotlinx.coroutines.withContext
-import network.ApiResponse
+import network.NetworkResult as ApiResponse
 import network.NetworkRequestInfo
 import app.network2.NetworkHolder
 

@@ -12,7 +12,7 @@ import member.MemberCall
 import model.RealityCheckSessions
 import model.ReminderRequest
 import model.SessionList
-import network.ApiResponse
+import network.NetworkResult as ApiResponse
 import reminder.AlertIntervalTracker
 import app.session2.SessionReminderScheduler
 import app.session2.SessionServerTimeSource

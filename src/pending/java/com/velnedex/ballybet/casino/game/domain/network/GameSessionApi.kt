@@ -1,9 +1,9 @@
 package com.velnedex.ballybet.casino.game.domain.network
 
 import httpclient.ApiClient
-import httpclient.ApiPostRequest
-import httpclient.ApiRequest
-import httpclient.ApiResponse
+import api.ApiPostRequest
+import api.ApiRequest
+import api.ApiResponse
 import game.skin.GameSessionApi2
 import sessiondata.GameSessionData
 import sessionresponse.GameSessionListResponse

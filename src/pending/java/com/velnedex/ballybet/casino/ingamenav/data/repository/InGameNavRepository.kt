@@ -11,7 +11,7 @@ import section.model.InGameNavCategoryEntity
 import kotlinx.coroutines.runBlocking
 import config2.RemoteConfigSource
 import mapping.InGameNavCategoryMapper
-import network.ApiSuccess
+import api.ApiSuccess
 import casino2.FetchSource
 import result.ApiResult
 import sdk.SharedSdk

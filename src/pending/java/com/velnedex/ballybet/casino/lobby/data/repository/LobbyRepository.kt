@@ -12,7 +12,7 @@ import com.velnedex.ballybet.casino.lobby.data.model.cache.CasinoGameCache
 import com.velnedex.ballybet.casino.offers.domain.entity.CampaignType
 import com.velnedex.ballybet.casino.shared.data.cache.SectionCacheState
 import com.velnedex.ballybet.casino.shared.data.repository.AbstractCasinoRepository
-import h4.ApiSuccess
+import api.ApiSuccess
 import j5.SharedSdk
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

@@ -3,9 +3,9 @@ package com.velnedex.ballybet.casino.search.data.api
 import com.velnedex.ballybet.casino.contracts.deviceinfo.DeviceType
 import com.velnedex.ballybet.casino.search.data.model.SearchResultItem
 import logging.Logger
-import network.ApiRequest
-import network.ApiResponse
-import network.ErrorState
+import api.ApiRequest
+import api.ApiResponse
+import api.ErrorState
 import sdk.SharedSdk
 
 /**

@@ -5,8 +5,8 @@ import com.velnedex.ballybet.casino.contracts.storage.CasinoAPIStorageType
 import com.velnedex.ballybet.casino.search.data.api.SearchApi
 import java.util.concurrent.TimeUnit
 import logging.Logger
-import network.ApiSuccess
-import network.ErrorState
+import api.ApiSuccess
+import api.ErrorState
 import sdk.SharedSdk
 import storage.CasinoStorage
 

@@ -12,7 +12,7 @@ import lobby.buckets.LobbyDisplayData
 import config2.RemoteConfigSource
 import lobbymapper.toCampaigns
 import mapper.DfgMapper
-import network.ApiSuccess
+import api.ApiSuccess
 
 abstract class AbstractCasinoRepository(
     val networkApi: DfgNetworkApi,

@@ -6,8 +6,8 @@ import a7.SessionEnvelope
 import a7.TokenPayload
 import d7.GameSessionApi
 import f7.GameSessionDataSource
-import h4.ApiSuccess
-import h4.ErrorState
+import api.ApiSuccess
+import api.ErrorState
 
 /**
  * Resolves a token through up to three calls: read the gaming session, optionally create one, then

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.casino.vault.domain.usecase
 
-import network.ApiResult
+import api.ApiResult
 import vaultdata.DfgRewardsDataSourceImpl
 import vaultdomain.DfgRewardsUseCase
 
