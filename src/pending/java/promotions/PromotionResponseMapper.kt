@@ -1,6 +1,6 @@
 package promotions
 
-import results.ApiResult
+import api.ApiResult
 import mapping.ResponseMapper
 import com.velnedex.ballybet.casino.promotions.data.model.CasinoPromotion
 import com.velnedex.ballybet.casino.promotions.data.model.CasinoPromotionCategory

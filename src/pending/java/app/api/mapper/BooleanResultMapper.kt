@@ -3,7 +3,7 @@ package app.api.mapper
 import app.api.response.GameSkinResponse
 import app.gamedata.GameSkinData
 import app.mapper.BaseMapper
-import app.result.ApiResult
+import api.ApiResult
 
 class BooleanResultMapper : BaseMapper<GameSkinResponse, GameSkinData>() {
     override fun mapSuccess(response: GameSkinResponse?, obj: Any?): ApiResult.Success<GameSkinData?> {

@@ -3,7 +3,7 @@ package app.api.mapper
 import app.api.response.GameSessionDetails
 import app.gamedata.GameSessionData
 import app.mapper.BaseMapper
-import app.result.ApiResult
+import api.ApiResult
 
 class DetailMapper : BaseMapper<GameSessionDetails, GameSessionData>() {
     override fun mapSuccess(response: GameSessionDetails?, obj: Any?): ApiResult.Success<GameSessionData?> {

@@ -3,7 +3,7 @@ package app.api.mapper
 import app.api.response.GameSessionResponse
 import app.gamedata.GameSessionData
 import app.mapper.BaseMapper
-import app.result.ApiResult
+import api.ApiResult
 
 class FirstItemMapper : BaseMapper<GameSessionResponse, GameSessionData>() {
     override fun mapSuccess(response: GameSessionResponse?, obj: Any?): ApiResult.Success<GameSessionData?> {

@@ -5,7 +5,7 @@ import checker.SplitSectionChecker
 import com.velnedex.ballybet.casino.lobby.data.model.cache.CasinoGameSectionCache
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameLayoutType
 import com.velnedex.ballybet.casino.shared.data.mapper.ImageMapper
-import domain.ApiResult
+import api.ApiResult
 import domain.CasinoGameItem
 import section.model.SectionEntity
 import games.toGameItem

@@ -6,7 +6,7 @@ import app.contracts.GameSessionRepository
 import app.gamedata.GameSessionData
 import gamedata.SlotLimitData
 import api.GameSessionApi
-import response.ApiResult
+import api.ApiResult
 import sdk.SharedSdk
 
 /**

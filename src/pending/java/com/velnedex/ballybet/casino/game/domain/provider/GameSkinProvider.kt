@@ -4,7 +4,7 @@ import app.api.mapper.BooleanResultMapper
 import app.contracts.GameLoader
 import game.skin.GameSkinApi
 import app.gamedata.GameSkinData
-import response.ApiResult
+import api.ApiResult
 
 /**
  * GameLoader that fetches one skin by id and maps the raw response through the injected mapper.

@@ -6,7 +6,7 @@ import datasource.GameMasterConfigDataSource
 import datasource.GameSessionDataSource
 import datasource.UrlDataSource
 import logging.Logger
-import response.ApiResult
+import api.ApiResult
 import response.fold
 
 /**

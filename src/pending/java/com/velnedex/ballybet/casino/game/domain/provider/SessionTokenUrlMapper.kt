@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.casino.game.domain.provider
 
-import casinomodel.ApiResult
+import api.ApiResult
 import app.contracts.GameUrl
 import gamelaunch.GameLaunchData
 import gameurl.SessionToken

@@ -3,7 +3,7 @@ package com.velnedex.ballybet.casino.game.domain.usecase
 import app.casino.url.SuspendFetcher
 import app.contracts.GameSessionRepository
 import app.gamedata.GameSessionData
-import response.ApiResult
+import api.ApiResult
 
 class ObserveGameSessionUseCase(
     private val gameSessionStatusRepository: GameSessionRepository

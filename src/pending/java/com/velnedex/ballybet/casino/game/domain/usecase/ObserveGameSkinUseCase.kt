@@ -3,7 +3,7 @@ package com.velnedex.ballybet.casino.game.domain.usecase
 import app.casino.url.SuspendLookup
 import app.contracts.GameLoader
 import app.gamedata.GameSkinData
-import response.ApiResult
+import api.ApiResult
 
 class ObserveGameSkinUseCase(
     private val gameSkinProvider: GameLoader

@@ -4,7 +4,7 @@ import app.casino.url.SuspendEventHandler
 import app.contracts.GameSessionRepository
 import gamedata.SlotLimitData
 import app.gameplay.state.SubmissionState
-import response.ApiResult
+import api.ApiResult
 
 class SubmitSlotLimitUseCase(
     private val gameSessionStatusRepository: GameSessionRepository

@@ -7,7 +7,7 @@ import lobby.buckets.LobbyDisplayData
 import config2.RemoteConfigSource
 import mapper.GameInfoMapper
 import network.GameInfoNetworkApi
-import result.ApiResult
+import api.ApiResult
 import sdk.SharedSdk
 
 class GameInfoRepository(

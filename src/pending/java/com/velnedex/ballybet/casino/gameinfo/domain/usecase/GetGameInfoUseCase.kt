@@ -2,7 +2,7 @@ package com.velnedex.ballybet.casino.gameinfo.domain.usecase
 
 import app.net.callback.ContentFetcher
 import app.gameinfo.GameInfoEntity
-import result.ApiResult
+import api.ApiResult
 import app.remote.fetch.SuspendStringFetcher
 
 class GetGameInfoUseCase(private val dataSource: ContentFetcher) : SuspendStringFetcher {

@@ -13,7 +13,7 @@ import config2.RemoteConfigSource
 import mapping.InGameNavCategoryMapper
 import api.ApiSuccess
 import casino2.FetchSource
-import result.ApiResult
+import api.ApiResult
 import sdk.SharedSdk
 import sections.toCache
 import source.InGameNavDataSource

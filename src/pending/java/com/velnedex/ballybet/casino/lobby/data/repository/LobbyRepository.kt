@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.casino.lobby.data.repository
 
 import E5.LobbyDataSource
-import H5.ApiResult
+import api.ApiResult
 import H5.LastPlayedGameBarState
 import H5.mapResult
 import I6.PromotionRepository

@@ -5,7 +5,7 @@ import app.offers.model.OffersEntityList
 import campaignsource.CampaignRepository
 import campaignusecase.CampaignsUseCase
 import com.velnedex.ballybet.casino.offers.domain.entity.CampaignType
-import common.ApiResult
+import api.ApiResult
 import common.fold
 import logging.Logger
 import promotion.PromotionsResponseEntity

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.casino.search.data.repository
 
-import casinomodel.ApiResult
+import api.ApiResult
 import casinomodel.CasinoGameItem
 import cacheapi.CacheApi
 import app.lobby.support.BucketSelector

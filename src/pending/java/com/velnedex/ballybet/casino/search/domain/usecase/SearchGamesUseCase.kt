@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.casino.search.domain.usecase
 
 import app.messaging2.MessageSource
-import result.ApiResult
+import api.ApiResult
 import app.remote.loader.SuspendStringLoader
 import com.velnedex.ballybet.casino.search.domain.exception.SearchQueryException
 import kotlinx.coroutines.flow.MutableSharedFlow

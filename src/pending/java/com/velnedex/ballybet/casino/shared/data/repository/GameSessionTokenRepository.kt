@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.casino.shared.data.repository
 
-import H5.ApiResult
+import api.ApiResult
 import H5.mapResult
 import a7.SessionEnvelope
 import a7.TokenPayload
