@@ -3,6 +3,26 @@ package app.di
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.internal.GeneratedComponent
+import app.gameinfo2.GameInfoListener
+import app.offers.ui.OfferInfoListener
+import app.search.listener.SearchResultListener
+import devconfiginjector.DevConfigFragmentInjector
+import environmentinjector.EnvironmentDebugFragmentInjector
+import featureinjector.FeatureFragmentInjector
+import gameinjection.GameFragmentInjector
+import gameinjection.SessionReminderInjector
+import ingamenavinjection.InGameNavInjector
+import lobby.LobbyComponent
+import login3.FitToPlayPopupComponent
+import maintenance.MaintenanceFragmentEntryPoint
+import marketingsuppressed.MarketingSuppressedComponent
+import microapp.MicroAppFragmentEntryPoint
+import popups.RetryPopUpFragmentInjector
+import promotioninfo.PromotionInfoComponent
+import promotions.PromotionsComponent
+import websocketdebug.WebSocketDebugFragmentEntryPoint
+import xmpp.messages.XmppDebugFragmentEntryPoint
+import xmppinjection.XmppMessagePopupComponent
 import com.velnedex.ballybet.casino.game.presentation.GameFragment
 import com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment
 import com.velnedex.ballybet.casino.ingamenav.presentation.InGameNavFragment
@@ -28,7 +48,13 @@ import com.velnedex.ballybet.ui.WebRegistrationFragment
 
 /** The fragment component's entry points (Hilt's FragmentC for this app): one inject method per fragment. */
 abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
-    DefaultViewModelFactories.FragmentEntryPoint {
+    DefaultViewModelFactories.FragmentEntryPoint, RetryPopUpFragmentInjector,
+    EnvironmentDebugFragmentInjector, FeatureFragmentInjector, XmppDebugFragmentEntryPoint,
+    MaintenanceFragmentEntryPoint, DevConfigFragmentInjector, WebSocketDebugFragmentEntryPoint,
+    MicroAppFragmentEntryPoint, FitToPlayPopupComponent, LobbyComponent,
+    MarketingSuppressedComponent, GameFragmentInjector, SessionReminderInjector,
+    PromotionInfoComponent, InGameNavInjector, PromotionsComponent, XmppMessagePopupComponent,
+    SearchResultListener, OfferInfoListener, GameInfoListener {
     abstract fun injectMaintenanceFragment(arg: MaintenanceFragment)
     abstract fun injectEmailVerificationPopupFragment(arg: EmailVerificationPopupFragment)
     abstract fun injectInGameNavFragment(arg: InGameNavFragment)
@@ -51,4 +77,15 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectDevConfigFragment(arg: DevConfigFragment)
     abstract fun injectVaultFragment(arg: VaultFragment)
     abstract fun injectWebRegistrationFragment(arg: WebRegistrationFragment)
+
+    override fun inject(fragment: MaintenanceFragment) = injectMaintenanceFragment(fragment)
+    override fun inject(fragment: MicroAppFragment) = injectMicroAppFragment(fragment)
+    override fun inject(fragment: LobbyFragment) = injectLobbyFragment(fragment)
+    override fun inject(fragment: MarketingSuppressedPopupFragment) = injectMarketingSuppressedPopupFragment(fragment)
+    override fun inject(fragment: PromotionInfoFragment) = injectPromotionInfoFragment(fragment)
+    override fun inject(fragment: PromotionsFragment) = injectPromotionsFragment(fragment)
+    override fun inject(fragment: XmppMessagePopupFragment) = injectXmppMessagePopupFragment(fragment)
+    override fun bindFragment(fragment: SearchFragment) = injectSearchFragment(fragment)
+    override fun bindOfferInfo(offerInfoFragment: OfferInfoFragment) = injectOfferInfoFragment(offerInfoFragment)
+    override fun bindGameInfoFragment(gameInfoFragment: GameInfoFragment) = injectGameInfoFragment(gameInfoFragment)
 }

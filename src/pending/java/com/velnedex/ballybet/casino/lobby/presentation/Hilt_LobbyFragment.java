@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
  */
 public abstract class Hilt_LobbyFragment extends Fragment implements GeneratedComponentManager {
     /**
-     * Volatile, so the unlocked null check in c() sees a fully built manager.
+     * Volatile, so the unlocked null check in generatedComponent() sees a fully built manager.
      */
     public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
@@ -91,7 +91,7 @@ public abstract class Hilt_LobbyFragment extends Fragment implements GeneratedCo
             // Set before injecting so injection runs once, even when super.onAttach(context) calls
             // onAttach(Activity). It is never reset.
             this.injected = true;
-            ((LobbyComponent) c()).inject((LobbyFragment) this);
+            ((LobbyComponent) generatedComponent()).inject((LobbyFragment) this);
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class Hilt_LobbyFragment extends Fragment implements GeneratedCo
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((LobbyComponent) c()).inject((LobbyFragment) this);
+            ((LobbyComponent) generatedComponent()).inject((LobbyFragment) this);
         }
     }
 }

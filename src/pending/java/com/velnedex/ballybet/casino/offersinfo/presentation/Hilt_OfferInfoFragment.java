@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * The object from c() must implement OfferInfoListener and subclasses must be OfferInfoFragment,
+ * The object from generatedComponent() must implement OfferInfoListener and subclasses must be OfferInfoFragment,
  * or the casts in onAttach throw.
  */
 public abstract class Hilt_OfferInfoFragment extends DialogFragment implements GeneratedComponentManager {
@@ -89,7 +89,7 @@ public abstract class Hilt_OfferInfoFragment extends DialogFragment implements G
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((OfferInfoListener) c()).bindOfferInfo((OfferInfoFragment) this);
+            ((OfferInfoListener) generatedComponent()).bindOfferInfo((OfferInfoFragment) this);
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class Hilt_OfferInfoFragment extends DialogFragment implements G
         // onAttach(Activity) first.
         if (!this.injected) {
             this.injected = true;
-            ((OfferInfoListener) c()).bindOfferInfo((OfferInfoFragment) this);
+            ((OfferInfoListener) generatedComponent()).bindOfferInfo((OfferInfoFragment) this);
         }
     }
 }

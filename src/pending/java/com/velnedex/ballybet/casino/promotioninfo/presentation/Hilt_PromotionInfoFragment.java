@@ -18,12 +18,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Subclasses must be PromotionInfoFragment, because onAttach casts this to it and casts c() to
+ * Subclasses must be PromotionInfoFragment, because onAttach casts this to it and casts generatedComponent() to
  * PromotionInfoComponent.
  */
 public abstract class Hilt_PromotionInfoFragment extends Fragment implements GeneratedComponentManager {
     /**
-     * Volatile is what lets the double-checked creation in c() publish a complete manager to other
+     * Volatile is what lets the double-checked creation in generatedComponent() publish a complete manager to other
      * threads.
      */
     public volatile FragmentComponentManager componentManager;
@@ -93,7 +93,7 @@ public abstract class Hilt_PromotionInfoFragment extends Fragment implements Gen
         ensureContextWrapper();
         if (!this.injected) {
             injected = true;
-            ((PromotionInfoComponent) c()).inject((PromotionInfoFragment) this);
+            ((PromotionInfoComponent) generatedComponent()).inject((PromotionInfoFragment) this);
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class Hilt_PromotionInfoFragment extends Fragment implements Gen
         if (!this.injected) {
             // Never reset, so reattaching the same instance does not inject again.
             injected = true;
-            ((PromotionInfoComponent) c()).inject((PromotionInfoFragment) this);
+            ((PromotionInfoComponent) generatedComponent()).inject((PromotionInfoFragment) this);
         }
     }
 }

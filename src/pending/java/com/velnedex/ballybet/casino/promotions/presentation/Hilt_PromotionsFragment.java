@@ -81,7 +81,7 @@ public abstract class Hilt_PromotionsFragment extends BasePromotionsFragment imp
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((PromotionsComponent) c()).inject((PromotionsFragment) this);
+            ((PromotionsComponent) generatedComponent()).inject((PromotionsFragment) this);
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class Hilt_PromotionsFragment extends BasePromotionsFragment imp
             // Injection runs once per instance, because the onAttach(Context) chain may already
             // have invoked onAttach(Activity).
             this.injected = true;
-            ((PromotionsComponent) c()).inject((PromotionsFragment) this);
+            ((PromotionsComponent) generatedComponent()).inject((PromotionsFragment) this);
         }
     }
 }

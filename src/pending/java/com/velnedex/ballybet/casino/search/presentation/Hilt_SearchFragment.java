@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * c() must return a SearchResultListener and subclasses must be SearchFragment, or the casts
+ * generatedComponent() must return a SearchResultListener and subclasses must be SearchFragment, or the casts
  * before bindFragment throw.
  */
 public abstract class Hilt_SearchFragment extends DialogFragment implements GeneratedComponentManager {
@@ -89,7 +89,7 @@ public abstract class Hilt_SearchFragment extends DialogFragment implements Gene
         ensureContextWrapper();
         if (!this.injected) {
             injected = true;
-            ((SearchResultListener) c()).bindFragment((SearchFragment) this);
+            ((SearchResultListener) generatedComponent()).bindFragment((SearchFragment) this);
         }
     }
 
@@ -101,7 +101,7 @@ public abstract class Hilt_SearchFragment extends DialogFragment implements Gene
             // Set before binding, so bindFragment runs at most once per instance, even if it
             // throws.
             injected = true;
-            ((SearchResultListener) c()).bindFragment((SearchFragment) this);
+            ((SearchResultListener) generatedComponent()).bindFragment((SearchFragment) this);
         }
     }
 }

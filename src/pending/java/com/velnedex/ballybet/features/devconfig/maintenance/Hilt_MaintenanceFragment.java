@@ -133,7 +133,7 @@ public abstract class Hilt_MaintenanceFragment extends Fragment implements Gener
             // super.onAttach can reach, skips a second injection.
             injected = true;
             // Resolve the specific Entry Point for MaintenanceFragment
-            ((MaintenanceFragmentEntryPoint) c()).inject((MaintenanceFragment) this);
+            ((MaintenanceFragmentEntryPoint) generatedComponent()).inject((MaintenanceFragment) this);
         }
     }
 
@@ -154,7 +154,7 @@ public abstract class Hilt_MaintenanceFragment extends Fragment implements Gener
         if (!injected) {
             injected = true;
             // Resolve the specific Entry Point for MaintenanceFragment
-            ((MaintenanceFragmentEntryPoint) c()).inject((MaintenanceFragment) this);
+            ((MaintenanceFragmentEntryPoint) generatedComponent()).inject((MaintenanceFragment) this);
         }
     }
 }

@@ -131,7 +131,7 @@ public abstract class Hilt_MicroAppFragment extends Fragment implements Generate
             // super.onAttach can reach, skips a second injection.
             injected = true;
             // Resolve the specific Entry Point for MicroAppFragment
-            ((MicroAppFragmentEntryPoint) c()).inject((MicroAppFragment) this);
+            ((MicroAppFragmentEntryPoint) generatedComponent()).inject((MicroAppFragment) this);
         }
     }
 
@@ -152,7 +152,7 @@ public abstract class Hilt_MicroAppFragment extends Fragment implements Generate
         if (!injected) {
             injected = true;
             // Resolve the specific Entry Point for MicroAppFragment
-            ((MicroAppFragmentEntryPoint) c()).inject((MicroAppFragment) this);
+            ((MicroAppFragmentEntryPoint) generatedComponent()).inject((MicroAppFragment) this);
         }
     }
 }

@@ -127,11 +127,11 @@ public abstract class Hilt_WebSocketDebugFragment extends Fragment implements Ge
         super.onAttach(context);
         initComponentContext();
         if (!injected) {
-            // The flag is set first, so only one overload resolves the entry point, and c() still
+            // The flag is set first, so only one overload resolves the entry point, and generatedComponent() still
             // creates the component manager on first attach.
             injected = true;
             // No members are injected into WebSocketDebugFragment
-            WebSocketDebugFragmentEntryPoint entryPoint = (WebSocketDebugFragmentEntryPoint) c();
+            WebSocketDebugFragmentEntryPoint entryPoint = (WebSocketDebugFragmentEntryPoint) generatedComponent();
             // The cast throws ClassCastException if this instance is not a WebSocketDebugFragment.
             WebSocketDebugFragment fragment = (WebSocketDebugFragment) this;
         }
@@ -154,7 +154,7 @@ public abstract class Hilt_WebSocketDebugFragment extends Fragment implements Ge
         if (!injected) {
             injected = true;
             // No members are injected into WebSocketDebugFragment
-            WebSocketDebugFragmentEntryPoint entryPoint = (WebSocketDebugFragmentEntryPoint) c();
+            WebSocketDebugFragmentEntryPoint entryPoint = (WebSocketDebugFragmentEntryPoint) generatedComponent();
             WebSocketDebugFragment fragment = (WebSocketDebugFragment) this;
         }
     }

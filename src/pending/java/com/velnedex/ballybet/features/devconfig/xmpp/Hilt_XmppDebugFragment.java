@@ -127,11 +127,11 @@ public abstract class Hilt_XmppDebugFragment extends Fragment implements Generat
         super.onAttach(context);
         initComponentContext();
         if (!injected) {
-            // The flag is set first, so only one overload resolves the entry point, and c() still
+            // The flag is set first, so only one overload resolves the entry point, and generatedComponent() still
             // creates the component manager on first attach.
             injected = true;
             // No members are injected into XmppDebugFragment
-            XmppDebugFragmentEntryPoint entryPoint = (XmppDebugFragmentEntryPoint) c();
+            XmppDebugFragmentEntryPoint entryPoint = (XmppDebugFragmentEntryPoint) generatedComponent();
             // The cast throws ClassCastException if this instance is not an XmppDebugFragment.
             XmppDebugFragment fragment = (XmppDebugFragment) this;
         }
@@ -154,7 +154,7 @@ public abstract class Hilt_XmppDebugFragment extends Fragment implements Generat
         if (!injected) {
             injected = true;
             // No members are injected into XmppDebugFragment
-            XmppDebugFragmentEntryPoint entryPoint = (XmppDebugFragmentEntryPoint) c();
+            XmppDebugFragmentEntryPoint entryPoint = (XmppDebugFragmentEntryPoint) generatedComponent();
             XmppDebugFragment fragment = (XmppDebugFragment) this;
         }
     }

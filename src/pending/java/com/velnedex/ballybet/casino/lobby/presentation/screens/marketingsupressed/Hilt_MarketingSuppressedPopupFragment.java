@@ -92,7 +92,7 @@ public abstract class Hilt_MarketingSuppressedPopupFragment extends DialogFragme
             // The flag is set first, so a failing inject is not retried and a second onAttach
             // skips injection.
             this.injected = true;
-            ((MarketingSuppressedComponent) c()).inject((MarketingSuppressedPopupFragment) this);
+            ((MarketingSuppressedComponent) generatedComponent()).inject((MarketingSuppressedPopupFragment) this);
         }
     }
 
@@ -102,7 +102,7 @@ public abstract class Hilt_MarketingSuppressedPopupFragment extends DialogFragme
         ensureContextWrapper();
         if (!this.injected) {
             this.injected = true;
-            ((MarketingSuppressedComponent) c()).inject((MarketingSuppressedPopupFragment) this);
+            ((MarketingSuppressedComponent) generatedComponent()).inject((MarketingSuppressedPopupFragment) this);
         }
     }
 }

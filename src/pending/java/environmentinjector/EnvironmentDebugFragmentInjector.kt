@@ -1,0 +1,4 @@
+package environmentinjector
+
+/** The fragment component as its Hilt base sees it; the fragment has no injected members. */
+interface EnvironmentDebugFragmentInjector

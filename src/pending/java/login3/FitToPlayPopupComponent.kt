@@ -1,0 +1,4 @@
+package login3
+
+/** The fragment component as its Hilt base sees it; the fragment has no injected members. */
+interface FitToPlayPopupComponent

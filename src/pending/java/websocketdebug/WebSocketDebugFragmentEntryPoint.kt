@@ -1,0 +1,4 @@
+package websocketdebug
+
+/** The fragment component as its Hilt base sees it; the fragment has no injected members. */
+interface WebSocketDebugFragmentEntryPoint
