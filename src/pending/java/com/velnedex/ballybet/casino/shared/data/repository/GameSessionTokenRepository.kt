@@ -1,13 +1,13 @@
 package com.velnedex.ballybet.casino.shared.data.repository
 
-import H5.ApiResult
+import api.ApiResult
 import H5.mapResult
 import a7.SessionEnvelope
 import a7.TokenPayload
 import d7.GameSessionApi
 import f7.GameSessionDataSource
-import h4.ApiSuccess
-import h4.ErrorState
+import api.ApiSuccess
+import api.ErrorState
 
 /**
  * Resolves a token through up to three calls: read the gaming session, optionally create one, then
