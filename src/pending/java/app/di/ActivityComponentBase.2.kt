@@ -1,14 +1,7 @@
 package app.di
 
-import dagger.hilt.android.components.ActivityComponent as HiltActivityComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.builders.ViewComponentBuilder
-import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
-import dagger.hilt.internal.GeneratedComponent
 import com.velnedex.ballybet.core.ui.webview.WebViewActivity
 import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
 import com.velnedex.ballybet.features.ballyrewardhub.webview.BallyIxvoNexActivity
@@ -32,14 +25,8 @@ import com.velnedex.ballybet.ui.features.launcher.LauncherActivity
 import com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
 import com.velnedex.ballybet.ui.features.sports.view.SportsActivity
 
-/**
- * The activity component's entry points (Hilt's ActivityC for this app): one inject method per
- * activity, and the Hilt entry points answered by [ActivityComponent]'s own methods.
- */
-abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent,
-    DefaultViewModelFactories.ActivityEntryPoint, HiltViewModelFactory.ActivityCreatorEntryPoint,
-    FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-    ViewComponentManager.ViewComponentBuilderEntryPoint {
+/** ActivityComponentBase's members whose activities and fragments are not in the build yet. */
+abstract class ActivityComponentBase : FragmentComponentManager.FragmentComponentBuilderEntryPoint {
     abstract fun injectSessionReminderPopup(sessionReminderPopupActivity: SessionReminderPopupActivity)
     abstract fun injectManageCookiesPopup(manageCookiesPopupActivity: ManageCookiesPopupActivity)
     abstract fun injectWebViewActivity(webViewActivity: WebViewActivity)
@@ -63,20 +50,7 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectSportsActivity(sportsActivity: SportsActivity)
     abstract fun injectLoginActivity(loginActivity: LoginActivity)
 
-    abstract fun createViewModelComponent(): DefaultViewModelFactories.InternalFactoryFactory
-    abstract fun createViewModelMap(): Map<Class<*>, Boolean>
-    abstract fun createSubcomponent(): ViewModelSubcomponent
     abstract fun createFragmentComponent(): FragmentSubcomponent
-    abstract fun createActivityHelper(): ActivityHelper
-
-    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-        createViewModelComponent()
-
-    override fun getViewModelKeys(): Map<Class<*>, Boolean> = createViewModelMap()
-
-    override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = createSubcomponent()
 
     override fun fragmentComponentBuilder(): FragmentComponentBuilder = createFragmentComponent()
-
-    override fun viewComponentBuilder(): ViewComponentBuilder = createActivityHelper()
 }

@@ -5,24 +5,16 @@ import android.content.Context
 import android.webkit.WebView
 import app.config4.ApplicationInitializer
 import app.di.BaseApplication
-import app.theme.ThemeDefaults
 import com.fullstory.FS
-import com.velnedex.ballybet.features.networkchecker.NetworkActivityCallbacks
 import com.velnedex.ballybet.routing.RouteRuleOrchestrator
 import com.google.common.collect.ImmutableSet
 import javax.inject.Inject
 import logging.SilentLogSink
 import routing.RouteRequirementChecker
-import theme.BallyThemeValues
-import theme.ComponentConfig
 import timber.log.Timber
-import trackingstart.TrackingStarter
 import trackingstorage.TrackingStorageManager
 
 class MainApplication : BaseApplication() {
-    @Inject
-    internal lateinit var lifecycleHandler: NetworkActivityCallbacks
-
     @Inject
     internal lateinit var routeRuleOrchestrator: RouteRuleOrchestrator
 
@@ -31,9 +23,6 @@ class MainApplication : BaseApplication() {
 
     @Inject
     internal lateinit var applicationDependantInitializer: ImmutableSet<ApplicationInitializer>
-
-    @Inject
-    internal lateinit var googleInstallReferrerManager: TrackingStarter
 
     @Inject
     internal lateinit var trackingStorageManager: TrackingStorageManager
@@ -57,15 +46,8 @@ class MainApplication : BaseApplication() {
         }
         applicationDependantInitializer.forEach { it.initialize(this) }
         Timber.plant(SilentLogSink())
-        BallyThemeValues.config = ComponentConfig(ThemeDefaults.colors, ThemeDefaults.darkColors, ThemeDefaults.typography)
-        registerActivityLifecycleCallbacks(lifecycleHandler)
         statusProviderCallbacks.toList().forEach {
             routeRuleOrchestrator.rules.add(it)
-        }
-        // The referrer lookup starts only while none is stored, so it stops running once a value
-        // has been saved.
-        if(trackingStorageManager.isFreshInstall() == null){
-            googleInstallReferrerManager.startTracking(this)
         }
     }
 }

@@ -1,0 +1,106 @@
+package app.di
+
+import com.google.common.collect.ImmutableMap
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.internal.LazyClassKeyMap
+
+/**
+ * Builds and injects the activities of one activity scope. App-wide objects come from
+ * appComponent, and only LoginActivity's retained state comes from module. The inject methods
+ * and providers of the activities not yet in the build wait in ActivityComponent.2.kt (pending).
+ */
+class ActivityComponent(
+    val appComponent: AppComponent,
+    val module: ActivityModule
+) : ActivityComponentBase() {
+
+    /**
+     * Must be declared before the providers below, because they capture it during construction.
+     * Declared after them, it would still be null when they read it.
+     */
+    val self = this
+
+    /**
+     * Pairs the 47-entry key map with a new ViewModelSubcomponent; each call creates both again.
+     */
+    override fun createViewModelComponent(): DefaultViewModelFactories.InternalFactoryFactory {
+        val createViewModelMap = createViewModelMap()
+        val appComponent = appComponent
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(createViewModelMap, ViewModelSubcomponent(appComponent, module))
+    }
+
+    /**
+     * Every key maps to TRUE, so only which keys are present carries meaning. The keys are plain
+     * strings, and the compiler does not check them against any class.
+     */
+    override fun createViewModelMap(): Map<Class<*>, Boolean> {
+        // 47 is the number of puts below. When adding or removing a key, change the builder size
+        // too.
+        val builder: ImmutableMap.Builder<String, Boolean> = ImmutableMap.builderWithExpectedSize(47)
+        val bool = java.lang.Boolean.TRUE
+        builder.put("Bc.a", bool)
+        builder.put("com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel", bool)
+        builder.put("o7.c", bool)
+        builder.put("com.velnedex.ballybet.features.ballyrewardhub.rewards.presentation.viewmodel.BallyRewardButtonViewModel", bool)
+        builder.put("com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel", bool)
+        builder.put("com.velnedex.ballybet.core.ui.viewmodel.BaseViewModel", bool)
+        builder.put("com.velnedex.ballybet.ui.features.casino.view.viewmodel.CasinoViewModel", bool)
+        builder.put("com.velnedex.ballybet.features.settings.presentation.cleardatapopup.viewmodel.ClearDataPopupViewModel", bool)
+        builder.put("da.b", bool)
+        builder.put("de.b", bool)
+        builder.put("com.velnedex.ballybet.features.devconfig.main.viewmodel.DevMenuViewModel", bool)
+        builder.put("com.velnedex.ballybet.features.geolocation.presentation.viewmodel.DownloadPartnerAppViewModel", bool)
+        builder.put("com.velnedex.ballybet.features.devconfig.environment.c", bool)
+        builder.put("com.velnedex.ballybet.features.devconfig.external.b", bool)
+        builder.put("v9.a", bool)
+        builder.put("com.velnedex.ballybet.casino.gameinfo.presentation.viewmodel.GameInfoViewModel", bool)
+        builder.put("com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel", bool)
+        builder.put("com.velnedex.ballybet.features.geolocation.presentation.viewmodel.GeoVerificationViewModel", bool)
+        builder.put("k8.b", bool)
+        builder.put("com.velnedex.ballybet.casino.ingamenav.presentation.viewmodel.InGameNavViewModel", bool)
+        builder.put("com.velnedex.ballybet.ui.features.launcher.mvvm.vm.LauncherViewModel", bool)
+        builder.put("com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel", bool)
+        builder.put("com.velnedex.ballybet.features.account.presentation.viewmodels.LoginViewModel", bool)
+        builder.put("com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceViewModel", bool)
+        builder.put("ea.c", bool)
+        builder.put("com.velnedex.ballybet.casino.offersinfo.presentation.viewmodel.OfferInfoViewModel", bool)
+        builder.put("O6.a", bool)
+        builder.put("com.velnedex.ballybet.features.onboarding.viewmodel.OnBoardingViewModel", bool)
+        builder.put("com.velnedex.ballybet.features.pelvedex.presentation.viewmodel.PelveDexViewModel", bool)
+        builder.put("com.velnedex.ballybet.casino.promotioninfo.presentation.viewmodel.PromotionInfoViewModel", bool)
+        builder.put("com.velnedex.ballybet.casino.promotions.presentation.viewmodel.PromotionViewModel", bool)
+        builder.put("com.velnedex.ballybet.features.registration.presentation.viewmodel.RegistrationViewModel", bool)
+        builder.put("Ke.b", bool)
+        builder.put("com.velnedex.ballybet.casino.search.presentation.viewmodels.SearchViewModel", bool)
+        builder.put("com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel", bool)
+        builder.put("com.velnedex.ballybet.sports.presentation.viewmodel.a", bool)
+        builder.put("com.velnedex.ballybet.ui.features.sports.view.SportsViewModel", bool)
+        builder.put("com.velnedex.ballybet.features.geolocation.presentation.viewmodel.StateConfirmingViewModel", bool)
+        builder.put("com.velnedex.ballybet.features.maintenance.viewmodel.c", bool)
+        builder.put("com.velnedex.ballybet.casino.vault.presentation.viewmodel.VaultViewModel", bool)
+        builder.put("com.velnedex.ballybet.features.onboarding.viewmodel.verticalselection.VerticalSelectionViewModel", bool)
+        builder.put("com.velnedex.ballybet.ui.c", bool)
+        builder.put("com.velnedex.ballybet.features.devconfig.websocket.WebSocketViewModel", bool)
+        builder.put("com.velnedex.ballybet.core.ui.webview.viewmodel.WebViewViewModel", bool)
+        builder.put("com.velnedex.ballybet.casino.shared.presentation.xmppactions.viewmodel.XmppActionsViewModel", bool)
+        builder.put("com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupViewModel", bool)
+        builder.put("com.velnedex.ballybet.features.devconfig.xmpp.XmppViewModel", bool)
+        return LazyClassKeyMap.of(builder.buildOrThrow())
+    }
+
+    /**
+     * appComponent is assigned after construction, so the helper has no component until this also
+     * block runs.
+     */
+    override fun createActivityHelper(): ActivityHelper {
+        return ActivityHelper().also { it.appComponent = appComponent }
+    }
+
+    /**
+     * Returns a new subcomponent on every call, as createViewModelComponent does.
+     */
+    override fun createSubcomponent(): ViewModelSubcomponent {
+        return ViewModelSubcomponent(appComponent, module)
+    }
+}

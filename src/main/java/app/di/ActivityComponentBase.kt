@@ -1,0 +1,35 @@
+package app.di
+
+import dagger.hilt.android.components.ActivityComponent as HiltActivityComponent
+import dagger.hilt.android.internal.builders.ViewComponentBuilder
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.internal.GeneratedComponent
+
+/**
+ * The activity component's entry points (Hilt's ActivityC for this app): one inject method per
+ * activity, and the Hilt entry points answered by [ActivityComponent]'s own methods. The inject
+ * methods of activities not yet in the build, and the fragment builder, wait in
+ * ActivityComponentBase.2.kt (pending).
+ */
+abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent,
+    DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+    ViewComponentManager.ViewComponentBuilderEntryPoint {
+
+    abstract fun createViewModelComponent(): DefaultViewModelFactories.InternalFactoryFactory
+    abstract fun createViewModelMap(): Map<Class<*>, Boolean>
+    abstract fun createSubcomponent(): ViewModelSubcomponent
+    abstract fun createActivityHelper(): ActivityHelper
+
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
+        createViewModelComponent()
+
+    override fun getViewModelKeys(): Map<Class<*>, Boolean> = createViewModelMap()
+
+    override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = createSubcomponent()
+
+
+    override fun viewComponentBuilder(): ViewComponentBuilder = createActivityHelper()
+}

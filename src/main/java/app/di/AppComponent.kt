@@ -1,0 +1,132 @@
+package app.di
+
+import android.app.Application
+import android.content.Context
+import app.config4.ApplicationInitializer
+import com.google.common.collect.ImmutableSet
+import com.velnedex.ballybet.application.MainApplication
+import com.velnedex.ballybet.routing.RouteRuleOrchestrator
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import encoding.JsonConverter
+import encoding.JsonEncoding
+import keyvalue.KeyValueStorage
+import keyvalue.KeyValueStorage2
+import routing.RouteRequirementChecker
+import storage.SharedPreferencesStorage
+import tracking2.TrackingStorage
+import trackingstorage.TrackingStorageManager
+
+/**
+ * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
+ * rest of the container, with the classes its bindings build, waits in AppComponent.2.kt (pending)
+ * and joins this class binding by binding, keeping each binding id.
+ */
+class AppComponent(
+    applicationHolder: ApplicationContextModule,
+) : ComponentBase() {
+    @JvmField val singletonComponent: AppComponent = this
+    @JvmField val applicationHolder: ApplicationContextModule
+    /**
+     * This field and navigationHandlerProvider share the type argument KeyValueStorage but use
+     * different ids (9 and 21). They are separate bindings, so swapping the ids hands each
+     * consumer the other's storage.
+     */
+    val promotionProvider: Provider<KeyValueStorage>
+    val storageProvider: Provider<KeyValueStorage>
+    val alternateStorageProvider: Provider<KeyValueStorage>
+    @JvmField val trackingStorageManagerProvider: Provider<TrackingStorageManager>
+    @JvmField internal val routeRuleOrchestratorProvider: Provider<RouteRuleOrchestrator>
+
+    init {
+        this.applicationHolder = applicationHolder
+        this.promotionProvider = ComponentProvider(this, 9)
+        // The storage and cache storage SessionStorageImpl (41) and TrackingStorage (37) read. The
+        // file-backed store of id 21 waits with its FileStorage, so both are the preferences
+        // store of id 9 for now.
+        this.storageProvider = promotionProvider
+        this.alternateStorageProvider = promotionProvider
+        this.trackingStorageManagerProvider = DoubleCheck.provider(ComponentProvider(this, 37))
+        this.routeRuleOrchestratorProvider = ComponentProvider(this, 46)
+    }
+
+    /**
+     * The child builder gets singletonComponent so bindings created below it can reach the
+     * providers held here.
+     */
+    override fun retainedComponentBuilder(): RetainedComponentBuilder = RetainedComponentBuilder(singletonComponent)
+
+    /**
+     * Every get() below runs during injection, so all of these bindings are built when the
+     * application is injected. The checkers and initializers whose classes are not in the build
+     * yet wait in AppComponent.2.kt.
+     */
+    override fun injectMainApplication(application: MainApplication) {
+        application.routeRuleOrchestrator = routeRuleOrchestratorProvider.get()
+        // Guava's ImmutableSet keeps insertion order and drops later elements equal to earlier
+        // ones, so checkers iterate in the order written here; a null element makes of() throw
+        // NullPointerException.
+        application.statusProviderCallbacks = ImmutableSet.of<RouteRequirementChecker>()
+        application.applicationDependantInitializer = ImmutableSet.of<ApplicationInitializer>()
+        application.trackingStorageManager = trackingStorageManagerProvider.get()
+    }
+
+    /**
+     * Always empty; ImmutableSet.of() with no arguments returns Guava's shared empty set.
+     */
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = ImmutableSet.of()
+
+    /**
+     * As with retainedComponentBuilder, the service builder shares this component's singletons.
+     */
+    override fun serviceComponentBuilder(): ServiceComponentBuilder = ServiceComponentBuilder(singletonComponent)
+
+    /**
+     * Carries only the component and an id; the id is what tells one binding from another.
+     * caseIndex picks the branch that builds the object; each call rebuilds it.
+     */
+    class ComponentProvider<T>(
+        @JvmField val component: AppComponent,
+        @JvmField val caseIndex: Int
+    ) : Provider<T> {
+
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T = when (caseIndex) {
+            9 -> {
+                val context = component.applicationHolder.context
+
+                Preconditions.checkNotNull(context)
+                // This KeyValueStorage2 is backed by SharedPreferences, while case 21 builds the
+                // same type over FileStorage. Both use the same converter and encoding types, but
+                // their data is kept apart.
+                val storage = SharedPreferencesStorage(context)
+
+                val converter = JsonConverter()
+
+                val encoding = JsonEncoding()
+
+                KeyValueStorage2(storage, converter, encoding) as T
+            }
+            37 -> {
+                val alternateStorage = component.alternateStorageProvider.`get`()
+
+                TrackingStorage(alternateStorage) as T
+            }
+            46 -> RouteRuleOrchestrator() as T
+            // An id with no case here is a wiring mistake; the index itself becomes the error
+            // message.
+            else -> throw AssertionError(caseIndex)
+        }
+    }
+}
+
+/** The application context the container reads as `applicationHolder.context` (Hilt's module accessor). */
+val ApplicationContextModule.context: Context
+    get() = ApplicationContextModule_ProvideContextFactory.provideContext(this)
+
+val ApplicationContextModule.application: Application
+    get() = ApplicationContextModule_ProvideApplicationFactory.provideApplication(this)
