@@ -6,8 +6,8 @@ import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import com.velnedex.ballybet.routing.models.RouteRequest
 import com.velnedex.ballybet.routing.models.RouteRequirement
 import domains.DomainRule
-import eventmodels.EventSource
-import eventmodels.RegistrationEvent
+import events.EventSource
+import events.RegistrationEvent
 import events.EventHandler
 import app.galvolix.routing.RouteResult.RouteFailure
 import app.galvolix.routing.RouteResult.RouteSuccess

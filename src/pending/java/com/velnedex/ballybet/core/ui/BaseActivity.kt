@@ -2,7 +2,7 @@ package com.velnedex.ballybet.core.ui
 
 import logging.Logger
 import usecases.ObserveLoggedInStatusUseCase
-import eventtypes.EventSource
+import events.EventSource
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity

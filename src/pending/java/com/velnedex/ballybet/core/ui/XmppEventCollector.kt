@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.core.ui
 
 import logging.Logger
-import eventtypes.RegistrationEvent
+import events.RegistrationEvent
 import kotlinx.coroutines.flow.FlowCollector
 import com.velnedex.ballybet.corecontract.configuration.CoreFeatures
 import core.features.CoreFeatureDefaults

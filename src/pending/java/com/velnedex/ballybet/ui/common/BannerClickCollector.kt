@@ -2,7 +2,7 @@ package com.velnedex.ballybet.ui.common
 
 import com.velnedex.ballybet.ui.features.main.view.soldavan.handlers.BottomSheetManager
 import kotlinx.coroutines.flow.FlowCollector
-import registration.RegistrationEvent
+import events.RegistrationEvent
 
 /**
  * Acts only on a user close of a banner registration event. Every other event is ignored.

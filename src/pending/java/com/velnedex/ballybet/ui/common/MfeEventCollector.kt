@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.ui.common
 
-import app.events.RegistrationEvent
+import events.RegistrationEvent
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.core.os.bundleOf
 import com.velnedex.ballybet.R

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.ui.common
 
-import registration.EventSource
+import events.EventSource
 
 /**
  * Suspends for as long as the banner event flow keeps emitting.

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.ui.common
 
-import app.events.EventSource
+import events.EventSource
 
 /**
  * Observes events emitted by the unified MFE onto the event handler

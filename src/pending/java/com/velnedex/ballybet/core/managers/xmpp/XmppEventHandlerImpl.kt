@@ -2,8 +2,8 @@ package com.velnedex.ballybet.core.managers.xmpp
 
 import com.velnedex.ballybet.features.network.xmpp.model.ConnectionState
 import concurrency.DelayUtils
-import eventmodel.EventSource
-import eventmodel.RegistrationEvent
+import events.EventSource
+import events.RegistrationEvent
 import events.EventHandler
 import app.events2.SessionConnectionHandler
 import repository.AbstractCasinoRepository

@@ -4,8 +4,8 @@ import logout.LogoutUseCase
 import balance.FetchBalanceUseCase
 import balance.JackpotProvider
 import events.EventHandler
-import eventmodels.EventSource
-import eventmodels.RegistrationEvent
+import events.EventSource
+import events.RegistrationEvent
 import app.model.payload.ActionEvent
 import app.coroutines2.SuspendFetcher
 import app.tracking4.AnalyticsTracker

@@ -5,9 +5,9 @@ import Be.IntentWrapper
 import Ed.Router
 import logging.Logger
 import Ld.ObserveLoggedInStatusUseCase
-import Nc.EventHandler
-import Oc.EventSource
-import Oc.RegistrationEvent
+import events.EventHandler
+import events.EventSource
+import events.RegistrationEvent
 import navigation.FeatureNavigator
 import Pd.QuickDepositNavigationMapper
 import R9.EnvironmentProvider

@@ -41,7 +41,7 @@ import login3.SmartLockResultListener
 import logging.Logger
 import app.crashlytics.LoginResultCallback
 import model.Event
-import model.EventSource
+import events.EventSource
 import navigation.FeatureNavigator
 
 /**

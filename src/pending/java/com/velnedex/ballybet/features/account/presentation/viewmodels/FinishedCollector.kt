@@ -2,7 +2,7 @@ package com.velnedex.ballybet.features.account.presentation.viewmodels
 
 import com.velnedex.ballybet.features.account.presentation.output.LoginUiState
 import kotlinx.coroutines.flow.FlowCollector
-import registration.RegistrationEvent
+import events.RegistrationEvent
 
 class FinishedCollector<T>(private val model: LoginViewModel) : FlowCollector<T> {
     override suspend fun emit(value: T) {

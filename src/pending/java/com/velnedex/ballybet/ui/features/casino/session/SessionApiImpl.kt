@@ -4,8 +4,8 @@ import auth.LogoutUseCase
 import account.FetchBalanceUseCase
 import account.ObserveLoggedInStatusUseCase
 import account.ObserveSessionDataUseCase2
-import eventtypes.EventSource
-import eventtypes.RegistrationEvent
+import events.EventSource
+import events.RegistrationEvent
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.session3.SessionData
 import app.session3.SessionSource

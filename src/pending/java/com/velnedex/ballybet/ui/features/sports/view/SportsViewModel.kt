@@ -30,7 +30,7 @@ import scroll.fling.OnTimeOutProvider
 import ui.insets.HelpUrlProvider
 import logging.Logger
 import com.velnedex.ballybet.handler.model.Event
-import com.velnedex.ballybet.handler.model.EventSource
+import events.EventSource
 
 class SportsViewModel(
     private val deeplinkProvider: DeeplinkProvider,

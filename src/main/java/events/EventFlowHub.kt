@@ -1,7 +1,7 @@
 package events
 
-import eventmodel.EventSource
-import eventmodel.RegistrationEvent
+import events.EventSource
+import events.RegistrationEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow

@@ -1,0 +1,20 @@
+package events
+
+/**
+ * The channels of the app's event bus: EventFlowHub keeps one flow for each.
+ */
+sealed class EventSource {
+    data object Source1 : EventSource()
+    data object Source2 : EventSource()
+    data object Source3 : EventSource()
+    data object Source4 : EventSource()
+    data object Source5 : EventSource()
+    data object Source6 : EventSource()
+    data object Source7 : EventSource()
+    data object Source8 : EventSource()
+    data object Source9 : EventSource()
+    data object Source10 : EventSource()
+    data object Source11 : EventSource()
+    data object Source12 : EventSource()
+    data object NoExtras : EventSource()
+}

@@ -1,0 +1,24 @@
+package events
+
+/** The events that travel on the app's event bus (EventHandler). */
+sealed class RegistrationEvent {
+    data class OpenRoute(val route: String) : RegistrationEvent()
+    data class DeepLink(val link: String) : RegistrationEvent()
+    data class Details(val title: String?, val bodyText: String?, val bullets: List<String>?) : RegistrationEvent()
+    data class ShowCustomNotification(val title: String?, val text: String?, val lines: List<String>?) :
+        RegistrationEvent()
+    data class Finished(val success: Boolean) : RegistrationEvent()
+    data class RegistrationCompleted(val success: Boolean) : RegistrationEvent()
+    data class Login(val success: Boolean) : RegistrationEvent()
+    data class QuickDeposit(val route: String, val success: Boolean) : RegistrationEvent()
+    data class MessageReceived(val json: String) : RegistrationEvent()
+    data class ConnectionStateChanged(val state: String) : RegistrationEvent()
+    data class Event(val event: String) : RegistrationEvent()
+    data class XmppAction(val xmppAction: String) : RegistrationEvent()
+    data object Registration : RegistrationEvent()
+    data object Completed : RegistrationEvent()
+    data object ClosedByUser : RegistrationEvent()
+    data object PopupShown : RegistrationEvent()
+    data object Logout : RegistrationEvent()
+    data object LoggedOutEvent : RegistrationEvent()
+}
