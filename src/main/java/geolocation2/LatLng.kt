@@ -3,7 +3,7 @@ package geolocation2
 import kotlin.math.max
 import kotlin.math.min
 
-class LatLng(private val latitude: Double, private val longitude: Double) {
+class LatLng(val latitude: Double, val longitude: Double) {
     /**
      * Needs at least one vertex, else first() throws.
      */

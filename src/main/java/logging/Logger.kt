@@ -11,7 +11,7 @@ open class Logger {
 
     fun log(message: String?) = Timber.d(message)
 
-    fun log(t: Throwable) = Timber.d(t)
+    fun log(t: Throwable?) = Timber.d(t)
 
     fun debug(message: String?) = Timber.d(message)
 
