@@ -10,6 +10,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
 import java.net.URLEncoder
+import logging.Logger
 
 class ContentUrlBuilder(
     private val sdk: SharedSdk,

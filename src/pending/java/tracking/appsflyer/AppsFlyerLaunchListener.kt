@@ -1,6 +1,7 @@
 package tracking.appsflyer
 
 import com.appsflyer.attribution.AppsFlyerRequestListener
+import logging.Logger
 
 /**
  * Only logs the launch outcome. Errors are neither retried nor rethrown.
