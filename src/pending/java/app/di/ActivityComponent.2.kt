@@ -345,8 +345,8 @@ class ActivityComponent(
     private fun injectSessionReminderPopup2(sessionReminderPopupActivity2: SessionReminderPopupActivity) {
         sessionReminderPopupActivity2.featureNavigator = appComponent.createFeatureNavigator()
         sessionReminderPopupActivity2.eventHandler = appComponent.casinoEventsProvider.get()
-        sessionReminderPopupActivity2.loggedInStatusUseCase = appComponent.casinoSessionProvider.get()
-        sessionReminderPopupActivity2.timeOutProvider = appComponent.timeOutProvider.get()
+        sessionReminderPopupActivity2.observeLoggedInStatusUserCase = appComponent.casinoSessionProvider.get()
+        sessionReminderPopupActivity2.onTimeOutProvider = appComponent.timeOutProvider.get()
         sessionReminderPopupActivity2.sdk = appComponent.gameProvider2.get()
     }
 
@@ -362,8 +362,8 @@ class ActivityComponent(
     private fun injectWebViewActivity2(webViewActivity2: WebViewActivity) {
         webViewActivity2.featureNavigator = appComponent.createFeatureNavigator()
         webViewActivity2.eventHandler = appComponent.casinoEventsProvider.get()
-        webViewActivity2.loggedInStatusUseCase = appComponent.casinoSessionProvider.get()
-        webViewActivity2.timeOutProvider = appComponent.timeOutProvider.get()
+        webViewActivity2.observeLoggedInStatusUserCase = appComponent.casinoSessionProvider.get()
+        webViewActivity2.onTimeOutProvider = appComponent.timeOutProvider.get()
         webViewActivity2.sdk = appComponent.gameProvider2.get()
         // The same provider accessors are called many times while building one client. Whether
         // they return one shared instance or new ones depends on each provider.
@@ -409,8 +409,8 @@ class ActivityComponent(
     private fun injectWebRegistrationActivity2(webRegistrationActivity2: WebRegistrationActivity) {
         webRegistrationActivity2.featureNavigator = appComponent.createFeatureNavigator()
         webRegistrationActivity2.eventHandler = appComponent.casinoEventsProvider.get()
-        webRegistrationActivity2.loggedInStatusUseCase = appComponent.casinoSessionProvider.get()
-        webRegistrationActivity2.timeOutProvider = appComponent.timeOutProvider.get()
+        webRegistrationActivity2.observeLoggedInStatusUserCase = appComponent.casinoSessionProvider.get()
+        webRegistrationActivity2.onTimeOutProvider = appComponent.timeOutProvider.get()
         webRegistrationActivity2.sdk = appComponent.gameProvider2.get()
         mfeManagerProvider.get()
     }
@@ -422,8 +422,8 @@ class ActivityComponent(
     private fun injectVerticalSwitcherActivity2(verticalSwitcherActivity2: VerticalSwitcherActivity) {
         verticalSwitcherActivity2.featureNavigator = appComponent.createFeatureNavigator()
         verticalSwitcherActivity2.eventHandler = appComponent.casinoEventsProvider.get()
-        verticalSwitcherActivity2.loggedInStatusUseCase = appComponent.casinoSessionProvider.get()
-        verticalSwitcherActivity2.timeOutProvider = appComponent.timeOutProvider.get()
+        verticalSwitcherActivity2.observeLoggedInStatusUserCase = appComponent.casinoSessionProvider.get()
+        verticalSwitcherActivity2.onTimeOutProvider = appComponent.timeOutProvider.get()
         verticalSwitcherActivity2.sdk = appComponent.gameProvider2.get()
         verticalSwitcherActivity2.verticalPreferenceProvider = appComponent.verticalPreferenceProvider.get()
         verticalSwitcherActivity2.navigationProvider = appComponent.navigationProvider.get()
@@ -438,8 +438,8 @@ class ActivityComponent(
     private fun injectCasinoActivity2(casinoActivity2: CasinoActivity) {
         casinoActivity2.featureNavigator = appComponent.createFeatureNavigator()
         casinoActivity2.eventHandler = appComponent.casinoEventsProvider.get()
-        casinoActivity2.loggedInStatusUseCase = appComponent.casinoSessionProvider.get()
-        casinoActivity2.timeOutProvider = appComponent.timeOutProvider.get()
+        casinoActivity2.observeLoggedInStatusUserCase = appComponent.casinoSessionProvider.get()
+        casinoActivity2.onTimeOutProvider = appComponent.timeOutProvider.get()
         casinoActivity2.sdk = appComponent.gameProvider2.get()
         casinoActivity2.casinoSdk = appComponent.casinoSdkProvider.get()
         // Comes from the scoped provider above, so it is the same provider that SportsActivity
@@ -489,8 +489,8 @@ class ActivityComponent(
     private fun injectPelveDexWebViewActivity2(pelveDexWebViewActivity2: PelveDexWebViewActivity) {
         pelveDexWebViewActivity2.featureNavigator = appComponent.createFeatureNavigator()
         pelveDexWebViewActivity2.eventHandler = appComponent.casinoEventsProvider.get()
-        pelveDexWebViewActivity2.loggedInStatusUseCase = appComponent.casinoSessionProvider.get()
-        pelveDexWebViewActivity2.timeOutProvider = appComponent.timeOutProvider.get()
+        pelveDexWebViewActivity2.observeLoggedInStatusUserCase = appComponent.casinoSessionProvider.get()
+        pelveDexWebViewActivity2.onTimeOutProvider = appComponent.timeOutProvider.get()
         pelveDexWebViewActivity2.sdk = appComponent.gameProvider2.get()
     }
 
@@ -501,8 +501,8 @@ class ActivityComponent(
     private fun injectLauncherActivity2(launcherActivity2: LauncherActivity) {
         launcherActivity2.featureNavigator = appComponent.createFeatureNavigator()
         launcherActivity2.eventHandler = appComponent.casinoEventsProvider.get()
-        launcherActivity2.loggedInStatusUseCase = appComponent.casinoSessionProvider.get()
-        launcherActivity2.timeOutProvider = appComponent.timeOutProvider.get()
+        launcherActivity2.observeLoggedInStatusUserCase = appComponent.casinoSessionProvider.get()
+        launcherActivity2.onTimeOutProvider = appComponent.timeOutProvider.get()
         launcherActivity2.sdk = appComponent.gameProvider2.get()
         launcherActivity2.router = appComponent.routerProvider.get()
         // Built from the game provider and app config at injection time, not resolved later.
@@ -510,7 +510,7 @@ class ActivityComponent(
         launcherActivity2.googleInAppUpdateManager = AppUpdateController(appComponent.appUpdateManagerProvider.get())
         launcherActivity2.shortcutManager = ContextHolder(appComponent.context.get())
         launcherActivity2.geoStateStorageManager = AppComponent.createBaService(appComponent)
-        launcherActivity2.configProvider = appComponent.lifecycleHandlerProvider.get()
+        launcherActivity2.configProvider = appComponent.trackingStorageManagerProvider.get()
         // StateChangeHandler and OnBoardingVerticalSelectionHandler both take
         // appComponent.lifecycleOwner, not lifecycleOwnerProvider.
         launcherActivity2.stateChangeHandler = StateChangeHandler(
@@ -562,8 +562,8 @@ class ActivityComponent(
     private fun injectDevConfigActivity2(devConfigActivity2: DevConfigActivity) {
         devConfigActivity2.featureNavigator = appComponent.createFeatureNavigator()
         devConfigActivity2.eventHandler = appComponent.casinoEventsProvider.get()
-        devConfigActivity2.loggedInStatusUseCase = appComponent.casinoSessionProvider.get()
-        devConfigActivity2.timeOutProvider = appComponent.timeOutProvider.get()
+        devConfigActivity2.observeLoggedInStatusUserCase = appComponent.casinoSessionProvider.get()
+        devConfigActivity2.onTimeOutProvider = appComponent.timeOutProvider.get()
         devConfigActivity2.sdk = appComponent.gameProvider2.get()
     }
 
@@ -576,8 +576,8 @@ class ActivityComponent(
     private fun injectExternalDevConfigActivity2(externalDevConfigActivity2: ExternalDevConfigActivity) {
         externalDevConfigActivity2.featureNavigator = appComponent.createFeatureNavigator()
         externalDevConfigActivity2.eventHandler = appComponent.casinoEventsProvider.get()
-        externalDevConfigActivity2.loggedInStatusUseCase = appComponent.casinoSessionProvider.get()
-        externalDevConfigActivity2.timeOutProvider = appComponent.timeOutProvider.get()
+        externalDevConfigActivity2.observeLoggedInStatusUserCase = appComponent.casinoSessionProvider.get()
+        externalDevConfigActivity2.onTimeOutProvider = appComponent.timeOutProvider.get()
         externalDevConfigActivity2.sdk = appComponent.gameProvider2.get()
     }
 
@@ -592,8 +592,8 @@ class ActivityComponent(
     private fun injectSportsActivity2(sportsActivity2: SportsActivity) {
         sportsActivity2.featureNavigator = appComponent.createFeatureNavigator()
         sportsActivity2.eventHandler = appComponent.casinoEventsProvider.get()
-        sportsActivity2.loggedInStatusUseCase = appComponent.casinoSessionProvider.get()
-        sportsActivity2.timeOutProvider = appComponent.timeOutProvider.get()
+        sportsActivity2.observeLoggedInStatusUserCase = appComponent.casinoSessionProvider.get()
+        sportsActivity2.onTimeOutProvider = appComponent.timeOutProvider.get()
         sportsActivity2.sdk = appComponent.gameProvider2.get()
         sportsActivity2.casinoSdk = appComponent.casinoSdkProvider.get()
         sportsActivity2.analyticsTracker = analyticsTrackerProvider.get()

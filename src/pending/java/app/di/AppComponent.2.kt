@@ -675,6 +675,10 @@ import verticals.VerticalProvider
 import webconfig.DeeplinkPathProvider
 import webconfig.DeviceDetails
 
+// The rest of AppComponent: bindings whose classes are not in the build yet. The class in
+// src/main/java/app/di/AppComponent.kt holds what compiles (ids 9, 37, 46 and the entry points);
+// a binding moves there, keeping its id, when its classes come in.
+
 /**
  * Root dependency container: every field is either a shared module instance or a Provider, and
  * child builders receive this same instance so their bindings resolve against it. Every binding
@@ -933,7 +937,7 @@ class AppComponent(
      * application is injected.
      */
     override fun injectMainApplication(application: MainApplication) {
-        application.lifecycleHandler = ApplicationObserver(networkStatusProvider.get(), lifecycleSourceProvider.get())
+        application.lifecycleHandler = connectionStatusSourceProvider.get()
         application.routeRuleOrchestrator = routeRuleOrchestratorProvider.get()
         // Guava's ImmutableSet keeps insertion order and drops later elements equal to earlier
         // ones, so checkers iterate in the order written here; a null element makes of() throw
@@ -1342,7 +1346,7 @@ class AppComponent(
     val headersProvider: Provider<HeadersProvider>
     val networkStatusFlowSourceProvider: Provider<NetworkStatusFlowSource>
     val networkClientProvider: Provider<NetworkClient>
-    val connectionStatusSourceProvider: Provider<ConnectionStatusSource>
+    val connectionStatusSourceProvider: Provider<NetworkActivityCallbacks>
     val storedLoginProvider: Provider<LoginStorage>
     val configSourceProvider: Provider<ConfigSourceL>
     val configRepositoryProviderF: Provider<ConfigRepository>
