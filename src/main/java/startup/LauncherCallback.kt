@@ -1,0 +1,6 @@
+package startup
+
+/** Lets the launcher's dialogs and update flow resume a startup they paused. */
+interface LauncherCallback {
+    fun continueStartup()
+}
