@@ -2,15 +2,15 @@ package smartlock
 
 import com.velnedex.ballybet.features.account.presentation.smartlock.SmartLockErrors
 import com.velnedex.ballybet.features.account.presentation.smartlock.SmartLockHandler
-import xh.e_2
+import com.google.android.gms.tasks.OnFailureListener
 
 /**
  * Every save failure maps to SAVE_CREDENTIALS_FAILURE, so the exception's type and message are not
  * passed on.
  */
-public class SaveCredentialsFailureListener(@JvmField val handler: SmartLockHandler) : e_2 {
+public class SaveCredentialsFailureListener(@JvmField val handler: SmartLockHandler) : OnFailureListener {
 
-    override fun c(exception: Exception) {
+    override fun onFailure(exception: Exception) {
         handler.errorHandler.handleError(SmartLockErrors.SAVE_CREDENTIALS_FAILURE)
     }
 }

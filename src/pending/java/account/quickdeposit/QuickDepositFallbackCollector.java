@@ -1,6 +1,6 @@
 package account.quickdeposit;
 
-import Uj.d_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import com.velnedex.ballybet.features.account.data.envelopes.QuickDepositAccountDetailsErrorEnvelope;
 import com.velnedex.ballybet.features.account.data.envelopes.QuickDepositAccountDetailsFallbackType;
@@ -26,7 +26,7 @@ import text.StringFormatter;
  * Stores which quick deposit fallback applies for each account details result and logs failed or unparsable
  * responses.
  */
-public final class QuickDepositFallbackCollector<T> implements d_2 {
+public final class QuickDepositFallbackCollector<T> implements FlowCollector {
 
     /**
      * Parses error messages with its jsonParser and writes results to its keyValueStorage.
@@ -38,7 +38,7 @@ public final class QuickDepositFallbackCollector<T> implements d_2 {
     }
 
     @Override
-    public final Object f(@NotNull Object value, @NotNull Continuation continuation) {
+    public final Object emit(@NotNull Object value, @NotNull Continuation continuation) {
         Result result = (Result) value;
         Object outcome = result.unbox_impl();
         boolean isSuccess = Result.isSuccess_impl(outcome);

@@ -1,6 +1,6 @@
 package account.quickdeposit;
 
-import Uj.a_2;
+import kotlinx.coroutines.flow.Flow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,7 @@ public interface QuickDepositListener {
      * Declared non-null, so callers need no null check.
      */
     @NotNull
-    a_2 getDataSource();
+    Flow<String> getDataSource();
 
     void onError(String errorMessage);
 }

@@ -1,6 +1,6 @@
 package app.bingo
 
-import Uj.n_2
+import kotlinx.coroutines.flow.Flow
 import app.bingo.model.BingoMessageData
 import app.bingo.port.BingoPort
 import app.bingo.xmpp.BingoXmppConnector
@@ -17,7 +17,7 @@ class BingoXmppAdapter(private val bingoXmppManager: BingoXmppConnector): BingoP
         bingoXmppManager.connect()
     }
 
-    override fun getEvents(): n_2<BingoMessageData> {
+    override fun getEvents(): Flow<BingoMessageData> {
         return bingoXmppManager.getEvents()
     }
 }

@@ -1,6 +1,6 @@
 package app.contracts;
 
-import Uj.d_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import com.velnedex.ballybet.casino.game.domain.provider.LastPlayedGameProviderImpl;
 
@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-public final class LastPlayedCollector<T> implements d_2 {
+public final class LastPlayedCollector<T> implements FlowCollector {
     public final LastPlayedGameProviderImpl provider;
 
     public LastPlayedCollector(LastPlayedGameProviderImpl lastPlayedGameProviderImpl) {
@@ -19,7 +19,7 @@ public final class LastPlayedCollector<T> implements d_2 {
      * The emitted value is ignored; each emission only waits on provider.awaitRelease.
      */
     @Override
-    public final Object f(Object obj, Continuation continuation) {
+    public final Object emit(Object obj, Continuation continuation) {
         LastPlayedGameProviderImpl lastPlayedGameProviderImpl = this.provider;
         Object awaitRelease = lastPlayedGameProviderImpl.awaitRelease(continuation);
         // If awaitRelease suspends, the COROUTINE_SUSPENDED marker is passed up; otherwise Unit is

@@ -1,13 +1,13 @@
 package app.session3
 
-import Uj.s_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * load and logout suspend, so they must be called from a coroutine.
  */
 interface SessionSource {
-    val observeLoggedIn: s_2<Boolean>
-    val observeSession: s_2<SessionData>
+    val observeLoggedIn: StateFlow<Boolean>
+    val observeSession: StateFlow<SessionData>
     suspend fun load()
     suspend fun logout()
 }

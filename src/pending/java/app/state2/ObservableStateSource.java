@@ -4,17 +4,17 @@ import kotlinx.coroutines.flow.SharedFlowImpl;
 
 import org.jetbrains.annotations.NotNull;
 
-import xh.i_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Exposes connected and loading state as i_2 values, a shared event flow, and key resolution.
  */
 public interface ObservableStateSource {
     @NotNull
-    i_2<Boolean> observeConnected();
+    Task<Boolean> observeConnected();
 
     @NotNull
-    i_2<Boolean> observeLoading();
+    Task<Boolean> observeLoading();
 
     @NotNull
     SharedFlowImpl getEvents();

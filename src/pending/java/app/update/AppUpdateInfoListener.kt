@@ -1,8 +1,8 @@
 package app.update
 
-import fi.a_2
-import xh.d_2
-import xh.i_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * Starts the type 1 flow on any successful task without checking availability. Failed tasks are
@@ -10,11 +10,11 @@ import xh.i_2
  */
 internal class AppUpdateInfoListener(
     private val controller: AppUpdateController
-) : d_2<a_2> {
+) : OnCompleteListener<AppUpdateInfo> {
 
-    override fun a(task: i_2<a_2>) {
-        if (task.n()) {
-            val info = task.j()
+    override fun onComplete(task: Task<AppUpdateInfo>) {
+        if (task.isSuccessful) {
+            val info = task.result
             controller.launchUpdate(info)
         }
     }

@@ -2,12 +2,12 @@ package app.webview2
 
 import com.velnedex.ballybet.core.ui.webview.WebViewActivity
 
-import f.a_2
+import androidx.activity.result.ActivityResultCallback
 
 internal class CameraCaptureCallback(
 	private val activity: WebViewActivity
-) : a_2 {
-	override fun a(result: Any?) {
+) : ActivityResultCallback<Any?> {
+	override fun onActivityResult(result: Any?) {
 		val image = result as Boolean
 		if (image) {
 			activity.cameraImageUri?.let {

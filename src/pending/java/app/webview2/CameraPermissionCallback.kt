@@ -4,12 +4,12 @@ import android.webkit.PermissionRequest
 
 import com.velnedex.ballybet.core.ui.webview.WebViewActivity
 
-import f.a_2
+import androidx.activity.result.ActivityResultCallback
 
 internal class CameraPermissionCallback(
 	private val activity: WebViewActivity
-) : a_2 {
-	override fun a(result: Any?) {
+) : ActivityResultCallback<Any?> {
+	override fun onActivityResult(result: Any?) {
 		// A null or non-Boolean result throws here rather than denying the request.
 		val granted = result as Boolean
 		if (granted) {

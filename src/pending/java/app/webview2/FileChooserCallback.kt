@@ -4,12 +4,12 @@ import android.net.Uri
 
 import com.velnedex.ballybet.core.ui.webview.WebViewActivity
 
-import f.a_2
+import androidx.activity.result.ActivityResultCallback
 
 internal class FileChooserCallback(
 	private val activity: WebViewActivity
-) : a_2 {
-	override fun a(result: Any?) {
+) : ActivityResultCallback<Any?> {
+	override fun onActivityResult(result: Any?) {
 		val galleryImageUri = result as Uri?
 		if (galleryImageUri != null) {
 			activity.filePathCallback?.onReceiveValue(arrayOf(galleryImageUri))

@@ -3,7 +3,7 @@ package login.biometric
 import android.content.Intent
 import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
 import com.velnedex.ballybet.features.account.presentation.viewmodels.LoginViewModel
-import f.b_2
+import androidx.activity.result.ActivityResultLauncher
 
 /**
  * Handles Biometric credentials enrolment.
@@ -11,5 +11,5 @@ import f.b_2
 class CredentialsEnrolmentHandler constructor(
     val context: LoginActivity,
     val viewModelInputs: LoginViewModel,
-    val credentialsEnrolmentLauncher: b_2<Intent>
+    val credentialsEnrolmentLauncher: ActivityResultLauncher<Intent>
 )

@@ -1,11 +1,11 @@
 package app.casino.banners;
 
-import Uj.d_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public final class VaultKeyCollector<T> implements d_2 {
+public final class VaultKeyCollector<T> implements FlowCollector {
     public final com.velnedex.ballybet.casino.vault.domain.provider.VaultSectionProvider vault;
 
     public VaultKeyCollector(com.velnedex.ballybet.casino.vault.domain.provider.VaultSectionProvider vaultSectionProvider) {
@@ -16,7 +16,7 @@ public final class VaultKeyCollector<T> implements d_2 {
      * Never suspends; it always completes with Unit.
      */
     @Override
-    final public Object f(Object obj, Continuation continuation) {
+    final public Object emit(Object obj, Continuation continuation) {
         // Each emitted value must be a String, or this cast throws ClassCastException.
         this.vault.lobbyMapper.update((String) obj);
         return Unit.INSTANCE;

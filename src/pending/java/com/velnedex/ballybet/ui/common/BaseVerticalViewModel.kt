@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.ui.common
 
-import Rj.u0_2
+import kotlinx.coroutines.Job
 import account.quickdeposit.QuickDepositListener
 import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -64,7 +64,7 @@ abstract class BaseVerticalViewModel(
 
     var deepLinksObserved = false
 
-    var job: u0_2? = null
+    var job: Job? = null
 
     /**
      * Starts logged out; the flow is only created on first access.

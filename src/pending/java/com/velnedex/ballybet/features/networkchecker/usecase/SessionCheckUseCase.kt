@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.features.networkchecker.usecase
 
-import Rj.L_2
+import kotlinx.coroutines.Dispatchers
 import com.velnedex.ballybet.features.network.model.RequestType
 import com.velnedex.ballybet.features.networkchecker.api.SessionResponse
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ class SessionCheckUseCase(val sessionCheckApi: NetworkHolder) {
      * Only an ApiResponse.Success counts as success. Its sessionValid flag can still be false, so
      * a failure means the check itself failed, not just that the session is invalid.
      */
-    suspend operator fun invoke(): Result<Boolean> = withContext(L_2.b) {
+    suspend operator fun invoke(): Result<Boolean> = withContext(Dispatchers.IO) {
         val response = sessionCheckApi.network.get(
             "/api/geolocation/sessionCheck",
             NetworkRequestInfo(RequestType.GET, null, LinkedHashMap(), null),

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.features.ballyrewardhub.rewards.domain.usecase
 
-import Rj.L_2
+import kotlinx.coroutines.Dispatchers
 import com.velnedex.ballybet.features.ballyrewardhub.rewards.data.model.RewardBalanceResponse
 import kotlinx.coroutines.withContext
 import network.NetworkResult
@@ -19,7 +19,7 @@ class CheckBallyRewardUseCase(private val ballyGalvoLixApi: CoroutineStateSource
     override suspend fun invoke(): RewardBalanceResult {
         // Any result other than Success, such as a failed request, becomes a 0 balance, so callers
         // cannot tell a failure from an empty balance.
-        return withContext(L_2.b) {
+        return withContext(Dispatchers.IO) {
             when (val result = ballyGalvoLixApi.readState()) {
                 is NetworkResult.Success -> RewardBalanceResult(
                     (result.data as RewardBalanceResponse).pointsBalance.toInt()

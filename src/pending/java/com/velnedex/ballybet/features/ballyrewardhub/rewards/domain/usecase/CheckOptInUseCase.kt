@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.features.ballyrewardhub.rewards.domain.usecase
 
-import Rj.L_2
+import kotlinx.coroutines.Dispatchers
 import com.velnedex.ballybet.features.ballyrewardhub.rewards.data.model.OptInResponse
 import kotlinx.coroutines.withContext
 import network.NetworkResult
@@ -16,7 +16,7 @@ class CheckOptInUseCase(private val ballyGalvoLixApi: CoroutineStateSource) : Su
      * Returns if the user has opted in for the rewards program.
      */
     override suspend fun invoke(): DataResult {
-        return withContext(L_2.b) {
+        return withContext(Dispatchers.IO) {
             // Any result other than Success counts as not consented, so the repository then skips
             // the balance request and shows 0 points.
             when (val result = ballyGalvoLixApi.writeState()) {

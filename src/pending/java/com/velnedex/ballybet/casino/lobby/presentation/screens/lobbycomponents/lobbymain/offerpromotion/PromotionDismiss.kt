@@ -1,8 +1,8 @@
 package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.offerpromotion
 
-import Uj.j_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
-class PromotionDismiss (private val expanded: j_2<Boolean>) : () -> Unit {
+class PromotionDismiss (private val expanded: MutableStateFlow<Boolean>) : () -> Unit {
     override fun invoke() {
         expanded.value = false
     }

@@ -1,8 +1,8 @@
 package smartlock
 
-import xh.f_2
+import com.google.android.gms.tasks.OnSuccessListener
 
-class SuccessCallbackAdapter(@JvmField val function: (Any?) -> Unit) : f_2<Any?> {
+class SuccessCallbackAdapter(@JvmField val function: (Any?) -> Unit) : OnSuccessListener<Any?> {
     /**
      * Passes the result through unchanged, null included, to the wrapped function.
      */

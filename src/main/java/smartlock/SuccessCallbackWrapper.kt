@@ -1,8 +1,8 @@
 package smartlock
 
-import xh.f_2
+import com.google.android.gms.tasks.OnSuccessListener
 
-class SuccessCallbackWrapper(@JvmField val function: (Any?) -> Unit) : f_2<Any?> {
+class SuccessCallbackWrapper(@JvmField val function: (Any?) -> Unit) : OnSuccessListener<Any?> {
     /**
      * Forwards the result as is, null included, with no behaviour of its own.
      */
