@@ -75,11 +75,7 @@ internal class FirebaseEventTracker(private val behaviorTrackerHandler: Analytic
                 purpose = purposeValue,
             )
         // Only the mapped details are sent; no extra properties.
-        behaviorTrackerHandler.trackFirebaseEvent(
-            eventName = eventNameValue,
-            eventDetail = eventDetailProperties,
-            eventProperties = null,
-        )
+        behaviorTrackerHandler.trackFirebaseEvent(eventNameValue, eventDetailProperties, null)
     }
 
     /**

@@ -2,7 +2,7 @@ package analytics.lobby
 
 import app.tracking2.CasinoTrackerHolder
 import com.velnedex.ballybet.casino.contracts.model.CasinoFireBaseEventProperty
-import events.CasinoEventProperties
+import casinoevent.CasinoEventProperties
 
 class LobbyEventTracker(private val lobbyTracker: CasinoTrackerHolder) {
 

@@ -7,7 +7,7 @@ import promotion.PromotionEntity
 
 import promotionui.PromotionUiState
 
-import analytics.CasinoEventProperties
+import casinoevent.CasinoEventProperties
 
 /**
     Lambda class to run FireBase analytics/track and click handler for item click in promotion block

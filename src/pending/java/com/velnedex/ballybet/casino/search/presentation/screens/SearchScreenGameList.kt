@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.casino.search.presentation.screens
 
-import analytics.CasinoEventProperties
+import casinoevent.CasinoEventProperties
 import androidx.compose.foundation.lazy.LazyListScope
 import com.velnedex.ballybet.casino.contracts.model.CasinoFireBaseEventProperty
 import com.velnedex.ballybet.casino.search.presentation.viewmodels.SearchViewModel

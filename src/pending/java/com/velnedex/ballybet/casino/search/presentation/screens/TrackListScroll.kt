@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.casino.search.presentation.screens
 
-import analytics.CasinoEventProperties
+import casinoevent.CasinoEventProperties
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.snapshotFlow
 import com.velnedex.ballybet.casino.contracts.model.CasinoFireBaseEventProperty

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.velnedex.ballybet.casino.contracts.model.CasinoFireBaseEventProperty
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType
 import com.velnedex.ballybet.casino.search.domain.searchHandler.GameListManager
-import events.CasinoEventProperties
+import casinoevent.CasinoEventProperties
 import marketing.MarketingSuppressionManager
 import login.LoggedInUseCase
 import games.CasinoGameItem

@@ -13,7 +13,7 @@ import com.velnedex.ballybet.casino.contracts.model.CasinoFireBaseEventProperty
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.compose.components.LastPlayedGameBar
 import com.velnedex.compose.theme.Paddings
-import analytics.CasinoEventProperties
+import casinoevent.CasinoEventProperties
 
 /**
  * The ColumnScope receiver is needed for align(CenterHorizontally), so this can only be called
