@@ -1,8 +1,8 @@
 package com.velnedex.ballybet.core.ui.timeout
 
-import Cc.KeyValueStorage
+import keyvalue.KeyValueStorage
 import logging.Logger
-import Ld.LoginStorage
+import login.LoginStorage
 import Q9.ConstantProvider
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.Job
