@@ -70,18 +70,18 @@ internal class AppUpdateCompleteListener(
                                 }
                             }
 
-                            else -> controller.messenger?.showStatus("No reason!", controller.statusMessage, controller.showMessages)
+                            else -> controller.messenger?.showFallbackPopup("No reason!", controller.statusMessage, controller.showMessages)
                         }
                     }
                 }
 
                 else -> {
                     // When messenger is null, no message is shown.
-                    controller.messenger?.showStatus("No Update Available!", controller.statusMessage, controller.showMessages)
+                    controller.messenger?.showFallbackPopup("No Update Available!", controller.statusMessage, controller.showMessages)
                 }
             }
         } else {
-            controller.messenger?.showStatus("Unsuccessful App Update Task Info Completion!", controller.statusMessage, controller.showMessages)
+            controller.messenger?.showFallbackPopup("Unsuccessful App Update Task Info Completion!", controller.statusMessage, controller.showMessages)
         }
     }
 }

@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import inappupdate.UpdateCallback
 import logging.Logger
 
 internal class AppUpdateController(
@@ -21,6 +22,24 @@ internal class AppUpdateController(
     var showMessages: Boolean = false
     var statusMessage: String? = null
     var messenger: UpdateCallback? = null
+
+    /** The screen's callback and its launcher for the update flow's result. */
+    fun setup(callback: UpdateCallback, launcher: ActivityResultLauncher<IntentSenderRequest>) {
+        messenger = callback
+        activityResultLauncher = launcher
+    }
+
+    /**
+     * Asks the store for this app's update; when none can be started, the callback shows its own
+     * popup with [url], forced or not.
+     */
+    fun attemptGoogleInAppUpdate(forceUpdate: Boolean, url: String) {
+        statusMessage = url
+        showMessages = forceUpdate
+        appUpdateManager.appUpdateInfo.addOnCompleteListener(
+            AppUpdateCompleteListener(appUpdateManager, this, forceUpdate)
+        )
+    }
 
     /**
      * A send failure is logged and swallowed, so updateStarted stays false.
