@@ -2,7 +2,9 @@ package app.di
 
 import android.app.Application
 import android.content.Context
+import account.quickdeposit.LoggedInGuard
 import app.config4.ApplicationInitializer
+import app.session.SessionStorageImpl
 import com.google.common.collect.ImmutableSet
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.routing.RouteRuleOrchestrator
@@ -16,6 +18,7 @@ import encoding.JsonConverter
 import encoding.JsonEncoding
 import keyvalue.KeyValueStorage
 import keyvalue.KeyValueStorage2
+import login.LoginStorage
 import routing.RouteRequirementChecker
 import storage.SharedPreferencesStorage
 import tracking2.TrackingStorage
@@ -39,6 +42,7 @@ class AppComponent(
     val promotionProvider: Provider<KeyValueStorage>
     val storageProvider: Provider<KeyValueStorage>
     val alternateStorageProvider: Provider<KeyValueStorage>
+    val storedLoginProvider: Provider<LoginStorage>
     @JvmField val trackingStorageManagerProvider: Provider<TrackingStorageManager>
     @JvmField internal val routeRuleOrchestratorProvider: Provider<RouteRuleOrchestrator>
 
@@ -51,6 +55,7 @@ class AppComponent(
         this.storageProvider = promotionProvider
         this.alternateStorageProvider = promotionProvider
         this.trackingStorageManagerProvider = DoubleCheck.provider(ComponentProvider(this, 37))
+        this.storedLoginProvider = DoubleCheck.provider(ComponentProvider(this, 41))
         this.routeRuleOrchestratorProvider = ComponentProvider(this, 46)
     }
 
@@ -70,7 +75,9 @@ class AppComponent(
         // Guava's ImmutableSet keeps insertion order and drops later elements equal to earlier
         // ones, so checkers iterate in the order written here; a null element makes of() throw
         // NullPointerException.
-        application.statusProviderCallbacks = ImmutableSet.of<RouteRequirementChecker>()
+        application.statusProviderCallbacks = ImmutableSet.of<RouteRequirementChecker>(
+            LoggedInGuard(storedLoginProvider.get()),
+        )
         application.applicationDependantInitializer = ImmutableSet.of<ApplicationInitializer>()
         application.trackingStorageManager = trackingStorageManagerProvider.get()
     }
@@ -115,6 +122,12 @@ class AppComponent(
                 val alternateStorage = component.alternateStorageProvider.`get`()
 
                 TrackingStorage(alternateStorage) as T
+            }
+            41 -> {
+                val storage = component.storageProvider.`get`()
+
+                val alternateStorage = component.alternateStorageProvider.`get`()
+                SessionStorageImpl(storage, alternateStorage) as T
             }
             46 -> RouteRuleOrchestrator() as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
