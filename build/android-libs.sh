@@ -50,7 +50,7 @@ assets=()
 [ -d "$basedir/src/main/assets" ] && assets=(-A "$basedir/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$basedir/src/main/AndroidManifest.xml" -S "$basedir/src/main/res" "${args[@]}" "${assets[@]}" \
-  -I "$framework" --extra-packages "$pkgs" -J "$gen" -F "$target/resources.ap_" 2>&1 \
+  -I "$framework" --extra-packages "$pkgs" -J "$gen" -F "$target/resources.ap_" -P "$target/public-main.xml" 2>&1 \
   | { grep -v '^nothing matches overlay' || true; }
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
@@ -58,3 +58,31 @@ android_resource_apk=$target/resources.ap_
 android_merged_manifest=$basedir/src/main/AndroidManifest.xml
 android_custom_package=com.velnedex.ballybet
 PROPS
+
+# --- venture app (com.velnedex.core SDK, com.velnedex.monopolycasinospain): its own program ---
+# A second aapt run over src/venture/res (then src/main/res and the libraries' res, as overlays
+# beneath it) makes its own resources APK and R for com.velnedex.core and
+# com.velnedex.monopolycasinospain. The library R classes on the class path come from the run
+# above, so a public.xml pins every resource of that run to the same id here; the venture's own
+# resources take the free ids. Its tests pick this APK through venture_test_config.properties.
+venture=$basedir/src/venture
+if [ -d "$venture" ]; then
+  pin=$target/venture-pin/res/values
+  vgen=$target/venture-r
+  mkdir -p "$pin" "$vgen"
+  python3 "$basedir/build/venture-pin.py" "$target/public-main.xml" "$pin/public.xml" \
+    "$basedir/src/main/res" "$res"/*/res
+  aapt package -f -m --auto-add-overlay --no-version-vectors \
+    -M "$venture/AndroidManifest.xml" -S "$venture/res" -S "$target/venture-pin/res" \
+    -S "$basedir/src/main/res" "${args[@]}" -I "$framework" \
+    --extra-packages "com.velnedex.core" -J "$vgen" -F "$target/venture-resources.ap_" 2>&1 \
+    | { grep -v '^nothing matches overlay' || true; }
+  for p in com/velnedex/core com/velnedex/monopolycasinospain; do
+    mkdir -p "$gen/$p"; cp "$vgen/$p/R.java" "$gen/$p/R.java"
+  done
+  cat > "$target/test-classes/com/android/tools/venture_test_config.properties" <<PROPS
+android_resource_apk=$target/venture-resources.ap_
+android_merged_manifest=$venture/AndroidManifest.xml
+android_custom_package=com.velnedex.monopolycasinospain
+PROPS
+fi

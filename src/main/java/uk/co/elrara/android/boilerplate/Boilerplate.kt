@@ -25,12 +25,18 @@ object Boilerplate {
     /**
      * Boilerplate's [Context]
      */
+    @get:JvmName("context")
     val context: Context get() = mContext
+
+    fun getContext(): Context = mContext
 
     /**
      * Boilerplate's [Logger]
      */
+    @get:JvmName("logger")
     val logger: Logger get() = mLogger
+
+    fun getLogger(): Logger = mLogger
 
     /**
      * Returns true if there is a network connection available, false otherwise
