@@ -4,5 +4,5 @@ interface StartupActionHolder {
     /**
      * Actions take no arguments and return nothing, so results must leave by side effect.
      */
-    val startupActions: List<() -> Unit>
+    fun getStartupActions(): List<() -> Unit>?
 }

@@ -2,7 +2,7 @@ package com.velnedex.core.tracking.acquisition
 
 import android.os.Bundle
 import com.velnedex.core.sdk.CoreApplication
-import com.velnedex.core.utils.trackEvent
+import com.velnedex.core.utils.TrackingUtils.trackEvent
 import com.google.firebase.analytics.FirebaseAnalytics
 import uk.co.elrara.android.shared_preferences.persistence.base.KeyValueEntry
 

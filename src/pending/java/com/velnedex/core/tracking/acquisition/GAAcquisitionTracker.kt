@@ -3,7 +3,7 @@ package com.velnedex.core.tracking.acquisition
 import com.velnedex.core.tracking.TrackerFactory
 import com.velnedex.core.tracking.behaviour.TrackingDimensionProvider
 import com.velnedex.core.tracking.behaviour.event.TrackingEvent
-import com.velnedex.core.utils.trackEvent
+import com.velnedex.core.utils.TrackingUtils.trackEvent
 import uk.co.elrara.android.shared_preferences.persistence.base.KeyValueEntry
 
 /**

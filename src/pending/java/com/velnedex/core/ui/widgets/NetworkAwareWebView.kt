@@ -11,7 +11,7 @@ import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
 import com.velnedex.core.utils.NetworkUtils
-import com.velnedex.core.utils.observeNetworkAvailability
+import uk.co.elrara.android.boilerplate.utils.rx.observeNetworkAvailability
 import io.reactivex.disposables.Disposable
 import io.reactivex.disposables.Disposables
 import uk.co.elrara.android.boilerplate.Boilerplate

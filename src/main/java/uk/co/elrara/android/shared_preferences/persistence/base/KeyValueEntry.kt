@@ -9,7 +9,7 @@ interface KeyValueEntry<T> {
 
     fun get(): T?
 
-    fun get(default: T): T = get() ?: default
+    operator fun get(default: T): T = get() ?: default
 
     fun maybe(): Optional<T> = Optional(get())
 
