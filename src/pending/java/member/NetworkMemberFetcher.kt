@@ -2,7 +2,7 @@ package member
 
 import com.velnedex.ballybet.features.account.data.envelopes.MemberEnvelope
 import com.velnedex.ballybet.features.network.model.RequestType
-import executors.BackgroundExecutorProvider
+import network.client.RequestParams as BackgroundExecutorProvider
 import network.NetworkRequestInfo
 import network.NetworkResponse
 import network.client.NetworkClient

@@ -3,7 +3,7 @@ package app.repository
 import auth.model.ServerTimeEnvelope
 import app.settings.ConstantProvider
 import com.velnedex.ballybet.features.network.model.RequestType
-import executors.BackgroundExecutorProvider
+import network.client.RequestParams as BackgroundExecutorProvider
 import network.NetworkRequestInfo
 import network.NetworkResponse
 import network.client.NetworkClient

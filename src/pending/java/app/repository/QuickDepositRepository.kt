@@ -4,7 +4,7 @@ import app.attribution.HeadersProvider
 import com.velnedex.ballybet.features.account.data.envelopes.QuickDepositEnvelope
 import com.velnedex.ballybet.features.network.model.RequestType
 import environment.EnvironmentProvider
-import executors.BackgroundExecutorProvider
+import network.client.RequestParams as BackgroundExecutorProvider
 import network.NetworkRequestInfo
 import network.NetworkResponse
 import network.client.NetworkClient

@@ -3,7 +3,7 @@ package app.repository
 import auth.model.BalanceEnvelope
 import com.velnedex.ballybet.features.network.model.RequestType
 import constraintlayout.MessageFormatter
-import executors.BackgroundExecutorProvider
+import network.client.RequestParams as BackgroundExecutorProvider
 import login.LoginStorage
 import network.NetworkRequestInfo
 import network.NetworkResponse

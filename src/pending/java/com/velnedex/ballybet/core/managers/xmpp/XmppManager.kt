@@ -8,7 +8,7 @@ import com.velnedex.ballybet.features.network.xmpp.XmppManagerImpl
 import com.velnedex.ballybet.features.network.xmpp.model.XmppReconnectionState
 import concurrency.ScopeJob
 import config.RemoteFeatureConfigurationProvider
-import executors.BackgroundExecutorProvider
+import network.client.RequestParams as BackgroundExecutorProvider
 import kotlinx.coroutines.launch
 import login.LoginStorage
 import network.NetworkRequestInfo

@@ -17,7 +17,7 @@ import com.velnedex.compose.components.dialog.types.DefaultSlot
 import com.velnedex.compose.models.dialog.button.DialogButtonLayoutStyle
 import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
-import helpers.createParamsMap
+import network.client.createParamsMap
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import links.LinkText

@@ -5,6 +5,7 @@ import com.velnedex.ballybet.features.network.model.RequestType
 import network.NetworkRequestInfo
 import network.NetworkResult
 import network.client.NetworkClient
+import network.client.createParamsMap
 
 class PartnerAppConfigProvider(
     private val network: NetworkClient

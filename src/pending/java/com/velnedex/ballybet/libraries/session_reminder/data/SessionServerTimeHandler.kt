@@ -3,7 +3,7 @@ package com.velnedex.ballybet.libraries.session_reminder.data
 import android.os.SystemClock
 import com.velnedex.ballybet.features.network.model.RequestType
 import app.settings.ConstantProvider
-import executors.BackgroundExecutorProvider
+import network.client.RequestParams as BackgroundExecutorProvider
 import network.NetworkRequestInfo
 import network.NetworkResponse
 import network.NetworkResult

@@ -9,7 +9,7 @@ import com.velnedex.ballybet.features.network.model.RequestType
 import app.remote.config.SharedConfigResponse
 import email.EmailVerificationBody
 import email.EmailVerificationResult
-import executors.BackgroundExecutorProvider
+import network.client.RequestParams as BackgroundExecutorProvider
 import json.JsonReaderParser
 import network.NetworkRequestInfo
 import offer.code.VerifyOfferCodeBody

@@ -2,7 +2,7 @@ package com.velnedex.ballybet.ui.features.casino.network
 
 import app.navigation.route.TabRoute
 import com.velnedex.ballybet.features.network.model.RequestType
-import executors.BackgroundExecutorProvider
+import network.client.RequestParams as BackgroundExecutorProvider
 import strings.UrlEncoder
 import responses.ResponseBody
 import api.ApiPostRequest

@@ -4,7 +4,7 @@ import network.client.NetworkClient
 import com.velnedex.ballybet.features.ballyrewardhub.rewards.data.model.OptInResponse
 import com.velnedex.ballybet.features.ballyrewardhub.rewards.data.model.RewardBalanceResponse
 import com.velnedex.ballybet.features.network.model.RequestType
-import executors.BackgroundExecutorProvider
+import network.client.RequestParams as BackgroundExecutorProvider
 import network.NetworkRequestInfo
 import data.sync.CoroutineStateSource
 

@@ -28,7 +28,7 @@ import launcher.LauncherRepository
 import core.features.CoreFeatureDefaults
 import core.features.isFeatureEnabled
 import environment.EnvironmentProvider
-import executors.BackgroundExecutorProvider
+import network.client.RequestParams as BackgroundExecutorProvider
 import geolocation2.LocationFix
 import geolocation2.LocationResult
 import kotlinx.coroutines.Dispatchers
