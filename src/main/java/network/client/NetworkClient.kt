@@ -60,9 +60,9 @@ public interface NetworkClient {
             requestType = RequestType.GET,
             headerMap = LinkedHashMap()
         ),
-        clazz: Class<T>,
+        responseType: Class<T>,
         headers: HashMap<String, String>? = null
-    ): NetworkResponse<T> = create(url, requestInfo, clazz, headers)
+    ): NetworkResponse<T> = create(url, requestInfo, responseType, headers)
 
     suspend fun <T : Any> sendWithDefaults(
         url: String,
