@@ -1,73 +1,81 @@
 package config.provider
 
-import provider.ProviderKey
-import preference.PreferenceConfigSource
 import app.config.AppInfoProvider
-import app.config.AuthProvider
+import app.config.CampaignConfiguration
 import app.config.CookieConsentConfiguration
-import core.features.FeatureConfig
+import app.config.Currency2
 import app.config.GeoLocationConfiguration
 import app.config.LimitNearingBreachConfiguration
+import app.config.LinksConfiguration
+import app.config.LocalisableConfiguration
+import app.config.LorroNoConfiguration
+import app.config.ManageMyDetailsConfiguration
+import app.config.OtpConfiguration
+import app.config.SoldaVanMenuConfiguration
 import app.config.ThemeProvider
 import app.config.TrackingProvider
-import app.provider.ContentSource
+import app.provider.ContentEntry
+import com.velnedex.ballybet.core.managers.configuration.models.BallyGalvoLixConfiguration
 import com.velnedex.ballybet.core.managers.configuration.models.RemoteMfeConfigList
 import com.velnedex.ballybet.core.managers.configuration.models.SportsBadgeAndGrowlConfig
+import com.velnedex.ballybet.core.managers.configuration.models.XmppMessagesConfiguration
+import configmodels.AdobeConfiguration
+import configmodels.FontConfig
+import configmodels.LobbyCacheConfiguration
+import configmodels.RemoteSearchConfig
+import kotlinx.coroutines.CoroutineScope
+import payments.PaymentsMicroAppConfiguration
 import session.reminder.SessionReminderConfiguration
+import tracking.TrackingConfiguration
 
 /**
  * Repository interface for application configurations.
- * This interface aggregates various specific configuration sources
- * into a single point of access.
+ * This interface aggregates the remote configurations into a single point of access;
+ * AppConfigurationManager implements it.
+ *
+ * Nullable properties can be absent, so callers must handle null; the non-null ones throw until
+ * their fetch has run.
  */
-interface ConfigRepository :
-	ContentSource,
-	ThemeConfigSource,
-	LocalizationConfigSource,
-	TrackingConfigSource,
-	AppInfoConfigSource,
-	MenuConfigSource,
-	FeatureConfigSource,
-	FeatureFlagsConfigSource,
-	PushNotificationConfigSource,
-	CachedSessionConfigSource,
-	AdobeConfiguration,
-	AdvancedLorroNoConfigurationManager,
-	PreferenceConfigSource,
-	SportsBadgeConfigSource,
-	MfeConfigSource {
+interface ConfigRepository {
+	var configuration: ContentEntry
+	val stateConfirmingConfiguration: ThemeProvider
+	val cookieConsentContent: CookieConsentConfiguration
+	val advancedLorroNoConfig: LorroNoConfiguration?
+	val verticalSelectionConfiguration: TrackingProvider
+	val stateListConfiguration: AppInfoProvider
+	val paymentsMicroAppConfiguration: PaymentsMicroAppConfiguration?
+	val remoteSearchConfig: RemoteSearchConfig
+	val remoteMfeConfigList: RemoteMfeConfigList?
+	val ventureFont: FontConfig
+	val sportsBadgeAndGrowlConfig: SportsBadgeAndGrowlConfig?
+	val selectedCurrency: Currency2?
+	val otpConfiguration: OtpConfiguration
+	val manageMyDetailsConfiguration: ManageMyDetailsConfiguration
+	val ballyRewardConfiguration: BallyGalvoLixConfiguration
+	val xmppMessagesConfiguration: XmppMessagesConfiguration
+	val geolocationConfiguration: GeoLocationConfiguration?
+	val limitNearingBreachConfiguration: LimitNearingBreachConfiguration
+	val soldaVanMenuConfiguration: SoldaVanMenuConfiguration
+	val linksConfiguration: LinksConfiguration
+	val trackingConfiguration: TrackingConfiguration
+	val adobeConfiguration: AdobeConfiguration
+	val localisableConfiguration: LocalisableConfiguration
+	val campaignConfiguration: CampaignConfiguration?
+	val sessionReminderConfiguration: SessionReminderConfiguration
+	val lobbyCacheConfiguration: LobbyCacheConfiguration?
 
 	/**
-	 * Nullable properties can be absent, so callers must handle null; the non-null ones never
-	 * yield null.
+	 * Lets callers check for Adobe configuration before reading adobeConfiguration.
 	 */
-	val sportsBadgeConfig: SportsBadgeAndGrowlConfig?
+	val hasAdobeConfiguration: Boolean
 
-	val mfeConfigs: RemoteMfeConfigList?
-
-	val pushNotificationConfig: GeoLocationConfiguration?
-
-	val themeConfig: ThemeProvider
-
-	val localizationConfig: LimitNearingBreachConfiguration
-
-	val featureFlagsConfig: AuthProvider?
-
-	val analyticsAndTrackingConfig: TrackingProvider
-
-	val appInfoConfig: AppInfoProvider
-
-	val menuConfig: SessionReminderConfiguration
-
-	val featureConfig: FeatureConfig
-
-	val cachedSessionConfig: CookieConsentConfiguration?
-
-	suspend fun refreshConfig(key: ProviderKey)
+	fun selectCurrency(currencyIso: String)
 
 	/**
-	 * Both refreshConfig and fetchConfig suspend, so they must run in a coroutine. Each one acts
-	 * on the configuration selected by key.
+	 * Both prepare calls suspend, so they must run in a coroutine; their fetches run concurrently
+	 * in the given scope. Each returns whether every fetch it started succeeded.
 	 */
-	suspend fun fetchConfig(key: ProviderKey)
+	suspend fun prepareStateAgnosticConfigs(scope: CoroutineScope): Boolean
+
+	suspend fun prepareStateSpecificConfigs(scope: CoroutineScope): Boolean
 }

@@ -48,6 +48,8 @@ import remotekeys.ConfigSource
 import session.reminder.SessionReminderConfiguration
 import tracking.TrackingConfiguration
 import app.update.UpdateDependencies
+import polygon.StatesPolygonConfiguration
+import strings.StringUtils
 
 /**
  * Loads the remote configuration in two passes, state-agnostic and then state-specific, and
@@ -139,6 +141,12 @@ class AppConfigurationManager(
     override lateinit var trackingConfiguration: TrackingConfiguration
         private set
 
+    /**
+     * Assigned only by isStatesPolygonConfigFetchedAsync, so reading it before a successful fetch
+     * throws UninitializedPropertyAccessException.
+     */
+    lateinit var featureFlagsConfiguration: StatesPolygonConfiguration
+
     override lateinit var adobeConfiguration: AdobeConfiguration
         private set
 
@@ -177,7 +185,7 @@ class AppConfigurationManager(
     /**
      * Any result that is not a NetworkResult.Success, failures included, comes back as null.
      */
-    private suspend fun getConfig(
+    suspend fun getConfig(
         configKey: ConfigSource,
         type: Class<*>
     ): Any? {
@@ -470,4 +478,35 @@ class AppConfigurationManager(
     override val hasAdobeConfiguration: Boolean
         get() = ::adobeConfiguration.isInitialized
 
+    suspend fun isStatesPolygonConfigFetchedAsync(request: ConfigSource): Boolean {
+        val appContext = getConfig(request, StatesPolygonConfiguration::class.java) as StatesPolygonConfiguration?
+        // A null result leaves any earlier value in place, and the Boolean reports only whether
+        // this call stored a new one.
+        appContext?.let { featureFlagsConfiguration = it }
+        return appContext != null
+    }
+
+    suspend fun isTrackingConfigFetchedAsync(request: ConfigSource): Boolean {
+        val result = getConfig(request, TrackingConfiguration::class.java) as TrackingConfiguration?
+        result?.let { trackingConfiguration = it }
+        return result != null
+    }
+
+    suspend fun isVerticalSelectionConfigFetchedAsync(request: ConfigSource): Boolean {
+        val result = getConfig(request, TrackingProvider::class.java) as TrackingProvider?
+        result?.let {
+            // Both values are resolved against the environment's base address
+            verticalSelectionConfiguration = it.copy(
+                title = StringUtils.combine(environmentProviderImpl.getBaseUrl(), it.title),
+                testTag = environmentProviderImpl.getBaseUrl() + it.testTag
+            )
+        }
+        return result != null
+    }
+
+    suspend fun isXmppMessagesFetchedAsync(request: ConfigSource): Boolean {
+        val result = getConfig(request, XmppMessagesConfiguration::class.java) as XmppMessagesConfiguration?
+        result?.let { xmppMessagesConfiguration = it }
+        return result != null
+    }
 }

@@ -5,7 +5,7 @@ import Ic.IntentUtils
 import Kd.LogoutUseCase
 import X6.CacheApi
 import B8.VerticalProvider
-import V7.ConfigRepository
+import config.provider.ConfigRepository
 import android.content.res.Resources
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.velnedex.ballybet.R
