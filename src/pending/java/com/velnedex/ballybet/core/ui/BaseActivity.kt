@@ -2,7 +2,7 @@ package com.velnedex.ballybet.core.ui
 
 import logging.Logger
 import usecases.ObserveLoggedInStatusUseCase
-import eventtypes.EventSource
+import events.EventSource
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -13,7 +13,7 @@ import app.modules.ModuleConfigRegistry
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.core.ui.viewmodel.BaseViewModel
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
-import navigator.FeatureNavigator
+import navigation.FeatureNavigator
 import events.EventHandler
 import javax.inject.Inject
 import kotlinx.coroutines.launch

@@ -41,8 +41,8 @@ import login3.SmartLockResultListener
 import logging.Logger
 import app.crashlytics.LoginResultCallback
 import model.Event
-import model.EventSource
-import navigator.FeatureNavigator
+import events.EventSource
+import navigation.FeatureNavigator
 
 /**
  * `Login` UI component.
