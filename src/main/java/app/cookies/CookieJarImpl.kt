@@ -183,7 +183,7 @@ class CookieJarImpl(
     }
 
     fun removeExpiredCookies(url: HttpUrl) {
-        val networkUniqueTracker = networkUniqueTrackerProvider.tracker()
+        val networkUniqueTracker = networkUniqueTrackerProvider.buildTracking()
 
         val afId = cookies.find { it.name == "af_id" }
         if (afId != null && (afId.expiresAt - System.currentTimeMillis()) <= 0) {
