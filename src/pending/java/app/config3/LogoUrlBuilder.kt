@@ -5,7 +5,7 @@ import branding.LogoUrlContract
 import com.velnedex.ballybet.shared.contracts.main.logoprovider.ProductLogoColor
 import environment.EnvironmentProvider
 import url.UrlJoiner
-import urlutils.UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
 
 internal class LogoUrlBuilder(
     val environmentProvider: EnvironmentProvider,

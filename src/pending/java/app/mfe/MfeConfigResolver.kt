@@ -1,6 +1,6 @@
 package app.mfe
 
-import urlutils.UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import config.source.MfeConfigSource
 import config.source.SessionConfigSource
 import com.velnedex.ballybet.core.managers.configuration.models.RemoteMfeConfig

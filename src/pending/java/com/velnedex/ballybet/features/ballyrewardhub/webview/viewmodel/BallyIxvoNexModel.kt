@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import rewardmapper.RewardMicroAppMapper
 import ixvonex.Effect
 import ixvonex.State
-import urlutils.UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
 
 class BallyIxvoNexModel(
     private val headersProvider: HeadersProvider,

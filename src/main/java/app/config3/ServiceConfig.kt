@@ -2,7 +2,7 @@ package app.config3
 
 import app.config4.AppBuildConfig
 import environment.EnvironmentProvider
-import urlutils.UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
 
 /**
  * Groups these dependencies so they pass as one argument.
