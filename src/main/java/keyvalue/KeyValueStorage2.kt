@@ -1,6 +1,6 @@
 package keyvalue
 
-import encoding.JsonConverter
+import json.JsonConverter
 import encoding.JsonEncoding
 import storage.Storage
 
@@ -18,7 +18,7 @@ class KeyValueStorage2(
     override fun <T> get(key: String): T? {
         val text = storage.get(key) ?: return null
         val (type, json) = encoding.decode(text) ?: return null
-        return converter.fromJson(json, type) as T?
+        return converter.fromJson(type, json) as T?
     }
 
     override fun <T> put(value: T?, key: String): Boolean {

@@ -2,7 +2,7 @@ package keyvalue
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import encoding.JsonConverter
+import json.JsonConverter
 import encoding.JsonEncoding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -602,7 +602,7 @@ import app.deeplink.SportsDeeplinkHandler
 import deeplinks.DeepLinkListener
 import deeplinks.DeepLinkModule
 import deeplinks.DeepLinkRegistry
-import encoding.JsonConverter
+import json.JsonConverter
 import encoding.JsonEncoding
 import environment.EnvironmentManager
 import environmentsource.EnvironmentProvider2

@@ -1,6 +1,6 @@
 package app.coroutines
 
-import encoding.JsonConverter
+import json.JsonConverter
 import encoding.JsonEncoding
 import geolocation2.LatLng
 import keyvalue.KeyValueStorage2

@@ -2,7 +2,7 @@ package app.session
 
 import com.velnedex.ballybet.shared.contracts.account.MemberStorageEnvelope
 import com.velnedex.ballybet.shared.contracts.account.PhoneNumberStorageEnvelope
-import encoding.JsonConverter
+import json.JsonConverter
 import encoding.JsonEncoding
 import keyvalue.KeyValueStorage2
 import kotlinx.coroutines.runBlocking
