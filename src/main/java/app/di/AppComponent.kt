@@ -14,7 +14,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import dagger.internal.Provider
-import encoding.JsonConverter
+import json.JsonConverter
 import encoding.JsonEncoding
 import keyvalue.KeyValueStorage
 import keyvalue.KeyValueStorage2
