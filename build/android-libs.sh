@@ -46,6 +46,8 @@ fi
 args=()
 for r in "$res"/*/res; do args+=(-S "$r"); done
 pkgs=$(sort -u "$res/packages.txt" | paste -sd: -)
+# compose: the design system's own R (com.velnedex.compose.R)
+pkgs=$pkgs:com.velnedex.compose
 assets=()
 [ -d "$basedir/src/main/assets" ] && assets=(-A "$basedir/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \

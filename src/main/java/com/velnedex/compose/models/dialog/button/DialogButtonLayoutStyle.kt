@@ -1,0 +1,15 @@
+package com.velnedex.compose.models.dialog.button
+
+/** Which button kind each dialog slot gets (see DialogButtonLayouts.buildButtons). */
+enum class DialogButtonLayoutStyle {
+    STACK_PRIMARY_SECONDARY_TERTIARY,
+    STACK_SECONDARY_PRIMARY_TERTIARY,
+    STACK_TERTIARY_SECONDARY_PRIMARY,
+    VERTICAL_PRIMARY_SECONDARY_TERTIARY,
+    VERTICAL_PRIMARY_SECONDARY_BORDERLESS;
+
+    companion object {
+        val PrimarySecondaryUnderlined = STACK_PRIMARY_SECONDARY_TERTIARY
+        val SecondaryPrimaryUnderlined = STACK_SECONDARY_PRIMARY_TERTIARY
+    }
+}

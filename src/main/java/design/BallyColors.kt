@@ -1,0 +1,127 @@
+package design
+
+import androidx.compose.material.Colors
+import androidx.compose.material.lightColors
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+
+/** Text colours of the Bally theme. */
+data class BallyTextColors(
+    val primary: Color,
+    val secondary: Color,
+    val title: Color,
+    val menuItem: Color,
+)
+
+/** Base palette of the Bally theme. */
+data class BallyPalette(
+    val background: Color,
+    val foreground: Color,
+    val titleText: Color,
+    val bodyText: Color,
+    val primaryText: Color,
+    val error: Color,
+    val outline: Color,
+    val accent: Color,
+)
+
+/** The Bally colour set: Material colours plus the design system's own roles. */
+data class BallyColors(
+    val materialColors: Colors,
+    val text: BallyTextColors,
+    val palette: BallyPalette,
+    val accent: Color,
+    val link: Color,
+    val iconTint: Color,
+    val loaderColor: Color,
+    val fullScreenLoaderColor: Color,
+    val overlayBase: Color,
+    val headerBackground: Color,
+    val headerButtonContent: Color,
+    val primaryButtonBackground: Color,
+    val primaryButtonContent: Color,
+    val secondaryButtonBackground: Color,
+    val secondaryButtonContent: Color,
+    val secondaryButtonBorder: Color,
+    val underlinedTextButtonBackground: Color,
+    val underlinedTextButtonContent: Color,
+    val disabledButtonBackground: Color,
+    val disabledButtonContent: Color,
+    val balanceButtonBackground: Color,
+    val balanceButtonContent: Color,
+    val newBalanceButtonContent: Color,
+    val depositButtonBackground: Color,
+    val depositButtonContent: Color,
+    val exceptionButtonBackground: Color,
+    val exceptionButtonContent: Color,
+    val highlightedButtonBackground: Color,
+    val highlightedButtonContent: Color,
+    val highlightBorderBrush: Brush,
+    val selectedBorderBrush: Brush,
+    val unselectedBorderBrush: Brush,
+    val errorGradientStart: Color,
+    val errorGradientEnd: Color,
+)
+
+object BallyColorsDefaults {
+    private val navy = Color(0xFF0B1A3B)
+    private val blue = Color(0xFF1A6AE6)
+    private val white = Color.White
+    private val grey = Color(0xFF8A93A6)
+    private val red = Color(0xFFD32F2F)
+    private val gold = Color(0xFFF2B705)
+
+    val colors = BallyColors(
+        materialColors = lightColors(
+            primary = blue,
+            primaryVariant = navy,
+            secondary = gold,
+            secondaryVariant = gold,
+            background = white,
+            surface = white,
+            error = red,
+            onPrimary = white,
+            onSecondary = navy,
+            onBackground = navy,
+            onSurface = navy,
+            onError = white,
+        ),
+        text = BallyTextColors(primary = navy, secondary = grey, title = navy, menuItem = navy),
+        palette = BallyPalette(
+            background = white, foreground = navy, titleText = navy, bodyText = navy,
+            primaryText = navy, error = red, outline = grey, accent = blue,
+        ),
+        accent = blue,
+        link = blue,
+        iconTint = navy,
+        loaderColor = blue,
+        fullScreenLoaderColor = white,
+        overlayBase = Color.Black,
+        headerBackground = navy,
+        headerButtonContent = white,
+        primaryButtonBackground = blue,
+        primaryButtonContent = white,
+        secondaryButtonBackground = white,
+        secondaryButtonContent = blue,
+        secondaryButtonBorder = blue,
+        underlinedTextButtonBackground = Color.Transparent,
+        underlinedTextButtonContent = blue,
+        disabledButtonBackground = Color(0xFFE3E6EC),
+        disabledButtonContent = grey,
+        balanceButtonBackground = white,
+        balanceButtonContent = navy,
+        newBalanceButtonContent = white,
+        depositButtonBackground = gold,
+        depositButtonContent = navy,
+        exceptionButtonBackground = red,
+        exceptionButtonContent = white,
+        highlightedButtonBackground = gold,
+        highlightedButtonContent = navy,
+        highlightBorderBrush = SolidColor(gold),
+        selectedBorderBrush = SolidColor(blue),
+        unselectedBorderBrush = SolidColor(grey),
+        errorGradientStart = red,
+        errorGradientEnd = Color(0xFF8E0000),
+    )
+}

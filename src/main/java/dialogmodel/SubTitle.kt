@@ -1,0 +1,6 @@
+package dialogmodel
+
+sealed class SubTitle(val text: String) {
+    class DialogSubtitleLabel(text: String) : SubTitle(text)
+    class DialogSubtitleText(text: String) : SubTitle(text)
+}

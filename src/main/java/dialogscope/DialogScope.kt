@@ -1,0 +1,4 @@
+package dialogscope
+
+/** Receiver of the dialog type functions (Alert, Custom, ...). */
+object DialogScope

@@ -1,0 +1,11 @@
+package typography
+
+import androidx.compose.material.Typography
+import androidx.compose.ui.text.TextStyle
+import design.BallyTextStyles
+
+val Typography.defaultTextStyle: TextStyle
+    get() = body2
+
+val BallyTextStyles.linkTextStyle: TextStyle
+    get() = link
