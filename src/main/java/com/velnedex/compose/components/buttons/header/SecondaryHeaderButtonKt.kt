@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import com.velnedex.compose.theme.Dimens
 import com.velnedex.compose.theme.LocalBallyColors
 
 @Composable
@@ -56,20 +57,19 @@ fun DefaultSecondaryHeaderButtonComponent(
     borderWidth: Dp,
     onClick: () -> Unit,
 ) {
-    // borderWidth only sets the corner radius here; the stroke itself always uses the fixed
-    // BorderWidth.
+    // borderWidth sets the stroke; the corners use the theme's corner radius.
     Button(
         modifier = modifier,
         onClick = onClick,
-        shape = RoundedCornerShape(borderWidth),
-        border = BorderStroke(BorderWidth, MaterialTheme.colors.primary),
+        shape = RoundedCornerShape(Dimens.cornerRadius),
+        border = BorderStroke(borderWidth, MaterialTheme.colors.primary),
         colors = ButtonDefaults.buttonColors(
             backgroundColor = LocalBallyColors.current.secondaryButtonBackground,
             contentColor = MaterialTheme.colors.primary,
         ),
         contentPadding = contentPadding,
     ) {
-        DefaultSecondaryHeaderButtonContent(text, textStyle)
+        DefaultSecondaryHeaderButtonContent(text.orEmpty(), textStyle)
     }
 }
 
@@ -87,7 +87,7 @@ fun NewSecondaryHeaderButtonComponent(
     Button(
         modifier = modifier,
         onClick = onClick,
-        shape = RoundedCornerShape(borderWidth),
+        shape = RoundedCornerShape(Dimens.cornerRadius),
         border = null,
         colors = ButtonDefaults.buttonColors(
             backgroundColor = LocalBallyColors.current.highlightedButtonBackground,
@@ -95,11 +95,6 @@ fun NewSecondaryHeaderButtonComponent(
         ),
         contentPadding = contentPadding,
     ) {
-        NewSecondaryHeaderButtonContent(text, textStyle)
+        NewSecondaryHeaderButtonContent(text.orEmpty(), textStyle)
     }
 }
-
-/**
- * Stroke width of the default outlined style, independent of the borderWidth parameter.
- */
-private val BorderWidth = 1.dp

@@ -1,15 +1,16 @@
 package com.velnedex.compose.components.buttons.header
 
-import B0.TextStyle
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import ui.insets.D_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
- * Shows the text in the caller's style, with no padding or colour added here.
+ * Unlike the new primary variant, this adds no horizontal padding and uses only the caller's
+ * style.
  */
 @Composable
-private fun D_2.DefaultSecondaryHeaderButtonContent(
+fun RowScope.NewSecondaryHeaderButtonContent(
     text: String,
     textStyle: TextStyle
 ) {

@@ -1,16 +1,15 @@
 package com.velnedex.compose.components.buttons.header
 
-import B0.TextStyle
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import ui.insets.D_2
+import androidx.compose.foundation.layout.RowScope
 
 /**
- * Unlike the new primary variant, this adds no horizontal padding and uses only the caller's
- * style.
+ * Shows the text in the caller's style, with no padding or colour added here.
  */
 @Composable
-private fun D_2.NewSecondaryHeaderButtonContent(
+fun RowScope.DefaultSecondaryHeaderButtonContent(
     text: String,
     textStyle: TextStyle
 ) {
