@@ -63,6 +63,9 @@ data class BallyColors(
     val unselectedBorderBrush: Brush,
     val errorGradientStart: Color,
     val errorGradientEnd: Color,
+    val textFieldBackground: Color,
+    val textFieldHint: Color,
+    val leadingIconBackground: Color,
 )
 
 object BallyColorsDefaults {
@@ -125,5 +128,8 @@ object BallyColorsDefaults {
         unselectedBorderBrush = SolidColor(grey),
         errorGradientStart = red,
         errorGradientEnd = Color(0xFF8E0000),
+        textFieldBackground = Color(0xFFF3F5F9),
+        textFieldHint = grey,
+        leadingIconBackground = Color(0xFFE3E6EC),
     )
 }

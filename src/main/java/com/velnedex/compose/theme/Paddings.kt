@@ -42,6 +42,7 @@ object Paddings {
     val dialogElevation = MediumPadding
     val dividerSpacing = LargePadding
     val ButtonElevation = NoPadding
+    val textStart = MediumPadding
 
     // Full-width bar filled with a solid color
     @Composable

@@ -44,7 +44,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import com.velnedex.compose.ClearField
+import com.velnedex.compose.ClearFieldIcon
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
 import dimens.Dimensions
@@ -120,7 +120,7 @@ fun CustomBasicTextField(
 
             // Text input area
             CustomTextField(
-                modifier = modifier
+                modifier = Modifier
                     .weight(1f)
                     .focusRequester(focusRequester),
                 hint = hint,
@@ -141,7 +141,7 @@ fun CustomBasicTextField(
             }
 
             // Clear button: empties the field and moves focus back to it
-            ClearField(textFieldValue.isNotEmpty(), textColor) {
+            ClearFieldIcon(textFieldValue.isNotEmpty(), textColor) {
                 // The field is cleared first and then focus is requested. Once focused, the hint
                 // stays hidden even though the text is now empty.
                 onValueChange(TextFieldValue())
@@ -272,7 +272,7 @@ fun TrailingIcon(data: TrailingIconData) {
             Icon(
                 painter = painterResource(iconRes),
                 contentDescription = stringResource(contentDescriptionRes),
-                tint = data.tint ?: MaterialTheme.colors.i()
+                tint = data.tint ?: MaterialTheme.colors.onSecondary
             )
         },
     )

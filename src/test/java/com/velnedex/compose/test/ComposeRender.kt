@@ -1,0 +1,32 @@
+package com.velnedex.compose.test
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.velnedex.compose.theme.BallyTheme
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Renders [content] in BallyTheme in an activity and returns its merged semantics nodes. */
+fun render(content: @Composable () -> Unit): List<SemanticsNode> {
+    val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    activity.setContent { BallyTheme { content() } }
+    shadowOf(Looper.getMainLooper()).idle()
+    return findRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true)
+}
+
+private fun findRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+    ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findRoot(g.getChildAt(it)) } }
+
+fun List<SemanticsNode>.withText(text: String) = firstOrNull { node ->
+    node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text }
+}
+
+fun List<SemanticsNode>.withTag(tag: String) = filter { it.config.getOrElse(SemanticsProperties.TestTag) { "" } == tag }
