@@ -26,6 +26,11 @@ data class BallyPalette(
     val accent: Color,
 )
 
+/** Base tints of the Bally theme. */
+data class BallyBaseColors(
+    val iconTint: Color,
+)
+
 /** The Bally colour set: Material colours plus the design system's own roles. */
 data class BallyColors(
     val materialColors: Colors,
@@ -66,6 +71,13 @@ data class BallyColors(
     val textFieldBackground: Color,
     val textFieldHint: Color,
     val leadingIconBackground: Color,
+    val base: BallyBaseColors,
+    val LessLight: Color,
+    val DarkNear: Color,
+    val BrandBlue: Color,
+    val Error: Color,
+    val LabelDisabled: Color,
+    val BodyStandard: Color,
 )
 
 object BallyColorsDefaults {
@@ -131,5 +143,12 @@ object BallyColorsDefaults {
         textFieldBackground = Color(0xFFF3F5F9),
         textFieldHint = grey,
         leadingIconBackground = Color(0xFFE3E6EC),
+        base = BallyBaseColors(iconTint = navy),
+        LessLight = navy,
+        DarkNear = Color(0xFF3A4660),
+        BrandBlue = blue,
+        Error = red,
+        LabelDisabled = grey,
+        BodyStandard = navy,
     )
 }

@@ -21,3 +21,17 @@ data class TrailingIconData(
     @StringRes val inactiveContentDescriptionRes: Int,
     val tint: Color? = null,
 )
+
+/** Leading icon of CustomBasicTextFieldV2: drawable, description resource and tint. */
+data class LeadingIconHolder(
+    @DrawableRes val resId: Int,
+    @StringRes val contentDescription: Int? = null,
+    val tint: Color? = null,
+)
+
+/** Trailing icon of CustomBasicTextFieldV2: drawable, description resource and tint. */
+data class TrailingIconHolder(
+    @DrawableRes val resId: Int,
+    @StringRes val contentDescription: Int? = null,
+    val tint: Color? = null,
+)

@@ -43,6 +43,8 @@ object Paddings {
     val dividerSpacing = LargePadding
     val ButtonElevation = NoPadding
     val textStart = MediumPadding
+    val horizontal = SmallPadding
+    val spacing = SmallPadding
 
     // Full-width bar filled with a solid color
     @Composable

@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.TextFieldValue
 import com.velnedex.compose.test.render
 import com.velnedex.compose.test.withTag
 import com.velnedex.compose.test.withText
@@ -50,5 +51,17 @@ class CustomBasicTextFieldTest {
         setText(AnnotatedString("a@b.com"))
         setText(AnnotatedString("12345678901"))
         assertEquals(listOf("a@b.com"), typed)
+    }
+
+    @Test
+    fun v2AppliesTheCallersModifierOnce() {
+        val nodes = render {
+            CustomBasicTextFieldV2(
+                textFieldValue = TextFieldValue(""), modifier = Modifier.testTag("password"),
+                isError = false, label = "Password", imeAction = ImeAction.Done,
+                keyboardActions = KeyboardActions(), onValueChange = {},
+            )
+        }
+        assertEquals(1, nodes.withTag("password").size)
     }
 }

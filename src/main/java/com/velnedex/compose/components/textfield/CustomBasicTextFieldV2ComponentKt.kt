@@ -54,7 +54,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import com.velnedex.compose.R
-import com.velnedex.compose.components.provider.FocusAvailableProviderContent
+import com.velnedex.compose.components.provider.FocusAvailableProvider
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
 
@@ -104,7 +104,7 @@ fun CustomBasicTextFieldV2(
 
     val parentScope = rememberCoroutineScope()
 
-    FocusAvailableProviderContent { isFocusAvailable ->
+    FocusAvailableProvider { isFocusAvailable ->
         val currentBorderColor = when {
             isError -> ballyColors().Error
             focused.value -> focusedColor
@@ -135,7 +135,7 @@ fun CustomBasicTextFieldV2(
             }
 
             CustomTextField(
-                modifier = modifier
+                modifier = Modifier
                     .weight(1f)
                     .focusRequester(focusRequester)
                     .bringIntoViewRequester(bringIntoViewRequester),
