@@ -15,8 +15,6 @@ data class BallyTextStyles(
 ) {
     fun withFontSize(size: Int): TextStyle = body.copy(fontSize = size.sp)
 
-    fun labelStyle(size: Int): TextStyle = body.copy(fontSize = size.sp, fontWeight = FontWeight.Medium)
-
     fun buttonLabelLarge(size: Int): TextStyle = button.copy(fontSize = size.sp)
 
     companion object {

@@ -13,13 +13,15 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.velnedex.compose.theme.BallyTheme
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Renders [content] in BallyTheme in an activity and returns its merged semantics nodes. */
+/** Renders [content] in BallyTheme in an activity; returns the merged semantics nodes of it and its dialogs. */
 fun render(content: @Composable () -> Unit): List<SemanticsNode> {
     val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     activity.setContent { BallyTheme { content() } }
     shadowOf(Looper.getMainLooper()).idle()
-    return findRoot(activity.window.decorView)!!.semanticsOwner.getAllSemanticsNodes(true)
+    val windows = listOf(activity.window) + ShadowDialog.getShownDialogs().map { it.window!! }
+    return windows.mapNotNull { findRoot(it.decorView) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 }
 
 private fun findRoot(view: View): ViewRootForTest? = view as? ViewRootForTest

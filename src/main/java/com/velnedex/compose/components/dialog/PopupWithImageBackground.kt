@@ -23,8 +23,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 
 /**
- * Every section is optional and drawn only when its value is non-null, always in the order icon,
- * title, message, button, exit link.
+ * A dialog showing the popup card: icon, title, message, button and exit control.
  */
 @Composable
 fun PopupWithImageBackground(
@@ -53,36 +52,13 @@ fun PopupWithImageBackground(
         onDismissRequest = { onDismissRequest() },
         properties = DialogProperties(usePlatformDefaultWidth = false),
     ) {
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
-            iconRes?.let {
-                CustomIcon(iconRes = it, tinted = tinted, iconColor = iconColor, iconBackground = iconBackground)
-            }
-            title?.let {
-                // A null titleStyle falls back to the surrounding LocalTextStyle; the message
-                // style below works the same way.
-                Text(text = it, color = titleColor, style = titleStyle ?: LocalTextStyle.current)
-            }
-            message?.let {
-                Text(text = it, color = messageColor, style = messageStyle ?: LocalTextStyle.current)
-            }
-            buttonText?.let {
-                Button(
-                    onClick = topButtonOnClick,
-                    colors = ButtonDefaults.buttonColors(backgroundColor = buttonColor),
-                ) {
-                    Text(text = it)
-                }
-            }
-            // The exit link needs showExit true and a non-null exitText; either one alone hides
-            // it.
-            if (showExit) {
-                exitText?.let {
-                    TextButton(onClick = bottomButtonOnClick) {
-                        Text(text = it)
-                    }
-                }
-            }
-        }
+        // The styled card; absent texts show as empty.
+        PopupWithImageBackgroundContent(
+            iconRes, title.orEmpty(), titleStyle, titleColor, message.orEmpty(), messageStyle,
+            messageColor, topButtonOnClick, buttonColor, showExit, bottomButtonOnClick, tinted,
+            iconColor, iconBackground, buttonText.orEmpty(), MaterialTheme.colors.onPrimary,
+            exitText.orEmpty()
+        )()
     }
 }
 

@@ -39,6 +39,7 @@ internal class PopupWithImageBackgroundContent(
     private val titleColor: Color,
     private val message: String,
     private val messageStyle: TextStyle?,
+    private val messageColor: Color,
     private val onButtonClick: () -> Unit,
     private val buttonColor: Color,
     private val showExit: Boolean,
@@ -97,7 +98,7 @@ internal class PopupWithImageBackgroundContent(
 
                 Text(
                     text = message,
-                    color = titleColor,
+                    color = messageColor,
                     textAlign = TextAlign.Center,
                     style = messageStyle ?: MaterialTheme.typography.subtitle1
                 )
@@ -111,10 +112,10 @@ internal class PopupWithImageBackgroundContent(
                         .height(48.dp)
                         .clip(RoundedCornerShape(10.dp)),
                     colors = ButtonDefaults.buttonColors(backgroundColor = buttonColor),
-                    content = ButtonLabelContent(
+                    content = { ButtonLabelContent(
                         text = buttonText,
                         textColor = buttonTextColor
-                    )
+                    ).invoke(this) }
                 )
 
                 Spacer(modifier = Modifier.height(Paddings.MediumPadding))
@@ -129,10 +130,10 @@ internal class PopupWithImageBackgroundContent(
                             .fillMaxWidth()
                             .height(36.dp)
                             .clip(RoundedCornerShape(10.dp)),
-                        content = TextButtonLabelContent(
+                        content = { TextButtonLabelContent(
                             text = exitText,
                             textColor = buttonColor,
-                        )
+                        ).invoke(this) }
                     )
                 } else {
                     Button(
@@ -142,10 +143,10 @@ internal class PopupWithImageBackgroundContent(
                             .height(48.dp)
                             .clip(RoundedCornerShape(10.dp)),
                         colors = ButtonDefaults.buttonColors(backgroundColor = buttonColor),
-                        content = ButtonLabelContentTwo(
+                        content = { ButtonLabelContentTwo(
                             text = exitText,
                             textColor = buttonTextColor
-                        )
+                        ).invoke(this) }
                     )
                 }
             }
