@@ -6,7 +6,7 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import f0.b0_2
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun LoadingSpinner(modifier: Modifier) {
@@ -15,7 +15,7 @@ fun LoadingSpinner(modifier: Modifier) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         CircularProgressIndicator(
             modifier = Modifier.wrapContentSize(),
-            color = b0_2.g
+            color = Color.Green
         )
     }
 }

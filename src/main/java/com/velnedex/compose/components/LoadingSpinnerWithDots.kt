@@ -9,10 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
-import androidx.compose.ui.viewinterop.AndroidView
-import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
@@ -25,7 +22,7 @@ import com.velnedex.compose.R
 @Composable
 fun LoadingSpinnerWithDots(color: Color) {
     // composition stays null until the raw resource has been parsed.
-    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(0))
+    val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loader))
     val progress by animateLottieCompositionAsState(composition)
     val dynamicProperties = rememberLottieDynamicProperties(
         rememberLottieDynamicProperty(
@@ -47,14 +44,5 @@ fun LoadingSpinnerWithDots(color: Color) {
             .height(dimensionResource(R.dimen.staticLoaderSize))
             .width(dimensionResource(R.dimen.staticLoaderSize)),
         dynamicProperties = dynamicProperties
-    )
-    val lottieView = LottieAnimationView(LocalContext.current)
-    // The view is only given a composition once loading has produced one. Before that, it stays
-    // empty.
-    composition?.let {
-        lottieView.setComposition(it)
-    }
-    AndroidView(
-        factory = { lottieView }
     )
 }

@@ -9,14 +9,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import com.velnedex.compose.theme.ballyColors
-import f0.b0_2
 
 @Composable
 fun FullScreenLoading() {
     Box(
         modifier = Modifier
             .fillMaxSize(1f)
-            .background(b0_2.f, RectangleShape),
+            .background(Color.Red, RectangleShape),
         contentAlignment = Alignment.Center
     ) {
         // The full-screen variant replaces the default loaderColor with the theme's
