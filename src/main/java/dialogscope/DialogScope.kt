@@ -1,4 +1,4 @@
 package dialogscope
 
-/** Receiver of the dialog type functions (Alert, Custom, ...). */
-object DialogScope
+/** Receiver of the dialog type functions (Alert, DefaultText, ...); AlertDialog is the app's one. */
+interface DialogScope

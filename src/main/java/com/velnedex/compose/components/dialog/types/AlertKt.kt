@@ -43,7 +43,7 @@ fun DialogScope.Alert(
 }
 
 @Composable
-fun DialogScope.Alert(
+fun DialogScope.AlertWithBodyText(
 	@StringRes titleRes: Int,
 	subtitle: String?,
 	bodyText: String,
@@ -71,7 +71,7 @@ fun DialogScope.Alert(
  * other overloads always use.
  */
 @Composable
-fun DialogScope.Alert(
+fun DialogScope.AlertWithTitle(
 	title: String,
 	subtitle: String?,
 	bodyText: String,
@@ -95,7 +95,7 @@ fun DialogScope.Alert(
 }
 
 /**
- * Shared renderer for the Alert overloads. Null buttons go unchanged to buildButtons together with
+ * Shared renderer for Alert, AlertWithBodyText and AlertWithTitle. Null buttons go unchanged to buildButtons together with
  * the layout style.
  */
 @Composable

@@ -7,18 +7,18 @@ import app.dialog.button.DialogButton
 import app.dialog.button.DialogButtonLayouts
 import com.velnedex.compose.components.dialog.base.BaseDialogPopup
 import com.velnedex.compose.models.dialog.button.DialogButtonLayoutStyle
-import models.DialogBodyText
-import models.DialogIconSlot
-import models.DialogSubtitleLabel
-import models.DialogTitleSlot
-import scope.DialogScope
+import dialogmodel.DialogIconSlot
+import dialogmodel.DialogTitle
+import dialogmodel.LinkText
+import dialogmodel.SubTitle
+import dialogscope.DialogScope
 
 /**
- * Resource-title overload for plain text. The string is wrapped in DialogBodyText.Text.
+ * Resource-title overload for plain text. The string is wrapped in LinkText.DialogBodyText.
  * primaryButton has no default, so callers must pass it, even if only as null.
  */
 @Composable
-fun DialogScope.Default(
+fun DialogScope.DefaultText(
     @StringRes titleRes: Int,
     subtitle: String? = null,
     bodyText: String,
@@ -32,7 +32,7 @@ fun DialogScope.Default(
         title = stringResource(titleRes),
         // Subtitle and icon are not shown by this overload.
         subtitle = null,
-        bodyText = DialogBodyText.Text(bodyText),
+        bodyText = LinkText.DialogBodyText(bodyText),
         primaryButton = primaryButton,
         secondaryButton = secondaryButton,
         tertiaryButton = tertiaryButton,
@@ -42,13 +42,13 @@ fun DialogScope.Default(
 }
 
 /**
- * Same as the overload above, except that a prebuilt DialogBodyText is passed through unchanged.
+ * Same as the overload above, except that a prebuilt LinkText body is passed through unchanged.
  */
 @Composable
-fun DialogScope.Default(
+fun DialogScope.DefaultSlot(
     @StringRes titleRes: Int,
     subtitle: String? = null,
-    bodyText: DialogBodyText,
+    bodyText: LinkText,
     primaryButton: DialogButton?,
     secondaryButton: DialogButton? = null,
     tertiaryButton: DialogButton? = null,
@@ -72,7 +72,7 @@ fun DialogScope.Default(
  * The only overload that forwards icon. Every button here may be left out.
  */
 @Composable
-fun DialogScope.Default(
+fun DialogScope.DefaultTitledText(
     title: String,
     subtitle: String? = null,
     bodyText: String,
@@ -86,7 +86,7 @@ fun DialogScope.Default(
         title = title,
         // Subtitle is not shown by this overload.
         subtitle = null,
-        bodyText = DialogBodyText.Text(bodyText),
+        bodyText = LinkText.DialogBodyText(bodyText),
         primaryButton = primaryButton,
         secondaryButton = secondaryButton,
         tertiaryButton = tertiaryButton,
@@ -99,10 +99,10 @@ fun DialogScope.Default(
  * Unlike the other overloads, buttonLayoutStyle has no default and must be given.
  */
 @Composable
-fun DialogScope.Default(
+fun DialogScope.DefaultTitledSlot(
     title: String,
     subtitle: String? = null,
-    bodyText: DialogBodyText.LinkTextBuilder,
+    bodyText: LinkText,
     primaryButton: DialogButton?,
     secondaryButton: DialogButton? = null,
     tertiaryButton: DialogButton? = null,
@@ -130,7 +130,7 @@ fun DialogScope.Default(
 fun DialogScope.DefaultBase(
     title: String,
     subtitle: String? = null,
-    bodyText: DialogBodyText,
+    bodyText: LinkText,
     primaryButton: DialogButton? = null,
     secondaryButton: DialogButton? = null,
     tertiaryButton: DialogButton? = null,
@@ -140,13 +140,13 @@ fun DialogScope.DefaultBase(
     // The icon sits inside the title slot rather than in a slot of its own. A null subtitle yields
     // no subtitle label at all.
     BaseDialogPopup(
-        titleSlot = DialogTitleSlot.Text(
+        title = DialogTitle.DialogTitleSlot(
             text = title,
-            iconSlot = icon
+            icon = icon
         ),
-        subtitleLabel = subtitle?.let { DialogSubtitleLabel.Text(it) },
-        bodyTextSlot = bodyText,
-        buttonItems = DialogButtonLayouts.buildButtons(
+        subTitle = subtitle?.let { SubTitle.DialogSubtitleLabel(it) },
+        content = bodyText,
+        buttons = DialogButtonLayouts.buildButtons(
             primaryButton = primaryButton,
             secondaryButton = secondaryButton,
             tertiaryButton = tertiaryButton,
