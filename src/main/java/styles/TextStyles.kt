@@ -12,3 +12,9 @@ fun BallyTextStyles.labelStyle(size: Int): TextStyle =
 
 /** Title of the image-background popup. */
 fun Typography.popupTitleStyle(): TextStyle = h5.copy(fontWeight = FontWeight.Bold)
+
+/** Headline of the full-screen error. */
+fun headlineTextStyle(typography: BallyTextStyles): TextStyle = typography.title
+
+/** Label of the full-screen error's button. */
+fun buttonTextStyle(typography: BallyTextStyles): TextStyle = typography.button

@@ -26,7 +26,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.window.Dialog
 import com.velnedex.compose.R
 import com.velnedex.compose.components.buttons.defaults.ExitButtonComponent
 import com.velnedex.compose.components.buttons.defaults.PrimaryButton
@@ -37,7 +36,7 @@ import styles.buttonTextStyle
 import styles.headlineTextStyle
 
 @Composable
-fun FullScreenErrorComponent(
+fun FullScreenErrorContent(
     title: String,
     message: String,
     buttonText: String,
@@ -45,9 +44,9 @@ fun FullScreenErrorComponent(
     onDismiss: () -> Unit,
     onRetry: () -> Unit
 ) {
-    // Back press and outside taps go to onDismiss, the same as the exit button. Only the bottom
-    // button calls onRetry.
-    Dialog(onDismissRequest = { onDismiss() }) {
+    // The exit button calls onDismiss; only the bottom button calls onRetry. FullScreenErrorComponent
+    // hosts this in its dialog.
+    run {
         Surface(
             modifier = Modifier.fillMaxSize(),
             color = ballyColors.palette.background
@@ -64,7 +63,7 @@ fun FullScreenErrorComponent(
                     contentAlignment = Alignment.TopEnd,
                     modifier = Modifier.fillMaxWidth()
                 ) {
-                    ExitButtonComponent(onClick = onDismiss)
+                    ExitButtonComponent(buttonSize = 24, onExitClick = onDismiss)
                 }
                 Column(
                     modifier = Modifier.fillMaxSize(),
@@ -129,7 +128,7 @@ fun FullScreenErrorComponent(
                             .defaultMinSize(minHeight = 44.dp),
                         text = buttonText,
                         textStyle = buttonTextStyle(ballyTypography),
-                        colors = buttonColor,
+                        backgroundColor = buttonColor,
                         onClick = onRetry
                     )
                 }

@@ -17,14 +17,14 @@ fun FullScreenErrorComponent(
     // onExitClick serves as both the dismiss callback and onDismissRequest. Setting
     // usePlatformDefaultWidth to false lets the content set its own width.
     Dialog(
-        content = FullScreenErrorContent(
+        content = { FullScreenErrorContent(
             onDismiss = onExitClick,
             title = title,
             message = message,
             buttonText = buttonTitle,
             buttonColor = buttonColor,
             onRetry = onButtonClick
-        ),
+        ) },
         onDismissRequest = { onExitClick() },
         properties = DialogProperties(usePlatformDefaultWidth = false)
     )
