@@ -9,3 +9,7 @@ val Typography.defaultTextStyle: TextStyle
 
 val BallyTextStyles.linkTextStyle: TextStyle
     get() = link
+
+fun Typography.buttonTextStyle(): TextStyle = button
+
+fun Typography.titleTextStyle(): TextStyle = h6

@@ -44,6 +44,9 @@ object Paddings {
     val ButtonElevation = NoPadding
     val textStart = MediumPadding
     val horizontal = SmallPadding
+    val cornerRadius = MediumPadding
+    val elevation = MediumPadding
+    val contentPadding = LargePadding
     val spacing = SmallPadding
 
     // Full-width bar filled with a solid color

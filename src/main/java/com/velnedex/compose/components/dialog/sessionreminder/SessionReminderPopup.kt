@@ -1,6 +1,6 @@
 package com.velnedex.compose.components.dialog.sessionreminder
 
-import G.f_2
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.style.TextAlign
 import com.velnedex.compose.components.buttons.defaults.PrimaryButton
 import com.velnedex.compose.theme.Paddings
-import f0.b0_2
+import androidx.compose.ui.graphics.Color
 import app.dialog.button.DialogButton
 import typography.buttonTextStyle
 import typography.titleTextStyle
@@ -33,10 +33,10 @@ fun ButtonsColumn(
         // A DialogButton with a null onClick still renders; tapping it then does nothing.
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(1f),
-            text = button.text,
+            text = button.title,
             textStyle = MaterialTheme.typography.buttonTextStyle(),
             onClick = {
-                button.onClick?.invoke()
+                button.action?.invoke()
             }
         )
     }
@@ -51,12 +51,12 @@ fun SessionReminderPopup(
     top: DialogButton)
 {
     // Computed once here and used as the Surface shape.
-    val shape = f_2.a(Paddings.cornerRadius)
+    val shape = RoundedCornerShape(Paddings.cornerRadius)
     Surface(
         modifier = Modifier
             .fillMaxWidth(1f),
         shape = shape,
-        color = MaterialTheme.colors.a(),
+        color = MaterialTheme.colors.primary,
         elevation = Paddings.elevation
     ) {
         Column(
@@ -70,7 +70,7 @@ fun SessionReminderPopup(
             // adding it would double the space.
             Column(
                 modifier = Modifier
-                    .background(b0_2.k, RectangleShape)
+                    .background(Color.Magenta, RectangleShape)
                     .fillMaxWidth(1f)
                     .padding(
                         start = Paddings.contentPadding,
@@ -81,9 +81,9 @@ fun SessionReminderPopup(
                 horizontalAlignment = Alignment.Start,
             ) {
                 SessionReminderContent(
-                    subTitle = subtitle,
-                    body = body,
-                    footer = footer
+                    timeLoggedIn = subtitle,
+                    currentSession = body,
+                    message = footer
                 )
                 // The button sits inside the padded content column, so it shares the content's
                 // side and bottom insets and the same background.
@@ -110,7 +110,7 @@ fun Title(title: String) {
                 .padding(all = Paddings.contentPadding)
                 .align(Alignment.CenterHorizontally),
             text = title,
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSecondary,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.titleTextStyle()
         )

@@ -1,6 +1,6 @@
 package com.velnedex.compose.components.dialog.sessionreminder
 
-import G0.p_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -35,8 +35,8 @@ fun ColumnScope.MessageText(message: String?) {
             modifier = Modifier
                 .fillMaxWidth()
                 .align(Alignment.CenterHorizontally),
-            style = MaterialTheme.typography.g,
-            color = MaterialTheme.colors.i(),
+            style = MaterialTheme.typography.subtitle1,
+            color = MaterialTheme.colors.onSecondary,
             textAlign = TextAlign.Center,
             lineHeight = 18.sp,
         )
@@ -59,7 +59,7 @@ fun SessionInfoTable(timeLoggedIn: String?, currentSession: String?) {
         ) {
             Text(
                 text = stringResource(R.string.EC_Mobile_SM_popup_time_logged_in),
-                style = MaterialTheme.typography.g.copy(color = MaterialTheme.colors.i()),
+                style = MaterialTheme.typography.subtitle1.copy(color = MaterialTheme.colors.onSecondary),
                 textAlign = TextAlign.Center
             )
 
@@ -68,7 +68,7 @@ fun SessionInfoTable(timeLoggedIn: String?, currentSession: String?) {
             timeLoggedIn?.let {
                 Text(
                     text = it,
-                    style = MaterialTheme.typography.g.copy(color = MaterialTheme.colors.i(), fontWeight = p_2.k),
+                    style = MaterialTheme.typography.subtitle1.copy(color = MaterialTheme.colors.onSecondary, fontWeight = FontWeight.ExtraLight),
                     textAlign = TextAlign.Center
                 )
             }
@@ -80,7 +80,7 @@ fun SessionInfoTable(timeLoggedIn: String?, currentSession: String?) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(vertical = Paddings.MediumPadding),
-            color = MaterialTheme.colors.j(),
+            color = MaterialTheme.colors.onBackground,
             thickness = 1.dp
         )
 
@@ -91,7 +91,7 @@ fun SessionInfoTable(timeLoggedIn: String?, currentSession: String?) {
         ) {
             Text(
                 text = stringResource(R.string.EC_Mobile_SM_popup_current_session),
-                style = MaterialTheme.typography.g.copy(color = MaterialTheme.colors.i()),
+                style = MaterialTheme.typography.subtitle1.copy(color = MaterialTheme.colors.onSecondary),
                 textAlign = TextAlign.Center
             )
 
@@ -99,7 +99,7 @@ fun SessionInfoTable(timeLoggedIn: String?, currentSession: String?) {
             currentSession?.let {
                 Text(
                     text = it,
-                    style = MaterialTheme.typography.g.copy(color = MaterialTheme.colors.i(), fontWeight = p_2.k),
+                    style = MaterialTheme.typography.subtitle1.copy(color = MaterialTheme.colors.onSecondary, fontWeight = FontWeight.ExtraLight),
                     textAlign = TextAlign.Center
                 )
             }
