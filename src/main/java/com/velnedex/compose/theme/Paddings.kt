@@ -26,6 +26,9 @@ object Paddings {
     val HugePadding = 48.dp
 
     // Lower-case names the components use for the same scale
+    val small = SmallPadding
+    val medium = MediumPadding
+    val large = LargePadding
     @get:JvmName("smallPaddingValue")
     val smallPadding = SmallPadding
     @get:JvmName("mediumPaddingValue")
