@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.velnedex.compose.theme.Paddings
-import scope.DialogScope
+import dialogscope.DialogScope
 
 /**
  * Resolves logoRes to a string and shows it as the loading text, not as an image.
@@ -37,9 +37,9 @@ fun DialogScope.Loading(
         color = MaterialTheme.colors.surface,
         elevation = Paddings.NoPadding,
     ) {
-        LoadingLogo(
-            gameLogo = logoUrl,
-            loadingText = text,
-        )
+        LoadingBodyContent(
+            logo = logoUrl,
+            text = text,
+        )()
     }
 }

@@ -9,10 +9,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.velnedex.compose.components.dialog.components.content.DialogTextWrapper
 import com.velnedex.compose.components.dialog.components.image.LogoImageWrapper
-import com.velnedex.compose.components.loadingSpinner
+import com.velnedex.compose.components.LoadingSpinner
 import com.velnedex.compose.theme.Paddings
-import dialogmodels.DialogIconSlot
-import dialogmodels.LinkText
+import dialogmodel.DialogIconSlot
+import dialogmodel.LinkText
 
 /**
  * Loading dialog body built here rather than delegated. It stacks the logo, then the spinner, then
@@ -36,7 +36,7 @@ data class LoadingBodyContent(
             LogoImageWrapper(DialogIconSlot.HorizontalLogo(logo))
             // The vertical padding spaces the spinner apart from the logo above and the text
             // below.
-            loadingSpinner(
+            LoadingSpinner(
                 Modifier
                     .fillMaxWidth()
                     .padding(vertical = Paddings.LargePadding)
