@@ -9,7 +9,10 @@ import trackingstart.TrackingStarter
 /**
  * MainApplication's lines whose classes are not in the build yet: the theme defaults (compose),
  * the network lifecycle callbacks (networkchecker) and the install-referrer start (its
- * AnalyticsTracker). They rejoin MainApplication.kt, in this order, as those classes come in.
+ * AnalyticsTracker). They rejoin MainApplication.kt, in this order, as those classes come in,
+ * each with its binding: lifecycleHandler from id 0 (connectionStatusSourceProvider, which needs
+ * the network client of id 2), googleInstallReferrerManager from a new InstallReferrerTracker case
+ * (context, the TrackingStorage of id 37, an app.tracking4.AnalyticsTracker).
  */
 class MainApplication : BaseApplication() {
     @Inject
