@@ -4,10 +4,13 @@ import android.app.Application
 import android.content.Context
 import account.quickdeposit.LoggedInGuard
 import app.config4.ApplicationInitializer
+import app.features.AppFeatureConfig
+import app.modules.ModuleConfigRegistry
 import app.session.SessionStorageImpl
 import com.google.common.collect.ImmutableSet
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.routing.RouteRuleOrchestrator
+import core.features.CoreFeatureDefaults
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
@@ -19,6 +22,7 @@ import encoding.JsonEncoding
 import keyvalue.KeyValueStorage
 import keyvalue.KeyValueStorage2
 import login.LoginStorage
+import renlenex.coreOfflineConfig
 import routing.RouteRequirementChecker
 import storage.SharedPreferencesStorage
 import tracking2.TrackingStorage
@@ -43,11 +47,13 @@ class AppComponent(
     val storageProvider: Provider<KeyValueStorage>
     val alternateStorageProvider: Provider<KeyValueStorage>
     val storedLoginProvider: Provider<LoginStorage>
+    @JvmField val moduleConfigRegistryProvider: Provider<ModuleConfigRegistry>
     @JvmField val trackingStorageManagerProvider: Provider<TrackingStorageManager>
     @JvmField internal val routeRuleOrchestratorProvider: Provider<RouteRuleOrchestrator>
 
     init {
         this.applicationHolder = applicationHolder
+        this.moduleConfigRegistryProvider = ComponentProvider(this, 6)
         this.promotionProvider = ComponentProvider(this, 9)
         // The storage and cache storage SessionStorageImpl (41) and TrackingStorage (37) read. The
         // file-backed store of id 21 waits with its FileStorage, so both are the preferences
@@ -103,6 +109,18 @@ class AppComponent(
 
         @Suppress("UNCHECKED_CAST")
         override fun get(): T = when (caseIndex) {
+            // The module configs in the build; the others case 6 lists wait in AppComponent.2.kt
+            // with their classes. Each FeatureConfig holds its own flags, so every registry built
+            // here reads and switches the same flags.
+            6 -> ModuleConfigRegistry(
+                listOf(
+                    CoreFeatureDefaults.coreConfig,
+                    coreOfflineConfig,
+                    AppFeatureConfig.config,
+                    app.features.geolocation.config,
+                    app.features.ballyrewards.config,
+                )
+            ) as T
             9 -> {
                 val context = component.applicationHolder.context
 
