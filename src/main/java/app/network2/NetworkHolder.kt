@@ -3,6 +3,6 @@ package app.network2
 import network.client.NetworkClient
 
 /**
- * Keeps the client private and exposes no members.
+ * Hands the shared client to the session check.
  */
-internal class NetworkHolder(private val network: NetworkClient)
+class NetworkHolder(val network: NetworkClient)

@@ -36,7 +36,7 @@ import location.LocationPermissionResult
 import app.location.LocationProviderReceiver
 import logging.Logger
 import app.navigation.BottomNavigationController
-import network.NetworkStatusFlowSource
+import networkstatus.NetworkStatusFlowSource
 import permissions.checkPermissionEnabled
 import app.push.PushListener
 import rating.RatingPopUpCoordinator

@@ -1,8 +1,8 @@
 package com.velnedex.ballybet.features.networkchecker.usecase
 
-import Rj.L_2
 import com.velnedex.ballybet.features.network.model.RequestType
 import com.velnedex.ballybet.features.networkchecker.api.SessionResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.NetworkResult as ApiResponse
 import network.NetworkRequestInfo
@@ -14,8 +14,8 @@ class SessionCheckUseCase(val sessionCheckApi: NetworkHolder) {
      * Only an ApiResponse.Success counts as success. Its sessionValid flag can still be false, so
      * a failure means the check itself failed, not just that the session is invalid.
      */
-    suspend operator fun invoke(): Result<Boolean> = withContext(L_2.b) {
-        val response = sessionCheckApi.network.get(
+    suspend operator fun invoke(): Result<Boolean> = withContext(Dispatchers.IO) {
+        val response = sessionCheckApi.network.create(
             "/api/geolocation/sessionCheck",
             NetworkRequestInfo(RequestType.GET, null, LinkedHashMap(), null),
             SessionResponse::class.java

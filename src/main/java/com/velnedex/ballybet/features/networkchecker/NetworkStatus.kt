@@ -1,0 +1,6 @@
+package com.velnedex.ballybet.features.networkchecker
+
+enum class NetworkStatus {
+    CONNECTED,
+    DISCONNECTED
+}
