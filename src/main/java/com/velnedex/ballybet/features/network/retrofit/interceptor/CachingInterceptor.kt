@@ -2,8 +2,8 @@ package com.velnedex.ballybet.features.network.retrofit.interceptor
 
 import keyvalue.KeyValueStorage
 import logging.Logger
-import utils.DateUtils
-import extensions.containsAny
+import utils.DateUtils2
+import app.android.containsAny
 import app.cache.CacheEntry
 import app.config.LobbyCacheConfig
 import okhttp3.Interceptor
@@ -13,7 +13,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.MediaType.Companion.toMediaType
 
 class CachingInterceptor(
-    private val dateUtils: DateUtils,
+    private val dateUtils: DateUtils2,
     private val storage: KeyValueStorage
 ) : Interceptor {
     // Key is the URL, Value is a pair of the response body and the timestamp
@@ -35,7 +35,7 @@ class CachingInterceptor(
         }
 
         memoryCache[url]?.let { (cachedData, timestamp) ->
-            val age = dateUtils.currentTimeMillis() - timestamp
+            val age = dateUtils.getCurrentTimeMillis() - timestamp
             // Elvis binds tighter than the comparison, so a missing config gives a TTL of 0 and
             // nothing counts as fresh.
             if (age < cacheConfig?.timeToLive ?: 0L) {
@@ -50,7 +50,7 @@ class CachingInterceptor(
             val timestamp: Long? = storage.get<Long>("${url}_timestamp")
             // A missing timestamp counts as 0, so the age equals the current time and the entry is
             // treated as expired.
-            val age = dateUtils.currentTimeMillis() - (timestamp ?: 0L)
+            val age = dateUtils.getCurrentTimeMillis() - (timestamp ?: 0L)
             if (age < cacheConfig?.timeToLive ?: 0L) {
                 Logger.log("Disk Cache hit for $url")
                 // Keeps the disk timestamp so the memory copy expires at the same moment as the
@@ -72,9 +72,9 @@ class CachingInterceptor(
 
         // Only 200 responses are stored; all others pass through uncached.
         if (response.code == 200) {
-            memoryCache[url] = CacheEntry(responseBodyString, dateUtils.currentTimeMillis())
+            memoryCache[url] = CacheEntry(responseBodyString, dateUtils.getCurrentTimeMillis())
             storage.put(responseBodyString, url)
-            storage.put(dateUtils.currentTimeMillis(), "${url}_timestamp")
+            storage.put(dateUtils.getCurrentTimeMillis(), "${url}_timestamp")
         }
 
         return response.newBuilder()
