@@ -3,14 +3,15 @@ package com.velnedex.ballybet.features.geolocation.geofencing
 import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
-import app.coroutines.ContinuationResumer
 import app.coroutines.GeoLocationFailureListener
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnSuccessListener
 import logging.Logger
-import geolocation2.GeoLocationResult
+import geolocation2.LocationUpdate
 import geolocation2.LatLng
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -26,18 +27,18 @@ class DeviceGPSCoordinatesProvider(private val context: Context) {
      * The location permission is not checked here and must be granted before calling.
      */
     @SuppressLint("MissingPermission")
-    suspend fun getDeviceGPSCoordinates(): GeoLocationResult = suspendCoroutine { continuation ->
+    suspend fun getDeviceGPSCoordinates(): LocationUpdate = suspendCoroutine { continuation ->
         try {
             // Only one of the success, cancel and failure listeners fires for the task, so the
             // continuation is resumed at most once through them.
-            fusedLocationClient.getCurrentLocation(cancellationTokenSource.token).apply {
+            fusedLocationClient.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, cancellationTokenSource.token).apply {
                 addOnSuccessListener(
                     SuccessListener {
-                        // A successful task can carry a null location; that case is reported as an
-                        // Error rather than a Success.
+                        // A successful task can carry a null location; that case is reported as a
+                        // Failure rather than a fix.
                         it?.let { location ->
                             continuation.resume(
-                                GeoLocationResult.Success(
+                                LocationUpdate.Found(
                                     LatLng(
                                         latitude = location.latitude,
                                         longitude = location.longitude
@@ -45,17 +46,18 @@ class DeviceGPSCoordinatesProvider(private val context: Context) {
                                 )
                             )
                         }
-                            ?: continuation.resume(GeoLocationResult.Error(NullPointerException("Null location received")))
+                            ?: continuation.resume(LocationUpdate.Failure(NullPointerException("Null location received")))
                     },
                 )
                 addOnCanceledListener(
-                    ContinuationResumer(continuation)
+                    OnCanceledListener { continuation.resume(LocationUpdate.Unknown) }
                 )
                 
                 addOnFailureListener(GeoLocationFailureListener(continuation))
             }
         } catch (ex: IllegalArgumentException) {
             Logger.appLogger.e("FusedLocation IllegalArgumentException $ex")
+            continuation.resume(LocationUpdate.Failure(ex))
         }
     }
 

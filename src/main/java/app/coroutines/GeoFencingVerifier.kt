@@ -78,7 +78,7 @@ class GeoFencingVerifier(
     ): Boolean {
         // Returns on the first polygon containing the location; an empty list gives false.
         listOfCoordinatesPerJurisdiction.forEach { jurisdiction ->
-            val isInside = location.isInsidePolygon(jurisdiction.toTypedArray())
+            val isInside = location.isInside(jurisdiction.toTypedArray())
             if (isInside) {
                 return true
             }
