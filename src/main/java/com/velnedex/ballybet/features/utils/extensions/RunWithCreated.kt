@@ -1,17 +1,18 @@
 package com.velnedex.ballybet.features.utils.extensions
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withCreated
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-internal suspend fun LifecycleOwner.runWithCreated(
+internal fun LifecycleOwner.runWithCreated(
     block: suspend CoroutineScope.() -> Unit
-): Unit = coroutineScope {
+): Job = lifecycleScope.launch {
     lifecycle.withCreated {
-        // Only the start waits for CREATED; block then runs on whatever the state, and the caller
-        // resumes once it finishes.
+        // Only the start waits for CREATED; block then runs on whatever the state, until the
+        // owner is destroyed.
         launch { block() }
     }
 }

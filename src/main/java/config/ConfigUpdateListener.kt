@@ -3,24 +3,24 @@ package config
 import logging.Logger
 import com.velnedex.ballybet.features.configuration.firebase.data.handler.FirebaseConfigFlowHandler
 import kotlinx.coroutines.flow.update
-import tasks.TaskCompleteListener
-import tasks.ConfigTask
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-class ConfigUpdateListener<T : Any>(
+internal class ConfigUpdateListener<T : Any>(
     private val handler: FirebaseConfigFlowHandler<T>
-) : TaskCompleteListener {
+) : OnCompleteListener<Boolean> {
     /**
      * Unlike activation, the task result is not checked, so the stored JSON is read on every
      * completion.
      */
-    override fun onComplete(task: ConfigTask) {
+    override fun onComplete(task: Task<Boolean>) {
         with(handler) {
-            val json = remoteConfig.getJson(configurationKeyFunc())
+            val json = remoteConfig.resolveKey(getConfigurationKeyFunc())
             Logger.d("Firebase handle config update: $json")
-            stateFlow.update {
+            mutable.update {
                 // A parse failure replaces the state with defaultValue.
                 try {
-                    gson.fromJson(valueClass, json)
+                    gson.fromJson(json, type)
                 } catch (exception: Exception) {
                     Logger.logException(exception)
                     defaultValue

@@ -15,7 +15,7 @@ import state.StateFlowSource
 /**
  * Simple wrapper for observing changes.
  */
-internal class FirebaseConfigFlowHandler<T>(
+internal class FirebaseConfigFlowHandler<T : Any>(
     val remoteConfig: ObservableStateSource,
     val lifecycleOwner: LifecycleOwner,
     val getConfigurationKeyFunc: () -> String,

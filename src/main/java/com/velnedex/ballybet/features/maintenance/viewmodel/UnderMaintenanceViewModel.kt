@@ -39,7 +39,7 @@ internal class UnderMaintenanceViewModel(
                 Logger.log("SNAF, viewModel onUpdate called with $config")
                 // Fires on every config emission that reports disabled, not only on a change from
                 // enabled.
-                if (!config.isEnabled()) {
+                if (!config.isEnabled) {
                     _updates.emit(UnderMaintenanceEvent.Refresh)
                 }
             }

@@ -13,4 +13,7 @@ internal data class FirebaseUnderMaintenanceConfig(
 
     @SerializedName("data")
     val data: FirebaseUnderMaintenanceConfigData? = null,
-)
+) {
+    /** The launcher's name for [isEnabled]. */
+    val isUnderMaintenance: Boolean get() = isEnabled
+}

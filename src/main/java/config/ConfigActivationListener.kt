@@ -3,23 +3,23 @@ package config
 import logging.Logger
 import com.velnedex.ballybet.features.configuration.firebase.data.handler.FirebaseConfigFlowHandler
 import kotlinx.coroutines.flow.update
-import tasks.TaskCompleteListener
-import tasks.ConfigTask
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
-class ConfigActivationListener<T : Any>(
+internal class ConfigActivationListener<T : Any>(
     private val handler: FirebaseConfigFlowHandler<T>
-) : TaskCompleteListener {
-    override fun onComplete(task: ConfigTask) {
+) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         with(handler) {
             // On failure the state flow keeps its previous value and only an error is logged.
             if (task.isSuccessful) {
-                val json = remoteConfig.getJson(configurationKeyFunc())
+                val json = remoteConfig.resolveKey(getConfigurationKeyFunc())
                 Logger.d("Firebase config activation: $json")
-                stateFlow.update {
+                mutable.update {
                     // JSON that cannot be parsed resets the state to defaultValue instead of
                     // keeping the old value.
                     try {
-                        gson.fromJson(valueClass, json)
+                        gson.fromJson(json, type)
                     } catch (exception: Exception) {
                         Logger.logException(exception)
                         defaultValue

@@ -23,11 +23,11 @@ internal class FirebaseUnderMaintenanceSettingRepository(
         remoteConfig, lifecycleOwner,
         {
             // Picks the config key matching the current environment name
-            val suffix = firebaseConfigKeyHelper.environment.current.name.lowercase()
+            val suffix = firebaseConfigKeyHelper.environmentProvider.getActiveEnvironment().name.lowercase()
             // With a blank environment name, configuration type ordinals 0–2 use the npe key and
             // any other ordinal uses the live key.
             if (suffix.isBlank()) {
-                when (firebaseConfigKeyHelper.configuration.type.ordinal) {
+                when (firebaseConfigKeyHelper.configurationProvider.buildType.ordinal) {
                     0, 1, 2 -> "under_maintenance_npe"
                     else -> "under_maintenance_live"
                 }
@@ -49,7 +49,7 @@ internal class FirebaseUnderMaintenanceSettingRepository(
                     else -> "under_maintenance"
                 }
             }
-        }, FirebaseUnderMaintenanceConfig::class.java, FirebaseUnderMaintenanceConfig(2), gson,
+        }, FirebaseUnderMaintenanceConfig::class.java, FirebaseUnderMaintenanceConfig(), gson,
     )
 
     override val stateFlow: StateFlow<FirebaseUnderMaintenanceConfig>

@@ -1,0 +1,7 @@
+package state
+
+import kotlinx.coroutines.flow.StateFlow
+
+interface StateFlowSource<T> {
+    val stateFlow: StateFlow<T>
+}
