@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 import environment.EnvironmentProvider
 import keyvalue.KeyValueStorage
-import intents.IntentUtils
+import utils.IntentUtils
 
 @HiltViewModel
 class ExternalDevConfigViewModel @Inject constructor(

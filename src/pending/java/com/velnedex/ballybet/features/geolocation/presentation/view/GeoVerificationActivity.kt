@@ -34,7 +34,7 @@ import geolocation.GeoVerificationCallback
 import geolocation.LocationServicesChecker
 import geolocation.LocationSettingsReceiver
 import app.geo.GeoStateStore
-import intents.IntentUtils
+import utils.IntentUtils
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

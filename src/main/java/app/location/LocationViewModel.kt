@@ -6,18 +6,18 @@ import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventPropert
 import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty.Category
 import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty.EventName
 import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty.Label
-import intents.IntentUtils
+import utils.IntentUtils
 import kotlinx.coroutines.channels.Channel
 import app.tracking4.AnalyticsTracker
 
 class LocationViewModel(
-    private val intentUtilsImpl: IntentUtils,
+    val intentUtils: IntentUtils,
     private val behaviorTrackerHandler: AnalyticsTracker
 ) : ViewModel() {
-    private val selfRef: LocationViewModel = this
-    private val selfRefCopy: LocationViewModel = this
+    val selfRef: LocationViewModel = this
+    val selfRefCopy: LocationViewModel = this
 
-    private val eventChannel = Channel<LocationEvent>(Channel.BUFFERED)
+    val eventChannel = Channel<Unit>(Channel.BUFFERED)
 
     /**
      * Reports an interaction with the geo-error popup. The category is always APP_GEO_ERR_POPUP,
