@@ -3,6 +3,7 @@ package geolocation
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import locationservices.isLocationEnabled
 
 /**
  * Unregisters itself on the first broadcast and reports to [listener]
@@ -14,7 +15,6 @@ class LocationSettingsReceiver(val listener: (isLocationEnabled: Boolean) -> Uni
         // Unregister before reporting so one registration yields at most one listener call.
         context.unregisterReceiver(this)
         // Re-reads the current state instead of using the intent, which may be null.
-        val isLocationEnabled = PromotionsMeta.isLocationEnabled(context)
-        listener(isLocationEnabled)
+        listener(isLocationEnabled(context))
     }
 }
