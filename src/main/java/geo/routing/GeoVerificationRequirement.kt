@@ -3,7 +3,7 @@ package geo.routing
 import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
 import com.velnedex.ballybet.routing.models.RouteRequirement
 import core.features.isFeatureEnabled
-import app.features.geolocation.GeoLocationFeatureFlags
+import app.features.geolocation.getGeoLocationConfig
 import logging.Logger
 import app.modules.ModuleConfigRegistry
 import app.galvolix.routing.RouteResult
@@ -19,7 +19,7 @@ class GeoVerificationRequirement(
     override fun getRequirement(): RouteRequirement = RouteRequirement.GEO_VERIFICATION
 
     override fun evaluate(): RouteResult {
-        val geoFencing = GeoLocationFeatureFlags.getGeoLocationConfig(sdk)
+        val geoFencing = sdk.getGeoLocationConfig()
 
         // With geo fencing off, the route passes without looking at any stored verification.
         if (!geoFencing.isFeatureEnabled(GeoLocationFeatures.GEO_FENCING)) {
