@@ -25,12 +25,12 @@ class WebSocketViewModel(
 
     init {
         viewModelScope.launch {
-            webSocket.connectionStatus().map {
+            webSocket.connectionState.map {
                 // Any other status type falls back to DISCONNECTED.
                 when(it) {
                     is ConnectionStatus.Connected -> WebSocketDebugStatus.CONNECTED
-                    is ConnectionStatus.Processing -> WebSocketDebugStatus.PROCESSING
-                    is ConnectionStatus.Failed -> WebSocketDebugStatus.FAILED
+                    is ConnectionStatus.Connecting -> WebSocketDebugStatus.PROCESSING
+                    is ConnectionStatus.Error -> WebSocketDebugStatus.FAILED
                     is ConnectionStatus.Disconnected -> WebSocketDebugStatus.DISCONNECTED
                     else -> WebSocketDebugStatus.DISCONNECTED
                 }
@@ -39,7 +39,7 @@ class WebSocketViewModel(
         // This runs in its own coroutine because the status collection above never returns until
         // the scope is cancelled.
         viewModelScope.launch {
-            webSocket.incomingMessages().collect { messages.emit(it) }
+            webSocket.events.collect { messages.emit(it) }
         }
     }
 }

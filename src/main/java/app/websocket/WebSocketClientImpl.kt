@@ -35,12 +35,12 @@ class WebSocketClientImpl(
         Logger.appLogger.log("Opening socket....")
         val socketUrl = webSocketUrlProvider.environmentProvider.getBaseUrl()
             .replace("https", "wss") + path
-        val requestBuilder = Request.Builder().h(socketUrl)
+        val requestBuilder = Request.Builder().url(socketUrl)
         data?.forEach {
-            requestBuilder.a(it.key, it.value)
+            requestBuilder.addHeader(it.key, it.value)
         }
-        headersProvider.getHeaders().forEach {
-            requestBuilder.a(it.key, it.value)
+        headersProvider.getRestHeaders().forEach {
+            requestBuilder.addHeader(it.key, it.value)
         }
         val request = requestBuilder.build()
         val client = httpClientProvider.provideHttpClient()
