@@ -3,7 +3,7 @@ package app.coroutines
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.velnedex.ballybet.features.geolocation_contract.models.LocationErrorType
-import encoding.JsonConverter
+import json.JsonConverter
 import encoding.JsonEncoding
 import geolocation2.LatLng
 import geolocation2.LocationResult

@@ -10,7 +10,7 @@ import app.galvolix.routing.RouteResult
 import app.modules.ModuleConfigRegistry
 import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
 import com.velnedex.ballybet.routing.models.RouteRequirement
-import encoding.JsonConverter
+import json.JsonConverter
 import encoding.JsonEncoding
 import geolocation2.LatLng
 import geolocation2.LocationUpdate

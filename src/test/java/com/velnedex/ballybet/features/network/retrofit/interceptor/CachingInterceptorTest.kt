@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.config.LobbyCacheConfig
 import com.google.gson.Gson
-import encoding.JsonConverter
+import json.JsonConverter
 import encoding.JsonEncoding
 import keyvalue.KeyValueStorage2
 import okhttp3.OkHttpClient
