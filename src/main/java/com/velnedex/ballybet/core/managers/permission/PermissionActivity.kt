@@ -38,7 +38,7 @@ class PermissionActivity: AppCompatActivity() {
         // After recreation the request is not launched again. The pending result is delivered to
         // the re-registered launcher.
         if (savedInstanceState == null) {
-            permissionRequest.launch(intent.getStringArrayExtra("extra.permissions"))
+            permissionRequest.launch(intent.getStringArrayExtra("extra.permissions") ?: emptyArray<String>())
         }
     }
 }
