@@ -1,29 +1,29 @@
 package app.update
 
 import android.content.IntentSender
-import fi.a_2
-import fi.b_2
-import fi.u_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import logging.Logger
-import xh.d_2
-import xh.i_2
 
 /**
  * Routes a successful task result by its availability code. Installed updates and flows are driven
  * through the controller.
  */
 internal class AppUpdateCompleteListener(
-    private val appUpdateManager: b_2,
+    private val appUpdateManager: AppUpdateManager,
     private val controller: AppUpdateController,
     private val immediateUpdate: Boolean,
-) : d_2<a_2> {
+) : OnCompleteListener<AppUpdateInfo> {
 
-    override fun a(task: i_2<a_2>) {
+    override fun onComplete(task: Task<AppUpdateInfo>) {
         // Info is read only after n() reports success. Any other outcome just shows a status
         // message.
-        if (task.n()) {
-            val info = task.j()
-            val availability = info.a
+        if (task.isSuccessful) {
+            val info = task.result
+            val availability = info.updateAvailability()
             Logger.AppLogger.info("Update Availability ... $availability")
 
             // 3: update in progress, 2: update available, anything else: no update
@@ -38,19 +38,19 @@ internal class AppUpdateCompleteListener(
                 2 -> {
                     Logger.AppLogger.info("Update Available ... ")
                     // 11: the update has been downloaded
-                    if (info.b == 11) {
+                    if (info.installStatus() == 11) {
                         Logger.AppLogger.info("Update Downloaded ... ")
                         // A downloaded update calls b() on the manager instead of starting a new
                         // flow.
-                        appUpdateManager.b()
+                        appUpdateManager.completeUpdate()
                     } else {
                         // 2 and 3 start an update flow, 4 reports that none can be started
                         val updateReason = when {
-                            // Type 1 is tried only when immediateUpdate is set. A null result
+                            // Type 1 is tried only when immediateUpdate is set. A type not allowed
                             // falls through to type 0.
-                            immediateUpdate && info.a(u_2(1)) != null -> 2
+                            immediateUpdate && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)) -> 2
 
-                            info.a(u_2(0)) != null -> 3
+                            info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)) -> 3
 
                             else -> 4
                         }

@@ -2,18 +2,20 @@ package app.update
 
 import android.content.IntentSender
 import androidx.activity.result.IntentSenderRequest
-import fi.a_2
-import fi.u_2
+import androidx.activity.result.ActivityResultLauncher
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import logging.Logger
 
 internal class AppUpdateController(
-    val appUpdateManager: fi.b_2
+    val appUpdateManager: AppUpdateManager
 ) {
     /**
      * Must be assigned before startUpdateFlow runs, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var activityResultLauncher: f.b_2<IntentSenderRequest>
+    lateinit var activityResultLauncher: ActivityResultLauncher<IntentSenderRequest>
     var updateStarted: Boolean = false
     var updateReason: Int = -1
     var showMessages: Boolean = false
@@ -23,7 +25,7 @@ internal class AppUpdateController(
     /**
      * A send failure is logged and swallowed, so updateStarted stays false.
      */
-    fun launchUpdate(info: a_2) {
+    fun launchUpdate(info: AppUpdateInfo) {
         try {
             // Request the update.
             startUpdateFlow(info, 1)
@@ -32,13 +34,13 @@ internal class AppUpdateController(
         }
     }
 
-    fun startUpdateFlow(info: a_2, updateType: Int) {
+    fun startUpdateFlow(info: AppUpdateInfo, updateType: Int) {
         Logger.AppLogger.info("startUpdateFlow ... $updateType")
 
-        appUpdateManager.a(
+        appUpdateManager.startUpdateFlowForResult(
             info,
             activityResultLauncher,
-            u_2(updateType),
+            AppUpdateOptions.defaultOptions(updateType),
         )
 
         // Set only after the manager call returns. A thrown exception leaves it unchanged.
