@@ -6,8 +6,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import tracking.TrackingParamsSource
 
 class FirebaseEventTracker(
-    private val eventParamProvider: TrackingParamsSource,
-    private val firebaseAnalytics: FirebaseAnalytics
+    val eventParamProvider: TrackingParamsSource,
+    val firebaseAnalytics: FirebaseAnalytics
 ) {
 
     private var userId: String = "0"
@@ -23,7 +23,7 @@ class FirebaseEventTracker(
     }
 
     companion object {
-        internal fun buildEventBundle(eventParams: EventParams, memberIdUdo: String): Bundle {
+        internal fun buildEventBundle(eventParams: EventParams, memberIdUdo: String?): Bundle {
 
             // A memberId of "0" means none, so memberIdUdo is sent instead. For example, "0" and
             // "55" give "55".

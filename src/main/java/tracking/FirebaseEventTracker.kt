@@ -6,7 +6,7 @@ import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventPropert
 import com.velnedex.ballybet.library.trackingcontract.model.PaymentLobbyEventDetails
 import com.velnedex.ballybet.library.trackingcontract.model.UnifiedMfeEventDetails
 import logging.Logger
-import trackers.FirebaseEventTrackerImpl
+import app.tracking3.FirebaseEventTracker as FirebaseEventTrackerImpl
 
 /**
  * Logs unified MFE, behaviour and payment lobby events to Firebase Analytics.
