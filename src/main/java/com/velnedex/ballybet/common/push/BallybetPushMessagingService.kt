@@ -1,10 +1,10 @@
 package com.velnedex.ballybet.common.push
 
 import keyvalue.KeyValueStorage
-import Dd.PushListener
+import app.push.PushListener
 import logging.Logger
 import J7.PushMessagingServiceBase
-import O7.AppFeatureConfig
+import app.features.AppFeatureConfig
 import app.modules.ModuleConfigRegistry
 import com.velnedex.ballybet.config.AppFeatures
 import com.google.firebase.messaging.RemoteMessage
