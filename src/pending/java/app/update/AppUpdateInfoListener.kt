@@ -1,8 +1,8 @@
 package app.update
 
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.android.play.core.appupdate.AppUpdateInfo
 
 /**
  * Starts the type 1 flow on any successful task without checking availability. Failed tasks are

@@ -1,12 +1,12 @@
 package app.update
 
 import android.content.IntentSender
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import logging.Logger
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 /**
  * Routes a successful task result by its availability code. Installed updates and flows are driven
@@ -46,7 +46,7 @@ internal class AppUpdateCompleteListener(
                     } else {
                         // 2 and 3 start an update flow, 4 reports that none can be started
                         val updateReason = when {
-                            // Type 1 is tried only when immediateUpdate is set. A type not allowed
+                            // Type 1 is tried only when immediateUpdate is set. A null result
                             // falls through to type 0.
                             immediateUpdate && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)) -> 2
 
