@@ -9,7 +9,7 @@ import app.attribution.NetworkUniqueTrackerProvider
  */
 internal class TrackingMapper(private val uniqueTrackingProvider: AppsFlyerIdSource) : NetworkUniqueTrackerProvider {
     override fun buildTracking(): NetworkUniqueTracker {
-        val uniqueId = uniqueTrackingProvider.getUniqueTracker()
-        return NetworkUniqueTracker(uniqueId.value)
+        val uniqueId = uniqueTrackingProvider.getAppsFlyerId()
+        return NetworkUniqueTracker(value = uniqueId.value)
     }
 }

@@ -14,5 +14,5 @@ class AppsFlyerIdProvider(
      * If the SDK returns no UID, the fixed "0-0" is used, so the id is never null.
      */
     override fun getAppsFlyerId(): UniqueTracker =
-        UniqueTracker(appsFlyer.getAppsFlyerUID(context) ?: "0-0")
+        UniqueTracker(value = appsFlyer.getAppsFlyerUID(context) ?: "0-0")
 }

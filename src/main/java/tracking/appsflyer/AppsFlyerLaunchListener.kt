@@ -9,11 +9,11 @@ import logging.Logger
 class AppsFlyerLaunchListener : AppsFlyerRequestListener {
 
     override fun onSuccess() {
-        Logger.appLogger.c("Launch sent successfully")
+        Logger.appLogger.d("Launch sent successfully")
     }
 
     override fun onError(errorCode: Int, errorDesc: String) {
-        Logger.appLogger.c("Launch failed to be sent:\n" +
+        Logger.appLogger.d("Launch failed to be sent:\n" +
                 "Error code: $errorCode\n" +
                 "Error description: $errorDesc")
     }
