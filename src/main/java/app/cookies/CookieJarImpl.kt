@@ -11,6 +11,7 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import storage.SharedStorageProvider
 import cookies.CookieManager2
 import java.net.URL
+import java.util.concurrent.TimeUnit
 
 class CookieJarImpl(
     val environmentProviderImpl: EnvironmentProvider,
@@ -166,9 +167,9 @@ class CookieJarImpl(
         name(name)
         value(value)
         path("/")
-        // The given value is used as the expiry timestamp as is.
+        // Expires that many days from now.
         expirationDays?.let {
-            expiresAt(it)
+            expiresAt(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(it))
         }
     }.build()
 

@@ -46,4 +46,14 @@ class CookieJarImplTest {
         assertEquals("c1", sent["CONSENTMGR"])
         assertEquals("af-123", sent["af_id"])
     }
+
+    @Test
+    fun `the af_id cookie lives for thirty days`() {
+        jar.loadForRequest(url)
+        jar.loadForRequest(url)
+
+        val afId = jar.loadForRequest(url).single { it.name == "af_id" }
+        val days = (afId.expiresAt - System.currentTimeMillis()) / 86_400_000.0
+        assertEquals(30.0, days, 0.01)
+    }
 }
