@@ -9,7 +9,7 @@ import app.push.PushHandler
 import app.push.notifications.PushNotificationContract
 import app.remote.ResourceFetcher
 import app.resources.NotificationResourceProvider
-import app.token.TokenProvider
+import token.TokenProvider
 import com.braze.Braze
 import com.braze.BrazeInternal
 import com.braze.configuration.BrazeConfig

@@ -20,7 +20,7 @@ import java.net.URL
 import java.util.Random
 import app.notification.NotificationChannelSpec
 import app.notification.NotificationSpec
-import z8.TokenProvider
+import token.TokenProvider
 import app.notifications.AdobeRequestCallback
 import app.notifications.TorvaRiaHandler
 import app.notifications.NotificationDispatcher
