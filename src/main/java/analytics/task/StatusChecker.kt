@@ -1,13 +1,13 @@
 package analytics.task
 
 import app.gamedata.GameSessionData
-import com.google.android.gms.internal.measurement.l4_2
-import com.google.android.gms.internal.measurement.o4_2
 import java.util.Locale
 
-class StatusChecker : IdProvider {
-    override fun getMeasurement(): Any? = (l4_2.b.get() as o4_2).c()
-
+/**
+ * Game-session status checks. (Its measurement-flag supplier part belongs to the decompiled
+ * Firebase measurement internals that stay out of the build.)
+ */
+class StatusChecker {
     companion object {
         @JvmStatic
         fun isOpen(gameSessionData: GameSessionData?): Boolean {
