@@ -5,8 +5,8 @@ import support.ReviewFlowCompleteListener
 import support.StringFormatter
 import com.velnedex.ballybet.ui.common.BaseVerticalActivity
 import com.google.android.play.core.review.ReviewInfo
-import tasks.ConfigTask
-import tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task as ConfigTask
+import com.google.android.gms.tasks.OnCompleteListener
 
 class ReviewFlowListener(
     private val owner: RatingPopUpCoordinator,

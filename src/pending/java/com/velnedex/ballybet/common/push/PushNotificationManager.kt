@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.common.push
 
-import Dd.PushHandler
-import Dd.PushListener
+import app.push.PushHandler
+import app.push.PushListener
 import F7.RemoteFeatureConfig
 import logging.Logger
 import R3.PushNotificationContract

@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.common.push.adobe
 
 import Ad.CampaignConfiguration
-import Dd.PushHandler
+import app.push.PushHandler
 import Ej.AdobeApiClient
 import Ej.AdobeRegistrationTask
 import Ej.AdobeTrackingTask
