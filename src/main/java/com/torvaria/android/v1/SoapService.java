@@ -88,6 +88,8 @@ class SoapService {
 		try {
 
 			SAXParserFactory factory = SAXParserFactory.newInstance();
+			// The reader matches elements by local name, which only a namespace-aware parser reports.
+			factory.setNamespaceAware(true);
 			saxParser = factory.newSAXParser();
 		} catch (ParserConfigurationException e) {
 			e.printStackTrace();
