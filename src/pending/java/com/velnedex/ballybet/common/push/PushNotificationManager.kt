@@ -4,7 +4,7 @@ import app.push.PushHandler
 import app.push.PushListener
 import F7.RemoteFeatureConfig
 import logging.Logger
-import R3.PushNotificationContract
+import app.push.notifications.PushNotificationContract
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.braze.push.notification.featureconfig.BrazePushFeatures
 import com.velnedex.ballybet.push.featureconfig.AdobePushFeatures

@@ -3,6 +3,7 @@ package app.push.notifications
 import android.content.Context
 
 import app.braze.config.BrazeSdkConfig
+import com.velnedex.ballybet.R
 import app.config4.AppBuildConfig
 
 import com.braze.push.BrazeFirebaseMessagingService
@@ -15,17 +16,17 @@ class PushNotificationProvider(
     /**
      * Enabled only on debuggable builds.
      */
-    override val isEnabled: Boolean get() = appConfigurationProvider.isDebuggable()
+    override fun isDebug(): Boolean = appConfigurationProvider.isDebuggable()
 
     /**
      * Builds a new config and re-reads the resources on every access; debuggable builds use the
      * dev key, others the stage key.
      */
-    override val notificationText get() =
+    override fun brazeSdkConfig() =
         BrazeSdkConfig(
             apiKey = context.getString(if (appConfigurationProvider.isDebuggable()) R.string.braze_dev_key else R.string.braze_stage_key),
-            contentUrl = context.getString(R.string.braze_url),
-            imageUrl = context.getString(R.string.braze_notification_prefixed_key),
+            endpoint = context.getString(R.string.braze_url),
+            fireBaseSenderId = context.getString(R.string.braze_notification_prefixed_key),
         )
 
     override fun isBrazeMessage(message: RemoteMessage) = BrazeFirebaseMessagingService.Companion.isBrazePushNotification(message)
@@ -33,7 +34,7 @@ class PushNotificationProvider(
     /**
      * True only when the URL, the prefixed key and this build's API key are all non-blank.
      */
-    override val hasNotificationText: Boolean get() =
+    override fun isConfigValid(): Boolean =
         !(context.getString(R.string.braze_url).isBlank() ||
                 context.getString(R.string.braze_notification_prefixed_key).isBlank() ||
                 context.getString(if (appConfigurationProvider.isDebuggable()) R.string.braze_dev_key else R.string.braze_stage_key).isBlank())
