@@ -15,16 +15,18 @@ import org.robolectric.Shadows.shadowOf
 class DownloadListenerServiceTest {
 
     @Test
-    fun manifestReceiverPassesOnABareCompletion() {
+    fun tappedDownloadNotificationIsPassedOnAsABareCompletion() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val complete = Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).setPackage(app.packageName)
-        assertTrue(app.packageManager.queryBroadcastReceivers(complete, 0)
+        val clicked = Intent(DownloadManager.ACTION_NOTIFICATION_CLICKED).setPackage(app.packageName)
+        assertTrue(app.packageManager.queryBroadcastReceivers(clicked, 0)
             .any { it.activityInfo.name == DownloadListenerService::class.java.name })
 
-        DownloadListenerService().onReceive(app, complete.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 7L))
+        DownloadListenerService().onReceive(app, clicked.putExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS, longArrayOf(7L)))
 
         val sent = shadowOf(app).broadcastIntents.last()
         assertEquals(DownloadManager.ACTION_DOWNLOAD_COMPLETE, sent.action)
         assertEquals(null, sent.extras)
+        // the completion it sends must not come back to it, or the two would loop
+        assertTrue(app.packageManager.queryBroadcastReceivers(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE), 0).isEmpty())
     }
 }
