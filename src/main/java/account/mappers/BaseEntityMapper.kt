@@ -15,12 +15,12 @@ abstract class BaseEntityMapper<EN, ET> {
         with(result.response) {
             return when (this) {
                 is ApiResponse.Success -> mapEntity(result.code, null, data)
-                is ApiResponse.Fail -> {
+                is ApiResponse.Error -> {
                     // Read before the local val error below, which shadows the response's error
                     // for the rest of this branch.
                     val message = error.message
                     // The message is read first as ResponseError, then as LoginResponseError,
-                    // whose fields are copied into a ResponseError. If both throw
+                    // whose errorCode and errorData are copied into a ResponseError. If both throw
                     // JsonSyntaxException, the failure is logged and error is null.
                     val error = try {
                         Gson().fromJson(message, ResponseError::class.java)
@@ -30,8 +30,8 @@ abstract class BaseEntityMapper<EN, ET> {
                                 Gson().fromJson(message, LoginResponseError::class.java)
                             ResponseError(
                                 details = emptyList(),
-                                description = loginResponseError.error.description,
-                                code = loginResponseError.error.details
+                                errorCode = loginResponseError.error.errorCode,
+                                errorData = loginResponseError.error.errorData
                             )
                         }catch (e: JsonSyntaxException) {
                             Logger.appLogger.logError(e)

@@ -37,8 +37,8 @@ object PlayableBalanceMapper : BaseEntityMapper<BalanceEnvelope, BalanceEntity>(
         return BalanceEntity(
             code = code,
             balance = playable,
-            withdraw = withdraw,
-            currency = currency,
+            bonus = withdraw,
+            currencyIso = currency,
             error = error?.description?.let { Throwable(it) }
         )
     }

@@ -14,9 +14,9 @@ object MemberEntityMapper : BaseEntityMapper<MemberEnvelope, ResponseEntity>() {
      */
     override fun mapEntity(code: Int, error: ResponseError?, entity: MemberEnvelope?): ResponseEntity {
         return ResponseEntity(
-            code = code,
+            responseCode = code,
             error = error,
-            entity = entity?.let {
+            memberEntity = entity?.let {
                 // Unqualified names here read the envelope's fields. The parameter error outranks
                 // the receiver's member, so the envelope's own error must be written as
                 // this.error.
@@ -41,7 +41,7 @@ object MemberEntityMapper : BaseEntityMapper<MemberEnvelope, ResponseEntity>() {
                             // sessionIdentity becomes "".
                             val envelope = it ?: PhoneNumberEnvelope()
                             PhoneNumber(
-                                id = envelope.id,
+                                countryCode = envelope.id,
                                 number = envelope.number,
                                 type = envelope.type
                             )
