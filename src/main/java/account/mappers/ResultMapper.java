@@ -7,13 +7,13 @@ import app.account.ResponseError;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ResultMapper extends BaseEntityMapper {
+public final class ResultMapper extends BaseEntityMapper<LoginResponseEnvelope, LoginResponseEntity> {
 
     @NotNull
     public static final ResultMapper INSTANCE = new ResultMapper();
 
     @Override
-    public final Object mapEntity(int i, ResponseError responseError, Object obj) {
+    public final LoginResponseEntity mapEntity(int i, ResponseError responseError, LoginResponseEnvelope obj) {
         // The body is cast and passed on, so a null body gives a null envelope. Any other type
         // throws ClassCastException.
         return new LoginResponseEntity(i, responseError, (LoginResponseEnvelope) obj);

@@ -11,7 +11,7 @@ import app.account.LoginFormInputEntity
 import app.account.LoginResponseEntity
 import app.account.ResponseEntity
 import app.account.VerifyOtpInputEntity
-import auth.model.Challenge2
+import auth.model.Challenge
 import auth.model.LoginFormInputEnvelope
 import auth.model.LoginResponseEnvelope
 import auth.model.VerifyAnswersAnswerEnvelope
@@ -23,7 +23,7 @@ import account.mappers.ResponseBodyMapper
 import account.mappers.ResultMapper
 import account.verification.VerificationService
 import login.LoginStorage
-import storage.SessionHeaderListener
+import login.SessionHeaderListener
 
 /**
  * Implements VerificationService over the member account API. Both login flows and the
@@ -39,12 +39,12 @@ class LoginRepository(
 ) : VerificationService {
 
     override suspend fun getFitToPlayConfigurations(): FitToPlayConfigurationsEntity {
-        val response = loginApi.getCurrentSession()
+        val response = loginApi.getFitToPlayConfigurations()
         return fitToPlayEntityMapper.mapResult(response)
     }
 
     override fun getSessionToken(): String {
-        return loginStorage.getSessionToken()
+        return loginStorage.jwtToken ?: ""
     }
 
     /**
@@ -52,7 +52,7 @@ class LoginRepository(
      * LogoutRepository.reset wipes all login data and cookies.
      */
     override fun reset() {
-        biometricRepository.loginStorage.clearSession()
+        biometricRepository.loginStorage.clearSessionData()
     }
 
     override suspend fun verifyAnswers(input: VerifyAnswersInputEntity): ResponseEntity {
@@ -77,7 +77,7 @@ class LoginRepository(
     }
 
     override fun isVerificationRequired(): Boolean {
-        return biometricRepository.loginStorage.isVerificationRequired()
+        return biometricRepository.loginStorage.hasBiometricToken
     }
 
     /**
@@ -98,9 +98,9 @@ class LoginRepository(
         val response = loginApi.submitRequest(
             input = envelope,
             responseClass = LoginResponseEnvelope::class.java,
-            headers = mapOf("X-login-v2" to "enabled", "firstfactorauthenticatedtoken" to (loginStorage.getFirstFactorToken() ?: "")),
+            headers = mapOf("X-login-v2" to "enabled", "firstfactorauthenticatedtoken" to (loginStorage.getFirstFactorAuthToken() ?: "")),
         )
-        return ResultMapper.mapResult(response)
+        return ResultMapper.INSTANCE.mapResult(response)
     }
 
     override suspend fun startVerification(input: LoginFormInputEntity) {
@@ -124,8 +124,8 @@ class LoginRepository(
         )
         // Response headers go to the session listener before the body is mapped. The update
         // therefore happens whatever the mapper then does with the body.
-        sessionSynchronizer.update(response.headers)
-        return ResultMapper.mapResult(response)
+        sessionSynchronizer.extractDataFromHeader(response.headers)
+        return ResultMapper.INSTANCE.mapResult(response)
     }
 
     override suspend fun getQuestions(biometricTokenInput: BiometricTokenInputEntity): ResponseEntity {
@@ -144,17 +144,17 @@ class LoginRepository(
             headers = emptyMap(),
         )
         // As in loginV2, headers are passed on before the body is mapped.
-        sessionSynchronizer.update(response.headers)
+        sessionSynchronizer.extractDataFromHeader(response.headers)
         return MemberEntityMapper.mapResult(response)
     }
 
     override suspend fun saveToken(token: String) {
-        loginStorage.saveToken(token)
+        loginStorage.setJwtToken(token)
     }
 
     override suspend fun verifyOtp(input: VerifyOtpInputEntity): ResponseEntity {
         val envelope = VerifyOtpInputEnvelope(
-            challenge = Challenge2(
+            challenge = Challenge(
                 answer = input.challenge.answer,
                 type = input.challenge.type,
             ),
@@ -166,7 +166,7 @@ class LoginRepository(
 
     override suspend fun resendOtp(request: ResendOtpRequest): ResponseEntity {
         val response = loginApi.resendOtp(request)
-        return ResponseBodyMapper.mapResult(response)
+        return ResponseBodyMapper.INSTANCE.mapResult(response)
     }
 
     /**

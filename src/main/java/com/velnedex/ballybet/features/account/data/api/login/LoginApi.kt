@@ -29,15 +29,15 @@ class LoginApi(
     override suspend fun getFitToPlayConfigurations(): NetworkResponse<FitToPlayConfigurations> {
         val networkRequestInfo = NetworkRequestInfo(
             requestType = RequestType.GET,
-            headers = LinkedHashMap(),
-            data = Unit,
+            headerMap = LinkedHashMap(),
+            body = Unit,
         )
         // The trailing positional null fills sendTyped's fourth parameter, which the other calls
         // leave at its default.
         return network.sendTyped(
             url = "configs/android/fit-to-play.json",
             requestInfo = networkRequestInfo,
-            responseType = FitToPlayConfigurations::class.java,
+            FitToPlayConfigurations::class.java,
             null,
         )
     }
@@ -45,15 +45,15 @@ class LoginApi(
     override suspend fun verifyOtp(verifyOtpInputEnvelope: VerifyOtpInputEnvelope): NetworkResponse<MemberEnvelope> {
         val networkRequestInfo = NetworkRequestInfo(
             requestType = RequestType.POST,
-            headers = LinkedHashMap(),
-            data = verifyOtpInputEnvelope,
+            headerMap = LinkedHashMap(),
+            body = verifyOtpInputEnvelope,
         )
         // This is the same endpoint as submitRequest, but here no caller headers are sent and the
         // response type is fixed to MemberEnvelope.
         return network.sendTyped(
             url = "api/login/verify-answers",
             requestInfo = networkRequestInfo,
-            responseType = MemberEnvelope::class.java,
+            MemberEnvelope::class.java,
         )
     }
 
@@ -61,22 +61,22 @@ class LoginApi(
      * The caller picks the response class, so the result is NetworkResponse<out Any> and has to be
      * cast by the caller.
      */
-    override suspend fun submitRequest(
+    override suspend fun <T : Any> submitRequest(
         verifyAnswersInputEnvelope: VerifyAnswersInputEnvelope,
-        responseType: Class<*>,
+        responseType: Class<T>,
         header: Map<String, String>,
-    ): NetworkResponse<out Any> {
+    ): NetworkResponse<T> {
         // The caller's header map is copied into a new LinkedHashMap, so later changes to the
         // caller's map do not reach this request.
         val networkRequestInfo = NetworkRequestInfo(
             requestType = RequestType.POST,
-            headers = LinkedHashMap(header),
-            data = verifyAnswersInputEnvelope
+            headerMap = LinkedHashMap(header),
+            body = verifyAnswersInputEnvelope
         )
         return network.sendTyped(
             url = "api/login/verify-answers",
             requestInfo = networkRequestInfo,
-            responseType = responseType,
+            responseType,
         )
     }
 
@@ -87,61 +87,61 @@ class LoginApi(
     ): NetworkResponse<BiometricResponseEnvelope> {
         val requestInfo = NetworkRequestInfo(
             requestType = RequestType.POST,
-            headers = LinkedHashMap(header),
-            data = loginForm
+            headerMap = LinkedHashMap(header),
+            body = loginForm
         )
         return network.sendTyped(
             url = "api/login/generate-fingerprint-id-token",
             requestInfo = requestInfo,
-            responseType = BiometricResponseEnvelope::class.java,
+            BiometricResponseEnvelope::class.java,
         )
     }
 
-    override suspend fun fetchRequest(
+    override suspend fun <T : Any> fetchRequest(
         biometricRequestEnvelope: BiometricRequestEnvelope,
-        responseType: Class<*>,
+        responseType: Class<T>,
         header: Map<String, String>
-    ): NetworkResponse<out Any> {
+    ): NetworkResponse<T> {
         val requestInfo = NetworkRequestInfo(
             requestType = RequestType.POST,
-            headers = LinkedHashMap(header),
-            data = biometricRequestEnvelope
+            headerMap = LinkedHashMap(header),
+            body = biometricRequestEnvelope
         )
         return network.sendTyped(
             url = "api/login/fingerprint-id",
             requestInfo = requestInfo,
-            responseType = responseType,
+            responseType,
         )
     }
 
     override suspend fun resendOtp(resendOtpRequest: ResendOtpRequest): NetworkResponse<ResponseBody> {
         val networkRequestInfo = NetworkRequestInfo(
             requestType = RequestType.POST,
-            headers = LinkedHashMap(),
-            data = resendOtpRequest
+            headerMap = LinkedHashMap(),
+            body = resendOtpRequest
         )
         // The result is a raw OkHttp ResponseBody, which whoever reads it must close.
         return network.sendTyped(
             url = "api/excite/v2/otp-api/otp/login",
             requestInfo = networkRequestInfo,
-            responseType = ResponseBody::class.java,
+            ResponseBody::class.java,
         )
     }
 
-    override suspend fun deleteRequest(
+    override suspend fun <T : Any> deleteRequest(
         loginForm: LoginFormInputEnvelope,
-        responseType: Class<*>,
+        responseType: Class<T>,
         header: Map<String, String>,
-    ): NetworkResponse<out Any> {
+    ): NetworkResponse<T> {
         val requestInfo = NetworkRequestInfo(
             requestType = RequestType.POST,
-            headers = LinkedHashMap(header),
-            data = loginForm
+            headerMap = LinkedHashMap(header),
+            body = loginForm
         )
         return network.sendTyped(
             url = "api/login",
             requestInfo = requestInfo,
-            responseType = responseType,
+            responseType,
         )
     }
 
@@ -152,7 +152,7 @@ class LoginApi(
         // to. The member id travels only as a header.
         val requestInfo = NetworkRequestInfo(
             requestType = RequestType.GET,
-            headers = LinkedHashMap(
+            headerMap = LinkedHashMap(
                 mapOf(
                     "client-member-id" to brandMemberId
                 )
@@ -162,7 +162,7 @@ class LoginApi(
         return network.sendTyped(
             url = "marketing-suppression/v1/marketing-suppressions",
             requestInfo = requestInfo,
-            responseType = MarketingSuppression::class.java,
+            MarketingSuppression::class.java,
         )
     }
 }

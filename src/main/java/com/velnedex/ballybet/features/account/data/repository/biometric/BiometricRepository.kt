@@ -23,24 +23,24 @@ import crypto.EncryptionManager
 class BiometricRepository(
     private val loginApi: MemberAccountApi,
     private val encryptionApi: EncryptionManager,
-    private val loginStorage: LoginStorage,
+    val loginStorage: LoginStorage,
     private val loginConfigurationProvider: LoginConfigurationProvider
 ) {
 
     suspend fun generateBiometricToken(loginFormInputEntity: LoginFormInputEntity) {
         val mappedInputEnvelope = LoginFormInputEnvelope(
-            loginFormInputEntity.deviceId,
             loginFormInputEntity.username,
-            loginFormInputEntity.password
+            loginFormInputEntity.password,
+            loginFormInputEntity.rememberMfaJwt
         )
         // The login v2 header is only sent when the configuration enables it
-        val headers = if (loginConfigurationProvider.isLoginV2Enabled()) {
+        val headers = if (loginConfigurationProvider.isLoginV2Enabled) {
             mapOf("X-login-v2" to "enabled")
         } else {
             mapOf()
         }
 
-        val result = ResultMapper.mapResult(loginApi.fetchData(mappedInputEnvelope, headers))
+        val result = ResponseMapper.INSTANCE.mapResult(loginApi.fetchData(mappedInputEnvelope, headers))
         // The token is saved only when the response carries one. Otherwise the stored token stays
         // as it was.
         result.token?.let {
@@ -51,14 +51,14 @@ class BiometricRepository(
     suspend fun getDecryptedBiometricToken(): String {
         // Returns an empty string when no token is stored, none can be read, or decryption fails.
         var token = ""
-        if (loginStorage.hasBiometricToken()) {
-            loginStorage.getEncryptedToken()?.let {
+        if (loginStorage.hasBiometricToken) {
+            loginStorage.getBiometricToken()?.let {
                 try {
                     token = encryptionApi.decrypt(it.first, it.second)
                 } catch (exception: Exception) {
                     // A stored token that cannot be decrypted is dropped by clearing login
                     // storage, rather than passing the exception on.
-                    loginStorage.clear()
+                    loginStorage.clearBiometricToken()
                 }
             }
         }
@@ -67,8 +67,8 @@ class BiometricRepository(
 
     suspend fun authenticateWithBiometricToken(biometricTokenInputEntity: BiometricTokenInputEntity): ResponseEntity {
         val mappedInputEnvelope = BiometricRequestEnvelope(
-            biometricTokenInputEntity.username,
-            biometricTokenInputEntity.biometricToken
+            biometricTokenInputEntity.decryptedToken,
+            biometricTokenInputEntity.rememberJwtToken
         )
         val result =
             MemberEntityMapper.mapResult(
@@ -85,13 +85,13 @@ class BiometricRepository(
 
     suspend fun authenticateWithBiometricTokenV2(biometricTokenInputEntity: BiometricTokenInputEntity): LoginResponseEntity {
         val mappedInputEnvelope = BiometricRequestEnvelope(
-            biometricTokenInputEntity.username,
-            biometricTokenInputEntity.biometricToken
+            biometricTokenInputEntity.decryptedToken,
+            biometricTokenInputEntity.rememberJwtToken
         )
         // This always sends the v2 header, whatever the configuration says, unlike
         // generateBiometricToken.
         val result =
-            ResponseMapper.mapResult(
+            ResultMapper.INSTANCE.mapResult(
                 loginApi.fetchRequest(
                     mappedInputEnvelope,
                     LoginResponseEnvelope::class.java,
@@ -106,6 +106,6 @@ class BiometricRepository(
 
     private suspend fun saveEncryptedToken(newToken: String) {
         val encryptedToken = encryptionApi.encrypt(newToken)
-        loginStorage.saveEncrypted(encryptedToken)
+        loginStorage.setBiometricToken(encryptedToken)
     }
 }

@@ -5,13 +5,13 @@ import app.account.ResponseError;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ResponseBodyMapper extends BaseEntityMapper {
+public final class ResponseBodyMapper extends BaseEntityMapper<okhttp3.ResponseBody, ResponseEntity> {
 
     @NotNull
     public static final ResponseBodyMapper INSTANCE = new ResponseBodyMapper();
 
     @Override
-    public final Object mapEntity(int i, ResponseError responseError, Object obj) {
+    public final ResponseEntity mapEntity(int i, ResponseError responseError, okhttp3.ResponseBody obj) {
         // The body is always dropped and null passed in its place. Only status and error are kept.
         return new ResponseEntity(i, responseError, null);
     }

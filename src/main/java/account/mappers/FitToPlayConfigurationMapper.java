@@ -6,9 +6,9 @@ import app.account.ResponseError;
 
 import com.velnedex.ballybet.features.account.domain.entities.FitToPlayConfigurationsEntity;
 
-public final class FitToPlayConfigurationMapper extends BaseEntityMapper {
+public final class FitToPlayConfigurationMapper extends BaseEntityMapper<FitToPlayConfigurations, FitToPlayConfigurationsEntity> {
     @Override
-    public final Object mapEntity(int i, ResponseError responseError, Object obj) {
+    public final FitToPlayConfigurationsEntity mapEntity(int i, ResponseError responseError, FitToPlayConfigurations obj) {
         String memberId;
         String fitToPlayTitle;
         String fitToPlayTitleWithUser;

@@ -15,7 +15,7 @@ class MemberRepository(
 ) : DataLoader {
 
     override suspend fun getMember(): ResponseEntity {
-        val response = memberApi.getMember()
+        val response = memberApi.fetchMember()
         return MemberEntityMapper.mapResult(response)
     }
 
@@ -49,6 +49,6 @@ class MemberRepository(
             rememberMfaJwt = input.rememberMfaJwt,
         )
         // Storage receives the envelope, never the entity itself.
-        loginStorage.saveMember(mappedMember)
+        loginStorage.setMemberData(mappedMember)
     }
 }

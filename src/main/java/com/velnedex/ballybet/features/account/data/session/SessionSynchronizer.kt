@@ -22,17 +22,14 @@ class SessionSynchronizer(
                 it?.let {
                     // The session id itself is kept out of the log.
                     Logger.debug("SESSION-ID is -> <redacted>")
-                    loginStorage.saveSessionId(it)
+                    loginStorage.setCookieSessionId(it)
                 }
             }
-            // The lambda is only created here, never called
-            ?: {
-                Logger.error(NoSuchElementException("The session id is missing"))
-            }
+            ?: Logger.error(NoSuchElementException("The session id is missing"))
 
         // Saved whether or not a session id was found.
         header["firstfactorauthenticatedtoken"]?.let {
-            loginStorage.saveFirstFactorToken(it)
+            loginStorage.setFirstFactorAuthToken(it)
         }
     }
 }

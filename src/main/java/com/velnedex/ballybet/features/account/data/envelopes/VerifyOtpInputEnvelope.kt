@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.features.account.data.envelopes
 
-import auth.model.Challenge2
+import auth.model.Challenge
 
 import java.io.Serializable
 
@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
  * writes both keys.
  */
 class VerifyOtpInputEnvelope(
-	@SerializedName("challenge") private val challenge: Challenge2,
+	@SerializedName("challenge") private val challenge: Challenge,
 	@SerializedName("verificationId") private val verificationId: String,
 ) : Serializable {
 

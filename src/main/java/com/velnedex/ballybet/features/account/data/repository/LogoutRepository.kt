@@ -19,15 +19,15 @@ class LogoutRepository(
     override suspend fun logout(): LogoutEntity {
         // The v2 header is sent only when configuration enables login v2. It is the same header
         // loginV2 sends.
-        val headers = if (loginConfigurationProvider.isLoginV2Enabled()) {
+        val headers = if (loginConfigurationProvider.isLoginV2Enabled) {
             mapOf(
                 "X-login-v2" to "enabled",
             )
         } else {
             emptyMap()
         }
-        val responseBody = logoutApi.logout(headers = headers)
-        return UnitMapper.mapResult(responseBody)
+        val responseBody = logoutApi.logout(headerMap = headers)
+        return UnitMapper.INSTANCE.mapResult(responseBody)
     }
 
     /**
@@ -35,7 +35,7 @@ class LogoutRepository(
      */
     override fun reset() {
         Logger.appLogger.log("ORBIT COOKIES : clearCookies in LogoutRepository")
-        loginDataStorageApi.clear()
+        loginDataStorageApi.clearSessionData()
         cookieManager.clearCookies()
     }
 }

@@ -7,13 +7,13 @@ import app.account.ResponseError;
 
 import org.jetbrains.annotations.NotNull;
 
-public final class ResponseMapper extends BaseEntityMapper {
+public final class ResponseMapper extends BaseEntityMapper<BiometricResponseEnvelope, GenerateTokenResponse> {
 
     @NotNull
     public static final ResponseMapper INSTANCE = new ResponseMapper();
 
     @Override
-    public final Object mapEntity(int i, ResponseError responseError, Object obj) {
+    public final GenerateTokenResponse mapEntity(int i, ResponseError responseError, BiometricResponseEnvelope obj) {
         BiometricResponseEnvelope biometricResponseEnvelope = (BiometricResponseEnvelope) obj;
         // A null envelope still produces a response with a null token. Status and error pass
         // through unchanged.

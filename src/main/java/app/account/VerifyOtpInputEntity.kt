@@ -1,6 +1,6 @@
 package app.account
 
-import com.velnedex.ballybet.features.account.domain.models.Challenge
+import auth.model.Challenge
 
 /**
  * Both the challenge and its verificationId are required to build this.

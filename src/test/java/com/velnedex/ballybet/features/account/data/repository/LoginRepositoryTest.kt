@@ -1,0 +1,126 @@
+package com.velnedex.ballybet.features.account.data.repository
+
+import account.mappers.FitToPlayConfigurationMapper
+import androidx.test.core.app.ApplicationProvider
+import app.account.LoginFormInputEntity
+import app.account.VerifyOtpInputEntity
+import app.attribution.HeadersProvider
+import app.config4.LoginConfigurationProvider
+import app.network.RetrofitProvider
+import app.session.SessionStorageImpl
+import auth.model.Challenge
+import com.google.gson.Gson
+import com.velnedex.ballybet.features.account.data.api.login.LoginApi
+import com.velnedex.ballybet.features.account.data.repository.biometric.BiometricRepository
+import com.velnedex.ballybet.features.account.data.session.SessionSynchronizer
+import com.velnedex.ballybet.features.account.domain.models.ResendOtpRequest
+import com.velnedex.ballybet.features.network.retrofit.NetworkRequestFactoryImpl
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
+import cookies.HeaderParser
+import crypto.EncryptionManager
+import encoding.JsonConverter as StorageJson
+import encoding.JsonEncoding
+import environment.EnvironmentProvider
+import http.HttpRequestService
+import json.JsonConverter
+import keyvalue.KeyValueStorage2
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import reporting.NetworkErrorReporter
+import storage.InMemoryStorage
+import java.lang.reflect.Proxy
+
+@RunWith(RobolectricTestRunner::class)
+class LoginRepositoryTest {
+    private val server = MockWebServer()
+    private val storage = SessionStorageImpl(
+        KeyValueStorage2(InMemoryStorage(), StorageJson(), JsonEncoding()),
+        KeyValueStorage2(InMemoryStorage(), StorageJson(), JsonEncoding()),
+    )
+
+    /** The environment setting points the account server at the local server. */
+    private val repository: LoginRepository by lazy {
+        val baseUrl = server.url("/").toString().trimEnd('/')
+        val environment = fake<EnvironmentProvider> { if (it == String::class.java) baseUrl else null }
+        val headers = fake<HeadersProvider> { if (it == Map::class.java) emptyMap<String, String>() else "" }
+        val service = RetrofitProvider(OkHttpClient(), Gson(), environment).getRetrofit()
+            .create(HttpRequestService::class.java)
+        val network = NetworkRequestFactoryImpl(
+            service, headers, JsonConverter(), environment, HeaderParser(),
+            UrlUtils(ApplicationProvider.getApplicationContext()), NetworkErrorReporter(),
+        )
+        val api = LoginApi(network)
+        val config = object : LoginConfigurationProvider { override val isLoginV2Enabled = false }
+        LoginRepository(
+            api, storage, FitToPlayConfigurationMapper(),
+            BiometricRepository(api, fake<EncryptionManager> { null }, storage, config),
+            SessionSynchronizer(storage),
+        )
+    }
+
+    private inline fun <reified T> fake(crossinline answer: (Class<*>) -> Any?): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            answer(method.returnType)
+        } as T
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun goodCredentialsGiveTheMemberAndKeepTheSession() = runBlocking {
+        server.enqueue(
+            MockResponse().setBody("""{"memberId":7,"username":"ann","termsAndConditionsAccepted":true}""")
+                .addHeader("set-cookie", "a=1; SESSION-ID=abc; Path=/")
+                .addHeader("firstfactorauthenticatedtoken", "ff1"),
+        )
+        val response = repository.login(LoginFormInputEntity("ann", "secret", null))
+
+        val request = server.takeRequest()
+        assertEquals("POST", request.method)
+        assertEquals("/api/login", request.path)
+        assertEquals("ann", Gson().fromJson(request.body.readUtf8(), Map::class.java)["username"])
+        assertEquals(200, response.responseCode)
+        assertEquals(7, response.memberEntity?.memberId)
+        assertEquals("abc", storage.getCookieSessionId())
+        assertEquals("ff1", storage.getFirstFactorAuthToken())
+    }
+
+    @Test
+    fun wrongPasswordCarriesTheServerError() = runBlocking {
+        server.enqueue(
+            MockResponse().setResponseCode(401)
+                .setBody("""{"error":{"errorCode":"INVALID_CREDENTIALS","errorData":{"remainingAttempts":2}}}"""),
+        )
+        val response = repository.login(LoginFormInputEntity("ann", "wrong", null))
+
+        assertEquals(401, response.responseCode)
+        assertNull(response.memberEntity)
+        assertEquals("INVALID_CREDENTIALS", response.error?.errorCode)
+        assertEquals(2, response.error?.errorData?.remainingAttempts)
+    }
+
+    @Test
+    fun otpIsVerifiedAndResent() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"memberId":7,"username":"ann"}"""))
+        server.enqueue(MockResponse())
+        val verified = repository.verifyOtp(VerifyOtpInputEntity(Challenge("123456", "SMS"), "v1"))
+        val resent = repository.resendOtp(ResendOtpRequest("jwt", "v1"))
+
+        val verify = server.takeRequest()
+        assertEquals("/api/login/verify-answers", verify.path)
+        val body = Gson().fromJson(verify.body.readUtf8(), Map::class.java)
+        assertEquals("v1", body["verificationId"])
+        assertEquals("123456", (body["challenge"] as Map<*, *>)["answer"])
+        assertEquals(7, verified.memberEntity?.memberId)
+        assertEquals("/api/excite/v2/otp-api/otp/login", server.takeRequest().path)
+        assertEquals(200, resent.responseCode)
+    }
+}
