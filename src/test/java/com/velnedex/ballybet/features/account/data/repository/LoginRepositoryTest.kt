@@ -14,6 +14,8 @@ import com.velnedex.ballybet.features.account.data.api.login.LoginApi
 import com.velnedex.ballybet.features.account.data.repository.biometric.BiometricRepository
 import com.velnedex.ballybet.features.account.data.session.SessionSynchronizer
 import com.velnedex.ballybet.features.account.domain.models.ResendOtpRequest
+import com.velnedex.ballybet.features.account.domain.usecases.otp.ResendOtpUseCase
+import com.velnedex.ballybet.shared.models.exception.LoginException
 import com.velnedex.ballybet.features.network.retrofit.NetworkRequestFactoryImpl
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import cookies.HeaderParser
@@ -31,6 +33,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -111,8 +114,10 @@ class LoginRepositoryTest {
     fun otpIsVerifiedAndResent() = runBlocking {
         server.enqueue(MockResponse().setBody("""{"memberId":7,"username":"ann"}"""))
         server.enqueue(MockResponse())
+        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"error":{"errorCode":"JWT_EXPIRED"}}"""))
         val verified = repository.verifyOtp(VerifyOtpInputEntity(Challenge("123456", "SMS"), "v1"))
-        val resent = repository.resendOtp(ResendOtpRequest("jwt", "v1"))
+        val resent = ResendOtpUseCase(repository).resendOtp(ResendOtpRequest("jwt", "v1"))
+        val expired = ResendOtpUseCase(repository).resendOtp(ResendOtpRequest("old", "v1"))
 
         val verify = server.takeRequest()
         assertEquals("/api/login/verify-answers", verify.path)
@@ -121,6 +126,7 @@ class LoginRepositoryTest {
         assertEquals("123456", (body["challenge"] as Map<*, *>)["answer"])
         assertEquals(7, verified.memberEntity?.memberId)
         assertEquals("/api/excite/v2/otp-api/otp/login", server.takeRequest().path)
-        assertEquals(200, resent.responseCode)
+        assertTrue(resent.isSuccess)
+        assertTrue(expired.error is LoginException.StrongAuthFailed)
     }
 }

@@ -20,10 +20,10 @@ class ResendOtpUseCase(
 
         return if (isSuccessful) {
             // Success carries an Irrelevant error instead of null, so the error is never null.
-            LoginResult(isSuccessful = true, error = LoginException.Irrelevant(null))
+            LoginResult(isSuccess = true, error = LoginException.Irrelevant(null))
         } else {
             LoginResult(
-                isSuccessful = false,
+                isSuccess = false,
                 error = LoginExceptionFactory.toLoginException(
                     response.responseCode,
                     response.error

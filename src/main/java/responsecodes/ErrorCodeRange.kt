@@ -1,0 +1,9 @@
+package responsecodes
+
+/**
+ * HTTP statuses an account call counts as success.
+ */
+object ErrorCodeRange {
+    val range = 200..299
+    val successRange = range
+}
