@@ -17,7 +17,7 @@ class LogoutRequester(val network: NetworkClient) : LogoutApi {
                 requestType = RequestType.GET,
                 headerMap = LinkedHashMap(headerMap)
             ),
-            clazz = Unit::class.java
+            responseType = Unit::class.java
         )
     }
 }

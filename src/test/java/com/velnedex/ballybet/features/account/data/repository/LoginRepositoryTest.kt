@@ -20,7 +20,6 @@ import com.velnedex.ballybet.features.network.retrofit.NetworkRequestFactoryImpl
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import cookies.HeaderParser
 import crypto.EncryptionManager
-import encoding.JsonConverter as StorageJson
 import encoding.JsonEncoding
 import environment.EnvironmentProvider
 import http.HttpRequestService
@@ -45,8 +44,8 @@ import java.lang.reflect.Proxy
 class LoginRepositoryTest {
     private val server = MockWebServer()
     private val storage = SessionStorageImpl(
-        KeyValueStorage2(InMemoryStorage(), StorageJson(), JsonEncoding()),
-        KeyValueStorage2(InMemoryStorage(), StorageJson(), JsonEncoding()),
+        KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding()),
+        KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding()),
     )
 
     /** The environment setting points the account server at the local server. */
