@@ -1,10 +1,9 @@
 package repository
 
 /**
- * load returns Any, so callers must cast the result themselves.
+ * The quick-deposit fallback (QuickDepositProvider): fetches it and gives its stored label.
  */
-internal interface PromotionsDataSource {
-    val label: String
-
-    suspend fun load(): Any
+interface PromotionsDataSource {
+    suspend fun fetchQuickDeposit()
+    fun getLabel(): String?
 }

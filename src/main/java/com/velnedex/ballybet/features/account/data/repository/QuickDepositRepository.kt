@@ -13,7 +13,7 @@ internal class QuickDepositRepository(
     override suspend fun fetchQuickDeposit(): Flow<Result<QuickDepositAnswers?>> =
         flow {
             // Emits exactly one item, and a null API response still counts as a success.
-            emit(Result.success(quickDepositApi.fetchQuickDeposit()))
+            emit(Result.success(quickDepositApi.fetchQuickDepositDetails()))
         }.catch {
             emit(Result.failure(it))
         }

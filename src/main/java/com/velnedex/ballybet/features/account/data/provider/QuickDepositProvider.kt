@@ -8,8 +8,8 @@ import keyvalue.KeyValueStorage
 
 class QuickDepositProvider(
     private val quickDepositRepo: FlowSource,
-    private val gson: Gson,
-    private val cacheStorage: KeyValueStorage,
+    val gson: Gson,
+    val cacheStorage: KeyValueStorage,
 ) : PromotionsDataSource {
 
     override suspend fun fetchQuickDeposit() {

@@ -10,7 +10,7 @@ import network.NetworkResponse
 import network.client.NetworkClient
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import util.UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
 
 class QuickDepositRepository(
     private val network: NetworkClient,
@@ -28,7 +28,7 @@ class QuickDepositRepository(
             ),
             null
         )
-        val baseUrl = environmentProvider.baseUrl
+        val baseUrl = environmentProvider.getBaseUrl()
         val quickDepositUrl = "${baseUrl}payments-lobby-service/quick-deposit-api/v1/details"
         // Stays null when the joined string is not an absolute http or https URL.
         var url: HttpUrl? = null
@@ -43,7 +43,7 @@ class QuickDepositRepository(
         // Use absolute URL if valid, otherwise resolve with context
         val finalUrl = if (url == null) {
             // Reached when baseUrl is relative or empty, so the path cannot stand on its own.
-            urlUtil.resolveUrl(baseUrl, quickDepositUrl)
+            urlUtil.resolveRelativeUrl(baseUrl, quickDepositUrl)
         } else {
             quickDepositUrl
         }
@@ -52,13 +52,13 @@ class QuickDepositRepository(
         // request params override both.
         val mergedHeaders = HashMap<String, String>().apply {
             put("Content-Type", "application/json")
-            putAll(headersProvider.getHeaders())
-            putAll(requestInfo.params)
+            putAll(headersProvider.getRestHeaders())
+            putAll(requestInfo.headers)
         }
 
         return network.sendRaw(
             url = finalUrl,
-            params = requestInfo,
+            requestInfo = requestInfo,
             clazz = QuickDepositEnvelope::class.java,
             headers = mergedHeaders
         )
