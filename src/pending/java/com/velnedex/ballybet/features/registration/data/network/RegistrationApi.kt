@@ -17,7 +17,7 @@ import offer.code.VerifyOfferCodeBody
 import offer.code.VerifyOfferCodeResponse
 import registration.RegisterUserResponse
 import app.remote.config2.NativeRegistrationRemoteConfiguration
-import session.SessionHeaderListener
+import login.SessionHeaderListener
 import suggestion.SuggestionRequestBody
 import suggestion.UsernameSuggestion
 import username.VerifyUsernameBody

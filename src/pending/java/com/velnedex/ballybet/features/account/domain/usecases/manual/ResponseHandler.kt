@@ -19,7 +19,7 @@ import app.config4.RemoteConfig
 import logout.LogoutActionsHelper
 import com.velnedex.ballybet.features.account.domain.entities.VerifyAnswersInputEntity
 import com.velnedex.ballybet.shared.models.exception.LoginException
-import errors.ErrorCodeRange
+import responsecodes.ErrorCodeRange
 import login.errors.LoginExceptionFactory
 import messaging.MessageSender
 import repository.PromotionsDataSource

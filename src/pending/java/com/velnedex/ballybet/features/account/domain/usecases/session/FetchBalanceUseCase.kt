@@ -2,7 +2,7 @@ package com.velnedex.ballybet.features.account.domain.usecases.session
 
 import account.verification.ProgressStateProvider
 import app.account.BalanceEntity
-import responses.ErrorCodeRange
+import responsecodes.ErrorCodeRange
 import usecases.BalanceFetcher
 
 class FetchBalanceUseCase(

@@ -7,7 +7,7 @@ import app.login.MemberResponse
 import com.velnedex.ballybet.shared.models.exception.LoginException
 import logout.LogoutActionsHelper
 import login.errors.LoginExceptionFactory
-import common.ErrorCodeRange
+import responsecodes.ErrorCodeRange
 
 class UpdateMemberUseCase(
     private val memberDataSource: DataLoader,

@@ -4,7 +4,7 @@ import account.verification.ProgressStateProvider
 import account.verification.ResettableAction
 import app.account.SessionDataEntity
 import logout.LogoutActions
-import status.ResponseCodes
+import responsecodes.ErrorCodeRange as ResponseCodes
 
 class LogoutActionsHelper internal constructor(
     private val dataSource: ResettableAction,

@@ -28,7 +28,7 @@ class LoginValidator : LoginValidation {
             )
 
             else -> {
-                LoginResult(isValid = false, LoginException.Irrelevant())
+                LoginResult(isSuccess = false, LoginException.Irrelevant())
             }
         }
 
