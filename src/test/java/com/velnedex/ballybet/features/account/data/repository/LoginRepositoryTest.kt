@@ -26,7 +26,10 @@ import http.HttpRequestService
 import json.JsonConverter
 import keyvalue.KeyValueStorage2
 import kotlinx.coroutines.runBlocking
+import member.NetworkMemberFetcher
 import okhttp3.OkHttpClient
+import session.auth.LogoutRequester
+import cookies.CookieManager2
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -49,16 +52,19 @@ class LoginRepositoryTest {
     )
 
     /** The environment setting points the account server at the local server. */
-    private val repository: LoginRepository by lazy {
+    private val network by lazy {
         val baseUrl = server.url("/").toString().trimEnd('/')
         val environment = fake<EnvironmentProvider> { if (it == String::class.java) baseUrl else null }
         val headers = fake<HeadersProvider> { if (it == Map::class.java) emptyMap<String, String>() else "" }
         val service = RetrofitProvider(OkHttpClient(), Gson(), environment).getRetrofit()
             .create(HttpRequestService::class.java)
-        val network = NetworkRequestFactoryImpl(
+        NetworkRequestFactoryImpl(
             service, headers, JsonConverter(), environment, HeaderParser(),
             UrlUtils(ApplicationProvider.getApplicationContext()), NetworkErrorReporter(),
         )
+    }
+
+    private val repository: LoginRepository by lazy {
         val api = LoginApi(network)
         val config = object : LoginConfigurationProvider { override val isLoginV2Enabled = false }
         LoginRepository(
@@ -127,5 +133,30 @@ class LoginRepositoryTest {
         assertEquals("/api/excite/v2/otp-api/otp/login", server.takeRequest().path)
         assertTrue(resent.isSuccess)
         assertTrue(expired.error is LoginException.StrongAuthFailed)
+    }
+
+    @Test
+    fun memberIsStoredAndLogoutClearsIt() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"memberId":7,"username":"ann","loginId":"12","termsAndConditionsAccepted":true}"""))
+        server.enqueue(MockResponse())
+        val members = MemberRepository(NetworkMemberFetcher(network), storage)
+        members.save(members.getMember().memberEntity!!)
+
+        assertEquals("/api/member", server.takeRequest().path)
+        assertEquals("ann", storage.memberData?.name)
+        assertEquals(12, storage.memberData?.loginId)
+
+        var cleared = false
+        val cookies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CookieManager2::class.java)) { _, m, _ ->
+            if (m.name == "clearCookies") cleared = true; null
+        } as CookieManager2
+        val config = object : LoginConfigurationProvider { override val isLoginV2Enabled = true }
+        val logout = LogoutRepository(LogoutRequester(network), storage, cookies, config)
+
+        assertEquals(200, logout.logout().responseCode)
+        assertEquals("enabled", server.takeRequest().getHeader("X-login-v2"))
+        logout.reset()
+        assertNull(storage.memberData)
+        assertTrue(cleared)
     }
 }
