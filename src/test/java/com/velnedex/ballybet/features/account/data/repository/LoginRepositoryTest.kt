@@ -69,9 +69,16 @@ class LoginRepositoryTest {
         val config = object : LoginConfigurationProvider { override val isLoginV2Enabled = false }
         LoginRepository(
             api, storage, FitToPlayConfigurationMapper(),
-            BiometricRepository(api, fake<EncryptionManager> { null }, storage, config),
+            BiometricRepository(api, reversing, storage, config),
             SessionSynchronizer(storage),
         )
+    }
+
+    /** Stands for the key store: "encrypts" by reversing. */
+    private val reversing = object : EncryptionManager {
+        override fun encrypt(textToEncrypt: String) = "iv" to textToEncrypt.reversed()
+        override fun getCipher() = null
+        override fun decrypt(initVector: String, encrypted: String) = encrypted.reversed()
     }
 
     private inline fun <reified T> fake(crossinline answer: (Class<*>) -> Any?): T =
@@ -158,5 +165,15 @@ class LoginRepositoryTest {
         logout.reset()
         assertNull(storage.memberData)
         assertTrue(cleared)
+    }
+
+    @Test
+    fun biometricTokenFromTheServerIsKeptEncrypted() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"fingerprintIdToken":"tok-1"}"""))
+        repository.startVerification(LoginFormInputEntity("ann", "secret", null))
+
+        assertEquals("/api/login/generate-fingerprint-id-token", server.takeRequest().path)
+        assertEquals("iv" to "1-kot", storage.getBiometricToken())
+        assertEquals("tok-1", repository.fetchStatus())
     }
 }
