@@ -4,7 +4,7 @@ import com.velnedex.ballybet.features.registration_contract.model.validation.Fie
 import java.time.LocalDate
 import java.time.Period
 import java.time.format.DateTimeFormatter
-import registration.RegistrationDateHelper
+import dates.RegistrationDateHelper
 import validation.FieldValidationRule
 
 internal class RegistrationFieldValidator(
