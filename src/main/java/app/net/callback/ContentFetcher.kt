@@ -1,9 +1,9 @@
 package app.net.callback
 
-interface ContentFetcher {
+import api.ApiResult
+import app.gameinfo.GameInfoEntity
 
-    /**
-     * The Any payload leaves each caller to cast the success value to the type it expects.
-     */
-    suspend fun fetch(endpoint: String): Result<Any>
+/** Loads a game's information by its name (GameInfoRepository). */
+interface ContentFetcher {
+    suspend fun getGameInfo(key: String): ApiResult<GameInfoEntity>
 }

@@ -1,8 +1,13 @@
 package app.remote.fetch
 
+import app.gameinfo.GameInfoEntity
+
 /**
- * Suspending lookup by key; unlike SuspendStringLoader, the result may be null.
+ * Looks a game's information up by its name (GetGameInfoUseCase); a game that can't be loaded
+ * gives an empty GameInfoEntity.
  */
 interface SuspendStringFetcher {
-    suspend fun fetch(key: String): String?
+    suspend operator fun invoke(key: String): GameInfoEntity
+
+    suspend fun fetch(input: String): GameInfoEntity = invoke(input)
 }

@@ -1,8 +1,10 @@
 package app.remote.loader
 
+import api.ApiResult
+
 /**
- * Unlike SuspendStringFetcher, load must return a non-null String for every key.
+ * Finds the games matching a search query (the search repository).
  */
 interface SuspendStringLoader {
-    suspend fun load(key: String): String
+    suspend fun load(key: String): ApiResult<List<Any>>
 }
