@@ -2,7 +2,7 @@ package app.routing
 
 import com.velnedex.ballybet.casino.contracts.routing.CasinoRouteAction
 
-import navigation.RouteConfig
+import routes.RouteConfig
 
 /** Routes a CasinoRouteAction. */
 interface Router2 {

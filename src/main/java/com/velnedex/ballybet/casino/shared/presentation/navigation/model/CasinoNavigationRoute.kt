@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.casino.shared.presentation.navigation.model
 
-import navigation.RouteConfig
+import routes.RouteConfig
 
 /** The casino screens a Navigator opens; a route found in links carries its [routeConfig]. */
 enum class CasinoNavigationRoute(val routeConfig: RouteConfig? = null) {

@@ -19,7 +19,7 @@ import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoN
 import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationRoute
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import navigation.FeatureNavigator
-import navigation.RouteConfig
+import routes.RouteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
