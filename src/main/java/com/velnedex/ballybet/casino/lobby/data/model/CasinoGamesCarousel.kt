@@ -1,6 +1,8 @@
 package com.velnedex.ballybet.casino.lobby.data.model
 
 import java.io.Serializable
+import com.velnedex.core.legacy.network.model.Customs
+import com.velnedex.core.legacy.network.model.Settings
 import com.google.gson.annotations.SerializedName
 
 /**

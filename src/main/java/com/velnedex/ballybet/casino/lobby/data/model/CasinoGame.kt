@@ -1,6 +1,7 @@
 package com.velnedex.ballybet.casino.lobby.data.model
 
 import java.io.Serializable
+import com.velnedex.core.legacy.network.model.WebComponentData
 import com.google.gson.annotations.SerializedName
 
 /**
