@@ -1,6 +1,5 @@
 package com.velnedex.ballybet.ui.features.casino.routing
 
-import orchestration.RoutingRuleOrchestrator
 import app.galvolix.routing.RouteResult
 import app.galvolix.routing.RouteRule
 import com.velnedex.ballybet.casino.contracts.routing.CasinoRouteAction
@@ -10,9 +9,10 @@ import routes.RouteConfig
 import routes.RouteVerificationResult
 import routes.VerifyRouteUseCase
 import mappers.RouteMapper
+import routing.RouteRuleVerifier
 
 class RoutingApiImpl(
-    private val routingRuleOrchestrator: RoutingRuleOrchestrator,
+    private val routingRuleOrchestrator: RouteRuleVerifier,
 ) : VerifyRouteUseCase {
 
     override suspend fun verifyRule(
@@ -23,7 +23,7 @@ class RoutingApiImpl(
             regex = route.regex,
             type = route.type,
             query = route.query,
-            requirements = route.routeRequirements?.map {
+            routeRequirements = route.routeRequirements?.map {
                 // Exhaustive over CasinoRouteRequirement, so a new value fails to compile until it
                 // is mapped here.
                 when (it) {
@@ -38,7 +38,7 @@ class RoutingApiImpl(
         )
 
         // A denial carries the orchestrator's failing route type after mapping by RouteMapper.
-        return when (val result = routingRuleOrchestrator.verify(rule)) {
+        return when (val result = routingRuleOrchestrator.verifyRule(rule)) {
             is RouteResult.RouteSuccess -> RouteVerificationResult.RouteAllowed
             is RouteResult.RouteFailure -> RouteVerificationResult.RouteDenied(RouteMapper.map(result.routeType))
         }
