@@ -3,7 +3,7 @@ package com.velnedex.ballybet.webview.api
 /**
  * A no-op [Function0]-based lambda.
  */
-private object NoOpCallback : () -> Unit {
+internal object NoOpCallback : () -> Unit {
     /**
      * Does nothing, so it can fill any slot that requires a callback.
      */

@@ -1,5 +1,6 @@
 package app.webview.bridge
 
+import logging.Logger
 import app.messaging3.MicroAppEvent
 import com.velnedex.ballybet.webview.api.WebViewHost
 import com.google.gson.JsonSyntaxException
@@ -14,7 +15,7 @@ abstract class WebViewBridge(
         return try {
             gson.fromJson(event, MicroAppEvent::class.java)
         } catch (e: JsonSyntaxException) {
-            Gk.a_2.a.a(e)
+            Logger.logError(e)
             null
         }
     }

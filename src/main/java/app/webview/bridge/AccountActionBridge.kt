@@ -1,5 +1,6 @@
 package app.webview.bridge
 
+import logging.Logger
 import android.webkit.JavascriptInterface
 import app.messaging3.MicroFrontEndMessage
 import com.velnedex.ballybet.webview.api.WebViewHost
@@ -23,7 +24,7 @@ class AccountActionBridge(
             eventName = event.event
             path = event.payload?.to
         } catch (e: JsonSyntaxException) {
-            Gk.a_2.a.f(e)
+            Logger.logError(e)
         }
 
         when (eventName) {

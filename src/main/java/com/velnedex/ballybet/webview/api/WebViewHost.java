@@ -30,8 +30,22 @@ public interface WebViewHost {
         public static void navigateSafely(WebViewHost webViewHost, String address) {
             // Navigation here always uses one fixed callback instance, so callers cannot pass
             // their own block through this helper.
-            webViewHost.navigateWithCallback(address, IWebViewEventHandler$navigate$1.INSTANCE);
+            webViewHost.navigateWithCallback(address, NoOpCallback.INSTANCE);
         }
+    }
+
+    /** Closes the page; evaluateScript with no route and a started flow is the host's close. */
+    default void close() {
+        WebViewHostKt.evaluateScriptDefault(this, null, 2);
+    }
+
+    /** Closes the page and hands the host the route to go on to. */
+    default void close(@NotNull String route) {
+        evaluateScript(route, true);
+    }
+
+    default void navigateSafely(@NotNull String address) {
+        WebViewHostKt.navigateSafely(this, address);
     }
 
     public void postValue(@NotNull String eventName, Boolean eventValue);

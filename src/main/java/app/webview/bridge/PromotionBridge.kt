@@ -1,5 +1,6 @@
 package app.webview.bridge
 
+import logging.Logger
 import android.webkit.JavascriptInterface
 import app.messaging3.PromotionMessage
 import com.velnedex.ballybet.webview.api.WebViewHost
@@ -18,7 +19,7 @@ class PromotionBridge(
             event =
                 gson.fromJson(message, PromotionMessage::class.java)
         } catch (e: JsonSyntaxException) {
-            Gk.a_2.a.f(e)
+            Logger.logError(e)
         }
         val eventName = event?.event
 
@@ -28,7 +29,7 @@ class PromotionBridge(
             }
             "loadUrl" -> {
                 val payload = event?.payload
-                val page = if (payload != null && payload.a.containsKey("page")) payload.r("page")?.h() else null
+                val page = if (payload != null && payload.has("page")) payload.get("page")?.asString else null
                 if(page != null)
                     webViewEventHandler.navigateSafely(page)
             }
@@ -42,7 +43,7 @@ class PromotionBridge(
             }
             "showExternalContent" -> {
                 val payload = event?.payload
-                val page = if (payload != null && payload.a.containsKey("url")) payload.r("url")?.h() else null
+                val page = if (payload != null && payload.has("url")) payload.get("url")?.asString else null
                 if(page != null)
                     webViewEventHandler.navigateSafely(page)
             }

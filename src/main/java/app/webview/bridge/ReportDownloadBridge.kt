@@ -1,5 +1,6 @@
 package app.webview.bridge
 
+import logging.Logger
 import android.net.Uri
 import android.webkit.JavascriptInterface
 import app.messaging3.W2GMessage
@@ -23,7 +24,7 @@ class ReportDownloadBridge(
             eventName = event.event
             url = event.payload?.url
         } catch (e: JsonSyntaxException) {
-            Gk.a_2.a.f(e)
+            Logger.logError(e)
         }
 
         when (eventName) {
