@@ -17,4 +17,9 @@ sealed class EventSource {
     data object Source11 : EventSource()
     data object Source12 : EventSource()
     data object NoExtras : EventSource()
+
+    /** The callers' names for the numbered sources. */
+    companion object {
+        val Registration: EventSource = Source1
+    }
 }

@@ -9,18 +9,18 @@ import utils.FileUtils
 import model.DomainRule
 import java.io.IOException
 import java.io.InputStreamReader
-import Ci.b_2
+import com.google.gson.JsonParser
 import logging.Logger
 
 class ResourceProvider(private val resources: Resources) : FileUtils {
     override fun loadEntriesFromJson() : ArrayList<DomainRule> {
         val resourceStream = resources.openRawResource(R.raw.file_provider_entries)
-        val jsonObject = b_2.c(InputStreamReader(resourceStream)).e()
+        val jsonObject = JsonParser.parseReader(InputStreamReader(resourceStream)).asJsonObject
         resourceStream.close()
 
         val domainJson: ArrayList<DomainRule> = arrayListOf()
-        jsonObject.a.entries.forEach{
-            val path = it.value.e().a.entries.first().value.h()
+        jsonObject.entrySet().forEach{
+            val path = it.value.asJsonObject.entrySet().first().value.asString
             val domainObj = DomainRule(it.key, path)
             domainJson.add(domainObj)
         }
