@@ -23,4 +23,8 @@ object FS {
 
     @JvmStatic
     fun unmask(view: View) = Unit
+
+    /** The instrumented form of Context.getDrawable: the drawable itself. */
+    @JvmStatic
+    fun Resources_getDrawable(context: Context, id: Int) = context.getDrawable(id)
 }
