@@ -41,4 +41,7 @@ interface HttpRequestClient {
 
     suspend fun <T> execute(request: TabRoute, path: String, responseType: Class<T>): ApiResponse<T> =
         perform(request, path, null, responseType)
+
+    suspend fun <T> send(request: TabRoute, path: String, responseType: Class<T>): ApiResponse<T> =
+        perform(request, path, null, responseType)
 }

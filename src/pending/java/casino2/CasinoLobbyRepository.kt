@@ -6,7 +6,7 @@ import com.velnedex.ballybet.casino.lobby.data.model.CasinoGameSection
 import com.velnedex.ballybet.casino.lobby.data.model.Category
 import api.ApiRequest
 import api.ApiResponse
-import j5.SharedSdk
+import sdk.SharedSdk
 
 class CasinoLobbyRepository(
     val sdk: SharedSdk

@@ -2,7 +2,7 @@ package casino2
 
 import api.ApiRequest
 import api.ApiResponse
-import j5.SharedSdk
+import sdk.SharedSdk
 import t5.ExtraData
 import t5.ExtraDataKey
 

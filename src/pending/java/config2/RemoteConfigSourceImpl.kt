@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import api.ApiRequest
 import api.ApiResponse
 import api.HttpRequestClient
-import shared.SharedSdk
+import sdk.SharedSdk
 import lobby.buckets.LobbyDisplayData
 import lobby.buckets.RemoteBuckets
 import lobby.buckets.RemoteDfgBucketConfiguration

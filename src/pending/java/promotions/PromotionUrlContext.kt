@@ -1,7 +1,7 @@
 package promotions
 
 import links.CasinoUrlApi
-import shared.SharedSdk
+import sdk.SharedSdk
 
 /**
  * Holds the SDK and URL helper used to resolve promotion URLs against the configured base URL.

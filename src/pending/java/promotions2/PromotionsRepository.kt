@@ -5,7 +5,7 @@ import com.velnedex.ballybet.casino.promotions.data.model.CasinoPromotionsRespon
 import api.ApiRequest
 import api.ApiResponse
 import api.HttpRequestClient
-import sharedsdk.SharedSdk
+import sdk.SharedSdk
 
 /**
  * Both fetches share sdk.client and differ only in the JSON path and the class the response is

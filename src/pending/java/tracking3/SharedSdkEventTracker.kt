@@ -2,7 +2,7 @@ package tracking3
 
 import casinoevent.CasinoEventProperties
 import com.velnedex.ballybet.casino.contracts.model.CasinoFireBaseEventProperty
-import sharedsdk.SharedSdk
+import sdk.SharedSdk
 
 /**
  * Passes casino events straight to the shared SDK's tracker, with no mapping or filtering.

@@ -1,6 +1,6 @@
 package app.contracts
 
-import casinosdk.SharedSdk
+import sdk.SharedSdk
 import currency.CurrencyApi
 import formatting.appendCurrencySymbol
 import slotlimits.SlotLimitDetails

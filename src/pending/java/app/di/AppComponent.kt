@@ -85,7 +85,7 @@ import app.registration.terms.TermsProvider
 import app.registration.tracking.RegistrationTracker
 import app.remote.loader.SuspendStringLoader
 import app.requirements.RouteRequirementChecker
-import app.sdk.SharedSdk
+import sdk.SharedSdk
 import app.serialization.JsonFormat
 import app.session.SessionStorageImpl
 import app.session.reminder.SessionReminderLifecycle
@@ -391,7 +391,6 @@ import sessionremindersettings.SessionReminderSettingsImpl
 import sessionreminderstore.SessionReminderStore
 import com.velnedex.ballybet.features.registration.domain.usecases.sharedConfig.GetSharedConfigUseCase
 import sharedsdk.CasinoGameLauncherApi
-import sharedsdk.SharedSdk
 import sharedstorage.SharedStorageProvider
 import stringformat.StringFormatterImpl
 import trackers.AcquisitionTrackingHandler

@@ -1,6 +1,6 @@
 package app.sdk
 
-import shared.SharedSdk
+import sdk.SharedSdk
 
 /**
  * Holds one SharedSdk reference, fixed at construction.

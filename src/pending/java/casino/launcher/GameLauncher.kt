@@ -2,7 +2,7 @@ package casino.launcher
 
 import android.net.Uri
 import casino.api.CasinoGameLauncherApi
-import casino.api.SharedSdk
+import sdk.SharedSdk
 import com.google.crypto.tink.shaded.protobuf.c0_2
 
 internal class GameLauncher(val sdk: SharedSdk,

@@ -2,7 +2,7 @@ package casino.sections
 
 import com.velnedex.ballybet.casino.lobby.data.model.CasinoGameSection
 import api.ApiRequest
-import platform.SharedSdk
+import sdk.SharedSdk
 
 class CasinoSectionRepository(
     private val sdk: SharedSdk,

@@ -1,6 +1,6 @@
 package game.remote
 
-import core.SharedSdk
+import sdk.SharedSdk
 import gameconfig.GameConfigResponse
 import api.ApiRequest
 import api.ApiResponse

@@ -1,7 +1,7 @@
 package game.remote
 
 import core.CasinoGameLauncherApi
-import core.SharedSdk
+import sdk.SharedSdk
 import gameconfig.GameConfigResponse
 import api.ApiRequest
 import api.ApiResponse

@@ -4,7 +4,7 @@ import models.GameSkinResponse
 import api.ApiRequest
 import api.ApiResponse
 import api.HttpRequestClient
-import platform.SharedSdk
+import sdk.SharedSdk
 
 class GameSkinRepository(
     private val sdk: SharedSdk,

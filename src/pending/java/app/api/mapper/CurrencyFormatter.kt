@@ -1,7 +1,7 @@
 package app.api.mapper
 
 import app.currency.CurrencyApi
-import app.sdk.SharedSdk
+import sdk.SharedSdk
 import java.text.NumberFormat
 import java.util.Currency
 

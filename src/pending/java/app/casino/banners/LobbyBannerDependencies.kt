@@ -4,7 +4,7 @@ import app.coroutine.SuspendCheck
 import promotions.GetPromotionUseCase
 import campaigns.CampaignRepository
 import security.vault.VaultHeroBannerCreator
-import casinosdk.SharedSdk
+import sdk.SharedSdk
 
 /**
  * Groups shared dependencies used to build lobby banners.

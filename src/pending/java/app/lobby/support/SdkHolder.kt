@@ -1,6 +1,6 @@
 package app.lobby.support
 
-import shared.SharedSdk
+import sdk.SharedSdk
 
 /**
  * Exposes the SharedSdk it is built with, unchanged, as a read-only property.

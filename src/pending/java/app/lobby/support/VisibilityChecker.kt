@@ -1,6 +1,6 @@
 package app.lobby.support
 
-import shared.SharedSdk
+import sdk.SharedSdk
 
 class VisibilityChecker(val sdk: SharedSdk) {
     /**

@@ -1,6 +1,6 @@
 package app.promotions.content
 
-import shared.SharedSdk
+import sdk.SharedSdk
 
 class PromotionUrlResolver (
     val sharedSdk: SharedSdk,

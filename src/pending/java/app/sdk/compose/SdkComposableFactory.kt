@@ -3,7 +3,7 @@ package app.sdk.compose
 import android.content.Context
 import androidx.compose.runtime.Composable
 import dialogs.DialogConfig
-import sharedsdk.SharedSdk
+import sdk.SharedSdk
 
 class SdkComposableFactory(private val sdk: SharedSdk) : ComposableFactory {
 

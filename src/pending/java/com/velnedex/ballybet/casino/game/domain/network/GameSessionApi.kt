@@ -8,7 +8,7 @@ import game.skin.GameSessionApi2
 import sessiondata.GameSessionData
 import sessionresponse.GameSessionListResponse
 import sessionresponse.GameSessionResponse
-import sharedsdk.SharedSdk
+import sdk.SharedSdk
 
 class GameSessionApi(private val sdk: SharedSdk) : GameSessionApi2 {
     /**

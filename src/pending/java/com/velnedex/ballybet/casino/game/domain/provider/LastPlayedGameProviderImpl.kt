@@ -8,7 +8,7 @@ import gamecore.LastPlayedGameCollector
 import app.contracts.StateSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import lastplayed.LastPlayedGameBarConfigUseCase
-import sharedsdk.SharedSdk
+import sdk.SharedSdk
 
 /**
  *  Emits last played game updates built from the casino storage,

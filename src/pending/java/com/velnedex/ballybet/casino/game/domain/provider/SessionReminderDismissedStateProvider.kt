@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.casino.game.domain.provider
 
-import sharedsdk.SharedSdk
+import sdk.SharedSdk
 
 /**
  * Provides the dismissed state of the session reminder from the shared SDK's session reminder API.

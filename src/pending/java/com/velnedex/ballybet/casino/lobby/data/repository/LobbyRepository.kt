@@ -13,7 +13,7 @@ import com.velnedex.ballybet.casino.offers.domain.entity.CampaignType
 import com.velnedex.ballybet.casino.shared.data.cache.SectionCacheState
 import com.velnedex.ballybet.casino.shared.data.repository.AbstractCasinoRepository
 import api.ApiSuccess
-import j5.SharedSdk
+import sdk.SharedSdk
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope

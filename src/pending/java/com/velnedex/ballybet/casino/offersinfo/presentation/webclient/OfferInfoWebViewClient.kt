@@ -10,7 +10,7 @@ import com.velnedex.ballybet.casino.base.R as casinoBaseR
 import logging.Logger
 import app.mapping.RawResourceReader
 import app.webview3.WebViewScriptInjector
-import shared.SharedSdk
+import sdk.SharedSdk
 
 internal class OfferInfoWebViewClient(
     sdk: SharedSdk,

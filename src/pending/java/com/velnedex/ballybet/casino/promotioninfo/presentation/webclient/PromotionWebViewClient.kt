@@ -11,7 +11,7 @@ import app.promotion.info.PromotionInfoContent
 import app.promotion.info.PromotionInfoEffect
 import app.promotion.info.PromotionInfoState
 import app.promotion.info.PromotionInfoInputs
-import app.sdk.SharedSdk
+import sdk.SharedSdk
 import com.velnedex.ballybet.casino.promotioninfo.presentation.events.model.PromotionEvent
 import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationRoute
 import java.net.MalformedURLException

@@ -10,7 +10,7 @@ import com.velnedex.ballybet.casino.search.data.cache.SearchCacheHandler
 import com.velnedex.ballybet.casino.search.data.model.SearchResultItem
 import com.velnedex.ballybet.casino.shared.data.mapper.ImageMapper
 import config2.RemoteConfigSource
-import sharedsdk.SharedSdk
+import sdk.SharedSdk
 import lobby.buckets.ExtraWrapper
 import lobby.buckets.LobbyDisplayData
 import gamemapper.CasinoGameMapper

@@ -4,7 +4,7 @@ import H5.CasinoGameItem
 import L5.JackpotsProvider
 import N5.FormattedAmount
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import j5.SharedSdk
+import sdk.SharedSdk
 import java.text.NumberFormat
 import java.util.Currency
 import t5.Jackpot

@@ -1,0 +1,57 @@
+package sdk
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.provider.Settings
+import api.HttpRequestClient
+import app.modules.ModuleConfigRegistry
+import core.features.FeatureConfig
+import environment.EnvironmentProvider
+import java.util.Locale
+
+/**
+ * The casino SDK facade: what the casino code asks of the app, each member handing on to the app
+ * class that does the work (HTTP through NetworkApiImpl's HttpRequestClient, URLs and site from the
+ * selected environment, feature modules from the ModuleConfigRegistry).
+ */
+class SharedSdk(
+    val context: Context,
+    val httpRequestClient: HttpRequestClient,
+    private val environmentProvider: EnvironmentProvider,
+    private val moduleConfigRegistry: ModuleConfigRegistry,
+) {
+    val applicationContext: Context get() = context.applicationContext
+
+    val client: HttpRequestClient get() = httpRequestClient
+    val apiClient: HttpRequestClient get() = httpRequestClient
+
+    fun getHttpClient(): HttpRequestClient = httpRequestClient
+
+    fun getModuleByName(name: String): FeatureConfig = moduleConfigRegistry.getModuleByName(name)
+
+    val baseUrlProvider = BaseUrlProvider()
+    val config = BaseUrlProvider()
+    val siteConfig = SiteConfig()
+    val deviceInfo = DeviceInfo()
+
+    inner class BaseUrlProvider {
+        fun getBaseUrl(): String = environmentProvider.getBaseUrl()
+
+        fun baseUrl(): String = environmentProvider.getBaseUrl()
+    }
+
+    inner class SiteConfig {
+        fun siteId(): String = environmentProvider.getBrandId()
+
+        fun locale(): String = environmentProvider.getLocale()
+    }
+
+    inner class DeviceInfo {
+        @SuppressLint("HardwareIds")
+        fun deviceId(): String = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
+
+        fun language(): String = Locale.getDefault().language
+
+        fun country(): String = Locale.getDefault().country
+    }
+}
