@@ -3,7 +3,7 @@ package config.provider
 import app.config.AppInfoProvider
 import app.config.CampaignConfiguration
 import app.config.CookieConsentConfiguration
-import app.config.Currency2
+import app.config.Currency
 import app.config.GeoLocationConfiguration
 import app.config.LimitNearingBreachConfiguration
 import app.config.LinksConfiguration
@@ -19,9 +19,9 @@ import com.velnedex.ballybet.core.managers.configuration.models.BallyGalvoLixCon
 import com.velnedex.ballybet.core.managers.configuration.models.RemoteMfeConfigList
 import com.velnedex.ballybet.core.managers.configuration.models.SportsBadgeAndGrowlConfig
 import com.velnedex.ballybet.core.managers.configuration.models.XmppMessagesConfiguration
-import configmodels.AdobeConfiguration
-import configmodels.FontConfig
-import configmodels.LobbyCacheConfiguration
+import app.config.AdobeConfiguration
+import app.config.FontConfig
+import app.config.LobbyCacheConfig
 import configmodels.RemoteSearchConfig
 import kotlinx.coroutines.CoroutineScope
 import payments.PaymentsMicroAppConfiguration
@@ -48,7 +48,7 @@ interface ConfigRepository {
 	val remoteMfeConfigList: RemoteMfeConfigList?
 	val ventureFont: FontConfig
 	val sportsBadgeAndGrowlConfig: SportsBadgeAndGrowlConfig?
-	val selectedCurrency: Currency2?
+	val selectedCurrency: Currency?
 	val otpConfiguration: OtpConfiguration
 	val manageMyDetailsConfiguration: ManageMyDetailsConfiguration
 	val ballyRewardConfiguration: BallyGalvoLixConfiguration
@@ -62,7 +62,7 @@ interface ConfigRepository {
 	val localisableConfiguration: LocalisableConfiguration
 	val campaignConfiguration: CampaignConfiguration?
 	val sessionReminderConfiguration: SessionReminderConfiguration
-	val lobbyCacheConfiguration: LobbyCacheConfiguration?
+	val lobbyCacheConfiguration: LobbyCacheConfig?
 
 	/**
 	 * Lets callers check for Adobe configuration before reading adobeConfiguration.

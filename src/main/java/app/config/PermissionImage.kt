@@ -1,0 +1,4 @@
+package app.config
+
+/** Part of the geolocation configuration document, held as it came. */
+class PermissionImage

@@ -1,0 +1,4 @@
+package app.config
+
+/** A remote configuration document that AppConfigurationManager fetches and holds as it came. */
+class ThemeProvider

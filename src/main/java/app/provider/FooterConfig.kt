@@ -1,0 +1,4 @@
+package app.provider
+
+/** The footer configuration document, held as it came. */
+class FooterConfig

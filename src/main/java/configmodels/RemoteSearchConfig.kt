@@ -1,0 +1,4 @@
+package configmodels
+
+/** The remote search configuration document, held as it came. */
+class RemoteSearchConfig

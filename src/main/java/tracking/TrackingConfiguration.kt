@@ -1,0 +1,4 @@
+package tracking
+
+/** The tracking configuration document, held as it came. */
+class TrackingConfiguration
