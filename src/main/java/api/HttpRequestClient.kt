@@ -8,40 +8,40 @@ import app.navigation.route.TabRoute
  * performWithAgnosticUrl resolves it against the base url. Header overrides replace the defaults.
  */
 interface HttpRequestClient {
-    suspend fun <T> perform(
+    suspend fun <T : Any> perform(
         let: TabRoute,
         path: String,
         headerOverrideMap: Map<String, String>?,
         responseType: Class<T>,
     ): ApiResponse<T>
 
-    suspend fun <T> performWithOverride(
+    suspend fun <T : Any> performWithOverride(
         let: TabRoute,
         path: String,
         headerOverrideMap: Map<String, String>?,
         responseType: Class<T>,
     ): ApiResponse<T>
 
-    suspend fun <T> performWithAgnosticUrl(
+    suspend fun <T : Any> performWithAgnosticUrl(
         let: TabRoute,
         path: String,
         headerOverrideMap: Map<String, String>?,
         responseType: Class<T>,
     ): ApiResponse<T>
 
-    suspend fun <T> request(request: TabRoute, path: String, responseType: Class<T>): ApiResponse<T> =
+    suspend fun <T : Any> request(request: TabRoute, path: String, responseType: Class<T>): ApiResponse<T> =
         perform(request, path, null, responseType)
 
-    suspend fun <T> request(
+    suspend fun <T : Any> request(
         request: TabRoute,
         path: String,
         headerOverrideMap: Map<String, String>?,
         responseType: Class<T>,
     ): ApiResponse<T> = performWithOverride(request, path, headerOverrideMap, responseType)
 
-    suspend fun <T> execute(request: TabRoute, path: String, responseType: Class<T>): ApiResponse<T> =
+    suspend fun <T : Any> execute(request: TabRoute, path: String, responseType: Class<T>): ApiResponse<T> =
         perform(request, path, null, responseType)
 
-    suspend fun <T> send(request: TabRoute, path: String, responseType: Class<T>): ApiResponse<T> =
+    suspend fun <T : Any> send(request: TabRoute, path: String, responseType: Class<T>): ApiResponse<T> =
         perform(request, path, null, responseType)
 }

@@ -70,7 +70,7 @@ class NetworkApiImpl(
      * The three perform methods build the request and map the result the same way and differ only
      * in which NetworkClient send method they call, so change them together.
      */
-    override suspend fun <T> performWithOverride(
+    override suspend fun <T : Any> performWithOverride(
         let: TabRoute,
         path: String,
         headerOverrideMap: Map<String, String>?,
@@ -79,10 +79,9 @@ class NetworkApiImpl(
         val requestInfo = buildRequest(let = let, headerOverrideMap)
 
         val rawResponse = network.sendRaw<T>(
-            path = path,
+            url = path,
             requestInfo = requestInfo,
-            responseType = responseType,
-            urlOverride = null,
+            clazz = responseType,
         )
 
         // Headers and status code are passed through on failure as well, so callers can read them
@@ -97,7 +96,7 @@ class NetworkApiImpl(
         )
     }
 
-    override suspend fun <T> perform(
+    override suspend fun <T : Any> perform(
         let: TabRoute,
         path: String,
         headerOverrideMap: Map<String, String>?,
@@ -106,9 +105,9 @@ class NetworkApiImpl(
         val requestInfo = buildRequest(let = let, headerOverrideMap)
 
         val rawResponse = network.send<T>(
-            path = path,
+            url = path,
             requestInfo = requestInfo,
-            responseType = responseType,
+            clazz = responseType,
         )
 
         return ApiResponse<T>(
@@ -121,7 +120,7 @@ class NetworkApiImpl(
         )
     }
 
-    override suspend fun <T> performWithAgnosticUrl(
+    override suspend fun <T : Any> performWithAgnosticUrl(
         let: TabRoute,
         path: String,
         headerOverrideMap: Map<String, String>?,
@@ -130,10 +129,9 @@ class NetworkApiImpl(
         val requestInfo = buildRequest(let = let, headerOverrideMap)
 
         val rawResponse = network.sendWithAgnosticUrl<T>(
-            path = path,
+            url = path,
             requestInfo = requestInfo,
-            responseType = responseType,
-            urlOverride = null,
+            clazz = responseType,
         )
 
         return ApiResponse<T>(
@@ -147,7 +145,7 @@ class NetworkApiImpl(
     }
 
     // Unwraps the network result; failures are reported before being returned as an error state.
-    private fun <T> NetworkResponse<T>.toResult(url: String, request: NetworkRequestInfo): ResponseBody<T> = when (val response = response) {
+    private fun <T : Any> NetworkResponse<T>.toResult(url: String, request: NetworkRequestInfo): ResponseBody<T> = when (val response = response) {
         is NetworkResult.Success -> ApiSuccess(response.data)
         is NetworkResult.Error -> {
             val status = code
