@@ -5,20 +5,23 @@ import android.content.Context
 import android.provider.Settings
 import api.HttpRequestClient
 import app.modules.ModuleConfigRegistry
+import app.session3.SessionSource
 import core.features.FeatureConfig
 import environment.EnvironmentProvider
 import java.util.Locale
 
 /**
  * The casino SDK facade: what the casino code asks of the app, each member handing on to the app
- * class that does the work (HTTP through NetworkApiImpl's HttpRequestClient, URLs and site from the
- * selected environment, feature modules from the ModuleConfigRegistry).
+ * class that does the work (HTTP through NetworkApiImpl's HttpRequestClient, the session through
+ * SessionApiImpl's SessionSource, URLs and site from the selected environment, feature modules
+ * from the ModuleConfigRegistry).
  */
 class SharedSdk(
     val context: Context,
     val httpRequestClient: HttpRequestClient,
     private val environmentProvider: EnvironmentProvider,
     private val moduleConfigRegistry: ModuleConfigRegistry,
+    val sessionSource: SessionSource,
 ) {
     val applicationContext: Context get() = context.applicationContext
 

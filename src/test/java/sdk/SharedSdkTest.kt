@@ -9,6 +9,7 @@ import api.ErrorState
 import app.attribution.HeadersProvider
 import app.modules.ModuleConfigRegistry
 import app.network.RetrofitProvider
+import app.session3.SessionSource
 import com.google.gson.Gson
 import com.velnedex.ballybet.features.network.retrofit.NetworkRequestFactoryImpl
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
@@ -48,7 +49,8 @@ class SharedSdkTest {
         val network = NetworkRequestFactoryImpl(
             service, headers, JsonConverter(), environment, HeaderParser(), UrlUtils(context), NetworkErrorReporter(),
         )
-        return SharedSdk(context, NetworkApiImpl(network, NetworkErrorReporter()), environment, ModuleConfigRegistry(emptyList()))
+        val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionSource::class.java)) { _, _, _ -> null } as SessionSource
+        return SharedSdk(context, NetworkApiImpl(network, NetworkErrorReporter()), environment, ModuleConfigRegistry(emptyList()), session)
     }
 
     @After
