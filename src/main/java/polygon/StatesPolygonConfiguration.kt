@@ -1,0 +1,4 @@
+package polygon
+
+/** The states' polygon configuration document, held as it came. */
+class StatesPolygonConfiguration
