@@ -10,7 +10,7 @@ internal class QuickDepositRouteResolver(
 
     override fun getRoute(): WebViewRoute {
         // An unrecognised label falls back to the payment lobby, the same as PAYMENTS_LOBBY.
-        return when (quickDepositProvider.label) {
+        return when (quickDepositProvider.getLabel()) {
             "OXA" -> WebViewRoute.OXA
             "PAYMENTS_LOBBY" -> WebViewRoute.PAYMENT_LOBBY
             "VENTURE_CLIENT" -> WebViewRoute.MY_ACCOUNT_DEPOSIT

@@ -8,8 +8,8 @@ import repository.PromotionsDataSource
 class QuickDepositRouteResolverTest {
 
     private fun routeFor(label: String) = QuickDepositRouteResolver(object : PromotionsDataSource {
-        override val label = label
-        override suspend fun load(): Any = Unit
+        override fun getLabel() = label
+        override suspend fun fetchQuickDeposit() = Unit
     }).getRoute()
 
     @Test
