@@ -1,12 +1,12 @@
 package com.velnedex.ballybet.core.managers.configuration
 
 import app.config.CookieConsentConfiguration
-import app.source.ConfigSource
+import configmodel.ConfigKey
 
 /**
  * On null, returns false and cookieConsentContent keeps its previous value.
  */
-internal suspend fun AppConfigurationManager.isCookieConsentConfigFetchedAsync(configKey: ConfigSource): Boolean {
+internal suspend fun AppConfigurationManager.isCookieConsentConfigFetchedAsync(configKey: ConfigKey): Boolean {
     val response = getConfig(
         configKey,
         CookieConsentConfiguration::class.java

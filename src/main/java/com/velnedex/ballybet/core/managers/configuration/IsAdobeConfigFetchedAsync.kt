@@ -1,12 +1,12 @@
 package com.velnedex.ballybet.core.managers.configuration
 
 import app.config.AdobeConfiguration
-import app.source.ConfigSource
+import configmodel.ConfigKey
 
 /**
  * Returns false without touching adobeConfiguration when getConfig yields null.
  */
-internal suspend fun AppConfigurationManager.isAdobeConfigFetchedAsync(configKey: ConfigSource): Boolean {
+internal suspend fun AppConfigurationManager.isAdobeConfigFetchedAsync(configKey: ConfigKey): Boolean {
     val response = getConfig(
         configKey,
         AdobeConfiguration::class.java

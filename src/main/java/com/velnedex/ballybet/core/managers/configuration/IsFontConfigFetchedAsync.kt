@@ -1,12 +1,12 @@
 package com.velnedex.ballybet.core.managers.configuration
 
 import app.config.FontConfig
-import app.source.ConfigSource
+import configmodel.ConfigKey
 
 /**
  * Returns false and leaves ventureFont unchanged when the config is unavailable.
  */
-suspend fun AppConfigurationManager.isFontConfigFetchedAsync(source: ConfigSource): Boolean {
+suspend fun AppConfigurationManager.isFontConfigFetchedAsync(source: ConfigKey): Boolean {
     val fontConfig = getConfig(source, FontConfig::class.java) ?: return false
     ventureFont = fontConfig
     return true

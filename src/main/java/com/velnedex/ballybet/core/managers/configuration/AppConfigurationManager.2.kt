@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.core.managers.configuration
 
 import config.provider.ConfigRepository
-import appconfig.FeatureConfigurationManager
+import provider.FeatureSwitchApplier
 import com.velnedex.ballybet.core.managers.configuration.models.BallyGalvoLixConfiguration
 import com.velnedex.ballybet.core.managers.configuration.models.RemoteMfeConfigList
 import com.velnedex.ballybet.core.managers.configuration.models.SportsBadgeAndGrowlConfig
@@ -11,29 +11,29 @@ import com.velnedex.ballybet.features.configuration.remote.StateAgnosticRemoteAp
 import com.velnedex.ballybet.features.configuration.remote.StateSpecificRemoteAppConfiguration
 import com.velnedex.ballybet.features.network.configuration.NetworkFeatures
 import com.velnedex.ballybet.features.network.retrofit.interceptor.CachingInterceptor
-import configmodels.AdobeConfiguration
+import app.config.AdobeConfiguration
 import app.config.AppInfoProvider
 import app.config.LorroNoConfiguration
 import app.config.CampaignConfiguration
 import app.config.CookieConsentConfiguration
-import app.config.Currency2
-import configmodels.FontConfig
+import app.config.Currency
+import app.config.FontConfig
 import app.config.GeoLocationConfiguration
 import app.config.LimitNearingBreachConfiguration
 import app.config.LinksConfiguration
 import app.config.SoldaVanMenuConfiguration
-import configmodels.LobbyCacheConfiguration
+import app.config.LobbyCacheConfig
 import app.config.LocalisableConfiguration
 import app.config.ManageMyDetailsConfiguration
 import app.config.OtpConfiguration
 import configmodels.RemoteSearchConfig
 import app.config.ThemeProvider
 import app.config.TrackingProvider
-import core.features.CoreFeatureDefaults
+import core.features.CoreFeatureDefaults.coreConfig
 import core.features.isFeatureEnabled
 import environment.EnvironmentProvider
 import app.provider.ContentEntry
-import footer.FooterConfig
+import app.provider.FooterConfig
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -41,10 +41,9 @@ import kotlinx.coroutines.awaitAll
 import app.modules.ModuleConfigRegistry
 import network.NetworkResult
 import network.client.NetworkClient
-import networkfeatures.NetworkFeatureDefaults
 import payments.PaymentsMicroAppConfiguration
-import remoteconfig.RemoteConfigurationProvider
-import remotekeys.ConfigSource
+import configsource.RemoteConfigSource
+import configmodel.ConfigKey
 import session.reminder.SessionReminderConfiguration
 import tracking.TrackingConfiguration
 import app.update.UpdateDependencies
@@ -59,11 +58,11 @@ import strings.StringUtils
 class AppConfigurationManager(
     private val sdk: ModuleConfigRegistry,
     private val network: NetworkClient,
-    private val remoteConfigurationProvider: RemoteConfigurationProvider,
-    private val featureConfigurationManager: FeatureConfigurationManager,
-    private val environmentProviderImpl: EnvironmentProvider,
+    private val remoteConfigurationProvider: RemoteConfigSource,
+    internal val featureConfigurationManager: FeatureSwitchApplier,
+    internal val environmentProvider: EnvironmentProvider,
     private val versionManager: UpdateDependencies,
-    private val cachingInterceptor: CachingInterceptor,
+    internal val cachingInterceptor: CachingInterceptor,
 ) : ConfigRepository {
 
     /**
@@ -72,10 +71,10 @@ class AppConfigurationManager(
     override lateinit var configuration: ContentEntry
 
     override lateinit var stateConfirmingConfiguration: ThemeProvider
-        private set
+        internal set
 
     override lateinit var cookieConsentContent: CookieConsentConfiguration
-        private set
+        internal set
 
     lateinit var footerConfigs: FooterConfig
     lateinit var footerLocalisableConfigs: Map<String, String>
@@ -85,61 +84,61 @@ class AppConfigurationManager(
      * never starts.
      */
     override var advancedLorroNoConfig: LorroNoConfiguration? = null
-        private set
+        internal set
 
     override lateinit var verticalSelectionConfiguration: TrackingProvider
-        private set
+        internal set
 
     override lateinit var stateListConfiguration: AppInfoProvider
-        private set
+        internal set
 
     override var paymentsMicroAppConfiguration: PaymentsMicroAppConfiguration? = null
-        private set
+        internal set
 
     override lateinit var remoteSearchConfig: RemoteSearchConfig
-        private set
+        internal set
 
     override var remoteMfeConfigList: RemoteMfeConfigList? = null
-        private set
+        internal set
 
     override lateinit var ventureFont: FontConfig
-        private set
+        internal set
 
     override var sportsBadgeAndGrowlConfig: SportsBadgeAndGrowlConfig? = null
-        private set
+        internal set
 
-    override var selectedCurrency: Currency2? = null
-        private set
+    override var selectedCurrency: Currency? = null
+        internal set
 
-    var currencyConfigurations: List<Currency2> = emptyList()
-        private set
+    var currencyConfigurations: List<Currency> = emptyList()
+        internal set
 
     override lateinit var otpConfiguration: OtpConfiguration
-        private set
+        internal set
 
     override lateinit var manageMyDetailsConfiguration: ManageMyDetailsConfiguration
-        private set
+        internal set
 
     override lateinit var ballyRewardConfiguration: BallyGalvoLixConfiguration
-        private set
+        internal set
 
     override lateinit var xmppMessagesConfiguration: XmppMessagesConfiguration
-        private set
+        internal set
 
     override var geolocationConfiguration: GeoLocationConfiguration? = null
-        private set
+        internal set
 
     override lateinit var limitNearingBreachConfiguration: LimitNearingBreachConfiguration
-        private set
+        internal set
 
     override lateinit var soldaVanMenuConfiguration: SoldaVanMenuConfiguration
-        private set
+        internal set
 
     override lateinit var linksConfiguration: LinksConfiguration
-        private set
+        internal set
 
     override lateinit var trackingConfiguration: TrackingConfiguration
-        private set
+        internal set
 
     /**
      * Assigned only by isStatesPolygonConfigFetchedAsync, so reading it before a successful fetch
@@ -148,19 +147,19 @@ class AppConfigurationManager(
     lateinit var featureFlagsConfiguration: StatesPolygonConfiguration
 
     override lateinit var adobeConfiguration: AdobeConfiguration
-        private set
+        internal set
 
     override lateinit var localisableConfiguration: LocalisableConfiguration
-        private set
+        internal set
 
     override var campaignConfiguration: CampaignConfiguration? = null
-        private set
+        internal set
 
     override lateinit var sessionReminderConfiguration: SessionReminderConfiguration
-        private set
+        internal set
 
-    override var lobbyCacheConfiguration: LobbyCacheConfiguration? = null
-        private set
+    override var lobbyCacheConfiguration: LobbyCacheConfig? = null
+        internal set
 
     /**
      * Picks the first currency whose code matches. An unknown code, or an empty list, leaves the
@@ -174,23 +173,24 @@ class AppConfigurationManager(
      * Returns the raw response without its type, and the caller has to cast it. getConfig reads it
      * as a NetworkResult.
      */
-    suspend fun performNetworkRequest(
+    suspend fun <T : Any> performNetworkRequest(
         path: String,
-        type: Class<*>
+        type: Class<T>
     ): Any? {
-        val response = network.sendWithDefaults(path = path, type = type)
+        val response = network.sendWithDefaults(url = path, params = null, clazz = type)
         return response.response
     }
 
     /**
      * Any result that is not a NetworkResult.Success, failures included, comes back as null.
      */
-    suspend fun getConfig(
-        configKey: ConfigSource,
-        type: Class<*>
-    ): Any? {
+    suspend fun <T : Any> getConfig(
+        configKey: ConfigKey,
+        type: Class<T>
+    ): T? {
         val result = performNetworkRequest(configKey.path, type)
-        return (result as? NetworkResult.Success)?.data
+        @Suppress("UNCHECKED_CAST")
+        return (result as? NetworkResult.Success<T>)?.data
     }
 
     override suspend fun prepareStateAgnosticConfigs(scope: CoroutineScope): Boolean {
@@ -199,7 +199,7 @@ class AppConfigurationManager(
         val fetchResult = mutableListOf<Deferred<Boolean>?>()
         // All fetches are started before any is awaited, so they run concurrently in the caller's
         // scope.
-        remoteConfigurationProvider.getConfigKeys().forEach { configKey ->
+        remoteConfigurationProvider.getStateAgnosticConfigs().forEach { configKey ->
             fetchResult.add(
                 when (configKey.key) {
                     StateAgnosticRemoteAppConfiguration.GEOLOCATION_CONFIG -> {
@@ -281,7 +281,7 @@ class AppConfigurationManager(
      */
     override suspend fun prepareStateSpecificConfigs(scope: CoroutineScope): Boolean {
         val fetchResult = mutableListOf<Deferred<Boolean>?>()
-        remoteConfigurationProvider.getSpecificConfigKeys().forEach { configKey ->
+        remoteConfigurationProvider.getStateSpecificConfigs().forEach { configKey ->
             fetchResult.add(
                 when (configKey.key) {
                     StateSpecificRemoteAppConfiguration.FOOTER_CONFIG -> {
@@ -311,7 +311,7 @@ class AppConfigurationManager(
                     StateSpecificRemoteAppConfiguration.OTP_CONFIG -> {
                         // With the feature off, no fetch starts and otpConfiguration stays unset.
                         // The null entry is ignored rather than counted as a failure.
-                        if (CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.OTP)) {
+                        if (sdk.coreConfig.isFeatureEnabled(CoreFeatures.OTP)) {
                             scope.async {
                                 isOTPConfigFetchedAsync(configKey)
                             }
@@ -327,7 +327,7 @@ class AppConfigurationManager(
                     }
 
                     StateSpecificRemoteAppConfiguration.MANAGE_MY_DETAILS_CONFIG -> {
-                        if (CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.MANAGE_MY_DETAILS)) {
+                        if (sdk.coreConfig.isFeatureEnabled(CoreFeatures.MANAGE_MY_DETAILS)) {
                             scope.async {
                                 isManageMyDetailsConfigFetchedAsync(configKey)
                             }
@@ -366,7 +366,7 @@ class AppConfigurationManager(
 
                     StateSpecificRemoteAppConfiguration.ADVANCED_BOT_PROTECTION_CONFIG -> {
                         // This gate comes from the network feature set, not the core one.
-                        if (NetworkFeatureDefaults.getNetworkConfig(sdk).isFeatureEnabled(NetworkFeatures.ADVANCED_BOT_PROTECTION)) {
+                        if (sdk.getModuleByName("network").isFeatureEnabled(NetworkFeatures.ADVANCED_BOT_PROTECTION)) {
                             scope.async {
                                 isAdvancedLorroNoConfigurationFetchedAsync(
                                     configKey
@@ -378,7 +378,7 @@ class AppConfigurationManager(
                     }
 
                     StateSpecificRemoteAppConfiguration.SESSION_REMINDER_CONFIG -> {
-                        if (CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.NATIVE_SESSION_REMINDER)) {
+                        if (sdk.coreConfig.isFeatureEnabled(CoreFeatures.NATIVE_SESSION_REMINDER)) {
                             scope.async {
                                 isSessionReminderConfFetchedAsync(configKey)
                             }
@@ -388,7 +388,7 @@ class AppConfigurationManager(
                     }
 
                     StateSpecificRemoteAppConfiguration.PAYMENTS_MICROAPP_CONFIG -> {
-                        if (CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.PAYMENTS_MICROAPP_REMOTE_CONFIG)) {
+                        if (sdk.coreConfig.isFeatureEnabled(CoreFeatures.PAYMENTS_MICROAPP_REMOTE_CONFIG)) {
                             scope.async {
                                 isPaymentsMicroAppConfigFetchedAsync(configKey)
                             }
@@ -398,7 +398,7 @@ class AppConfigurationManager(
                     }
 
                     StateSpecificRemoteAppConfiguration.MFE_CONFIG -> {
-                        if (CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.MFE_UNIFIED_FRAMEWORK)) {
+                        if (sdk.coreConfig.isFeatureEnabled(CoreFeatures.MFE_UNIFIED_FRAMEWORK)) {
                             scope.async {
                                 isRemoteMfeConfigFetchedAsync(configKey)
                             }
@@ -408,7 +408,7 @@ class AppConfigurationManager(
                     }
 
                     StateSpecificRemoteAppConfiguration.SPORTS_VERTICAL_BADGE_AND_GROWL -> {
-                        if (CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.SPORTS_VERTICAL_BADGE_AND_GROWL)) {
+                        if (sdk.coreConfig.isFeatureEnabled(CoreFeatures.SPORTS_VERTICAL_BADGE_AND_GROWL)) {
                             scope.async {
                                 isSportsBadgeAndGrowlConfigFetchedAsync(configKey)
                             }
@@ -418,7 +418,7 @@ class AppConfigurationManager(
                     }
 
                     StateSpecificRemoteAppConfiguration.SEARCH_CONFIG -> {
-                        if (CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.REMOTE_CONFIGURABLE_SEARCH)) {
+                        if (sdk.coreConfig.isFeatureEnabled(CoreFeatures.REMOTE_CONFIGURABLE_SEARCH)) {
                             scope.async {
                                 isRemoteSearchConfigFetchedAsync(configKey)
                             }
@@ -478,35 +478,59 @@ class AppConfigurationManager(
     override val hasAdobeConfiguration: Boolean
         get() = ::adobeConfiguration.isInitialized
 
-    suspend fun isStatesPolygonConfigFetchedAsync(request: ConfigSource): Boolean {
-        val appContext = getConfig(request, StatesPolygonConfiguration::class.java) as StatesPolygonConfiguration?
+    suspend fun isStatesPolygonConfigFetchedAsync(request: ConfigKey): Boolean {
+        val appContext = getConfig(request, StatesPolygonConfiguration::class.java)
         // A null result leaves any earlier value in place, and the Boolean reports only whether
         // this call stored a new one.
         appContext?.let { featureFlagsConfiguration = it }
         return appContext != null
     }
 
-    suspend fun isTrackingConfigFetchedAsync(request: ConfigSource): Boolean {
-        val result = getConfig(request, TrackingConfiguration::class.java) as TrackingConfiguration?
+    suspend fun isTrackingConfigFetchedAsync(request: ConfigKey): Boolean {
+        val result = getConfig(request, TrackingConfiguration::class.java)
         result?.let { trackingConfiguration = it }
         return result != null
     }
 
-    suspend fun isVerticalSelectionConfigFetchedAsync(request: ConfigSource): Boolean {
-        val result = getConfig(request, TrackingProvider::class.java) as TrackingProvider?
+    suspend fun isVerticalSelectionConfigFetchedAsync(request: ConfigKey): Boolean {
+        val result = getConfig(request, TrackingProvider::class.java)
         result?.let {
             // Both values are resolved against the environment's base address
             verticalSelectionConfiguration = it.copy(
-                title = StringUtils.combine(environmentProviderImpl.getBaseUrl(), it.title),
-                testTag = environmentProviderImpl.getBaseUrl() + it.testTag
+                backgroundImageUrl = StringUtils.combine(environmentProvider.getBaseUrl(), it.backgroundImageUrl),
+                imageUrlTemplate = environmentProvider.getBaseUrl() + it.imageUrlTemplate
             )
         }
         return result != null
     }
 
-    suspend fun isXmppMessagesFetchedAsync(request: ConfigSource): Boolean {
-        val result = getConfig(request, XmppMessagesConfiguration::class.java) as XmppMessagesConfiguration?
+    suspend fun isXmppMessagesFetchedAsync(request: ConfigKey): Boolean {
+        val result = getConfig(request, XmppMessagesConfiguration::class.java)
         result?.let { xmppMessagesConfiguration = it }
         return result != null
     }
+
+    suspend fun isStateListFetchedAsync(request: ConfigKey): Boolean =
+        getConfig(request, AppInfoProvider::class.java)?.also { stateListConfiguration = it } != null
+
+    suspend fun isStateConfirmingConfigFetchedAsync(request: ConfigKey): Boolean =
+        getConfig(request, ThemeProvider::class.java)?.also { stateConfirmingConfiguration = it } != null
+
+    suspend fun isOTPConfigFetchedAsync(request: ConfigKey): Boolean =
+        getConfig(request, OtpConfiguration::class.java)?.also { otpConfiguration = it } != null
+
+    suspend fun isSessionReminderConfFetchedAsync(request: ConfigKey): Boolean =
+        getConfig(request, SessionReminderConfiguration::class.java)?.also { sessionReminderConfiguration = it } != null
+
+    suspend fun isPaymentsMicroAppConfigFetchedAsync(request: ConfigKey): Boolean =
+        getConfig(request, PaymentsMicroAppConfiguration::class.java)?.also { paymentsMicroAppConfiguration = it } != null
+
+    suspend fun isRemoteMfeConfigFetchedAsync(request: ConfigKey): Boolean =
+        getConfig(request, RemoteMfeConfigList::class.java)?.also { remoteMfeConfigList = it } != null
+
+    suspend fun isSportsBadgeAndGrowlConfigFetchedAsync(request: ConfigKey): Boolean =
+        getConfig(request, SportsBadgeAndGrowlConfig::class.java)?.also { sportsBadgeAndGrowlConfig = it } != null
+
+    suspend fun isRemoteSearchConfigFetchedAsync(request: ConfigKey): Boolean =
+        getConfig(request, RemoteSearchConfig::class.java)?.also { remoteSearchConfig = it } != null
 }

@@ -1,12 +1,12 @@
 package com.velnedex.ballybet.core.managers.configuration
 
 import app.provider.FooterConfig
-import app.source.ConfigSource
+import configmodel.ConfigKey
 
 /**
  * Returns false and keeps the previous footerConfigs when nothing is fetched.
  */
-suspend fun AppConfigurationManager.isFooterConfigFetchedAsync(source: ConfigSource): Boolean {
+suspend fun AppConfigurationManager.isFooterConfigFetchedAsync(source: ConfigKey): Boolean {
     val fetchedFooterConfig = getConfig(source, FooterConfig::class.java) ?: return false
     footerConfigs = fetchedFooterConfig
     return true

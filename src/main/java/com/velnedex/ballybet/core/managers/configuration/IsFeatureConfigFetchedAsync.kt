@@ -1,19 +1,19 @@
 package com.velnedex.ballybet.core.managers.configuration
 
 import app.config.FeatureConfigurationResponse
-import app.source.ConfigSource
+import configmodel.ConfigKey
 
 /**
  * Always returns true; featureConfigurationManager.update runs only when a response arrived.
  */
-internal suspend fun AppConfigurationManager.isFeatureConfigFetchedAsync(configKey: ConfigSource): Boolean {
+internal suspend fun AppConfigurationManager.isFeatureConfigFetchedAsync(configKey: ConfigKey): Boolean {
     val response = getConfig(
         configKey,
         FeatureConfigurationResponse::class.java
     )
 
     response?.run {
-        featureConfigurationManager.update(this)
+        featureConfigurationManager.applyFeatureSwitches(this)
     }
 
     return true

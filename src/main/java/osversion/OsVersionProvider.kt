@@ -1,0 +1,4 @@
+package osversion
+
+/** The device OS version source the update dependencies are built with. */
+class OsVersionProvider
