@@ -29,7 +29,7 @@ class StateConfigurationManager(
         // stored on entry.
         val localEnvironment: Environment? = environmentProvider.getEnvironment()
         // Throws if the configuration has no entry for this state code.
-        val stateEntry = appConfigurationManager.appInfo.stateEntries.first { it.stateCode == state.code }
+        val stateEntry = appConfigurationManager.stateListConfiguration.stateEntries.first { it.stateCode == state.code }
 
         // A trailing slash is appended to the chosen URL, e.g. "x" becomes "x/".
         environmentProvider.setCdnUrl(
@@ -80,7 +80,7 @@ class StateConfigurationManager(
 
         Logger.appLogger.debug( "STARTUP_DBG, LocalEnvironment was $localEnvironment")
 
-        appConfigurationManager.appInfo.stateEntries.first { it.stateCode == state.code }.run {
+        appConfigurationManager.stateListConfiguration.stateEntries.first { it.stateCode == state.code }.run {
             // Only the LIVE CDN type uses the state's live URL; every other type falls back to the
             // default CDN URL.
             when (CDNEnvironmentType.resolve(appConfigurationProvider.buildType, localEnvironment?.name)) {
@@ -95,7 +95,7 @@ class StateConfigurationManager(
             )
         }
 
-        return appConfigurationManager.refreshConfig(scope)
+        return appConfigurationManager.prepareStateSpecificConfigs(scope)
     }
 
 }

@@ -8,6 +8,6 @@ class RemoteMfeConfigRepository(private val manager: ConfigRepository) : MfeConf
     override fun findConfig(key: String): RemoteMfeConfig? {
         // Null when configs or the list are absent or no key matches; with duplicate keys, the
         // first wins.
-        return manager.getMfeConfigs()?.remoteMfeConfigList?.find { it.key == key }
+        return manager.remoteMfeConfigList?.remoteMfeConfigList?.find { it.key == key }
     }
 }
