@@ -6,6 +6,7 @@ import android.provider.Settings
 import api.HttpRequestClient
 import app.modules.ModuleConfigRegistry
 import app.session3.SessionSource
+import casinostorage.CasinoStorage
 import core.features.FeatureConfig
 import environment.EnvironmentProvider
 import java.util.Locale
@@ -13,8 +14,8 @@ import java.util.Locale
 /**
  * The casino SDK facade: what the casino code asks of the app, each member handing on to the app
  * class that does the work (HTTP through NetworkApiImpl's HttpRequestClient, the session through
- * SessionApiImpl's SessionSource, URLs and site from the selected environment, feature modules
- * from the ModuleConfigRegistry).
+ * SessionApiImpl's SessionSource, storage through CasinoStorageRouter, URLs and site from the
+ * selected environment, feature modules from the ModuleConfigRegistry).
  */
 class SharedSdk(
     val context: Context,
@@ -22,6 +23,7 @@ class SharedSdk(
     private val environmentProvider: EnvironmentProvider,
     private val moduleConfigRegistry: ModuleConfigRegistry,
     val sessionSource: SessionSource,
+    val storage: CasinoStorage,
 ) {
     val applicationContext: Context get() = context.applicationContext
 
@@ -29,6 +31,9 @@ class SharedSdk(
     val apiClient: HttpRequestClient get() = httpRequestClient
 
     fun getHttpClient(): HttpRequestClient = httpRequestClient
+
+    @JvmName("storageApi")
+    fun getStorage(): CasinoStorage = storage
 
     fun getModuleByName(name: String): FeatureConfig = moduleConfigRegistry.getModuleByName(name)
 

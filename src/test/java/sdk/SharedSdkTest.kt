@@ -6,6 +6,8 @@ import api.ApiPostRequest
 import api.ApiRequest
 import api.ApiSuccess
 import api.ErrorState
+import casino.CasinoStorageRouter
+import com.velnedex.ballybet.casino.contracts.storage.CasinoAPIStorageType
 import app.attribution.HeadersProvider
 import app.modules.ModuleConfigRegistry
 import app.network.RetrofitProvider
@@ -18,12 +20,16 @@ import cookies.HeaderParser
 import environment.EnvironmentProvider
 import http.HttpRequestService
 import json.JsonConverter
+import encoding.JsonEncoding
+import storage.InMemoryStorage
+import keyvalue.KeyValueStorage2
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +41,9 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 class SharedSdkTest {
     private val server = MockWebServer()
+
+    private val memory = KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding())
+    private val persistent = KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding())
 
     private fun sdk(): SharedSdk {
         val context = ApplicationProvider.getApplicationContext<Context>()
@@ -50,7 +59,8 @@ class SharedSdkTest {
             service, headers, JsonConverter(), environment, HeaderParser(), UrlUtils(context), NetworkErrorReporter(),
         )
         val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionSource::class.java)) { _, _, _ -> null } as SessionSource
-        return SharedSdk(context, NetworkApiImpl(network, NetworkErrorReporter()), environment, ModuleConfigRegistry(emptyList()), session)
+        return SharedSdk(context, NetworkApiImpl(network, NetworkErrorReporter()), environment, ModuleConfigRegistry(emptyList()), session,
+            CasinoStorageRouter(persistent, memory))
     }
 
     @After
@@ -76,5 +86,17 @@ class SharedSdkTest {
         assertEquals("""{"id":"s1"}""", request.body.readUtf8())
         assertEquals(404, response.responseCode)
         assertTrue(response.body is ErrorState)
+    }
+
+    @Test
+    fun `storage keeps memory values in the cache and persistent ones in the store, under the casino prefix`() {
+        val storage = sdk().getStorage()
+        storage.put("SLOT_SESSION_ID", 4, CasinoAPIStorageType.MEMORY)
+        storage.put("DISMISSED", true, CasinoAPIStorageType.PERSISTENT)
+
+        assertEquals(4, memory.get<Int>("CASINO_SLOT_SESSION_ID"))
+        assertFalse(persistent.contains("CASINO_SLOT_SESSION_ID"))
+        assertEquals(true, storage.get<Boolean>("DISMISSED", CasinoAPIStorageType.PERSISTENT))
+        assertFalse(storage.contains("DISMISSED", CasinoAPIStorageType.MEMORY))
     }
 }

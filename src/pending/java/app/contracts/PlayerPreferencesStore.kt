@@ -4,7 +4,7 @@ import com.velnedex.ballybet.casino.contracts.storage.CasinoAPIStorageType
 import games.LastPlayedGameItemEntity
 import json.JsonConverter
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import persistence.CasinoStorage
+import casinostorage.CasinoStorage
 
 internal class PlayerPreferencesStore(
     private val gsonInstance: JsonConverter,

@@ -487,7 +487,7 @@ import app.network.RetrofitProvider
 import reward.RewardModule
 import routes.RouteVerifier
 import app.services.ServiceIdProvider
-import session.CasinoStorage
+import casinostorage.CasinoStorage
 import session.CookieManager2
 import session.LoginStorage
 import session.ObserveSessionDataUseCase2
@@ -542,7 +542,6 @@ import casinonav.NetworkConnectorArgs
 import casinoreminder.SessionReminderHandler
 import casinorewards.RewardsStateHolder
 import casinorouting.VerifyRouteUseCase
-import casinostorage.CasinoStorage
 import casino.CasinoStorageRouter
 import casinotracking.FirebaseEventTracker3
 import app.update.UpdateDependencies

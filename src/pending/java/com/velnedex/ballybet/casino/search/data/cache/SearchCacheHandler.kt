@@ -8,7 +8,7 @@ import logging.Logger
 import api.ApiSuccess
 import api.ErrorState
 import sdk.SharedSdk
-import storage.CasinoStorage
+import casinostorage.CasinoStorage
 
 internal class SearchCacheHandler(
     private val cacheApi: SharedSdkHolder,
