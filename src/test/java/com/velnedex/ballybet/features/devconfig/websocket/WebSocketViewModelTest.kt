@@ -45,6 +45,10 @@ class WebSocketViewModelTest {
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 webSocket.send("fixture 12 started")
             }
+
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(code, null)
+            }
         }))
         val baseUrl = server.url("").toString().trimEnd('/')
         val environment = fake<EnvironmentProvider> { if (it == "getBaseUrl") baseUrl else null }
