@@ -1,8 +1,0 @@
-package app.sdk
-
-import shared.SharedSdk
-
-/**
- * Holds one SharedSdk reference, fixed at construction.
- */
-class SharedSdkHolder(val sharedSdk: SharedSdk)
