@@ -64,7 +64,8 @@ class InstallReferrerTracker(
                                     FireBaseEventProperty.Category.APP_NEW_PLAYER_FLOW,
                                     FireBaseEventProperty.Action.VIEW,
                                     FireBaseEventProperty.Label.REGISTRATION_VISIT
-                                )
+                                ),
+                                null
                             )
                             // Nothing here writes false, so the flag is either true or unset.
                             trackingStorage.cacheStorage.set(true, TrackingStorage.FRESH_INSTALL)
