@@ -1,8 +1,0 @@
-package app.lobby.support
-
-import shared.SharedSdk
-
-/**
- * Exposes the SharedSdk it is built with, unchanged, as a read-only property.
- */
-class SdkHolder(val sharedSdk: SharedSdk)
