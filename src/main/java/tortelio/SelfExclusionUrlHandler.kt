@@ -1,9 +1,9 @@
 package tortelio
 
 import com.velnedex.ballybet.webview.api.WebViewHost
-import feature.FeatureMapper
+import deeplink.FeatureMapper
 import utils.IntentUtils
-import utils.UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
 
 class SelfExclusionUrlHandler(
     intentUtils: IntentUtils,

@@ -2,6 +2,8 @@ package com.velnedex.ballybet.routing
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import com.velnedex.ballybet.routing.models.RouteRequest
 import com.velnedex.ballybet.routing.models.RouteRequirement
@@ -16,7 +18,7 @@ import routes.RoutesAggregator
 import routing.Router2
 import utils.FileUtils
 import utils.IntentUtils
-import utils.UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import java.net.URL
 
 /**
@@ -33,7 +35,7 @@ internal class Router(
     private val lifecycleOwner: LifecycleOwner
 ) : Router2 {
 
-    private val history: ArrayList<DomainRule> = fileUtils.loadDomainRules()
+    private val history: ArrayList<DomainRule> = fileUtils.loadEntriesFromJson()
     /**
      * Searched in insertion order, and the first full match wins. A broad pattern added earlier
      * takes every path that a later, narrower one would also match.
@@ -53,7 +55,7 @@ internal class Router(
         routes.add(
             RouteRule(
                 regex = "/?login",
-                routeQuery = "login",
+                type = "login",
                 routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION)
             )
         )
@@ -62,20 +64,20 @@ internal class Router(
         routes.add(
             RouteRule(
                 regex = "/?depositSuccessful/?[-a-zA-Z0-9]*",
-                routeQuery = "depositSuccessful",
+                type = "depositSuccessful",
             )
         )
         routes.add(
             RouteRule(
                 regex = "/?register",
-                routeQuery = "registration",
+                type = "registration",
                 routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION)
             )
         )
         routes.add(
             RouteRule(
                 regex = "/?deposit",
-                routeQuery = "myaccount",
+                type = "myaccount",
                 routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION)
             )
         )
@@ -83,37 +85,37 @@ internal class Router(
             listOf(
                 RouteRule(
                     regex = "/?withdrawInLobby",
-                    routeQuery = "withdrawInLobby",
+                    type = "withdrawInLobby",
                     routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?updateBankDetailsInLobby",
-                    routeQuery = "help",
+                    type = "help",
                     routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION, RouteRequirement.LOGGED_IN)
                 ),
                 RouteRule(
                     regex = "/?oxa",
-                    routeQuery = "onboarding",
+                    type = "onboarding",
                     routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?paymentsLobby",
-                    routeQuery = "paymentsLobby",
+                    type = "paymentsLobby",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?paymentHistory",
-                    routeQuery = "paymentHistory",
+                    type = "paymentHistory",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?reward-history",
-                    routeQuery = "rewardhistory",
+                    type = "rewardhistory",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?affordability",
-                    routeQuery = "affordability",
+                    type = "affordability",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN)
                 )
             )
@@ -122,17 +124,17 @@ internal class Router(
             listOf(
                 RouteRule(
                     regex = "/?login",
-                    routeQuery = "login",
+                    type = "login",
                     routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?quick-login",
-                    routeQuery = "login",
+                    type = "login",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?logout/true",
-                    routeQuery = "login",
+                    type = "login",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 )
             )
@@ -141,52 +143,52 @@ internal class Router(
             listOf(
                 RouteRule(
                     regex = "/?myaccount/?[-a-zA-Z0-9]*",
-                    routeQuery = "myaccount",
+                    type = "myaccount",
                     routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION, RouteRequirement.LOGGED_IN)
                 ),
                 RouteRule(
                     regex = "/?myaccount/managedetails",
-                    routeQuery = "managedetails",
+                    type = "managedetails",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?myaccount/accountcooloff",
-                    routeQuery = "accountcooloff",
+                    type = "accountcooloff",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?myaccount/stayingincontrol",
-                    routeQuery = "stayingincontrol",
+                    type = "stayingincontrol",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?myaccount/selfexclusion",
-                    routeQuery = "selfexclusion",
+                    type = "selfexclusion",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?account/self-exclusion",
-                    routeQuery = "selfexclusion",
+                    type = "selfexclusion",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?myaccount/depositlimits",
-                    routeQuery = "depositlimits",
+                    type = "depositlimits",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?myaccount/spendlimits",
-                    routeQuery = "spendlimits",
+                    type = "spendlimits",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?/?myaccount/activation/.+",
-                    routeQuery = "acountactivation",
+                    type = "acountactivation",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?email-verification/.+",
-                    routeQuery = "acountactivation",
+                    type = "acountactivation",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 )
             )
@@ -195,17 +197,17 @@ internal class Router(
             listOf(
                 RouteRule(
                     regex = "/r/\\??",
-                    routeQuery = "acountactivationlink",
+                    type = "acountactivationlink",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "//t.mc.",
-                    routeQuery = "acountactivationhost",
+                    type = "acountactivationhost",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?gettingstarted/?",
-                    routeQuery = "acountgettingstarted",
+                    type = "acountgettingstarted",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
             )
@@ -214,7 +216,7 @@ internal class Router(
             listOf(
                 RouteRule(
                     regex = "/?responsible-gaming(.*)",
-                    routeQuery = "responsibleGaming",
+                    type = "responsibleGaming",
                     routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION)
                 )
             )
@@ -223,40 +225,40 @@ internal class Router(
             listOf(
                 RouteRule(
                     regex = "/?terms-of-service",
-                    routeQuery = "terms"
+                    type = "terms"
                 ),
                 RouteRule(
                     regex = "/?help",
-                    routeQuery = "help"
+                    type = "help"
                 ),
                 RouteRule(
                     regex = "/?otp-setup",
-                    routeQuery = "pelveDex",
+                    type = "pelveDex",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN, RouteRequirement.GEO_VERIFICATION)
                 ),
                 RouteRule(
                     regex = "/?rewardpoints",
-                    routeQuery = "ballyrewards",
+                    type = "ballyrewards",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN)
                 ),
                 RouteRule(
                     regex = "/?ballyrewards2",
-                    routeQuery = "ballyrewards",
+                    type = "ballyrewards",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN)
                 ),
                 RouteRule(
                     regex = "/?ballyrewards",
-                    routeQuery = "ballyrewards",
+                    type = "ballyrewards",
                     routeRequirements = listOf(RouteRequirement.LOGGED_IN)
                 )
             )
         )
 
         // Observe registration status and invoke pending action when registration fail
-        lifecycleOwner.repeatOnLifecycleState(Lifecycle.State.STARTED) {
+        lifecycleOwner.lifecycleScope.launch { lifecycleOwner.repeatOnLifecycleState(Lifecycle.State.STARTED) {
             // Collection runs under repeatOnLifecycleState for STARTED, so it follows
             // lifecycleOwner, not calls on this object.
-            eventHandler.observe<RegistrationEvent>(EventSource.Registration).collect { event ->
+            eventHandler.observe(EventSource.Registration).collect { event ->
                 when (event) {
                     is RegistrationEvent.Finished -> {
                         if (!event.success) {
@@ -267,9 +269,10 @@ internal class Router(
                         // without running it.
                         pendingAction = null
                     }
+                    else -> Unit
                 }
             }
-        }
+        } }
     }
 
     /**
@@ -292,14 +295,9 @@ internal class Router(
     override suspend fun handleUrl(url: String, deeplinkUrl: URL, request: RouteRequest) {
         // The URL constructor throws MalformedURLException on an unparsable string, and it reaches
         // the caller without a route callback.
-        val uLink = if (urlUtils.isAbsoluteUrl(url)) {
-            URL(url)
-        } else {
-            val host = urlUtils.resolveUrl(deeplinkUrl.toString(), url)
-            URL(host)
-        }
+        val uLink = urlUtils.toAbsoluteUrl(url, deeplinkUrl.toString())
         // The domain rules loaded from fileUtils decide whether the link stays in the app.
-        if (urlUtils.isInternalUrl(uLink, deeplinkUrl, history)) {
+        if (urlUtils.matchesValidDomain(uLink, deeplinkUrl, history)) {
             val path = uLink.path
             val route = findRoute(path)
             verifyRoute(route, request)

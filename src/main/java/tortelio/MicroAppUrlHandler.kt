@@ -2,10 +2,10 @@ package tortelio
 
 import com.velnedex.ballybet.shared.constants.WebViewRoute
 import com.velnedex.ballybet.webview.api.WebViewHost
-import extensions.containsAny
-import feature.FeatureMapper
+import app.android.containsAny
+import deeplink.FeatureMapper
 import utils.IntentUtils
-import utils.UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import java.net.URL
 
 open class MicroAppUrlHandler(
@@ -31,24 +31,24 @@ open class MicroAppUrlHandler(
 
         if (webViewEventHandler.canGoBack()) return true
         if (link.startsWith("mailto:")) {
-            intentUtilsImpl.openEmailClient(link)
+            intentUtilsImpl.composeEmail(link)
             return true
         }
 
         if (link.startsWith("tel:")) {
-            intentUtilsImpl.openDialer(link)
+            intentUtilsImpl.dialNumber(link)
             return true
         }
 
         // Unlike the default handler, closing on the site root returns true.
         if (isSameSite(link, baseUrl)) {
-            webViewEventHandler.closeWebView()
+            webViewEventHandler.close()
             return true
         }
 
         val firstUrl = URL(link)
 
-        if (featureMapper.isFeatureUrl(link)) {
+        if (featureMapper.canResolve(link)) {
             webViewEventHandler.navigateSafely(link)
             return true
         }
