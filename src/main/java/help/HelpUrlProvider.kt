@@ -1,0 +1,6 @@
+package help
+
+/** The help site's base URL; links under it stay on the help site. */
+interface HelpUrlProvider {
+    fun getBaseUrl(): String
+}
