@@ -19,6 +19,8 @@ import dagger.internal.Preconditions
 import dagger.internal.Provider
 import json.JsonConverter
 import encoding.JsonEncoding
+import geo.routing.GeoComplyRequirement
+import geo.routing.GeoVerificationRequirement
 import keyvalue.KeyValueStorage
 import keyvalue.KeyValueStorage2
 import login.LoginStorage
@@ -83,6 +85,8 @@ class AppComponent(
         // NullPointerException.
         application.statusProviderCallbacks = ImmutableSet.of<RouteRequirementChecker>(
             LoggedInGuard(storedLoginProvider.get()),
+            GeoComplyRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
+            GeoVerificationRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
         )
         application.applicationDependantInitializer = ImmutableSet.of<ApplicationInitializer>()
         application.trackingStorageManager = trackingStorageManagerProvider.get()

@@ -942,10 +942,10 @@ class AppComponent(
         // ones, so checkers iterate in the order written here; a null element makes of() throw
         // NullPointerException.
         application.statusProviderCallbacks = ImmutableSet.of<RouteRequirementChecker>(
-            LoggedInGuard(loginStorageProvider.get()),
-            GeoComplyRequirement(moduleConfigRegistryProvider.get(), dispatcherSourceProvider.get()),
-            GeoVerificationRequirement(moduleConfigRegistryProvider.get(), dispatcherSourceProvider.get()),
-            AgeVerificationGuard(loginStorageProvider.get(), moduleConfigRegistryProvider.get()),
+            LoggedInGuard(storedLoginProvider.get()),
+            GeoComplyRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
+            GeoVerificationRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
+            AgeVerificationGuard(storedLoginProvider.get(), moduleConfigRegistryProvider.get()),
             MarketingSuppressionGuard(observeSessionDataUseCaseProvider.get()),
             ConfigRequirement(featureConfigurationProvider.get())
         )

@@ -24,17 +24,20 @@ class MainApplicationTest {
 
         assertTrue(app.generatedComponent() is AppComponent)
         assertTrue(Timber.forest().any { it is SilentLogSink })
-        // The registered logged-in checker answers for a route that needs a signed-in member.
-        val rule = RouteRule("/account", "native", listOf(RouteRequirement.LOGGED_IN))
-        assertEquals(
-            RouteResult.RouteFailure(RouteRequirement.LOGGED_IN),
-            runBlocking { app.routeRuleOrchestrator.verifyRule(rule) },
-        )
+        // The registered checkers answer for routes that need a signed-in member or a verified
+        // location; the location passes once a verification is stored in the app's store.
+        fun verify(requirement: RouteRequirement) = runBlocking {
+            app.routeRuleOrchestrator.verifyRule(RouteRule("/x", "native", listOf(requirement)))
+        }
+        assertEquals(RouteResult.RouteFailure(RouteRequirement.LOGGED_IN), verify(RouteRequirement.LOGGED_IN))
+        assertEquals(RouteResult.RouteFailure(RouteRequirement.GEO_VERIFICATION), verify(RouteRequirement.GEO_VERIFICATION))
+        val component = app.generatedComponent() as AppComponent
+        component.storageProvider.get().putBoolean(true, "geo_fencing_verified")
+        assertEquals(RouteResult.RouteSuccess, verify(RouteRequirement.GEO_VERIFICATION))
 
         // Tracking storage keeps its flag in the app's preferences store, across component gets.
         val storage = app.trackingStorageManager as TrackingStorage
         storage.cacheStorage.set(true, TrackingStorage.FRESH_INSTALL)
-        val component = app.generatedComponent() as AppComponent
         assertTrue(component.trackingStorageManagerProvider.get() === storage)
         assertEquals(true, component.promotionProvider.get().get<Boolean>(TrackingStorage.FRESH_INSTALL))
     }
