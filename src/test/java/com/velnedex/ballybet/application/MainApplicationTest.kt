@@ -2,8 +2,10 @@ package com.velnedex.ballybet.application
 
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
+import app.features.geolocation.getGeoLocationConfig
 import app.galvolix.routing.RouteResult
 import app.galvolix.routing.RouteRule
+import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
 import com.velnedex.ballybet.routing.models.RouteRequirement
 import kotlinx.coroutines.runBlocking
 import logging.SilentLogSink
@@ -26,12 +28,15 @@ class MainApplicationTest {
         assertTrue(Timber.forest().any { it is SilentLogSink })
         // The registered checkers answer for routes that need a signed-in member or a verified
         // location; the location passes once a verification is stored in the app's store.
+        val component = app.generatedComponent() as AppComponent
+        // Module flags live in shared objects that other tests switch, so geofencing is set here.
+        val registry = component.moduleConfigRegistryProvider.get()
+        registry.setModuleFlag(registry.getGeoLocationConfig(), GeoLocationFeatures.GEO_FENCING, true)
         fun verify(requirement: RouteRequirement) = runBlocking {
             app.routeRuleOrchestrator.verifyRule(RouteRule("/x", "native", listOf(requirement)))
         }
         assertEquals(RouteResult.RouteFailure(RouteRequirement.LOGGED_IN), verify(RouteRequirement.LOGGED_IN))
         assertEquals(RouteResult.RouteFailure(RouteRequirement.GEO_VERIFICATION), verify(RouteRequirement.GEO_VERIFICATION))
-        val component = app.generatedComponent() as AppComponent
         component.storageProvider.get().putBoolean(true, "geo_fencing_verified")
         assertEquals(RouteResult.RouteSuccess, verify(RouteRequirement.GEO_VERIFICATION))
 
