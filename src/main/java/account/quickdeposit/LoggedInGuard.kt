@@ -16,7 +16,7 @@ class LoggedInGuard(
         return try {
             when {
                 // A non-null session is the only requirement; nothing else about it is checked.
-                loginStorage.currentSession() != null -> RouteResult.RouteSuccess
+                loginStorage.memberData != null -> RouteResult.RouteSuccess
                 else -> RouteResult.RouteFailure(RouteRequirement.LOGGED_IN)
             }
         } catch (ex: IllegalArgumentException) {
