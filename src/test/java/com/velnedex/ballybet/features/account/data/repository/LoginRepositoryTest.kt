@@ -27,6 +27,8 @@ import json.JsonConverter
 import keyvalue.KeyValueStorage2
 import kotlinx.coroutines.runBlocking
 import member.NetworkMemberFetcher
+import account.mappers.PlayableBalanceMapper
+import app.repository.WalletRepository
 import okhttp3.OkHttpClient
 import session.auth.LogoutRequester
 import cookies.CookieManager2
@@ -143,9 +145,8 @@ class LoginRepositoryTest {
     }
 
     @Test
-    fun memberIsStoredAndLogoutClearsIt() = runBlocking {
+    fun memberIsStoredItsBalanceReadAndLogoutClearsIt() = runBlocking {
         server.enqueue(MockResponse().setBody("""{"memberId":7,"username":"ann","loginId":"12","termsAndConditionsAccepted":true}"""))
-        server.enqueue(MockResponse())
         val members = MemberRepository(NetworkMemberFetcher(network), storage)
         members.save(members.getMember().memberEntity!!)
 
@@ -153,12 +154,22 @@ class LoginRepositoryTest {
         assertEquals("ann", storage.memberData?.name)
         assertEquals(12, storage.memberData?.loginId)
 
+        server.enqueue(MockResponse().setBody(
+            """{"balances":[{"balanceType":"PLAYABLE","amount":100,"currencyIso":"USD"},{"balanceType":"WITHDRAWABLE","amount":30}]}""",
+        ))
+        val balance = PlayableBalanceMapper.mapResult(WalletRepository(network, storage).fetchWallet())
+        assertEquals("/api/core-platform/wallet-api/v2/wallets/7", server.takeRequest().path)
+        assertEquals(100f, balance.balance)
+        assertEquals(70f, balance.bonus)
+        assertEquals("USD", balance.currencyIso)
+
         var cleared = false
         val cookies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CookieManager2::class.java)) { _, m, _ ->
             if (m.name == "clearCookies") cleared = true; null
         } as CookieManager2
         val config = object : LoginConfigurationProvider { override val isLoginV2Enabled = true }
         val logout = LogoutRepository(LogoutRequester(network), storage, cookies, config)
+        server.enqueue(MockResponse())
 
         assertEquals(200, logout.logout().responseCode)
         assertEquals("enabled", server.takeRequest().getHeader("X-login-v2"))

@@ -2,7 +2,6 @@ package app.repository
 
 import auth.model.BalanceEnvelope
 import com.velnedex.ballybet.features.network.model.RequestType
-import constraintlayout.MessageFormatter
 import network.client.RequestParams as BackgroundExecutorProvider
 import login.LoginStorage
 import network.NetworkRequestInfo
@@ -15,10 +14,10 @@ class WalletRepository(
 ): BalanceApi {
     override suspend fun fetchWallet(): NetworkResponse<BalanceEnvelope> {
         // With no stored member the account id becomes 0, and the wallet request is still sent.
-        val accountId = loginStorage.memberStorage()?.accountId ?: 0
+        val accountId = loginStorage.memberData?.id ?: 0
         // GET with no body; the params map is built for GET with a "method" key.
         return network.sendWithDefaults(
-            url = MessageFormatter.format(accountId, "api/core-platform/wallet-api/v2/wallets/"), params = NetworkRequestInfo(
+            url = "api/core-platform/wallet-api/v2/wallets/$accountId", params = NetworkRequestInfo(
                 RequestType.GET,
                 null,
                 BackgroundExecutorProvider.createParamsMap(
