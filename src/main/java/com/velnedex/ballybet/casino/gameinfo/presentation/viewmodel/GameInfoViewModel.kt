@@ -30,7 +30,12 @@ class GameInfoViewModel(
 
     val uiState = MutableStateFlow<GameInfoUiState>(GameInfoUiState.Loading)
 
-    val actions = MutableSharedFlow<GameInfoAction>()
+    val effects = MutableSharedFlow<GameInfoAction>()
+
+    // The fragment and the screen reach the state, the effects and the inputs through these.
+    val selfCopy get() = this
+    val state get() = uiState
+    val actions get() = this
 
     // Failures while loading the game info are swallowed
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
@@ -39,7 +44,7 @@ class GameInfoViewModel(
         // With no replay or buffer, emit waits for current collectors, and the action is lost if
         // none are collecting.
         viewModelScope.launch {
-            actions.emit(effect)
+            effects.emit(effect)
         }
     }
 
@@ -48,14 +53,15 @@ class GameInfoViewModel(
         self1.viewModelScope.launch(context = exceptionHandler) {
             val introduction = getGameInfoUseCase.fetch(input = gameName)
 
-            // An empty description closes the screen, and uiState stays Loading.
-            if (introduction.description.isEmpty()) {
-                emitEffect(GameInfoAction.Dismiss)
+            // A game that could not be loaded (no name) closes the screen with an error, and
+            // uiState stays Loading.
+            if (introduction.name.isEmpty()) {
+                emitEffect(GameInfoAction.ShowError)
             } else {
 
                 uiState.value = GameInfoUiState.Main(
                     gameInfo = introduction,
-                    moreInfoButton = MoreInfoButtonState(
+                    moreInfoState = MoreInfoButtonState(
                         moreButtonVisible = true,
                         activeTab = if (introduction.introductionContent.isNullOrEmpty()) {
                             ActiveTab.HOW_TO_PLAY
@@ -70,8 +76,8 @@ class GameInfoViewModel(
                         helpUrl = gameInfoUrlsProvider.helpUrl()
                     )
                 )
-                // uiState is set first, so a collector reading it on Loaded sees Main.
-                emitEffect(GameInfoAction.Loaded(introduction.representativeColor))
+                // uiState is set first, so a collector reading it on SetStatusBarColor sees Main.
+                emitEffect(GameInfoAction.SetStatusBarColor(introduction.representativeColor))
             }
         }
     }
@@ -87,7 +93,7 @@ class GameInfoViewModel(
         uiState.update {
             // The same rule applies here: before Main is set, the cast throws inside update.
             val update = it as GameInfoUiState.Main
-            update.copy(moreInfoButton = update.moreInfoButton.copy(activeTab = activeTab))
+            update.copy(moreInfoState = update.moreInfoState.copy(activeTab = activeTab))
         }
     }
 }

@@ -1,0 +1,32 @@
+package com.velnedex.ballybet.casino.gameinfo.presentation.output
+
+import app.gameinfo.GameInfoEntity
+
+/** The game information screen: loading, or the game with its more-info tabs and links. */
+sealed class GameInfoUiState {
+    object Loading : GameInfoUiState()
+
+    data class Main(
+        val gameInfo: GameInfoEntity,
+        val moreInfoState: MoreInfoButtonState,
+        val gameInfoUrls: GameInfoUrls
+    ) : GameInfoUiState()
+}
+
+/** The more-info part: whether its button shows, the tab shown, and whether slot limits still load. */
+data class MoreInfoButtonState(
+    val moreButtonVisible: Boolean,
+    val activeTab: ActiveTab,
+    val isSlotLimitLoading: Boolean
+)
+
+data class GameInfoUrls(
+    val gameInfoUrl: String,
+    val rulesUrl: String,
+    val helpUrl: String
+)
+
+enum class ActiveTab {
+    INTRODUCTION,
+    HOW_TO_PLAY
+}
