@@ -13,6 +13,6 @@ class HelpWebViewClient(val helpUrlManager: ExternalLinkHandler) : WebViewClient
      * Returning true stops the WebView loading the URL itself; false lets it load in place.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        return helpUrlManager.shouldOpenExternally(view, request)
+        return ExternalLinkHandler.shouldOpenExternally(view, request)
     }
 }
