@@ -1,8 +1,11 @@
 package app.contracts
 
+import api.ApiResult
+import app.gamedata.GameSkinData
+
 /**
- * Suspends until loading of the given id finishes or fails.
+ * Loads a game skin's settings by its id (GameSkinProvider).
  */
 interface GameLoader {
-    suspend fun load(id: String)
+    suspend fun fetchGameSkinData(gameSkinId: String): ApiResult<GameSkinData?>
 }
