@@ -4,7 +4,7 @@ package com.velnedex.core.legacy.network.model
  * Section title tile whose type is 0. The other tiles shown use 9, 19 and 20.
  */
 data class CasinoSectionTitle(val title: String?) : LobbyTile {
-    override fun getType(): Int {
+    override val type: Int get() {
         return 0
     }
 

@@ -10,7 +10,7 @@ data class Content(
         val termsAndConditionsCommunityJackpotIntroText : String?
 ) : LobbyTile {
 
-    override fun getType(): Int {
+    override val type: Int get() {
         return 9
     }
 }

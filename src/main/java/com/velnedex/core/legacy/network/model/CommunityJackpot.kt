@@ -7,7 +7,7 @@ data class CommunityJackpot(
     val id: String,
     val value : Int
 ): LobbyTile {
-    override fun getType(): Int {
+    override val type: Int get() {
         return 19
     }
 }
