@@ -1,10 +1,11 @@
 package uk.co.elrara.android.boilerplate.utils.lambda
 
 /**
- * A value that may be absent; get() gives null when it is.
+ * A value that may be absent; get() gives null when it is (typed T, as Java callers see it).
  */
 open class Optional<T>(private val value: T?) {
-    fun get(): T? = value
+    @Suppress("UNCHECKED_CAST")
+    fun get(): T = value as T
 
     val isPresent: Boolean get() = value != null
 
