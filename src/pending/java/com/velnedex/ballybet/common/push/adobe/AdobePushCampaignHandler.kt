@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.common.push.adobe
 
 import Ad.CampaignConfiguration
-import Dd.PushHandler
+import app.push.PushHandler
 import Ej.AdobeApiClient
 import Ej.AdobeRegistrationTask
 import Ej.AdobeTrackingTask
@@ -20,7 +20,7 @@ import java.net.URL
 import java.util.Random
 import app.notification.NotificationChannelSpec
 import app.notification.NotificationSpec
-import z8.TokenProvider
+import token.TokenProvider
 import app.notifications.AdobeRequestCallback
 import app.notifications.TorvaRiaHandler
 import app.notifications.NotificationDispatcher
