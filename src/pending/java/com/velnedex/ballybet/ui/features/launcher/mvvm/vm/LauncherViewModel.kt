@@ -23,7 +23,7 @@ import com.velnedex.ballybet.features.geolocation_contract.models.LocationErrorT
 import com.velnedex.ballybet.features.network.model.RequestType
 import launcher.AppVersionResponse
 import com.velnedex.ballybet.ui.features.launcher.mvvm.model.ConfigType
-import launcher.LauncherState
+import launcherstate.LauncherState
 import launcher.LauncherRepository
 import core.features.CoreFeatureDefaults
 import core.features.isFeatureEnabled
