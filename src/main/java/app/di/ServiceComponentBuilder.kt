@@ -1,13 +1,24 @@
 package app.di
 
 import android.app.Service
+import com.velnedex.ballybet.common.push.BallybetPushMessagingService
+import com.velnedex.ballybet.common.push.BallybetPushMessagingService_GeneratedInjector
 import dagger.hilt.android.components.ServiceComponent
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder as HiltServiceComponentBuilder
 import dagger.hilt.internal.GeneratedComponent
 
-/** Builds the service scope; no service of the app has injected members yet. */
+/** Builds the service scope, which fills the push service's fields from the singleton bindings. */
 class ServiceComponentBuilder(private val appComponent: AppComponent) : HiltServiceComponentBuilder {
     override fun service(service: Service): ServiceComponentBuilder = this
 
-    override fun build(): ServiceComponent = object : ServiceComponent, GeneratedComponent {}
+    override fun build(): ServiceComponent = ServiceComponentImpl(appComponent)
+}
+
+/** The service component; pushNotificationManager waits with its PushListener binding (AppComponent.2.kt). */
+class ServiceComponentImpl(private val appComponent: AppComponent) :
+    ServiceComponent, GeneratedComponent, BallybetPushMessagingService_GeneratedInjector {
+    override fun injectBallybetPushMessagingService(service: BallybetPushMessagingService) {
+        service.sdk = appComponent.moduleConfigRegistryProvider.get()
+        service.keyValueStorage = appComponent.storageProvider.get()
+    }
 }
