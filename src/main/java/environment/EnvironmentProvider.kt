@@ -27,4 +27,7 @@ interface EnvironmentProvider {
     fun getState(): String
     fun getConfigUrl(): String
     fun getAppVersion(): String
+
+    /** The folder of the version file (nps-versions.json) under the base URL. */
+    fun getVersionsPath(): String = "api/native/"
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every URL defaults to a placeholder and isInitialised to false, so check the flag before using
  * any URL.
  */
-internal data class FirebaseCdnUrl(
+data class FirebaseCdnUrl(
     @SerializedName(value = "live")
     val live: String = "https://uninitialised.url/",
 

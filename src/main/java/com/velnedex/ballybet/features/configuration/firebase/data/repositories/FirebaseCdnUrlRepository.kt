@@ -1,6 +1,7 @@
 package com.velnedex.ballybet.features.configuration.firebase.data.repositories
 
 import androidx.lifecycle.LifecycleOwner
+import cdn.FirebaseCdnUrlProvider
 import com.velnedex.ballybet.features.configuration.firebase.data.handler.FirebaseConfigFlowHandler
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.StateFlow
@@ -12,7 +13,7 @@ internal class FirebaseCdnUrlRepository(
     private val remoteConfig: ObservableStateSource,
     gson: Gson,
     private val lifecycleOwner: LifecycleOwner,
-) : StateFlowSource<FirebaseCdnUrl> {
+) : StateFlowSource<FirebaseCdnUrl>, FirebaseCdnUrlProvider {
 
     /**
      * Observation starts as soon as the repository is constructed, because the handler registers
@@ -29,6 +30,9 @@ internal class FirebaseCdnUrlRepository(
 
     override val stateFlow: StateFlow<FirebaseCdnUrl>
         get() = handler.stateFlow
+
+    override val urls: StateFlow<FirebaseCdnUrl>
+        get() = stateFlow
 
     companion object {
         /**
