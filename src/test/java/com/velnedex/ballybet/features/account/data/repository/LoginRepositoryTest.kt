@@ -27,7 +27,8 @@ import json.JsonConverter
 import keyvalue.KeyValueStorage2
 import kotlinx.coroutines.runBlocking
 import member.NetworkMemberFetcher
-import account.mappers.PlayableBalanceMapper
+import app.repository.SessionReminderApi
+import config.provider.ConfigRepository
 import app.repository.WalletRepository
 import okhttp3.OkHttpClient
 import session.auth.LogoutRequester
@@ -154,21 +155,33 @@ class LoginRepositoryTest {
         assertEquals("ann", storage.memberData?.name)
         assertEquals(12, storage.memberData?.loginId)
 
+        var currency: Any? = null
+        val config = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConfigRepository::class.java)) { _, m, args ->
+            if (m.name == "selectCurrency") currency = args[0]; null
+        } as ConfigRepository
+        val session = SessionRepository(WalletRepository(network, storage), fake<SessionReminderApi> { null }, storage, config)
         server.enqueue(MockResponse().setBody(
             """{"balances":[{"balanceType":"PLAYABLE","amount":100,"currencyIso":"USD"},{"balanceType":"WITHDRAWABLE","amount":30}]}""",
         ))
-        val balance = PlayableBalanceMapper.mapResult(WalletRepository(network, storage).fetchWallet())
+        server.enqueue(MockResponse().setResponseCode(500))
+        session.fetchBalance()
         assertEquals("/api/core-platform/wallet-api/v2/wallets/7", server.takeRequest().path)
-        assertEquals(100f, balance.balance)
-        assertEquals(70f, balance.bonus)
-        assertEquals("USD", balance.currencyIso)
+        assertEquals("USD", currency)
+        session.fetchBalance()
+        server.takeRequest()
+        with(session.loadingFlow.value) {
+            assertEquals("ann", username)
+            assertEquals(100f, balance)
+            assertEquals(70f, bonus)
+            assertEquals(12, loginId)
+        }
 
         var cleared = false
         val cookies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CookieManager2::class.java)) { _, m, _ ->
             if (m.name == "clearCookies") cleared = true; null
         } as CookieManager2
-        val config = object : LoginConfigurationProvider { override val isLoginV2Enabled = true }
-        val logout = LogoutRepository(LogoutRequester(network), storage, cookies, config)
+        val v2 = object : LoginConfigurationProvider { override val isLoginV2Enabled = true }
+        val logout = LogoutRepository(LogoutRequester(network), storage, cookies, v2)
         server.enqueue(MockResponse())
 
         assertEquals(200, logout.logout().responseCode)

@@ -2,9 +2,9 @@ package com.velnedex.ballybet.features.account.data.repository
 
 import app.repository.BalanceApi
 import app.repository.SessionReminderApi
-import config.CurrencyConfigurationManager
+import config.provider.ConfigRepository as CurrencyConfigurationManager
 import account.mappers.PlayableBalanceMapper
-import model.PlayableBalanceModel
+import app.account.BalanceEntity as PlayableBalanceModel
 import app.account.SessionDataEntity
 import network.NetworkResult
 import account.verification.ProgressStateProvider
@@ -37,15 +37,15 @@ internal class SessionRepository(
     override val loadingFlow = MutableStateFlow(
         value = SessionDataEntity(
             memberId = getStoredMemberId().toString(),
-            username = storageApi.memberData?.username ?: "",
+            username = storageApi.memberData?.name ?: "",
             balance = (storageApi.cacheStorage.get("BALANCE") as Float?) ?: 0f,
             bonus = (storageApi.cacheStorage.get("BONUS") as Float?) ?: 0f,
-            totalRingFenced = (storageApi.memberData?.totalRingFenced?.toDouble() ?: 0.0).roundToInt(),
-            thirdPartyGamingToken = storageApi.memberData?.thirdPartyGamingToken ?: "",
-            isUserMarketingSuppressed = (storageApi.cacheStorage.get(
+            points = (storageApi.memberData?.points?.toDoubleOrNull() ?: 0.0).roundToInt(),
+            thirdPartyGamingToken = storageApi.memberData?.thirdPartyToken ?: "",
+            isMarketingSuppressed = (storageApi.cacheStorage.get(
                 "IS_USER_MARKETING_SUPPRESSED"
             ) as Boolean?) ?: false,
-            verificationStatus = storageApi.memberData?.verificationStatus ?: -1,
+            loginId = storageApi.memberData?.loginId ?: -1,
         ),
     )
 
@@ -62,7 +62,7 @@ internal class SessionRepository(
     }
 
     override suspend fun saveServerTime() {
-        val serverTime = sessionReminderApi.getServerTime()
+        val serverTime = sessionReminderApi.fetchConstants()
         // Any result other than Success passes null as the stored server time.
         storageApi.cacheStorage.put(
             (serverTime.response as? NetworkResult.Success)?.data?.timeStamp,
@@ -80,12 +80,12 @@ internal class SessionRepository(
         // the fetch started.
         val userId = getStoredMemberId()
         val balanceEntity =
-            PlayableBalanceMapper.mapResult(balanceApi.fetchBalance())
+            PlayableBalanceMapper.mapResult(balanceApi.fetchWallet())
 
         // Store the currency Iso code
         balanceEntity.currencyIso?.let {
             // Applied even when the response has an error, as long as it carries a currency code.
-            currencyConfigurationManager.setCurrencyIso(it)
+            currencyConfigurationManager.selectCurrency(it)
         }
 
         // If there is no error and the code is not 9999, update the cache with the new balance and bonus amounts.
@@ -95,21 +95,21 @@ internal class SessionRepository(
         }
 
         // Built from the cache, so after an error or code 9999 the last cached balance and bonus,
-        // or 0 if none, are published; totalRingFenced is rounded, e.g. 2.5 becomes 3.
+        // or 0 if none, are published; points are rounded, e.g. 2.5 becomes 3.
         onEvent(
             SessionDataEntity(
                 memberId = userId.toString(),
-                username = storageApi.memberData?.username ?: "",
+                username = storageApi.memberData?.name ?: "",
                 balance = (storageApi.cacheStorage.get("BALANCE") as Float?)
                     ?: 0f,
                 bonus = (storageApi.cacheStorage.get("BONUS") as Float?) ?: 0f,
-                totalRingFenced = (storageApi.memberData?.totalRingFenced?.toDouble() ?: 0.0).roundToInt(),
-                thirdPartyGamingToken = storageApi.memberData?.thirdPartyGamingToken ?: "",
-                isUserMarketingSuppressed = (storageApi.cacheStorage.get(
+                points = (storageApi.memberData?.points?.toDoubleOrNull() ?: 0.0).roundToInt(),
+                thirdPartyGamingToken = storageApi.memberData?.thirdPartyToken ?: "",
+                isMarketingSuppressed = (storageApi.cacheStorage.get(
                     "IS_USER_MARKETING_SUPPRESSED"
                 ) as Boolean?)
                     ?: false,
-                verificationStatus = (storageApi.memberData?.verificationStatus
+                loginId = (storageApi.memberData?.loginId
                     ?: -1),
             )
         )
@@ -120,5 +120,5 @@ internal class SessionRepository(
     /**
      * 0 stands for no stored member; the initial progress value is false then.
      */
-    private fun getStoredMemberId() = storageApi.memberData?.memberId ?: 0
+    private fun getStoredMemberId() = storageApi.memberData?.id ?: 0
 }

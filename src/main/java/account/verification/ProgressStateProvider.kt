@@ -2,7 +2,7 @@ package account.verification
 
 import app.account.SessionDataEntity
 import kotlinx.coroutines.flow.StateFlow
-import model.PlayableBalanceModel
+import app.account.BalanceEntity as PlayableBalanceModel
 
 /**
  * The member's session state (SessionRepository): whether a member is logged in, the session data
