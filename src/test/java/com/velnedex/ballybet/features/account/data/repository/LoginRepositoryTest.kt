@@ -28,6 +28,8 @@ import keyvalue.KeyValueStorage2
 import kotlinx.coroutines.runBlocking
 import member.NetworkMemberFetcher
 import app.repository.SessionReminderApi
+import com.velnedex.ballybet.features.account.domain.usecases.logout.helper.LogoutActionsHelper
+import com.velnedex.ballybet.features.account.domain.usecases.updatemember.UpdateMemberUseCase
 import config.provider.ConfigRepository
 import app.repository.WalletRepository
 import okhttp3.OkHttpClient
@@ -199,5 +201,22 @@ class LoginRepositoryTest {
         assertEquals("/api/login/generate-fingerprint-id-token", server.takeRequest().path)
         assertEquals("iv" to "1-kot", storage.getBiometricToken())
         assertEquals("tok-1", repository.fetchStatus())
+    }
+
+    @Test
+    fun rejectedMemberRefreshLogsOut() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"error":{"errorCode":"JWT_EXPIRED"}}"""))
+        server.enqueue(MockResponse())
+        val v1 = object : LoginConfigurationProvider { override val isLoginV2Enabled = false }
+        val session = SessionRepository(WalletRepository(network, storage), fake { null }, storage, fake { null })
+        val logout = LogoutRepository(LogoutRequester(network), storage, fake { null }, v1)
+        val result = UpdateMemberUseCase(
+            MemberRepository(NetworkMemberFetcher(network), storage), session, LogoutActionsHelper(logout, session),
+        ).updateMember()
+
+        assertEquals(false, result.success)
+        assertTrue(result.exception is LoginException.StrongAuthFailed)
+        server.takeRequest()
+        assertEquals("/api/logout", server.takeRequest().path)
     }
 }

@@ -16,7 +16,7 @@ import app.account.ResponseEntity
 import app.account.ResponseError
 import app.config4.LoginConfigurationProvider
 import app.config4.RemoteConfig
-import logout.LogoutActionsHelper
+import com.velnedex.ballybet.features.account.domain.usecases.logout.helper.LogoutActionsHelper
 import com.velnedex.ballybet.features.account.domain.entities.VerifyAnswersInputEntity
 import com.velnedex.ballybet.shared.models.exception.LoginException
 import responsecodes.ErrorCodeRange

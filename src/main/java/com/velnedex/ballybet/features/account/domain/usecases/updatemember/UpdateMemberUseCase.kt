@@ -5,7 +5,7 @@ import account.verification.DataLoader
 import account.verification.ProgressStateProvider
 import app.login.MemberResponse
 import com.velnedex.ballybet.shared.models.exception.LoginException
-import logout.LogoutActionsHelper
+import com.velnedex.ballybet.features.account.domain.usecases.logout.helper.LogoutActionsHelper
 import login.errors.LoginExceptionFactory
 import responsecodes.ErrorCodeRange
 

@@ -1,0 +1,10 @@
+package domain
+
+import app.login.MemberResponse
+
+/**
+ * Refreshes the stored member from the server (UpdateMemberUseCase).
+ */
+interface MemberCall {
+    suspend fun updateMember(): MemberResponse
+}
