@@ -1,7 +1,7 @@
 package account.quickdeposit
 
 import routing.RouteRequirementChecker
-import session.ObserveSessionDataUseCase2
+import usecases.SessionDataObserver as ObserveSessionDataUseCase2
 import app.galvolix.routing.RouteResult
 import com.velnedex.ballybet.routing.models.RouteRequirement
 

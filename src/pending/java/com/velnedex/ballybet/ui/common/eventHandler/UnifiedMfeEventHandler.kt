@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.ui.common.eventHandler
 
 import logout.LogoutUseCase
-import balance.FetchBalanceUseCase
+import usecases.BalanceFetcher as FetchBalanceUseCase
 import balance.JackpotProvider
 import events.EventHandler
 import events.EventSource

@@ -26,7 +26,7 @@ import webview.state.SnackBarEvent
 import webview.state.WebViewState
 import tracking.AcquisitionTracker
 import tracking.TrackWebViewAnalyticEventsUseCase
-import usecase.FetchBalanceUseCase
+import usecases.BalanceFetcher as FetchBalanceUseCase
 import usecase.ObserveSessionDataUseCase
 import utils.IntentUtils
 import utils.UrlUtils

@@ -1,9 +1,9 @@
 package com.velnedex.ballybet.ui.features.casino.session
 
 import auth.LogoutUseCase
-import account.FetchBalanceUseCase
+import usecases.BalanceFetcher as FetchBalanceUseCase
 import account.ObserveLoggedInStatusUseCase
-import account.ObserveSessionDataUseCase2
+import usecases.SessionDataObserver as ObserveSessionDataUseCase2
 import events.EventSource
 import events.RegistrationEvent
 import androidx.lifecycle.LifecycleCoroutineScope

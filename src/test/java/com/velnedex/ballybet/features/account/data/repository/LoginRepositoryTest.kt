@@ -28,6 +28,8 @@ import keyvalue.KeyValueStorage2
 import kotlinx.coroutines.runBlocking
 import member.NetworkMemberFetcher
 import app.repository.SessionReminderApi
+import com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase
+import com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase
 import com.velnedex.ballybet.features.account.domain.usecases.logout.helper.LogoutActionsHelper
 import com.velnedex.ballybet.features.account.domain.usecases.updatemember.UpdateMemberUseCase
 import config.provider.ConfigRepository
@@ -169,9 +171,9 @@ class LoginRepositoryTest {
         session.fetchBalance()
         assertEquals("/api/core-platform/wallet-api/v2/wallets/7", server.takeRequest().path)
         assertEquals("USD", currency)
-        session.fetchBalance()
+        assertTrue(FetchBalanceUseCase(session)().isFailure)
         server.takeRequest()
-        with(session.loadingFlow.value) {
+        with(ObserveSessionDataUseCase(session).value.value) {
             assertEquals("ann", username)
             assertEquals(100f, balance)
             assertEquals(70f, bonus)
