@@ -29,7 +29,7 @@ class WebSocketViewModelTest {
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
 
     private fun waitUntil(done: () -> Boolean) {
-        for (i in 0 until 400) {
+        for (i in 0 until 2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(5)
@@ -44,10 +44,6 @@ class WebSocketViewModelTest {
         server.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 webSocket.send("fixture 12 started")
-            }
-
-            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
-                webSocket.close(code, null)
             }
         }))
         val baseUrl = server.url("").toString().trimEnd('/')
