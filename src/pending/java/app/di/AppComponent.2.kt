@@ -487,7 +487,7 @@ import app.network.RetrofitProvider
 import reward.RewardModule
 import routes.RouteVerifier
 import app.services.ServiceIdProvider
-import session.CasinoStorage
+import casinostorage.CasinoStorage
 import session.CookieManager2
 import session.LoginStorage
 import session.ObserveSessionDataUseCase2
@@ -542,7 +542,6 @@ import casinonav.NetworkConnectorArgs
 import casinoreminder.SessionReminderHandler
 import casinorewards.RewardsStateHolder
 import casinorouting.VerifyRouteUseCase
-import casinostorage.CasinoStorage
 import casino.CasinoStorageRouter
 import casinotracking.FirebaseEventTracker3
 import app.update.UpdateDependencies
@@ -942,10 +941,10 @@ class AppComponent(
         // ones, so checkers iterate in the order written here; a null element makes of() throw
         // NullPointerException.
         application.statusProviderCallbacks = ImmutableSet.of<RouteRequirementChecker>(
-            LoggedInGuard(loginStorageProvider.get()),
-            GeoComplyRequirement(moduleConfigRegistryProvider.get(), dispatcherSourceProvider.get()),
-            GeoVerificationRequirement(moduleConfigRegistryProvider.get(), dispatcherSourceProvider.get()),
-            AgeVerificationGuard(loginStorageProvider.get(), moduleConfigRegistryProvider.get()),
+            LoggedInGuard(storedLoginProvider.get()),
+            GeoComplyRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
+            GeoVerificationRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
+            AgeVerificationGuard(storedLoginProvider.get(), moduleConfigRegistryProvider.get()),
             MarketingSuppressionGuard(observeSessionDataUseCaseProvider.get()),
             ConfigRequirement(featureConfigurationProvider.get())
         )
