@@ -21,7 +21,7 @@ class AppsflyerOneLinkTracker(val callback: ((String) -> Unit)) : AppsFlyerConve
     }
 
     override fun onConversionDataFail(errorMessage: String?) {
-        TODO("not implemented")
+        Boilerplate.logger.e(this, errorMessage ?: "onConversionDataFail")
     }
 
     override fun onAppOpenAttribution(conversionDataMap: MutableMap<String, String>?) {
