@@ -21,5 +21,6 @@ sealed class EventSource {
     /** The callers' names for the numbered sources. */
     companion object {
         val Registration: EventSource = Source1
+        val Xmpp: EventSource = Source3
     }
 }

@@ -41,4 +41,8 @@ object CoreFeatureDefaults {
      */
     val ModuleConfigRegistry.coreConfig: FeatureConfig
         get() = getModuleByName("core")
+
+    /** The callers' form of the registered "core" config. */
+    @JvmName("coreConfigOf")
+    fun getCoreConfig(moduleConfigRegistry: ModuleConfigRegistry): FeatureConfig = moduleConfigRegistry.coreConfig
 }

@@ -16,7 +16,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Applies the dialog style resource
-        k(2132018027)
+        setStyle(STYLE_NORMAL, 2132018027)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.velnedex.ballybet.core.ui
 
 import uieffects.UiEffect
 import kotlinx.coroutines.flow.FlowCollector
-import toast.showToast
+import app.android.showToast
 import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 
@@ -15,15 +15,13 @@ class UiEffectCollector(
             is UiEffect.Timeout -> {
                 // A timeout sends the user to the login feature with the Timeout navigation type.
                 activity.featureNavigator.navigateToFeature(
-                    activity = activity,
-                    featureNavigationDestination = NavigationDestination.LoginDestination(
-                        navigationType = LoginNavigationType.Timeout,
-                    ),
+                    activity,
+                    NavigationDestination.LoginDestination(LoginNavigationType.Timeout),
                 )
             }
             is UiEffect.XmppMessage -> {
                 // Shows the message key carried by the effect.
-                showToast(activity, "XMPP message received, message key: ${(value).message}")
+                activity.showToast("XMPP message received, message key: ${(value).message}")
             }
         }
     }

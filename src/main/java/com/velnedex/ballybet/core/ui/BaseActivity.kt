@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.core.ui
 
 import logging.Logger
-import usecases.ObserveLoggedInStatusUseCase
+import login.ObserveLoggedInStatusUseCase
 import events.EventSource
 import android.os.Bundle
 import androidx.activity.viewModels

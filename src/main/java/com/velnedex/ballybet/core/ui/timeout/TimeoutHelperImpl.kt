@@ -3,17 +3,17 @@ package com.velnedex.ballybet.core.ui.timeout
 import keyvalue.KeyValueStorage
 import logging.Logger
 import login.LoginStorage
-import Q9.ConstantProvider
+import app.settings.ConstantProvider
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import l8.OnTimeOutProvider
+import timeouts.OnTimeOutProvider
 import java.util.concurrent.TimeUnit
 
 class TimeoutHelperImpl(
     private val loginStorage: LoginStorage,
-    private val storage: KeyValueStorage,
+    val storage: KeyValueStorage,
     private val lifecycleCoroutineScope: LifecycleCoroutineScope,
     private val constants: ConstantProvider,
     private val onTimeOutProvider: OnTimeOutProvider
@@ -38,7 +38,21 @@ class TimeoutHelperImpl(
         Logger.instance.log("AutoLogoutDBG // endKeepAliveTask ")
     }
 
-    fun isLoggedIn(): Boolean = loginStorage.getMemberEnvelope()?.member != null
+    /** The idle time before auto-logout, in milliseconds. */
+    val timeOut: Long
+        get() = TimeUnit.MINUTES.toMillis(constants.autoLogoutMinutes())
+
+    /** The stored logout deadline in epoch milliseconds (0 when none is stored). */
+    fun currentTimeOut(): Long = storage.get<Long>(KEY_STORAGE_TIME_OUT) ?: 0L
+
+    /** Starts the full countdown again (after user input) and stores its new deadline. */
+    fun restartCounter() {
+        endCountDown()
+        startCountdown(timeOut)
+        storage.put(System.currentTimeMillis() + timeOut, KEY_STORAGE_TIME_OUT)
+    }
+
+    fun isLoggedIn(): Boolean = loginStorage.memberData != null
 
     fun onResume(keepAliveAction: () -> Unit) {
         val startingTimeStamp = storage.get(KEY_STORAGE_TIME_OUT) as Long? ?: 0L

@@ -26,7 +26,7 @@ class XmppEventCollector(
         when (value) {
             is RegistrationEvent.Event -> {
                 // The flag is read, its value is not used
-                CoreFeatureDefaults.getCoreConfig(moduleConfigRegistry = activity.sdk).isFeatureEnabled(CoreFeatures.DEBUG_SHOW_TOAST_FOR_XMPP)
+                CoreFeatureDefaults.getCoreConfig(activity.sdk).isFeatureEnabled(CoreFeatures.DEBUG_SHOW_TOAST_FOR_XMPP)
                 // All three callbacks are forwarded unchanged, including a null onOtherEvent.
                 activity.viewModel.self.handleXmppEvent(
                     value.event,
@@ -39,6 +39,7 @@ class XmppEventCollector(
                 // Actions invoke no callback.
                 Logger.instance.log("XMPP : xmppAction ${value.xmppAction}")
             }
+            else -> {}
         }
     }
 }

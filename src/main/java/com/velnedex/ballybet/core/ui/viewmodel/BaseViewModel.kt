@@ -1,15 +1,15 @@
 package com.velnedex.ballybet.core.ui.viewmodel
 
-import C8.ViewModelEvent
-import Ic.IntentUtils
-import Id.ConcurrentLoginUseCase
-import Kd.LogoutUseCase
-import Md.SessionExpiredUseCase
-import Uj.SharedFlowFactory
+import uieffects.UiEffect
+import utils.IntentUtils
+import xmpp.ConcurrentLoginUseCase
+import logout.LogoutUseCase
+import xmpp.SessionExpiredUseCase
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velnedex.ballybet.core.ui.timeout.TimeoutHelperImpl
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.config4.AppBuildConfig
 import com.google.gson.Gson
@@ -24,8 +24,12 @@ class BaseViewModel(
     gson: Gson,
 ) : ViewModel() {
     val owner = this
-    val eventFlow: MutableSharedFlow<ViewModelEvent.LoggedOutOnTimeout> = SharedFlowFactory.create()
+    val eventFlow: MutableSharedFlow<UiEffect> = MutableSharedFlow()
     val self = this
+    val uiEffects = this
+
+    /** Reset to false when the activity is recreated from saved state. */
+    val intentUtils = MutableStateFlow(false)
 
     var timedOut: Boolean = false
 
@@ -36,7 +40,7 @@ class BaseViewModel(
     fun logoutOnTimeout() {
         viewModelScope.launch {
             logoutUseCase()
-            eventFlow.emit(ViewModelEvent.LoggedOutOnTimeout)
+            eventFlow.emit(UiEffect.Timeout)
         }
     }
 
@@ -54,5 +58,19 @@ class BaseViewModel(
 
     fun onResume(action: () -> Unit) {
         timeoutHelper.onResume { action() }
+    }
+
+    /** Runs the activity's action for a concurrent login or an expired session; other keys go to onOtherEvent. */
+    fun handleXmppEvent(
+        event: String,
+        onConcurrentLogout: () -> Unit,
+        onSessionExpired: () -> Unit,
+        onOtherEvent: ((String) -> Unit)?,
+    ) {
+        when {
+            concurrentLoginUseCase(event) -> onConcurrentLogout()
+            sessionExpiredUseCase(event) -> onSessionExpired()
+            else -> onOtherEvent?.invoke(event)
+        }
     }
 }
