@@ -7,7 +7,7 @@ import keepalive.KeepAliveUseCase
 import soldavan.SoldaVanConfigurationUseCase
 import logout.LogoutUseCase
 import member.MemberCall
-import session.ObserveLoggedInStatusUseCase
+import login.ObserveLoggedInStatusUseCase
 import session.ObserveSessionDataUseCase
 import storageclear.StorageClearUseCase
 

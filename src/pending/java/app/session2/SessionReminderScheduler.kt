@@ -1,6 +1,6 @@
 package app.session2
 
-import Ld.ObserveLoggedInStatusUseCase
+import login.ObserveLoggedInStatusUseCase
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl

@@ -38,7 +38,7 @@ import state.NavigationEvent
 import app.ui.state2.PopupRequest
 import app.ui.state2.XmppEvent
 import tabs.NavigationItem
-import timeout.OnTimeOutProvider
+import timeouts.OnTimeOutProvider
 
 abstract class BaseVerticalViewModel(
     val sdk: ModuleConfigRegistry,

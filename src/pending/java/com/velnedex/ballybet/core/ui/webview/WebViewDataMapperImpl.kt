@@ -3,7 +3,7 @@ package com.velnedex.ballybet.core.ui.webview
 import keyvalue.KeyValueStorage
 import Kc.DefaultValues
 import login.LoginStorage
-import Q9.ConstantProvider
+import app.settings.ConstantProvider
 import V7.CurrencyConfigurationManager
 import com.velnedex.ballybet.features.configuration.model.Environment
 import app.messaging3.MicroAppConfig

@@ -4,7 +4,7 @@ import Be.IntentHelper
 import Be.IntentWrapper
 import Ed.Router
 import logging.Logger
-import Ld.ObserveLoggedInStatusUseCase
+import login.ObserveLoggedInStatusUseCase
 import events.EventHandler
 import events.EventSource
 import events.RegistrationEvent

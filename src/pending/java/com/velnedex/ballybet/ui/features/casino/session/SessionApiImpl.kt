@@ -2,7 +2,7 @@ package com.velnedex.ballybet.ui.features.casino.session
 
 import auth.LogoutUseCase
 import account.FetchBalanceUseCase
-import account.ObserveLoggedInStatusUseCase
+import login.ObserveLoggedInStatusUseCase
 import account.ObserveSessionDataUseCase2
 import events.EventSource
 import events.RegistrationEvent

@@ -26,7 +26,7 @@ import navigation.route.NavigationRoute.CasinoRoute
 import navigation.route.NavigationRoute.SportsRoute
 import navigation.route.NavigationRoute.VerticalAgnosticRoute
 import routing.DeepLinkResolver
-import scroll.fling.OnTimeOutProvider
+import timeouts.OnTimeOutProvider
 import ui.insets.HelpUrlProvider
 import logging.Logger
 import com.velnedex.ballybet.handler.model.Event
