@@ -26,6 +26,11 @@ data class BallyPalette(
     val accent: Color,
 )
 
+/** Colour of body text, read as `colors.body.color`. */
+data class BallyBodyColors(
+    val color: Color,
+)
+
 /** Base tints of the Bally theme. */
 data class BallyBaseColors(
     val iconTint: Color,
@@ -78,6 +83,24 @@ data class BallyColors(
     val Error: Color,
     val LabelDisabled: Color,
     val BodyStandard: Color,
+    // Roles read through BallyTheme.colors by the login form, the lobby menu and the reward button
+    val body: BallyBodyColors = BallyBodyColors(Color(0xFF0B1A3B)),
+    val inputLabel: Color = Color(0xFF8A93A6),
+    val inputText: Color = Color(0xFF0B1A3B),
+    val inputCursor: Color = Color(0xFF1A6AE6),
+    val checkboxChecked: Color = Color(0xFF1A6AE6),
+    val checkboxUnchecked: Color = Color(0xFF8A93A6),
+    val checkboxCheckmark: Color = Color.White,
+    val menuItemBackground: Color = Color.White,
+    val menuItemSelectedBackground: Color = Color(0xFF1A6AE6),
+    val menuItemIcon: Color = Color(0xFF0B1A3B),
+    val menuItemSelectedIcon: Color = Color.White,
+    val menuItemText: Color = Color(0xFF0B1A3B),
+    val menuItemSelectedText: Color = Color.White,
+    val nightRider: Color = Color(0xFF333333),
+    val eventHorizon: Color = Color(0xFF0B1A3B),
+    val onEventHorizon: Color = Color.White,
+    val seaShell: Color = Color(0xFFFFF5EE),
 )
 
 object BallyColorsDefaults {

@@ -62,3 +62,17 @@ val ballyColors: BallyColors
 val ballyTypography: BallyTextStyles
     @Composable
     get() = LocalBallyTypography.current
+
+/** Text scales of the theme; BASE is the one the app's screens read. */
+class BallyDimensions(val BASE: BallyTextStyles)
+
+/** The current theme values, read inside a BallyTheme (or its defaults outside one). */
+object BallyTheme {
+    val colors: BallyColors
+        @Composable
+        get() = LocalBallyColors.current
+
+    val dimensions: BallyDimensions
+        @Composable
+        get() = BallyDimensions(LocalBallyTypography.current)
+}

@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velnedex.compose.theme.Paddings
-import nf.AbstractCasinoRepository
+import buttons.BoxedIconButtonData
 
 internal val buttonFontSize = 14.sp
 internal val cornerRadius = 8.dp
@@ -22,18 +22,19 @@ internal val buttonHeight = 28.dp
 internal val borderWidth = 1.dp
 private val borderColor = Color(0xFFE9E6EB)
 private val contentSpacing = 4.dp
+internal val IconSize = 24.dp
 @Composable
-internal fun boxedIconButton(
+internal fun BoxedIconButton(
 	modifier: Modifier,
-	boxedIconButton: AbstractCasinoRepository,
+	button: BoxedIconButtonData,
 	colors: ButtonColors = ButtonDefaults.buttonColors(
-		backgroundColor = MaterialTheme.colors.a(),
-		contentColor = MaterialTheme.colors.i()
+		backgroundColor = MaterialTheme.colors.surface,
+		contentColor = MaterialTheme.colors.onSurface
 	),
 	onClick: () -> Unit
 ) {
 	// Only the font size changes, to 14sp; every other attribute comes from the theme style.
-	val spanStyle = MaterialTheme.typography.e.copy(
+	val spanStyle = MaterialTheme.typography.h5.copy(
 		fontSize = buttonFontSize
 	)
 	Button(
@@ -44,6 +45,6 @@ internal fun boxedIconButton(
 		border = BorderStroke(borderWidth, borderColor),
 		colors = colors
 	) {
-		boxedIconButtonContent(boxedIconButton, spanStyle)
+		BoxedIconButtonContent(button, spanStyle)
 	}
 }
