@@ -101,6 +101,8 @@ data class BallyColors(
     val eventHorizon: Color = Color(0xFF0B1A3B),
     val onEventHorizon: Color = Color.White,
     val seaShell: Color = Color(0xFFFFF5EE),
+    val labelColor: Color = Color(0xFF0B1A3B),
+    val optionalLabelColor: Color = Color(0xFF8A93A6),
 )
 
 object BallyColorsDefaults {

@@ -1,13 +1,13 @@
 package com.velnedex.compose.components.text
 
-import alignment.Alignment
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.material.Icon
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
@@ -37,7 +37,7 @@ fun ClickableText(
         modifier = modifier
             .clickable(onClick = { onClick() }),
         horizontalArrangement = Arrangement.spacedBy(Paddings.MediumPadding),
-        verticalAlignment = Alignment.k
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Without a painter only the text is shown, and spacedBy adds no gap because it spaces
         // only between children.
@@ -52,7 +52,7 @@ fun ClickableText(
         Text(
             text = text,
             color = color,
-            style = LocalTypography.current.primaryTextStyle
+            style = MaterialTheme.typography.primaryTextStyle
         )
     }
 }

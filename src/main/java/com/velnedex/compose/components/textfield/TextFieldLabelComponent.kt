@@ -1,16 +1,16 @@
 package com.velnedex.compose.components.textfield
 
-import alignment.Alignment
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
 import com.velnedex.compose.theme.ballyTypography
-import ui.insets.Spacer
 import typography.primaryTextStyle
 import typography.secondaryTextStyle
 
@@ -22,8 +22,8 @@ import typography.secondaryTextStyle
 @Composable
 fun OptionalTextLabel(label: String?) {
     Column(
-        verticalArrangement = Arrangement.c,
-        horizontalAlignment = Alignment.m
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         // A null or empty label shows empty text instead of "()"; otherwise it is wrapped, so
         // "Optional" becomes "(Optional)".
@@ -34,7 +34,7 @@ fun OptionalTextLabel(label: String?) {
         )
         // Both label composables end with the same MediumPadding spacer, which keeps the gap below
         // either label equal.
-        Spacer(modifier = Modifier.e(Paddings.MediumPadding))
+        Spacer(modifier = Modifier.height(Paddings.MediumPadding))
     }
 }
 
@@ -46,8 +46,8 @@ fun OptionalTextLabel(label: String?) {
 @Composable
 fun TextFieldLabel(text: String) {
     Column(
-        verticalArrangement = Arrangement.c,
-        horizontalAlignment = Alignment.m
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
     ) {
         // This uses labelColor and the primary style, while the optional label uses
         // optionalLabelColor and the secondary style.
@@ -56,6 +56,6 @@ fun TextFieldLabel(text: String) {
             color = ballyColors().labelColor,
             style = ballyTypography().primaryTextStyle
         )
-        Spacer(modifier = Modifier.e(Paddings.MediumPadding))
+        Spacer(modifier = Modifier.height(Paddings.MediumPadding))
     }
 }

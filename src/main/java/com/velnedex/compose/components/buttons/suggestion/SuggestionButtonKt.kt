@@ -1,6 +1,5 @@
 package com.velnedex.compose.components.buttons.suggestion
 
-import rf.button
 import com.velnedex.compose.theme.LocalBallyTypography
 import com.velnedex.compose.theme.Paddings
 import androidx.compose.foundation.background
@@ -46,6 +45,6 @@ fun SuggestionButton(
         } else {
             disabledTextColor
         },
-        style = LocalBallyTypography.current.button(12)
+        style = LocalBallyTypography.current.buttonLabelLarge(12)
     )
 }
