@@ -4,11 +4,15 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
 import api.HttpRequestClient
+import app.device.DeviceInfoProvider
+import app.session3.SessionData
+import com.velnedex.ballybet.casino.contracts.deviceinfo.DeviceType
 import app.modules.ModuleConfigRegistry
 import app.session3.SessionSource
 import casinostorage.CasinoStorage
 import core.features.FeatureConfig
 import environment.EnvironmentProvider
+import kotlinx.coroutines.flow.StateFlow
 import java.util.Locale
 
 /**
@@ -61,5 +65,19 @@ class SharedSdk(
         fun language(): String = Locale.getDefault().language
 
         fun country(): String = Locale.getDefault().country
+
+        fun getDeviceType(): DeviceType = DeviceInfoProvider(context).getDeviceType()
+    }
+
+    fun getSession(): Session = Session()
+
+    fun getLocaleProvider(): LocaleProvider = LocaleProvider()
+
+    inner class Session {
+        fun sessionFlow(): StateFlow<SessionData> = sessionSource.observeSession()
+    }
+
+    inner class LocaleProvider {
+        val locale: String get() = environmentProvider.getLocale()
     }
 }
