@@ -7,7 +7,7 @@ import com.velnedex.ballybet.features.network.model.RequestType
 import com.velnedex.ballybet.features.network.xmpp.XmppManagerImpl
 import com.velnedex.ballybet.features.network.xmpp.model.XmppReconnectionState
 import concurrency.ScopeJob
-import config.RemoteFeatureConfigurationProvider
+import app.config4.RemoteFeatureConfigurationProvider
 import network.client.RequestParams as BackgroundExecutorProvider
 import kotlinx.coroutines.launch
 import login.LoginStorage

@@ -22,7 +22,7 @@ import org.jivesoftware.smack.XMPPException
 import org.jivesoftware.smack.c2s.ModularXmppClientToServerConnection
 import org.jivesoftware.smack.packet.Presence
 import org.jivesoftware.smack.packet.StanzaBuilder
-import remoteconfig.RemoteFeatureConfigurationProvider
+import app.config4.RemoteFeatureConfigurationProvider
 import app.events2.CloseSessionRequest
 import xmppapi.CloseSessionResponse
 import app.events2.EmptyHolder

@@ -2,7 +2,7 @@ package com.velnedex.ballybet.libraries.session_reminder.data
 
 import android.content.Context
 import android.content.Intent
-import featureconfig.RemoteFeatureConfigurationProvider
+import app.config4.RemoteFeatureConfigurationProvider
 import logging.Logger
 import com.velnedex.ballybet.libraries.session_reminder.presentation.SessionReminderPopupActivity
 import com.velnedex.ballybet.libraries.session_reminder_contract.contracts.GameEventStatus
