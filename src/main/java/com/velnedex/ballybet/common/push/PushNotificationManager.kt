@@ -2,7 +2,7 @@ package com.velnedex.ballybet.common.push
 
 import app.push.PushHandler
 import app.push.PushListener
-import F7.RemoteFeatureConfig
+import app.config4.RemoteFeatureConfigurationProvider
 import logging.Logger
 import app.push.notifications.PushNotificationContract
 import com.velnedex.ballybet.application.MainApplication
@@ -16,7 +16,7 @@ internal class PushNotificationManager(
     private val adobePushNotificationHandler: PushHandler,
     private val brazePushNotificationHandler: PushHandler,
     private val brazeConfigurationProvider: PushNotificationContract,
-    private val remoteFeatureConfigurationProvider: RemoteFeatureConfig
+    private val remoteFeatureConfigurationProvider: RemoteFeatureConfigurationProvider
 ): ApplicationInitializer, PushListener {
 
     /**
@@ -29,11 +29,11 @@ internal class PushNotificationManager(
         // Braze messages never fall through to Adobe: if Braze push is disabled they are logged
         // and dropped. Any non-Braze message goes to Adobe when that feature is enabled.
         val isBrazeMessage = brazeConfigurationProvider.isBrazeMessage(message)
-        if (isBrazeMessage && remoteFeatureConfigurationProvider.moduleRegistry.moduleConfig("braze").isFeatureEnabled(BrazePushFeatures.BRAZE_PUSH_NOTIFICATION)) {
+        if (isBrazeMessage && remoteFeatureConfigurationProvider.moduleRegistry.getModuleByName("braze").isFeatureEnabled(BrazePushFeatures.BRAZE_PUSH_NOTIFICATION)) {
             brazePushNotificationHandler.onMessageReceived(message)
-        } else if (isBrazeMessage && remoteFeatureConfigurationProvider.moduleRegistry.moduleConfig("braze").isFeatureEnabled(BrazePushFeatures.BRAZE_PUSH_NOTIFICATION).not())  {
+        } else if (isBrazeMessage && remoteFeatureConfigurationProvider.moduleRegistry.getModuleByName("braze").isFeatureEnabled(BrazePushFeatures.BRAZE_PUSH_NOTIFICATION).not())  {
             Logger.appLogger.log("Braze Push message received and ignored. Message data: ${message.data} ")
-        } else if (remoteFeatureConfigurationProvider.moduleRegistry.moduleConfig("adobe").isFeatureEnabled(AdobePushFeatures.ADOBE_PUSH_NOTIFICATION)) {
+        } else if (remoteFeatureConfigurationProvider.moduleRegistry.getModuleByName("adobe").isFeatureEnabled(AdobePushFeatures.ADOBE_PUSH_NOTIFICATION)) {
             adobePushNotificationHandler.onMessageReceived(message)
         } else {
             Logger.appLogger.log("Adobe Push message received and ignored. Message data: ${message.data}")

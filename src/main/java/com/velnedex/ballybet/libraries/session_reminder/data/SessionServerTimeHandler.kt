@@ -8,12 +8,11 @@ import network.NetworkRequestInfo
 import network.NetworkResponse
 import network.NetworkResult
 import network.client.NetworkClient
-import network.client.QueryStringUtils
-import sessionmodel.PostResponse
+import network.client.toQueryString
 import sessionmodel.RealityCheckSessionsResponse
 import sessionmodel.ReminderRequest
-import sessionmodel.ServerTimeResponse
 import app.session2.SessionServerTimeSource
+import auth.model.ServerTimeEnvelope
 import keyvalue.KeyValueStorage
 
 /**
@@ -52,63 +51,63 @@ class SessionServerTimeHandler(
     }
 
     override fun getSessionStart(): Long? {
-        return cacheStorage["SERVER_TIME"] as Long?
+        return cacheStorage.get<Long>("SESSION_START_PLAY_TIME")
     }
 
     override fun getSessionEnd(): Long? {
-        return cacheStorage["SESSION_LOGIN_TIME"] as Long?
+        return cacheStorage.get<Long>("SESSION_LOGIN_TIME")
     }
 
     /**
      * Returns that uptime mark itself rather than an elapsed span, or 0 when none is stored.
      */
     override fun getSessionDuration(): Long {
-        return cacheStorage["SESSION_UPTIME_ON_LAST_LOGIN"] as Long? ?: 0L
+        return cacheStorage.get<Long>("SESSION_UPTIME_ON_LAST_LOGIN") ?: 0L
     }
 
     override fun getLastServerTime(): Long? {
-        return cacheStorage["SESSION_START_PLAY_TIME"] as Long?
+        return cacheStorage.get<Long>("SERVER_TIME")
     }
 
     override suspend fun fetchServerTime(): Long? {
         val serverTimeUrl = constantProviderImpl.getServerTimeUrl()
         val paramsMap = BackgroundExecutorProvider.createParamsMap(RequestType.GET, "method")
         val requestInfo = NetworkRequestInfo(
-            requestType = RequestType.GET, queryParams = null, paramsMap = paramsMap, body = null
+            requestType = RequestType.GET, queryParams = null, headerMap = paramsMap, body = null
         )
 
         val response = network.send(
             url = serverTimeUrl,
-            request = requestInfo,
-            clazz = ServerTimeResponse::class.java
+            requestInfo = requestInfo,
+            clazz = ServerTimeEnvelope::class.java
         ).response
 
         // The as? cast turns any non-Success result into null instead of throwing, so callers must
         // handle null. The generic type is not checked at runtime.
-        return (response as? NetworkResult.Success<ServerTimeResponse>)?.data?.serverTime()
+        return (response as? NetworkResult.Success<ServerTimeEnvelope>)?.data?.timeStamp
     }
 
-    override suspend fun fetchRealityCheckSessions(
-        accountId: String, clientSessionId: String, url: String
+    override suspend fun submitSessionEvent(
+        memberId: String, sessionId: String, realityCheckSessionPath: String
     ): RealityCheckSessionsResponse? {
         val paramsMap = BackgroundExecutorProvider.createParamsMap(RequestType.GET, "method")
         val queryParams = mapOf(
-            "accountId" to accountId, "clientSessionId" to clientSessionId
+            "accountId" to memberId, "clientSessionId" to sessionId
         )
         // The account and client session ids travel as an encoded query string, not in the params
         // map.
-        val queryParamsString = QueryStringUtils.toQueryString(queryParams)
+        val queryParamsString = queryParams.toQueryString()
 
         val requestInfo = NetworkRequestInfo(
             requestType = RequestType.GET,
             queryParams = queryParamsString,
-            paramsMap = paramsMap,
+            headerMap = paramsMap,
             body = null
         )
 
         val response = network.send(
-            url = url,
-            request = requestInfo,
+            url = realityCheckSessionPath,
+            requestInfo = requestInfo,
             clazz = RealityCheckSessionsResponse::class.java
         ).response
 
@@ -121,13 +120,13 @@ class SessionServerTimeHandler(
      */
     override suspend fun fetchReminderState(
         requestBody: ReminderRequest, url: String
-    ): NetworkResponse<PostResponse> {
+    ): NetworkResponse<RealityCheckSessionsResponse> {
         val requestInfo = NetworkRequestInfo(
             requestType = RequestType.POST,
             queryParams = null,
-            paramsMap = BackgroundExecutorProvider.createParamsMap(RequestType.POST, "method"),
+            headerMap = BackgroundExecutorProvider.createParamsMap(RequestType.POST, "method"),
             body = requestBody
         )
-        return network.send(url = url, request = requestInfo, clazz = PostResponse::class.java)
+        return network.send(url = url, requestInfo = requestInfo, clazz = RealityCheckSessionsResponse::class.java)
     }
 }

@@ -1,16 +1,16 @@
 package app.session2
 
 import network.NetworkResponse
-import Wc.PostResponse
-import Wc.ReminderRequest
+import sessionmodel.RealityCheckSessionsResponse
+import sessionmodel.ReminderRequest
 
 /**
  * Session times are Long values and may be null where a getter or setter allows it.
  * getSessionDuration never returns null.
  */
 interface SessionServerTimeSource {
-    suspend fun fetchServerTime(): Any
-    suspend fun submitSessionEvent(type: String, acknowledgeUrl: String, sessionId: String): Any
+    suspend fun fetchServerTime(): Long?
+    suspend fun submitSessionEvent(memberId: String, sessionId: String, realityCheckSessionPath: String): RealityCheckSessionsResponse?
     fun clearSessionState()
     fun getLastServerTime(): Long?
     fun setSessionStart(time: Long?)
@@ -20,5 +20,5 @@ interface SessionServerTimeSource {
     fun resetSession()
     fun getSessionStart(): Long?
     fun getSessionEnd(): Long?
-    suspend fun fetchReminderState(request: ReminderRequest, url: String): NetworkResponse<PostResponse>
+    suspend fun fetchReminderState(request: ReminderRequest, url: String): NetworkResponse<RealityCheckSessionsResponse>
 }
