@@ -3,7 +3,9 @@ package com.velnedex.ballybet.libraries.session_reminder.presentation.screen
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.dialog.button.DialogButton
-import slots.LinkText
+import com.velnedex.ballybet.R
+import com.velnedex.compose.components.dialog.types.DefaultSlot
+import dialogmodel.LinkText
 
 /**
  * This uses the same heading id as the reality check dialog but has only the continue button,
@@ -15,9 +17,9 @@ fun SessionReminderDefaultDialogComponent(
     onClick: (String) -> Unit,
 ) {
     com.velnedex.compose.components.dialog.types.AlertDialog.DefaultSlot(
-        heading = 2131952240,
-        bodySlot = LinkText.Body(bodyText),
-        buttonLeftSlot = DialogButton(
+        titleRes = 2131952240,
+        bodyText = LinkText.DialogBodyText(bodyText),
+        primaryButton = DialogButton(
             title = stringResource(R.string.cd_continue_playing),
             action = { onClick("CONTINUE_PLAYING") }
         )
