@@ -23,7 +23,7 @@ class SessionServerTimeHandlerTest {
     private val handler = SessionServerTimeHandler(
         KeyValueStorage2(SharedPreferencesStorage(ApplicationProvider.getApplicationContext()), JsonConverter(), JsonEncoding()),
         network,
-        object : ConstantProvider { override fun getServerTimeUrl() = "" },
+        object : ConstantProvider() { override fun getServerTimeUrl() = "" },
     )
 
     @Test
