@@ -13,13 +13,15 @@ import casinostorage.CasinoStorage
 import core.features.FeatureConfig
 import environment.EnvironmentProvider
 import kotlinx.coroutines.flow.StateFlow
+import routes.VerifyRouteUseCase
 import java.util.Locale
 
 /**
  * The casino SDK facade: what the casino code asks of the app, each member handing on to the app
  * class that does the work (HTTP through NetworkApiImpl's HttpRequestClient, the session through
  * SessionApiImpl's SessionSource, storage through CasinoStorageRouter, URLs and site from the
- * selected environment, feature modules from the ModuleConfigRegistry).
+ * selected environment, feature modules from the ModuleConfigRegistry, route checks through
+ * RoutingApiImpl).
  */
 class SharedSdk(
     val context: Context,
@@ -28,6 +30,7 @@ class SharedSdk(
     private val moduleConfigRegistry: ModuleConfigRegistry,
     val sessionSource: SessionSource,
     val storage: CasinoStorage,
+    val verifyRouteUseCase: VerifyRouteUseCase,
 ) {
     val applicationContext: Context get() = context.applicationContext
 

@@ -12,6 +12,8 @@ import com.google.gson.Gson
 import com.velnedex.ballybet.features.network.retrofit.NetworkRequestFactoryImpl
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import com.velnedex.ballybet.ui.features.casino.network.NetworkApiImpl
+import com.velnedex.ballybet.ui.features.casino.routing.RoutingApiImpl
+import com.velnedex.ballybet.routing.RouteRuleOrchestrator
 import cookies.HeaderParser
 import encoding.JsonEncoding
 import environment.EnvironmentProvider
@@ -53,7 +55,7 @@ class CasinoLobbyRepositoryTest {
         val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionSource::class.java)) { _, _, _ -> null } as SessionSource
         val storage = KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding())
         val sdk = SharedSdk(context, NetworkApiImpl(network, NetworkErrorReporter()), environment, ModuleConfigRegistry(emptyList()),
-            session, CasinoStorageRouter(storage, storage))
+            session, CasinoStorageRouter(storage, storage), RoutingApiImpl(RouteRuleOrchestrator()))
         return CasinoLobbyRepository(sdk)
     }
 

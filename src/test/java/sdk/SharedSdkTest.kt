@@ -16,6 +16,8 @@ import com.google.gson.Gson
 import com.velnedex.ballybet.features.network.retrofit.NetworkRequestFactoryImpl
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import com.velnedex.ballybet.ui.features.casino.network.NetworkApiImpl
+import com.velnedex.ballybet.ui.features.casino.routing.RoutingApiImpl
+import com.velnedex.ballybet.routing.RouteRuleOrchestrator
 import cookies.HeaderParser
 import environment.EnvironmentProvider
 import http.HttpRequestService
@@ -60,7 +62,7 @@ class SharedSdkTest {
         )
         val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionSource::class.java)) { _, _, _ -> null } as SessionSource
         return SharedSdk(context, NetworkApiImpl(network, NetworkErrorReporter()), environment, ModuleConfigRegistry(emptyList()), session,
-            CasinoStorageRouter(persistent, memory))
+            CasinoStorageRouter(persistent, memory), RoutingApiImpl(RouteRuleOrchestrator()))
     }
 
     @After

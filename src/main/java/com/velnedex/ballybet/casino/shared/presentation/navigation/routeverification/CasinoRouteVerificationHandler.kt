@@ -8,25 +8,28 @@ import sdk.SharedSdk
 
 class CasinoRouteVerificationHandler(private val sharedSdk: SharedSdk) : Router2 {
 
-    override suspend fun route(routeInfo: RouteConfig?, route: CasinoRouteAction) {
+    override suspend fun route(routeInfo: RouteConfig?, route: CasinoRouteAction): Boolean {
         // Runs before any verification, so the in-progress callback fires even when there is no
         // route config.
         route.inProgress?.invoke()
-        if (routeInfo != null) {
-            when (val routeVerificationResult = sharedSdk.verifyRouteUseCase.execute(routeInfo, route)) {
+        return if (routeInfo != null) {
+            when (val routeVerificationResult = sharedSdk.verifyRouteUseCase.verifyRule(routeInfo, route)) {
                 is RouteVerificationResult.RouteAllowed -> {
                     route.success?.invoke()
+                    true
                 }
 
                 is RouteVerificationResult.RouteDenied -> {
                     route.failure?.invoke(routeVerificationResult.requirement)
+                    false
                 }
             }
 
         } else {
             // Without a route config nothing is verified; only the default action runs, never
             // success or failure.
-            route.defaultAction?.invoke()
+            route.default?.invoke()
+            true
         }
     }
 
