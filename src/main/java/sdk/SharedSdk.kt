@@ -5,6 +5,8 @@ import android.content.Context
 import android.provider.Settings
 import api.HttpRequestClient
 import app.device.DeviceInfoProvider
+import app.features.appFeatures
+import com.velnedex.ballybet.config.AppFeatures
 import app.session3.SessionData
 import com.velnedex.ballybet.casino.contracts.deviceinfo.DeviceType
 import app.modules.ModuleConfigRegistry
@@ -72,9 +74,15 @@ class SharedSdk(
         fun getDeviceType(): DeviceType = DeviceInfoProvider(context).getDeviceType()
     }
 
+    val personalisation = Personalisation()
+
     fun getSession(): Session = Session()
 
     fun getLocaleProvider(): LocaleProvider = LocaleProvider()
+
+    inner class Personalisation {
+        fun isEnabled(): Boolean = moduleConfigRegistry.appFeatures().featureMap[AppFeatures.LOBBY_PERSONALISATION] == true
+    }
 
     inner class Session {
         fun sessionFlow(): StateFlow<SessionData> = sessionSource.observeSession()

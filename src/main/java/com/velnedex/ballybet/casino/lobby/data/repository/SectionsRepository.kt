@@ -1,11 +1,10 @@
 package com.velnedex.ballybet.casino.lobby.data.repository
 
 import app.bingo.PersonalisedSectionNameProvider
-import app.config2.AppSettings
 import casino2.FetchSource
 import casino2.LobbyNetworkApi
 import network.PersonalisedNetworkApi
-import com.velnedex.ballybet.casino.lobby.data.model.CasinoGameLobbyCategory
+import com.velnedex.core.legacy.network.model.categories.Category
 import com.velnedex.ballybet.casino.lobby.data.model.CasinoGameSection
 import logging.Logger
 import api.ApiResponse
@@ -13,40 +12,41 @@ import api.ApiSuccess
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import sdk.SharedSdk
 
 /**
- * Chooses between the personalised and the standard lobby API on every call from isDarkTheme, so a
+ * Chooses between the personalised and the standard lobby API on every call from the lobby personalisation flag, so a
  * change to that setting applies to the next fetch.
  */
 class SectionsRepository(
     private val lobbyNetworkApi: LobbyNetworkApi,
     private val personalisedNetworkApi: PersonalisedNetworkApi,
-    private val casinoConfigurationAPI: AppSettings,
+    private val casinoConfigurationAPI: SharedSdk,
     private val personalisedSectionNameProvider: PersonalisedSectionNameProvider
 ) : FetchSource {
-    override suspend fun getCategoryList(): ApiResponse<Array<CasinoGameLobbyCategory>> {
+    override suspend fun fetchCurrent(): ApiResponse<Array<Category>?>? {
         Logger.instance.log(
-            "[LOBBY_PERSONALISATION] Using personalisation lobby getCategoryList: ${casinoConfigurationAPI.isDarkTheme}"
+            "[LOBBY_PERSONALISATION] Using personalisation lobby getCategoryList: ${casinoConfigurationAPI.personalisation.isEnabled()}"
         )
 
-        return if (casinoConfigurationAPI.isDarkTheme) {
-            personalisedNetworkApi.fetchCurrent().also {
+        return if (casinoConfigurationAPI.personalisation.isEnabled()) {
+            personalisedNetworkApi.fetchCategories().also {
                 Logger.instance.log("[LOBBY_PERSONALISATION]  Category list : $this")
             }
         } else {
-            lobbyNetworkApi.fetchCurrent()
+            lobbyNetworkApi.fetchCategories()
         }
     }
 
-    override suspend fun getAllSections(name: String): Array<CasinoGameSection>? {
+    override suspend fun fetchByName(name: String): Array<CasinoGameSection>? {
         Logger.instance.log(
-            "[LOBBY_PERSONALISATION] Using personalisation lobby getAllSections: ${casinoConfigurationAPI.isDarkTheme} - $name"
+            "[LOBBY_PERSONALISATION] Using personalisation lobby getAllSections: ${casinoConfigurationAPI.personalisation.isEnabled()} - $name"
         )
         // Returns null when the sections request does not succeed.
-        return if (casinoConfigurationAPI.isDarkTheme) {
+        return if (casinoConfigurationAPI.personalisation.isEnabled()) {
             getAllPersonalisedSections(name)
         } else {
-            (lobbyNetworkApi.fetchSectionsByName(name).body as? ApiSuccess)?.data
+            (lobbyNetworkApi.fetchSections(name)?.body as? ApiSuccess)?.data
         }
     }
 
@@ -56,7 +56,7 @@ class SectionsRepository(
      */
     private suspend fun getAllPersonalisedSections(name: String): Array<CasinoGameSection>? =
         coroutineScope {
-            (personalisedNetworkApi.fetchSectionsByName(name).body as? ApiSuccess)?.data
+            (personalisedNetworkApi.fetchSections(name)?.body as? ApiSuccess)?.data
                 ?.map { section ->
                     async {
                         if (section.hasGames) {
@@ -67,19 +67,19 @@ class SectionsRepository(
                             // Without a last played game this section stays empty
                             if (section.layout?.type == "because_you_played_x" && gameName.isEmpty()) {
                                 CasinoGameSection.withGames(
-                                    section = section,
+                                    originalSection = section,
                                     games = emptyList()
                                 )
                             } else {
                                 // A failed game request still keeps the section, with an empty
                                 // game list rather than dropping it.
                                 CasinoGameSection.withGames(
-                                    section = section,
-                                    games = (personalisedNetworkApi.fetchSectionGames(
-                                        params = name,
+                                    originalSection = section,
+                                    games = (personalisedNetworkApi.fetchGames(
+                                        layoutId = name,
                                         sectionId = section.entryId,
-                                        sectionPersonalizationId = section.personalized
-                                    ).body as? ApiSuccess)?.data?.toList() ?: emptyList()
+                                        loggedIn = section.personalized
+                                    )?.body as? ApiSuccess)?.data?.toList() ?: emptyList()
                                 )
                             }
                         } else {

@@ -1,34 +1,35 @@
 package casino2
 
-import app.config2.AppSettings
 import app.session3.SessionData
 import app.session3.SessionSource
 import com.velnedex.ballybet.casino.lobby.data.model.CasinoGame
 import com.velnedex.ballybet.casino.lobby.data.model.CasinoGameSection
-import com.velnedex.ballybet.casino.lobby.data.model.Category
+import com.velnedex.core.legacy.network.model.categories.Category
 import api.ApiRequest
 import api.ApiResponse
 import api.HttpRequestClient
+import environment.EnvironmentProvider
 import lobby.buckets.BecauseYouPlayedData
+import network.PersonalisedNetworkApi
 
 class CasinoRepository(
     val networkApi: HttpRequestClient,
     val sessionApi: SessionSource,
-    val casinoConfigurationAPI: AppSettings,
-) : ButtonGroupLoggedInComponentKt {
+    val casinoConfigurationAPI: EnvironmentProvider,
+) : PersonalisedNetworkApi {
 
     override suspend fun fetchCategories(): ApiResponse<Array<Category>?>? {
-        val siteName = casinoConfigurationAPI.name
-        return networkApi.a(
+        val siteName = casinoConfigurationAPI.getBrandId()
+        return networkApi.execute(
             request = ApiRequest(null),
-            endpoint = "api/excite/v2/content/sites/$siteName/categories",
-            clz = Array<Category>::class.java
+            path = "api/excite/v2/content/sites/$siteName/categories",
+            responseType = Array<Category>::class.java
         )
     }
 
     override suspend fun fetchSections(layoutId: String): ApiResponse<Array<CasinoGameSection>?>? {
-        val locale = casinoConfigurationAPI.appVersion
-        val siteName = casinoConfigurationAPI.name
+        val locale = casinoConfigurationAPI.getLocale()
+        val siteName = casinoConfigurationAPI.getBrandId()
         // A member id of "0" counts as no member, the same as null or empty.
         val memberId = (sessionApi.observeSession().value as SessionData?)?.memberId.takeIf { it != "0" }
 
@@ -50,37 +51,37 @@ class CasinoRepository(
             .append(additionalQueryParams)
             .toString()
 
-        return networkApi.a(
+        return networkApi.execute(
             request = ApiRequest(null),
-            endpoint = sectionsUrl,
-            clz = Array<CasinoGameSection>::class.java
+            path = sectionsUrl,
+            responseType = Array<CasinoGameSection>::class.java
         )
     }
 
     override suspend fun fetchPersonalisedExtraData(): ApiResponse<BecauseYouPlayedData?>? {
-        val languageLocale = casinoConfigurationAPI.appVersion
+        val languageLocale = casinoConfigurationAPI.getLocale()
         // With no session memberid is sent empty rather than omitted, and "0" is not filtered
         // here.
         val memberId = (sessionApi.observeSession().value as SessionData?)?.memberId ?: ""
 
         val url = StringBuilder()
             .append("api/excite/v2/content/sites/")
-            .append(casinoConfigurationAPI.name)
+            .append(casinoConfigurationAPI.getBrandId())
             .append("/personalised-extra-data?")
             .append("memberid=$memberId&")
             .append("locale=$languageLocale")
             .toString()
 
-        return networkApi.a(
+        return networkApi.execute(
             request = ApiRequest(null),
-            endpoint = url,
-            clz = BecauseYouPlayedData::class.java
+            path = url,
+            responseType = BecauseYouPlayedData::class.java
         )
     }
 
     override suspend fun fetchGames(layoutId: String, sectionId: String?, loggedIn: Boolean): ApiResponse<Array<CasinoGame>?>? {
-        val locale = casinoConfigurationAPI.appVersion
-        val siteName = casinoConfigurationAPI.name
+        val locale = casinoConfigurationAPI.getLocale()
+        val siteName = casinoConfigurationAPI.getBrandId()
         // The session is read only when loggedIn is true; "0" is treated as absent.
         val memberId = when {
             loggedIn -> (sessionApi.observeSession().value as SessionData?)?.memberId.takeIf { it != "0" }
@@ -105,10 +106,10 @@ class CasinoRepository(
             .append(additionalQueryParams)
             .toString()
 
-        return networkApi.a(
+        return networkApi.execute(
             request = ApiRequest(null),
-            endpoint = url,
-            clz = Array<CasinoGame>::class.java
+            path = url,
+            responseType = Array<CasinoGame>::class.java
         )
     }
 }

@@ -15,20 +15,20 @@ class BecauseYouPlayedRepository(
     override var gameName: String = ""
 
     /**
-     * Does nothing unless isLiveStream is set, leaving gameName as it was.
+     * Does nothing unless lobby personalisation is on, leaving gameName as it was.
      */
     override suspend fun fetchGameNameWhenYouPlayedX() {
-        if (!sharedSdk.appSettings.isLiveStream) {
+        if (!sharedSdk.personalisation.isEnabled()) {
             return
         }
-        val response = personalisedApi.fetchLastPlayedGame()
-        val body = response.body
+        val response = personalisedApi.fetchPersonalisedExtraData()
+        val body = response?.body
 
         // A failed request keeps the previous name
         if (body is ApiSuccess) {
             // A success with no name resets gameName to "", which SectionsRepository treats as
             // having no last played game.
-            gameName = body.data.sectionNames?.becauseYouPlayedX ?: ""
+            gameName = body.data?.sectionNames?.becauseYouPlayedX ?: ""
         }
     }
 }
