@@ -5,6 +5,8 @@ import android.content.Context
 import android.provider.Settings
 import api.HttpRequestClient
 import app.device.DeviceInfoProvider
+import app.features.appFeatures
+import com.velnedex.ballybet.config.AppFeatures
 import app.session3.SessionData
 import com.velnedex.ballybet.casino.contracts.deviceinfo.DeviceType
 import app.modules.ModuleConfigRegistry
@@ -13,13 +15,15 @@ import casinostorage.CasinoStorage
 import core.features.FeatureConfig
 import environment.EnvironmentProvider
 import kotlinx.coroutines.flow.StateFlow
+import routes.VerifyRouteUseCase
 import java.util.Locale
 
 /**
  * The casino SDK facade: what the casino code asks of the app, each member handing on to the app
  * class that does the work (HTTP through NetworkApiImpl's HttpRequestClient, the session through
  * SessionApiImpl's SessionSource, storage through CasinoStorageRouter, URLs and site from the
- * selected environment, feature modules from the ModuleConfigRegistry).
+ * selected environment, feature modules from the ModuleConfigRegistry, route checks through
+ * RoutingApiImpl).
  */
 class SharedSdk(
     val context: Context,
@@ -28,6 +32,7 @@ class SharedSdk(
     private val moduleConfigRegistry: ModuleConfigRegistry,
     val sessionSource: SessionSource,
     val storage: CasinoStorage,
+    val verifyRouteUseCase: VerifyRouteUseCase,
 ) {
     val applicationContext: Context get() = context.applicationContext
 
@@ -69,9 +74,15 @@ class SharedSdk(
         fun getDeviceType(): DeviceType = DeviceInfoProvider(context).getDeviceType()
     }
 
+    val personalisation = Personalisation()
+
     fun getSession(): Session = Session()
 
     fun getLocaleProvider(): LocaleProvider = LocaleProvider()
+
+    inner class Personalisation {
+        fun isEnabled(): Boolean = moduleConfigRegistry.appFeatures().featureMap[AppFeatures.LOBBY_PERSONALISATION] == true
+    }
 
     inner class Session {
         fun sessionFlow(): StateFlow<SessionData> = sessionSource.observeSession()
