@@ -15,6 +15,9 @@ import com.velnedex.ballybet.features.account.data.repository.biometric.Biometri
 import com.velnedex.ballybet.features.account.data.session.SessionSynchronizer
 import com.velnedex.ballybet.features.account.domain.models.ResendOtpRequest
 import com.velnedex.ballybet.features.account.domain.usecases.otp.ResendOtpUseCase
+import com.velnedex.ballybet.features.account.domain.usecases.otp.VerifyOtpUseCase
+import com.velnedex.ballybet.features.account.domain.models.VerifyOtpInput
+import state.source.StateSource
 import com.velnedex.ballybet.shared.models.exception.LoginException
 import com.velnedex.ballybet.features.network.retrofit.NetworkRequestFactoryImpl
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
@@ -220,5 +223,34 @@ class LoginRepositoryTest {
         assertTrue(result.exception is LoginException.StrongAuthFailed)
         server.takeRequest()
         assertEquals("/api/logout", server.takeRequest().path)
+    }
+
+    @Test
+    fun verifiedOtpStoresTheMemberAndRememberedTokenAndAWrongCodeCountsDown() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"memberId":7,"username":"ann","rememberMfaJwt":"mfa-1"}"""))
+        server.enqueue(MockResponse().setResponseCode(500))
+        server.enqueue(MockResponse().setResponseCode(401).setBody(
+            """{"error":["failed.second.factor.attempts"],"details":[{"arguments":["v1",2]}]}""",
+        ))
+        var rewardsLoaded = false
+        val rewards = object : StateSource {
+            override fun getStateFlow() = kotlinx.coroutines.flow.MutableStateFlow(Unit)
+            override fun isReady() = true
+            override suspend fun load() { rewardsLoaded = true }
+        }
+        val session = SessionRepository(WalletRepository(network, storage), fake { null }, storage, fake { null })
+        val verify = VerifyOtpUseCase(
+            repository, session, MemberRepository(NetworkMemberFetcher(network), storage), rewards, fake { null },
+        )
+
+        val good = verify.verifyOtp(VerifyOtpInput("v1", Challenge("123456", "SMS")), true)
+        val wrong = verify.verifyOtp(VerifyOtpInput("v1", Challenge("000000", "SMS")), true)
+
+        assertTrue(good.isSuccess)
+        assertEquals("ann", storage.memberData?.name)
+        assertEquals("mfa-1", storage.jwtToken)
+        assertTrue(rewardsLoaded)
+        assertEquals(false, wrong.isSuccess)
+        assertEquals(2, (wrong.error as LoginException.StrongAuthFailed).attemptsRemain)
     }
 }

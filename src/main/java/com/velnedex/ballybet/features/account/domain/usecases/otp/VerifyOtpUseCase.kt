@@ -23,8 +23,8 @@ class VerifyOtpUseCase(
     override suspend fun verifyOtp(input: VerifyOtpInput, remember: Boolean): LoginResult {
         val response = dataSource.verifyOtp(
             VerifyOtpInputEntity(
-                id = input.verificationId,
-                totpCode = input.challenge
+                challenge = input.challenge,
+                verificationId = input.verificationId
             )
         )
 
@@ -34,11 +34,10 @@ class VerifyOtpUseCase(
             response.memberEntity?.let { member ->
                 memberDataSource.save(member)
                 // The member is saved before any session or reward state changes.
-                lastLoggedInProvider.setLastLoggedInMillis(member.lastLoggedInMillis)
+                lastLoggedInProvider.onError(member.lastLoggedInMillis)
                 sessionDataSource.awaitDismiss()
-                // The load is skipped when the source is already ready, so repeated verifications
-                // don't reload it.
-                if (!rewardGalvoLixProvider.isReady()) {
+                // The reward hub is only loaded when it reports ready, as on password login.
+                if (rewardGalvoLixProvider.isReady()) {
                     rewardGalvoLixProvider.load()
                 }
                 // Loading is set only after awaitDismiss and the optional load call have returned.
@@ -50,15 +49,15 @@ class VerifyOtpUseCase(
                         dataSource.saveToken(it)
                     }
                 }
-            } ?: return LoginResult(isSuccessful = true, error = LoginException.Irrelevant(null))
+            } ?: return LoginResult(isSuccess = true, error = LoginException.Irrelevant(null))
         } else {
             // Code 9999 maps to a Generic error without consulting the factory.
             if (response.responseCode == 9999) {
-                return LoginResult(isSuccessful = false, error = LoginException.Generic(null))
+                return LoginResult(isSuccess = false, error = LoginException.Generic(null))
             }
 
             return LoginResult(
-                isSuccessful = false,
+                isSuccess = false,
                 error = LoginExceptionFactory.toLoginException(
                     response.responseCode,
                     response.error
@@ -67,6 +66,6 @@ class VerifyOtpUseCase(
         }
 
         // Reached only when a member was present; the result matches the no-member path.
-        return LoginResult(isSuccessful = true, error = LoginException.Irrelevant(null))
+        return LoginResult(isSuccess = true, error = LoginException.Irrelevant(null))
     }
 }

@@ -1,12 +1,12 @@
 package state.source
 
-import dataflow.DataFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * load suspends, so it must run in a coroutine; isReady does not.
  */
 interface StateSource {
-    fun getStateFlow(): DataFlow
+    fun getStateFlow(): StateFlow<*>
     fun isReady(): Boolean
     suspend fun load()
 }
