@@ -18,6 +18,17 @@ import com.velnedex.ballybet.features.account.domain.usecases.otp.ResendOtpUseCa
 import com.velnedex.ballybet.features.account.domain.usecases.otp.VerifyOtpUseCase
 import com.velnedex.ballybet.features.account.domain.models.VerifyOtpInput
 import state.source.StateSource
+import account.otp.PelveDexHelper
+import app.account.MemberEntity
+import app.config4.RemoteConfig
+import auth.model.ServerTimeEnvelope
+import com.velnedex.ballybet.features.account.domain.usecases.manual.ResponseHandler
+import login.LoginModel
+import login.LoginResult
+import logindomain.LoginUseCase
+import messaging.MessageSender
+import network.NetworkResponse
+import network.NetworkResult
 import com.velnedex.ballybet.shared.models.exception.LoginException
 import com.velnedex.ballybet.features.network.retrofit.NetworkRequestFactoryImpl
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
@@ -252,5 +263,40 @@ class LoginRepositoryTest {
         assertTrue(rewardsLoaded)
         assertEquals(false, wrong.isSuccess)
         assertEquals(2, (wrong.error as LoginException.StrongAuthFailed).attemptsRemain)
+    }
+
+    @Test
+    fun passwordLoginReachesTheLoggedInStateAndAWrongPasswordGivesTheServerError() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"memberId":7,"username":"ann","termsAndConditionsAccepted":true}"""))
+        server.enqueue(MockResponse().setResponseCode(500))
+        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"errorCode":"INVALID_CREDENTIALS","errorData":{"remainingAttempts":2}}"""))
+        val clock = object : SessionReminderApi {
+            override suspend fun fetchConstants() =
+                NetworkResponse(NetworkResult.Success(ServerTimeEnvelope(timeStamp = 5L)), emptyMap(), 200)
+        }
+        val session = SessionRepository(WalletRepository(network, storage), clock, storage, fake { null })
+        val login = LoginUseCase(
+            ResponseHandler(
+                repository, object : LoginConfigurationProvider { override val isLoginV2Enabled = false },
+                fake { null }, fake<StateSource> { false },
+                object : PelveDexHelper {
+                    override fun isPelveDexRequired(member: MemberEntity?) = false
+                    override fun createPelveDexResult(mfaOnboarding: Boolean?, required: Boolean) = LoginResult(required, null)
+                },
+                fake { null }, object : MessageSender { override suspend fun send(message: String) = true },
+                session, MemberRepository(NetworkMemberFetcher(network), storage),
+                object : RemoteConfig { override fun isMarketingSuppressionEnabled() = false },
+                LogoutActionsHelper(LogoutRepository(LogoutRequester(network), storage, fake { null }, fake { null }), session),
+            ),
+        )
+
+        val good = login(LoginModel("ann", "secret", null))
+        val wrong = login(LoginModel("ann", "wrong", null))
+
+        assertTrue(good.isSuccess)
+        assertEquals("ann", storage.memberData?.name)
+        assertEquals("/api/login", server.takeRequest().path)
+        assertEquals(false, wrong.isSuccess)
+        assertEquals(2, (wrong.error as LoginException.InvalidCredentialsWithAttempts).attemptsRemaining)
     }
 }

@@ -46,13 +46,13 @@ class ResponseHandler(
     override suspend fun handleLoginResponse(model: LoginModel): LoginResult {
         // The flag is read on every call, so a configuration change applies to the next request
         // without rebuilding this handler.
-        return if (!loginConfigurationProvider.isVersionTwoEnabled()) {
+        return if (!loginConfigurationProvider.isLoginV2Enabled) {
             resolveLoginResult(
                 dataSource.login(
                     LoginFormInputEntity(
                         model.username,
                         model.password,
-                        model.rememberMfaJwt
+                        model.mfaJwt
                     )
                 )
             )
@@ -62,7 +62,7 @@ class ResponseHandler(
                     LoginFormInputEntity(
                         model.username,
                         model.password,
-                        model.rememberMfaJwt
+                        model.mfaJwt
                     )
                 )
             )
@@ -70,7 +70,7 @@ class ResponseHandler(
     }
 
     override suspend fun handleVerifyAnswerResponse(entity: VerifyAnswersInputEntity): LoginResult {
-        return if (!loginConfigurationProvider.isVersionTwoEnabled()) {
+        return if (!loginConfigurationProvider.isLoginV2Enabled) {
             resolveLoginResult(
                 dataSource.verifyAnswers(entity)
             )
@@ -82,7 +82,7 @@ class ResponseHandler(
     }
 
     override suspend fun handleBiometricAuthenticationResponse(input: BiometricTokenInputEntity): LoginResult {
-        return if (!loginConfigurationProvider.isVersionTwoEnabled()) {
+        return if (!loginConfigurationProvider.isLoginV2Enabled) {
             resolveLoginResult(
                 dataSource.getQuestions(input)
             )
@@ -120,7 +120,7 @@ class ResponseHandler(
 
             sessionDataSource.awaitDismiss()
 
-            quickDepositProvider.load()
+            quickDepositProvider.fetchQuickDeposit()
             // The reward hub is only loaded when it reports ready; quick deposit always loads.
             if (rewardGalvoLixProvider.isReady()) {
                 rewardGalvoLixProvider.load()
@@ -134,7 +134,7 @@ class ResponseHandler(
         // Checked only after the session is ready; version one also checks this earlier with true
         // as the second argument.
         return if (pelveDexHelper.isPelveDexRequired(member)) {
-            pelveDexHelper.buildOtpResult(member?.mfaOnboarding, false)
+            pelveDexHelper.createPelveDexResult(member?.mfaOnboarding, false)
         } else {
             LoginResult(isSuccess = true, LoginException.Irrelevant(null))
         }
@@ -171,7 +171,7 @@ class ResponseHandler(
                     )
                 )
             } else if (pelveDexHelper.isPelveDexRequired(member)) {
-                return pelveDexHelper.buildOtpResult(member?.mfaOnboarding, true)
+                return pelveDexHelper.createPelveDexResult(member?.mfaOnboarding, true)
             }
 
             // Any other member error, whatever its content, is reported as a biometric token
@@ -210,8 +210,8 @@ class ResponseHandler(
 
             // Only the first required post action decides the result; an unrecognised one gives a
             // generic failure, and login is not completed.
-            if (member?.authenticationResult == "SUCCESS" && member.context?.postActionsRequired?.isNotEmpty() == true) {
-                return when (member.context?.postActionsRequired?.first()) {
+            if (member?.authenticationResult == "SUCCESS" && member.context?.postActionRequired?.isNotEmpty() == true) {
+                return when (member.context?.postActionRequired?.first()) {
                     "REACCEPT_TERMS" -> {
                         LoginResult(
                             isSuccess = false,
