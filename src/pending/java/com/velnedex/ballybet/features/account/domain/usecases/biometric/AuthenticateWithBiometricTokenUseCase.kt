@@ -3,7 +3,7 @@ package com.velnedex.ballybet.features.account.domain.usecases.biometric
 import authentication.BiometricAuthenticationUseCase
 import datasource.MySessionDataSourceEntity
 import app.account.BiometricTokenInputEntity
-import handlers.LoginResponseHandler
+import handler.LoginResponseHandler
 
 class AuthenticateWithBiometricTokenUseCase internal constructor(
     private val dataSource: MySessionDataSourceEntity,
