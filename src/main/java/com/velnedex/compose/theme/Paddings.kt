@@ -51,6 +51,8 @@ object Paddings {
     val elevation = MediumPadding
     val contentPadding = LargePadding
     val spacing = SmallPadding
+    val tab = MediumPadding
+    val border = 1.dp
 
     // Full-width bar filled with a solid color
     @Composable

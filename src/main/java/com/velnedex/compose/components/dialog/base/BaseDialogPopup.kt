@@ -1,5 +1,6 @@
 package com.velnedex.compose.components.dialog.base
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -27,7 +28,7 @@ import com.velnedex.compose.components.dialog.components.title.DialogTitleWrappe
 import com.velnedex.compose.theme.Paddings
 
 /**
- * Null arguments skip their section. The title and logo sit outside the padded inner Column, so
+ * Null arguments skip their section; with cancelable false, back presses are swallowed. The title and logo sit outside the padded inner Column, so
  * they get no side padding.
  */
 @Composable
@@ -37,7 +38,10 @@ fun BaseDialogPopup(
     content: LinkText?,
     buttons: List<DialogButtonModel>?,
     showDivider : Boolean = false,
+    cancelable: Boolean = true,
 ) {
+    // A popup that can't be cancelled keeps the back press from closing its host.
+    BackHandler(enabled = !cancelable) {}
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(Paddings.dialogCornerRadius),

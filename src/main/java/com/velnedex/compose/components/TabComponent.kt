@@ -30,20 +30,20 @@ fun Tab(
     modifier : Modifier
 ) {
     // Clicks and the active fill cover the whole weighted cell, not just the title. The active
-    // fill is k(), the same color as the row border; inactive tabs stay transparent.
+    // fill is primary, the same color as the row border; inactive tabs stay transparent.
     Column (
         modifier = modifier.fillMaxWidth(1f).clickable { state.onClick() }
             .then(Modifier.background(
-            if(state.active) MaterialTheme.colors.k() else Color.Transparent,
+            if(state.active) MaterialTheme.colors.primary else Color.Transparent,
             RectangleShape)),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally) {
-        // The title color flips with the fill: i() on the k() fill when active, k() on a
+        // The title color flips with the fill: onPrimary on the primary fill when active, primary on a
         // transparent cell otherwise. This keeps the title readable in both states.
         Text(
             text = state.title,
             modifier = Modifier.padding(vertical = Paddings.tab),
-            color = if(state.active) MaterialTheme.colors.i() else MaterialTheme.colors.k())
+            color = if(state.active) MaterialTheme.colors.onPrimary else MaterialTheme.colors.primary)
     }
 }
 
@@ -62,7 +62,7 @@ fun TabComponent(
             .background(Color.Transparent, RectangleShape)
             .clip(RoundedCornerShape(Paddings.tab))
             .border(
-                BorderStroke(Paddings.border, MaterialTheme.colors.k()),
+                BorderStroke(Paddings.border, MaterialTheme.colors.primary),
                 RoundedCornerShape(Paddings.tab)),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically) {

@@ -28,9 +28,9 @@ fun DialogScope.Custom(
 ) {
 	// The third button is not forwarded
 	BaseDialogPopup(
-		titleComposable = DialogTitle.DialogTitleSlot(title, icon),
-		subtitleComposable = subtitle?.let { SubTitle.DialogSubtitleText(subtitle) },
-		bodyComposable = LinkText.DialogComposableBody(body),
+		title = DialogTitle.DialogTitleSlot(title, icon),
+		subTitle = subtitle?.let { SubTitle.DialogSubtitleText(subtitle) },
+		content = LinkText.DialogComposableBody(body),
 		buttons = DialogButtonLayouts.buildButtons(
 			firstButton,
 			secondButton,
