@@ -4,17 +4,22 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
 import api.HttpRequestClient
+import app.device.DeviceInfoProvider
+import app.session3.SessionData
+import com.velnedex.ballybet.casino.contracts.deviceinfo.DeviceType
 import app.modules.ModuleConfigRegistry
 import app.session3.SessionSource
+import casinostorage.CasinoStorage
 import core.features.FeatureConfig
 import environment.EnvironmentProvider
+import kotlinx.coroutines.flow.StateFlow
 import java.util.Locale
 
 /**
  * The casino SDK facade: what the casino code asks of the app, each member handing on to the app
  * class that does the work (HTTP through NetworkApiImpl's HttpRequestClient, the session through
- * SessionApiImpl's SessionSource, URLs and site from the selected environment, feature modules
- * from the ModuleConfigRegistry).
+ * SessionApiImpl's SessionSource, storage through CasinoStorageRouter, URLs and site from the
+ * selected environment, feature modules from the ModuleConfigRegistry).
  */
 class SharedSdk(
     val context: Context,
@@ -22,6 +27,7 @@ class SharedSdk(
     private val environmentProvider: EnvironmentProvider,
     private val moduleConfigRegistry: ModuleConfigRegistry,
     val sessionSource: SessionSource,
+    val storage: CasinoStorage,
 ) {
     val applicationContext: Context get() = context.applicationContext
 
@@ -29,6 +35,9 @@ class SharedSdk(
     val apiClient: HttpRequestClient get() = httpRequestClient
 
     fun getHttpClient(): HttpRequestClient = httpRequestClient
+
+    @JvmName("storageApi")
+    fun getStorage(): CasinoStorage = storage
 
     fun getModuleByName(name: String): FeatureConfig = moduleConfigRegistry.getModuleByName(name)
 
@@ -56,5 +65,19 @@ class SharedSdk(
         fun language(): String = Locale.getDefault().language
 
         fun country(): String = Locale.getDefault().country
+
+        fun getDeviceType(): DeviceType = DeviceInfoProvider(context).getDeviceType()
+    }
+
+    fun getSession(): Session = Session()
+
+    fun getLocaleProvider(): LocaleProvider = LocaleProvider()
+
+    inner class Session {
+        fun sessionFlow(): StateFlow<SessionData> = sessionSource.observeSession()
+    }
+
+    inner class LocaleProvider {
+        val locale: String get() = environmentProvider.getLocale()
     }
 }
