@@ -137,7 +137,7 @@ object BallyColorsDefaults {
         link = blue,
         iconTint = navy,
         loaderColor = blue,
-        fullScreenLoaderColor = white,
+        fullScreenLoaderColor = blue,
         overlayBase = Color.Black,
         headerBackground = navy,
         headerButtonContent = white,

@@ -15,7 +15,7 @@ fun FullScreenLoading() {
     Box(
         modifier = Modifier
             .fillMaxSize(1f)
-            .background(Color.Red, RectangleShape),
+            .background(Color.White, RectangleShape),
         contentAlignment = Alignment.Center
     ) {
         // The full-screen variant replaces the default loaderColor with the theme's

@@ -15,7 +15,7 @@ fun LoadingSpinner(modifier: Modifier) {
     Box(modifier = modifier, contentAlignment = Alignment.Center) {
         CircularProgressIndicator(
             modifier = Modifier.wrapContentSize(),
-            color = Color.Green
+            color = Color.Red
         )
     }
 }

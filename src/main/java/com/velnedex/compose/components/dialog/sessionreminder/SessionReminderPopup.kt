@@ -70,7 +70,7 @@ fun SessionReminderPopup(
             // adding it would double the space.
             Column(
                 modifier = Modifier
-                    .background(Color.Magenta, RectangleShape)
+                    .background(Color.Cyan, RectangleShape)
                     .fillMaxWidth(1f)
                     .padding(
                         start = Paddings.contentPadding,
