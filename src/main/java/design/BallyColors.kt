@@ -103,6 +103,9 @@ data class BallyColors(
     val seaShell: Color = Color(0xFFFFF5EE),
     val labelColor: Color = Color(0xFF0B1A3B),
     val optionalLabelColor: Color = Color(0xFF8A93A6),
+    val boxBackground: Color = Color(0xFF0B1A3B),
+    val boxContent: Color = Color.White,
+    val boxAccent: Color = Color(0xFFF2B705),
 )
 
 object BallyColorsDefaults {

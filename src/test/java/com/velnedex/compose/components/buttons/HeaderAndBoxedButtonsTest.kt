@@ -6,7 +6,9 @@ import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.TextStyle
+import buttonmodels.BoxedInfoButtonData
 import buttons.BoxedIconButtonData
+import com.velnedex.compose.components.buttons.boxed.primaryBoxedInfoButton
 import com.velnedex.compose.components.buttons.boxed.BoxedIconButtonGrid
 import com.velnedex.compose.components.buttons.header.NewHeaderBalanceButton
 import com.velnedex.compose.components.buttons.header.PrimaryHeaderButton
@@ -44,5 +46,20 @@ class HeaderAndBoxedButtonsTest {
         nodes.withText("Copy")!!.config[SemanticsActions.OnClick].action!!.invoke()
         nodes.withText("OK")!!.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(listOf(android.R.string.copy, android.R.string.ok), tapped)
+    }
+
+    @Test
+    fun infoBoxShowsItsValueAndSecondLineOnlyWhenHighlighted() {
+        var taps = 0
+        fun box(highlighted: Boolean) = BoxedInfoButtonData(
+            android.R.string.ok, "$10.00", "Bonus $5", highlighted, { taps++ }
+        )
+        val highlighted = render { primaryBoxedInfoButton(Modifier, box(true), ColorPainter(Color.Red), true) }
+        assertNotNull(highlighted.withText("Bonus $5"))
+        highlighted.withText("$10.00")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(1, taps)
+        val plain = render { primaryBoxedInfoButton(Modifier, box(false), ColorPainter(Color.Red), false) }
+        assertNotNull(plain.withText("OK"))
+        assertEquals(null, plain.withText("Bonus $5"))
     }
 }

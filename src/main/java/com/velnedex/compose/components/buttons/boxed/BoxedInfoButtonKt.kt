@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
-import nf.ButtonGroupHeaderComponent
+import buttonmodels.BoxedInfoButtonData
 import java.util.Locale
 
 val spacing = 10.dp
@@ -35,7 +35,7 @@ val spacing = 10.dp
 @Composable
 fun coinBoxedInfoButton(
 	modifier: Modifier,
-	boxedInfoButton: ButtonGroupHeaderComponent,
+	boxedInfoButton: BoxedInfoButtonData,
 	coinImage: Painter
 ) {
 	// Padding sits outside the clip, and clip comes before background and clickable, so both the
@@ -45,11 +45,11 @@ fun coinBoxedInfoButton(
 			.fillMaxHeight()
 			.padding(Paddings.MediumPadding)
 			.clip(RoundedCornerShape(spacing))
-			.background(MaterialTheme.colors.i())
-			.clickable(onClick = boxedInfoButton.onClickListener),
+			.background(MaterialTheme.colors.onSurface)
+			.clickable(onClick = boxedInfoButton.onClick),
 		contentAlignment = Alignment.Center
 	) {
-		Image(painter = coinImage, contentDescription = stringResource(boxedInfoButton.textResId), modifier = Modifier.fillMaxSize().padding(Paddings.MediumPadding))
+		Image(painter = coinImage, contentDescription = stringResource(boxedInfoButton.title), modifier = Modifier.fillMaxSize().padding(Paddings.MediumPadding))
 	}
 }
 @Composable
@@ -59,7 +59,7 @@ fun boxedInfoButton(
 	contentColor: Color,
 	activeIcon: Painter,
 	highlighted: Boolean,
-	boxedInfoButton: ButtonGroupHeaderComponent,
+	boxedInfoButton: BoxedInfoButtonData,
 	startIcon: Painter?
 ) {
 	// Share of the row's width taken by the info section
@@ -75,7 +75,7 @@ fun boxedInfoButton(
 			.padding(Paddings.MediumPadding)
 			.clip(RoundedCornerShape(spacing))
 			.clickable(
-				onClick = boxedInfoButton.onClickListener
+				onClick = boxedInfoButton.onClick
 			),
 		horizontalArrangement = Arrangement.Start,
 		verticalAlignment = Alignment.CenterVertically
@@ -101,30 +101,30 @@ fun boxedInfoButton(
 				) {
 					// Show start icon if provided
 					startIcon?.let {
-						Image(startIcon, contentDescription = stringResource(boxedInfoButton.textResId), modifier = Modifier.fillMaxHeight())
+						Image(startIcon, contentDescription = stringResource(boxedInfoButton.title), modifier = Modifier.fillMaxHeight())
 					}
 					// A null label still renders, as empty text, rather than dropping the Text.
 					Text(
-						boxedInfoButton.label ?: "",
+						boxedInfoButton.description ?: "",
 						color = contentColor,
-						style = MaterialTheme.typography.e
+						style = MaterialTheme.typography.h5
 					)
 				}
 
 				// Subtitle
-				if (boxedInfoButton.isError == true) {
+				if (boxedInfoButton.isHighlighted) {
 					Row(
 						Modifier.fillMaxWidth(),
 						horizontalArrangement = Arrangement.Center,
 						verticalAlignment = Alignment.CenterVertically
 					) {
 						Text(
-							boxedInfoButton.subLabel ?: "",
+							boxedInfoButton.subTitle ?: "",
 							color = contentColor,
 							letterSpacing = 0.sp,
 							overflow = TextOverflow.Ellipsis,
 							maxLines = 1,
-							style = MaterialTheme.typography.m
+							style = MaterialTheme.typography.overline
 						)
 					}
 				}
@@ -144,7 +144,7 @@ fun boxedInfoButton(
 				// Tint is Unspecified so the painter's own colours are drawn unchanged.
 				Icon(
 					painter = activeIcon,
-					contentDescription = stringResource(boxedInfoButton.textResId),
+					contentDescription = stringResource(boxedInfoButton.title),
 					modifier = Modifier
 						.fillMaxWidth()
 						.padding(horizontal = Paddings.SmallPadding),
@@ -152,10 +152,10 @@ fun boxedInfoButton(
 				)
 			} else {
 				Text(
-					stringResource(boxedInfoButton.textResId).uppercase(Locale.ROOT),
+					stringResource(boxedInfoButton.title).uppercase(Locale.ROOT),
 					Modifier.padding(Paddings.MediumPadding),
 					color = Color.Unspecified,
-					style = MaterialTheme.typography.e
+					style = MaterialTheme.typography.h5
 				)
 			}
 		}
@@ -164,7 +164,7 @@ fun boxedInfoButton(
 @Composable
 fun primaryBoxedInfoButton(
 	modifier: Modifier,
-	boxedInfoButton: ButtonGroupHeaderComponent,
+	boxedInfoButton: BoxedInfoButtonData,
 	endingIcon: Painter,
 	highlighted: Boolean,
 	startIcon: Painter? = null
