@@ -1,15 +1,11 @@
 package logout
 
-import account.verification.ResettableAction
-
-/** Logs the member out: the server logout, then the local session and cookies are
- * wiped, even when the server call fails. */
-class LogoutUseCase(private val logoutRepository: ResettableAction) {
+/**
+ * Logs the member out through LogoutActions: the server logout, then the local session is reset
+ * whatever the server answered.
+ */
+class LogoutUseCase(private val logoutActions: LogoutActions) {
     suspend operator fun invoke() {
-        try {
-            logoutRepository.logout()
-        } finally {
-            logoutRepository.reset()
-        }
+        logoutActions.logout()
     }
 }
