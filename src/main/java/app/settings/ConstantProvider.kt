@@ -2,9 +2,10 @@ package app.settings
 
 /**
  * Session timings from the site config (EnvironmentConfigurationManager sets them; 30 minutes is
- * its fallback): the idle time before auto-logout, and the keep-alive interval.
+ * its fallback): the idle time before auto-logout, and the keep-alive interval; and the
+ * server-time endpoint the session reminders read.
  */
-class ConstantProvider {
+open class ConstantProvider {
     private var idleTimeoutMinutes = 30L
     private var sessionTimeoutMinutes = 30L
 
@@ -19,4 +20,7 @@ class ConstantProvider {
     fun autoLogoutMinutes(): Long = idleTimeoutMinutes
 
     fun keepAliveIntervalMinutes(): Long = sessionTimeoutMinutes
+
+    /** The full URL of the server-time endpoint. */
+    open fun getServerTimeUrl(): String = ""
 }
