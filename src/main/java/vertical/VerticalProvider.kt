@@ -11,6 +11,13 @@ class VerticalProvider(private val storage: KeyValueStorage) {
         storage.put(verticalType.value, KEY)
     }
 
+    /** The callers' form: null when none is chosen; setting null keeps the stored one. */
+    var verticalType: VerticalType?
+        get() = getVertical()
+        set(value) {
+            value?.let(::setVertical)
+        }
+
     private companion object {
         const val KEY = "selected_vertical"
     }

@@ -5,7 +5,7 @@ import app.config4.AppBuildConfig
 import app.session.SessionStorageImpl
 import device.DeeplinkPathProvider
 import device.DeviceDetails
-import formatting.StringFormatter
+import util.text.StringFormatter
 import url.UrlJoiner
 
 /**

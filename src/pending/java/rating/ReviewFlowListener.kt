@@ -2,7 +2,7 @@ package rating
 
 import logging.Logger
 import support.ReviewFlowCompleteListener
-import support.StringFormatter
+import util.text.StringFormatter
 import com.velnedex.ballybet.ui.common.BaseVerticalActivity
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.gms.tasks.Task as ConfigTask

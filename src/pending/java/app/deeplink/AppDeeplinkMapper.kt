@@ -1,7 +1,7 @@
 package app.deeplink
 
 import logging.Logger
-import app.vertical.VerticalProvider
+import vertical.VerticalProvider
 import com.velnedex.ballybet.core.navigation.models.VerticalType
 import com.velnedex.ballybet.shared.constants.WebViewRoute
 import navigation.route.NavigationRoute

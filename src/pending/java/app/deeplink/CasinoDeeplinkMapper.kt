@@ -2,8 +2,8 @@ package app.deeplink
 
 import logging.Logger
 import app.navigation.CasinoNavigationConnector
-import app.vertical.VerticalInitStateProvider
-import app.vertical.VerticalProvider
+import vertical.VerticalInitStateProvider
+import vertical.VerticalProvider
 import com.velnedex.ballybet.core.navigation.models.VerticalType
 import navigation.route.NavigationRoute
 import util.text.StringFormatter

@@ -1,6 +1,6 @@
 package app.mfe.webview;
 
-import text.StringFormatter;
+import util.text.StringFormatter;
 
 import logging.Logger;
 

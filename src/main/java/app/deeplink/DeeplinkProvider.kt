@@ -1,11 +1,11 @@
 package app.deeplink
 
-import app.channel.ChannelFactory
+import kotlinx.coroutines.channels.Channel
 import navigation.route.NavigationRoute
 
 internal class DeeplinkProvider {
-    val casinoLinks = ChannelFactory.create<NavigationRoute>()
-    val sportsLinks = ChannelFactory.create<NavigationRoute>()
+    val casinoLinks = Channel<NavigationRoute>(Channel.BUFFERED)
+    val sportsLinks = Channel<NavigationRoute>(Channel.BUFFERED)
     /**
      * trySend never suspends and its result is ignored, so a rejected route is dropped.
      */

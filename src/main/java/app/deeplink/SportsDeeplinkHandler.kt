@@ -1,8 +1,8 @@
 package app.deeplink
 
 import logging.Logger
-import app.vertical.VerticalInitStateProvider
-import app.vertical.VerticalProvider
+import vertical.VerticalInitStateProvider
+import vertical.VerticalProvider
 import com.velnedex.ballybet.core.navigation.models.VerticalType
 import java.net.URL
 import navigation.route.NavigationRoute
@@ -16,10 +16,9 @@ internal class SportsDeeplinkHandler(
     override fun handles(content: String?): Boolean {
         Logger.appLogger.log(StringFormatter.format("DEEPLINK - SportsDeeplinkHandler handles : ", content))
         var result = false
-        // URL throws MalformedURLException for text without a known protocol. Null content gives
-        // an empty path, which is not handled.
-        val checkVertical = content?.let { URL(it).path } ?: ""
-        Logger.appLogger.log(StringFormatter.format("DEEPLINK - SportsDeeplinkHandler handles path : ", URL(content).path))
+        // Null content, or text that is no URL, gives an empty path, which is not handled.
+        val checkVertical = content?.let { runCatching { URL(it).path }.getOrNull() } ?: ""
+        Logger.appLogger.log(StringFormatter.format("DEEPLINK - SportsDeeplinkHandler handles path : ", checkVertical))
 
         if (checkVertical != "") {
             // Matches "sports" anywhere in the path, not only as a whole segment.
@@ -38,12 +37,12 @@ internal class SportsDeeplinkHandler(
 
                 when (verticalProvider.verticalType) {
                     VerticalType.SPORTS -> {
-                        deeplinkProvider.postToSports(NavigationRoute.SportsRoute(content?: ""))
+                        deeplinkProvider.postToSports(NavigationRoute.Sports(content?: ""))
                     }
                     // In the casino vertical the sports route still goes through the casino
                     // channel.
                     VerticalType.CASINO -> {
-                        deeplinkProvider.postToCasino(NavigationRoute.SportsRoute(content?: ""))
+                        deeplinkProvider.postToCasino(NavigationRoute.Sports(content?: ""))
                     }
                     else -> {}
                 }

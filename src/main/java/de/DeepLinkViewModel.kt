@@ -1,7 +1,7 @@
 package de
 
 import androidx.lifecycle.ViewModel
-import v8.DeepLinkExecutor
+import app.deeplink.DeepLinkExecutor
 
 /**
  * Holds only the executor; it declares no state or methods of its own.
