@@ -12,7 +12,7 @@ class EnvironmentProvider(private val firebaseCdnUrlProvider: FirebaseCdnUrlProv
     val environment = Environment(
             "",
             "",
-            ", ",
+            "",
             "",
             "",
             0,
