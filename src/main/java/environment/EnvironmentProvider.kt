@@ -27,4 +27,10 @@ interface EnvironmentProvider {
     fun getState(): String
     fun getConfigUrl(): String
     fun getAppVersion(): String
+
+    /** The base url, as the geolocation callers spell it. */
+    fun baseUrl(): String = getBaseUrl()
+
+    /** The geolocation API's path under the base url (which ends with its slash). */
+    fun geolocationBaseUrl(): String = "api/geolocation"
 }

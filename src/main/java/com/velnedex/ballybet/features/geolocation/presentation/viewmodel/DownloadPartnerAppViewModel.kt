@@ -44,7 +44,7 @@ class DownloadPartnerAppViewModel(
      *
      * @param path the path used to look up the partner app configuration.
      */
-    fun initWithPath(path: String) {
+    fun initWithPath(path: String?) {
         // Every call launches a new coroutine and earlier ones are not cancelled. When calls
         // overlap, whichever finishes last sets uiState.
         viewModelScope.launch {
@@ -94,7 +94,7 @@ class DownloadPartnerAppViewModel(
     }
 
     /**
-     * Called when the download button is pressed. Emits a [DownloadPartnerAppEvent.Download] event
+     * Called when the download button is pressed. Emits a [DownloadPartnerAppEvent.OpenUrl] event
      * when [url] is not null.
      *
      * @param url the URL to download the partner application.
@@ -104,7 +104,7 @@ class DownloadPartnerAppViewModel(
             // A null url emits nothing, so the press is silently ignored.
             url?.let { urlNotNull ->
                 events.emit(
-                    value = DownloadPartnerAppEvent.Download(urlNotNull)
+                    value = DownloadPartnerAppEvent.OpenUrl(urlNotNull)
                 )
             }
         }

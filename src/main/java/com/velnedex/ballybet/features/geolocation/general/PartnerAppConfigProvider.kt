@@ -16,12 +16,12 @@ class PartnerAppConfigProvider(
         if (url == null) return null
 
         val response = network.sendTyped<PartnerAppConfig>(
-            urlOrRoute = url,
-            request = NetworkRequestInfo(
-                type = RequestType.GET,
-                params = RequestType.GET.createParamsMap()
+            url = url,
+            requestInfo = NetworkRequestInfo(
+                requestType = RequestType.GET,
+                headerMap = RequestType.GET.createParamsMap()
             ),
-            clazz = PartnerAppConfig::class.java
+            responseType = PartnerAppConfig::class.java
         ).response ?: return null
 
         // A missing response and a non-success result both map to null, so callers cannot tell
