@@ -30,4 +30,9 @@ interface EnvironmentProvider {
 
     /** The folder of the version file (nps-versions.json) under the base URL. */
     fun getVersionsPath(): String = "api/native/"
+    /** The base url, as the geolocation callers spell it. */
+    fun baseUrl(): String = getBaseUrl()
+
+    /** The geolocation API's path under the base url (which ends with its slash). */
+    fun geolocationBaseUrl(): String = "api/geolocation"
 }
