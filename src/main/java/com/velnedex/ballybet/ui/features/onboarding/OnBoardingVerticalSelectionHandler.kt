@@ -28,9 +28,9 @@ class OnBoardingVerticalSelectionHandler(
                 )
                 .collect { verticalSelection ->
                     val verticalType = VerticalType.fromString(verticalSelection)
-                    // The vertical is stored before the selection flag is set.
+                    // The vertical is stored before the app restarts at the launcher, which opens it.
                     verticalProvider.setVertical(verticalType)
-                    intentUtils.setVerticalSelected(true)
+                    intentUtils.restartApp(false)
                 }
         }
     }
