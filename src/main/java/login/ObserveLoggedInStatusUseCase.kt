@@ -1,15 +1,13 @@
 package login
 
-import kotlinx.coroutines.flow.MutableStateFlow
+import account.verification.ProgressStateProvider
 import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Whether a member is signed in (a stored member, as LoginStorage holds it). Each read of value
- * refreshes the state from the storage, so a collector started after a login or logout sees it.
+ * Whether a member is logged in, as the session state holds it (SessionRepository's progressFlow:
+ * true while a member is stored, false once a logout finishes).
  */
-class ObserveLoggedInStatusUseCase(private val loginStorage: LoginStorage) {
-    private val state = MutableStateFlow(false)
-
+class ObserveLoggedInStatusUseCase(private val sessionState: ProgressStateProvider) {
     val value: StateFlow<Boolean>
-        get() = state.also { it.value = loginStorage.memberData != null }
+        get() = sessionState.progressFlow
 }

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.config4.AppBuildConfig
+import account.verification.ProgressStateProvider
 import app.modules.ModuleConfigRegistry
 import app.session.SessionStorageImpl
 import app.settings.ConstantProvider
@@ -31,10 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.InMemoryStorage
 import timeouts.OnTimeOutProvider
-import utils.IntentUtils
 import xmpp.ConcurrentLoginUseCase
 import xmpp.SessionExpiredUseCase
 import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.MutableStateFlow
 
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityTest {
@@ -57,7 +57,7 @@ class BaseActivityTest {
         override fun onCreate(savedInstanceState: Bundle?) {
             setTheme(androidx.appcompat.R.style.Theme_AppCompat)
             eventHandler = EventFlowHub()
-            observeLoggedInStatusUserCase = ObserveLoggedInStatusUseCase(session)
+            observeLoggedInStatusUserCase = ObserveLoggedInStatusUseCase(sessionState())
             sdk = ModuleConfigRegistry(listOf(CoreFeatureDefaults.coreConfig))
             featureNavigator = proxy()
             onTimeOutProvider = OnTimeOutProvider()
@@ -79,6 +79,15 @@ class BaseActivityTest {
     }
 
     companion object {
+        /** A session state that reports logged out (SessionRepository needs the config and network). */
+        fun sessionState(): ProgressStateProvider {
+            val state = MutableStateFlow(false)
+            return Proxy.newProxyInstance(ProgressStateProvider::class.java.classLoader, arrayOf(ProgressStateProvider::class.java)) { _, method, _ ->
+                state.takeIf { method.name == "getProgressFlow" }
+            } as ProgressStateProvider
+        }
+
+
         inline fun <reified T> proxy(): T =
             Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
     }
