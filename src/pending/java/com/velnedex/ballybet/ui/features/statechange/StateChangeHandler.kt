@@ -2,7 +2,7 @@ package com.velnedex.ballybet.ui.features.statechange
 
 import logging.Logger
 import Ic.IntentUtils
-import Kd.LogoutUseCase
+import logout.LogoutUseCase
 import X6.CacheApi
 import B8.VerticalProvider
 import config.provider.ConfigRepository

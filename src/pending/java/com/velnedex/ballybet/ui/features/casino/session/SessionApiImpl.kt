@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.ui.features.casino.session
 
-import auth.LogoutUseCase
+import logout.LogoutUseCase
 import account.FetchBalanceUseCase
 import account.ObserveLoggedInStatusUseCase
 import account.ObserveSessionDataUseCase2

@@ -21,14 +21,14 @@ class EnvironmentViewModel(
 
     init {
         // Read once at construction; later environment switches do not refresh this state.
-        val currentEnv = environmentProvider.currentEnvironment()
+        val currentEnv = environmentProvider.getActiveEnvironment()
         val currentName = currentEnv.name
 
         // Each environment name maps to the action that switches to it
-        val environments = environmentProvider.environmentNames()
-            .associateWithTo(LinkedHashMap<String, () -> Unit>()) { name -> { environmentProvider.setCurrentEnvironment(name) } }
+        val environments = environmentProvider.getEnvironmentNames()
+            .associateWithTo(LinkedHashMap<String, () -> Unit>()) { name -> { environmentProvider.selectEnvironment(name) } }
 
-        // LinkedHashMap keeps environmentNames() order; duplicate names collapse into one entry.
+        // LinkedHashMap keeps getEnvironmentNames() order; duplicate names collapse into one entry.
         stateFlow.value = EnvironmentState.Available(
             baseUrl = currentEnv.baseUrl,
             websiteName = currentEnv.websiteName,
