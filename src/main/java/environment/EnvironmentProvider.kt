@@ -15,6 +15,9 @@ interface EnvironmentProvider {
     fun selectEnvironment(environmentName: String)
     fun getActiveEnvironment(): Environment
     fun getEnvironmentNames(): ArrayList<String>
+
+    /** The environments set, by name. */
+    fun getEnvironments(): List<Environment> = getEnvironmentNames().map(::findEnvironment)
     fun getEnvironment(): Environment?
     fun getServerUrl(): String
     fun getProductName(): String

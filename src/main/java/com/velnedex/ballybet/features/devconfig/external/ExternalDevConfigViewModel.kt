@@ -39,7 +39,10 @@ class ExternalDevConfigViewModel @Inject constructor(
     }
 
     fun changeWebsiteEnvironment(websiteName: String, environmentName: String) {
-        // This only writes to storage and leaves the view state unchanged.
-        storage.saveEnvironment(websiteName, environmentName)
+        // This only writes to storage (the chosen environment, where the environment manager reads
+        // it) and leaves the view state unchanged.
+        environmentProvider.getEnvironments()
+            .firstOrNull { it.websiteName == websiteName && it.name == environmentName }
+            ?.let { storage.save(it, "environment") }
     }
 }
