@@ -31,6 +31,8 @@ interface EnvironmentProvider {
     fun getConfigUrl(): String
     fun getAppVersion(): String
 
+    /** The folder of the version file (nps-versions.json) under the base URL. */
+    fun getVersionsPath(): String = "api/native/"
     /** The base url, as the geolocation callers spell it. */
     fun baseUrl(): String = getBaseUrl()
 

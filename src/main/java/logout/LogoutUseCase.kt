@@ -1,6 +1,11 @@
 package logout
 
-import com.velnedex.ballybet.features.account.data.repository.LogoutRepository
-
-/** The logout use case is the account's LogoutRepository: the container builds that under this name. */
-typealias LogoutUseCase = LogoutRepository
+/**
+ * Logs the member out through LogoutActions: the server logout, then the local session is reset
+ * whatever the server answered.
+ */
+class LogoutUseCase(private val logoutActions: LogoutActions) {
+    suspend operator fun invoke() {
+        logoutActions.logout()
+    }
+}

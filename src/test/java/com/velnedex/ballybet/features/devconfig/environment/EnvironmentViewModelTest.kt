@@ -3,6 +3,7 @@ package com.velnedex.ballybet.features.devconfig.environment
 import com.velnedex.ballybet.features.configuration.model.Environment
 import environment.EnvironmentProvider
 import keyvalue.KeyValueStorage
+import logout.LogoutActions
 import logout.LogoutUseCase
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,7 +33,7 @@ class EnvironmentViewModelTest {
 
     @Test
     fun `the active environment is shown and a listed one's action selects it`() {
-        val viewModel = EnvironmentViewModel(unused<KeyValueStorage>(), environments, LogoutUseCase(unused(), unused(), unused(), unused()), unused<IntentUtils>())
+        val viewModel = EnvironmentViewModel(unused<KeyValueStorage>(), environments, LogoutUseCase(unused<LogoutActions>()), unused<IntentUtils>())
         val state = viewModel.stateFlow.value as EnvironmentState.Available
         assertEquals("live", state.currentEnvironment)
         assertEquals("https://live/", state.baseUrl)

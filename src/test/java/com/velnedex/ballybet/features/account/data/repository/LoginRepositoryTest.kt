@@ -15,6 +15,20 @@ import com.velnedex.ballybet.features.account.data.repository.biometric.Biometri
 import com.velnedex.ballybet.features.account.data.session.SessionSynchronizer
 import com.velnedex.ballybet.features.account.domain.models.ResendOtpRequest
 import com.velnedex.ballybet.features.account.domain.usecases.otp.ResendOtpUseCase
+import com.velnedex.ballybet.features.account.domain.usecases.otp.VerifyOtpUseCase
+import com.velnedex.ballybet.features.account.domain.models.VerifyOtpInput
+import state.source.StateSource
+import account.otp.PelveDexHelper
+import app.account.MemberEntity
+import app.config4.RemoteConfig
+import auth.model.ServerTimeEnvelope
+import com.velnedex.ballybet.features.account.domain.usecases.manual.ResponseHandler
+import login.LoginModel
+import login.LoginResult
+import logindomain.LoginUseCase
+import messaging.MessageSender
+import network.NetworkResponse
+import network.NetworkResult
 import com.velnedex.ballybet.shared.models.exception.LoginException
 import com.velnedex.ballybet.features.network.retrofit.NetworkRequestFactoryImpl
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
@@ -27,7 +41,12 @@ import json.JsonConverter
 import keyvalue.KeyValueStorage2
 import kotlinx.coroutines.runBlocking
 import member.NetworkMemberFetcher
-import account.mappers.PlayableBalanceMapper
+import app.repository.SessionReminderApi
+import com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase
+import com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase
+import com.velnedex.ballybet.features.account.domain.usecases.logout.helper.LogoutActionsHelper
+import com.velnedex.ballybet.features.account.domain.usecases.updatemember.UpdateMemberUseCase
+import config.provider.ConfigRepository
 import app.repository.WalletRepository
 import okhttp3.OkHttpClient
 import session.auth.LogoutRequester
@@ -154,21 +173,33 @@ class LoginRepositoryTest {
         assertEquals("ann", storage.memberData?.name)
         assertEquals(12, storage.memberData?.loginId)
 
+        var currency: Any? = null
+        val config = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ConfigRepository::class.java)) { _, m, args ->
+            if (m.name == "selectCurrency") currency = args[0]; null
+        } as ConfigRepository
+        val session = SessionRepository(WalletRepository(network, storage), fake<SessionReminderApi> { null }, storage, config)
         server.enqueue(MockResponse().setBody(
             """{"balances":[{"balanceType":"PLAYABLE","amount":100,"currencyIso":"USD"},{"balanceType":"WITHDRAWABLE","amount":30}]}""",
         ))
-        val balance = PlayableBalanceMapper.mapResult(WalletRepository(network, storage).fetchWallet())
+        server.enqueue(MockResponse().setResponseCode(500))
+        session.fetchBalance()
         assertEquals("/api/core-platform/wallet-api/v2/wallets/7", server.takeRequest().path)
-        assertEquals(100f, balance.balance)
-        assertEquals(70f, balance.bonus)
-        assertEquals("USD", balance.currencyIso)
+        assertEquals("USD", currency)
+        assertTrue(FetchBalanceUseCase(session)().isFailure)
+        server.takeRequest()
+        with(ObserveSessionDataUseCase(session).value.value) {
+            assertEquals("ann", username)
+            assertEquals(100f, balance)
+            assertEquals(70f, bonus)
+            assertEquals(12, loginId)
+        }
 
         var cleared = false
         val cookies = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CookieManager2::class.java)) { _, m, _ ->
             if (m.name == "clearCookies") cleared = true; null
         } as CookieManager2
-        val config = object : LoginConfigurationProvider { override val isLoginV2Enabled = true }
-        val logout = LogoutRepository(LogoutRequester(network), storage, cookies, config)
+        val v2 = object : LoginConfigurationProvider { override val isLoginV2Enabled = true }
+        val logout = LogoutRepository(LogoutRequester(network), storage, cookies, v2)
         server.enqueue(MockResponse())
 
         assertEquals(200, logout.logout().responseCode)
@@ -186,5 +217,86 @@ class LoginRepositoryTest {
         assertEquals("/api/login/generate-fingerprint-id-token", server.takeRequest().path)
         assertEquals("iv" to "1-kot", storage.getBiometricToken())
         assertEquals("tok-1", repository.fetchStatus())
+    }
+
+    @Test
+    fun rejectedMemberRefreshLogsOut() = runBlocking {
+        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"error":{"errorCode":"JWT_EXPIRED"}}"""))
+        server.enqueue(MockResponse())
+        val v1 = object : LoginConfigurationProvider { override val isLoginV2Enabled = false }
+        val session = SessionRepository(WalletRepository(network, storage), fake { null }, storage, fake { null })
+        val logout = LogoutRepository(LogoutRequester(network), storage, fake { null }, v1)
+        val result = UpdateMemberUseCase(
+            MemberRepository(NetworkMemberFetcher(network), storage), session, LogoutActionsHelper(logout, session),
+        ).updateMember()
+
+        assertEquals(false, result.success)
+        assertTrue(result.exception is LoginException.StrongAuthFailed)
+        server.takeRequest()
+        assertEquals("/api/logout", server.takeRequest().path)
+    }
+
+    @Test
+    fun verifiedOtpStoresTheMemberAndRememberedTokenAndAWrongCodeCountsDown() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"memberId":7,"username":"ann","rememberMfaJwt":"mfa-1"}"""))
+        server.enqueue(MockResponse().setResponseCode(500))
+        server.enqueue(MockResponse().setResponseCode(401).setBody(
+            """{"error":["failed.second.factor.attempts"],"details":[{"arguments":["v1",2]}]}""",
+        ))
+        var rewardsLoaded = false
+        val rewards = object : StateSource {
+            override fun getStateFlow() = kotlinx.coroutines.flow.MutableStateFlow(Unit)
+            override fun isReady() = true
+            override suspend fun load() { rewardsLoaded = true }
+        }
+        val session = SessionRepository(WalletRepository(network, storage), fake { null }, storage, fake { null })
+        val verify = VerifyOtpUseCase(
+            repository, session, MemberRepository(NetworkMemberFetcher(network), storage), rewards, fake { null },
+        )
+
+        val good = verify.verifyOtp(VerifyOtpInput("v1", Challenge("123456", "SMS")), true)
+        val wrong = verify.verifyOtp(VerifyOtpInput("v1", Challenge("000000", "SMS")), true)
+
+        assertTrue(good.isSuccess)
+        assertEquals("ann", storage.memberData?.name)
+        assertEquals("mfa-1", storage.jwtToken)
+        assertTrue(rewardsLoaded)
+        assertEquals(false, wrong.isSuccess)
+        assertEquals(2, (wrong.error as LoginException.StrongAuthFailed).attemptsRemain)
+    }
+
+    @Test
+    fun passwordLoginReachesTheLoggedInStateAndAWrongPasswordGivesTheServerError() = runBlocking {
+        server.enqueue(MockResponse().setBody("""{"memberId":7,"username":"ann","termsAndConditionsAccepted":true}"""))
+        server.enqueue(MockResponse().setResponseCode(500))
+        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"errorCode":"INVALID_CREDENTIALS","errorData":{"remainingAttempts":2}}"""))
+        val clock = object : SessionReminderApi {
+            override suspend fun fetchConstants() =
+                NetworkResponse(NetworkResult.Success(ServerTimeEnvelope(timeStamp = 5L)), emptyMap(), 200)
+        }
+        val session = SessionRepository(WalletRepository(network, storage), clock, storage, fake { null })
+        val login = LoginUseCase(
+            ResponseHandler(
+                repository, object : LoginConfigurationProvider { override val isLoginV2Enabled = false },
+                fake { null }, fake<StateSource> { false },
+                object : PelveDexHelper {
+                    override fun isPelveDexRequired(member: MemberEntity?) = false
+                    override fun createPelveDexResult(mfaOnboarding: Boolean?, required: Boolean) = LoginResult(required, null)
+                },
+                fake { null }, object : MessageSender { override suspend fun send(message: String) = true },
+                session, MemberRepository(NetworkMemberFetcher(network), storage),
+                object : RemoteConfig { override fun isMarketingSuppressionEnabled() = false },
+                LogoutActionsHelper(LogoutRepository(LogoutRequester(network), storage, fake { null }, fake { null }), session),
+            ),
+        )
+
+        val good = login(LoginModel("ann", "secret", null))
+        val wrong = login(LoginModel("ann", "wrong", null))
+
+        assertTrue(good.isSuccess)
+        assertEquals("ann", storage.memberData?.name)
+        assertEquals("/api/login", server.takeRequest().path)
+        assertEquals(false, wrong.isSuccess)
+        assertEquals(2, (wrong.error as LoginException.InvalidCredentialsWithAttempts).attemptsRemaining)
     }
 }

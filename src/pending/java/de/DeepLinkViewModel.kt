@@ -1,9 +1,0 @@
-package de
-
-import androidx.lifecycle.ViewModel
-import v8.DeepLinkExecutor
-
-/**
- * Holds only the executor; it declares no state or methods of its own.
- */
-class DeepLinkViewModel(val deepLinkExecutor: DeepLinkExecutor) : ViewModel()
