@@ -3,7 +3,7 @@ package com.velnedex.ballybet.ui.features.main.view.common.components
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.e
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -14,9 +14,8 @@ import com.velnedex.ballybet.ui.features.main.view.common.NavHeaderView
 import com.velnedex.compose.components.buttons.header.PrimaryHeaderButton
 import com.velnedex.compose.components.buttons.header.SecondaryHeaderButton
 import com.velnedex.compose.theme.Paddings
-import com.velnedex.compose.theme.ballyThemeTypography
+import com.velnedex.compose.theme.ballyTypography
 import dimens.HeaderButtonDimens
-import textstyle.sizedTextStyle
 
 /**
  * Header buttons for a logged-out user. isRegistrationAllowed decides which of register and login
@@ -32,7 +31,7 @@ fun ButtonGroupLoggedOutComponent(
     isRegistrationAllowed: Boolean
 ) {
     // Built once per composition and shared by both buttons, so their text sizes always match.
-    val style = sizedTextStyle(ballyThemeTypography(), 16)
+    val style = ballyTypography().withFontSize(16)
 
     // These have no initializers, so each branch must assign all four exactly once or the code
     // will not compile.
@@ -64,25 +63,25 @@ fun ButtonGroupLoggedOutComponent(
         // isSelected follows isRegistrationAllowed. The same uppercaseBtnLabel flag sets both the
         // upper-case label and enabled.
         PrimaryHeaderButton(
-            modifier = Modifier.e(elevation),
+            modifier = Modifier.fillMaxHeight(elevation),
             text = if (uppercaseBtnLabel) primaryText.uppercase() else primaryText,
-            style = style,
-            padding = PaddingValues(horizontal = HeaderButtonDimens.horizontalPadding),
+            textStyle = style,
+            contentPadding = PaddingValues(horizontal = HeaderButtonDimens.horizontalPadding),
             onClick = { navListener?.onAction(primaryAction) },
-            isSelected = isRegistrationAllowed,
-            enabled = uppercaseBtnLabel
+            isDefault = isRegistrationAllowed,
+            isNew = uppercaseBtnLabel
         )
         // Takes the same isSelected flag as the primary button. uppercaseBtnLabel also sets
         // isCompact here.
         SecondaryHeaderButton(
-            modifier = Modifier.e(elevation),
+            modifier = Modifier.fillMaxHeight(elevation),
             text = if (uppercaseBtnLabel) secondaryText.uppercase() else secondaryText,
-            style = style,
-            padding = PaddingValues(horizontal = HeaderButtonDimens.horizontalPadding),
+            textStyle = style,
+            contentPadding = PaddingValues(horizontal = HeaderButtonDimens.horizontalPadding),
             onClick = { navListener?.onAction(secondaryAction) },
-            elevation = Paddings.medium,
-            isSelected = isRegistrationAllowed,
-            isCompact = uppercaseBtnLabel,
+            borderWidth = Paddings.medium,
+            enabled = isRegistrationAllowed,
+            isHighlighted = uppercaseBtnLabel,
         )
     }
 }
