@@ -23,4 +23,13 @@ class ButtonGroupHeaderTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(listOf(NavHeaderView.ActionType.LOGIN), taps)
     }
+
+    @Test
+    fun theDevGearReportsDevConfig() {
+        val taps = mutableListOf<NavHeaderView.ActionType>()
+        val nodes = render { DevGearHeaderComponent(Modifier, { taps += it }) }
+        nodes.first { it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } == listOf("Developer settings") }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf(NavHeaderView.ActionType.DEVCONFIG), taps)
+    }
 }
