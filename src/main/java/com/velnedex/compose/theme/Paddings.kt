@@ -54,6 +54,11 @@ object Paddings {
     val tab = MediumPadding
     val border = 1.dp
 
+    // Pager: space above the logo and around it
+    val ScreenTopPadding = XLargePadding
+    val LogoTopPadding = 30.dp
+    val LogoBottomPadding = LargePadding
+
     // Full-width bar filled with a solid color
     @Composable
     fun CustomPadding(color: Color) {

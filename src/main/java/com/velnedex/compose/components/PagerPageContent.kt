@@ -37,12 +37,12 @@ class PagerPageContent(
         ) {
             // Page image, at most 40% of the screen height
             renderImage(
-                imageUrl = pages[page].imageUrl,
+                imageURL = pages[page].imageUrl,
                 modifier = Modifier
                     .heightIn(max = (LocalConfiguration.current.screenHeightDp * 0.4).dp)
                     .fillMaxWidth(),
-                contentScale = ContentScale.Fit,
-                contentDesc = "Welcome Offer"
+                scaleType = ContentScale.Fit,
+                contentDescription = "Welcome Offer"
             )
         }
     }

@@ -24,6 +24,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
@@ -35,12 +36,14 @@ import com.velnedex.compose.components.buttons.defaults.PrimaryButton
 import com.velnedex.compose.components.buttons.defaults.SecondaryButton
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPagerIndicator
 
 /**
  * Full-screen layout: an optional background, then a logo, swipeable pages, optional buttons, an
  * HTML title and a bottom image, with a close button in the corner.
  */
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun Pager(
     modifier: Modifier,
@@ -71,10 +74,10 @@ fun Pager(
             // Falls back to the bundled background when no remote one is given
             if (headline != null) {
                 renderImage(
-                    url = headline,
+                    imageURL = headline,
                     modifier = Modifier
                         .fillMaxSize(),
-                    contentScale = ContentScale.Crop,
+                    scaleType = ContentScale.Crop,
                     contentDescription = "Background Logo"
                 )
             } else {
@@ -101,12 +104,12 @@ fun Pager(
             // The width is fixed at logoSize (175dp) and the height is capped at 110dp.
             // ContentScale.Fit keeps the image's aspect ratio inside that box.
             renderImage(
-                url = logoUrl,
+                imageURL = logoUrl,
                 modifier = Modifier
                     .padding(top = Paddings.LogoTopPadding, bottom = Paddings.LogoBottomPadding)
                     .width(logoSize.dp)
                     .heightIn(max = 110.dp),
-                contentScale = ContentScale.Fit,
+                scaleType = ContentScale.Fit,
                 contentDescription = "Brand logo"
             )
 
@@ -122,7 +125,7 @@ fun Pager(
                     .fillMaxWidth(),
                 contentPadding = PaddingValues(horizontal = noPadding.dp),
             ) { page ->
-                PagerPageContent(backgroundColor, pages)
+                PagerPageContent(Color(backgroundColor), pages)(this, page)
             }
             // The indicator is left out for zero or one page, where there is nothing to swipe to.
             if (pages.size > 1) {
@@ -153,7 +156,7 @@ fun Pager(
                             .padding(horizontal = pagerPadding.dp)
                             .fillMaxWidth(0.8f)
                             .padding(bottom = pagerPadding.dp),
-                        backgroundColor = ballyColors.buttonBackground,
+                        backgroundColor = ballyColors.primaryButtonBackground,
                         onClick = onPrimaryClick,
                         text = subtitle
                     )
@@ -186,10 +189,10 @@ fun Pager(
                 HtmlText(modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = Paddings.SmallPadding),
-                    text = title,
-                    textColor = MaterialTheme.colors.onSurface.toArgb(),
+                    html = title,
+                    color = MaterialTheme.colors.onSurface.toArgb(),
                     textSize = 16f,
-                    textAlignment = 4)
+                    alignment = 4)
             }
             // description is loaded as an image URL and drawn at iconSize (36dp) height, with the
             // width following from FillHeight.
@@ -201,9 +204,9 @@ fun Pager(
                     horizontalArrangement = Arrangement.Center
                 ) {
                     renderImage(
-                        url = description,
+                        imageURL = description,
                         modifier = Modifier.height(iconSize.dp),
-                        contentScale = ContentScale.FillHeight,
+                        scaleType = ContentScale.FillHeight,
                         contentDescription = stringResource(id = R.string.close_description)
                     )
                 }
@@ -218,7 +221,7 @@ fun Pager(
                 .align(Alignment.TopEnd)
                 .padding(Paddings.SmallPadding)
         ) {
-            iconContent()
+            lambda1()
         }
     }
 }
