@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.velnedex.ballybet.ui.features.main.view.common.components.BallyLogoHeaderComponent
+import app.ui.state2.LoginState
 import com.velnedex.compose.theme.BallyTheme
 import kotlinx.coroutines.flow.MutableStateFlow
 import navigation.FeatureNavigator
@@ -24,19 +24,41 @@ class NavHeaderView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     var logoImage: String = ""
 
+    /** Logged out until the vertical shell sets the state it collects. */
+    val headerStateFlow = MutableStateFlow<LoginState>(LoginState.LoggedOut)
+
     init {
         addView(ComposeView(context).apply {
             setContent {
-                BallyTheme { BallyLogoHeaderComponent(androidx.compose.ui.Modifier, logoImage, navListener, titleFlow.collectAsState().value) }
+                BallyTheme {
+                    NavHeaderComponent(
+                        headerState = headerStateFlow.collectAsState().value,
+                        logoImage = logoImage,
+                        navListener = navListener,
+                        featureNavigator = featureNavigator,
+                        subtitle = null,
+                        enabled = true,
+                        title = titleFlow.collectAsState(),
+                        showMenu = false,
+                        showSearch = false,
+                        compact = false,
+                        showAvatar = false,
+                        showProfile = false,
+                    )
+                }
             }
         })
+    }
+
+    fun setHeaderState(headerState: LoginState) {
+        headerStateFlow.value = headerState
     }
 
     fun setTitle(title: CharSequence?) {
         titleFlow.value = title
     }
 
-    enum class ActionType { BACK, LOGO, LOGIN, REGISTER, DEPOSIT, LITTLE, DEVCONFIG, OTHER, OPEN_BOTTOM_SHEET }
+    enum class ActionType { BACK, LOGO, LOGIN, REGISTER, DEPOSIT, BALANCE, LITTLE, DEVCONFIG, OTHER, OPEN_BOTTOM_SHEET }
 
     fun interface ActionListener {
         fun onAction(type: ActionType)

@@ -14,9 +14,38 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.content.Context
+import androidx.compose.runtime.mutableStateOf
+import app.ui.state2.LoginState
+import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
+import com.velnedex.compose.test.withText
+import navigation.FeatureNavigator
+import org.junit.Assert.assertNull
 
 @RunWith(RobolectricTestRunner::class)
 class NavHeaderViewTest {
+    private val navigator = object : FeatureNavigator {
+        override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
+        override fun navigateToFeature(context: Context, type: NavigationDestination) = Unit
+        override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
+    }
+
+    private fun header(state: LoginState, taps: MutableList<NavHeaderView.ActionType>) = render {
+        NavHeaderComponent(state, "", { taps += it }, navigator, null, true, mutableStateOf(null), false, false, false, false, false)
+    }
+
+    @Test
+    fun aLoggedInHeaderShowsBalanceAndDepositWhichReportsDepositAndLoggedOutShowsNeither() {
+        val taps = mutableListOf<NavHeaderView.ActionType>()
+        val loggedIn = header(LoginState.LoggedIn("$10.00", null, 0, optIn = true, showRewardButton = false), taps)
+        assertNotNull(loggedIn.withText("$10.00"))
+        loggedIn.withText("Deposit")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        assertEquals(listOf(NavHeaderView.ActionType.DEPOSIT), taps)
+
+        val loggedOut = header(LoginState.LoggedOut, taps)
+        assertNull(loggedOut.withText("Deposit"))
+        assertNull(loggedOut.withText("$10.00"))
+    }
 
     @Test
     fun aTitledHeaderShowsTheTitleAndItsBackIconReportsBack() {
@@ -32,6 +61,7 @@ class NavHeaderViewTest {
     fun theViewHostsTheHeaderAndKeepsItsTitle() {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val view = NavHeaderView(activity)
+        view.featureNavigator = navigator
         activity.setContentView(view)
         view.setTitle("Slots")
         shadowOf(Looper.getMainLooper()).idle()

@@ -14,7 +14,7 @@ import com.fullstory.compose.fsUnmask
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.ui.features.main.view.common.components.BallyButtonGroupHeaderComponent
 import com.velnedex.ballybet.ui.features.main.view.common.components.BallyLogoHeaderComponent
-import com.velnedex.compose.theme.LargePadding
+import com.velnedex.compose.theme.Paddings.LargePadding
 import navigation.FeatureNavigator
 import app.ui.state2.LoginState
 
@@ -37,7 +37,7 @@ fun NavHeaderComponent(
     showProfile: Boolean,
 ) {
     // Logo sits at the start, the button group at the end and is drawn above the logo.
-    Box(fsUnmask(Modifier.fillMaxWidth())) {
+    Box(Modifier.fillMaxWidth().fsUnmask()) {
         // Compact headers use spacing2 vertical padding instead of spacing16; reading title.value
         // here recomposes the logo when the title changes.
         BallyLogoHeaderComponent(
@@ -70,7 +70,7 @@ fun NavHeaderComponent(
             showSearch,
             showProfile,
             showAvatar,
-            dimensionResource(id = R.dimen.spacing8),
+            dimensionResource(id = R.dimen.spacing8).value,
         )
     }
 }

@@ -23,7 +23,7 @@ fun SoldaVanMenuHeaderComponent(
         painter = painterResource(iconOrAvatarRes(headerState)),
         contentDescription = stringResource(2131952390),
         modifier = modifier.clickable(
-            onClick = { navListener?.onAction(NavHeaderView.ActionType.LITTLE_MAN) }
+            onClick = { navListener?.onAction(NavHeaderView.ActionType.LITTLE) }
         )
     )
 }

@@ -2,10 +2,8 @@ package com.velnedex.ballybet.ui.features.main.view.common.components
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.k
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.r
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,12 +36,12 @@ fun BallyButtonGroupHeaderComponent(
     ) {
         if (isCompact) {
             // isCompact controls only whether the gear is shown. It is not passed on to the group.
-            DevGearHeaderComponent(modifier = Modifier.k(elevation), navListener = navListener)
+            DevGearHeaderComponent(modifier = Modifier.fillMaxHeight(elevation), navListener = navListener)
         }
 
         // opaqueSidePadding is passed as the group's isCompact.
         ButtonGroupHeaderComponent(
-            modifier = Modifier.r(),
+            modifier = Modifier.fillMaxHeight(),
             headerState = headerState,
             navListener = navListener,
             featureNavigator = featureNavigator,
@@ -58,7 +56,7 @@ fun BallyButtonGroupHeaderComponent(
         // When opaqueSidePadding is true, the little-man icon is left out.
         if (!opaqueSidePadding) {
             SoldaVanMenuHeaderComponent(
-                modifier = Modifier.e(elevation),
+                modifier = Modifier.fillMaxHeight(elevation),
                 headerState = headerState,
                 navListener = navListener
             )

@@ -12,6 +12,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -28,16 +32,41 @@ import androidx.constraintlayout.compose.ConstraintSet
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.features.ballyrewardhub.rewards.presentation.viewmodel.BallyRewardButtonViewModel
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
-import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
 import com.velnedex.compose.theme.BallyTheme
 import com.velnedex.compose.theme.Paddings
 import navigation.FeatureNavigator
 import kotlinx.coroutines.flow.SharedFlow
 import rewarddimens.BallyRewardButtonDimens
-import rewardeffect.BallyGalvoLixEffect
+import rewardeffects.BallyRewardEffect as BallyGalvoLixEffect
+
+/**
+ * The header's reward button: the balance button while not opted in, or when opted in and enabled;
+ * otherwise the icon-only button. Its taps come back as effects that navigate.
+ */
+@Composable
+internal fun BallyRewardButtonComponent(
+    isCompact: Boolean,
+    rewardBalance: String,
+    navController: NavController?,
+    featureNavigator: FeatureNavigator,
+    isEnabled: Boolean,
+    buttonWidth: Dp,
+    barSize: Dp,
+    iconSize: Dp,
+    isLoggedIn: Boolean,
+    model: BallyRewardButtonViewModel = viewModel(),
+) {
+    val optedIn by model.optInState.collectAsState()
+    if (!optedIn || isEnabled) {
+        BallyGalvoLixOptIn(rewardBalance, model, Paddings.MediumPadding, barSize, iconSize, optedIn)
+    } else {
+        BallyGalvoLixOptOut(model, iconSize)
+    }
+    ObserveBallyRewardEffect(model.effects, featureNavigator, isLoggedIn)
+}
 
 @Composable
-fun BallyGalvoLixOptIn(
+internal fun BallyGalvoLixOptIn(
     text: String,
     viewModel: BallyRewardButtonViewModel,
     horizontalPadding: Dp,
@@ -135,7 +164,7 @@ private fun getOptInConstraintSet(): ConstraintSet {
  * Emits the secondary effect, unlike the opt-in button, which emits the primary one.
  */
 @Composable
-fun BallyGalvoLixOptOut(
+internal fun BallyGalvoLixOptOut(
     viewModel: BallyRewardButtonViewModel,
     iconSize: Dp
 ) {
@@ -165,14 +194,14 @@ fun ObserveBallyRewardEffect(
                     // throws ClassCastException here. Opted-in users go to the reward hub,
                     // everyone else to the reward balance.
                     if (isOptedIn)
-                        (navigator as FeatureNavigatorImpl).navigateToFeature(
+                        navigator.navigateToFeature(
                             context,
-                            destination = NavigationDestination.OpenGalvoLix,
+                            type = NavigationDestination.OpenGalvoLix,
                         )
                     else
-                        (navigator as FeatureNavigatorImpl).navigateToFeature(
+                        navigator.navigateToFeature(
                             context,
-                            destination = NavigationDestination.OpenRewardBalance,
+                            type = NavigationDestination.OpenRewardBalance,
                         )
                 }
 
@@ -182,9 +211,9 @@ fun ObserveBallyRewardEffect(
                         else -> NavigationDestination.ShowRewardMessage
                     }
 
-                    (navigator as FeatureNavigatorImpl).navigateToFeature(
+                    navigator.navigateToFeature(
                         context,
-                        destination = navDestination,
+                        type = navDestination,
                     )
                 }
 

@@ -3,6 +3,8 @@ package com.velnedex.ballybet.ui.features.main.view.common.components
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import com.velnedex.ballybet.R
+import dimens.HeaderButtonDimens
 import com.velnedex.ballybet.ui.features.main.view.common.NavHeaderView
 import navigation.FeatureNavigator
 import app.ui.state2.LoginState
@@ -21,7 +23,7 @@ fun ButtonGroupHeaderComponent(
     isSoldaVanVisible: Boolean
 ) {
     // Read from the current Context's resources, so the value can differ by device configuration.
-    val isTablet = LocalContext.current.resources.getBoolean(2131034119)
+    val isTablet = LocalContext.current.resources.getBoolean(R.bool.isTablet)
 
     // Only LoggedIn shows balance and bonus. Every other state falls through to the logged-out
     // buttons.
@@ -30,15 +32,15 @@ fun ButtonGroupHeaderComponent(
             modifier = modifier,
             navListener = navListener,
             featureNavigator = featureNavigator,
-            optIn = headerState.optIn,
-            balance = headerState.balance,
-            bonusBalance = headerState.bonus,
-            title = title ?: "",
-            isLoaded = isLoaded,
             isCompact = isCompact,
-            uppercaseBtnLabel = isSoldaVanVisible,
-            elevation = elevation,
-            isRegistrationAllowed = isTablet,
+            balance = headerState.balance,
+            username = title,
+            rewardBalance = headerState.bonus ?: "",
+            isEnabled = isLoaded,
+            showGalvoLix = headerState.showRewardButton,
+            isLoggedIn = headerState.optIn,
+            buttonWidth = HeaderButtonDimens.buttonWidth,
+            isUppercase = isSoldaVanVisible,
             isHighlighted = isHighlighted
         )
         else -> ButtonGroupLoggedOutComponent(

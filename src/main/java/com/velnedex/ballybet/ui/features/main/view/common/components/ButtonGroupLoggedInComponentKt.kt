@@ -1,12 +1,12 @@
 package com.velnedex.ballybet.ui.features.main.view.common.components
 
 import navigation.FeatureNavigator
-import Z.c_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -44,7 +44,7 @@ internal fun ButtonGroupLoggedInComponent(
     // The side padding and the gap between buttons both use MediumPadding.
     Row(
         modifier = modifier.padding(start = Paddings.MediumPadding, end = Paddings.MediumPadding),
-        verticalAlignment = c_2.a_2.k,
+        verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.spacedBy(Paddings.MediumPadding)
     ) {
         // When isLoggedIn is false, this shows a balance button with the my-accounts icon,
@@ -52,10 +52,10 @@ internal fun ButtonGroupLoggedInComponent(
         if (!isLoggedIn) {
             HeaderBalanceButton(
                 modifier = Modifier.width(buttonWidth),
-                amount = balance,
-                iconRes = painterResource(R.drawable.bep_ic_my_accounts),
-                a11yLabel = stringResource(R.string.ss_acc_bottombar_myaccounts),
-                navAction = { navListener?.onBalanceClicked() }
+                balance = balance,
+                iconResource = painterResource(R.drawable.bep_ic_my_accounts),
+                contentDescription = stringResource(R.string.ss_acc_bottombar_myaccounts),
+                onClick = { navListener?.onAction(NavHeaderView.ActionType.BALANCE) }
             )
             if (showGalvoLix) {
                 // navController is passed as null, so featureNavigator is the only navigation
@@ -93,17 +93,17 @@ internal fun ButtonGroupLoggedInComponent(
             HeaderDepositButton(
                 Modifier.width(buttonWidth),
                 stringResource(R.string.ss_acc_bottombar_deposit).let { if (isUppercase) it.uppercase() else it },
-                { navListener?.onDepositClicked() }
+                { navListener?.onAction(NavHeaderView.ActionType.DEPOSIT) }
             )
             // username, which may be null, is shown as the detail. Both balance buttons call
             // onBalanceClicked, and a null navListener makes taps do nothing.
             NewHeaderBalanceButton(
                 modifier = Modifier.width(buttonWidth),
-                amount = balance,
-                detail = username,
-                iconRes = painterResource(R.drawable.bep_ic_balance),
-                a11yLabel = stringResource(R.string.a11y_acc_bottombar_amount),
-                navAction = { navListener?.onBalanceClicked() }
+                balance = balance,
+                subtitle = username,
+                iconResource = painterResource(R.drawable.bep_ic_balance),
+                contentDescription = stringResource(R.string.a11y_acc_bottombar_amount),
+                onClick = { navListener?.onAction(NavHeaderView.ActionType.BALANCE) }
             )
         }
     }
