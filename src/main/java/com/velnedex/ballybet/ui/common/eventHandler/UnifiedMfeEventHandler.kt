@@ -40,7 +40,7 @@ class UnifiedMfeEventHandler @Inject constructor(
                 }
             }
 
-            ActionEvent.Logout -> logoutUseCase.execute()
+            ActionEvent.Logout -> logoutUseCase()
             ActionEvent.KeepAlive -> keepAliveUseCase.fetch()
             ActionEvent.Ignored -> Unit
             ActionEvent.Ignored2 -> Unit
@@ -62,8 +62,8 @@ class UnifiedMfeEventHandler @Inject constructor(
                 // "casino_game_slots". A null field appears as "null".
                 event.value?.let {
                     behaviorTrackerHandler.trackUnifiedMfeEvent(
-                        event = "${it.unifiedSubStudioModule}_${it.contentType}_${it.gameName}",
-                        details = UnifiedMfeEventDetails(
+                        "${it.unifiedSubStudioModule}_${it.contentType}_${it.gameName}",
+                        UnifiedMfeEventDetails(
                             unifiedSubStudioModule = it.unifiedSubStudioModule,
                             unifiedSubStudioUrl = it.unifiedSubStudioUrl,
                             substudio = it.substudio,
@@ -88,7 +88,7 @@ class UnifiedMfeEventHandler @Inject constructor(
             }
             // Both refresh and update trigger the same full balance fetch.
             ActionEvent.BalanceRefresh,
-            ActionEvent.BalanceUpdate -> fetchBalanceUseCase.execute()
+            ActionEvent.BalanceUpdate -> fetchBalanceUseCase()
 
             // Reloads reward-hub state from its source.
             ActionEvent.GalvoLix -> ballyGalvoLixProvider.load()
