@@ -6,12 +6,12 @@ import com.velnedex.ballybet.libraries.mfe_kit.model.NavigationTarget
 import app.model.payload.ActionEvent
 import app.model.payload.ExternalUrl
 import app.model.payload.NavigationRequest
-import handlers.UrlHandler
+import contracts.UrlHandler
 import java.net.URL
 import mfe.MfeMessageBus
 import utils.FileUtils
 import utils.IntentUtils
-import utils.UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlHelper as UrlUtils
 
 class SportsUrlHandler(
     private val sportsMessageBus: MfeMessageBus,
@@ -43,7 +43,7 @@ class SportsUrlHandler(
 
                 // URLs that are external under domainRules go to the message bus. All other URLs
                 // go to intentUtils.
-                if (urlUtils.isExternalUrl(urlToOpen, baseURL, fileUtils.domainRules)) {
+                if (!urlUtils.matchesValidDomain(urlToOpen, baseURL, fileUtils.loadEntriesFromJson())) {
                     owner.runWithCreated {
                         sportsMessageBus.sendMessage(ActionEvent.OpenExternalUrl(ExternalUrl(url)))
                     }
