@@ -31,6 +31,13 @@ interface EnvironmentProvider {
     fun getConfigUrl(): String
     fun getAppVersion(): String
 
+    /** The selected state's CDN folder (set by StateConfigurationManager), read under the base url. */
+    fun setCdnUrl(url: String)
+    fun getCdnUrl(): String
+    /** The live CDN address for the selected state, or the build's default. */
+    fun setLiveCdnUrl(url: String)
+    fun getDefaultCdnUrl(): String
+
     /** The folder of the version file (nps-versions.json) under the base URL. */
     fun getVersionsPath(): String = "api/native/"
     /** The base url, as the geolocation callers spell it. */

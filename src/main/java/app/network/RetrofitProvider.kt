@@ -18,7 +18,7 @@ class RetrofitProvider(
      * Volatile lets threads that skip the lock see the fully built instance.
      */
     @Volatile
-    private var cachedRetrofit: Retrofit? = null
+    internal var cachedRetrofit: Retrofit? = null
 
     override fun getRetrofit(): Retrofit {
         // The second null check inside the lock stops two racing threads from each building a
@@ -28,7 +28,7 @@ class RetrofitProvider(
         }
     }
 
-    private fun createRetrofit(): Retrofit {
+    internal fun createRetrofit(): Retrofit {
         return Retrofit.Builder()
             .client(okHttpClient)
             .baseUrl(environmentProvider.getBaseUrl().also {

@@ -15,7 +15,7 @@ internal class LogoUrlBuilder(
     /**
      * Base URL, CDN URL and file name are joined in that order, as in buildDefaultLogoUrl.
      */
-    fun buildLogoUrl(color: ProductLogoColor): String {
+    override fun buildLogoUrl(color: ProductLogoColor): String {
         return UrlJoiner.join(
             environmentProvider.getBaseUrl(),
             environmentProvider.getCdnUrl(),
@@ -25,7 +25,7 @@ internal class LogoUrlBuilder(
     /**
      * Differs from buildLogoUrl only in the file name, which takes no color.
      */
-    fun buildDefaultLogoUrl(): String {
+    override fun buildDefaultLogoUrl(): String {
         return UrlJoiner.join(
             environmentProvider.getBaseUrl(),
             environmentProvider.getCdnUrl(),

@@ -44,7 +44,7 @@ class StateConfigurationManager(
             }/"
         )
 
-        val envChanged = environmentConfigurationManager.fetch(scope)
+        val envChanged = environmentConfigurationManager.prepareConfigs(scope)
         // The CDN URL above stays set even when this returns false.
         if (!envChanged)
             return false
@@ -57,7 +57,7 @@ class StateConfigurationManager(
                         buildType = appConfigurationProvider.buildType,
                         stateCode = state.code
                     ).environmentName
-                    environmentProvider.saveEnvironment(envName)
+                    environmentProvider.selectEnvironment(envName)
                     Logger.appLogger.debug( "STARTUP_DBG, Saved environment to storage: $envName")
             }
 
@@ -72,7 +72,7 @@ class StateConfigurationManager(
                             buildType = appConfigurationProvider.buildType,
                             stateCode = state.code
                         ).environmentName)
-                environmentProvider.saveEnvironment(envName)
+                environmentProvider.selectEnvironment(envName)
                 Logger.appLogger.debug( "STARTUP_DBG, Saved environment to storage: $envName")
             }
             else -> Unit

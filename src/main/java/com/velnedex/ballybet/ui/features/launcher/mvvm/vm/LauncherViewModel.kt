@@ -35,9 +35,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import network.NetworkRequestInfo
 import network.NetworkResult
 import config.provider.ConfigRepository
+import keyvalue.KeyValueStorage
 
 class LauncherViewModel(
     private val repository: LauncherRepository,
@@ -50,17 +52,27 @@ class LauncherViewModel(
     private val geoStateStorageManager: GeoStateStore,
     private val stateConfigurationManager: StateConfigurationManager,
     private val countryCoordinatesProvider: PaymentGroupsProvider,
-    private val appConfigurationProvider: AppBuildConfig,
+    val appConfigurationProvider: AppBuildConfig,
     private val firebaseCdnUrlProvider: FirebaseCdnUrlProvider,
     private val retrofitProvider: RetrofitProvider
 ) : ViewModel() {
     // Current launcher state
     private val _stateFlow = MutableStateFlow<LauncherState>(LauncherState.Initial)
+    val launcherState: StateFlow<LauncherState> = _stateFlow
 
-    private var isRequestInFlight = false
-    private var hasResolvedState = false
+    var isHalted = false
+        private set
+    var isDone = false
+        private set
 
-    val resultLiveData: MutableLiveData<LocationResult> =
+    /** While the stored override is set, the launcher skips the location check. */
+    val geoFencingOverride = GeoFencingOverride(geofencingStorageManager.storage)
+
+    class GeoFencingOverride(private val storage: KeyValueStorage) {
+        fun isActive(): Boolean = storage.getBoolean("geo_fencing_override")
+    }
+
+    val locationResult: MutableLiveData<LocationResult> =
         MutableLiveData<LocationResult>()
 
     private suspend fun handleVersionCheck() {
@@ -87,11 +99,11 @@ class LauncherViewModel(
                 viewModelScope.launch {
                     setState(LauncherState.Loading)
                     // Wait for fetch config to complete before proceeding
-                    if (configManager.fetchConfig(this)) {
+                    if (configManager.prepareStateAgnosticConfigs(this)) {
                         // Fetch the version details
                         val osVersion = Build.VERSION.RELEASE
                         val appVersion =
-                            versionManager.provider.networkConfig.appVersion
+                            versionManager.provider.appVersion
                         val isGoogleInAppUpdate =
                             isFeatureEnabled(
                                 CoreFeatureDefaults.getCoreConfig(versionManager.sdk),
@@ -102,12 +114,12 @@ class LauncherViewModel(
                             successResult.maintenanceMessage != null
                         val hasLowerThanAllowedOsVersion =
                             VersionComparator.compare(
-                                successResult.minimumAllowedOsVersion,
+                                successResult.minimumAllowedOSVersion,
                                 osVersion
                             ) < 0
                         val hasHigherThanOrSameMinSupportedOsVersion =
                             VersionComparator.compare(
-                                successResult.minimumSupportedOsVersion,
+                                successResult.minimumSupportedOSVersion,
                                 osVersion
                             ) >= 0
                         val lowerThanMinSupportedAppVersion =
@@ -137,44 +149,32 @@ class LauncherViewModel(
 
                         val newState = when (versionStatus) {
                             VersionStatus.MAINTENANCE -> LauncherState.Maintenance(successResult.maintenanceMessage)
-                            VersionStatus.LOWER_THAN_MIN_ALLOWED_OS -> LauncherState.UnsupportedOs
-                            // The Boolean passed with ForcedUpdate and OptionalUpdate mirrors
-                            // whether the GOOGLE_IN_APP_UPDATE feature is enabled.
-                            VersionStatus.LOWER_THAN_MIN_APP_VERSION -> LauncherState.ForcedUpdate(
-                                successResult.downloadUrl,
-                                true
-                            )
+                            VersionStatus.LOWER_THAN_MIN_ALLOWED_OS -> LauncherState.Unsupported
+                            // With GOOGLE_IN_APP_UPDATE enabled the store's update flow runs,
+                            // otherwise the update popup opens the download address.
+                            VersionStatus.LOWER_THAN_MIN_APP_VERSION -> LauncherState.InAppUpdate(true, successResult.downloadURL)
 
-                            VersionStatus.LOWER_THAN_MIN_APP_VERSION_IN_APP_UPDATE_DISABLED -> LauncherState.ForcedUpdate(
-                                successResult.downloadUrl,
-                                false
-                            )
+                            VersionStatus.LOWER_THAN_MIN_APP_VERSION_IN_APP_UPDATE_DISABLED -> LauncherState.UpdatePopup(successResult.downloadURL, true)
 
-                            VersionStatus.LOWER_THAN_LATEST_APP_VERSION -> LauncherState.OptionalUpdate(
-                                successResult.downloadUrl,
-                                true
-                            )
+                            VersionStatus.LOWER_THAN_LATEST_APP_VERSION -> LauncherState.InAppUpdate(false, successResult.downloadURL)
 
-                            VersionStatus.LOWER_THAN_LATEST_APP_VERSION_IN_APP_UPDATE_DISABLED -> LauncherState.OptionalUpdate(
-                                successResult.downloadUrl,
-                                false
-                            )
+                            VersionStatus.LOWER_THAN_LATEST_APP_VERSION_IN_APP_UPDATE_DISABLED -> LauncherState.UpdatePopup(successResult.downloadURL, false)
 
                             // UNKNOWN covers every case with no maintenance message and no OS or
                             // app version condition, and lets the launcher continue.
-                            VersionStatus.UNKNOWN -> LauncherState.Proceed
+                            VersionStatus.UNKNOWN -> LauncherState.LocationRequired
                         }
                         setState(newState)
 
                     } else {
-                        setState(LauncherState.Error(ConfigType.STATE_AGNOSTIC))
+                        setState(LauncherState.RetryRequired(ConfigType.STATE_AGNOSTIC))
                     }
                 }
             }
             is NetworkResult.Error -> {
                 // A failed version file request reports VERSION_FILE, while a failed config fetch
                 // after a successful one reports STATE_AGNOSTIC.
-                setState(LauncherState.Error(ConfigType.VERSION_FILE))
+                setState(LauncherState.RetryRequired(ConfigType.VERSION_FILE))
             }
         }
     }
@@ -182,8 +182,8 @@ class LauncherViewModel(
     fun checkVersion(forceRefresh: Boolean) {
         // forceRefresh bypasses both guards; otherwise a check starts only if none is running and
         // no state has been set yet.
-        if ((!hasResolvedState && !isRequestInFlight) || forceRefresh) {
-            isRequestInFlight = true
+        if ((!isDone && !isHalted) || forceRefresh) {
+            isHalted = true
             Logger.debug("Loading remote version file...")
             viewModelScope.launch {
                 // setState marks the state resolved even for Loading, so later non-forced calls to
@@ -209,11 +209,11 @@ class LauncherViewModel(
              setState(LauncherState.Loading)
             val selectedState = geoStateStorageManager.getGeoState()
 
-            // A missing or non-String stored value makes this cast throw.
+            // Nothing stored yet (a first start) reads as NotSupported.
             val previousSelectedState = GeoState.fromValue(
-                geoStateStorageManager.storage.get(
+                geoStateStorageManager.storage.get<String>(
                     "previous_geo_state_selected"
-                ) as String
+                )
             )
 
             val isStateChanged = selectedState.value != previousSelectedState.value
@@ -236,9 +236,9 @@ class LauncherViewModel(
                     isStateChanged, isStateSupported)
 
             if (status) {
-                setState(LauncherState.StateReady)
+                setState(LauncherState.StateSpecificConfigSuccess)
             } else {
-                setState(LauncherState.Error(ConfigType.STATE_SPECIFIC))
+                setState(LauncherState.RetryRequired(ConfigType.STATE_SPECIFIC))
             }
         }
     }
@@ -247,22 +247,22 @@ class LauncherViewModel(
         viewModelScope.launch {
             setState(LauncherState.Loading)
             // Wait for fetch config to complete before proceeding
-            if (configManager.fetchConfig(this)) {
-                setState(LauncherState.Proceed)
+            if (configManager.prepareStateAgnosticConfigs(this)) {
+                setState(LauncherState.LocationRequired)
             } else {
-                setState(LauncherState.Error(ConfigType.STATE_AGNOSTIC))
+                setState(LauncherState.RetryRequired(ConfigType.STATE_AGNOSTIC))
             }
         }
     }
 
     fun init() {
-        // Geofencing results reach resultLiveData through this callback, so it has to be set
+        // Geofencing results reach locationResult through this callback, so it has to be set
         // before startLocationVerification. LiveData only accepts a value assignment on the main
         // thread.
         geofencingManager.resultCallback =
             {
                 Logger.info("We have a result $it")
-                resultLiveData.value = it
+                locationResult.value = it
             }
     }
 
@@ -272,8 +272,8 @@ class LauncherViewModel(
      */
     private fun setState(state: LauncherState) {
         _stateFlow.value = state
-        isRequestInFlight = false
-        hasResolvedState = true
+        isHalted = false
+        isDone = true
     }
 
     fun startLocationVerification() {
@@ -282,7 +282,7 @@ class LauncherViewModel(
             val coordinate = locationFix?.latLng
             // A missing fix and a fix without coordinates are both reported as a LocationError.
             if (coordinate == null) {
-                resultLiveData.value = LocationResult.Error(LocationErrorType.LocationError)
+                locationResult.value = LocationResult.Error(LocationErrorType.LocationError)
             } else {
                 Logger.info("Current coordinated is $coordinate")
                 // The verifier receives both the extracted coordinate and the full fix.
