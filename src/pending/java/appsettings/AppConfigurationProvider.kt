@@ -3,7 +3,8 @@ package appsettings
 import vertical.VerticalProvider
 import android.content.Context
 import android.content.pm.PackageManager
-import compat.getPackageInfoCompat
+import app.android.getPackageInfoCompat
+import com.velnedex.ballybet.R
 import app.config4.AppBuildConfig
 import app.config4.FaqDialogContent
 import app.config4.NamedCount
@@ -68,7 +69,7 @@ class AppConfigurationProvider(
         appFeatures(sdk).isFeatureEnabled(AppFeatures.SPORTS_TAB)
 
     override fun isAnalyticsEnabled(): Boolean =
-        getCoreOfflineConfig(sdk).isFeatureEnabled(CoreRenleNex.REGISTRATION_DEBUG_MENU)
+        sdk.getCoreOfflineConfig().isFeatureEnabled(CoreRenleNex.REGISTRATION_DEBUG_MENU)
 
     override fun isCacheEnabled(): Boolean =
         appFeatures(sdk).isFeatureEnabled(AppFeatures.USE_MFE_FOR_KYC_VERIFICATION)
@@ -76,16 +77,16 @@ class AppConfigurationProvider(
     override fun getWebsocketUrl(): String = context.applicationInfo.loadLabel(context.packageManager).toString()
 
     override fun isLoggingEnabled(): Boolean =
-        getCoreOfflineConfig(sdk).isFeatureEnabled(CoreRenleNex.NO_PROMPT_VERTICAL_SWITCHING)
+        sdk.getCoreOfflineConfig().isFeatureEnabled(CoreRenleNex.NO_PROMPT_VERTICAL_SWITCHING)
 
     override fun isPushEnabled(): Boolean =
-        getCoreOfflineConfig(sdk).isFeatureEnabled(CoreRenleNex.KAMBI_SPORTS_BOOK_MFE_PARAM)
+        sdk.getCoreOfflineConfig().isFeatureEnabled(CoreRenleNex.KAMBI_SPORTS_BOOK_MFE_PARAM)
 
     override fun isRooted(): Boolean =
         appFeatures(sdk).isFeatureEnabled(AppFeatures.NEW_REGISTRATION_TITLE_LOGO_PATH)
 
     override fun isSandbox(): Boolean =
-        getCoreOfflineConfig(sdk).isFeatureEnabled(CoreRenleNex.ADVANCED_PARLAY_MFE_PARAM)
+        sdk.getCoreOfflineConfig().isFeatureEnabled(CoreRenleNex.ADVANCED_PARLAY_MFE_PARAM)
 
     override fun isStaging(): Boolean =
         appFeatures(sdk).isFeatureEnabled(AppFeatures.CASINO)
@@ -94,7 +95,7 @@ class AppConfigurationProvider(
         appFeatures(sdk).isFeatureEnabled(AppFeatures.VENTURE_CLIENT_DEPRECATED)
 
     override fun isFeatureEnabled(): Boolean =
-        getCoreOfflineConfig(sdk).isFeatureEnabled(CoreRenleNex.SPORTS_PREVIEW_MFE_PARAM)
+        sdk.getCoreOfflineConfig().isFeatureEnabled(CoreRenleNex.SPORTS_PREVIEW_MFE_PARAM)
 
     /**
      * Rebuilt from string resources on each call, so it follows the current locale.
@@ -110,7 +111,7 @@ class AppConfigurationProvider(
     }
 
     override fun isTestBuild(): Boolean =
-        verticalPreferenceProvider.getPreferredVertical() != null
+        verticalPreferenceProvider.getVertical() != null
 
 
     override fun isDebuggable(): Boolean {

@@ -93,18 +93,17 @@ class EnvironmentManager(
 
     override fun getFirebaseBaseUrl(): String {
         val environmentName = this.getEnvironment()?.name
-        val cdnEnvironment = CDNEnvironmentType.fromBuildType(
-            buildTypeProvider = this.appConfigurationProvider.buildType,
+        val cdnEnvironment = CDNEnvironmentType.resolve(
+            buildType = this.appConfigurationProvider.buildType,
             selectedEnvironmentName = environmentName,
         )
-        // The cast fails if the provider's value is not a FirebaseCdnUrl, including null.
-        val firebaseUrlConfig = this.environmentFactory.firebaseCdnUrlProvider.cdnUrls().value as FirebaseCdnUrl
+        val firebaseUrlConfig: FirebaseCdnUrl = this.environmentFactory.firebaseCdnUrlProvider.urls.value
         val baseUrl =  when (cdnEnvironment) {
-            CDNEnvironmentType.LIVE -> firebaseUrlConfig.liveUrl
-            CDNEnvironmentType.PP -> firebaseUrlConfig.ppUrl
-            CDNEnvironmentType.NPE -> firebaseUrlConfig.npeUrl
-            CDNEnvironmentType.INT -> firebaseUrlConfig.intUrl
-            CDNEnvironmentType.PRODUCTION -> firebaseUrlConfig.intUrl
+            CDNEnvironmentType.LIVE -> firebaseUrlConfig.live
+            CDNEnvironmentType.URL_TWO -> firebaseUrlConfig.pp
+            CDNEnvironmentType.URL_ONE -> firebaseUrlConfig.npe
+            CDNEnvironmentType.URL_THREE -> firebaseUrlConfig.int
+            CDNEnvironmentType.URL_FOUR -> firebaseUrlConfig.int
         }
 
         Logger.appLogger.log("SNAF Firebase base url: $baseUrl")
@@ -150,6 +149,17 @@ class EnvironmentManager(
     }
 
     override var domain: String = ""
+
+    private var cdnUrl = ""
+    private var liveCdnUrl = ""
+
+    override fun setCdnUrl(url: String) { cdnUrl = url }
+
+    override fun getCdnUrl(): String = cdnUrl
+
+    override fun setLiveCdnUrl(url: String) { liveCdnUrl = url }
+
+    override fun getDefaultCdnUrl(): String = appConfigurationProvider.cdnUrl
     override var selectedName: String = ""
 
     /**

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.ui.features.launcher
 
-import app.util.ActivityNavigator
+import app.util.startActivityClearTop
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -68,23 +68,23 @@ class LauncherActivity : Hilt_LauncherActivity(), LauncherCallback {
 
     @Inject lateinit var router: Router2
     @Inject lateinit var geoVerificationStatusProvider: GeoVerificationRequirement
-    @Inject lateinit var googleInAppUpdateManager: AppUpdateController
+    @Inject internal lateinit var googleInAppUpdateManager: AppUpdateController
     @Inject lateinit var shortcutManager: ContextHolder
     @Inject lateinit var geoStateStorageManager: GeoStateStore
     @Inject lateinit var configProvider: TrackingStorageManager
     @Inject lateinit var stateChangeHandler: StateChangeHandler
     @Inject lateinit var verticalSelectionHandler: OnBoardingVerticalSelectionHandler
     @Inject lateinit var verticalProvider: VerticalProvider
-    @Inject lateinit var logoProvider: LogoUrlBuilder
+    @Inject internal lateinit var logoProvider: LogoUrlBuilder
     @Inject lateinit var activitySelectionHandler: ActivitySelectionHandler
-    @Inject lateinit var maintenanceConfigProvider: MaintenanceConfigProvider
+    @Inject internal lateinit var maintenanceConfigProvider: MaintenanceConfigProvider
 
-    private val viewModel by viewModels<LauncherViewModel>()
+    internal val launcherViewModel by viewModels<LauncherViewModel>()
 
     private val updateCallback = LauncherUpdateCallback(this)
 
     override fun continueStartup() {
-        viewModel.continueStartup()
+        launcherViewModel.continueStartup()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,16 +108,16 @@ class LauncherActivity : Hilt_LauncherActivity(), LauncherCallback {
             )
         }
 
-        if (!viewModel.appConfigurationProvider.isProduction()) {
+        if (!launcherViewModel.appConfigurationProvider.isProduction()) {
             // adds a launcher shortcut to the external dev config screen
             shortcutManager.pushShortcut(ExternalDevConfigActivity::class.java)
         }
 
         installSplashScreen()
 
-        router.initialize()
+        router.start()
 
-        viewModel.start()
+        launcherViewModel.start()
 
         // registerForActivityResult must be called before the activity reaches STARTED, which is
         // why it happens here in onCreate.
@@ -135,8 +135,7 @@ class LauncherActivity : Hilt_LauncherActivity(), LauncherCallback {
             maintenanceConfigProvider.observeConfig()
                 .collect { fcmUnderMaintenanceConfig ->
                     if (fcmUnderMaintenanceConfig.isUnderMaintenance) {
-                        ActivityNavigator.startActivityClearTop(
-                            this@LauncherActivity,
+                        startActivityClearTop(
                             bundleOf(
                                 "MAINTENANCE_DATA_KEY" to UnderMaintenanceData(
                                     fcmUnderMaintenanceConfig.data?.message,
@@ -150,18 +149,18 @@ class LauncherActivity : Hilt_LauncherActivity(), LauncherCallback {
                             UnderMaintenanceActivity::class
                         )
                     } else {
-                        viewModel.locationResult.observe(
+                        launcherViewModel.locationResult.observe(
                             this@LauncherActivity,
                             Observer {
                                 // Any result other than Ready, not only a failure, opens geo
                                 // verification.
                                 if (it !is LocationResult.Ready) {
-                                    featureNavigator.navigate(
+                                    featureNavigator.navigateToFeature(
                                         this@LauncherActivity,
-                                        NavigationDestination.GeoVerificationDestination(true)
+                                        NavigationDestination.GeoVerification(true)
                                     )
                                 } else {
-                                    viewModel.onLocationConfirmed()
+                                    launcherViewModel.onLocationConfirmed()
                                 }
                             }
                         )
@@ -169,11 +168,11 @@ class LauncherActivity : Hilt_LauncherActivity(), LauncherCallback {
                         // Launcher states are collected only while STARTED, so dialogs and
                         // navigation happen while the activity is visible.
                         repeatOnLifecycleState(Lifecycle.State.STARTED) {
-                            viewModel.launcherState
+                            launcherViewModel.launcherState
                                 .collect { launcherState -> handleLauncherState(launcherState) }
                         }
-                        stateChangeHandler.start()
-                        verticalSelectionHandler.start()
+                        stateChangeHandler.registerStateChangeCallbacks()
+                        verticalSelectionHandler.registerVerticalSelectionCallbacks()
                     }
                 }
         }
@@ -220,11 +219,11 @@ class LauncherActivity : Hilt_LauncherActivity(), LauncherCallback {
                     // The location check runs only when geo fencing is on and no override is
                     // active. Otherwise the location counts as confirmed without checking.
                     if (sdk.geoLocationConfig.isFeatureEnabled(GeoLocationFeatures.GEO_FENCING) &&
-                        !viewModel.geoFencingOverride.isActive()
+                        !launcherViewModel.geoFencingOverride.isActive()
                     ) {
                         checkUserLocation()
                     } else {
-                        viewModel.onLocationConfirmed()
+                        launcherViewModel.onLocationConfirmed()
                     }
                 } else {
                     startMultiStateOnboardJourney()
@@ -254,8 +253,8 @@ class LauncherActivity : Hilt_LauncherActivity(), LauncherCallback {
 
         // Runs after every branch, including states with no handling, and is skipped once the view
         // model reports it is halted or done.
-        if (!viewModel.isHalted && !viewModel.isDone) {
-            viewModel.markStateHandled(false)
+        if (!launcherViewModel.isHalted && !launcherViewModel.isDone) {
+            launcherViewModel.markStateHandled(false)
         }
     }
 
@@ -269,12 +268,12 @@ class LauncherActivity : Hilt_LauncherActivity(), LauncherCallback {
                 ) {
                     StateLoaderScreen(
                         geoStateStorageManager.getGeoState(),
-                        logoProvider.getLogo(),
+                        logoProvider.buildDefaultLogoUrl(),
                         showVerticalSplash
                     )
                 } else {
                     LauncherScreen(
-                        logo = logoProvider.getLogo(),
+                        logo = logoProvider.buildDefaultLogoUrl(),
                         showVerticalSplash = showVerticalSplash
                     )
                 }
@@ -284,7 +283,7 @@ class LauncherActivity : Hilt_LauncherActivity(), LauncherCallback {
 
     private suspend fun isUserGeoVerified(): Boolean {
         // Only RouteSuccess counts as verified. Any other result is treated as unverified.
-        return geoVerificationStatusProvider.fetchStatus() == RouteResult.RouteSuccess
+        return geoVerificationStatusProvider.evaluate() == RouteResult.RouteSuccess
     }
 
     private fun checkUserLocation() {
@@ -292,11 +291,11 @@ class LauncherActivity : Hilt_LauncherActivity(), LauncherCallback {
             // Both conditions must hold. A verification status other than RouteSuccess, or
             // disabled location services, sends the user to geo verification.
             if ((isUserGeoVerified() && isLocationEnabled(this@LauncherActivity))) {
-                viewModel.onGeoVerified()
+                launcherViewModel.onGeoVerified()
             } else {
-                featureNavigator.navigate(
+                featureNavigator.navigateToFeature(
                     this@LauncherActivity,
-                    NavigationDestination.GeoVerificationDestination(true)
+                    NavigationDestination.GeoVerification(true)
                 )
             }
         }
@@ -339,14 +338,14 @@ class LauncherActivity : Hilt_LauncherActivity(), LauncherCallback {
             // Without geo fencing the user picks a state by hand. With it, geo verification runs
             // with false.
             if (!sdk.geoLocationConfig.isFeatureEnabled(GeoLocationFeatures.GEO_FENCING)) {
-                featureNavigator.navigate(
+                featureNavigator.navigateToFeature(
                     this@LauncherActivity,
                     NavigationDestination.StateSelectionDestination(StateSelectorParentScreen.GEO_VERIFICATION)
                 )
             } else {
-                featureNavigator.navigate(
+                featureNavigator.navigateToFeature(
                     this@LauncherActivity,
-                    NavigationDestination.GeoVerificationDestination(false)
+                    NavigationDestination.GeoVerification(false)
                 )
             }
         }

@@ -14,6 +14,9 @@ import androidx.fragment.app.viewModels
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigActivity
 import com.velnedex.compose.components.dialog.types.Alert
+import com.velnedex.compose.components.dialog.types.AlertDialog
+import androidx.fragment.app.FragmentManager
+import com.velnedex.ballybet.ui.features.launcher.mvvm.model.ConfigType
 import com.velnedex.compose.theme.BallyTheme
 import app.dialog.button.DialogButton
 import viewmodel.RetryPopUpViewModel
@@ -69,21 +72,33 @@ class RetryPopUpFragment : Hilt_RetryPopUpFragment() {
 
                     // Without the flag, only the retry button is offered.
                     if (viewModel.state.showChangeConfig) {
-                        Alert(
-                            title = R.string.hub_pop_up_swm_start_up_title,
-                            negativeMessage = contentDescriptionPopupId,
-                            positivePopupButton = retryButton,
-                            negativePopupButton = changeConfigButton
+                        AlertDialog.Alert(
+                            titleRes = R.string.hub_pop_up_swm_start_up_title,
+                            text = null,
+                            bodyTextRes = contentDescriptionPopupId,
+                            firstButton = retryButton,
+                            secondButton = changeConfigButton,
+                            thirdButton = null, icon = null, style = null
                         )
                     } else {
-                        Alert(
-                            title = R.string.hub_pop_up_swm_start_up_title,
-                            negativeMessage = contentDescriptionPopupId,
-                            positivePopupButton = retryButton
+                        AlertDialog.Alert(
+                            titleRes = R.string.hub_pop_up_swm_start_up_title,
+                            text = null,
+                            bodyTextRes = contentDescriptionPopupId,
+                            firstButton = retryButton,
+                            thirdButton = null, icon = null, style = null
                         )
                     }
                 }
             }
+        }
+    }
+
+    companion object {
+        /** Shows the popup for the startup step that failed; its retry reports that step back. */
+        fun show(fragmentManager: FragmentManager, configType: ConfigType) {
+            RetryPopUpFragment().apply { arguments = bundleOf("retry-pop-up-configuration" to configType.value) }
+                .show(fragmentManager, "retry-pop-up")
         }
     }
 }

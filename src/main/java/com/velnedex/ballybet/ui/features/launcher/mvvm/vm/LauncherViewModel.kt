@@ -65,6 +65,11 @@ class LauncherViewModel(
     var isDone = false
         private set
 
+    /** The activity reports each state it acted on; a false mark lets a plain retry run again. */
+    fun markStateHandled(handled: Boolean) {
+        isDone = handled
+    }
+
     /** While the stored override is set, the launcher skips the location check. */
     val geoFencingOverride = GeoFencingOverride(geofencingStorageManager.storage)
 
@@ -179,7 +184,7 @@ class LauncherViewModel(
         }
     }
 
-    fun checkVersion(forceRefresh: Boolean) {
+    fun retryConfig(forceRefresh: Boolean) {
         // forceRefresh bypasses both guards; otherwise a check starts only if none is running and
         // no state has been set yet.
         if ((!isDone && !isHalted) || forceRefresh) {
@@ -187,7 +192,7 @@ class LauncherViewModel(
             Logger.debug("Loading remote version file...")
             viewModelScope.launch {
                 // setState marks the state resolved even for Loading, so later non-forced calls to
-                // checkVersion do nothing from here on.
+                // retryConfig do nothing from here on.
                 setState(LauncherState.Loading)
                 firebaseCdnUrlProvider.urls.collect { firebaseCdnUrls ->
                     Logger.debug("Firebase FirebaseCdnUrls: $firebaseCdnUrls")
@@ -204,7 +209,7 @@ class LauncherViewModel(
         }
     }
 
-    fun fetchRemoteConfigForChosenState() {
+    fun onLocationConfirmed() {
         viewModelScope.launch {
              setState(LauncherState.Loading)
             val selectedState = geoStateStorageManager.getGeoState()
@@ -243,7 +248,7 @@ class LauncherViewModel(
         }
     }
 
-    fun fetchRemoteConfigs() {
+    fun continueStartup() {
         viewModelScope.launch {
             setState(LauncherState.Loading)
             // Wait for fetch config to complete before proceeding
@@ -255,20 +260,21 @@ class LauncherViewModel(
         }
     }
 
-    fun init() {
+    fun start() {
         // Geofencing results reach locationResult through this callback, so it has to be set
-        // before startLocationVerification. LiveData only accepts a value assignment on the main
+        // before onGeoVerified. LiveData only accepts a value assignment on the main
         // thread.
         geofencingManager.resultCallback =
             {
                 Logger.info("We have a result $it")
                 locationResult.value = it
             }
+        retryConfig(false)
     }
 
     /**
      * Every state change, including Loading, clears the in-flight flag and marks the state
-     * resolved, which is what gates checkVersion.
+     * resolved, which is what gates retryConfig.
      */
     private fun setState(state: LauncherState) {
         _stateFlow.value = state
@@ -276,7 +282,7 @@ class LauncherViewModel(
         isDone = true
     }
 
-    fun startLocationVerification() {
+    fun onGeoVerified() {
         viewModelScope.launch {
             val locationFix: LocationFix? = deviceGpsCoordinatesProvider.getDeviceGPSCoordinates()
             val coordinate = locationFix?.latLng
