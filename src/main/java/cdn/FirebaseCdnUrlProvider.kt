@@ -1,9 +1,9 @@
 package cdn
 
 import app.firebase.config.FirebaseCdnUrl
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /** The CDN URLs from remote config ("cdn_url"); FirebaseCdnUrlRepository serves them. */
 interface FirebaseCdnUrlProvider {
-    val urls: Flow<FirebaseCdnUrl>
+    val urls: StateFlow<FirebaseCdnUrl>
 }

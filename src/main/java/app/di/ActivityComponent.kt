@@ -1,6 +1,7 @@
 package app.di
 
 import com.google.common.collect.ImmutableMap
+import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.LazyClassKeyMap
@@ -77,7 +78,7 @@ class ActivityComponent(
         builder.put("com.velnedex.ballybet.sports.presentation.viewmodel.a", bool)
         builder.put("com.velnedex.ballybet.ui.features.sports.view.SportsViewModel", bool)
         builder.put("com.velnedex.ballybet.features.geolocation.presentation.viewmodel.StateConfirmingViewModel", bool)
-        builder.put("com.velnedex.ballybet.features.maintenance.viewmodel.c", bool)
+        builder.put("com.velnedex.ballybet.features.maintenance.viewmodel.UnderMaintenanceViewModel", bool)
         builder.put("com.velnedex.ballybet.casino.vault.presentation.viewmodel.VaultViewModel", bool)
         builder.put("com.velnedex.ballybet.features.onboarding.viewmodel.verticalselection.VerticalSelectionViewModel", bool)
         builder.put("com.velnedex.ballybet.ui.c", bool)
@@ -95,6 +96,14 @@ class ActivityComponent(
      */
     override fun createActivityHelper(): ActivityHelper {
         return ActivityHelper().also { it.appComponent = appComponent }
+    }
+
+    override fun injectUnderMaintenanceActivity(underMaintenanceActivity: UnderMaintenanceActivity) {
+        injectUnderMaintenanceActivity2(underMaintenanceActivity)
+    }
+
+    private fun injectUnderMaintenanceActivity2(underMaintenanceActivity2: UnderMaintenanceActivity) {
+        underMaintenanceActivity2.intentUtils = appComponent.intentUtilsProvider.get()
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.di
 
+import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import dagger.hilt.android.components.ActivityComponent as HiltActivityComponent
 import dagger.hilt.android.internal.builders.ViewComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
@@ -22,6 +23,8 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun createViewModelMap(): Map<Class<*>, Boolean>
     abstract fun createSubcomponent(): ViewModelSubcomponent
     abstract fun createActivityHelper(): ActivityHelper
+
+    abstract fun injectUnderMaintenanceActivity(underMaintenanceActivity: UnderMaintenanceActivity)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

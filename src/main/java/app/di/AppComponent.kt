@@ -29,6 +29,24 @@ import routing.RouteRequirementChecker
 import storage.SharedPreferencesStorage
 import tracking2.TrackingStorage
 import trackingstorage.TrackingStorageManager
+// start
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.config4.AppBuildConfig
+import app.environment2.EnvironmentHolder
+import app.state2.FirebaseRemoteConfigSource
+import appsettings.AppConfigurationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
+import com.velnedex.ballybet.features.configuration.firebase.data.di.FirebaseRemoteConfigSettingsModule
+import com.velnedex.ballybet.features.configuration.firebase.data.repositories.FirebaseCdnUrlRepository
+import com.velnedex.ballybet.features.configuration.firebase.data.repositories.FirebaseUnderMaintenanceSettingRepository
+import config.RemoteConfigDefaultsProvider
+import environment.EnvironmentManager
+import environment.EnvironmentProvider
+import firebase.FirebaseUnderMaintenanceConfigProvider
+import vertical.VerticalProvider
+import app.util.ExternalIntentLauncher
+import utils.IntentUtils
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -53,6 +71,14 @@ class AppComponent(
     @JvmField val trackingStorageManagerProvider: Provider<TrackingStorageManager>
     @JvmField internal val routeRuleOrchestratorProvider: Provider<RouteRuleOrchestrator>
 
+    // start: the launcher's bindings (environment, build values, remote config, maintenance flag)
+    @JvmField val environmentProvider: Provider<EnvironmentProvider>
+    @JvmField val appBuildConfigProvider: Provider<AppBuildConfig>
+    @JvmField internal val remoteConfigSourceProvider: Provider<FirebaseRemoteConfigSource>
+    @JvmField internal val cdnUrlProvider: Provider<FirebaseCdnUrlRepository>
+    @JvmField internal val maintenanceConfigProvider: Provider<FirebaseUnderMaintenanceConfigProvider>
+    @JvmField val intentUtilsProvider: Provider<IntentUtils>
+
     init {
         this.applicationHolder = applicationHolder
         this.moduleConfigRegistryProvider = ComponentProvider(this, 6)
@@ -65,6 +91,13 @@ class AppComponent(
         this.trackingStorageManagerProvider = DoubleCheck.provider(ComponentProvider(this, 37))
         this.storedLoginProvider = DoubleCheck.provider(ComponentProvider(this, 41))
         this.routeRuleOrchestratorProvider = ComponentProvider(this, 46)
+        // start
+        this.environmentProvider = DoubleCheck.provider(ComponentProvider(this, 8))
+        this.appBuildConfigProvider = DoubleCheck.provider(ComponentProvider(this, 19))
+        this.remoteConfigSourceProvider = DoubleCheck.provider(ComponentProvider(this, 400))
+        this.cdnUrlProvider = DoubleCheck.provider(ComponentProvider(this, 401))
+        this.maintenanceConfigProvider = DoubleCheck.provider(ComponentProvider(this, 402))
+        this.intentUtilsProvider = ComponentProvider(this, 403)
     }
 
     /**
@@ -125,6 +158,7 @@ class AppComponent(
                     app.features.ballyrewards.config,
                 )
             ) as T
+            403 -> ExternalIntentLauncher(component.applicationHolder.context) as T
             9 -> {
                 val context = component.applicationHolder.context
 
@@ -152,6 +186,32 @@ class AppComponent(
                 SessionStorageImpl(storage, alternateStorage) as T
             }
             46 -> RouteRuleOrchestrator() as T
+            // start: the environment the app talks to (the stored one, else the remote config's
+            // CDN) and the build's values.
+            8 -> EnvironmentManager(
+                component.storageProvider.get(),
+                app.environment.EnvironmentProvider(component.cdnUrlProvider.get()),
+                component.appBuildConfigProvider.get(),
+            ) as T
+            19 -> AppConfigurationProvider(
+                VerticalProvider(component.storageProvider.get()),
+                component.applicationHolder.context,
+                component.moduleConfigRegistryProvider.get(),
+            ) as T
+            // Remote config values, observed for the process's lifetime.
+            400 -> FirebaseRemoteConfigSource(
+                FirebaseRemoteConfig.getInstance(),
+                FirebaseRemoteConfigSettingsModule().provideRemoteConfigSettings(),
+                RemoteConfigDefaultsProvider(),
+                ProcessLifecycleOwner.get(),
+            ) as T
+            401 -> FirebaseCdnUrlRepository(component.remoteConfigSourceProvider.get(), Gson(), ProcessLifecycleOwner.get()) as T
+            402 -> FirebaseUnderMaintenanceConfigProvider(
+                FirebaseUnderMaintenanceSettingRepository(
+                    component.remoteConfigSourceProvider.get(), Gson(), ProcessLifecycleOwner.get(),
+                    EnvironmentHolder(component.environmentProvider.get(), component.appBuildConfigProvider.get()),
+                )
+            ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

@@ -9,6 +9,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
+import com.velnedex.ballybet.features.maintenance.viewmodel.UnderMaintenanceViewModel
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -31,7 +32,11 @@ class ViewModelSubcomponent(
         HiltViewModelFactory.ViewModelFactoriesEntryPoint {
         /** Keyed by class name, like the activity's key map; each view model adds its provider here. */
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-            LazyClassKeyMap.of(mapOf<String, Provider<ViewModel>>())
+            LazyClassKeyMap.of(mapOf<String, Provider<ViewModel>>(
+                // start
+                UnderMaintenanceViewModel::class.java.name to
+                    Provider { UnderMaintenanceViewModel(appComponent.maintenanceConfigProvider.get()) },
+            ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
     }

@@ -41,7 +41,6 @@ import com.velnedex.ballybet.features.filedownloader.FileDownloadManagerImpl
 import com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
 import com.velnedex.ballybet.features.geolocation.presentation.view.GeoVerificationActivity
 import com.velnedex.ballybet.features.geolocation.presentation.view.StateSelectorActivity
-import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity
 import com.velnedex.ballybet.features.onboarding.view.verticalselection.VerticalSelectionActivity
 import com.velnedex.ballybet.features.pelvedex.presentation.PelveDexWebViewActivity
@@ -197,10 +196,6 @@ class ActivityComponent(
         injectCasinoActivity2(casinoActivity)
     }
 
-    override fun injectUnderMaintenanceActivity(underMaintenanceActivity: UnderMaintenanceActivity) {
-        injectUnderMaintenanceActivity2(underMaintenanceActivity)
-    }
-
     /**
      * Every key maps to TRUE, so only which keys are present carries meaning. The keys are plain
      * strings, and the compiler does not check them against any class.
@@ -248,7 +243,7 @@ class ActivityComponent(
         builder.put("com.velnedex.ballybet.sports.presentation.viewmodel.a", bool)
         builder.put("com.velnedex.ballybet.ui.features.sports.view.SportsViewModel", bool)
         builder.put("com.velnedex.ballybet.features.geolocation.presentation.viewmodel.StateConfirmingViewModel", bool)
-        builder.put("com.velnedex.ballybet.features.maintenance.viewmodel.c", bool)
+        builder.put("com.velnedex.ballybet.features.maintenance.viewmodel.UnderMaintenanceViewModel", bool)
         builder.put("com.velnedex.ballybet.casino.vault.presentation.viewmodel.VaultViewModel", bool)
         builder.put("com.velnedex.ballybet.features.onboarding.viewmodel.verticalselection.VerticalSelectionViewModel", bool)
         builder.put("com.velnedex.ballybet.ui.c", bool)
@@ -458,10 +453,6 @@ class ActivityComponent(
         casinoActivity2.jackpotProvider = appComponent.jackpotProvider.get()
         casinoActivity2.featureNavigatorProvider = appComponent.featureNavigatorProvider.get()
         casinoActivity2.navigationProvider = appComponent.navigationProvider.get()
-    }
-
-    private fun injectUnderMaintenanceActivity2(underMaintenanceActivity2: UnderMaintenanceActivity) {
-        underMaintenanceActivity2.intentUtils = appComponent.intentUtilsProvider.get()
     }
 
     /**

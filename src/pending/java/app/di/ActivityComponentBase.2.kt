@@ -12,7 +12,6 @@ import com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigActivi
 import com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
 import com.velnedex.ballybet.features.geolocation.presentation.view.GeoVerificationActivity
 import com.velnedex.ballybet.features.geolocation.presentation.view.StateSelectorActivity
-import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity
 import com.velnedex.ballybet.features.onboarding.view.verticalselection.VerticalSelectionActivity
 import com.velnedex.ballybet.features.pelvedex.presentation.PelveDexWebViewActivity
@@ -34,7 +33,6 @@ abstract class ActivityComponentBase : FragmentComponentManager.FragmentComponen
     abstract fun injectCookieConsentPopup(cookieConsentPopupActivity: CookieConsentPopupActivity)
     abstract fun injectVerticalSwitcherActivity(verticalSwitcherActivity: VerticalSwitcherActivity)
     abstract fun injectCasinoActivity(casinoActivity: CasinoActivity)
-    abstract fun injectUnderMaintenanceActivity(underMaintenanceActivity: UnderMaintenanceActivity)
     abstract fun injectGeoVerificationActivity(geoVerificationActivity: GeoVerificationActivity)
     abstract fun injectPelveDexWebViewActivity(pelveDexWebViewActivity: PelveDexWebViewActivity)
     abstract fun injectLauncherActivity(launcherActivity: LauncherActivity)

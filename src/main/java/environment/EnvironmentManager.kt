@@ -136,7 +136,7 @@ class EnvironmentManager(
     }
 
     override fun getConfigUrl(): String {
-        val appVersion = this.appVersion
+        val appVersion = this.getAppVersion()
         val websiteName = this.getActiveEnvironment().websiteName
         val jurisdiction = VentureJurisdiction.fromWebsiteCode(websiteCode = websiteName)
         // Only the version is encoded; the jurisdiction code follows it as is, and the result

@@ -8,7 +8,7 @@ import com.velnedex.ballybet.R
 import app.config4.AppBuildConfig
 import app.config4.FaqDialogContent
 import app.config4.NamedCount
-import app.features.appFeatures
+import app.features.AppFeatureConfig.appFeatures
 import app.modules.ModuleConfigRegistry
 import com.velnedex.ballybet.config.AppFeatures
 import com.velnedex.ballybet.corecontract.BuildType

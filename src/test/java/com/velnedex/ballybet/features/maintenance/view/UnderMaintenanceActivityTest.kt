@@ -1,0 +1,58 @@
+package com.velnedex.ballybet.features.maintenance.view
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.velnedex.ballybet.features.maintenance.model.UnderMaintenanceData
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The maintenance screen, injected by the container, stays while remote config flags maintenance. */
+@RunWith(RobolectricTestRunner::class)
+class UnderMaintenanceActivityTest {
+    private val server = MockWebServer()
+
+    private fun serve(enabled: Boolean) = server.enqueue(
+        MockResponse().setBody("""{"under_maintenance_npe":"{\"isEnabled\":$enabled,\"data\":{\"title\":\"Back soon\"}}"}""")
+    )
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun `the screen stays while maintenance is on and restarts the app at its launcher once it is lifted`() {
+        FirebaseRemoteConfig.sourceUrl = server.url("/remote-config").toString()
+        serve(enabled = true)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), UnderMaintenanceActivity::class.java)
+            .putExtra(UnderMaintenanceActivity.MAINTENANCE_DATA_KEY, UnderMaintenanceData("Back at noon", "Back soon", null, null, null, null))
+        val activity = Robolectric.buildActivity(UnderMaintenanceActivity::class.java, intent).setup().get()
+        waitUntil { server.requestCount > 0 }
+        assertFalse(activity.isFinishing)
+        assertEquals("Back at noon", (activity.viewModel.uiState.value as com.velnedex.ballybet.features.maintenance.viewmodel.UnderMaintenanceUiState.UiState).data.message)
+
+        serve(enabled = false)
+        FirebaseRemoteConfig.getInstance().fetch()
+        waitUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        val restart = shadowOf(activity).nextStartedActivity ?: shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+        assertEquals("com.velnedex.ballybet.ui.features.launcher.LauncherActivity", restart.component?.className)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        for (i in 0 until 400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(5)
+        }
+    }
+}
