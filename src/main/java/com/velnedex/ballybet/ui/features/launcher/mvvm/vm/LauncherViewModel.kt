@@ -35,9 +35,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import network.NetworkRequestInfo
 import network.NetworkResult
 import config.provider.ConfigRepository
+import keyvalue.KeyValueStorage
 
 class LauncherViewModel(
     private val repository: LauncherRepository,
@@ -50,17 +52,32 @@ class LauncherViewModel(
     private val geoStateStorageManager: GeoStateStore,
     private val stateConfigurationManager: StateConfigurationManager,
     private val countryCoordinatesProvider: PaymentGroupsProvider,
-    private val appConfigurationProvider: AppBuildConfig,
+    val appConfigurationProvider: AppBuildConfig,
     private val firebaseCdnUrlProvider: FirebaseCdnUrlProvider,
     private val retrofitProvider: RetrofitProvider
 ) : ViewModel() {
     // Current launcher state
     private val _stateFlow = MutableStateFlow<LauncherState>(LauncherState.Initial)
+    val launcherState: StateFlow<LauncherState> = _stateFlow
 
-    private var isRequestInFlight = false
-    private var hasResolvedState = false
+    var isHalted = false
+        private set
+    var isDone = false
+        private set
 
-    val resultLiveData: MutableLiveData<LocationResult> =
+    /** The activity reports each state it acted on; a false mark lets a plain retry run again. */
+    fun markStateHandled(handled: Boolean) {
+        isDone = handled
+    }
+
+    /** While the stored override is set, the launcher skips the location check. */
+    val geoFencingOverride = GeoFencingOverride(geofencingStorageManager.storage)
+
+    class GeoFencingOverride(private val storage: KeyValueStorage) {
+        fun isActive(): Boolean = storage.getBoolean("geo_fencing_override")
+    }
+
+    val locationResult: MutableLiveData<LocationResult> =
         MutableLiveData<LocationResult>()
 
     private suspend fun handleVersionCheck() {
@@ -87,11 +104,11 @@ class LauncherViewModel(
                 viewModelScope.launch {
                     setState(LauncherState.Loading)
                     // Wait for fetch config to complete before proceeding
-                    if (configManager.fetchConfig(this)) {
+                    if (configManager.prepareStateAgnosticConfigs(this)) {
                         // Fetch the version details
                         val osVersion = Build.VERSION.RELEASE
                         val appVersion =
-                            versionManager.provider.networkConfig.appVersion
+                            versionManager.provider.appVersion
                         val isGoogleInAppUpdate =
                             isFeatureEnabled(
                                 CoreFeatureDefaults.getCoreConfig(versionManager.sdk),
@@ -102,12 +119,12 @@ class LauncherViewModel(
                             successResult.maintenanceMessage != null
                         val hasLowerThanAllowedOsVersion =
                             VersionComparator.compare(
-                                successResult.minimumAllowedOsVersion,
+                                successResult.minimumAllowedOSVersion,
                                 osVersion
                             ) < 0
                         val hasHigherThanOrSameMinSupportedOsVersion =
                             VersionComparator.compare(
-                                successResult.minimumSupportedOsVersion,
+                                successResult.minimumSupportedOSVersion,
                                 osVersion
                             ) >= 0
                         val lowerThanMinSupportedAppVersion =
@@ -137,57 +154,45 @@ class LauncherViewModel(
 
                         val newState = when (versionStatus) {
                             VersionStatus.MAINTENANCE -> LauncherState.Maintenance(successResult.maintenanceMessage)
-                            VersionStatus.LOWER_THAN_MIN_ALLOWED_OS -> LauncherState.UnsupportedOs
-                            // The Boolean passed with ForcedUpdate and OptionalUpdate mirrors
-                            // whether the GOOGLE_IN_APP_UPDATE feature is enabled.
-                            VersionStatus.LOWER_THAN_MIN_APP_VERSION -> LauncherState.ForcedUpdate(
-                                successResult.downloadUrl,
-                                true
-                            )
+                            VersionStatus.LOWER_THAN_MIN_ALLOWED_OS -> LauncherState.Unsupported
+                            // With GOOGLE_IN_APP_UPDATE enabled the store's update flow runs,
+                            // otherwise the update popup opens the download address.
+                            VersionStatus.LOWER_THAN_MIN_APP_VERSION -> LauncherState.InAppUpdate(true, successResult.downloadURL)
 
-                            VersionStatus.LOWER_THAN_MIN_APP_VERSION_IN_APP_UPDATE_DISABLED -> LauncherState.ForcedUpdate(
-                                successResult.downloadUrl,
-                                false
-                            )
+                            VersionStatus.LOWER_THAN_MIN_APP_VERSION_IN_APP_UPDATE_DISABLED -> LauncherState.UpdatePopup(successResult.downloadURL, true)
 
-                            VersionStatus.LOWER_THAN_LATEST_APP_VERSION -> LauncherState.OptionalUpdate(
-                                successResult.downloadUrl,
-                                true
-                            )
+                            VersionStatus.LOWER_THAN_LATEST_APP_VERSION -> LauncherState.InAppUpdate(false, successResult.downloadURL)
 
-                            VersionStatus.LOWER_THAN_LATEST_APP_VERSION_IN_APP_UPDATE_DISABLED -> LauncherState.OptionalUpdate(
-                                successResult.downloadUrl,
-                                false
-                            )
+                            VersionStatus.LOWER_THAN_LATEST_APP_VERSION_IN_APP_UPDATE_DISABLED -> LauncherState.UpdatePopup(successResult.downloadURL, false)
 
                             // UNKNOWN covers every case with no maintenance message and no OS or
                             // app version condition, and lets the launcher continue.
-                            VersionStatus.UNKNOWN -> LauncherState.Proceed
+                            VersionStatus.UNKNOWN -> LauncherState.LocationRequired
                         }
                         setState(newState)
 
                     } else {
-                        setState(LauncherState.Error(ConfigType.STATE_AGNOSTIC))
+                        setState(LauncherState.RetryRequired(ConfigType.STATE_AGNOSTIC))
                     }
                 }
             }
             is NetworkResult.Error -> {
                 // A failed version file request reports VERSION_FILE, while a failed config fetch
                 // after a successful one reports STATE_AGNOSTIC.
-                setState(LauncherState.Error(ConfigType.VERSION_FILE))
+                setState(LauncherState.RetryRequired(ConfigType.VERSION_FILE))
             }
         }
     }
 
-    fun checkVersion(forceRefresh: Boolean) {
+    fun retryConfig(forceRefresh: Boolean) {
         // forceRefresh bypasses both guards; otherwise a check starts only if none is running and
         // no state has been set yet.
-        if ((!hasResolvedState && !isRequestInFlight) || forceRefresh) {
-            isRequestInFlight = true
+        if ((!isDone && !isHalted) || forceRefresh) {
+            isHalted = true
             Logger.debug("Loading remote version file...")
             viewModelScope.launch {
                 // setState marks the state resolved even for Loading, so later non-forced calls to
-                // checkVersion do nothing from here on.
+                // retryConfig do nothing from here on.
                 setState(LauncherState.Loading)
                 firebaseCdnUrlProvider.urls.collect { firebaseCdnUrls ->
                     Logger.debug("Firebase FirebaseCdnUrls: $firebaseCdnUrls")
@@ -204,16 +209,16 @@ class LauncherViewModel(
         }
     }
 
-    fun fetchRemoteConfigForChosenState() {
+    fun onLocationConfirmed() {
         viewModelScope.launch {
              setState(LauncherState.Loading)
             val selectedState = geoStateStorageManager.getGeoState()
 
-            // A missing or non-String stored value makes this cast throw.
+            // Nothing stored yet (a first start) reads as NotSupported.
             val previousSelectedState = GeoState.fromValue(
-                geoStateStorageManager.storage.get(
+                geoStateStorageManager.storage.get<String>(
                     "previous_geo_state_selected"
-                ) as String
+                )
             )
 
             val isStateChanged = selectedState.value != previousSelectedState.value
@@ -236,53 +241,54 @@ class LauncherViewModel(
                     isStateChanged, isStateSupported)
 
             if (status) {
-                setState(LauncherState.StateReady)
+                setState(LauncherState.StateSpecificConfigSuccess)
             } else {
-                setState(LauncherState.Error(ConfigType.STATE_SPECIFIC))
+                setState(LauncherState.RetryRequired(ConfigType.STATE_SPECIFIC))
             }
         }
     }
 
-    fun fetchRemoteConfigs() {
+    fun continueStartup() {
         viewModelScope.launch {
             setState(LauncherState.Loading)
             // Wait for fetch config to complete before proceeding
-            if (configManager.fetchConfig(this)) {
-                setState(LauncherState.Proceed)
+            if (configManager.prepareStateAgnosticConfigs(this)) {
+                setState(LauncherState.LocationRequired)
             } else {
-                setState(LauncherState.Error(ConfigType.STATE_AGNOSTIC))
+                setState(LauncherState.RetryRequired(ConfigType.STATE_AGNOSTIC))
             }
         }
     }
 
-    fun init() {
-        // Geofencing results reach resultLiveData through this callback, so it has to be set
-        // before startLocationVerification. LiveData only accepts a value assignment on the main
+    fun start() {
+        // Geofencing results reach locationResult through this callback, so it has to be set
+        // before onGeoVerified. LiveData only accepts a value assignment on the main
         // thread.
         geofencingManager.resultCallback =
             {
                 Logger.info("We have a result $it")
-                resultLiveData.value = it
+                locationResult.value = it
             }
+        retryConfig(false)
     }
 
     /**
      * Every state change, including Loading, clears the in-flight flag and marks the state
-     * resolved, which is what gates checkVersion.
+     * resolved, which is what gates retryConfig.
      */
     private fun setState(state: LauncherState) {
         _stateFlow.value = state
-        isRequestInFlight = false
-        hasResolvedState = true
+        isHalted = false
+        isDone = true
     }
 
-    fun startLocationVerification() {
+    fun onGeoVerified() {
         viewModelScope.launch {
             val locationFix: LocationFix? = deviceGpsCoordinatesProvider.getDeviceGPSCoordinates()
             val coordinate = locationFix?.latLng
             // A missing fix and a fix without coordinates are both reported as a LocationError.
             if (coordinate == null) {
-                resultLiveData.value = LocationResult.Error(LocationErrorType.LocationError)
+                locationResult.value = LocationResult.Error(LocationErrorType.LocationError)
             } else {
                 Logger.info("Current coordinated is $coordinate")
                 // The verifier receives both the extracted coordinate and the full fix.
