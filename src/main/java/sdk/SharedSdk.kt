@@ -3,6 +3,7 @@ package sdk
 import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
+import android.webkit.CookieManager
 import api.HttpRequestClient
 import app.device.DeviceInfoProvider
 import app.features.appFeatures
@@ -12,6 +13,9 @@ import com.velnedex.ballybet.casino.contracts.deviceinfo.DeviceType
 import app.modules.ModuleConfigRegistry
 import app.session3.SessionSource
 import casinostorage.CasinoStorage
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
+import cookies.CookieManager2
+import cookies.CookiesApi
 import core.features.FeatureConfig
 import environment.EnvironmentProvider
 import kotlinx.coroutines.flow.StateFlow
@@ -33,6 +37,8 @@ class SharedSdk(
     val sessionSource: SessionSource,
     val storage: CasinoStorage,
     val verifyRouteUseCase: VerifyRouteUseCase,
+    // casino lobby, promotions and offers: the app's cookie store (CookieJarImpl)
+    private val cookieStore: CookieManager2,
 ) {
     val applicationContext: Context get() = context.applicationContext
 
@@ -76,6 +82,9 @@ class SharedSdk(
 
     val personalisation = Personalisation()
 
+    @get:JvmName("session")
+    val session = Session()
+
     fun getSession(): Session = Session()
 
     fun getLocaleProvider(): LocaleProvider = LocaleProvider()
@@ -86,9 +95,37 @@ class SharedSdk(
 
     inner class Session {
         fun sessionFlow(): StateFlow<SessionData> = sessionSource.observeSession()
+
+        fun counter(): StateFlow<SessionData> = sessionSource.observeSession()
     }
 
     inner class LocaleProvider {
         val locale: String get() = environmentProvider.getLocale()
+    }
+
+    // casino lobby, promotions and offers: web-view cookies, casino urls, the member's session
+    val cookiesApi: CookiesApi = WebViewCookies()
+    val urlApi: BaseUrlProvider get() = baseUrlProvider
+    val casinoUrlApi = CasinoUrlApi()
+    val stateHolder = StateHolder()
+
+    inner class WebViewCookies : CookiesApi {
+        override fun cookieManager(): CookieManager = CookieManager.getInstance()
+
+        override fun setCookie(url: String, cookie: String) = cookieStore.setCookiesFromString(url, cookie)
+
+        override fun syncCookies(url: String) = cookieStore.loadCookiesForWebView(url)
+    }
+
+    inner class CasinoUrlApi {
+        fun baseUrl(): String = environmentProvider.getBaseUrl()
+
+        /** The url with the given query parameters, the app's and the member's (UrlUtils.buildMemberUrl). */
+        fun addParams(params: Map<String, String>?, url: String, memberId: String): String =
+            UrlUtils(context).buildMemberUrl(params, url, memberId)
+    }
+
+    inner class StateHolder {
+        fun sessionFlow(): StateFlow<SessionData> = sessionSource.observeSession()
     }
 }

@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.attribution.HeadersProvider
 import app.modules.ModuleConfigRegistry
 import app.network.RetrofitProvider
+import app.session3.SessionData
 import app.session3.SessionSource
 import casino.CasinoStorageRouter
 import com.google.gson.Gson
@@ -13,6 +14,7 @@ import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import com.velnedex.ballybet.routing.RouteRuleOrchestrator
 import com.velnedex.ballybet.ui.features.casino.network.NetworkApiImpl
 import com.velnedex.ballybet.ui.features.casino.routing.RoutingApiImpl
+import cookies.CookieManager2
 import cookies.HeaderParser
 import encoding.JsonEncoding
 import environment.EnvironmentProvider
@@ -39,7 +41,11 @@ fun localEnvironment(server: MockWebServer): EnvironmentProvider {
     } as EnvironmentProvider
 }
 
-fun localSdk(server: MockWebServer, registry: ModuleConfigRegistry = ModuleConfigRegistry(emptyList())): SharedSdk {
+fun localSdk(
+    server: MockWebServer,
+    registry: ModuleConfigRegistry = ModuleConfigRegistry(emptyList()),
+    member: SessionData? = null,
+): SharedSdk {
     val context = ApplicationProvider.getApplicationContext<Context>()
     val environment = localEnvironment(server)
     val headers = Proxy.newProxyInstance(SharedSdk::class.java.classLoader, arrayOf(HeadersProvider::class.java)) { _, method, _ ->
@@ -50,10 +56,18 @@ fun localSdk(server: MockWebServer, registry: ModuleConfigRegistry = ModuleConfi
         service, headers, JsonConverter(), environment, HeaderParser(), UrlUtils(context), NetworkErrorReporter(),
     )
     val session = Proxy.newProxyInstance(SharedSdk::class.java.classLoader, arrayOf(SessionSource::class.java)) { _, method, _ ->
-        // Logged out: no session.
-        if (method.name == "observeSession") MutableStateFlow(null) else null
+        // Logged out unless a member is given.
+        when (method.name) {
+            "observeSession" -> MutableStateFlow(member)
+            "observeLoggedIn" -> MutableStateFlow(member != null)
+            else -> null
+        }
     } as SessionSource
     val storage = KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding())
     return SharedSdk(context, NetworkApiImpl(network, NetworkErrorReporter()), environment, registry, session,
-        CasinoStorageRouter(storage, storage), RoutingApiImpl(RouteRuleOrchestrator()))
+        CasinoStorageRouter(storage, storage), RoutingApiImpl(RouteRuleOrchestrator()), noCookies())
 }
+
+/** A cookie store that keeps nothing, for tests whose jobs use no cookies. */
+fun noCookies(): CookieManager2 =
+    Proxy.newProxyInstance(SharedSdk::class.java.classLoader, arrayOf(CookieManager2::class.java)) { _, _, _ -> null } as CookieManager2

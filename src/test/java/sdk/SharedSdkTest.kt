@@ -62,7 +62,7 @@ class SharedSdkTest {
         )
         val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionSource::class.java)) { _, _, _ -> null } as SessionSource
         return SharedSdk(context, NetworkApiImpl(network, NetworkErrorReporter()), environment, ModuleConfigRegistry(emptyList()), session,
-            CasinoStorageRouter(persistent, memory), RoutingApiImpl(RouteRuleOrchestrator()))
+            CasinoStorageRouter(persistent, memory), RoutingApiImpl(RouteRuleOrchestrator()), noCookies())
     }
 
     @After

@@ -29,7 +29,7 @@ class CasinoRouteVerificationHandlerTest {
     private fun handler(): CasinoRouteVerificationHandler {
         val sdk = SharedSdk(
             ApplicationProvider.getApplicationContext(), none(), none(), ModuleConfigRegistry(emptyList()), none(), none(),
-            RoutingApiImpl(RouteRuleOrchestrator().apply { rules += loggedOut }),
+            RoutingApiImpl(RouteRuleOrchestrator().apply { rules += loggedOut }), none(),
         )
         return CasinoRouteVerificationHandler(sdk)
     }

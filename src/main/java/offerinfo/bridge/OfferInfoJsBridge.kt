@@ -6,7 +6,7 @@ import com.velnedex.ballybet.casino.offersinfo.presentation.viewmodel.OfferInfoV
 import com.google.gson.GsonBuilder
 import logging.Logger.AppLogger
 import offerinfo.OfferInfoEventMessage
-import offerinfo.action.OfferInfoAction
+import offerinfo.OfferInfoAction
 
 internal class OfferInfoJsBridge(
     private val viewModel: OfferInfoViewModel

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import collectors.SessionDataCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import offerinfo.OfferInfoAction
 import offerinfo.OfferInfoState
@@ -13,13 +12,13 @@ import app.contracts.StringProvider
 import casino.recommendations.MemberUseCase
 
 internal class OfferInfoViewModel(
-    private val headersProvider: StringProvider,
+    val headersProvider: StringProvider,
     private val observeSessionDataUseCase: MemberUseCase,
 ) : ViewModel() {
     private val viewModelRef = this
     val viewModelCopy = this
 
-    val uiState: StateFlow<OfferInfoState> = MutableStateFlow(OfferInfoState.Initial)
+    val uiState: MutableStateFlow<OfferInfoState> = MutableStateFlow(OfferInfoState.Initial)
     val effects = MutableSharedFlow<OfferInfoAction>()
 
     /**
@@ -29,7 +28,7 @@ internal class OfferInfoViewModel(
         observeSessionDataUseCase().collect(SessionDataCollector(viewModelRef, offerUrl))
     }
 
-    private fun emitEffect(effect: OfferInfoAction) {
+    fun emitEffect(effect: OfferInfoAction) {
         // Launched so callers need not suspend. With no replay or buffer, an effect emitted while
         // nothing collects effects is dropped.
         viewModelScope.launch {
