@@ -7,7 +7,8 @@ import com.velnedex.ballybet.casino.contracts.storage.CasinoAPIStorageType
  * implements it over the app's two KeyValueStorage instances.
  */
 interface CasinoStorage {
-    fun <T> put(key: String, value: T, type: CasinoAPIStorageType): Boolean
+    /** Without a type, the value is kept in memory, where the casino code reads it back. */
+    fun <T> put(key: String, value: T, type: CasinoAPIStorageType = CasinoAPIStorageType.MEMORY): Boolean
     fun <T> get(key: String, type: CasinoAPIStorageType): T?
     fun contains(key: String, type: CasinoAPIStorageType): Boolean
     fun getSessionId(): Any?

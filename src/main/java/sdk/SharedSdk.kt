@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
 import android.webkit.CookieManager
+import android.webkit.URLUtil
 import api.HttpRequestClient
 import app.device.DeviceInfoProvider
 import app.features.appFeatures
@@ -97,6 +98,8 @@ class SharedSdk(
         fun sessionFlow(): StateFlow<SessionData> = sessionSource.observeSession()
 
         fun counter(): StateFlow<SessionData> = sessionSource.observeSession()
+
+        fun loggedInFlow(): StateFlow<Boolean> = sessionSource.observeLoggedIn()
     }
 
     inner class LocaleProvider {
@@ -127,5 +130,29 @@ class SharedSdk(
 
     inner class StateHolder {
         fun sessionFlow(): StateFlow<SessionData> = sessionSource.observeSession()
+    }
+
+    // casino search: its catalogue's url and cache, the device
+    @JvmName("deviceInfoApi")
+    fun getDeviceInfo(): DeviceInfo = deviceInfo
+
+    fun getSettings(): SearchSettings = SearchSettings()
+
+    inner class SearchSettings {
+        /** The search catalogue, by path on the casino server; [oldBaseUrl] stands for the device's platform. */
+        val baseUrl: String = "api/gm/search/platforms/$PLATFORM"
+        val oldBaseUrl: String? = PLATFORM
+
+        /** Whether [baseUrl] is a whole url of its own rather than a path on the casino server. */
+        fun isBaseUrlOverridden(): Boolean = URLUtil.isNetworkUrl(baseUrl)
+
+        fun isLoggedIn(): Boolean = sessionSource.observeLoggedIn().value
+
+        /** How long the search catalogue is kept before it is fetched again. */
+        fun getCacheMinutes(): Int = 5
+    }
+
+    private companion object {
+        const val PLATFORM = "{platform}"
     }
 }
