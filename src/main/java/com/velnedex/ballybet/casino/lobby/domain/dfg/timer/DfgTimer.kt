@@ -26,7 +26,7 @@ class DfgTimer(
 
     // Emits the formatted time, waits one second and starts over
     private suspend fun emitFormattedTimeWithDelay() {
-        formattedTimes.emit(dateUtil.currentFormattedTime())
+        formattedTimes.emit(dateUtil.formatTimeUntilEndOfDay())
         delay(1000)
         emitFormattedTimeWithDelay()
     }

@@ -2,7 +2,7 @@ package app.lobby.support
 
 import countdown.CountdownFormatter
 import android.text.format.DateUtils
-import datetime.DateUtil
+import date.DateUtil
 import datetime.TimeHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
