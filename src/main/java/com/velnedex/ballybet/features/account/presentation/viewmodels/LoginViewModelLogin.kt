@@ -11,7 +11,7 @@ internal suspend fun login(model: LoginViewModel, username: String, password: St
     // Loading is cleared before branching, so every outcome below leaves it off.
     model.setLoading(false)
     val error = result.error
-    if (result.success) {
+    if (result.isSuccess) {
         // True only when a successful result still carries PelveDexRequired as its error.
         model.fitToPlayChecked = error is LoginException.PelveDexRequired
         model.handleLoginSuccess()

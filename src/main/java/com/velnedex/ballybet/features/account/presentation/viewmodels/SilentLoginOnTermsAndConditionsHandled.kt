@@ -4,7 +4,7 @@ import com.velnedex.ballybet.features.account.presentation.output.BaseFormState
 import com.velnedex.ballybet.features.account.presentation.output.LoginUiState
 import com.velnedex.ballybet.shared.constants.WebViewRoute
 import logging.Logger
-import navigation.NavigationEffect
+import effects.LoginEffect
 
 internal suspend fun LoginViewModel.silentLoginOnTermsAndConditionsHandled(result: String) = when {
     // Only this marker, matched ignoring case, counts as a rejection. Any other result, even one
@@ -18,7 +18,7 @@ internal suspend fun LoginViewModel.silentLoginOnTermsAndConditionsHandled(resul
     else -> {
         // The member must be updated before login can complete. A failed update resets the form
         // and logs a failure, the same as a rejection.
-        val response = updateMemberUseCase.call()
+        val response = updateMemberUseCase.updateMember()
         if (response.success) {
             // States without a form fall back to a default FormState for the biometric check.
             val formState = when (val uiState = uiState.value) {
@@ -31,11 +31,11 @@ internal suspend fun LoginViewModel.silentLoginOnTermsAndConditionsHandled(resul
                 else -> BaseFormState.FormState()
             }
             if(formState.shouldSaveBiometricToken()){
-                generateAndSaveBiometricToken(formState)
+                generateAndSaveBiometricToken(formState, this)
             }
             // Open the web view route named by the result, otherwise finish the login
             enumValues<WebViewRoute>().find { it.name == result }
-                ?.let { emitEffect(NavigationEffect.Navigate(it.url)) }
+                ?.let { emitEffect(LoginEffect.OpenWebViewAndFinish(it.path)) }
                 ?: setUiState(LoginUiState.Finished)
             logLoginSuccess()
             Logger.log("T&Cs: success on $response")

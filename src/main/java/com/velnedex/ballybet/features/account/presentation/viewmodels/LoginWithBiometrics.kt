@@ -9,7 +9,7 @@ internal suspend fun loginWithBiometrics(model: LoginViewModel) {
     val result: LoginResult = model.authenticateWithBiometricTokenUseCase()
     model.setLoading(false)
     val error = result.error
-    if (result.success) {
+    if (result.isSuccess) {
         // The UI finishes before success handling, and any OTP setup prompt comes after both.
         model.setUiState(LoginUiState.Finished)
         model.handleLoginSuccess()

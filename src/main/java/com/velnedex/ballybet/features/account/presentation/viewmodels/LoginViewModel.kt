@@ -1,0 +1,221 @@
+package com.velnedex.ballybet.features.account.presentation.viewmodels
+
+import account.verification.VerificationService
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.account.LoginFormInputEntity
+import com.velnedex.ballybet.features.account.domain.entities.FitToPlayConfigurationsEntity
+import com.velnedex.ballybet.features.account.domain.usecases.biometric.AuthenticateWithBiometricTokenUseCase
+import com.velnedex.ballybet.features.account.domain.usecases.otp.VerifyOtpUseCase
+import com.velnedex.ballybet.features.account.domain.usecases.updatemember.UpdateMemberUseCase
+import com.velnedex.ballybet.features.account.presentation.output.BaseFormState
+import com.velnedex.ballybet.features.account.presentation.output.LoginUiState
+import com.velnedex.ballybet.shared.models.exception.LoginException
+import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
+import effects.LoginEffect
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import logging.Logger
+import login.LoginModel
+import login.LoginResult
+import login.LoginStorage
+import logindomain.LoginUseCase
+
+/**
+ * Drives the login screen: the password form, biometric login with the stored token, the
+ * security-question and OTP steps and the silent login after the terms are accepted. The steps
+ * themselves are the extension functions beside this class (login, loginWithBiometrics,
+ * loginWithOtp, silentLoginOnTermsAndConditionsHandled).
+ */
+class LoginViewModel(
+    val loginUseCase: LoginUseCase,
+    val verifyOtpUseCase: VerifyOtpUseCase,
+    val updateMemberUseCase: UpdateMemberUseCase,
+    private val authenticateWithBiometricToken: AuthenticateWithBiometricTokenUseCase,
+    private val verificationService: VerificationService,
+    private val loginStorage: LoginStorage,
+) : ViewModel() {
+
+    /** The screen holds the view model under both names (inputs and outputs). */
+    val selfReference: LoginViewModel get() = this
+    val selfReferenceCopy: LoginViewModel get() = this
+
+    val uiState = MutableStateFlow<LoginUiState>(LoginUiState.Main(BaseFormState.FormState()))
+
+    private val effectChannel = Channel<LoginEffect>(Channel.BUFFERED)
+    val effects = effectChannel.receiveAsFlow()
+
+    var fitToPlayConfiguration: FitToPlayConfigurationsEntity? = null
+    var fitToPlayChecked = false
+    var timerJob: Job? = null
+    private var loginType: LoginNavigationType = LoginNavigationType.Default
+
+    /** Shows the form; a stored biometric token first asks the device whether it can use it. */
+    fun initialize(type: LoginNavigationType) {
+        loginType = type
+        setUiState(LoginUiState.Main(currentFormState().copy(biometricEnabled = loginStorage.hasBiometricToken)))
+        viewModelScope.launch {
+            if (loginStorage.hasBiometricToken) emitEffect(LoginEffect.CheckBiometricAvailability)
+            runCatching { getFitToPlayConfig(this@LoginViewModel) }.onFailure { Logger.log(it) }
+        }
+    }
+
+    fun onSignInClicked() {
+        val state = currentFormState()
+        setLoading(true)
+        viewModelScope.launch { login(this@LoginViewModel, state.username, state.password, getMfaJwtUseCase() ?: "", state) }
+    }
+
+    fun onRememberMeChanged(checked: Boolean) = setUiState(LoginUiState.Main(currentFormState().copy(rememberMe = checked)))
+
+    fun loginWithSmartLock(username: String, password: String) {
+        setUiState(LoginUiState.Main(currentFormState().copy(username = username, password = password)))
+        onSignInClicked()
+    }
+
+    fun onBiometricAvailable() {
+        setUiState(LoginUiState.Biometric(currentFormState()))
+        sendEffect(LoginEffect.ShowBiometricPrompt)
+    }
+
+    fun onBiometricUnavailable() = setUiState(LoginUiState.Main(currentFormState().copy(biometricEnabled = false)))
+
+    fun loginWithBiometrics() {
+        setLoading(true)
+        viewModelScope.launch { loginWithBiometrics(this@LoginViewModel) }
+    }
+
+    /** A session token handed back by a web view (terms, MFA) finishes the login without the form. */
+    fun loginSilently(token: String) {
+        viewModelScope.launch { silentLoginOnTermsAndConditionsHandled(token) }
+    }
+
+    fun onLoginError(exception: LoginException) = showError(exception)
+
+    fun onBackPressed() = setUiState(LoginUiState.Close)
+
+    fun setUiState(state: LoginUiState) {
+        uiState.value = state
+    }
+
+    fun currentFormState(): BaseFormState.FormState =
+        (uiState.value as? LoginUiState.StatefulLoginUiState)?.formState as? BaseFormState.FormState
+            ?: BaseFormState.FormState()
+
+    fun currentOtpState(): BaseFormState.OtpFormState =
+        (uiState.value as? LoginUiState.StatefulLoginUiState)?.formState as? BaseFormState.OtpFormState
+            ?: BaseFormState.OtpFormState()
+
+    fun setLoading(isLoading: Boolean) {
+        when (val state = uiState.value) {
+            is LoginUiState.OtpAuth -> setUiState(LoginUiState.OtpAuth(state.formState.copy(isLoading = isLoading)))
+            is LoginUiState.StatefulLoginUiState -> setUiState(LoginUiState.Main(currentFormState().copy(isLoading = isLoading)))
+            else -> Unit
+        }
+    }
+
+    suspend fun emitEffect(effect: LoginEffect) = effectChannel.send(effect)
+
+    fun sendEffect(effect: LoginEffect) {
+        viewModelScope.launch { emitEffect(effect) }
+    }
+
+    fun showError(exception: LoginException) =
+        setUiState(LoginUiState.Main(currentFormState().copy(error = exception, isLoading = false)))
+
+    /** The server's error shows under the form, which keeps what was typed. */
+    fun updateFormState(result: LoginResult, username: String, password: String, isBiometric: Boolean) =
+        setUiState(
+            LoginUiState.Main(
+                currentFormState().copy(
+                    username = username, password = password, error = result.error, isLoading = false,
+                    biometricEnabled = isBiometric || currentFormState().biometricEnabled,
+                ),
+            ),
+        )
+
+    fun handleLoginSuccess() {
+        logLoginSuccess()
+        setUiState(LoginUiState.Finished)
+    }
+
+    fun handleLoginFailure() = logLoginFailure()
+
+    fun resetForm() = setUiState(LoginUiState.Main(BaseFormState.FormState()))
+
+    fun navigateToStrongAuth(
+        username: String = "",
+        password: String = "",
+        rememberMe: Boolean = false,
+        isBiometricLogin: Boolean = false,
+        exception: LoginException.StrongAuthRequired,
+    ) = setUiState(
+        LoginUiState.StrongAuth(
+            BaseFormState.FormState(
+                username, password, rememberMe, isBiometricLogin,
+                questions = exception.questions.orEmpty(), verificationId = exception.verificationId,
+            ),
+        ),
+    )
+
+    fun navigateToOtpAuth(
+        username: String = "",
+        password: String = "",
+        rememberMe: Boolean = false,
+        isBiometricLogin: Boolean = false,
+        exception: LoginException.OtpAuthRequired,
+    ) {
+        setUiState(
+            LoginUiState.OtpAuth(
+                BaseFormState.OtpFormState(
+                    username, password, rememberMe, isBiometricLogin,
+                    verificationId = exception.verificationId.orEmpty(), resendOtpJwt = exception.resendOtpJwt,
+                    destination = exception.type,
+                ),
+            ),
+        )
+        startTimer()
+    }
+
+    /** Resend is offered once the countdown has run out. */
+    fun startTimer() {
+        timerJob?.cancel()
+        setUiState(LoginUiState.OtpAuth(currentOtpState().copy(canResend = false)))
+        timerJob = viewModelScope.launch {
+            delay(OTP_RESEND_DELAY_MS)
+            (uiState.value as? LoginUiState.OtpAuth)?.let { setUiState(LoginUiState.OtpAuth(it.formState.copy(canResend = true))) }
+        }
+    }
+
+    fun showExceededMaxAttempts() = showError(LoginException.ExceededMaxLoginAttempts(null))
+
+    fun onBiometricTimeout() = showError(LoginException.StrongAuthTimeout(null))
+
+    suspend fun handleSuccessfulOtpLogin(state: BaseFormState.OtpFormState) {
+        if (state.shouldSaveBiometricToken()) generateAndSaveBiometricToken(state, this)
+    }
+
+    suspend fun getFitToPlayConfigurationUseCase(): FitToPlayConfigurationsEntity =
+        verificationService.getFitToPlayConfigurations()
+
+    suspend fun authenticateWithBiometricTokenUseCase(): LoginResult = authenticateWithBiometricToken.authenticate()
+
+    suspend fun generateBiometricTokenUseCase(loginModel: LoginModel) =
+        verificationService.startVerification(LoginFormInputEntity(loginModel.username, loginModel.password, loginModel.mfaJwt))
+
+    fun clearBiometricTokenUseCase() = loginStorage.clearBiometricToken()
+
+    fun getMfaJwtUseCase(): String? = loginStorage.jwtToken
+
+    fun logLoginSuccess() = Logger.info("Login", "success")
+
+    fun logLoginFailure() = Logger.info("Login", "failure")
+
+    private companion object {
+        const val OTP_RESEND_DELAY_MS = 30_000L
+    }
+}
