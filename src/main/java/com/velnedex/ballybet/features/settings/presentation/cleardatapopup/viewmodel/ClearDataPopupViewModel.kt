@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.features.settings.presentation.cleardatapopup.viewmodel
 
-import intent.IntentUtils
+import utils.IntentUtils
 import logout.LogoutUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import app.galvolix.cache.CacheOperation
@@ -35,8 +35,8 @@ internal class ClearDataPopupViewModel(
      */
     fun clearDataWithRestart() {
         viewModelScope.launch {
-            logoutUseCase.logout()
-            betSettingsManager.clearAll()
+            logoutUseCase()
+            betSettingsManager.resetOddsFormat()
             storageClearUseCase()
             uiEffects.emit(UiEffect.Dismiss)
             intentUtils.restartApp(false)

@@ -1,0 +1,6 @@
+package app.galvolix.cache
+
+/** Clears the app's stored data (CacheClearer). */
+interface CacheOperation {
+    operator fun invoke()
+}
