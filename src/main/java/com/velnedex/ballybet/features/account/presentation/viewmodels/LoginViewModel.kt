@@ -6,6 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.account.LoginFormInputEntity
 import com.velnedex.ballybet.features.account.domain.entities.FitToPlayConfigurationsEntity
 import com.velnedex.ballybet.features.account.domain.usecases.biometric.AuthenticateWithBiometricTokenUseCase
+import com.velnedex.ballybet.features.account.domain.models.ResendOtpRequest
+import com.velnedex.ballybet.features.account.domain.usecases.otp.ResendOtpUseCase
 import com.velnedex.ballybet.features.account.domain.usecases.otp.VerifyOtpUseCase
 import com.velnedex.ballybet.features.account.domain.usecases.updatemember.UpdateMemberUseCase
 import com.velnedex.ballybet.features.account.presentation.output.BaseFormState
@@ -34,6 +36,7 @@ import logindomain.LoginUseCase
 class LoginViewModel(
     val loginUseCase: LoginUseCase,
     val verifyOtpUseCase: VerifyOtpUseCase,
+    private val resendOtpUseCase: ResendOtpUseCase,
     val updateMemberUseCase: UpdateMemberUseCase,
     private val authenticateWithBiometricToken: AuthenticateWithBiometricTokenUseCase,
     private val verificationService: VerificationService,
@@ -75,6 +78,26 @@ class LoginViewModel(
     fun loginWithSmartLock(username: String, password: String) {
         setUiState(LoginUiState.Main(currentFormState().copy(username = username, password = password)))
         onSignInClicked()
+    }
+
+    /** The code typed in answers the OTP challenge the login was given. */
+    fun loginWithOtp(code: String) {
+        val state = currentOtpState()
+        setLoading(true)
+        viewModelScope.launch { loginWithOtp(this@LoginViewModel, state.verificationId, state.destination.orEmpty(), code, state) }
+    }
+
+    fun onRememberThisDeviceSelectedChange(checked: Boolean) =
+        setUiState(LoginUiState.OtpAuth(currentOtpState().copy(rememberDevice = checked)))
+
+    /** A new code restarts the countdown; a refused resend keeps the form and says so. */
+    fun resendOtp() {
+        val state = currentOtpState()
+        viewModelScope.launch {
+            val result = resendOtpUseCase.resendOtp(ResendOtpRequest(state.resendOtpJwt.orEmpty(), state.verificationId))
+            if (result.isSuccess) startTimer()
+            else setUiState(LoginUiState.ResendOtpFailed(state.copy(error = LoginException.ResendOtpFailed(result.error))))
+        }
     }
 
     fun onBiometricAvailable() {

@@ -24,6 +24,7 @@ import com.velnedex.ballybet.features.account.data.session.SessionSynchronizer
 import com.velnedex.ballybet.features.account.domain.usecases.biometric.AuthenticateWithBiometricTokenUseCase
 import com.velnedex.ballybet.features.account.domain.usecases.logout.helper.LogoutActionsHelper
 import com.velnedex.ballybet.features.account.domain.usecases.manual.ResponseHandler
+import com.velnedex.ballybet.features.account.domain.usecases.otp.ResendOtpUseCase
 import com.velnedex.ballybet.features.account.domain.usecases.otp.VerifyOtpUseCase
 import com.velnedex.ballybet.features.account.domain.usecases.updatemember.UpdateMemberUseCase
 import com.velnedex.ballybet.features.account.presentation.output.BaseFormState
@@ -108,6 +109,7 @@ class LoginViewModelTest {
         )
         LoginViewModel(
             LoginUseCase(handler), VerifyOtpUseCase(repository, session, members, fake<StateSource> { false }, fake { null }),
+            ResendOtpUseCase(repository),
             UpdateMemberUseCase(members, session, logout), AuthenticateWithBiometricTokenUseCase(repository, handler), repository, storage,
         )
     }
@@ -115,15 +117,24 @@ class LoginViewModelTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun signIn(username: String, password: String): LoginUiState {
-        viewModel.setUiState(LoginUiState.Main(BaseFormState.FormState(username, password)))
-        viewModel.onSignInClicked()
+    /** Runs the main looper until the view model's state changes from the one it had. */
+    private fun settle(action: () -> Unit): LoginUiState {
+        val before = viewModel.uiState.value
+        action()
         val until = System.currentTimeMillis() + 5_000
-        while (viewModel.currentFormState().isLoading && System.currentTimeMillis() < until) {
+        do {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
-        }
+            val state = viewModel.uiState.value
+        } while ((state == before || (state as? LoginUiState.StatefulLoginUiState)?.formState.isBusy()) && System.currentTimeMillis() < until)
         return viewModel.uiState.value
+    }
+
+    private fun BaseFormState?.isBusy() = (this as? BaseFormState.FormState)?.isLoading == true || (this as? BaseFormState.OtpFormState)?.isLoading == true
+
+    private fun signIn(username: String, password: String): LoginUiState {
+        viewModel.setUiState(LoginUiState.Main(BaseFormState.FormState(username, password)))
+        return settle { viewModel.onSignInClicked() }
     }
 
     @Test
@@ -141,5 +152,30 @@ class LoginViewModelTest {
         assertEquals(LoginUiState.Finished, signIn("ann", "secret"))
         assertEquals("ann", storage.memberData?.name)
         assertTrue(server.requestCount >= 3)
+    }
+
+    @Test
+    fun anOtpChallengeAsksForTheCodeAWrongCodeCountsDownAndTheRightOneLogsIn() {
+        server.enqueue(MockResponse().setBody(
+            """{"memberId":7,"error":["MFA_REQUIRED"],"verificationId":"v1","challenge":{"type":"SMS","resendOtpJwt":"r1"}}""",
+        ))
+        val otp = signIn("ann", "secret") as LoginUiState.OtpAuth
+        assertEquals("v1", otp.formState.verificationId)
+        assertEquals("SMS", otp.formState.destination)
+
+        server.enqueue(MockResponse().setResponseCode(401).setBody(
+            """{"error":["failed.second.factor.attempts"],"details":[{"arguments":["v1",2]}]}""",
+        ))
+        val wrong = settle { viewModel.loginWithOtp("000000") } as LoginUiState.OtpAuth
+        assertEquals(2, (wrong.formState.error as LoginException.StrongAuthFailed).attemptsRemain)
+
+        server.enqueue(MockResponse().setBody("""{"memberId":7,"username":"ann"}"""))
+        server.enqueue(MockResponse().setResponseCode(500))
+        assertEquals(LoginUiState.Finished, settle { viewModel.loginWithOtp("123456") })
+        server.takeRequest()
+        server.takeRequest()
+        val verify = Gson().fromJson(server.takeRequest().body.readUtf8(), Map::class.java)
+        assertEquals("v1", verify["verificationId"])
+        assertEquals(mapOf("answer" to "123456", "type" to "SMS"), verify["challenge"])
     }
 }

@@ -1,26 +1,26 @@
 package com.velnedex.ballybet.features.account.presentation.viewmodels
 
-import com.velnedex.ballybet.features.account.domain.models.Challenge
+import auth.model.Challenge
 import com.velnedex.ballybet.features.account.domain.models.VerifyOtpInput
 import com.velnedex.ballybet.features.account.presentation.output.BaseFormState
 import com.velnedex.ballybet.features.account.presentation.output.LoginUiState
 import com.velnedex.ballybet.shared.models.exception.LoginException
 import effects.LoginEffect
 
-internal suspend fun loginWithOtp(model: LoginViewModel, sessionId: String, dateCreated: String, userInput: String, state: BaseFormState.OtpFormState) {
+internal suspend fun loginWithOtp(model: LoginViewModel, verificationId: String, type: String, userInput: String, state: BaseFormState.OtpFormState) {
     val input = VerifyOtpInput(
+        verificationId = verificationId,
         challenge = Challenge(
-            sessionId = sessionId,
-            dateCreated = dateCreated
+            answer = userInput,
+            type = type
         ),
-        userInput = userInput,
     )
-    // The challenge is identified by session id and creation date.
-    val result = model.verifyOtpUseCase.verifyOtp(input, rememberDevice = state.rememberDevice)
+    // The code answers the verification the login was given, by the channel it was sent through.
+    val result = model.verifyOtpUseCase.verifyOtp(input, state.rememberDevice)
     // The timer is cancelled on every outcome; only StrongAuthFailed starts a new one.
     model.timerJob?.cancel()
     val error = result.error
-    if (result.success) {
+    if (result.isSuccess) {
         model.handleLoginSuccess()
         model.handleSuccessfulOtpLogin(state)
     } else {
@@ -35,7 +35,7 @@ internal suspend fun loginWithOtp(model: LoginViewModel, sessionId: String, date
                 // disables submit.
                 val newIt = model.currentOtpState().copy(
                     error = LoginException.StrongAuthFailed(
-                        attemptsRemain = (error as? LoginException.StrongAuthFailed)?.attemptsRemain
+                        (error as? LoginException.StrongAuthFailed)?.attemptsRemain
                     ),
                     isLoading = false,
                     isSubmitEnabled = false
