@@ -4,4 +4,7 @@ import androidx.compose.ui.graphics.Color
 
 object ColorTokens {
     val PopupBackground = Color(0xFFFFFFFF)
+
+    // game info: the bet line under the launch buttons
+    val captionText = Color(0xFF9E9E9E)
 }

@@ -13,11 +13,12 @@ sealed class GameInfoUiState {
     ) : GameInfoUiState()
 }
 
-/** The more-info part: whether its button shows, the tab shown, and whether slot limits still load. */
+/** The more-info part: whether its button shows, the tab shown, whether slot limits still load and whether it is open. */
 data class MoreInfoButtonState(
     val moreButtonVisible: Boolean,
     val activeTab: ActiveTab,
-    val isSlotLimitLoading: Boolean
+    val isSlotLimitLoading: Boolean,
+    val showInfo: Boolean = false
 )
 
 data class GameInfoUrls(

@@ -89,6 +89,29 @@ class GameInfoViewModel(
         emitEffect(if (expanded) GameInfoAction.ExpandRules(it) else GameInfoAction.CollapseRules(it))
     }
 
+    fun gameInfoCloseClick() = emitEffect(GameInfoAction.NavigateBackAction)
+
+    /** Play opens the cash game, Try demo the demo game, both by the loaded game's name. */
+    fun onLaunchGame(isDemo: Boolean) = (uiState.value as GameInfoUiState.Main).gameInfo.name.let {
+        emitEffect(if (isDemo) GameInfoAction.PlayDemo(it) else GameInfoAction.PlayCash(it))
+    }
+
+    /** Shows or hides the more-info part, from the state the button was drawn with. */
+    fun moreInfoButtonClick(state: GameInfoUiState.Main) {
+        uiState.value = state.copy(moreInfoState = state.moreInfoState.copy(showInfo = !state.moreInfoState.showInfo))
+    }
+
+    fun clickableImageClick() =
+        emitEffect(GameInfoAction.ShowMoreInfoAction((uiState.value as GameInfoUiState.Main).gameInfoUrls.gameInfoUrl))
+
+    fun introductionTabClick() = setActiveTab(ActiveTab.INTRODUCTION)
+
+    fun howToPlayTabClick() = setActiveTab(ActiveTab.HOW_TO_PLAY)
+
+    /** Tabs show only when the game has both an introduction and how-to-play content. */
+    fun showTabs(): Boolean = (uiState.value as? GameInfoUiState.Main)?.gameInfo
+        ?.let { !it.introductionContent.isNullOrEmpty() && !it.howToPlayContent.isNullOrEmpty() } == true
+
     fun setActiveTab(activeTab: ActiveTab) {
         uiState.update {
             // The same rule applies here: before Main is set, the cast throws inside update.

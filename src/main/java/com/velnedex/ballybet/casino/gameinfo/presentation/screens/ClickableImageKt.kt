@@ -23,7 +23,7 @@ fun ClickableImage(imageUrl: String?, onClick: () -> Unit) {
         ) {
             // Padding comes before clickable, so the vertical padding sits outside the tap area.
             // The image spans 30% of the width and is centred.
-            renderImage(it, Modifier.fillMaxWidth(width = 0.3f))
+            renderImage(it, Modifier.fillMaxWidth(fraction = 0.3f))
         }
     }
 }

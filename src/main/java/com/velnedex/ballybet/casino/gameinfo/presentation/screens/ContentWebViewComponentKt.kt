@@ -11,7 +11,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import app.webview.lifecycle.WebViewDisposer
 import com.fullstory.FS
-import com.velnedex.ballybet.casino.R
+import com.velnedex.ballybet.R
 import java.io.InputStreamReader
 import java.util.Scanner
 import web.client.HelpWebViewClient

@@ -14,11 +14,11 @@ import com.velnedex.compose.theme.Paddings
 
 import web.client.HelpWebViewClient
 
-import gameinfo.GameInfoUiState
+import com.velnedex.ballybet.casino.gameinfo.presentation.output.GameInfoUiState
 
 @Composable
 fun MoreInfoContentComponent(
-    state: GameInfoUiState.MainState,
+    state: GameInfoUiState.Main,
     viewModelInputs: GameInfoViewModel,
     webViewClient: HelpWebViewClient
 ) {
@@ -32,24 +32,24 @@ fun MoreInfoContentComponent(
 
 @Composable
 private fun DisplayInfoDetailsComponent(
-    state: GameInfoUiState.MainState,
+    state: GameInfoUiState.Main,
     webViewClient: HelpWebViewClient
 ) {
     // Without a more-info URL, neither the divider nor the web view is drawn, but the introduction
     // and rules below still render.
-    if (!state.gameInfo.moreInfoUrl.isNullOrEmpty()) {
+    if (!state.gameInfo.infoDetails.isNullOrEmpty()) {
         // At 0.975f of the width, the divider stops just short of the full row.
         Divider(
             Modifier
                 .fillMaxWidth(0.975f)
-                .padding(vertical = Paddings.small), color = MaterialTheme.colors.k(), thickness = Paddings.extraSmall
+                .padding(vertical = Paddings.small), color = MaterialTheme.colors.onSurface, thickness = Paddings.XSmallPadding
         )
         Box(Modifier.fillMaxWidth(1f).padding(vertical = Paddings.small), contentAlignment = Alignment.TopStart) {
             ContentWebViewComponent(
-                url = state.gameInfo.moreInfoUrl,
+                text = state.gameInfo.infoDetails,
                 webViewClient = webViewClient,
-                loadingText = state.contentTexts.loadingText,
-                errorText = state.contentTexts.errorText
+                baseUrl = state.gameInfoUrls.gameInfoUrl,
+                fontSrc = ""
             )
         }
 

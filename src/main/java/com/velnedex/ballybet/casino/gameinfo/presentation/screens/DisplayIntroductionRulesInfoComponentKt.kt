@@ -60,13 +60,13 @@ internal fun DisplayIntroductionRulesInfoComponent(
             ) {
                 // When tabs are hidden, a full-width divider stands in their place.
                 if (viewModelInputs.showTabs()) {
-                    TabComponent(tabs = tabs)
+                    TabComponent(Modifier, stateList = ArrayList(tabs))
                 } else {
                     Divider(
                         modifier = Modifier
                             .fillMaxWidth(fraction = 1.0f)
                             .padding(vertical = itemPadding),
-                        color = MaterialTheme.colors.k,
+                        color = MaterialTheme.colors.onSurface,
                         thickness = Paddings.XSmallPadding
                     )
                 }
@@ -78,10 +78,10 @@ internal fun DisplayIntroductionRulesInfoComponent(
                     howToPlayContent ?: ""
                 }
                 ContentWebViewComponent(
-                    webContent = textToShow,
+                    text = textToShow,
                     webViewClient = webViewClient,
-                    title = state.contentInfo.title,
-                    orientation = state.contentInfo.subtitle
+                    baseUrl = state.gameInfoUrls.rulesUrl,
+                    fontSrc = ""
                 )
             }
         }
@@ -90,7 +90,7 @@ internal fun DisplayIntroductionRulesInfoComponent(
             modifier = Modifier
                 .fillMaxWidth(fraction = 0.975f)
                 .padding(vertical = itemPadding),
-            color = MaterialTheme.colors.k,
+            color = MaterialTheme.colors.onSurface,
             thickness = Paddings.XSmallPadding
         )
     }

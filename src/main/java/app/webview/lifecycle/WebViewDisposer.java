@@ -2,23 +2,23 @@ package app.webview.lifecycle;
 
 import android.webkit.WebView;
 
-import androidx.compose.runtime.V_2;
-import androidx.compose.runtime.w_2;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Destroys the held WebView when disposed.
  */
-public final class WebViewDisposer implements w_2 {
+public final class WebViewDisposer implements DisposableEffectResult {
 
-    public final V_2 webView;
+    public final MutableState<WebView> webView;
 
-    public WebViewDisposer(V_2 webView) {
+    public WebViewDisposer(MutableState<WebView> webView) {
         this.webView = webView;
     }
 
     @Override
-    public final void a() {
-        WebView webView = (WebView) this.webView.getValue();
+    public final void dispose() {
+        WebView webView = this.webView.getValue();
         if (webView != null) {
             // Destroy comes before clearing; clearing first would lose the only reference here.
             webView.destroy();

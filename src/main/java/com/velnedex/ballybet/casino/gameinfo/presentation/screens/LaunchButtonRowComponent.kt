@@ -19,9 +19,9 @@ import com.velnedex.compose.components.buttons.defaults.PrimaryButton
 import com.velnedex.compose.components.buttons.defaults.SecondaryButton
 import com.velnedex.compose.theme.Paddings
 
-import tokens.ColorTokens
+import colors.ColorTokens
 
-import gameinfo.GameInfoUiState
+import com.velnedex.ballybet.casino.gameinfo.presentation.output.GameInfoUiState
 
 @Composable
 private fun DisplayBetNumber(betNumberResId: Int, betNumberText: String?) {
@@ -39,7 +39,7 @@ private fun DisplayBetNumber(betNumberResId: Int, betNumberText: String?) {
 @Composable
 fun LaunchButtonRowComponent(
     viewModelInputs: GameInfoViewModel,
-    state: GameInfoUiState.MainState
+    state: GameInfoUiState.Main
 ) {
     // Top alignment keeps both buttons level even when only one column shows a bet line under it.
     Row(
@@ -48,7 +48,7 @@ fun LaunchButtonRowComponent(
         verticalAlignment = Alignment.Top
     ) {
         // The demo button is only offered when the game supports demo play
-        if (state.gameInfo.isDemoAvailable) {
+        if (state.gameInfo.hasDemoUrl) {
             // Both columns carry weight 1f. With demo available they split the row evenly; without
             // it the play column fills the whole row.
             Column(
@@ -65,7 +65,7 @@ fun LaunchButtonRowComponent(
                     text = stringResource(id = R.string.game_info_try_demo_button).uppercase(),
                     onClick = { viewModelInputs.onLaunchGame(true) }
                 )
-                DisplayBetNumber(R.string.game_launcher_try_demo_bets, state.gameInfo.demoBets)
+                DisplayBetNumber(R.string.game_launcher_try_demo_bets, state.gameInfo.minBet)
             }
         }
         Column(
@@ -80,7 +80,7 @@ fun LaunchButtonRowComponent(
                 text = stringResource(id = R.string.game_info_play_button).uppercase(),
                 onClick = { viewModelInputs.onLaunchGame(false) },
             )
-            DisplayBetNumber(R.string.game_launcher_bets, state.gameInfo.bets)
+            DisplayBetNumber(R.string.game_launcher_bets, state.gameInfo.minBet)
         }
     }
 }

@@ -16,7 +16,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import com.velnedex.ballybet.casino.gameinfo.presentation.output.GameInfoUiState
 import com.velnedex.ballybet.casino.gameinfo.presentation.viewmodel.GameInfoViewModel
 import com.velnedex.compose.components.renderImage
@@ -41,18 +43,18 @@ internal fun GameInfoMainContentComponent(
         Box(
             modifier = Modifier
                 .fillMaxWidth(1.0f)
-                .height(state.gameInfo.imageHeight)
+                .height(state.gameInfo.imageHeight.dp)
                 .padding(bottom = Paddings.SmallPadding)
         ) {
             // A null URL is passed as an empty string. FillBounds stretches the image to the box
             // without keeping its aspect ratio.
             renderImage(
-                url = state.gameInfo.infoImgUrl ?: "",
+                imageURL = state.gameInfo.infoImgUrl ?: "",
                 modifier = Modifier.fillMaxSize(1.0f),
-                contentScale = ContentScale.FillBounds
+                scaleType = ContentScale.FillBounds
             )
         }
-        LaunchButtonRowComponent(viewModel = viewModelInputs, state = state)
+        LaunchButtonRowComponent(viewModelInputs = viewModelInputs, state = state)
         MoreInfoButtonComponent(viewModel = viewModelInputs, state = state)
         val moreInfoState = state.moreInfoState
         // showInfo and showMoreInfoButton are separate flags, so either, both or neither of the
@@ -60,13 +62,13 @@ internal fun GameInfoMainContentComponent(
         if (moreInfoState.showInfo) {
             MoreInfoContentComponent(
                 state = state,
-                viewModel = viewModelInputs,
+                viewModelInputs = viewModelInputs,
                 webViewClient = webViewClient
             )
         }
 
-        if (moreInfoState.showMoreInfoButton) {
-            ClickableImage(state.contentInfo.representativeColor) {
+        if (moreInfoState.moreButtonVisible) {
+            ClickableImage(state.gameInfo.imageUrlPattern) {
                 viewModelInputs.clickableImageClick()
             }
         }
@@ -93,7 +95,7 @@ private fun MoreInfoButtonComponent(
             text = stringResource(2131952118),
             modifier = Modifier
                 .fillMaxWidth(1.0f),
-            color = f0.b0_2.f,
+            color = Color.Red,
             textAlign = TextAlign.Center
         )
     }

@@ -14,10 +14,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.zIndex
 import com.velnedex.ballybet.casino.gameinfo.presentation.output.GameInfoUiState
 import com.velnedex.ballybet.casino.gameinfo.presentation.viewmodel.GameInfoViewModel
-import com.velnedex.compose.components.ProgressIndicator
+import com.velnedex.compose.components.FullScreenLoading
 import com.velnedex.compose.components.buttons.defaults.CloseButtonComponent
 import com.velnedex.compose.theme.Paddings
-import com.velnedex.compose.theme.ballyTheme
+import com.velnedex.compose.theme.ballyColors
 import dimens.Sizes
 import web.client.HelpWebViewClient
 
@@ -30,7 +30,7 @@ internal fun GameInfoScreen(
     // Any state other than Loading and Main draws nothing. The cast is needed because the value of
     // a State cannot be smart-cast.
     when (uiStateHolder.value) {
-        is GameInfoUiState.Loading -> ProgressIndicator()
+        is GameInfoUiState.Loading -> FullScreenLoading()
         is GameInfoUiState.Main -> GameInfoContent(
             uiStateHolder.value as GameInfoUiState.Main,
             viewModelInputs,
@@ -46,13 +46,13 @@ internal fun GameInfoContent(
     viewModelInputs: GameInfoViewModel,
     webViewClient: HelpWebViewClient,
 ) {
-    val backgroundColor = state.gameInfo.backgroundColor
+    val backgroundColor = state.gameInfo.representativeColor
     // The background comes before verticalScroll, so it covers the box's visible bounds and does
     // not move with the scrolled content.
     Box(
         modifier = Modifier
             // A value of 0 falls back to the default background
-            .background(if (backgroundColor == 0) f0.b0_2.b else Color(backgroundColor))
+            .background(if (backgroundColor == 0) Color.DarkGray else Color(backgroundColor))
             .verticalScroll(rememberScrollState())
     ) {
         // zIndex 1 keeps the close button above the main content, which is declared later and
@@ -64,8 +64,7 @@ internal fun GameInfoContent(
                 .padding(top = Paddings.MediumPadding, end = Paddings.MediumPadding)
                 .size(Sizes.CloseButtonSize, Sizes.CloseButtonSize),
             onClick = { viewModelInputs.gameInfoCloseClick() },
-            contentColor = ballyTheme().colors.icon,
-            alpha = 0.9f,
+            contentColor = ballyColors().iconTint,
         )
         GameInfoMainContentComponent(
             state = state,
