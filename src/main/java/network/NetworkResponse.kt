@@ -20,4 +20,7 @@ class NetworkResponse<T>(
         headers = emptyMap(),
         code = -1,
     )
+
+    /** The result alone, as the API classes hand it on. */
+    fun toResult(): NetworkResult<T> = response
 }

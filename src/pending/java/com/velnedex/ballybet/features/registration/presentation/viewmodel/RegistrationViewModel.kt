@@ -38,7 +38,7 @@ import mfeservice.MfeService
 import playback.events.PlaybackEventListener
 import mapper.ConfigurationMapper
 import app.help.HelpUrlProvider
-import app.localisation.LocalisedStringsUseCase
+import localisation.LocalisedStringsUseCase
 import app.registration.usecases.RegistrationConfigUseCase
 import app.registration.usecases.SuggestedUsernamesUseCase
 import app.offer.OfferCodeResult

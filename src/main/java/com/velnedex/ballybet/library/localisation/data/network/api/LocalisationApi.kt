@@ -17,10 +17,11 @@ class LocalisationApi(
             requestInfoProvider.defaultRequestInfo.baseUrl
         )
 
-        val response: NetworkResponse<LocalisedStringsResponse?> =
+        val response: NetworkResponse<LocalisedStringsResponse> =
             networkRequestFactory.sendWithDefaults(
                 url = url,
-                responseClass = LocalisedStringsResponse::class.java,
+                params = null,
+                clazz = LocalisedStringsResponse::class.java,
             )
 
         return response.toResult()
