@@ -41,7 +41,7 @@ class GenericMfeWebViewClient(
         // To set up shared api cookies
         cookieManager.getCookie(url)?.let { cookie ->
             url?.let {
-                cookieApi.setCookie(it, cookie)
+                cookieApi.setCookiesFromString(it, cookie)
             }
         }
     }
@@ -54,7 +54,7 @@ class GenericMfeWebViewClient(
 
         // To set up shared api cookies
         cookieManager.getCookie(url)?.let { cookie ->
-            cookieApi.setCookie(url, cookie)
+            cookieApi.setCookiesFromString(url, cookie)
         }
 
         // Notify that the page has finished loading
@@ -78,7 +78,7 @@ class GenericMfeWebViewClient(
         if (request == null) return false
 
         // true from the handler stops the WebView loading this URL.
-        return urlHandler.handleUrl(request.url.toString(), environmentProvider.getSiteConfig().siteName)
+        return urlHandler.handleUrl(request.url.toString(), environmentProvider.getBaseUrl())
     }
 
     fun setUrlHandler(handler: UrlHandler) {
@@ -86,6 +86,6 @@ class GenericMfeWebViewClient(
     }
 
     fun setCurrentOrigin(wrapperPath: String) {
-        cookieApi.prepare(wrapperPath)
+        cookieApi.loadCookiesForWebView(wrapperPath)
     }
 }

@@ -1,18 +1,17 @@
 package app.mfe.webview
 
 import logging.Logger
-import mfekit.MfeBus
-import coroutinesupport.ChannelFactory
-import flowsupport.ChannelAsFlow
+import mfe.api.MfeBus
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
 
-internal class MfeEventBus : MfeBus<Boolean> {
+class MfeEventBus : MfeBus<Boolean> {
 
-    private val events = ChannelFactory.create<Boolean>(Channel.BUFFERED)
+    private val channel = Channel<Boolean>(Channel.BUFFERED)
 
-    override fun asFlow(): ChannelAsFlow<Boolean> {
-        return ChannelAsFlow(events)
-    }
+    override val events: Flow<Boolean>
+        get() = channel.receiveAsFlow()
 
     override suspend fun send(value: Boolean) {
         emit(value)
@@ -22,6 +21,6 @@ internal class MfeEventBus : MfeBus<Boolean> {
         Logger.d("WebView Client BUS send message: $value")
         // trySend never suspends. A value that cannot be buffered is dropped, because the result
         // is ignored.
-        events.trySend(value)
+        channel.trySend(value)
     }
 }
