@@ -11,6 +11,8 @@ class AppInfoProvider(
     class StateEntry(
         @SerializedName("stateCode") val stateCode: String,
         @SerializedName("config") val config: StateCdnConfig,
+        /** The verticals the state offers, the default first. */
+        @SerializedName("verticals") val verticals: List<String>? = null,
     )
 
     class StateCdnConfig(

@@ -47,6 +47,9 @@ import firebase.FirebaseUnderMaintenanceConfigProvider
 import vertical.VerticalProvider
 import app.util.ExternalIntentLauncher
 import utils.IntentUtils
+import events.EventFlowHub
+import events.EventHandler
+import timeouts.OnTimeOutProvider
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -78,6 +81,8 @@ class AppComponent(
     @JvmField internal val cdnUrlProvider: Provider<FirebaseCdnUrlRepository>
     @JvmField internal val maintenanceConfigProvider: Provider<FirebaseUnderMaintenanceConfigProvider>
     @JvmField val intentUtilsProvider: Provider<IntentUtils>
+    @JvmField val eventHandlerProvider: Provider<EventHandler>
+    @JvmField val onTimeOutProvider: Provider<OnTimeOutProvider>
 
     init {
         this.applicationHolder = applicationHolder
@@ -98,6 +103,8 @@ class AppComponent(
         this.cdnUrlProvider = DoubleCheck.provider(ComponentProvider(this, 401))
         this.maintenanceConfigProvider = DoubleCheck.provider(ComponentProvider(this, 402))
         this.intentUtilsProvider = ComponentProvider(this, 403)
+        this.eventHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 404))
+        this.onTimeOutProvider = DoubleCheck.provider(ComponentProvider(this, 405))
     }
 
     /**
@@ -159,6 +166,8 @@ class AppComponent(
                 )
             ) as T
             403 -> ExternalIntentLauncher(component.applicationHolder.context) as T
+            404 -> EventFlowHub() as T
+            405 -> OnTimeOutProvider() as T
             9 -> {
                 val context = component.applicationHolder.context
 

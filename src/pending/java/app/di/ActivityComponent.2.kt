@@ -1,5 +1,15 @@
 package app.di
 
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.config4.LogoConfigurationProvider
+import app.flags.StoredToggle
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
+import intents.IntentProvider
+import vertical.VerticalProvider
+
 import android.content.Context
 import app.analytics2.AnalyticsTracker
 import app.casino.CasinoHelper
@@ -486,21 +496,24 @@ class ActivityComponent(
     }
 
     /**
-     * Receives the shared set, then the routing, geo, update, shortcut and vertical-selection
-     * collaborators the launcher uses to pick the next screen.
+     * The shared set, then the routing, geo, update, shortcut and vertical-selection collaborators
+     * the launcher uses to pick the next screen (in the names AppComponent.kt holds; the feature
+     * navigator, logged-in status, router and state-change handler as the container will hold them).
      */
     private fun injectLauncherActivity2(launcherActivity2: LauncherActivity) {
+        val context = appComponent.applicationHolder.context
+        val storage = appComponent.storageProvider.get()
+        val registry = appComponent.moduleConfigRegistryProvider.get()
         launcherActivity2.featureNavigator = appComponent.createFeatureNavigator()
-        launcherActivity2.eventHandler = appComponent.casinoEventsProvider.get()
+        launcherActivity2.eventHandler = appComponent.eventHandlerProvider.get()
         launcherActivity2.observeLoggedInStatusUserCase = appComponent.casinoSessionProvider.get()
-        launcherActivity2.onTimeOutProvider = appComponent.timeOutProvider.get()
-        launcherActivity2.sdk = appComponent.gameProvider2.get()
+        launcherActivity2.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        launcherActivity2.sdk = registry
         launcherActivity2.router = appComponent.routerProvider.get()
-        // Built from the game provider and app config at injection time, not resolved later.
-        launcherActivity2.geoVerificationStatusProvider = GeoVerificationRequirement(appComponent.gameProvider2.get(), appComponent.appConfigProvider.get())
-        launcherActivity2.googleInAppUpdateManager = AppUpdateController(appComponent.appUpdateManagerProvider.get())
-        launcherActivity2.shortcutManager = ContextHolder(appComponent.context.get())
-        launcherActivity2.geoStateStorageManager = AppComponent.createBaService(appComponent)
+        launcherActivity2.geoVerificationStatusProvider = GeoVerificationRequirement(registry, storage)
+        launcherActivity2.googleInAppUpdateManager = AppUpdateController(AppUpdateManagerFactory.create(context))
+        launcherActivity2.shortcutManager = ContextHolder(context)
+        launcherActivity2.geoStateStorageManager = GeoStateStore(storage)
         launcherActivity2.configProvider = appComponent.trackingStorageManagerProvider.get()
         // StateChangeHandler and OnBoardingVerticalSelectionHandler both take
         // appComponent.lifecycleOwner, not lifecycleOwnerProvider.
@@ -513,15 +526,13 @@ class ActivityComponent(
         )
         launcherActivity2.verticalSelectionHandler = OnBoardingVerticalSelectionHandler(
             appComponent.intentUtilsProvider.get(),
-            appComponent.verticalSelectionObservableProvider.get(),
-            appComponent.verticalPreferenceProvider.get(), appComponent.lifecycleOwner.get()
+            VerticalSelectionObservable(ProcessLifecycleOwner.get().lifecycleScope),
+            VerticalProvider(storage), ProcessLifecycleOwner.get().lifecycleScope
         )
-        launcherActivity2.verticalProvider = appComponent.verticalPreferenceProvider.get()
-        launcherActivity2.logoProvider = AppComponent.createCeService(appComponent)
-        // ActivitySelectionHelper is created new here and has no dependencies passed in.
+        launcherActivity2.verticalProvider = VerticalProvider(storage)
+        launcherActivity2.logoProvider = LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
         launcherActivity2.activitySelectionHandler = ActivitySelectionHandler(
-            appComponent.gameProvider2.get(), ActivitySelectionHelper(), appComponent
-                .verticalPreferenceProvider.get(), appComponent.pelveDexBypassHandlerProvider.get()
+            registry, IntentProvider(), VerticalProvider(storage), StoredToggle(storage, "pelvedex_bypass")
         )
         launcherActivity2.maintenanceConfigProvider = appComponent.maintenanceConfigProvider.get()
     }

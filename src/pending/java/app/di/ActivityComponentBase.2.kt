@@ -20,8 +20,8 @@ import com.velnedex.ballybet.libraries.session_reminder.presentation.SessionRemi
 import com.velnedex.ballybet.ui.WebRegistrationActivity
 import com.velnedex.ballybet.ui.common.deeplink.DeepLinkActivity
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
-import com.velnedex.ballybet.ui.features.launcher.LauncherActivity
 import com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
+import com.velnedex.ballybet.ui.features.launcher.LauncherActivity
 import com.velnedex.ballybet.ui.features.sports.view.SportsActivity
 
 /** ActivityComponentBase's members whose activities and fragments are not in the build yet. */

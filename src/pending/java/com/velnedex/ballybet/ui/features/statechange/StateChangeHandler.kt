@@ -1,10 +1,10 @@
 package com.velnedex.ballybet.ui.features.statechange
 
 import logging.Logger
-import Ic.IntentUtils
+import utils.IntentUtils
 import logout.LogoutUseCase
 import X6.CacheApi
-import B8.VerticalProvider
+import vertical.VerticalProvider
 import config.provider.ConfigRepository
 import android.content.res.Resources
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -28,7 +28,7 @@ class StateChangeHandler(
         Logger.info("STATECHANGE - Registering state change callback")
         // Checked once at registration, not per event. If no vertical existed then, every later
         // event overwrites it.
-        val hasVertical = verticalProvider.current() != null
+        val hasVertical = verticalProvider.getVertical() != null
         // Collection runs until this lifecycle scope is cancelled.
         scope.launch {
             stateSelectedObservable.stateFlow.collect { event ->
@@ -36,10 +36,10 @@ class StateChangeHandler(
                 // first throws if no configured state matches the event code, which ends this
                 // collection.
                 val stateConfig =
-                    appConfigurationManager.getAppInfo().states().first { event.code == it.code() }
+                    appConfigurationManager.stateListConfiguration.stateEntries.first { event.code == it.stateCode }
                 // Falls back to the default vertical when the state lists none
                 val verticalType = VerticalType.fromString(
-                    stateConfig.verticals()?.get(0) ?: resources.getString(R.string.vertical_casino)
+                    stateConfig.verticals?.get(0) ?: resources.getString(R.string.vertical_casino)
                 )
                 if (!hasVertical) {
                     verticalProvider.setVertical(verticalType)
@@ -48,8 +48,8 @@ class StateChangeHandler(
                 // requested last.
                 cacheApi.clear()
                 cacheApi.setState(SectionCacheState.EMPTY)
-                logoutUseCase.logout()
-                intentUtils.setRestart(true)
+                logoutUseCase()
+                intentUtils.restartApp(true)
             }
         }
     }

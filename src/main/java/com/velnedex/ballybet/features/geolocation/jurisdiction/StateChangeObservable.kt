@@ -12,7 +12,7 @@ class StateChangeObservable(
     /**
      * With no replay buffer, a state emitted while nothing is collecting is dropped.
      */
-    private val stateFlow = MutableSharedFlow<GeoState>()
+    val stateFlow = MutableSharedFlow<GeoState>()
 
     fun onStateSelected(state: GeoState) {
         // Emission runs in the lifecycle scope, so it is tied to that lifecycle rather than to the
