@@ -79,6 +79,9 @@ class SharedSdk(
         fun country(): String = Locale.getDefault().country
 
         fun getDeviceType(): DeviceType = DeviceInfoProvider(context).getDeviceType()
+
+        /** The screen's width in dp, which picks the lobby's layout bucket. */
+        val screenWidth: Int get() = context.resources.configuration.screenWidthDp
     }
 
     val personalisation = Personalisation()
@@ -135,6 +138,11 @@ class SharedSdk(
     // casino search: its catalogue's url and cache, the device
     @JvmName("deviceInfoApi")
     fun getDeviceInfo(): DeviceInfo = deviceInfo
+
+    // casino lobby: the device whose width picks the layout bucket
+    val breakpointProvider: DeviceInfo get() = deviceInfo
+
+    fun getBucketPreference(): DeviceInfo = deviceInfo
 
     fun getSettings(): SearchSettings = SearchSettings()
 

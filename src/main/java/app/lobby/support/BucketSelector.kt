@@ -1,6 +1,6 @@
 package app.lobby.support
 
-import device.DeviceInfo
+import sdk.SharedSdk.DeviceInfo
 import lobby.buckets.Bucket
 
 object BucketSelector {
