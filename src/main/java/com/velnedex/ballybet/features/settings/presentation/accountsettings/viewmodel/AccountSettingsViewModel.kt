@@ -30,9 +30,9 @@ class AccountSettingsViewModel @Inject constructor(
     internal val actionsHandler = this@AccountSettingsViewModel
 
     /**
-     * Holds DEFAULT until the first state from init is applied.
+     * Holds IdleSettingsState until the first state from init is applied.
      */
-    private val uiState = MutableStateFlow<SettingsState>(SettingsState.IdleSettingsState.DEFAULT)
+    val uiState = MutableStateFlow<SettingsState>(SettingsState.IdleSettingsState)
 
     /**
      * No replay or buffer, so an effect emitted while nothing collects is dropped, and emit
@@ -42,12 +42,12 @@ class AccountSettingsViewModel @Inject constructor(
 
     init {
         val currentlyApplicableOddsFormat = betSettingsManager.oddsFormat
-        val shouldDisplayCookieOption = AppFeatureConfig.from(cookieConsentProvider.config)
+        val shouldDisplayCookieOption = AppFeatureConfig.appFeatures(cookieConsentProvider.config)
             .isFeatureEnabled(AppFeatures.COOKIE_CONSENT)
         val newOddsFormatAppliedState = SettingsState.AccountSettingsState(
-            preferredOddsReplyFormat = currentlyApplicableOddsFormat,
-            errorFlow = false,
-            shouldDisplayCookieOption = shouldDisplayCookieOption,
+            selectedOddsFormat = currentlyApplicableOddsFormat,
+            shouldDisplayOddsFormat = true,
+            shouldDisplayCookieConsentMenuItem = shouldDisplayCookieOption,
         )
         emitUiState(newOddsFormatAppliedState)
     }
@@ -58,16 +58,16 @@ class AccountSettingsViewModel @Inject constructor(
             // Update the odds format
             val newOddsFormat = OddsFormat.fromValue(str)
             // The manager gets the new format before the state carrying it is built and emitted.
-            betSettingsManager.updateOddsFormat(newOddsFormat)
+            betSettingsManager.setOddsFormat(newOddsFormat)
             // Read again rather than reused, so each emitted state reflects the consent config at
             // that moment.
-            val shouldDisplayCookieOption = AppFeatureConfig.from(cookieConsentProvider.config)
+            val shouldDisplayCookieOption = AppFeatureConfig.appFeatures(cookieConsentProvider.config)
                 .isFeatureEnabled(AppFeatures.COOKIE_CONSENT)
 
             val newOddsFormatAppliedState = SettingsState.AccountSettingsState(
-                preferredOddsReplyFormat = newOddsFormat,
-                errorFlow = false,
-                shouldDisplayCookieOption = shouldDisplayCookieOption,
+                selectedOddsFormat = newOddsFormat,
+                shouldDisplayOddsFormat = true,
+                shouldDisplayCookieConsentMenuItem = shouldDisplayCookieOption,
             )
 
             // Update the VM-OUT
