@@ -1,6 +1,6 @@
 package app.gameplay.state
 
-import app.gameplay.nearbreach.NearBreachConfig
+import app.config.LimitNearingBreachConfiguration
 import com.velnedex.ballybet.casino.game.presentation.outputs.GamePlayNavState
 
 /**
@@ -38,7 +38,7 @@ sealed class GamePlayEffect {
         val isTimeLimitNearBreach: Boolean,
         val timeRemaining: Double,
         val spendRemaining: String,
-        val nearBreachConfig: NearBreachConfig
+        val nearBreachConfig: LimitNearingBreachConfiguration
     ) : GamePlayEffect()
 
     data class NavigateToUrl(val url: String) : GamePlayEffect()

@@ -1,6 +1,6 @@
 package app.gameplay.state
 
-import app.gameplay.slotlimit.SlotLimitDetails
+import slotlimits.SlotLimitDetails
 import com.velnedex.ballybet.casino.game.presentation.outputs.GamePlayNavState
 
 sealed class GamePlayState {
@@ -9,7 +9,7 @@ sealed class GamePlayState {
      * slotLimitOptions is a var, so it can change after construction and alter equals and
      * hashCode.
      */
-    data class Main(
+    data class Loaded(
         val gamePlayNavState: GamePlayNavState,
         val inGameBarState: InGameBarState,
         val webViewData: WebViewData,

@@ -23,7 +23,7 @@ class SubmitSlotLimitUseCase(
 
             is ApiResult.Failure -> SubmissionState(
                 isSubmissionSuccess = false,
-                error = result.throwable.message,
+                error = result.error.message,
             )
 
             else -> SubmissionState(

@@ -8,6 +8,6 @@ class FetchBalanceUseCase(
 ) : SuspendTask<Double> {
     override suspend fun invoke(): Double {
         // A null value becomes 0.0, so callers never receive null.
-        return sharedSdk.sessionSource.logout().getOrNull() ?: 0.0
+        return sharedSdk.sessionSource.fetchBalance().getOrNull() ?: 0.0
     }
 }
