@@ -55,6 +55,11 @@ class FirebaseRemoteConfig internal constructor() {
 
     fun getString(key: String): String = activated[key] ?: defaults[key] ?: ""
 
+    // venture app: its remote-config reads
+    fun getDouble(key: String): Double = getString(key).toDoubleOrNull() ?: 0.0
+
+    fun getValue(key: String): FirebaseRemoteConfigValue = FirebaseRemoteConfigValue(getString(key))
+
     fun addOnConfigUpdateListener(listener: ConfigUpdateListener): ConfigUpdateListenerRegistration {
         listeners += listener
         return ConfigUpdateListenerRegistration { listeners -= listener }
@@ -91,4 +96,9 @@ class FirebaseRemoteConfig internal constructor() {
 
 fun interface ConfigUpdateListenerRegistration {
     fun remove()
+}
+
+/** A remote-config value as its string (venture app). */
+class FirebaseRemoteConfigValue(private val value: String) {
+    fun asString(): String = value
 }

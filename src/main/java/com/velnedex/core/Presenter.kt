@@ -26,8 +26,11 @@ abstract class Presenter<VIEW : Presenter.View> {
         // Override if needed
     }
 
+    @get:JvmName("attached")
     val isAttached: Boolean
         get() = viewRef?.get() != null
+
+    fun isAttached() = isAttached
 
     fun detach(view: VIEW) {
         ensureViewIsAttached(view)
@@ -64,7 +67,7 @@ abstract class Presenter<VIEW : Presenter.View> {
     fun unsubscribeOnDetach(subscription: Disposable) = viewSubscriptions?.add(subscription)
 
     interface View {
-        fun showError(message: String, coloredIcon: Boolean = true)
+        fun showError(message: String?, coloredIcon: Boolean = true)
     }
 
 }

@@ -22,6 +22,8 @@ fun <T> Call<T>.performCall(scope: CoroutineScope? = null): T {
 
 fun <T> performCall(call: () -> Call<T>): T = call().performCall()
 
+fun <T> performCall(call: Call<T>): T = call.performCall()
+
 /** Runs block again after a failure, waiting longer each time; the last try's failure is thrown. */
 suspend fun <T> retryIO(
     times: Int = 3,

@@ -13,6 +13,10 @@ object DeviceUtils {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
     }
 
+    fun hideKeyboard(activity: Activity) {
+        (activity.currentFocus ?: activity.window?.decorView)?.let { hideKeyboard(it) }
+    }
+
     fun showKeyboard(context: Context) {
         (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
     }

@@ -3,10 +3,12 @@ package com.velnedex.core.legacy.login
 /**
  * action is a label for the mode. SILENT and AUTO_LOGIN carry an empty label.
  */
-enum class LoginMode(val action: String) {
+enum class LoginMode(@get:JvmName("action") val action: String) {
     SILENT(""),
     MANUAL("Click Login"),
     SMART_LOCK("SmartLock Login"),
     BIOMETRIC("Biometric Login"),
-    AUTO_LOGIN("")
+    AUTO_LOGIN("");
+
+    fun getAction() = action
 }

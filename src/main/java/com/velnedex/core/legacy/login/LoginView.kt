@@ -30,9 +30,9 @@ interface LoginView : Presenter.View {
 
     fun showAutoLogoutError()
 
-    fun showSelfExclusionError(length: String)
+    fun showSelfExclusionError(length: String?)
 
-    fun showAccountCoolOffError(time: String)
+    fun showAccountCoolOffError(time: String?)
 
     fun showBannedError()
 

@@ -17,6 +17,9 @@ open class BasePresenter<V : BaseView>(view: V) {
         return viewRef.get()
     }
 
+    @get:JvmName("view")
+    val view: V? get() = viewRef.get()
+
     /**
      * Reusing a key disposes the previous subscription first, so at most one live subscription
      * exists per key.

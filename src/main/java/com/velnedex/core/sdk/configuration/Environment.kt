@@ -10,6 +10,7 @@ data class Environment(
     val appId: String,
     val ventureName: String,
     var name: String,
+    @get:JvmName("portalUrl") @set:JvmName("portalUrl")
     var portalUrl: String,
     val liveUrl: String,
     var chatUrl: String,
@@ -19,4 +20,6 @@ data class Environment(
     var cdnBaseUrl: String,
     val xmppDomain: String,
     var isWebsocketEnabled: Boolean
-)
+) {
+    fun getPortalUrl() = portalUrl
+}

@@ -4,6 +4,6 @@ interface IEnvironment {
     /**
      * The result is nullable, so callers must handle a name with no endpoint.
      */
-    fun getEnvEndpoint(env: String): EnvEndpoint?
-    fun getEnvironmentNames(): Array<String>
+    fun getEnvEndpoint(env: String): EnvEndpoint
+    val environmentNames: Array<String>
 }

@@ -55,6 +55,12 @@ abstract class BasePagerAdapter<T>(context: Context) : PagerAdapter() {
         return dataList
     }
 
+    @get:JvmName("itemsProperty")
+    @set:JvmName("itemsProperty")
+    var items: List<T>
+        get() = getItems()
+        set(value) = setItems(value)
+
     fun setItems(items: List<T>) {
         dataList.clear()
         dataList.addAll(items)

@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.viewpager.widget.ViewPager
 
-class WrappedViewPager(context: Context, attrs: AttributeSet) : ViewPager(context, attrs) {
+class WrappedViewPager(context: Context, attrs: AttributeSet?) : ViewPager(context, attrs) {
     /**
      * Fixes the pager's height to the first child's natural height, measured without a height
      * limit. With no children the incoming spec is used unchanged.

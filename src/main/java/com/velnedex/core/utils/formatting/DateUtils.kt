@@ -95,3 +95,14 @@ fun isLessThan5Minutes(date: Long): Boolean {
     val durationInSeconds = TimeUnit.MILLISECONDS.toSeconds(date)
     return durationInSeconds <= 300
 }
+
+@JvmName("millisToStringOf")
+fun Long.millisToString(showSeconds: Boolean = true): String = millisToString(this, showSeconds)
+
+@JvmName("isotoMillisOf")
+fun String.isotoMillis(): Long = isotoMillis(this)
+
+@JvmName("formatDateOf")
+fun Long.formatDate(context: Context): CharSequence? = formatDate(this, context)
+@JvmName("isLessThan5MinutesOf")
+fun Long.isLessThan5Minutes(): Boolean = isLessThan5Minutes(this)

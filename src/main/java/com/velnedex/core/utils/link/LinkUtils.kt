@@ -78,6 +78,9 @@ object LinkUtils {
   /**
    * Extracts the path (e.g. /link) and the query params (e.g. ?a=b) from a url string.
    */
+  @JvmName("extractPathOf")
+  fun extractPath(url: String?): String? = url.extractPath()
+
   fun String?.extractPath(): String? {
     return try {
       val url = URL(this)

@@ -5,6 +5,7 @@ import uk.co.elrara.android.shared_preferences.persistence.base.KeyValueStore
 import uk.co.elrara.android.shared_preferences.persistence.preferences.StoreModule
 import uk.co.elrara.android.shared_preferences.persistence.serialisation.SerialisationModule
 import uk.co.elrara.android.shared_preferences.persistence.serialisation.Serialiser
+import uk.co.elrara.android.shared_preferences.utils.SimpleEntry
 import uk.co.elrara.android.shared_preferences.utils.StoreMode
 
 /** Hands entries the store of their mode; the stores come from DaggerSharedPreferenceComponent. */
@@ -16,6 +17,9 @@ class StoreEntryFactory private constructor(component: SharedPreferenceComponent
         StoreMode.PLAIN_TEXT -> plainTextStore
         StoreMode.ENCRYPTED -> encryptedStore
     }
+
+    /** An entry for key in the store of mode, holding values of cls. */
+    fun <T> open(key: String, mode: StoreMode, cls: Class<T>) = SimpleEntry(this, mode, key, cls)
 
     class Builder(private val context: Context) {
         private var customSerialiser: Serialiser? = null

@@ -11,7 +11,7 @@ interface ActivityReference {
 
     fun onShowProgressDialog(message: String)
 
-    fun onShowProgressDialog(title: String, message: String, isCancelable: Boolean = false)
+    fun onShowProgressDialog(title: String?, message: String, isCancelable: Boolean = false)
 
     fun onDismissProgressDialog()
 }

@@ -1,6 +1,6 @@
 package com.velnedex.core.data.models.callbacks
 
-interface ViewDelegate<I> {
+interface ViewDelegate<in I> {
 
     /**
      * Returns no result, so callers cannot tell what cleanup did.

@@ -20,9 +20,9 @@ interface JackpotTicker {
         TYPE_BLUEPRINT("BLUEPRINT")
     }
 
-    val type: Type
+    fun getType(): Type
 
-    val jackpotItems: List<JackpotItem>
+    fun getJackpotItems(): List<JackpotItem>
 
     fun subscribe(listener: OnTickerUpdateListener): Boolean
 

@@ -5,5 +5,5 @@ interface OnTickerUpdateListener {
     /**
      * ticker is nullable, so listeners must accept updates that come with no ticker.
      */
-    fun onTickerUpdate(ticker: JackpotTicker?, items: List<JackpotItem>, orientationChange: Boolean)
+    fun onTickerUpdate(ticker: JackpotTicker, items: List<JackpotItem>, orientationChange: Boolean)
 }

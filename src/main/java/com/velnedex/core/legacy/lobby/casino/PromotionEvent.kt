@@ -7,5 +7,5 @@ import com.google.gson.JsonObject
  */
 class PromotionEvent {
     var event: String? = null
-    var payload: JsonObject? = null
+    lateinit var payload: JsonObject
 }

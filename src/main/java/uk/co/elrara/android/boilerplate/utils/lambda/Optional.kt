@@ -11,6 +11,12 @@ open class Optional<T>(private val value: T?) {
 
     fun orElse(other: T): T = value ?: other
 
+    fun <R> map(mapper: (T) -> R?): Optional<R> = Optional(value?.let(mapper))
+
+    fun ifPresent(consumer: (T) -> Unit) {
+        value?.let(consumer)
+    }
+
     fun orElseGet(supplier: () -> T): T = value ?: supplier()
 
     companion object {

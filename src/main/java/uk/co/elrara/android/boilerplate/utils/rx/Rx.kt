@@ -87,3 +87,6 @@ fun <T> Observable<T>.waitForNetwork(): Observable<T> =
 
 fun <T> Single<T>.waitForNetwork(): Single<T> =
     observeNetworkAvailability().filter { it }.firstOrError().flatMap { this }
+
+fun <T> Maybe<T>.waitForNetwork(): Maybe<T> =
+    observeNetworkAvailability().filter { it }.firstElement().flatMap { this }

@@ -9,7 +9,7 @@ interface KeyValueEntry<T> {
 
     fun get(): T?
 
-    operator fun get(default: T): T = get() ?: default
+    operator fun get(initialValue: T): T = get() ?: initialValue
 
     fun maybe(): Optional<T> = Optional(get())
 

@@ -1,0 +1,85 @@
+package com.velnedex.monopolycasinospain
+
+import com.google.android.gms.location.LocationRequest
+import com.velnedex.casino_android.common.ResourceProviderImpl
+import com.velnedex.casino_android.common.endpoint.environment.Environments
+import com.velnedex.configuration.VentureConfigurationImpl
+import com.velnedex.core.data.models.IResourceProvider
+import com.velnedex.core.legacy.login.LoginErrorHandlerOverride
+import com.velnedex.core.location.handler.ILocationHandler
+import com.velnedex.core.preferences.SharedPreferenceManager
+import com.velnedex.core.sdk.CoreApplication
+import com.velnedex.core.sdk.configuration.Environment
+import com.velnedex.core.sdk.configuration.IEnvironment
+import com.velnedex.core.sdk.configuration.SdkConfiguration
+import com.velnedex.core.sdk.configuration.VentureConfiguration
+import com.velnedex.core.sdk.configuration.VentureType
+import com.velnedex.core.tracking.TrackerFactory
+import com.velnedex.core.tracking.acquisition.BaseAcquisitionTracker
+import com.velnedex.core.tracking.acquisition.UrlTracker
+import com.velnedex.overrides.LoginErrorHandlerOverrideImpl
+import com.velnedex.overrides.locationhandler.LocationHandlerImpl
+
+/**
+ * The Spanish venture's application: the core SDK with this venture's configuration, location
+ * handler and login error texts. Its environment is the one stored by the environment switch (or
+ * an update-app-configuration link), else LIVE.
+ */
+class VentureApplication : CoreApplication() {
+
+    private val sdkConfiguration = object : SdkConfiguration {
+        private val environments by lazy { Environments(this@VentureApplication) }
+
+        private val environment by lazy {
+            SharedPreferenceManager.environmentEntry.get() ?: liveEnvironment()
+        }
+
+        override fun environment(): Environment = environment
+
+        override fun environments(): IEnvironment = environments
+
+        override fun acquisitionTracker(): BaseAcquisitionTracker.ExternalTracker = TrackerFactory.acquisitionTracker
+
+        override fun urlTracker(): UrlTracker = TrackerFactory.urlTracker
+
+        override fun resourceProvider(): IResourceProvider = ResourceProviderImpl()
+
+        override fun memberIdProvider(): () -> Int? = { SharedPreferenceManager.memberId.get() }
+
+        private fun liveEnvironment() = environments.getEnvEndpoint(LIVE).let {
+            Environment(
+                isDebug = false,
+                buildNumber = getString(R.string.build_number),
+                versionName = getString(R.string.version_name),
+                appId = packageName,
+                ventureName = getString(R.string.network_venture_name),
+                name = it.name,
+                portalUrl = it.url,
+                liveUrl = it.url,
+                chatUrl = it.chatUrl,
+                paymentsUrl = it.paymentsUrl,
+                progressiveUrl = it.progressiveUrl,
+                webSocketChatPort = it.webSocketChatPort,
+                cdnBaseUrl = it.cdnBaseUrl,
+                xmppDomain = it.xmppDomain,
+                isWebsocketEnabled = it.isWebsocketEnabled
+            )
+        }
+    }
+
+    override fun getVentureType(): VentureType = VentureType.SPAIN
+
+    override fun getSdkConfiguration(): SdkConfiguration = sdkConfiguration
+
+    override fun getVentureConfiguration(): VentureConfiguration =
+        VentureConfigurationImpl(this, SharedPreferenceManager.currency)
+
+    override fun getLocationHandler(locationRequest: LocationRequest): ILocationHandler =
+        LocationHandlerImpl(locationRequest)
+
+    override fun getLoginErrorHandlerOverride(): LoginErrorHandlerOverride = LoginErrorHandlerOverrideImpl()
+
+    private companion object {
+        const val LIVE = "LIVE"
+    }
+}
