@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import sdk.SharedSdk
 import sdk.localEnvironment
 import sdk.localSdk
+import sdk.noCookies
 
 @RunWith(RobolectricTestRunner::class)
 class GameSessionUseCasesTest {
@@ -57,7 +58,7 @@ class GameSessionUseCasesTest {
         }
         val base = localSdk(MockWebServer())
         val sdk = SharedSdk(base.context, base.httpRequestClient, localEnvironment(MockWebServer()), ModuleConfigRegistry(emptyList()),
-            session, base.storage, base.verifyRouteUseCase)
+            session, base.storage, base.verifyRouteUseCase, noCookies())
         val fetch = FetchBalanceUseCase(sdk)
 
         assertEquals(25.5, fetch.run(), 0.0)
