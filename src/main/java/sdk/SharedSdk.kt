@@ -19,6 +19,8 @@ import cookies.CookieManager2
 import cookies.CookiesApi
 import core.features.FeatureConfig
 import environment.EnvironmentProvider
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import routes.VerifyRouteUseCase
 import java.util.Locale
@@ -162,5 +164,16 @@ class SharedSdk(
 
     private companion object {
         const val PLATFORM = "{platform}"
+    }
+
+    // casino games: told when a game has been closed
+    val gameFinished = GameFinished()
+
+    inner class GameFinished {
+        private val finished = MutableSharedFlow<Unit>()
+
+        val events: SharedFlow<Unit> get() = finished
+
+        suspend fun emit() = finished.emit(Unit)
     }
 }

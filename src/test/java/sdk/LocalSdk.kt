@@ -45,6 +45,7 @@ fun localSdk(
     server: MockWebServer,
     registry: ModuleConfigRegistry = ModuleConfigRegistry(emptyList()),
     member: SessionData? = null,
+    sessionSource: SessionSource? = null,
 ): SharedSdk {
     val context = ApplicationProvider.getApplicationContext<Context>()
     val environment = localEnvironment(server)
@@ -64,7 +65,7 @@ fun localSdk(
         }
     } as SessionSource
     val storage = KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding())
-    return SharedSdk(context, NetworkApiImpl(network, NetworkErrorReporter()), environment, registry, session,
+    return SharedSdk(context, NetworkApiImpl(network, NetworkErrorReporter()), environment, registry, sessionSource ?: session,
         CasinoStorageRouter(storage, storage), RoutingApiImpl(RouteRuleOrchestrator()), noCookies())
 }
 

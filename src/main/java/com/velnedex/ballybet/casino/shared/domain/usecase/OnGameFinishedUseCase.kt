@@ -6,9 +6,9 @@ import sdk.SharedSdk
 class OnGameFinishedUseCase(private val sharedSdk: SharedSdk) : GameFinishedUseCase {
 
     override suspend operator fun invoke() {
-        // The session is logged out before gameFinished is emitted, so the event always follows
-        // the logout.
-        sharedSdk.sessionSource.logout()
+        // The balance is refreshed before gameFinished is emitted, so the event always follows
+        // the new balance.
+        sharedSdk.sessionSource.fetchBalance()
         sharedSdk.gameFinished.emit()
     }
 }
