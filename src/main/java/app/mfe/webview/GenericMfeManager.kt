@@ -1,7 +1,7 @@
 package app.mfe.webview
 
-import mfekit.MfeInitScriptProvider
-import mfekit.MfeWebViewClient
+import mfe.api.MfeInitScriptProvider
+import contracts.MfeWebViewClient
 import app.mfe.MfeConfigResolver
 import com.velnedex.ballybet.libraries.mfe_kit.actions.GenericMfeEventHandler
 

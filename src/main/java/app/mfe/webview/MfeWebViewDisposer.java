@@ -2,22 +2,22 @@ package app.mfe.webview;
 
 import android.webkit.WebView;
 
-import androidx.compose.runtime.V_2;
-import androidx.compose.runtime.w_2;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Destroys the held MFE WebView when disposed.
  */
-public final class MfeWebViewDisposer implements w_2 {
+public final class MfeWebViewDisposer implements DisposableEffectResult {
 
-    public final V_2 webView;
+    public final MutableState<WebView> webView;
 
-    public MfeWebViewDisposer(V_2 webView) {
+    public MfeWebViewDisposer(MutableState<WebView> webView) {
         this.webView = webView;
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         WebView webView = (WebView) this.webView.getValue();
         if (webView != null) {
             // Destroy comes before clearing; clearing first would lose the only reference here.

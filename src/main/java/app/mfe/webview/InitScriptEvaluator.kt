@@ -2,7 +2,7 @@ package app.mfe.webview
 
 import app.model.payload.MfeConfiguration
 import android.webkit.WebView
-import jsonmodel.JsonMap
+import com.google.gson.JsonObject as JsonMap
 
 /**
  * This is a Runnable so it can be posted to the WebView's thread, where evaluateJavascript must be
@@ -18,9 +18,9 @@ internal class InitScriptEvaluator(
 
     override fun run() {
         webView.evaluateJavascript(
-            mfeManager.mfeInitScriptProvider.build(
+            mfeManager.mfeInitScriptProvider.buildUrlVarsMessage(
                 mfeConfiguration,
-                jsonMap,
+                jsonMap ?: JsonMap(),
                 extraJsonMap
             ),
             EvaluateCallback()
