@@ -1,8 +1,10 @@
 package com.velnedex.ballybet.features.devconfig.environment
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import environment.EnvironmentProvider
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import logout.LogoutUseCase
 import keyvalue.KeyValueStorage
 import utils.IntentUtils
@@ -40,5 +42,16 @@ class EnvironmentViewModel(
             currentEnvironment = currentName,
             gameLaunchWebViewEnv = currentEnv.gameLaunchWebViewEnv
         )
+    }
+
+    /**
+     * After the environment's apply button: the member is logged out of the old environment and
+     * the app restarts at its launcher, which reads the newly selected environment.
+     */
+    fun restartApp() {
+        viewModelScope.launch {
+            logoutUseCase()
+            intentUtils.restartApp(false)
+        }
     }
 }

@@ -1,11 +1,16 @@
 package com.velnedex.ballybet.features.devconfig.environment
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.collectAsState
 import com.velnedex.ballybet.features.configuration.model.Environment
+import com.velnedex.compose.test.withText
+import com.velnedex.compose.test.render
 import environment.EnvironmentProvider
 import keyvalue.KeyValueStorage
 import logout.LogoutActions
 import logout.LogoutUseCase
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,5 +46,24 @@ class EnvironmentViewModelTest {
 
         state.environmentList.getValue("staging")()
         assertEquals(listOf("staging"), selected)
+    }
+
+    @Test
+    fun `the environment page shows the active endpoints, and a restart logs out before restarting`() {
+        val calls = mutableListOf<String>()
+        val intents = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IntentUtils::class.java)) { _, method, _ ->
+            calls += method.name
+        } as IntentUtils
+        val logout = object : LogoutActions { override suspend fun logout() = true.also { calls += "logout" } }
+        val viewModel = EnvironmentViewModel(unused<KeyValueStorage>(), environments, LogoutUseCase(logout), intents)
+        val nodes = render { Column { EnvironmentDebugComposable(viewModel.stateFlow.collectAsState().value, viewModel::restartApp) } }
+
+        assertNotNull(nodes.withText("https://live/"))
+        assertNotNull(nodes.withText("chat:5222"))
+        assertNotNull(nodes.withText("Apply"))
+
+        // What the apply button runs after the switch (its own coroutine runs on the composition's frames).
+        viewModel.restartApp()
+        assertEquals(listOf("logout", "restartApp"), calls)
     }
 }

@@ -11,6 +11,8 @@ import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -58,7 +60,7 @@ fun DropDownMenu(
                 text = selectedText.value,
                 style = typography.h5
             )
-            Icon(imageVector = N.a_2.a(), contentDescription = "")
+            Icon(imageVector = Icons.Filled.ArrowDropDown, contentDescription = "")
         }
 
         DropdownMenu(

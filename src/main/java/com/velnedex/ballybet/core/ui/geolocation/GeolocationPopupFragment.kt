@@ -7,13 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import com.velnedex.ballybet.R
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty
 import com.velnedex.ballybet.shared.contracts.main.logoprovider.ProductLogoColor
 import com.velnedex.compose.components.dialog.types.AlertDialog
+import com.velnedex.compose.components.dialog.types.DefaultText
 import com.velnedex.compose.components.dialog.types.Loading
 import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
@@ -22,7 +25,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.receiveAsFlow
 import app.location.LocationViewModel
 import app.config3.LogoUrlBuilder
-import resources.StringResources
 
 /**
  * Dialog whose Compose content is either the geolocation error alert or a loading view, chosen by
@@ -33,11 +35,11 @@ class GeolocationPopupFragment : DialogFragment() {
 
     private val viewModel: LocationViewModel by viewModels()
 
-    @Inject lateinit var logoProvider: LogoUrlBuilder
+    @Inject internal lateinit var logoProvider: LogoUrlBuilder
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dialog?.run {
-            j(false)
+            isCancelable = false
             // Touches outside the popup are ignored, so it stays up until a button or a channel
             // event acts on it.
             setCanceledOnTouchOutside(false)
@@ -49,7 +51,7 @@ class GeolocationPopupFragment : DialogFragment() {
         // returns there.
         repeatOnLifecycleState(Lifecycle.State.STARTED) {
             viewModel.selfRefCopy.eventChannel.receiveAsFlow().collect {
-                g(false, false)
+                dismiss()
             }
         }
 
@@ -77,7 +79,7 @@ class GeolocationPopupFragment : DialogFragment() {
                         // trySend does not suspend and its result is ignored; the collector
                         // started above reacts to the Unit.
                         var positiveButton = DialogButton(
-                            StringResources.get(R.string.CORE_ok).uppercase(),
+                            stringResource(R.string.CORE_ok).uppercase(),
                             action = {
                                 viewModel.selfRef.trackGeoErrorPopup(
                                     FireBaseEventProperty.Action.CLICK,
@@ -88,7 +90,7 @@ class GeolocationPopupFragment : DialogFragment() {
                             })
                         // Opening location settings leaves the popup on screen.
                         var negativeButton = DialogButton(
-                            StringResources.get(R.string.CORE_settings).uppercase(),
+                            stringResource(R.string.CORE_settings).uppercase(),
                             action = {
                                 viewModel.selfRef.trackGeoErrorPopup(
                                     FireBaseEventProperty.Action.CLICK,
@@ -98,13 +100,13 @@ class GeolocationPopupFragment : DialogFragment() {
                                 viewModel.selfRef.intentUtils.openLocationSettings()
                             })
                         AlertDialog.DefaultText(
-                            title =  R.string.CORE_geolocation_disabled,
-                            message = error,
-                            positiveButton = positiveButton,
-                            negativeButton = negativeButton,
+                            titleRes = R.string.CORE_geolocation_disabled,
+                            bodyText = error,
+                            primaryButton = positiveButton,
+                            secondaryButton = negativeButton,
                         )
                     } else {
-                        Loading(iconRes = inProgressIcon, logoUrl = logoProvider.buildLogoUrl(ProductLogoColor.RED))
+                        AlertDialog.Loading(logoRes = inProgressIcon, logoUrl = logoProvider.buildLogoUrl(ProductLogoColor.RED))
                     }
                 }
             }

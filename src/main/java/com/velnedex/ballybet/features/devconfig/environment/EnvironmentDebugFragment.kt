@@ -44,7 +44,7 @@ class EnvironmentDebugFragment : Hilt_EnvironmentDebugFragment() {
                         BallyTheme {
                             // Recomposes on each new state the view model emits; collection stops
                             // when this leaves the composition.
-                            val state by viewModel.state.collectAsState()
+                            val state by viewModel.stateFlow.collectAsState()
                             EnvironmentDebugComposable(
                                 state = state,
                                 onRestart = viewModel::restartApp,
