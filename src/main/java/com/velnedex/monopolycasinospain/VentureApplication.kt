@@ -1,5 +1,6 @@
 package com.velnedex.monopolycasinospain
 
+import com.facebook.FacebookSdk
 import com.google.android.gms.location.LocationRequest
 import com.velnedex.casino_android.common.ResourceProviderImpl
 import com.velnedex.casino_android.common.endpoint.environment.Environments
@@ -7,6 +8,7 @@ import com.velnedex.configuration.VentureConfigurationImpl
 import com.velnedex.core.data.models.IResourceProvider
 import com.velnedex.core.legacy.login.LoginErrorHandlerOverride
 import com.velnedex.core.location.handler.ILocationHandler
+import com.velnedex.core.network.NetworkMonitorManager
 import com.velnedex.core.preferences.SharedPreferenceManager
 import com.velnedex.core.sdk.CoreApplication
 import com.velnedex.core.sdk.configuration.Environment
@@ -47,24 +49,36 @@ class VentureApplication : CoreApplication() {
         override fun memberIdProvider(): () -> Int? = { SharedPreferenceManager.memberId.get() }
 
         private fun liveEnvironment() = environments.getEnvEndpoint(LIVE).let {
+            // The portal_url setting (a system property) points the portal and CDN at another
+            // server, such as one on this machine.
+            val portalUrl = System.getProperty(PORTAL_URL_SETTING) ?: it.url
             Environment(
                 isDebug = false,
                 buildNumber = getString(R.string.build_number),
                 versionName = getString(R.string.version_name),
                 appId = packageName,
-                ventureName = getString(R.string.network_venture_name),
+                ventureName = getString(R.string.venture_name),
                 name = it.name,
-                portalUrl = it.url,
-                liveUrl = it.url,
+                portalUrl = portalUrl,
+                liveUrl = portalUrl,
                 chatUrl = it.chatUrl,
                 paymentsUrl = it.paymentsUrl,
                 progressiveUrl = it.progressiveUrl,
                 webSocketChatPort = it.webSocketChatPort,
-                cdnBaseUrl = it.cdnBaseUrl,
+                cdnBaseUrl = if (portalUrl == it.url) it.cdnBaseUrl else portalUrl,
                 xmppDomain = it.xmppDomain,
                 isWebsocketEnabled = it.isWebsocketEnabled
             )
         }
+    }
+
+    override fun onCreate() {
+        // On a device the SDK's own init provider (in the manifest) has done this before any
+        // application code runs; a host that starts no manifest providers first needs it here.
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(this)
+        super.onCreate()
+        NetworkMonitorManager.init(this)
     }
 
     override fun getVentureType(): VentureType = VentureType.SPAIN
@@ -79,7 +93,8 @@ class VentureApplication : CoreApplication() {
 
     override fun getLoginErrorHandlerOverride(): LoginErrorHandlerOverride = LoginErrorHandlerOverrideImpl()
 
-    private companion object {
-        const val LIVE = "LIVE"
+    companion object {
+        private const val LIVE = "LIVE"
+        const val PORTAL_URL_SETTING = "portal_url"
     }
 }

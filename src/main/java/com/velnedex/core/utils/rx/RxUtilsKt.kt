@@ -22,7 +22,8 @@ fun <T : Any> Observable<Optional<T>>.mapOptionalValueSupplier(valueSupplier: ((
 
 fun <T : Any?, RX : Any?> Optional<T>.decapsulateOptional(valueSupplier: (() -> T)?, presentSupplier: (value: T) -> RX, absentSupplier: () -> RX): RX {
     val orElse: () -> T = {
-        this.get()
+        @Suppress("UNCHECKED_CAST")
+        (this.get() as T)
     }
     // The supplier is consulted only when one is given; otherwise the value comes from get().
     val value = (if (valueSupplier != null) this.orElseGet(valueSupplier) else null) ?: orElse()

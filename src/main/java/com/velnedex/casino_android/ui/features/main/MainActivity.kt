@@ -246,7 +246,7 @@ class MainActivity : BaseActivity(), DynamicTileSnapshooter.Holder,
         } else {
             // A null action becomes the string "null", which matches none of the branches, so
             // success stays false.
-            val action = intent.action.toString()
+            val action = (intent.action as String?).toString()
             when (action) {
                 IntentNames.SEARCH.toString() -> {
                     success = true

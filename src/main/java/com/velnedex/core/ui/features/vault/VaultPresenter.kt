@@ -58,7 +58,7 @@ class VaultPresenter(view: VaultView) : LobbyPresenter<VaultView>(view) {
                             val otherOfferTiles = arrayListOf<LobbyTile>()
 
                             // splitting reward and non-reward offers
-                            OffersMapper("vault").map(offer.get())
+                            OffersMapper("vault").map(offer.get()!!)
                                 .forEach {
                                     // The origin type is compared case-insensitively. A null
                                     // origin type goes to the promotions block.

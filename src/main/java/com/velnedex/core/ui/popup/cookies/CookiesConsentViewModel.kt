@@ -9,5 +9,5 @@ class CookiesConsentViewModel : ViewModel() {
     /**
      * A Void payload marks acceptance without carrying any value.
      */
-    val eventAccepted = SingleLiveEvent<Void>()
+    val eventAccepted = SingleLiveEvent<Void?>()
 }

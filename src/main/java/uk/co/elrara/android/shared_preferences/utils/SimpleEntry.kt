@@ -23,6 +23,6 @@ class SimpleEntry<T>(
 
     override fun observe(emitCurrent: Boolean?): Observable<Optional<T>> {
         val changes = store.changes().filter { it == key }.map { Optional(get()) }
-        return if (emitCurrent != false) changes.startWith(Observable.fromCallable { Optional(get()) }) else changes
+        return if (emitCurrent == true) changes.startWith(Observable.fromCallable { Optional(get()) }) else changes
     }
 }

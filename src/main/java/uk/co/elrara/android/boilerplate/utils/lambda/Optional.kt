@@ -5,7 +5,7 @@ package uk.co.elrara.android.boilerplate.utils.lambda
  */
 open class Optional<T>(private val value: T?) {
     @Suppress("UNCHECKED_CAST")
-    fun get(): T = value as T
+    fun get(): T? = value
 
     val isPresent: Boolean get() = value != null
 

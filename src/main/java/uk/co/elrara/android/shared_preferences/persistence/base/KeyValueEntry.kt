@@ -20,5 +20,5 @@ interface KeyValueEntry<T> {
     fun drop()
 
     /** The value on each change, as an Optional (absent once dropped); the current one first if emitCurrent. */
-    fun observe(emitCurrent: Boolean? = true): Observable<Optional<T>>
+    fun observe(emitCurrent: Boolean? = false): Observable<Optional<T>>
 }
