@@ -87,13 +87,13 @@ object StringUtils {
 		view.setText(" " + firstText + secondString, TextView.BufferType.SPANNABLE)
 		val s: Spannable = view.text as Spannable
 		val startFirst = 0
-		val endFirst = firstText.length
+		val endFirst = firstText.length + 1
 		val startSecond = endFirst
 		val endSecond = s.length
 		val firstColor: Int = ContextCompat.getColor(Boilerplate.getContext(), firstColorId)
 		val secondColor: Int = ContextCompat.getColor(Boilerplate.getContext(), secondColorId)
-		// The text was set with a leading space, so each offset here is taken against the spanned
-		// text, which is one character longer than firstText + secondString.
+		// The text was set with a leading space, so the first colour covers the space and firstText
+		// (one character more than firstText) and the second colour the rest.
 		s.setSpan(ForegroundColorSpan(firstColor), startFirst, endFirst, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 		s.setSpan(ForegroundColorSpan(secondColor), startSecond, endSecond, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 		return s

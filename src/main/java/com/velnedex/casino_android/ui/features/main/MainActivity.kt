@@ -146,8 +146,9 @@ class MainActivity : BaseActivity(), DynamicTileSnapshooter.Holder,
 
     private val oneLinkReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            LinkUtils.checkIntentForLink(intent)?.let { (link, metadata) ->
-                Router.route(link, metadata)
+            // AppsflyerTracker sends the link under the "one.link" extra.
+            intent.getStringExtra("one.link")?.let { link ->
+                Router.route(link, LinkMetadata.DeepLink(UrlUtils.resolveURL(link).path))
             }
         }
     }
