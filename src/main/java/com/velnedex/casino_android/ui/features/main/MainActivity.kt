@@ -146,8 +146,9 @@ class MainActivity : BaseActivity(), DynamicTileSnapshooter.Holder,
 
     private val oneLinkReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            LinkUtils.checkIntentForLink(intent)?.let { (link, metadata) ->
-                Router.route(link, metadata)
+            // AppsflyerTracker sends the link under the "one.link" extra.
+            intent.getStringExtra("one.link")?.let { link ->
+                Router.route(link, LinkMetadata.DeepLink(UrlUtils.resolveURL(link).path))
             }
         }
     }
@@ -246,7 +247,7 @@ class MainActivity : BaseActivity(), DynamicTileSnapshooter.Holder,
         } else {
             // A null action becomes the string "null", which matches none of the branches, so
             // success stays false.
-            val action = intent.action.toString()
+            val action = (intent.action as String?).toString()
             when (action) {
                 IntentNames.SEARCH.toString() -> {
                     success = true
