@@ -4,6 +4,6 @@ package app.events2
  * Acknowledgement body; action defaults to CONTINUE_PLAYING, a key SessionReminderActionParser
  * recognises.
  */
-internal data class SessionReminderAckRequest(
+data class SessionReminderAckRequest(
     private val action: String = "CONTINUE_PLAYING",
 )

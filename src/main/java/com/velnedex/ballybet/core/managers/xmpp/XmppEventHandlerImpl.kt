@@ -6,11 +6,11 @@ import events.EventSource
 import events.RegistrationEvent
 import events.EventHandler
 import app.events2.SessionConnectionHandler
-import repository.AbstractCasinoRepository
+import events.SessionEvent
 import com.google.gson.Gson
 
 internal class XmppEventHandlerImpl(private val eventHandler: EventHandler, private val gson: Gson) : SessionConnectionHandler {
-    override suspend fun sendEvent(event: AbstractCasinoRepository) {
+    override suspend fun handle(event: SessionEvent) {
         val eventJson = gson.toJson(event)
         // The match is a substring test on the whole JSON, so any field containing this text also
         // delays the event by 2000 ms and suspends the caller.
@@ -18,8 +18,8 @@ internal class XmppEventHandlerImpl(private val eventHandler: EventHandler, priv
             DelayUtils.delay(2000L)
         }
         eventHandler.publish(
-            RegistrationEvent.MessageReceived(eventJson),
-            EventSource.Messages
+            RegistrationEvent.Event(eventJson),
+            EventSource.Xmpp
         )
     }
 
@@ -29,7 +29,7 @@ internal class XmppEventHandlerImpl(private val eventHandler: EventHandler, priv
             RegistrationEvent.ConnectionStateChanged(
                 connectionState.name
             ),
-            EventSource.Connection
+            EventSource.Xmpp
         )
     }
 }

@@ -27,7 +27,7 @@ import app.events2.CloseSessionRequest
 import xmppapi.CloseSessionResponse
 import app.events2.EmptyHolder
 import app.events2.SessionReminderAckRequest
-import xmppapi.XmppEventHandler
+import app.events2.SessionConnectionHandler as XmppEventHandler
 import xmppapi.XmppManager
 import xmppfilter.XmppStanzaFilter
 import xmppsupport.XmppConnectionHelper
@@ -77,8 +77,6 @@ class XmppManagerImpl(
         Logger.instance.error(
             "Error ${exception.javaClass} connecting to XMPP ${exception.message}"
         )
-        // Resetting here makes every fresh connect failure start again from a 30 s wait.
-        retryCount = 1
         performPeriodicRetry()
     }
 
@@ -199,7 +197,6 @@ class XmppManagerImpl(
                 } catch (e: AssertionError) {
                     Logger.instance.error("Now we are trying to catch: $e")
                     Logger.instance.error("Error connecting to XMPP ${e.message}")
-                    retryCount = 1
                     performPeriodicRetry()
                 } catch (e: Exception) {
                     onConnectFailed(e)

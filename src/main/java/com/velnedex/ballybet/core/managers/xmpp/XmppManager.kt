@@ -17,6 +17,7 @@ import org.jivesoftware.smack.ConnectionConfiguration
 import org.jivesoftware.smack.c2s.ModularXmppClientToServerConnection
 import org.jivesoftware.smack.c2s.ModularXmppClientToServerConnectionConfiguration
 import org.jivesoftware.smack.websocket.XmppWebSocketTransportModuleDescriptor
+import org.jivesoftware.smack.websocket.addModule
 import keyvalue.KeyValueStorage
 import java.net.URI
 
@@ -36,25 +37,32 @@ class XmppManager(
         // Keeps the collector job; every state emitted by eventFlow reruns the whole token fetch
         // and connection setup.
         retryJob = coroutineScope.launch {
-            manager.eventFlow.collect {
+            manager.reconnectionState.collect {
                 startXmppConnection(it)
             }
         }
         startXmppConnection(XmppReconnectionState.NOT_RECONNECTING)
     }
 
-    private suspend fun startXmppConnection(xmppReconnectionState: XmppReconnectionState) {
+    /** Ends the reconnect collector and the connection, as a logout asks. */
+    fun stop() {
+        retryJob?.cancel()
+        retryJob = null
+        manager.finishXmppConnection()
+    }
+
+    suspend fun startXmppConnection(xmppReconnectionState: XmppReconnectionState) {
         val environment = storage.get<Environment>("environment")
-        val memberStorage = loginStorage.getMemberStorage()
+        val memberStorage = loginStorage.memberData
         val path = if (remoteConfigProvider.isExciteEnabled()) {
             "api/excite/v2/session/id-token?client_id=android&scope=chat"
         } else {
             "api/chat/security-token"
         }
         val request = NetworkRequestInfo(
-            method = RequestType.GET,
-            parameters = null,
-            headers = BackgroundExecutorProvider.createParamsMap(
+            requestType = RequestType.GET,
+            queryParams = null,
+            headerMap = BackgroundExecutorProvider.createParamsMap(
                 RequestType.GET,
                 "method"
             ),
@@ -62,10 +70,10 @@ class XmppManager(
         )
         // Any request error becomes a null token, which falls through to the reconnect branch.
         val token = network.sendTyped<String>(
-            endpoint = path,
+            url = path,
             requestInfo = request,
-            clazz = String::class.java,
-            preferences = hashMapOf("session-id" to (loginStorage.getSessionId() ?: ""))
+            responseType = String::class.java,
+            headers = hashMapOf("session-id" to (loginStorage.getCookieSessionId() ?: ""))
         ).response.let { response ->
             when (response) {
                 is NetworkResult.Error -> null
@@ -80,9 +88,9 @@ class XmppManager(
                 memberStorage?.let { mStorage ->
                     reconnectRequired = false
                     val domain = env.chatUrl ?: ""
-                    val memberId = mStorage.memberId.toString()
+                    val memberId = mStorage.id.toString()
                     val ventureName = env.websiteName ?: ""
-                    val excite = manager.remoteConfigProvider.isExciteEnabled()
+                    val excite = remoteConfigProvider.isExciteEnabled()
                     val url = "wss://$domain:${env.chatPort}/ws"
                     val builder = ModularXmppClientToServerConnectionConfiguration.builder().apply {
                         setSecurityMode(ConnectionConfiguration.SecurityMode.ifpossible)
@@ -107,7 +115,7 @@ class XmppManager(
                     // The manager is registered as a listener before connect so it receives the
                     // state changes that connect causes.
                     connection.addConnectionListener(manager)
-                    manager.connection = connection
+                    manager.xmppConnection = connection
                     if (excite) {
                         manager.connect(memberId, securityToken)
                     } else {
@@ -131,7 +139,7 @@ class XmppManager(
             // Only the reconnection states at positions 0 and 3 trigger a reconnect
             val ordinal = xmppReconnectionState.ordinal
             if (ordinal == 0 || ordinal == 3) {
-                manager.reconnect()
+                manager.performPeriodicRetry()
             }
         }
     }
