@@ -17,7 +17,6 @@ import org.jivesoftware.smack.ConnectionConfiguration
 import org.jivesoftware.smack.c2s.ModularXmppClientToServerConnection
 import org.jivesoftware.smack.c2s.ModularXmppClientToServerConnectionConfiguration
 import org.jivesoftware.smack.websocket.XmppWebSocketTransportModuleDescriptor
-import org.jivesoftware.smack.websocket.addModule
 import keyvalue.KeyValueStorage
 import java.net.URI
 

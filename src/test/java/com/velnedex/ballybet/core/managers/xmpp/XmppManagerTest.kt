@@ -40,7 +40,6 @@ import org.jivesoftware.smack.ConnectionConfiguration
 import org.jivesoftware.smack.c2s.ModularXmppClientToServerConnection
 import org.jivesoftware.smack.c2s.ModularXmppClientToServerConnectionConfiguration
 import org.jivesoftware.smack.websocket.XmppWebSocketTransportModuleDescriptor
-import org.jivesoftware.smack.websocket.addModule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
