@@ -17,6 +17,69 @@ open class ConstantProvider {
         sessionTimeoutMinutes = minutes
     }
 
+    /** The site config's build, links and ids, by name (the site config's settings). */
+    private val siteSettings = mutableMapOf<String, Any>()
+
+    fun setGameVersion(value: String) {
+        siteSettings["gameVersion"] = value
+    }
+
+    fun setLobbyUrl(value: String) {
+        siteSettings["lobbyUrl"] = value
+    }
+
+    fun setSupportUrl(value: String) {
+        siteSettings["supportUrl"] = value
+    }
+
+    fun setCasinoUrl(value: String) {
+        siteSettings["casinoUrl"] = value
+    }
+
+    fun setStatusUrl(value: String) {
+        siteSettings["statusUrl"] = value
+    }
+
+    fun setPromotionsUrl(value: String) {
+        siteSettings["promotionsUrl"] = value
+    }
+
+    fun setSocialUrl(value: String) {
+        siteSettings["socialUrl"] = value
+    }
+
+    fun setBlogUrl(value: String) {
+        siteSettings["blogUrl"] = value
+    }
+
+    fun setForumUrl(value: String) {
+        siteSettings["forumUrl"] = value
+    }
+
+    fun setHelpUrl(value: String) {
+        siteSettings["helpUrl"] = value
+    }
+
+    fun setAssociatedMainGameKey(value: String) {
+        siteSettings["associatedMainGameKey"] = value
+    }
+
+    fun setMiniGameKey(value: String) {
+        siteSettings["miniGameKey"] = value
+    }
+
+    fun setAppId(value: String) {
+        siteSettings["appId"] = value
+    }
+
+    fun setPlatformId(value: String) {
+        siteSettings["platformId"] = value
+    }
+
+    fun setSessionTimeoutSeconds(value: Long) {
+        siteSettings["sessionTimeoutSeconds"] = value
+    }
+
     fun autoLogoutMinutes(): Long = idleTimeoutMinutes
 
     fun keepAliveIntervalMinutes(): Long = sessionTimeoutMinutes

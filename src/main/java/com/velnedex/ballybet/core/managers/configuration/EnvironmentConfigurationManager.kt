@@ -14,7 +14,7 @@ import limits.ConfirmNewLimitXmppLimitTypeProvider
 import network.NetworkResult
 import config.provider.SuspendFetcher
 import app.settings.ConstantProvider
-import text.StringUtils
+import strings.StringUtils
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -42,9 +42,9 @@ internal class EnvironmentConfigurationManager(
      */
     override suspend fun prepareConfigs(scope: CoroutineScope): Boolean {
         val def1 = scope.async {
-            val result = network.send(
-                request = joinUrl(environmentProviderImpl.baseUrl, "configs/site-config.json"),
-                responseModelClass = SiteConfig::class.java
+            val result = network.sendTyped(
+                url = joinUrl(environmentProviderImpl.baseUrl(), "configs/site-config.json"),
+                responseType = SiteConfig::class.java
             )
             when (val response = result.response) {
                 is NetworkResult.Success -> {
@@ -87,9 +87,9 @@ internal class EnvironmentConfigurationManager(
         }
 
         val def2 = scope.async {
-            val result = network.send(
-                request = joinUrl(environmentProviderImpl.baseUrl, "configs/environment-urls.json"),
-                responseModelClass = HashMap<String, Any>().javaClass
+            val result = network.sendTyped(
+                url = joinUrl(environmentProviderImpl.baseUrl(), "configs/environment-urls.json"),
+                responseType = HashMap<String, Any>().javaClass
             )
             when (val response = result.response) {
                 is NetworkResult.Success -> {
@@ -131,9 +131,9 @@ internal class EnvironmentConfigurationManager(
     }
 
     private suspend fun isEnvironmentInformationFetched(): Boolean {
-        val result = network.send(
-            request = joinUrl(environmentProviderImpl.baseUrl, "configs/android/environments.json"),
-            responseModelClass = EnvironmentsConfig::class.java
+        val result = network.sendTyped(
+            url = joinUrl(environmentProviderImpl.baseUrl(), "configs/android/environments.json"),
+            responseType = EnvironmentsConfig::class.java
         )
         when (val response = result.response) {
             is NetworkResult.Success -> {
@@ -164,7 +164,7 @@ internal class EnvironmentConfigurationManager(
                     )
                 }
                 // Replaces the environments with one entry per URL-map key, in the same order.
-                environmentProviderImpl.setEnvironments(list)
+                environmentProviderImpl.setEnvironments(ArrayList(list))
                 return true
             }
             is NetworkResult.Error -> return false
@@ -174,7 +174,7 @@ internal class EnvironmentConfigurationManager(
 
     companion object {
         private fun joinUrl(base: String?, path: String?): String {
-            return StringUtils.join(base, path)
+            return StringUtils.combine(base.orEmpty(), path.orEmpty())
         }
     }
 }
