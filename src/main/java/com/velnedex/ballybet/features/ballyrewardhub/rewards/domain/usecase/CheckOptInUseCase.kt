@@ -19,7 +19,7 @@ class CheckOptInUseCase(private val ballyGalvoLixApi: CoroutineStateSource) : Su
         return withContext(Dispatchers.IO) {
             // Any result other than Success counts as not consented, so the repository then skips
             // the balance request and shows 0 points.
-            when (val result = ballyGalvoLixApi.writeState()) {
+            when (val result = ballyGalvoLixApi.getOptIn()) {
                 is NetworkResult.Success -> DataResult(
                     (result.data as OptInResponse).consented
                 )

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.features.ballyrewardhub.rewards.data.repository
 
-import app.features.ballyrewards.BallyRewardFeatureFlags
+import app.features.ballyrewards.getBallyRewardsConfig
 import com.velnedex.ballybet.features.ballyrewardhub.config.BallyRewardFeatures
 import core.features.isFeatureEnabled
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,11 +23,12 @@ class RewardRepository(
 
     /**
      * Seeded from the cache so collectors get a value before load() runs; with nothing cached the
-     * state starts as 0 points, not opted in.
+     * state starts as 0 points, not opted in. The balance is stored as an Int, so it is read as any
+     * Number.
      */
     private val rewardsState = MutableStateFlow<RewardsState?>(
         RewardsState(
-            (rewardStorageApi.cacheStorage.get(REWARD_BALANCE) as Float?)?.toInt() ?: 0,
+            (rewardStorageApi.cacheStorage.get(REWARD_BALANCE) as Number?)?.toInt() ?: 0,
             rewardStorageApi.cacheStorage.get(OPT_IN) as Boolean? ?: false,
         )
     )
@@ -49,7 +50,7 @@ class RewardRepository(
         // The feature flag decides whether opt-in is checked; with it off, every user is treated
         // as opted in.
         if (isFeatureEnabled(
-                BallyRewardFeatureFlags.getBallyRewardsConfig(sdk),
+                sdk.getBallyRewardsConfig(),
                 BallyRewardFeatures.REWARDS_SHOULD_CHECK_OPT_IN
             )
         ) {

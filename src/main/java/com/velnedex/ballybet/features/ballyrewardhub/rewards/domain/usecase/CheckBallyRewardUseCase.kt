@@ -20,7 +20,7 @@ class CheckBallyRewardUseCase(private val ballyGalvoLixApi: CoroutineStateSource
         // Any result other than Success, such as a failed request, becomes a 0 balance, so callers
         // cannot tell a failure from an empty balance.
         return withContext(Dispatchers.IO) {
-            when (val result = ballyGalvoLixApi.readState()) {
+            when (val result = ballyGalvoLixApi.getRewardBalance()) {
                 is NetworkResult.Success -> RewardBalanceResult(
                     (result.data as RewardBalanceResponse).pointsBalance.toInt()
                 )

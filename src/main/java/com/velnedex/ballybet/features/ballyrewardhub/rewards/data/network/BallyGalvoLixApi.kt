@@ -6,6 +6,7 @@ import com.velnedex.ballybet.features.ballyrewardhub.rewards.data.model.RewardBa
 import com.velnedex.ballybet.features.network.model.RequestType
 import network.client.RequestParams as BackgroundExecutorProvider
 import network.NetworkRequestInfo
+import network.NetworkResult
 import data.sync.CoroutineStateSource
 
 /**
@@ -14,10 +15,10 @@ import data.sync.CoroutineStateSource
 class BallyGalvoLixApi(val network: NetworkClient) : CoroutineStateSource {
 
     /**
-     * Null when the response carries no data, so callers must handle a missing balance.
+     * An error result when the request fails, so callers must handle a missing balance.
      */
-    override suspend fun getRewardBalance(): RewardBalanceResponse? =
-        network.sendWithDefaults(path = "/api/excite/v2/brh/v1/balances",
+    override suspend fun getRewardBalance(): NetworkResult<RewardBalanceResponse> =
+        network.sendWithDefaults(url = "/api/excite/v2/brh/v1/balances",
             NetworkRequestInfo(
                 RequestType.GET,
                 null,
@@ -27,13 +28,13 @@ class BallyGalvoLixApi(val network: NetworkClient) : CoroutineStateSource {
                 null
             ),
             RewardBalanceResponse::class.java
-        ).data
+        ).response
 
     /**
      * Same request shape as getRewardBalance. Only the path and the response type differ.
      */
-    override suspend fun getOptIn(): OptInResponse? =
-        network.sendWithDefaults(path = "/api/excite/v2/brh/v1/consents",
+    override suspend fun getOptIn(): NetworkResult<OptInResponse> =
+        network.sendWithDefaults(url = "/api/excite/v2/brh/v1/consents",
             NetworkRequestInfo(
                 RequestType.GET,
                 null,
@@ -43,6 +44,6 @@ class BallyGalvoLixApi(val network: NetworkClient) : CoroutineStateSource {
                 null
             ),
             OptInResponse::class.java
-        ).data
+        ).response
 
 }

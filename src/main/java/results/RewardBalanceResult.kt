@@ -1,0 +1,4 @@
+package results
+
+/** The member's rewards points (CheckBallyRewardUseCase). */
+data class RewardBalanceResult(val pointsBalance: Int)
