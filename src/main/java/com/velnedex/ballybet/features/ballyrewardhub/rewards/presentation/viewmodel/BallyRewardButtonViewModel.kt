@@ -7,7 +7,7 @@ import core.features.isFeatureEnabled
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.features.ballyrewards.BallyRewardFeatureFlags
+import app.features.ballyrewards.getBallyRewardsConfig
 import rewardeffects.BallyRewardEffect
 import app.modules.ModuleConfigRegistry
 
@@ -24,7 +24,7 @@ internal class BallyRewardButtonViewModel(
 
     init {
         viewModelScope.launch {
-            val config = BallyRewardFeatureFlags.getBallyRewardsConfig(sdk)
+            val config = sdk.getBallyRewardsConfig()
             optInState.value = config.isFeatureEnabled(BallyRewardFeatures.REWARDS_SHOULD_CHECK_OPT_IN)
         }
     }
