@@ -15,6 +15,8 @@ import com.velnedex.ballybet.features.account.presentation.output.LoginUiState
 import com.velnedex.ballybet.shared.models.exception.LoginException
 import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
 import effects.LoginEffect
+import events.EventHandler
+import events.EventSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
@@ -41,6 +43,7 @@ class LoginViewModel(
     private val authenticateWithBiometricToken: AuthenticateWithBiometricTokenUseCase,
     private val verificationService: VerificationService,
     private val loginStorage: LoginStorage,
+    private val eventHandler: EventHandler,
 ) : ViewModel() {
 
     /** The screen holds the view model under both names (inputs and outputs). */
@@ -56,6 +59,11 @@ class LoginViewModel(
     var fitToPlayChecked = false
     var timerJob: Job? = null
     private var loginType: LoginNavigationType = LoginNavigationType.Default
+
+    init {
+        // A member who registers from the login screen is logged in by registration: login ends.
+        viewModelScope.launch { eventHandler.observe(EventSource.Registration).collect(FinishedCollector(this@LoginViewModel)) }
+    }
 
     /** Shows the form; a stored biometric token first asks the device whether it can use it. */
     fun initialize(type: LoginNavigationType) {

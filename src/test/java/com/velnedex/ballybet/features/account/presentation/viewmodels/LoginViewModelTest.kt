@@ -36,6 +36,9 @@ import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
 import cookies.HeaderParser
 import crypto.EncryptionManager
 import encoding.JsonEncoding
+import events.EventFlowHub
+import events.EventSource
+import events.RegistrationEvent
 import environment.EnvironmentProvider
 import http.HttpRequestService
 import json.JsonConverter
@@ -65,6 +68,7 @@ import java.lang.reflect.Proxy
 @RunWith(RobolectricTestRunner::class)
 class LoginViewModelTest {
     private val server = MockWebServer()
+    private val events = EventFlowHub()
     private val storage = SessionStorageImpl(
         KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding()),
         KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding()),
@@ -110,7 +114,7 @@ class LoginViewModelTest {
         LoginViewModel(
             LoginUseCase(handler), VerifyOtpUseCase(repository, session, members, fake<StateSource> { false }, fake { null }),
             ResendOtpUseCase(repository),
-            UpdateMemberUseCase(members, session, logout), AuthenticateWithBiometricTokenUseCase(repository, handler), repository, storage,
+            UpdateMemberUseCase(members, session, logout), AuthenticateWithBiometricTokenUseCase(repository, handler), repository, storage, events,
         )
     }
 
@@ -177,5 +181,10 @@ class LoginViewModelTest {
         val verify = Gson().fromJson(server.takeRequest().body.readUtf8(), Map::class.java)
         assertEquals("v1", verify["verificationId"])
         assertEquals(mapOf("answer" to "123456", "type" to "SMS"), verify["challenge"])
+    }
+
+    @Test
+    fun aCompletedRegistrationEndsTheLogin() {
+        assertEquals(LoginUiState.Finished, settle { events.emit(RegistrationEvent.Completed, EventSource.Registration) })
     }
 }
