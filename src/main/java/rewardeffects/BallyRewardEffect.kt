@@ -1,7 +1,8 @@
 package rewardeffects
 
-/** What the rewards button asks its screen to do: open the rewards hub or show its message. */
+/** One-off effects of the header's reward button: a tap asks to navigate or to show the rewards message. */
 sealed class BallyRewardEffect {
     data object NavigateRequested : BallyRewardEffect()
+
     data object ShowMessageRequested : BallyRewardEffect()
 }

@@ -12,7 +12,6 @@ import com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigActivi
 import com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
 import com.velnedex.ballybet.features.geolocation.presentation.view.GeoVerificationActivity
 import com.velnedex.ballybet.features.geolocation.presentation.view.StateSelectorActivity
-import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity
 import com.velnedex.ballybet.features.onboarding.view.verticalselection.VerticalSelectionActivity
 import com.velnedex.ballybet.features.pelvedex.presentation.PelveDexWebViewActivity
@@ -21,8 +20,8 @@ import com.velnedex.ballybet.libraries.session_reminder.presentation.SessionRemi
 import com.velnedex.ballybet.ui.WebRegistrationActivity
 import com.velnedex.ballybet.ui.common.deeplink.DeepLinkActivity
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
-import com.velnedex.ballybet.ui.features.launcher.LauncherActivity
 import com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
+import com.velnedex.ballybet.ui.features.launcher.LauncherActivity
 import com.velnedex.ballybet.ui.features.sports.view.SportsActivity
 
 /** ActivityComponentBase's members whose activities and fragments are not in the build yet. */
@@ -34,7 +33,6 @@ abstract class ActivityComponentBase : FragmentComponentManager.FragmentComponen
     abstract fun injectCookieConsentPopup(cookieConsentPopupActivity: CookieConsentPopupActivity)
     abstract fun injectVerticalSwitcherActivity(verticalSwitcherActivity: VerticalSwitcherActivity)
     abstract fun injectCasinoActivity(casinoActivity: CasinoActivity)
-    abstract fun injectUnderMaintenanceActivity(underMaintenanceActivity: UnderMaintenanceActivity)
     abstract fun injectGeoVerificationActivity(geoVerificationActivity: GeoVerificationActivity)
     abstract fun injectPelveDexWebViewActivity(pelveDexWebViewActivity: PelveDexWebViewActivity)
     abstract fun injectLauncherActivity(launcherActivity: LauncherActivity)
