@@ -106,6 +106,12 @@ data class BallyColors(
     val boxBackground: Color = Color(0xFF0B1A3B),
     val boxContent: Color = Color.White,
     val boxAccent: Color = Color(0xFFF2B705),
+    // Radio dots and switches (radioButton/, switcher/)
+    val selectedColor: Color = Color(0xFF1A6AE6),
+    val disabledColor: Color = Color(0xFFC4C9D4),
+    val switchThumb: Color = Color.White,
+    val switchTrackChecked: Color = Color(0xFF1A6AE6),
+    val switchTrackUnchecked: Color = Color(0xFF8A93A6),
 )
 
 object BallyColorsDefaults {

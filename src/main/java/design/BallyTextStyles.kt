@@ -13,6 +13,9 @@ data class BallyTextStyles(
     val subtitle: TextStyle,
     val link: TextStyle,
 ) {
+    // The default style of a theme text (the picker's unselected labels)
+    val textStyle: TextStyle get() = body
+
     fun withFontSize(size: Int): TextStyle = body.copy(fontSize = size.sp)
 
     fun buttonLabelLarge(size: Int): TextStyle = button.copy(fontSize = size.sp)

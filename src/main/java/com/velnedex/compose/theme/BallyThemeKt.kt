@@ -51,6 +51,10 @@ val MaterialTheme.ballytypography: BallyTextStyles
 @Composable
 fun ballyColors(): BallyColors = LocalBallyColors.current
 
+/** The same colors under the name the switch reads them by. */
+@Composable
+fun themeColors(): BallyColors = LocalBallyColors.current
+
 /** The nearest provided Bally text styles. */
 @Composable
 fun ballyTypography(): BallyTextStyles = LocalBallyTypography.current

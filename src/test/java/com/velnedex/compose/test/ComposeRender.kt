@@ -16,12 +16,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Renders [content] in BallyTheme in an activity; returns the merged semantics nodes of it and its dialogs. */
-fun render(content: @Composable () -> Unit): List<SemanticsNode> {
+fun render(content: @Composable () -> Unit): List<SemanticsNode> = renderLive(content)()
+
+/** As [render], but returns a reader that lets the UI settle and reads the nodes again (after an action). */
+fun renderLive(content: @Composable () -> Unit): () -> List<SemanticsNode> {
     val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     activity.setContent { BallyTheme { content() } }
-    shadowOf(Looper.getMainLooper()).idle()
-    val windows = listOf(activity.window) + ShadowDialog.getShownDialogs().map { it.window!! }
-    return windows.mapNotNull { findRoot(it.decorView) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    return {
+        shadowOf(Looper.getMainLooper()).idle()
+        val windows = listOf(activity.window) + ShadowDialog.getShownDialogs().map { it.window!! }
+        windows.mapNotNull { findRoot(it.decorView) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+    }
 }
 
 private fun findRoot(view: View): ViewRootForTest? = view as? ViewRootForTest

@@ -16,7 +16,7 @@ import androidx.compose.ui.semantics.Role
 import com.velnedex.compose.theme.LocalBallyColors
 import com.velnedex.compose.theme.LocalBallyTypography
 import com.velnedex.compose.theme.Paddings
-import qf.FieldOption
+import options.FieldOption
 
 @Composable
 fun RadioButtonsRow(
@@ -53,7 +53,7 @@ fun RadioButtonsRow(
                 // onClick is null, so the button takes no clicks itself; the enclosing selectable
                 // row handles clicks and semantics.
                 RadioButton(
-                    selected = option == selectedOption,
+                    selected = selected,
                     onClick = null,
                     colors = RadioButtonDefaults.colors(
                         selectedColor = LocalBallyColors.current.selectedColor,
