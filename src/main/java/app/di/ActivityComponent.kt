@@ -1,6 +1,24 @@
 package app.di
 
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import app.config3.LogoUrlBuilder
+import app.config4.LogoConfigurationProvider
+import app.context2.ContextHolder
+import app.flags.StoredToggle
+import app.geo.GeoStateStore
+import app.update.AppUpdateController
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.common.collect.ImmutableMap
+import com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigActivity
+import com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
+import com.velnedex.ballybet.ui.features.launcher.LauncherActivity
+import com.velnedex.ballybet.ui.features.launcher.common.ActivitySelectionHandler
+import com.velnedex.ballybet.ui.features.onboarding.OnBoardingVerticalSelectionHandler
+import geo.routing.GeoVerificationRequirement
+import intents.IntentProvider
+import vertical.VerticalProvider
 import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
@@ -104,6 +122,48 @@ class ActivityComponent(
 
     private fun injectUnderMaintenanceActivity2(underMaintenanceActivity2: UnderMaintenanceActivity) {
         underMaintenanceActivity2.intentUtils = appComponent.intentUtilsProvider.get()
+    }
+
+    // launcher: the fields whose classes are in the build; featureNavigator,
+    // observeLoggedInStatusUserCase, router and stateChangeHandler wait in ActivityComponent.2.kt
+    // with FeatureNavigatorImpl, the logged-in status use case, Router and the state change bindings.
+    override fun injectLauncherActivity(launcherActivity: LauncherActivity) {
+        injectLauncherActivity2(launcherActivity)
+    }
+
+    override fun injectExternalDevConfigActivity(externalDevConfigActivity: ExternalDevConfigActivity) {
+        injectExternalDevConfigActivity2(externalDevConfigActivity)
+    }
+
+    private fun injectLauncherActivity2(launcherActivity2: LauncherActivity) {
+        val context = appComponent.applicationHolder.context
+        val storage = appComponent.storageProvider.get()
+        val registry = appComponent.moduleConfigRegistryProvider.get()
+        launcherActivity2.eventHandler = appComponent.eventHandlerProvider.get()
+        launcherActivity2.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        launcherActivity2.sdk = registry
+        launcherActivity2.geoVerificationStatusProvider = GeoVerificationRequirement(registry, storage)
+        launcherActivity2.googleInAppUpdateManager = AppUpdateController(AppUpdateManagerFactory.create(context))
+        launcherActivity2.shortcutManager = ContextHolder(context)
+        launcherActivity2.geoStateStorageManager = GeoStateStore(storage)
+        launcherActivity2.configProvider = appComponent.trackingStorageManagerProvider.get()
+        launcherActivity2.verticalSelectionHandler = OnBoardingVerticalSelectionHandler(
+            appComponent.intentUtilsProvider.get(),
+            VerticalSelectionObservable(ProcessLifecycleOwner.get().lifecycleScope),
+            VerticalProvider(storage), ProcessLifecycleOwner.get().lifecycleScope
+        )
+        launcherActivity2.verticalProvider = VerticalProvider(storage)
+        launcherActivity2.logoProvider = LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
+        launcherActivity2.activitySelectionHandler = ActivitySelectionHandler(
+            registry, IntentProvider(), VerticalProvider(storage), StoredToggle(storage, "pelvedex_bypass")
+        )
+        launcherActivity2.maintenanceConfigProvider = appComponent.maintenanceConfigProvider.get()
+    }
+
+    private fun injectExternalDevConfigActivity2(externalDevConfigActivity2: ExternalDevConfigActivity) {
+        externalDevConfigActivity2.eventHandler = appComponent.eventHandlerProvider.get()
+        externalDevConfigActivity2.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        externalDevConfigActivity2.sdk = appComponent.moduleConfigRegistryProvider.get()
     }
 
     /**

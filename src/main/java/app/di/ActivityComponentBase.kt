@@ -1,6 +1,8 @@
 package app.di
 
+import com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigActivity
 import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
+import com.velnedex.ballybet.ui.features.launcher.LauncherActivity
 import dagger.hilt.android.components.ActivityComponent as HiltActivityComponent
 import dagger.hilt.android.internal.builders.ViewComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
@@ -25,6 +27,9 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun createActivityHelper(): ActivityHelper
 
     abstract fun injectUnderMaintenanceActivity(underMaintenanceActivity: UnderMaintenanceActivity)
+    // launcher
+    abstract fun injectLauncherActivity(launcherActivity: LauncherActivity)
+    abstract fun injectExternalDevConfigActivity(externalDevConfigActivity: ExternalDevConfigActivity)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

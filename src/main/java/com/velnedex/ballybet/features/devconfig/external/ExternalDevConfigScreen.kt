@@ -24,6 +24,7 @@ import com.velnedex.ballybet.R
 import com.velnedex.compose.components.buttons.defaults.CustomButton
 import com.velnedex.compose.components.dropDown.devConfigComponent.DropMenu
 import com.velnedex.compose.theme.Paddings
+import model.FieldOption
 
 val ScreenPadding = 16.dp
 @Composable
@@ -71,16 +72,17 @@ fun ExternalDevConfigScreen(
                 // Picking a website resets the environment index to 0, because the new website's
                 // environment list may be shorter than the old one.
                 DropMenu(
-                    hint = stringResource(R.string.website_label),
+                    title = stringResource(R.string.website_label),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(ScreenPadding)
                         .clickable { firstIsVisible.value = !firstIsVisible.value },
-                    itemList = firstList,
-                    showMenu = firstIsVisible.value,
-                    selectedItemIndex = firstSelectedIndex.value,
-                    onDismiss = { firstIsVisible.value = false },
-                    onItemSelected = { index ->
+                    menuItems = firstList.map { FieldOption(it, it) },
+                    expanded = firstIsVisible.value,
+                    selectedIndex = firstSelectedIndex.value,
+                    onDismissMenuView = { firstIsVisible.value = false },
+                    onMenuItemClick = { value ->
+                        val index = firstList.indexOf(value)
                         firstSelectedIndex.value = index
                         secondSelectedIndex.value = 0
                         firstIsVisible.value = false
@@ -88,16 +90,17 @@ fun ExternalDevConfigScreen(
                 )
 
                 DropMenu(
-                    hint = stringResource(R.string.environment_label),
+                    title = stringResource(R.string.environment_label),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(ScreenPadding)
                         .clickable { secondIsVisible.value = !secondIsVisible.value },
-                    itemList = secondList,
-                    showMenu = secondIsVisible.value,
-                    selectedItemIndex = secondSelectedIndex.value,
-                    onDismiss = { secondIsVisible.value = false },
-                    onItemSelected = { index ->
+                    menuItems = secondList.map { FieldOption(it, it) },
+                    expanded = secondIsVisible.value,
+                    selectedIndex = secondSelectedIndex.value,
+                    onDismissMenuView = { secondIsVisible.value = false },
+                    onMenuItemClick = { value ->
+                        val index = secondList.indexOf(value)
                         secondSelectedIndex.value = index
                         secondIsVisible.value = false
                     },
