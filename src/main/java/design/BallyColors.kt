@@ -112,6 +112,12 @@ data class BallyColors(
     val switchThumb: Color = Color.White,
     val switchTrackChecked: Color = Color(0xFF1A6AE6),
     val switchTrackUnchecked: Color = Color(0xFF8A93A6),
+    // Casino footer (footer/view/FooterComponent)
+    val primary1Color: Color = Color(0xFFE9ECF2),
+    val primary1TextColor: Color = Color(0xFF0B1A3B),
+    val primary2Color: Color = Color.White,
+    val primary2Border: Color = Color(0xFFC4C9D4),
+    val secondary4Color: Color = Color(0xFF0B1A3B),
 )
 
 object BallyColorsDefaults {

@@ -239,3 +239,9 @@ fun parseMarkdownToHtml(markdown: String): String {
 @Composable
 fun String.toAnnotatedString(): AnnotatedString =
     getAnnotatedHTMLStringWithLinks(this, linkInteractionListener = null)
+
+/** This text (HTML or plain) with its links as UrlAnnotations, for a caller that opens them on click. */
+@Deprecated("Use toAnnotatedString instead")
+@Composable
+@Suppress("DEPRECATION")
+fun String.createStringExt(): AnnotatedString = getAnnotatedHTMLString(this)

@@ -54,6 +54,12 @@ object Paddings {
     val tab = MediumPadding
     val border = 1.dp
 
+    // Casino footer
+    val stdSmall = SmallPadding
+    val stdMedium = MediumPadding
+    val stdDefault = LargePadding
+    val stdLarge = XLargePadding
+
     // Pager: space above the logo and around it
     val ScreenTopPadding = XLargePadding
     val LogoTopPadding = 30.dp

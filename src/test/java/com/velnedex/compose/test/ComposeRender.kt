@@ -1,6 +1,8 @@
 package com.velnedex.compose.test
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -22,11 +24,25 @@ fun render(content: @Composable () -> Unit): List<SemanticsNode> = renderLive(co
 fun renderLive(content: @Composable () -> Unit): () -> List<SemanticsNode> {
     val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
     activity.setContent { BallyTheme { content() } }
+    lastActivity = activity
     return {
         shadowOf(Looper.getMainLooper()).idle()
         val windows = listOf(activity.window) + ShadowDialog.getShownDialogs().map { it.window!! }
         windows.mapNotNull { findRoot(it.decorView) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
     }
+}
+
+private var lastActivity: ComponentActivity? = null
+
+/** Taps [node] of the last rendered screen (across its width at [fraction], mid-height) with a finger's down and up, and lets the UI settle. */
+fun tap(node: SemanticsNode, fraction: Float = 0.5f) {
+    val b = node.boundsInWindow
+    val at = androidx.compose.ui.geometry.Offset(b.left + b.width * fraction, b.center.y)
+    val time = SystemClock.uptimeMillis()
+    listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        lastActivity!!.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at.x, at.y, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 private fun findRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
