@@ -1,4 +1,4 @@
 package options
 
 /** One choice of a picker, radio row or drop-down: what it shows, the value it sends, and extra text. */
-data class FieldOption(val label: String, val value: String, val text: String)
+data class FieldOption(val label: String, val value: String, val text: String = "")

@@ -24,7 +24,7 @@ import com.velnedex.ballybet.R
 import com.velnedex.compose.components.buttons.defaults.CustomButton
 import com.velnedex.compose.components.dropDown.devConfigComponent.DropMenu
 import com.velnedex.compose.theme.Paddings
-import model.FieldOption
+import options.FieldOption
 
 val ScreenPadding = 16.dp
 @Composable
