@@ -70,7 +70,8 @@ class BaseActivityTest {
     fun xmppLogoutEventsOnTheBusReachTheActivitysActions() {
         val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
 
-        for (event in listOf("ConcurrentLogoutEvent", "SessionExpiredEvent", "BonusEvent")) {
+        // The XMPP manager publishes each message's JSON, whose eventType names the event.
+        for (event in listOf("""{"eventType":"ConcurrentLogoutEvent"}""", """{"eventType":"SessionExpiredEvent"}""", "BonusEvent")) {
             activity.eventHandler.emit(RegistrationEvent.Event(event), EventSource.Xmpp)
             shadowOf(Looper.getMainLooper()).idle()
         }
