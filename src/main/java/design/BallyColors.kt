@@ -118,6 +118,11 @@ data class BallyColors(
     val primary2Color: Color = Color.White,
     val primary2Border: Color = Color(0xFFC4C9D4),
     val secondary4Color: Color = Color(0xFF0B1A3B),
+    // login: the top of the login screen's background gradient
+    val gradientStart: Color = Color(0xFFE9ECF2),
+    // login: the OTP progress bar's step number and second step's ring
+    val stepText: Color = Color.White,
+    val stepBorder: Color = Color(0xFF8A93A6),
 )
 
 object BallyColorsDefaults {

@@ -1,5 +1,6 @@
 package design
 
+import androidx.compose.material.Typography
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
@@ -31,5 +32,8 @@ data class BallyTextStyles(
 
         fun ofSize(typography: BallyTextStyles, size: TextUnit): TextStyle =
             typography.body.copy(fontSize = size)
+
+        // login: the body style of a Material typography (the login errors' default)
+        fun BODY(typography: Typography): TextStyle = typography.body1
     }
 }

@@ -22,5 +22,8 @@ sealed class EventSource {
     companion object {
         val Registration: EventSource = Source1
         val Xmpp: EventSource = Source3
+        // login: web views report their closing on WebView; the login screen its own on Login
+        val WebView: EventSource = Source4
+        val Login: EventSource = Source2
     }
 }

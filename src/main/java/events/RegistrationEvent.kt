@@ -21,4 +21,7 @@ sealed class RegistrationEvent {
     data object PopupShown : RegistrationEvent()
     data object Logout : RegistrationEvent()
     data object LoggedOutEvent : RegistrationEvent()
+    // login: a web view closed on url (with the token it accepted, if any); the login flow closed
+    data class WebViewClosed(val url: String, val acceptedToken: String) : RegistrationEvent()
+    data class LoginFlowClosed(val shouldReturnToStoredDeepLink: Boolean) : RegistrationEvent()
 }

@@ -23,6 +23,11 @@ import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.LazyClassKeyMap
+// login
+import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
+import crypto.FingerprintCrypto
+import dates.DateUtils
+import help.EnvironmentHelpUrlProvider
 
 /**
  * Builds and injects the activities of one activity scope. App-wide objects come from
@@ -164,6 +169,14 @@ class ActivityComponent(
         externalDevConfigActivity2.eventHandler = appComponent.eventHandlerProvider.get()
         externalDevConfigActivity2.onTimeOutProvider = appComponent.onTimeOutProvider.get()
         externalDevConfigActivity2.sdk = appComponent.moduleConfigRegistryProvider.get()
+    }
+
+    // login: featureNavigator waits in ActivityComponent.2.kt with FeatureNavigatorImpl (start)
+    override fun injectLoginActivity(loginActivity: LoginActivity) {
+        loginActivity.encryptionManager = FingerprintCrypto()
+        loginActivity.eventHandlerImpl = appComponent.eventHandlerProvider.get()
+        loginActivity.helpUrlProvider = EnvironmentHelpUrlProvider(appComponent.environmentProvider.get())
+        loginActivity.dateUtils = DateUtils()
     }
 
     /**

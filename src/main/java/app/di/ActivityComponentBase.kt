@@ -3,6 +3,8 @@ package app.di
 import com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigActivity
 import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import com.velnedex.ballybet.ui.features.launcher.LauncherActivity
+// login
+import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
 import dagger.hilt.android.components.ActivityComponent as HiltActivityComponent
 import dagger.hilt.android.internal.builders.ViewComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
@@ -30,6 +32,8 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     // launcher
     abstract fun injectLauncherActivity(launcherActivity: LauncherActivity)
     abstract fun injectExternalDevConfigActivity(externalDevConfigActivity: ExternalDevConfigActivity)
+    // login
+    abstract fun injectLoginActivity(loginActivity: LoginActivity)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

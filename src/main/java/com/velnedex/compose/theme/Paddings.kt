@@ -65,6 +65,14 @@ object Paddings {
     val LogoTopPadding = 30.dp
     val LogoBottomPadding = LargePadding
 
+    // login: the login form's spacing (read as ThemePadding there)
+    val defaultPadding = LargePadding
+    val sectionSpacing = XLargePadding
+    val fieldSpacing = LargePadding
+    val logoPadding = XLargePadding
+    val checkboxRowTop = MediumPadding
+    val footerSpacing = MediumPadding
+
     // Full-width bar filled with a solid color
     @Composable
     fun CustomPadding(color: Color) {

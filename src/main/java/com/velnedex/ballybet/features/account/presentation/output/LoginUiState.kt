@@ -10,7 +10,7 @@ sealed class LoginUiState {
     data class Main(override val formState: BaseFormState.FormState) : StatefulLoginUiState(formState)
     data class Biometric(override val formState: BaseFormState.FormState) : StatefulLoginUiState(formState)
     data class SmartLock(override val formState: BaseFormState.FormState) : StatefulLoginUiState(formState)
-    data class StrongAuth(override val formState: BaseFormState.FormState) : StatefulLoginUiState(formState)
+    data class StrongAuth(override val formState: BaseFormState.StrongAuthFormState) : StatefulLoginUiState(formState)
     data class OtpAuth(override val formState: BaseFormState.OtpFormState) : StatefulLoginUiState(formState)
     data class ResendOtpFailed(override val formState: BaseFormState.OtpFormState) : StatefulLoginUiState(formState)
 

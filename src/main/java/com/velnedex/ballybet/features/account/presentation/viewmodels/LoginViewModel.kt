@@ -1,7 +1,20 @@
 package com.velnedex.ballybet.features.account.presentation.viewmodels
 
 import account.verification.VerificationService
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import com.velnedex.ballybet.features.account.domain.entities.SecurityQuestion
+import com.velnedex.ballybet.features.account.domain.entities.VerifyAnswersEntity
+import com.velnedex.ballybet.features.account.domain.entities.VerifyAnswersInputEntity
+import com.velnedex.ballybet.features.account.domain.models.LoginLayoutConfigurationsEntity
+import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty.Action
+import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty.EventName
+import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty.Label
+import config.AccountConfigProvider
+import core.features.FeatureConfig
+import kotlinx.coroutines.flow.MutableSharedFlow
+import login2.LoginValidator
+import navigation.LoginNavigationEvent
 import androidx.lifecycle.viewModelScope
 import app.account.LoginFormInputEntity
 import com.velnedex.ballybet.features.account.domain.entities.FitToPlayConfigurationsEntity
@@ -44,6 +57,7 @@ class LoginViewModel(
     private val verificationService: VerificationService,
     private val loginStorage: LoginStorage,
     private val eventHandler: EventHandler,
+    val serviceConfig: LoginServiceConfig,
 ) : ViewModel() {
 
     /** The screen holds the view model under both names (inputs and outputs). */
@@ -186,9 +200,9 @@ class LoginViewModel(
         exception: LoginException.StrongAuthRequired,
     ) = setUiState(
         LoginUiState.StrongAuth(
-            BaseFormState.FormState(
-                username, password, rememberMe, isBiometricLogin,
-                questions = exception.questions.orEmpty(), verificationId = exception.verificationId,
+            BaseFormState.StrongAuthFormState(
+                username, password, rememberMe, isBiometricLogin, verificationId = exception.verificationId.orEmpty(),
+                questions = exception.questions.orEmpty().mapIndexed { index, text -> VerifyAnswersEntity(index, SecurityQuestion(text, 0), "") },
             ),
         ),
     )
@@ -245,6 +259,83 @@ class LoginViewModel(
     fun logLoginSuccess() = Logger.info("Login", "success")
 
     fun logLoginFailure() = Logger.info("Login", "failure")
+
+    // login screen: what LoginActivity, LoginScreen and its forms read and call
+    val loginUiStateLiveData get() = uiState
+    val credentialsValidator = CredentialsValidator(LoginValidator())
+    val accountConfiguration: FeatureConfig = AccountConfigProvider.config
+    val loginFooterConfiguration = mutableStateOf(LoginFooterConfiguration())
+    val getLayoutConfigurations: () -> LoginLayoutConfigurationsEntity = ::loginLayoutConfigurations
+
+    /** Each emission asks the member to check their contact details. */
+    val pendingEvents = MutableSharedFlow<Unit>()
+
+    /** The link dictionaries the login errors fill their links from. */
+    val pendingTermsAndConditions = LinkValues()
+    val pendingResponsibleGamingData = LinkValues()
+
+    fun loginLayoutConfigurations() = LoginLayoutConfigurationsEntity()
+
+    fun loginImages() = LoginImages(serviceConfig.logoUrlBuilder.buildDefaultLogoUrl())
+
+    fun updateUiState(state: LoginUiState) = setUiState(state)
+
+    fun isSignInAllowed() = !currentFormState().isLoading
+
+    fun isFitToPlayEnabled() = fitToPlayConfiguration != null
+
+    fun dismiss() = onBackPressed()
+
+    fun showBiometricPrompt() = sendEffect(LoginEffect.ShowBiometricPrompt)
+
+    fun onBiometricRequirementMet() = onBiometricAvailable()
+
+    fun onBiometricRequirementNotMet() = onBiometricUnavailable()
+
+    fun handleResponsibleGamingClicked() = sendEffect(LoginEffect.ShowResponsibleGaming)
+
+    fun handleLogoClicked() = Logger.info("Login", "logo clicked")
+
+    fun trackEvent(action: Action, eventName: EventName, name: Label) =
+        Logger.info("Login", "${eventName.name} ${action.name} ${name.name}")
+
+    fun navigate(event: LoginNavigationEvent) = when (event) {
+        LoginNavigationEvent.ForgottenDetails -> sendEffect(LoginEffect.ShowPasswordReset)
+        LoginNavigationEvent.Registration -> sendEffect(LoginEffect.OpenRegistration)
+        LoginNavigationEvent.BiometricNextTime ->
+            setUiState(LoginUiState.Main(currentFormState().copy(isBiometricNextTime = true)))
+    }
+
+    fun currentStrongAuthState(): BaseFormState.StrongAuthFormState =
+        (uiState.value as? LoginUiState.StrongAuth)?.formState ?: BaseFormState.StrongAuthFormState()
+
+    /** The answer typed for the question at [index]. */
+    fun updateAnswer(index: Int, answer: String) {
+        val state = currentStrongAuthState()
+        setUiState(LoginUiState.StrongAuth(state.copy(questions = state.questions.map { if (it.index == index) it.copy(answer = answer) else it })))
+    }
+
+    /** The answers go to the server; right ones finish the login, wrong ones show the error. */
+    fun loginWithStrongAuthAnswers() {
+        val state = currentStrongAuthState()
+        setUiState(LoginUiState.StrongAuth(state.copy(isBusy = true)))
+        viewModelScope.launch {
+            val response = verificationService.verifyAnswers(VerifyAnswersInputEntity(state.verificationId, state.questions))
+            if (response.responseCode in 200..299) handleLoginSuccess()
+            else setUiState(LoginUiState.StrongAuth(state.copy(isBusy = false, error = LoginException.StrongAuthFailed(null))))
+        }
+    }
+
+    class LoginFooterConfiguration(val footerLogoUrl: String? = null, val complianceText: String? = null)
+
+    /** The brand's logo; no compliance logo is configured (the compliance feature is off). */
+    class LoginImages(val ventureLogoUrl: String, val complianceLogoUrl: String = "")
+
+    class LinkValues(private val values: Map<String, String>? = null) {
+        fun getTermsConfiguration() = this
+        fun getResponsibleGamingConfiguration() = this
+        fun getValues() = values
+    }
 
     private companion object {
         const val OTP_RESEND_DELAY_MS = 30_000L

@@ -1,0 +1,138 @@
+package com.velnedex.ballybet.features.account.presentation.view
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.text.AnnotatedString
+import app.session.SessionStorageImpl
+import com.velnedex.ballybet.features.account.presentation.viewmodels.LoginViewModel
+import com.velnedex.ballybet.features.account.presentation.viewmodels.loginViewModel
+import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
+import encoding.JsonEncoding
+import events.EventFlowHub
+import json.JsonConverter
+import keyvalue.KeyValueStorage2
+import navigation.FeatureNavigator
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import storage.InMemoryStorage
+import java.security.Provider
+import java.security.Security
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private val server = MockWebServer()
+    private val storage = SessionStorageImpl(
+        KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding()),
+        KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding()),
+    )
+    private val controller = Robolectric.buildActivity(LoginActivity::class.java)
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    /** Starts the screen on the login view model against the local account server. */
+    private fun start(): LoginActivity {
+        // The device key store the biometric crypto opens (a BouncyCastle one on the JVM).
+        if (Security.getProvider("AndroidKeyStore") == null) {
+            Security.addProvider(object : Provider("AndroidKeyStore", "1.0", "device key store") {
+                init { put("KeyStore.AndroidKeyStore", "org.bouncycastle.jcajce.provider.keystore.bc.BcKeyStoreSpi\$Std") }
+            })
+        }
+        server.enqueue(MockResponse().setResponseCode(500)) // fit-to-play configuration, asked on start
+        val activity = controller.get()
+        val viewModel = loginViewModel(server.url("/").toString().trimEnd('/'), storage, EventFlowHub())
+        activity.viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + LoginViewModel::class.java.canonicalName, viewModel)
+        // The app's navigator (FeatureNavigatorImpl) is not in the build yet; the error links are not followed here.
+        activity.featureNavigator = object : FeatureNavigator {
+            override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
+            override fun navigateToFeature(context: Context, type: NavigationDestination) = Unit
+            override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
+        }
+        controller.setup()
+        return activity
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> {
+        val until = System.currentTimeMillis() + 20_000
+        var found: List<SemanticsNode>
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+            found = findRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(true).orEmpty()
+        } while (found.none { SemanticsActions.SetText in it.config } && System.currentTimeMillis() < until)
+        return found
+    }
+
+    private fun findRoot(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findRoot(g.getChildAt(it)) } }
+
+    private fun List<SemanticsNode>.withText(text: String) = filter { node ->
+        node.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { it.text == text }
+    }
+
+    /** Types the credentials into the form's two fields and taps the login button; waits until [done]. */
+    private fun signIn(activity: Activity, username: String, password: String, done: () -> Boolean) {
+        val fields = nodes(activity).filter { SemanticsActions.SetText in it.config }
+        assertEquals(2, fields.size)
+        fields[0].config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(username))
+        nodes(activity).filter { SemanticsActions.SetText in it.config }[1]
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(password))
+        nodes(activity).withText("LOG IN").single()
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val until = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun goodCredentialsLogInAndCloseTheScreenWithItsResult() {
+        val activity = start()
+        server.enqueue(MockResponse().setBody("""{"memberId":7,"username":"anne","termsAndConditionsAccepted":true}"""))
+        server.enqueue(MockResponse().setResponseCode(500))
+
+        signIn(activity, "anne", "secret") { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("anne", storage.memberData?.name)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersErrorOnTheForm() {
+        val activity = start()
+        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"errorCode":"INVALID_CREDENTIALS","errorData":{"remainingAttempts":2}}"""))
+        val error = "Incorrect username or password. 2 attempts left."
+
+        signIn(activity, "anne", "wrong") { nodes(activity).withText(error).isNotEmpty() }
+
+        assertNotNull(nodes(activity).withText(error).firstOrNull())
+        assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun theFormIsShownAgainAfterRecreation() {
+        start()
+        controller.recreate()
+
+        assertEquals(2, nodes(controller.get()).count { SemanticsActions.SetText in it.config })
+    }
+}
