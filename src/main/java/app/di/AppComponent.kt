@@ -163,6 +163,8 @@ class AppComponent(
                     AppFeatureConfig.config,
                     app.features.geolocation.config,
                     app.features.ballyrewards.config,
+                    // login: the account module (login v2, OTP setup, marketing suppression, ...)
+                    config.AccountConfigProvider.config,
                 )
             ) as T
             403 -> ExternalIntentLauncher(component.applicationHolder.context) as T

@@ -66,6 +66,12 @@ class LoginActivityTest {
             override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
         }
         controller.setup()
+        // The configuration call is answered before the test's own calls are queued behind it.
+        val until = System.currentTimeMillis() + 20_000
+        while (server.requestCount < 1 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         return activity
     }
 

@@ -1,6 +1,8 @@
 package account.otp
 
 import app.account.MemberEntity
+import config.AccountConfigProvider
+import login.LoginResult
 import app.modules.ModuleConfigRegistry
 import com.velnedex.ballybet.features.account.config.AccountFeatures
 import com.velnedex.ballybet.shared.models.exception.LoginException
@@ -25,8 +27,8 @@ class PelveDexChecker(
      */
     override fun createPelveDexResult(mfaOnboarding: Boolean?, required: Boolean): LoginResult {
         return LoginResult(
-            isSuccessful = required,
-            exception = LoginException.PelveDexRequired(mfaOnboarding)
+            isSuccess = required,
+            error = LoginException.PelveDexRequired(mfaOnboarding)
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.features.account.domain.usecases.marketingsuppression
 
 import app.account.api.MemberAccountApi
-import accountconfig.accountConfig
+import config.AccountConfigProvider
 import com.velnedex.ballybet.features.account.config.AccountFeatures
 import core.features.isFeatureEnabled
 import messaging.MessageSender
@@ -17,7 +17,7 @@ class HandleMarketingSuppressionUseCase(
 
     override suspend fun send(sessionToken: String): Boolean {
         val isMarketingSuppressionEnabled =
-            sdk.accountConfig()
+            AccountConfigProvider.getAccountConfig(sdk)
                 .isFeatureEnabled(AccountFeatures.MARKETING_SUPPRESSION)
 
         // With the feature off, no request is made and the call reports success, leaving stored
@@ -31,13 +31,13 @@ class HandleMarketingSuppressionUseCase(
                     // A null flag from a successful response keeps the stored value unchanged but
                     // still returns true.
                     result.data.marketingSuppressed?.let {
-                        loginDataStorageApi.setMarketingSuppressed(it)
+                        loginDataStorageApi.setUserMarketingSuppressed(it)
                     }
                     true
                 }
                 is NetworkResult.Error -> {
                     // On failure, marketing is treated as suppressed
-                    loginDataStorageApi.setMarketingSuppressed(true)
+                    loginDataStorageApi.setUserMarketingSuppressed(true)
                     // Only a network error returns false, after the stored flag has been forced to
                     // true.
                     false

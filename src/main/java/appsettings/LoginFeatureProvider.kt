@@ -1,6 +1,6 @@
 package appsettings
 
-import accountfeatures.accountFeatures
+import config.AccountConfigProvider
 import app.config4.LoginConfigurationProvider
 import app.modules.ModuleConfigRegistry
 import com.velnedex.ballybet.features.account.config.AccountFeatures
@@ -12,6 +12,6 @@ class LoginFeatureProvider(private val sdk: ModuleConfigRegistry): LoginConfigur
      * rebuilding the provider.
      */
     override val isLoginV2Enabled: Boolean
-        get() = accountFeatures(sdk).isFeatureEnabled(
+        get() = AccountConfigProvider.getAccountConfig(sdk).isFeatureEnabled(
             AccountFeatures.LOGIN_V2_AUTHENTICATION)
 }

@@ -1,6 +1,6 @@
 package account.quickdeposit
 
-import datetime.DateUtils2
+import utils.DateUtils2
 import config.AccountConfigProvider
 import app.modules.ModuleConfigRegistry
 import com.velnedex.ballybet.features.account.config.AccountFeatures
@@ -25,10 +25,10 @@ class LastLoginToastNotifier(
     override fun getDataSource(): Flow<String> = toastChannel.receiveAsFlow()
 
     override fun onError(t: String?) {
-        if(t != null && AccountConfigProvider.provide(sdk).isFeatureEnabled(AccountFeatures.SHOW_LAST_LOGIN_TOAST)) {
+        if(t != null && AccountConfigProvider.getAccountConfig(sdk).isFeatureEnabled(AccountFeatures.SHOW_LAST_LOGIN_TOAST)) {
             // t must be numeric; toLong throws NumberFormatException here uncaught. A null
             // formatted result sends nothing.
-            dateUtils.formatTimestamp(t.toLong())?.let {
+            dateUtils.formatMillis(t.toLong()).let {
                 toastChannel.trySend(it)
             }
         }
