@@ -54,9 +54,9 @@ class ActivityComponent(
      * strings, and the compiler does not check them against any class.
      */
     override fun createViewModelMap(): Map<Class<*>, Boolean> {
-        // 47 is the number of puts below. When adding or removing a key, change the builder size
+        // 48 is the number of puts below. When adding or removing a key, change the builder size
         // too.
-        val builder: ImmutableMap.Builder<String, Boolean> = ImmutableMap.builderWithExpectedSize(47)
+        val builder: ImmutableMap.Builder<String, Boolean> = ImmutableMap.builderWithExpectedSize(48)
         val bool = java.lang.Boolean.TRUE
         builder.put("Bc.a", bool)
         builder.put("com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel", bool)
@@ -105,6 +105,8 @@ class ActivityComponent(
         builder.put("com.velnedex.ballybet.casino.shared.presentation.xmppactions.viewmodel.XmppActionsViewModel", bool)
         builder.put("com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupViewModel", bool)
         builder.put("com.velnedex.ballybet.features.devconfig.xmpp.XmppViewModel", bool)
+        // start: the launcher's retry popup
+        builder.put("viewmodel.RetryPopUpViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 
@@ -171,5 +173,12 @@ class ActivityComponent(
      */
     override fun createSubcomponent(): ViewModelSubcomponent {
         return ViewModelSubcomponent(appComponent, module)
+    }
+
+    /**
+     * Hands self to the fragment subcomponent so fragments can reach this activity scope.
+     */
+    override fun createFragmentComponent(): FragmentSubcomponent {
+        return FragmentSubcomponent(appComponent, module, self)
     }
 }

@@ -4,27 +4,29 @@ import com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigActivi
 import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import com.velnedex.ballybet.ui.features.launcher.LauncherActivity
 import dagger.hilt.android.components.ActivityComponent as HiltActivityComponent
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.builders.ViewComponentBuilder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponent
 
 /**
  * The activity component's entry points (Hilt's ActivityC for this app): one inject method per
  * activity, and the Hilt entry points answered by [ActivityComponent]'s own methods. The inject
- * methods of activities not yet in the build, and the fragment builder, wait in
- * ActivityComponentBase.2.kt (pending).
+ * methods of activities not yet in the build wait in ActivityComponentBase.2.kt (pending).
  */
 abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent,
     DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
-    ViewComponentManager.ViewComponentBuilderEntryPoint {
+    ViewComponentManager.ViewComponentBuilderEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint {
 
     abstract fun createViewModelComponent(): DefaultViewModelFactories.InternalFactoryFactory
     abstract fun createViewModelMap(): Map<Class<*>, Boolean>
     abstract fun createSubcomponent(): ViewModelSubcomponent
     abstract fun createActivityHelper(): ActivityHelper
+    abstract fun createFragmentComponent(): FragmentSubcomponent
 
     abstract fun injectUnderMaintenanceActivity(underMaintenanceActivity: UnderMaintenanceActivity)
     // launcher
@@ -40,4 +42,6 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
 
 
     override fun viewComponentBuilder(): ViewComponentBuilder = createActivityHelper()
+
+    override fun fragmentComponentBuilder(): FragmentComponentBuilder = createFragmentComponent()
 }

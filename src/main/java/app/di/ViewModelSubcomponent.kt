@@ -10,6 +10,7 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
 import com.velnedex.ballybet.features.maintenance.viewmodel.UnderMaintenanceViewModel
+import viewmodel.RetryPopUpViewModel
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -36,6 +37,8 @@ class ViewModelSubcomponent(
                 // start
                 UnderMaintenanceViewModel::class.java.name to
                     Provider { UnderMaintenanceViewModel(appComponent.maintenanceConfigProvider.get()) },
+                RetryPopUpViewModel::class.java.name to
+                    Provider { RetryPopUpViewModel(appComponent.appBuildConfigProvider.get()) },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

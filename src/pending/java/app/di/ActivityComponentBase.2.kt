@@ -1,7 +1,5 @@
 package app.di
 
-import dagger.hilt.android.internal.builders.FragmentComponentBuilder
-import dagger.hilt.android.internal.managers.FragmentComponentManager
 import com.velnedex.ballybet.core.ui.webview.WebViewActivity
 import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
 import com.velnedex.ballybet.features.ballyrewardhub.webview.BallyIxvoNexActivity
@@ -25,7 +23,7 @@ import com.velnedex.ballybet.ui.features.launcher.LauncherActivity
 import com.velnedex.ballybet.ui.features.sports.view.SportsActivity
 
 /** ActivityComponentBase's members whose activities and fragments are not in the build yet. */
-abstract class ActivityComponentBase : FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+abstract class ActivityComponentBase {
     abstract fun injectSessionReminderPopup(sessionReminderPopupActivity: SessionReminderPopupActivity)
     abstract fun injectManageCookiesPopup(manageCookiesPopupActivity: ManageCookiesPopupActivity)
     abstract fun injectWebViewActivity(webViewActivity: WebViewActivity)
@@ -47,8 +45,4 @@ abstract class ActivityComponentBase : FragmentComponentManager.FragmentComponen
     abstract fun injectRegistrationActivity(registrationActivity: RegistrationActivity)
     abstract fun injectSportsActivity(sportsActivity: SportsActivity)
     abstract fun injectLoginActivity(loginActivity: LoginActivity)
-
-    abstract fun createFragmentComponent(): FragmentSubcomponent
-
-    override fun fragmentComponentBuilder(): FragmentComponentBuilder = createFragmentComponent()
 }

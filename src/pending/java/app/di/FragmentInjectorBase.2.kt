@@ -1,13 +1,9 @@
 package app.di
 
-import dagger.hilt.android.components.FragmentComponent
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.internal.GeneratedComponent
 import app.gameinfo2.GameInfoListener
 import app.offers.ui.OfferInfoListener
 import app.search.listener.SearchResultListener
 import devconfiginjector.DevConfigFragmentInjector
-import environmentinjector.EnvironmentDebugFragmentInjector
 import featureinjector.FeatureFragmentInjector
 import gameinjection.GameFragmentInjector
 import gameinjection.SessionReminderInjector
@@ -17,7 +13,6 @@ import login3.FitToPlayPopupComponent
 import maintenance.MaintenanceFragmentEntryPoint
 import marketingsuppressed.MarketingSuppressedComponent
 import microapp.MicroAppFragmentEntryPoint
-import popups.RetryPopUpFragmentInjector
 import promotioninfo.PromotionInfoComponent
 import promotions.PromotionsComponent
 import websocketdebug.WebSocketDebugFragmentEntryPoint
@@ -46,10 +41,8 @@ import com.velnedex.ballybet.features.settings.presentation.accountsettings.view
 import com.velnedex.ballybet.sports.presentation.view.SportsFragment
 import com.velnedex.ballybet.ui.WebRegistrationFragment
 
-/** The fragment component's entry points (Hilt's FragmentC for this app): one inject method per fragment. */
-abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
-    DefaultViewModelFactories.FragmentEntryPoint, RetryPopUpFragmentInjector,
-    EnvironmentDebugFragmentInjector, FeatureFragmentInjector, XmppDebugFragmentEntryPoint,
+/** FragmentInjectorBase's members whose fragments are not in the build yet. */
+abstract class FragmentInjectorBase : FeatureFragmentInjector, XmppDebugFragmentEntryPoint,
     MaintenanceFragmentEntryPoint, DevConfigFragmentInjector, WebSocketDebugFragmentEntryPoint,
     MicroAppFragmentEntryPoint, FitToPlayPopupComponent, LobbyComponent,
     MarketingSuppressedComponent, GameFragmentInjector, SessionReminderInjector,

@@ -49,6 +49,9 @@ import promotions.PromotionUrlContext
 import routing.CasinoRouteVerification
 
 /**
+ * FragmentInjector's members whose classes are not in the build yet (the rest stands in
+ * src/main/java/app/di/FragmentInjector.kt).
+ *
  * Creates the fragment-scoped bindings for one fragment. Each provider below is memoized, so this
  * injector hands out one instance per binding. A new injector gets new ones.
  */
@@ -58,29 +61,9 @@ class FragmentInjector(val casinoComponent: AppComponent,
     @JvmField val fragment: Fragment
 ) : FragmentInjectorBase() {
 
-    /**
-     * DoubleCheck builds on the first get() and then returns that same object. Each index picks a
-     * branch in ComponentProvider.get().
-     */
-    @JvmField
-    val navControllerProvider: Provider<NavController> =
-            DoubleCheck.provider(ComponentProvider<NavController>(casinoComponent, this, 1))
-
-    /**
-     * Index 2 yields the fragment itself, so this follows the fragment's lifecycle, not its view's
-     * (index 7).
-     */
-    @JvmField
-    val fragmentLifecycleOwnerProvider: Provider<LifecycleOwner> =
-            DoubleCheck.provider(ComponentProvider<LifecycleOwner>(casinoComponent, this, 2))
-
     @JvmField
     val routeVerificationProvider: Provider<CasinoRouteVerification> =
             DoubleCheck.provider(ComponentProvider<CasinoRouteVerification>(casinoComponent, this, 3))
-
-    @JvmField
-    val contextProvider: Provider<Context> =
-            DoubleCheck.provider(ComponentProvider<Context>(casinoComponent, this, 4))
 
     /**
      * The navigator (index 0) reads the nav controller, lifecycle owner, route verification and
@@ -95,26 +78,11 @@ class FragmentInjector(val casinoComponent: AppComponent,
             DoubleCheck.provider(ComponentProvider<ComposableFactory>(casinoComponent, this, 5))
 
     /**
-     * The owner is cached at first use. If the fragment's view is later recreated, this injector
-     * keeps returning the first owner.
-     */
-    @JvmField
-    val viewLifecycleOwnerProvider: Provider<LifecycleOwner> =
-            DoubleCheck.provider(ComponentProvider<LifecycleOwner>(casinoComponent, this, 7))
-
-    /**
      * Index 6 needs viewLifecycleOwnerProvider, which is declared just above.
      */
     @JvmField
     val sportsUrlHandlerProvider: Provider<UrlHandler> =
             DoubleCheck.provider(ComponentProvider<UrlHandler>(casinoComponent, this, 6))
-
-    /**
-     * View-model factories come from the activity component, not from this fragment scope.
-     */
-    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
-        return activityComponent.getHiltInternalFactoryFactory()
-    }
 
     override fun injectMaintenanceFragment(arg: MaintenanceFragment) {
         arg.appConfig = casinoComponent.appConfigProvider.get()
@@ -284,29 +252,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
                     ) as T
                 }
 
-                1 -> {
-                    // Throws IllegalStateException if the fragment has no NavController, for
-                    // example before it is added under a NavHostFragment.
-                    val controller = NavHostFragment.findNavController(injector.fragment)
-                    Preconditions.checkNotNullFromProvides(controller)
-                    controller as T
-                }
-
-                2 -> {
-                    val fragment = injector.fragment
-                    Preconditions.checkNotNullFromProvides(fragment)
-                    fragment as T
-                }
-
                 3 -> CasinoRouteVerificationHandler(component.keyConfigStore.get()) as T
-
-                4 -> {
-                    // requireContext throws IllegalStateException while the fragment is not
-                    // attached. The first get() therefore has to happen after attachment.
-                    val context = injector.fragment.requireContext()
-                    Preconditions.checkNotNullFromProvides(context)
-                    context as T
-                }
 
                 5 -> SdkComposableFactory(component.keyConfigStore.get()) as T
 
@@ -316,14 +262,6 @@ class FragmentInjector(val casinoComponent: AppComponent,
                                 component.mfeSettingsProvider.get(),
                                 component.utilsProvider.get(),
                                 component.intentUtilsProvider.get()) as T
-
-                7 -> {
-                    // Fragment.viewLifecycleOwner throws IllegalStateException when no view
-                    // exists, so the first get() must come after view creation.
-                    val viewLifecycleOwner = injector.fragment.viewLifecycleOwner
-                    Preconditions.checkNotNullFromProvides(viewLifecycleOwner)
-                    viewLifecycleOwner as T
-                }
 
                 else -> throw AssertionError(index)
             }

@@ -1,0 +1,120 @@
+package app.di
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.fragment.FragmentHost
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+
+/**
+ * Creates the fragment-scoped bindings for one fragment. Each provider below is memoized, so this
+ * injector hands out one instance per binding. A new injector gets new ones.
+ *
+ * How a fragment comes in (the pattern for every area): its Hilt_X base casts generatedComponent()
+ * to its injector interface (e.g. popups.RetryPopUpFragmentInjector) and calls inject. Hilt's
+ * FragmentComponentManager gets this injector from the activity's component
+ * (ActivityComponentBase.fragmentComponentBuilder -> FragmentSubcomponent). To add a fragment:
+ * 1. FragmentInjectorBase: add its injector interface to the supertypes and
+ *    `abstract fun injectXFragment(arg: XFragment)` (plus the interface's override calling it) in a
+ *    block commented with your area, at the end of those members;
+ * 2. here: its `override fun injectXFragment` body, taken from FragmentInjector.2.kt (pending),
+ *    with the providers and ComponentProvider cases it reads, in a block commented with your area;
+ * 3. delete from the .2.kt parts what now stands here.
+ * The injectors, providers and cases whose classes are not in the build yet wait in
+ * FragmentInjector.2.kt and FragmentInjectorBase.2.kt (pending).
+ */
+class FragmentInjector(val casinoComponent: AppComponent,
+    activityModule: ActivityModule,
+    @JvmField val activityComponent: ActivityComponent, val fragmentHost: FragmentHost,
+    @JvmField val fragment: Fragment
+) : FragmentInjectorBase() {
+
+    /**
+     * DoubleCheck builds on the first get() and then returns that same object. Each index picks a
+     * branch in ComponentProvider.get().
+     */
+    @JvmField
+    val navControllerProvider: Provider<NavController> =
+            DoubleCheck.provider(ComponentProvider<NavController>(casinoComponent, this, 1))
+
+    /**
+     * Index 2 yields the fragment itself, so this follows the fragment's lifecycle, not its view's
+     * (index 7).
+     */
+    @JvmField
+    val fragmentLifecycleOwnerProvider: Provider<LifecycleOwner> =
+            DoubleCheck.provider(ComponentProvider<LifecycleOwner>(casinoComponent, this, 2))
+
+    @JvmField
+    val contextProvider: Provider<Context> =
+            DoubleCheck.provider(ComponentProvider<Context>(casinoComponent, this, 4))
+
+    /**
+     * The owner is cached at first use. If the fragment's view is later recreated, this injector
+     * keeps returning the first owner.
+     */
+    @JvmField
+    val viewLifecycleOwnerProvider: Provider<LifecycleOwner> =
+            DoubleCheck.provider(ComponentProvider<LifecycleOwner>(casinoComponent, this, 7))
+
+    /**
+     * View-model factories come from the activity component, not from this fragment scope.
+     */
+    override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory {
+        return activityComponent.getHiltInternalFactoryFactory()
+    }
+
+    // Builds the fragment-scoped binding selected by index.
+    class ComponentProvider<T>(
+        @JvmField val component: AppComponent,
+        @JvmField val injector: FragmentInjector,
+        @JvmField val index: Int
+    ) : Provider<T> {
+
+        /**
+         * Each index fixes the concrete type returned. The caller's T must match it, or a
+         * ClassCastException surfaces where the value is used.
+         */
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T {
+            return when (index) {
+                1 -> {
+                    // Throws IllegalStateException if the fragment has no NavController, for
+                    // example before it is added under a NavHostFragment.
+                    val controller = NavHostFragment.findNavController(injector.fragment)
+                    Preconditions.checkNotNullFromProvides(controller)
+                    controller as T
+                }
+
+                2 -> {
+                    val fragment = injector.fragment
+                    Preconditions.checkNotNullFromProvides(fragment)
+                    fragment as T
+                }
+
+                4 -> {
+                    // requireContext throws IllegalStateException while the fragment is not
+                    // attached. The first get() therefore has to happen after attachment.
+                    val context = injector.fragment.requireContext()
+                    Preconditions.checkNotNullFromProvides(context)
+                    context as T
+                }
+
+                7 -> {
+                    // Fragment.viewLifecycleOwner throws IllegalStateException when no view
+                    // exists, so the first get() must come after view creation.
+                    val viewLifecycleOwner = injector.fragment.viewLifecycleOwner
+                    Preconditions.checkNotNullFromProvides(viewLifecycleOwner)
+                    viewLifecycleOwner as T
+                }
+
+                else -> throw AssertionError(index)
+            }
+        }
+    }
+}

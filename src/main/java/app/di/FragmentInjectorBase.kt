@@ -1,0 +1,16 @@
+package app.di
+
+import dagger.hilt.android.components.FragmentComponent
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.internal.GeneratedComponent
+import environmentinjector.EnvironmentDebugFragmentInjector
+import popups.RetryPopUpFragmentInjector
+
+/**
+ * The fragment component's entry points (Hilt's FragmentC for this app): one inject method per
+ * fragment, and each Hilt_X base's injector interface. The members of fragments not in the build
+ * yet wait in FragmentInjectorBase.2.kt (pending); see FragmentInjector's head for how to add one.
+ */
+abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
+    DefaultViewModelFactories.FragmentEntryPoint, RetryPopUpFragmentInjector,
+    EnvironmentDebugFragmentInjector
