@@ -1,21 +1,21 @@
 package app.config3
 
-import app.cookieconsent.provider.CookieConsentProvider
-import app.galvolix.ObserveGalvoLixProvider
+import consent.CookieConsentProvider
+import state.source.StateSource as ObserveGalvoLixProvider
 import email.IsEmailVerifiedUseCase
-import keepalive.KeepAliveUseCase
+import app.coroutines2.SuspendFetcher as KeepAliveUseCase
 import soldavan.SoldaVanConfigurationUseCase
 import logout.LogoutUseCase
-import member.MemberCall
+import domain.MemberCall
 import login.ObserveLoggedInStatusUseCase
-import session.ObserveSessionDataUseCase
-import storageclear.StorageClearUseCase
+import com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase
+import app.galvolix.cache.CacheOperation as StorageClearUseCase
 
 /**
  * Holds use case references as public read-only properties so they pass as one argument; it adds
  * no logic of its own.
  */
-internal class UseCaseHolder(
+class UseCaseHolder(
     val observeSessionDataUseCase: ObserveSessionDataUseCase,
     val keepAliveUseCase: KeepAliveUseCase,
     val logoutUseCase: LogoutUseCase,

@@ -7,9 +7,9 @@ import com.velnedex.ballybet.core.managers.xmpp.XmppManager
 import com.velnedex.ballybet.features.geolocation.geofencing.DeviceGPSCoordinatesProvider
 import com.velnedex.ballybet.features.location_handler.GeoFencingTranslationManager
 import com.velnedex.ballybet.libraries.session_reminder.data.SessionTimerManager
-import config.provider.AdobeConfiguration
-import config.provider.AdvancedLorroNoConfigurationManager
-import config.provider.CurrencyConfigurationManager
+import app.config.AdobeConfiguration
+import config.provider.ConfigRepository as AdvancedLorroNoConfigurationManager
+import config.provider.ConfigRepository as CurrencyConfigurationManager
 import environment.EnvironmentProvider
 import onboarding.OnBoardingManager
 import sessionreminder.SessionReminderManager
@@ -20,7 +20,7 @@ import trackingstorage.TrackingStorageManager
  * construction. All other dependencies are public read-only properties, so this holder keeps no
  * state of its own beyond the references it is given.
  */
-internal class ManagerHolder(
+class ManagerHolder(
     geofencingStorageManager: GeoFencingStorage,
     val geoComplyManagerImpl: GeoFencingTranslationManager,
     val geofencingManager: GeoFencingVerifier,

@@ -1,9 +1,9 @@
 package com.velnedex.ballybet.libraries.session_reminder.data
 
 import android.os.SystemClock
-import coroutines.DelayUtils
-import app.util.DateFormatHelper
-import dateutil.formatTwoDigits
+import concurrency.DelayUtils
+import utils.DateUtils2 as DateFormatHelper
+import format.padTwoDigits
 import environment.EnvironmentProvider
 import flows.StateFlows
 import sessionmodel.SessionTimeState
@@ -23,7 +23,7 @@ class SessionTimerManager(
         timer = "00:00:00", loginTime = "00:00 AM"
     )
 
-    val timeDisplayFlow = StateFlows.create(defaultTimeDisplay)
+    val timeDisplayFlow = StateFlows.asMutableStateFlow(defaultTimeDisplay)
 
     private var running = false
     private var started = false
@@ -46,7 +46,7 @@ class SessionTimerManager(
         // Fallback is login time plus elapsed uptime, e.g. 1,000,000 + 5,000 = 1,005,000 ms.
         var playTime = sessionServerTimeHandler.fetchServerTime() ?: (sessionDuration + sec)
 
-        val timeZoneId = environmentProviderImpl.currentEnvironment().timeZone ?: "America/New_York"
+        val timeZoneId = environmentProviderImpl.getActiveEnvironment().timeZone ?: "America/New_York"
 
         // Elapsed time since the stored login time
         sec = (playTime - sec)
@@ -59,10 +59,10 @@ class SessionTimerManager(
             val minutes = TimeUnit.MILLISECONDS.toMinutes(sec) % 60
             val seconds = TimeUnit.MILLISECONDS.toSeconds(sec) % 60
 
-            val formattedTimer = "${formatTwoDigits(hours)}:${
-                formatTwoDigits(minutes)
+            val formattedTimer = "${hours.padTwoDigits()}:${
+                minutes.padTwoDigits()
             }:${
-                formatTwoDigits(seconds)
+                seconds.padTwoDigits()
             }"
 
             val timeFormat = SimpleDateFormat("h:mm a", Locale.getDefault()).apply {

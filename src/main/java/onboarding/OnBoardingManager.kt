@@ -1,0 +1,8 @@
+package onboarding
+
+/** Onboarding status and its cookie-consent step; the ballybet OnBoardingManager implements it. */
+interface OnBoardingManager {
+    fun markOnBoardingCompleted()
+    fun shouldShowCookieConsent(): Boolean
+    fun isOnBoardingCompleted(): Boolean
+}
