@@ -1,5 +1,6 @@
 package X6
 
+import com.velnedex.ballybet.casino.lobby.data.model.cache.CasinoGameCache
 import com.velnedex.ballybet.casino.shared.data.cache.SectionCacheState
 
 /** The lobby's section cache, as its callers use it. */
@@ -7,4 +8,9 @@ interface CacheApi {
     fun clear()
     fun setState(state: SectionCacheState)
     fun getSectionState(): SectionCacheState
+
+    // casino lobby and search: the lobby's games kept for search
+    fun getCasinoGames(): List<CasinoGameCache>
+    fun putCasinoGames(games: Array<CasinoGameCache>)
+    fun getCachedGames(query: String): List<CasinoGameCache>?
 }

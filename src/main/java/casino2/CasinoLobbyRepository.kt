@@ -7,10 +7,12 @@ import com.velnedex.core.legacy.network.model.categories.Category
 import api.ApiRequest
 import api.ApiResponse
 import sdk.SharedSdk
+import game.info.GameInfo
+import network.GameInfoNetworkApi
 
 class CasinoLobbyRepository(
     val sdk: SharedSdk
-) : LobbyNetworkApi {
+) : LobbyNetworkApi, GameInfoNetworkApi {
 
     override suspend fun fetchCategories(): ApiResponse<Array<Category>?>? {
         return sdk.client.execute(
@@ -52,4 +54,8 @@ class CasinoLobbyRepository(
             responseType = Array<CasinoGame>::class.java
         )
     }
+
+    // casino game info: the game's information page content
+    override suspend fun getGameInfo(gameName: String): ApiResponse<GameInfo?>? =
+        sdk.client.execute(ApiRequest(null), "api/gm/games/info/$gameName", GameInfo::class.java)
 }

@@ -135,6 +135,9 @@ class SharedSdk(
 
     inner class StateHolder {
         fun sessionFlow(): StateFlow<SessionData> = sessionSource.observeSession()
+
+        // casino search: whether the member is logged in (logged-in-only games show their flag)
+        fun flagFlow(): StateFlow<Boolean> = sessionSource.observeLoggedIn()
     }
 
     // casino search: its catalogue's url and cache, the device
@@ -145,6 +148,9 @@ class SharedSdk(
     val breakpointProvider: DeviceInfo get() = deviceInfo
 
     fun getBucketPreference(): DeviceInfo = deviceInfo
+
+    // casino game info: the device whose width picks the image's bucket
+    val bucketingId: DeviceInfo get() = deviceInfo
 
     fun getSettings(): SearchSettings = SearchSettings()
 
@@ -175,5 +181,23 @@ class SharedSdk(
         val events: SharedFlow<Unit> get() = finished
 
         suspend fun emit() = finished.emit(Unit)
+    }
+
+    // casino search: the member's login state, and where search finds its games
+    val userSession = UserSession()
+    val authState = AuthState()
+    val cacheFlags = CacheFlags()
+
+    inner class UserSession {
+        val isLoggedIn: StateFlow<Boolean> get() = sessionSource.observeLoggedIn()
+    }
+
+    inner class AuthState {
+        fun isLoggedIn(): Boolean = sessionSource.observeLoggedIn().value
+    }
+
+    inner class CacheFlags {
+        /** Search reads the search catalogue (SearchCacheHandler) rather than the lobby's cached games. */
+        fun isSearchCacheEnabled(): Boolean = true
     }
 }

@@ -11,5 +11,5 @@ data class RemoteDfgBucket(
     @SerializedName("iconSize")
     var iconSize: Int,
     @SerializedName("positions")
-    var positions: List<ButtonGroupLoggedInComponentKt>
+    var positions: List<DfgIconPosition>
 )

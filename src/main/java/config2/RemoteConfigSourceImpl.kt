@@ -6,7 +6,6 @@ import com.velnedex.ballybet.casino.lobby.data.model.RemoteLastPlayedGameBar
 import com.google.gson.Gson
 import api.ApiRequest
 import api.ApiResponse
-import api.HttpRequestClient
 import sdk.SharedSdk
 import lobby.buckets.LobbyDisplayData
 import lobby.buckets.RemoteBuckets
@@ -23,8 +22,7 @@ class RemoteConfigSourceImpl(
      * All fetches pass an ApiRequest(null) and let the client deserialize into the given class.
      */
     override suspend fun fetchLastPlayedGameBar(): ApiResponse<RemoteLastPlayedGameBar> =
-        HttpRequestClient.ApiClient.fetch(
-            sdk.context,
+        sdk.client.execute(
             ApiRequest(null),
             "configs-base/android/last-played-game-bar.json",
             RemoteLastPlayedGameBar::class.java
@@ -32,7 +30,7 @@ class RemoteConfigSourceImpl(
        override  fun loadLocalConfig(): LobbyDisplayData? {
         // The raw resource is read through the holder's SDK application context, not the
         // sdk.context the network fetches use.
-        val rawResource = fileUtil.sdk.applicationContext.resources.openRawResource(R.raw.mopl)
+        val rawResource = fileUtil.sharedSdk.applicationContext.resources.openRawResource(R.raw.mopl)
          // The use block closes the stream even if Gson throws. Malformed JSON propagates to the
          // caller, and an empty resource yields null.
          return rawResource.use {
@@ -45,8 +43,7 @@ class RemoteConfigSourceImpl(
     }
 
     override suspend fun fetchLobbyConfiguration(): ApiResponse<Array<RemoteBuckets>> {
-        return HttpRequestClient.ApiClient.fetch(
-            sdk.context,
+        return sdk.client.execute(
             ApiRequest(null),
            "configs-base/lobby-configuration.json",
             Array<RemoteBuckets>::class.java
@@ -54,16 +51,14 @@ class RemoteConfigSourceImpl(
     }
 
     override suspend fun fetchDynamicDfgConfiguration(): ApiResponse<RemoteDfgBucketConfiguration>{
-        return HttpRequestClient.ApiClient.fetch(
-            sdk.context,
+        return sdk.client.execute(
             ApiRequest(null),
             "configs-base/dynamic-dfg-configuration.json",
             RemoteDfgBucketConfiguration::class.java
         )
     }
     override suspend fun fetchBannerConfiguration(): ApiResponse<Array<RemoteVideoBannerBuckets>> {
-          return HttpRequestClient.ApiClient.fetch(
-            sdk.context,
+          return sdk.client.execute(
             ApiRequest(null),
             "configs/banner-configuration.json",
             Array<RemoteVideoBannerBuckets>::class.java

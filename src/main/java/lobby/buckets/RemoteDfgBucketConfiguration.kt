@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * key stays private but still takes part in equals, hashCode and copy.
  */
-internal data class RemoteDfgBucketConfiguration(
+data class RemoteDfgBucketConfiguration(
     @SerializedName("configurations")
     var configurations: List<RemoteDfgBucket>,
     @SerializedName("key")

@@ -5,9 +5,9 @@ import com.google.gson.annotations.SerializedName
 /**
  * Pairs a key with its configurations; both are required and reassignable.
  */
-internal data class RemoteBuckets(
+data class RemoteBuckets(
     @SerializedName("configurations")
-    var configurations: List<RemoteFeatureConfigurationProvider>,
+    var configurations: List<Bucket>,
     @SerializedName("key")
     var key: String
 )

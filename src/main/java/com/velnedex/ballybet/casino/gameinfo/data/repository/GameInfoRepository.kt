@@ -44,7 +44,7 @@ class GameInfoRepository(
 
     private suspend fun initialiseLobbyData() {
         if (!this::lobbyDisplayData.isInitialized) {
-            lobbyDisplayData = lobbyDisplayDataApi.loadLocalConfig()
+            lobbyDisplayData = lobbyDisplayDataApi.loadLocalConfig()!!
         }
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class RemoteVideoBannerBuckets(
     @SerializedName("configurations")
-    var configurations: List<VideoItemResponse>,
+    var configurations: List<Bucket>,
     @SerializedName("tileType")
     var tileType: String
 )

@@ -1,11 +1,12 @@
 package com.velnedex.ballybet.casino.search.data.repository
 
 import api.ApiResult
-import casinomodel.CasinoGameItem
-import cacheapi.CacheApi
+import X6.CacheApi
+import app.remote.loader.SuspendStringLoader
 import app.lobby.support.BucketSelector
 import app.lobby.support.VisibilityChecker
 import com.velnedex.ballybet.casino.contracts.storage.CasinoAPIStorageType
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import com.velnedex.ballybet.casino.search.data.cache.SearchCacheHandler
 import com.velnedex.ballybet.casino.search.data.model.SearchResultItem
 import com.velnedex.ballybet.casino.shared.data.mapper.ImageMapper
@@ -14,7 +15,6 @@ import sdk.SharedSdk
 import lobby.buckets.ExtraWrapper
 import lobby.buckets.LobbyDisplayData
 import gamemapper.CasinoGameMapper
-import searchrepository.SearchRepository
 
 internal class SearchGamesRepository(
     private val cacheApi: CacheApi,
@@ -24,17 +24,18 @@ internal class SearchGamesRepository(
     private val visibilityUtil: VisibilityChecker,
     private val lobbyDisplayDataApi: RemoteConfigSource,
     private val searchCacheHandler: SearchCacheHandler,
-) : SearchRepository {
+) : SuspendStringLoader {
     /**
      * Holds the lobby config after the first load, so later queries on this instance reuse it
      * instead of loading again.
      */
     private var gameData: LobbyDisplayData? = null
 
-    override suspend fun queryGames(query: String): ApiResult<List<CasinoGameItem.Game>> {
-        val config = gameData ?: lobbyDisplayDataApi.loadLocalConfig().also {
+    override suspend fun load(key: String): ApiResult<List<CasinoGameItem.Game>> {
+        val query = key
+        val config = (gameData ?: lobbyDisplayDataApi.loadLocalConfig().also {
             gameData = it
-        }
+        })!!
         val data = ExtraWrapper(
             imageBuckets = config.imageBuckets,
             bucket = bucketUtil.selectBucket(config.buckets, sharedSdk.breakpointProvider),
@@ -54,10 +55,10 @@ internal class SearchGamesRepository(
             // If nothing is stored under this key, the list is empty and the query returns no
             // games.
             val dynamicGames: List<SearchResultItem> =
-                (searchCacheHandler.searchLocalDataSource.casinoApi.storage.get(
+                sharedSdk.getStorage().get<Array<SearchResultItem>>(
                     "SEARCH_RESULT_ITEM_KEY",
                     CasinoAPIStorageType.MEMORY
-                ) as Array<SearchResultItem>?)?.toList().orEmpty()
+                )?.toList().orEmpty()
             // The match is case-sensitive and runs over name followed by title, so an empty query
             // matches every item.
             dynamicGames.filter {
@@ -86,7 +87,8 @@ internal class SearchGamesRepository(
                         data.bucket
                     ),
                     flagVisible = visibilityUtil.canShowFlag(it.loggedInOnly),
-                    promoVisible = visibilityUtil.canShowFlag(it.loggedInOnly),
+                    // A search item has no promo tag.
+                    promoVisible = visibilityUtil.canShowPromo(null),
                 )
             }
         } else {
