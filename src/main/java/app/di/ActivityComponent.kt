@@ -172,4 +172,9 @@ class ActivityComponent(
     override fun createSubcomponent(): ViewModelSubcomponent {
         return ViewModelSubcomponent(appComponent, module)
     }
+
+    // account: AccountSettingsActivity has no injected fields (its pages are fragments)
+    override fun injectAccountSettingsActivity(
+        accountSettingsActivity: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsActivity
+    ) = Unit
 }

@@ -30,6 +30,10 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     // launcher
     abstract fun injectLauncherActivity(launcherActivity: LauncherActivity)
     abstract fun injectExternalDevConfigActivity(externalDevConfigActivity: ExternalDevConfigActivity)
+    // account
+    abstract fun injectAccountSettingsActivity(
+        accountSettingsActivity: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsActivity
+    )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

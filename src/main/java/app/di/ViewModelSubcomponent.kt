@@ -36,6 +36,15 @@ class ViewModelSubcomponent(
                 // start
                 UnderMaintenanceViewModel::class.java.name to
                     Provider { UnderMaintenanceViewModel(appComponent.maintenanceConfigProvider.get()) },
+                // account
+                com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel::class.java.name to
+                    Provider {
+                        com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel(
+                            settings.OddsFormatRepositoryImpl(appComponent.storageProvider.get()),
+                            appComponent.appBuildConfigProvider.get(),
+                            consent.CookieConsentProvider(appComponent.moduleConfigRegistryProvider.get()),
+                        )
+                    },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

@@ -16,9 +16,9 @@ class HeaderCollector<T>(private val activity: AccountSettingsActivity): FlowCol
             activity.binding.composeView.setContent {
                 BallyTheme {
                     AccountHeader(
-                        title = headerState.title,
-                        onBackClick = headerState.onBackClick,
-                        onCloseClick = headerState.onCloseClick
+                        textResId = headerState.title,
+                        onClick = headerState.onBackClick,
+                        onIconClick = headerState.onCloseClick
                     )
                 }
             }

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.LocalColors
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -13,25 +13,23 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.velnedex.compose.theme.Paddings
-import L.AppColors
 
 /**
- * Both the default text color and the row background cast LocalColors.current to AppColors, so
- * this must be called under a theme that provides AppColors or it throws ClassCastException.
+ * The default text color and the row background come from the theme's colors (surface).
  */
 @Composable
 fun AccountHeader(
     modifier: Modifier = Modifier,
     textResId: Int,
-    color: Color = (LocalColors.current as AppColors).contentColor(),
-    onClick: () -> Unit,
-    onIconClick: () -> Unit
+    color: Color = MaterialTheme.colors.onSurface,
+    onClick: (() -> Unit)?,
+    onIconClick: (() -> Unit)?
 ) {
     Row(
         modifier = modifier
             .fillMaxWidth()
             .background(
-                color = (LocalColors.current as AppColors).backgroundColor(),
+                color = MaterialTheme.colors.surface,
                 shape = RectangleShape
             )
             .padding(
