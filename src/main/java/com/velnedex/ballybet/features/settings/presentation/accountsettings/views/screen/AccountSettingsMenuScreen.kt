@@ -52,14 +52,14 @@ fun AccountSettingsOptions(
         // comes from selectedOddsFormat and each change is forwarded to onSelected.
         if(state.shouldDisplayOddsFormat) {
             RadioMenu(
-                data = MenuData.RadioMenuData(
+                radioMenuData = MenuData.RadioMenuData(
                     radioMenuItemList = listOf(
-                        MenuData.RadioMenuItemData(title = "american", optionType = R.string.ODDS_AMERICAN, isChecked = true),
-                        MenuData.RadioMenuItemData(title = "decimal", optionType = R.string.ODDS_DECIMAL, isChecked = false)
+                        MenuData.RadioMenuItemData(title = R.string.ODDS_AMERICAN, optionType = "american", isChecked = true),
+                        MenuData.RadioMenuItemData(title = R.string.ODDS_DECIMAL, optionType = "decimal", isChecked = false)
                     )
                 ),
-                selectedValue = state.selectedOddsFormat.value,
-                onValueChange = onSelected
+                selected = state.selectedOddsFormat.value,
+                callback = onSelected
             )
         }
 
@@ -74,7 +74,7 @@ fun AccountSettingsOptions(
                 onClickEvent = "about"
             )
         )
-        if (state.shouldDisplayManageCookies) {
+        if (state.shouldDisplayCookieConsentMenuItem) {
             dataList.add(
                 MenuData.SingleSelectMenuItemData(
                     title = R.string.menu_manage_cookies,
@@ -91,7 +91,7 @@ fun AccountSettingsOptions(
 
         // A copy of the list is passed, so later changes to dataList do not reach the menu data.
         SingleSelectMenu(
-            data = MenuData.SingleSelectMenuData(
+            singleSelectMenuData = MenuData.SingleSelectMenuData(
                 singleSelectItemList = dataList.toList(),
             )
         ) {

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.velnedex.compose.R
 import com.velnedex.compose.theme.Paddings
-import elevation.Elevations
+import styles.cardElevation
 import menu.MenuData
 
 /**
@@ -38,7 +38,7 @@ fun SingleSelectMenu(
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                horizontal = Paddings.horizontalPadding, vertical = Paddings.verticalPadding,
+                horizontal = Paddings.LargePadding, vertical = Paddings.MediumPadding,
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -48,16 +48,16 @@ fun SingleSelectMenu(
             text = stringResource(R.string.menu),
             modifier = Modifier
                 .padding(
-                    vertical = Paddings.verticalPadding,
+                    vertical = Paddings.MediumPadding,
                 ),
-            style = MaterialTheme.typography.h
+            style = MaterialTheme.typography.subtitle2
         )
 
         // The corner radius reuses the vertical padding value.
         Card(
-            shape = RoundedCornerShape(Paddings.verticalPadding),
-            border = BorderStroke(MenuWeight, Color.e),
-            elevation = Elevations.cardElevation
+            shape = RoundedCornerShape(Paddings.MediumPadding),
+            border = BorderStroke(MenuWeight, Color.LightGray),
+            elevation = cardElevation
         ) {
             Column(
                 modifier = Modifier
@@ -73,7 +73,7 @@ fun SingleSelectMenu(
                         text = stringResource(singleSelectItem.title),
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(Paddings.horizontalPadding)
+                            .padding(Paddings.LargePadding)
                             .clickable(
                                 onClick = remember(clickEvent, singleSelectItem) {
                                     {
@@ -84,7 +84,7 @@ fun SingleSelectMenu(
                                     }
                                 }
                             ),
-                        style = MaterialTheme.typography.i
+                        style = MaterialTheme.typography.body1
                     )
                     Divider(
                         modifier = Modifier
