@@ -149,7 +149,7 @@ class ActivityComponent(
         launcherActivity2.configProvider = appComponent.trackingStorageManagerProvider.get()
         launcherActivity2.verticalSelectionHandler = OnBoardingVerticalSelectionHandler(
             appComponent.intentUtilsProvider.get(),
-            VerticalSelectionObservable(ProcessLifecycleOwner.get().lifecycleScope),
+            appComponent.verticalSelectionObservableProvider.get(),
             VerticalProvider(storage), ProcessLifecycleOwner.get().lifecycleScope
         )
         launcherActivity2.verticalProvider = VerticalProvider(storage)
@@ -177,4 +177,12 @@ class ActivityComponent(
     override fun injectAccountSettingsActivity(
         accountSettingsActivity: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsActivity
     ) = Unit
+
+    override fun injectVerticalSelectionActivity(
+        verticalSelectionActivity: com.velnedex.ballybet.features.onboarding.view.verticalselection.VerticalSelectionActivity
+    ) {
+        val context = appComponent.applicationHolder.context
+        verticalSelectionActivity.logoProvider =
+            LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
+    }
 }

@@ -34,6 +34,9 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectAccountSettingsActivity(
         accountSettingsActivity: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsActivity
     )
+    abstract fun injectVerticalSelectionActivity(
+        verticalSelectionActivity: com.velnedex.ballybet.features.onboarding.view.verticalselection.VerticalSelectionActivity
+    )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

@@ -31,6 +31,7 @@ import tracking2.TrackingStorage
 import trackingstorage.TrackingStorageManager
 // start
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.config4.AppBuildConfig
 import app.environment2.EnvironmentHolder
 import app.state2.FirebaseRemoteConfigSource
@@ -83,6 +84,9 @@ class AppComponent(
     @JvmField val intentUtilsProvider: Provider<IntentUtils>
     @JvmField val eventHandlerProvider: Provider<EventHandler>
     @JvmField val onTimeOutProvider: Provider<OnTimeOutProvider>
+    // account: the app's one vertical-choice channel (the selection screen emits, the launcher's handler stores)
+    @JvmField val verticalSelectionObservableProvider:
+        Provider<com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable>
 
     init {
         this.applicationHolder = applicationHolder
@@ -105,6 +109,8 @@ class AppComponent(
         this.intentUtilsProvider = ComponentProvider(this, 403)
         this.eventHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 404))
         this.onTimeOutProvider = DoubleCheck.provider(ComponentProvider(this, 405))
+        // account
+        this.verticalSelectionObservableProvider = DoubleCheck.provider(ComponentProvider(this, 151))
     }
 
     /**
@@ -220,6 +226,10 @@ class AppComponent(
                     component.remoteConfigSourceProvider.get(), Gson(), ProcessLifecycleOwner.get(),
                     EnvironmentHolder(component.environmentProvider.get(), component.appBuildConfigProvider.get()),
                 )
+            ) as T
+            // account
+            151 -> com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable(
+                ProcessLifecycleOwner.get().lifecycleScope
             ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.

@@ -27,7 +27,7 @@ import com.velnedex.ballybet.features.onboarding.viewmodel.verticalselection.Ver
 import com.velnedex.compose.components.ButtonStateSelector
 import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
-import selection.VerticalSelectionConfiguration
+import app.config.TrackingProvider as VerticalSelectionConfiguration
 
 /**
  * Both buttons forward to the view model, and all text and images come from the configuration and
@@ -57,9 +57,9 @@ fun VerticalSelectionScreen(
             // Drawn first, so the Column below is layered over it. The body colour shows wherever
             // the cropped image does not reach.
             renderImage(
-                url = verticalSelectionConfiguration.backgroundImageUrl,
+                imageURL = verticalSelectionConfiguration.backgroundImageUrl,
                 modifier = Modifier.fillMaxWidth(),
-                contentScale = ContentScale.Crop
+                scaleType = ContentScale.Crop
             )
 
             // fillMaxSize matches this overlay to the Box, so its content is centred across the
@@ -67,7 +67,7 @@ fun VerticalSelectionScreen(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(top = Paddings.extraLarge),
+                    .padding(top = Paddings.XLargePadding),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -83,22 +83,22 @@ fun VerticalSelectionScreen(
 
                 // Scaled to fill the width of a fixed 156dp square.
                 renderImage(
-                    url = logoUrl,
+                    imageURL = logoUrl,
                     modifier = Modifier.size(156.dp),
-                    contentScale = ContentScale.FillWidth,
+                    scaleType = ContentScale.FillWidth,
                     contentDescription = "Venture logo"
 
                 )
 
                 // The configured name fills the "filename" placeholder of the image URL
                 renderImage(
-                    url = verticalSelectionConfiguration.imageUrlTemplate.replace(
+                    imageURL = verticalSelectionConfiguration.imageUrlTemplate.replace(
                         "filename",
                         verticalSelectionConfiguration.name.lowercase()
                     ), modifier = Modifier
                         .fillMaxWidth()
                         .padding(Paddings.large),
-                    contentScale = ContentScale.Fit
+                    scaleType = ContentScale.Fit
                 )
 
             }
@@ -127,9 +127,9 @@ fun VerticalSelectionScreen(
                 // handler.
                 ButtonStateSelector(
                     text = verticalSelectionConfiguration.sportsButtonText,
-                    disabled = false,
-                    itemPath = listOf("SPORTS"),
-                    selectionHandler = { inputs.onSportsSelected() }
+                    selected = false,
+                    verticalsSupported = listOf("SPORTS"),
+                    onClick = { inputs.onSportsSelected() }
                 )
                 // A zero-size spacer with vertical padding leaves a gap of twice Paddings.medium,
                 // because the padding applies above and below it.
@@ -139,9 +139,9 @@ fun VerticalSelectionScreen(
                 )
                 ButtonStateSelector(
                     text = verticalSelectionConfiguration.casinoButtonText,
-                    disabled = false,
-                    itemPath = listOf("CASINO"),
-                    selectionHandler = { inputs.onCasinoSelected() }
+                    selected = false,
+                    verticalsSupported = listOf("CASINO"),
+                    onClick = { inputs.onCasinoSelected() }
                 )
             }
         }
