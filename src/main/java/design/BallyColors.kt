@@ -118,6 +118,8 @@ data class BallyColors(
     val primary2Color: Color = Color.White,
     val primary2Border: Color = Color(0xFFC4C9D4),
     val secondary4Color: Color = Color(0xFF0B1A3B),
+    // Manage-cookies category list (dialog/managecookies)
+    val listBackground: Color = Color(0xFFF3F5F9),
 )
 
 object BallyColorsDefaults {

@@ -26,5 +26,5 @@ class CookieConsentViewModel constructor(
 ) {
     // Both references expose this view model itself.
     val self: CookieConsentViewModel = this
-    val selfReference: CookieConsentViewModel = this
+    val selfAlias: CookieConsentViewModel = this
 }

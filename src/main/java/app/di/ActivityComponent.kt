@@ -23,6 +23,9 @@ import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.LazyClassKeyMap
+// cookies
+import com.velnedex.ballybet.features.cookie_consent.presentation.CookieConsentPopupActivity
+import com.velnedex.ballybet.features.cookie_consent.presentation.managecookies.ManageCookiesPopupActivity
 
 /**
  * Builds and injects the activities of one activity scope. App-wide objects come from
@@ -164,6 +167,14 @@ class ActivityComponent(
         externalDevConfigActivity2.eventHandler = appComponent.eventHandlerProvider.get()
         externalDevConfigActivity2.onTimeOutProvider = appComponent.onTimeOutProvider.get()
         externalDevConfigActivity2.sdk = appComponent.moduleConfigRegistryProvider.get()
+    }
+
+    // cookies: the popups' one field, featureNavigator (appComponent.createFeatureNavigator() in
+    // ActivityComponent.2.kt), waits with FeatureNavigatorImpl, which imports these activities.
+    override fun injectCookieConsentPopup(cookieConsentPopupActivity: CookieConsentPopupActivity) {
+    }
+
+    override fun injectManageCookiesPopup(manageCookiesPopupActivity: ManageCookiesPopupActivity) {
     }
 
     /**

@@ -10,6 +10,9 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponent
+// cookies
+import com.velnedex.ballybet.features.cookie_consent.presentation.CookieConsentPopupActivity
+import com.velnedex.ballybet.features.cookie_consent.presentation.managecookies.ManageCookiesPopupActivity
 
 /**
  * The activity component's entry points (Hilt's ActivityC for this app): one inject method per
@@ -30,6 +33,9 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     // launcher
     abstract fun injectLauncherActivity(launcherActivity: LauncherActivity)
     abstract fun injectExternalDevConfigActivity(externalDevConfigActivity: ExternalDevConfigActivity)
+    // cookies
+    abstract fun injectCookieConsentPopup(cookieConsentPopupActivity: CookieConsentPopupActivity)
+    abstract fun injectManageCookiesPopup(manageCookiesPopupActivity: ManageCookiesPopupActivity)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

@@ -11,5 +11,7 @@ enum class DialogButtonLayoutStyle {
     companion object {
         val PrimarySecondaryUnderlined = STACK_PRIMARY_SECONDARY_TERTIARY
         val SecondaryPrimaryUnderlined = STACK_SECONDARY_PRIMARY_TERTIARY
+        // cookies: the consent popup's accept and manage buttons over its decline button
+        val PrimaryPrimarySecondary = VERTICAL_PRIMARY_SECONDARY_TERTIARY
     }
 }

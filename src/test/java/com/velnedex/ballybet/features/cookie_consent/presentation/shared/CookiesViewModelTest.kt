@@ -2,6 +2,7 @@ package com.velnedex.ballybet.features.cookie_consent.presentation.shared
 
 import android.webkit.CookieManager
 import app.attribution.NetworkUniqueTracker
+import app.config.CookieConsentConfiguration
 import app.attribution.NetworkUniqueTrackerProvider
 import app.cookieconsent3.CookieConsentViewModel
 import app.cookies.CookieJarImpl
@@ -34,7 +35,7 @@ class CookiesViewModelTest {
         }
     }
 
-    private val viewModel = CookieConsentViewModel(fake { _, _ -> null }, fake { _, _ -> null }, fake { _, _ -> null },
+    private val viewModel = CookieConsentViewModel(fake { _, _ -> CookieConsentConfiguration() }, fake { _, _ -> null }, fake { _, _ -> null },
         fake { _, _ -> null }, storage).apply {
         categories.value = listOf(
             CookieCategory("necessary", "", enabled = true, alwaysActive = true),

@@ -3,29 +3,29 @@ package com.velnedex.ballybet.features.cookie_consent.presentation
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import app.cookieconsent3.CookieConsentViewModel
 import app.dialog.button.DialogButton
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
-import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
 import com.velnedex.compose.components.dialog.types.AlertDialog
+import com.velnedex.compose.components.dialog.types.DefaultTitledSlot
 import com.velnedex.compose.models.dialog.button.DialogButtonLayoutStyle
 import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
-import linktext.LinkText
+import dialogmodel.LinkText
+import navigation.FeatureNavigator
 
 /**
  * Needed for the featureNavigator field injection and the Hilt-provided view model.
  */
 @AndroidEntryPoint
-class CookieConsentPopupActivity : AppCompatActivity() {
+class CookieConsentPopupActivity : Hilt_CookieConsentPopupActivity() {
 
     @Inject
-    lateinit var featureNavigator: FeatureNavigatorImpl
+    lateinit var featureNavigator: FeatureNavigator
 
     private val viewModel: CookieConsentViewModel by viewModels()
 
@@ -36,6 +36,14 @@ class CookieConsentPopupActivity : AppCompatActivity() {
         repeatOnLifecycleState(state = Lifecycle.State.CREATED) {
             viewModel.selfAlias.shouldFinish.collectLatest { shouldFinish ->
                 if (shouldFinish) {
+                    finish()
+                }
+            }
+        }
+        repeatOnLifecycleState(state = Lifecycle.State.CREATED) {
+            viewModel.selfAlias.showManageCookies.collectLatest { showManageCookies ->
+                if (showManageCookies) {
+                    featureNavigator.navigateToFeature(this@CookieConsentPopupActivity, NavigationDestination.ManageCookies)
                     finish()
                 }
             }
@@ -61,7 +69,7 @@ class CookieConsentPopupActivity : AppCompatActivity() {
                 // closes the popup.
                 AlertDialog.DefaultTitledSlot(
                     title = title,
-                    body = LinkText.LinkTextBuilder().apply {
+                    bodyText = LinkText.LinkTextBuilder().apply {
                         text = dialogText
                         onClick = {
                             navigateToCookiePolicy()
@@ -80,7 +88,7 @@ class CookieConsentPopupActivity : AppCompatActivity() {
                         action = {
                             featureNavigator.navigateToFeature(
                                 this,
-                                destination = NavigationDestination.Home
+                                NavigationDestination.HomeDestination
                             )
                             finish()
                         }

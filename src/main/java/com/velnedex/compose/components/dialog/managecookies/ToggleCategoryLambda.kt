@@ -9,8 +9,8 @@ internal class ToggleCategoryLambda(
 ) : Function2<String, Boolean, kotlin.Unit> {
     /**
      * MutableStateFlow.update retries until its write lands. Only entries whose name equals name
-     * get the new isAllowed. No match leaves every entry as it was, and duplicate names all
-     * change.
+     * get the new enabled value, the one the category's switch shows. No match leaves every entry
+     * as it was, and duplicate names all change.
      */
     override fun invoke(
         name: String,
@@ -18,7 +18,7 @@ internal class ToggleCategoryLambda(
     ) = ManageCookiesPopupActivity.binding(state.activity).viewModel.categories.update { current ->
         current.map { category ->
             if (category.name == name) {
-                category.copy(isAllowed = isAllowed)
+                category.copy(enabled = isAllowed)
             } else {
                 category
             }

@@ -1,6 +1,5 @@
 package com.velnedex.compose.components.dialog.managecookies
 
-import G0.p_2
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -14,6 +13,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import com.velnedex.ballybet.features.cookie_consent.presentation.managecookies.ManageCookiesPopupActivityHolder
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
@@ -34,7 +34,7 @@ fun ManageCookiesConsentComponent(
     Surface(
         modifier = Modifier.fillMaxSize(),
         shape = RoundedCornerShape(Paddings.MediumPadding),
-        color = MaterialTheme.colors.a(),
+        color = MaterialTheme.colors.surface,
         elevation = Paddings.NoPadding,
         content = {
             ManageCookiesConsentComponentContent(
@@ -61,8 +61,8 @@ fun CategoryOption(category: CookieCategory, categoryName: String, onToggle: (Co
         // The title comes from category.name. The categoryName parameter is used only as the
         // always-active label text.
         Text(text = category.name,
-            style = MaterialTheme.typography.appTextStyle().copy(fontWeight = p_2.k),
-            color = MaterialTheme.colors.i()
+            style = MaterialTheme.typography.appTextStyle().copy(fontWeight = FontWeight.ExtraLight),
+            color = MaterialTheme.colors.onSurface
         )
 
         // The weighted spacer takes the leftover width, pushing the label or switch to the end of
@@ -95,6 +95,6 @@ fun CategoryOption(category: CookieCategory, categoryName: String, onToggle: (Co
     Text(
         text = category.description,
         modifier = Modifier.padding(top = if(category.alwaysActive) Paddings.MediumPadding else Paddings.NoPadding),
-        color = MaterialTheme.colors.i(),
+        color = MaterialTheme.colors.onSurface,
         style = MaterialTheme.typography.appTextStyle())
 }
