@@ -50,6 +50,9 @@ import utils.IntentUtils
 import events.EventFlowHub
 import events.EventHandler
 import timeouts.OnTimeOutProvider
+// cookies
+import featureflags.HeaderParser
+import storage.SharedStorageProvider
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -84,6 +87,9 @@ class AppComponent(
     @JvmField val eventHandlerProvider: Provider<EventHandler>
     @JvmField val onTimeOutProvider: Provider<OnTimeOutProvider>
 
+    // cookies: the cookie consent store
+    @JvmField val sharedStorageProvider: Provider<SharedStorageProvider>
+
     init {
         this.applicationHolder = applicationHolder
         this.moduleConfigRegistryProvider = ComponentProvider(this, 6)
@@ -105,6 +111,8 @@ class AppComponent(
         this.intentUtilsProvider = ComponentProvider(this, 403)
         this.eventHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 404))
         this.onTimeOutProvider = DoubleCheck.provider(ComponentProvider(this, 405))
+        // cookies
+        this.sharedStorageProvider = DoubleCheck.provider(ComponentProvider(this, 27))
     }
 
     /**
@@ -221,6 +229,8 @@ class AppComponent(
                     EnvironmentHolder(component.environmentProvider.get(), component.appBuildConfigProvider.get()),
                 )
             ) as T
+            // cookies: the consent store over the app's storage
+            27 -> HeaderParser(component.storageProvider.get(), component.environmentProvider.get(), Gson()) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

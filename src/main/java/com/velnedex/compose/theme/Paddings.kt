@@ -65,6 +65,10 @@ object Paddings {
     val LogoTopPadding = 30.dp
     val LogoBottomPadding = LargePadding
 
+    // The settings menus (SingleSelectMenu): around the card and in its rows
+    val horizontalPadding = LargePadding
+    val verticalPadding = MediumPadding
+
     // Full-width bar filled with a solid color
     @Composable
     fun CustomPadding(color: Color) {

@@ -12,17 +12,17 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.dp
 import com.velnedex.compose.ext.fillWidthOfParent
 import com.velnedex.compose.theme.Paddings
-import f0.b0_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Both ambient and spot shadow use this colour.
  */
-private val shadowColor = b0_2.d
+private val shadowColor = Color.LightGray
 
 @Composable
 fun ShadowComponent(isShadowVisible: Boolean, width: Float) {
     Column(
-        modifier = Modifier.fillWidthOfParent(width),
+        modifier = fillWidthOfParent(width),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.velnedex.compose.R
 import com.velnedex.compose.theme.Paddings
-import elevation.Elevations
+import dimens.Elevations
 import menu.MenuData
 
 /**
@@ -50,13 +50,13 @@ fun SingleSelectMenu(
                 .padding(
                     vertical = Paddings.verticalPadding,
                 ),
-            style = MaterialTheme.typography.h
+            style = MaterialTheme.typography.subtitle2
         )
 
         // The corner radius reuses the vertical padding value.
         Card(
             shape = RoundedCornerShape(Paddings.verticalPadding),
-            border = BorderStroke(MenuWeight, Color.e),
+            border = BorderStroke(MenuWeight, Color.White),
             elevation = Elevations.cardElevation
         ) {
             Column(
@@ -84,7 +84,7 @@ fun SingleSelectMenu(
                                     }
                                 }
                             ),
-                        style = MaterialTheme.typography.i
+                        style = MaterialTheme.typography.body1
                     )
                     Divider(
                         modifier = Modifier

@@ -12,7 +12,7 @@ import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -26,6 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.velnedex.compose.R
 import com.velnedex.compose.theme.Paddings
 import dimens.Elevations
 import menu.MenuData
@@ -53,10 +54,10 @@ fun RadioMenu(
                 horizontal = 0.dp,
                 vertical = Paddings.MediumPadding
             ),
-            style = LocalTypography.current.h
+            style = MaterialTheme.typography.subtitle2
         )
         val shape = RoundedCornerShape(Paddings.MediumPadding)
-        val borderColor = Color.e
+        val borderColor = Color.White
         Surface(
             shape = shape,
             border = BorderStroke(borderWidth.dp, borderColor),
@@ -134,7 +135,7 @@ fun RadioMenuItem(
                             callback(item.optionType)
                         }
                     ),
-                style = if (selected) LocalTypography.current.j else LocalTypography.current.i
+                style = if (selected) MaterialTheme.typography.body2 else MaterialTheme.typography.body1
             )
         }
         if (selected) {
