@@ -123,6 +123,8 @@ data class BallyColors(
     // login: the OTP progress bar's step number and second step's ring
     val stepText: Color = Color.White,
     val stepBorder: Color = Color(0xFF8A93A6),
+    // Manage-cookies category list (dialog/managecookies)
+    val listBackground: Color = Color(0xFFF3F5F9),
 )
 
 object BallyColorsDefaults {

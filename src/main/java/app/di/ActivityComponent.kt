@@ -28,6 +28,9 @@ import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
 import crypto.FingerprintCrypto
 import dates.DateUtils
 import help.EnvironmentHelpUrlProvider
+// cookies
+import com.velnedex.ballybet.features.cookie_consent.presentation.CookieConsentPopupActivity
+import com.velnedex.ballybet.features.cookie_consent.presentation.managecookies.ManageCookiesPopupActivity
 
 /**
  * Builds and injects the activities of one activity scope. App-wide objects come from
@@ -179,6 +182,14 @@ class ActivityComponent(
         loginActivity.eventHandlerImpl = appComponent.eventHandlerProvider.get()
         loginActivity.helpUrlProvider = EnvironmentHelpUrlProvider(appComponent.environmentProvider.get())
         loginActivity.dateUtils = DateUtils()
+    }
+
+    // cookies: the popups' one field, featureNavigator (appComponent.createFeatureNavigator() in
+    // ActivityComponent.2.kt), waits with FeatureNavigatorImpl, which imports these activities.
+    override fun injectCookieConsentPopup(cookieConsentPopupActivity: CookieConsentPopupActivity) {
+    }
+
+    override fun injectManageCookiesPopup(manageCookiesPopupActivity: ManageCookiesPopupActivity) {
     }
 
     /**

@@ -14,6 +14,9 @@ import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_A
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponent
+// cookies
+import com.velnedex.ballybet.features.cookie_consent.presentation.CookieConsentPopupActivity
+import com.velnedex.ballybet.features.cookie_consent.presentation.managecookies.ManageCookiesPopupActivity
 
 /**
  * The activity component's entry points (Hilt's ActivityC for this app): one inject method per
@@ -43,6 +46,9 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectVerticalSelectionActivity(
         verticalSelectionActivity: com.velnedex.ballybet.features.onboarding.view.verticalselection.VerticalSelectionActivity
     )
+    // cookies
+    abstract fun injectCookieConsentPopup(cookieConsentPopupActivity: CookieConsentPopupActivity)
+    abstract fun injectManageCookiesPopup(manageCookiesPopupActivity: ManageCookiesPopupActivity)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

@@ -51,6 +51,9 @@ import utils.IntentUtils
 import events.EventFlowHub
 import events.EventHandler
 import timeouts.OnTimeOutProvider
+// cookies
+import featureflags.HeaderParser
+import storage.SharedStorageProvider
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -88,6 +91,9 @@ class AppComponent(
     @JvmField val verticalSelectionObservableProvider:
         Provider<com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable>
 
+    // cookies: the cookie consent store
+    @JvmField val sharedStorageProvider: Provider<SharedStorageProvider>
+
     init {
         this.applicationHolder = applicationHolder
         this.moduleConfigRegistryProvider = ComponentProvider(this, 6)
@@ -111,6 +117,8 @@ class AppComponent(
         this.onTimeOutProvider = DoubleCheck.provider(ComponentProvider(this, 405))
         // account
         this.verticalSelectionObservableProvider = DoubleCheck.provider(ComponentProvider(this, 151))
+        // cookies
+        this.sharedStorageProvider = DoubleCheck.provider(ComponentProvider(this, 27))
     }
 
     /**
@@ -231,6 +239,8 @@ class AppComponent(
             151 -> com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable(
                 ProcessLifecycleOwner.get().lifecycleScope
             ) as T
+            // cookies: the consent store over the app's storage
+            27 -> HeaderParser(component.storageProvider.get(), component.environmentProvider.get(), Gson()) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

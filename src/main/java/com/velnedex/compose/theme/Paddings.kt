@@ -72,6 +72,9 @@ object Paddings {
     val logoPadding = XLargePadding
     val checkboxRowTop = MediumPadding
     val footerSpacing = MediumPadding
+    // The settings menus (SingleSelectMenu): around the card and in its rows
+    val horizontalPadding = LargePadding
+    val verticalPadding = MediumPadding
 
     // Full-width bar filled with a solid color
     @Composable
