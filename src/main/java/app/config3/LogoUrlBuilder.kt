@@ -7,7 +7,7 @@ import environment.EnvironmentProvider
 import url.UrlJoiner
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
 
-internal class LogoUrlBuilder(
+class LogoUrlBuilder(
     val environmentProvider: EnvironmentProvider,
     val logoConfigurationProvider: LogoConfigurationProvider,
     private val urlUtilsImpl: UrlUtils

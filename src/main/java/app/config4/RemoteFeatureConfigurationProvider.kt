@@ -6,6 +6,9 @@ import com.velnedex.ballybet.config.AppFeatures
 import com.velnedex.ballybet.corecontract.configuration.CoreFeatures
 import core.features.CoreFeatureDefaults.coreConfig
 import core.features.isFeatureEnabled
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
+import geoconfig.geoLocationConfig
 
 /**
  * The feature-flag provider its callers read flags through: each feature group's flags, as the
@@ -22,4 +25,13 @@ class RemoteFeatureConfigurationProvider(
 
     fun is60MinutesSessionReminder(): Boolean =
         moduleRegistry.appFeatures().isFeatureEnabled(AppFeatures.SIXTY_MINUTES_SESSION_REMINDER)
+
+    // geo: the geo verification screen's flow and its single-state hand-over
+    /** The new geo flow: location services and permissions asked on one full screen. */
+    fun isNewGeoFlowEnabled(): Boolean =
+        moduleRegistry.geoLocationConfig.isFeatureEnabled(GeoLocationFeatures.ONBOARDING_NEW_FLOW)
+
+    /** The remote switch for crash reporting (remote config key crash_reporting_enabled). */
+    fun isCrashReportingEnabled(): Boolean =
+        FirebaseRemoteConfig.getInstance().getString("crash_reporting_enabled").toBoolean()
 }

@@ -16,12 +16,14 @@ import geolocation2.LatLng
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class DeviceGPSCoordinatesProvider(private val context: Context) {
+/** [fusedLocationClient] is Play services' fused location client unless a caller hands in another. */
+class DeviceGPSCoordinatesProvider(
+    private val context: Context,
+    private val fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context),
+) {
 
-    private val fusedLocationClient: FusedLocationProviderClient =
-        LocationServices.getFusedLocationProviderClient(context)
-
-    private val cancellationTokenSource = CancellationTokenSource()
+    /** Cancelling it drops the location request in flight (the geo screen does when destroyed). */
+    val cancellationTokenSource = CancellationTokenSource()
 
     /**
      * The location permission is not checked here and must be granted before calling.

@@ -11,14 +11,14 @@ import com.velnedex.ballybet.features.geolocation.geofencing.DeviceGPSCoordinate
 import com.velnedex.ballybet.features.geolocation.jurisdiction.StateChangeObservable
 import com.velnedex.ballybet.features.geolocation_contract.models.GeoState
 import app.config4.AppBuildConfig
-import configuration.RemoteFeatureConfigurationProvider
+import app.config4.RemoteFeatureConfigurationProvider
 import environment.EnvironmentProvider
 import core.features.isFeatureEnabled
 import geoconfig.geoLocationConfig
 import app.geo.GeoStateStore
 import app.geo.PaymentGroupsProvider
 import app.coroutines.GeoFencingVerifier
-import geoscreen.ScreenState
+import uistate.VerifyState
 import app.ui.state.UiState
 import help.HelpUrlProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import permissions.PermissionResult
 import app.modules.ModuleConfigRegistry
 import utils.IntentUtils
-import utils.UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
 
 class GeoVerificationViewModel(
     val sdk: ModuleConfigRegistry,
@@ -55,20 +55,20 @@ class GeoVerificationViewModel(
      */
     val events = MutableSharedFlow<UiState>(0)
 
-    val uiState: MutableStateFlow<ScreenState> = MutableStateFlow(ScreenState.Initial)
+    val uiState: MutableStateFlow<VerifyState> = MutableStateFlow(VerifyState.Initial)
 
     /**
      * The states are read once on first use and shared by both lookups in
      * proceedWithSingleStateApp.
      */
     private val stateList by lazy {
-        appConfigurationManager.getAppInfo().getStates()
+        appConfigurationManager.stateListConfiguration.stateEntries
     }
 
     fun buildUrl(url: String?): String? {
         val actualUrl = url?.let {
             val baseUrl = environmentProvider.getBaseUrl()
-            urlUtilsImpl.createUri(url = it, baseUrl = baseUrl).toString()
+            urlUtilsImpl.resolveRelativeUrl(baseUrl = baseUrl, path = it)
         }
         return actualUrl
     }
@@ -77,7 +77,7 @@ class GeoVerificationViewModel(
         uiState.update {
             // Only Denied counts as an error. Null or any other result gives hasError false.
             val hasError = errorState.value is PermissionResult.Denied
-            ScreenState.PermissionChecked(hasError = hasError)
+            VerifyState.PermissionChecked(hasError = hasError)
         }
     }
 
@@ -87,12 +87,12 @@ class GeoVerificationViewModel(
         // reaches uiState.
         geofencingManager.resultCallback = { geoFencingResult ->
             uiState.update {
-                ScreenState.LocationResolved(
-                    geoFencingResult = geoFencingResult
+                VerifyState.LocationResultReceived(
+                    result = geoFencingResult
                 )
             }
         }
-        if (!sdk.geoLocationConfig.isFeatureEnabled(GeoLocationFeatures.GEO_FENCING)) {
+        if (sdk.geoLocationConfig.isFeatureEnabled(GeoLocationFeatures.GEO_FENCING)) {
             startGeofencing()
         }
     }
@@ -100,18 +100,18 @@ class GeoVerificationViewModel(
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
         // Releases the location subscription when the lifecycle owner is destroyed.
-        deviceGPSCoordinatesProvider.locationClient.subscription.handle.dispose(null)
+        deviceGPSCoordinatesProvider.cancellationTokenSource.cancel()
     }
 
     fun startGeofencing() {
-        geofencingManager.resetVerification(resolvePendingState = true)
+        geofencingManager.resetVerification(hasPermission = true)
     }
 
     fun proceedWithSingleStateApp() {
         // Only the first configured state is used. An empty list or a code with no matching
         // GeoState entry stores NotSupported.
         val state = GeoState.entries.firstOrNull {
-            it.code == stateList.firstOrNull()?.getStateCode()
+            it.code == stateList.firstOrNull()?.stateCode
         } ?: GeoState.NotSupported
         geoStateStorageManager.storage.save(state.code, GEO_STATE_SELECTED)
         val isCrashReportingEnabled = remoteFeatureConfigurationProvider.isCrashReportingEnabled()
@@ -124,20 +124,20 @@ class GeoVerificationViewModel(
         val isEnabled = enabled && !debugMode && !logcat
         if (isEnabled) {
             viewModelScope.launch {
-                events.emit(UiState.Idle)
+                events.emit(UiState.Empty.INSTANCE)
             }
         } else {
             // The code passed to fromCode is null when stateList is empty, because let runs on the
             // nullable result of the chain.
             val geoState = stateList.firstOrNull()
-                ?.getStateCode()
+                ?.stateCode
                 .let {
                     GeoState.fromCode(
                         code = it
                     )
                 }
             stateChangeObservable.onStateSelected(
-                geoState = geoState
+                state = geoState
             )
         }
     }
@@ -150,7 +150,7 @@ class GeoVerificationViewModel(
                 errorState.emit(permissionResult)
             }
             uiState.update {
-                ScreenState.Initial
+                VerifyState.Initial
             }
         }
     }
@@ -158,16 +158,16 @@ class GeoVerificationViewModel(
     fun startLocationVerification() {
         viewModelScope.launch {
             uiState.update {
-                ScreenState.Loading
+                VerifyState.Loading
             }
             val deviceLocation = deviceGPSCoordinatesProvider.getDeviceGPSCoordinates()
             val userLocation = deviceLocation?.latLng
             // With no coordinates nothing is sent to geofencingManager, and uiState stays Loading.
             if (userLocation != null) {
                 geofencingManager.handleLocationResult(
-                    paymentGroups = countryCoordinatesProvider.getPaymentGroups(),
-                    userLocation = userLocation,
-                    deviceLocation = deviceLocation
+                    listOfCoordinatesPerJurisdiction = countryCoordinatesProvider.paymentGroups,
+                    currentDeviceCoordinates = userLocation,
+                    result = deviceLocation
                 )
             }
         }
