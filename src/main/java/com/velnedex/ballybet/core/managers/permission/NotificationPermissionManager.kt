@@ -28,7 +28,7 @@ class NotificationPermissionManager @Inject constructor(
      * or later, where POST_NOTIFICATIONS exists.
      */
     @TargetApi(Build.VERSION_CODES.TIRAMISU)
-    fun getNotificationPermission() {
+    fun requestNotificationPermission() {
         if (buildConfigurationManager.isPushNotificationsEnabled()) {
             // The granted, denied and rationale handlers are empty, so the outcome of the request
             // is ignored here.
