@@ -1,9 +1,9 @@
 package app.notifications
 
-import Ad.AdobeNotificationConfiguration
+import adobe.TextSource as AdobeNotificationConfiguration
 import android.content.Context
-import xd.NotificationResourceProvider
-import xd.Notifier
+import app.resources.NotificationResourceProvider
+import app.notification.Notifier
 
 /**
  * Exposes the context, configuration, resource provider and notifier as public properties.

@@ -1,23 +1,29 @@
 package adobe
 
 import app.config4.AppBuildConfig
-import config.provider.AdobeConfiguration
+import app.config.AdobeConfiguration
 import environment.EnvironmentProvider
 
 class AdobeConfigurationResolver(
     private val appConfigurationProvider: AppBuildConfig,
     private val adobeConfigurationManager: AdobeConfiguration,
     private val environmentProvider: EnvironmentProvider
-) : TextSource {
+) : TextSource, CampaignConfiguration {
 
-    override val title: String
-        get() = getAdobeSettings()?.title.orEmpty()
+    override fun getTitle(): String =
+        getAdobeSettings()?.title.orEmpty()
 
-    override val subtitle: String
-        get() = getAdobeSettings()?.subtitle.orEmpty()
+    override fun getSubtitle(): String =
+        getAdobeSettings()?.subtitle.orEmpty()
 
-    override val url: String
-        get() = environmentProvider.url
+    override fun getUrl(): String =
+        environmentProvider.getBaseUrl()
+
+    override val sdkBrand: String
+        get() = environmentProvider.getBrandId()
+
+    override val tenantID: String
+        get() = getAdobeSettings()?.tenantId.orEmpty()
 
     /**
      * Does nothing if Adobe is disabled or if settings or environmentUrls are null. Otherwise it
