@@ -28,6 +28,9 @@ import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
 import crypto.FingerprintCrypto
 import dates.DateUtils
 import help.EnvironmentHelpUrlProvider
+// cookies
+import com.velnedex.ballybet.features.cookie_consent.presentation.CookieConsentPopupActivity
+import com.velnedex.ballybet.features.cookie_consent.presentation.managecookies.ManageCookiesPopupActivity
 
 /**
  * Builds and injects the activities of one activity scope. App-wide objects come from
@@ -59,9 +62,9 @@ class ActivityComponent(
      * strings, and the compiler does not check them against any class.
      */
     override fun createViewModelMap(): Map<Class<*>, Boolean> {
-        // 47 is the number of puts below. When adding or removing a key, change the builder size
+        // 48 is the number of puts below. When adding or removing a key, change the builder size
         // too.
-        val builder: ImmutableMap.Builder<String, Boolean> = ImmutableMap.builderWithExpectedSize(47)
+        val builder: ImmutableMap.Builder<String, Boolean> = ImmutableMap.builderWithExpectedSize(48)
         val bool = java.lang.Boolean.TRUE
         builder.put("Bc.a", bool)
         builder.put("com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel", bool)
@@ -110,6 +113,8 @@ class ActivityComponent(
         builder.put("com.velnedex.ballybet.casino.shared.presentation.xmppactions.viewmodel.XmppActionsViewModel", bool)
         builder.put("com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupViewModel", bool)
         builder.put("com.velnedex.ballybet.features.devconfig.xmpp.XmppViewModel", bool)
+        // start: the launcher's retry popup
+        builder.put("viewmodel.RetryPopUpViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 
@@ -154,7 +159,7 @@ class ActivityComponent(
         launcherActivity2.configProvider = appComponent.trackingStorageManagerProvider.get()
         launcherActivity2.verticalSelectionHandler = OnBoardingVerticalSelectionHandler(
             appComponent.intentUtilsProvider.get(),
-            VerticalSelectionObservable(ProcessLifecycleOwner.get().lifecycleScope),
+            appComponent.verticalSelectionObservableProvider.get(),
             VerticalProvider(storage), ProcessLifecycleOwner.get().lifecycleScope
         )
         launcherActivity2.verticalProvider = VerticalProvider(storage)
@@ -179,10 +184,38 @@ class ActivityComponent(
         loginActivity.dateUtils = DateUtils()
     }
 
+    // cookies: the popups' one field, featureNavigator (appComponent.createFeatureNavigator() in
+    // ActivityComponent.2.kt), waits with FeatureNavigatorImpl, which imports these activities.
+    override fun injectCookieConsentPopup(cookieConsentPopupActivity: CookieConsentPopupActivity) {
+    }
+
+    override fun injectManageCookiesPopup(manageCookiesPopupActivity: ManageCookiesPopupActivity) {
+    }
+
     /**
      * Returns a new subcomponent on every call, as createViewModelComponent does.
      */
     override fun createSubcomponent(): ViewModelSubcomponent {
         return ViewModelSubcomponent(appComponent, module)
+    }
+
+    /**
+     * Hands self to the fragment subcomponent so fragments can reach this activity scope.
+     */
+    override fun createFragmentComponent(): FragmentSubcomponent {
+        return FragmentSubcomponent(appComponent, module, self)
+    }
+
+    // account: AccountSettingsActivity has no injected fields (its pages are fragments)
+    override fun injectAccountSettingsActivity(
+        accountSettingsActivity: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsActivity
+    ) = Unit
+
+    override fun injectVerticalSelectionActivity(
+        verticalSelectionActivity: com.velnedex.ballybet.features.onboarding.view.verticalselection.VerticalSelectionActivity
+    ) {
+        val context = appComponent.applicationHolder.context
+        verticalSelectionActivity.logoProvider =
+            LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
     }
 }
