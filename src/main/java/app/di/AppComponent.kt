@@ -50,6 +50,33 @@ import utils.IntentUtils
 import events.EventFlowHub
 import events.EventHandler
 import timeouts.OnTimeOutProvider
+import android.webkit.WebSettings
+import android.webkit.WebView
+import app.attribution.HeadersProvider
+import app.network.RetrofitProvider
+import app.update.UpdateDependencies
+import app.util.DateFormatHelper
+import app.util.TimezoneConverter
+import appsettings.ApiHeaderProvider
+import appsettings.DeviceDetailsProvider
+import appsettings.UserAgentProvider
+import com.velnedex.ballybet.core.managers.configuration.AppConfigurationManager
+import com.velnedex.ballybet.core.managers.configuration.FeatureConfigurationManager
+import com.velnedex.ballybet.features.configuration.remote.RemoteAppConfigRepository
+import com.velnedex.ballybet.features.network.retrofit.NetworkRequestFactoryImpl
+import com.velnedex.ballybet.features.network.retrofit.interceptor.CachingInterceptor
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
+import configsource.RemoteConfigSource
+import cookies.HeaderParser
+import device.DeeplinkPathProvider
+import http.HttpRequestService
+import network.client.NetworkClient
+import okhttp3.OkHttpClient
+import osversion.OsVersionProvider
+import provider.FeatureSwitchApplier
+import reporting.NetworkErrorReporter
+import utils.DateUtils2
+import app.settings.ConstantProvider
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -83,6 +110,20 @@ class AppComponent(
     @JvmField val intentUtilsProvider: Provider<IntentUtils>
     @JvmField val eventHandlerProvider: Provider<EventHandler>
     @JvmField val onTimeOutProvider: Provider<OnTimeOutProvider>
+    // start: the network client and the app configuration manager the launcher runs its startup on
+    @JvmField val networkClientProvider: Provider<NetworkClient>
+    @JvmField val httpRequestServiceProvider: Provider<HttpRequestService>
+    @JvmField val retrofitProvider: Provider<RetrofitProvider>
+    @JvmField val okHttpClientProvider: Provider<OkHttpClient>
+    @JvmField val cachingInterceptorProvider: Provider<CachingInterceptor>
+    @JvmField val dateFormatHelperProvider: Provider<DateUtils2>
+    @JvmField val headersProvider: Provider<HeadersProvider>
+    @JvmField val urlUtilsProvider: Provider<UrlUtils>
+    @JvmField val appConfigurationManagerProvider: Provider<AppConfigurationManager>
+    @JvmField val configSourceProvider: Provider<RemoteConfigSource>
+    @JvmField val configRepositoryProvider: Provider<FeatureSwitchApplier>
+    /** The site settings (lobby, help, server time URLs) the environment configuration fills in. */
+    @JvmField val constantProvider: Provider<ConstantProvider>
 
     init {
         this.applicationHolder = applicationHolder
@@ -105,6 +146,19 @@ class AppComponent(
         this.intentUtilsProvider = ComponentProvider(this, 403)
         this.eventHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 404))
         this.onTimeOutProvider = DoubleCheck.provider(ComponentProvider(this, 405))
+        // start: ids as AppComponent.2.kt gives them
+        this.dateFormatHelperProvider = ComponentProvider(this, 24)
+        this.cachingInterceptorProvider = ComponentProvider(this, 23)
+        this.urlUtilsProvider = ComponentProvider(this, 34)
+        this.headersProvider = DoubleCheck.provider(ComponentProvider(this, 31))
+        this.okHttpClientProvider = DoubleCheck.provider(ComponentProvider(this, 5))
+        this.retrofitProvider = DoubleCheck.provider(ComponentProvider(this, 4))
+        this.httpRequestServiceProvider = ComponentProvider(this, 3)
+        this.networkClientProvider = ComponentProvider(this, 2)
+        this.configSourceProvider = DoubleCheck.provider(ComponentProvider(this, 43))
+        this.configRepositoryProvider = DoubleCheck.provider(ComponentProvider(this, 44))
+        this.appConfigurationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 42))
+        this.constantProvider = DoubleCheck.provider(ComponentProvider(this, 406))
     }
 
     /**
@@ -141,6 +195,13 @@ class AppComponent(
      * As with retainedComponentBuilder, the service builder shares this component's singletons.
      */
     override fun serviceComponentBuilder(): ServiceComponentBuilder = ServiceComponentBuilder(singletonComponent)
+
+    // start: built anew for each caller, as getUpdateDependencies does in AppComponent.2.kt.
+    fun updateDependencies(): UpdateDependencies =
+        UpdateDependencies(appBuildConfigProvider.get(), OsVersionProvider(), moduleConfigRegistryProvider.get())
+
+    /** A new WebView's settings on each call (a WebView needs a thread with a Looper). */
+    fun webSettings(): WebSettings = WebView(applicationHolder.context).settings
 
     /**
      * Carries only the component and an id; the id is what tells one binding from another.
@@ -220,6 +281,33 @@ class AppComponent(
                     component.remoteConfigSourceProvider.get(), Gson(), ProcessLifecycleOwner.get(),
                     EnvironmentHolder(component.environmentProvider.get(), component.appBuildConfigProvider.get()),
                 )
+            ) as T
+            // start: the network client (its bot-protection interceptor, FullStory's interceptors
+            // and the cookie jar wait in AppComponent.2.kt with their classes) and the app
+            // configuration manager.
+            2 -> NetworkRequestFactoryImpl(
+                component.httpRequestServiceProvider.get(), component.headersProvider.get(), json.JsonConverter(),
+                component.environmentProvider.get(), HeaderParser(), component.urlUtilsProvider.get(), NetworkErrorReporter(),
+            ) as T
+            3 -> component.retrofitProvider.get().getRetrofit().create(HttpRequestService::class.java) as T
+            4 -> RetrofitProvider(component.okHttpClientProvider.get(), Gson(), component.environmentProvider.get()) as T
+            5 -> OkHttpClient.Builder().addInterceptor(component.cachingInterceptorProvider.get()).build() as T
+            23 -> CachingInterceptor(component.dateFormatHelperProvider.get(), component.storageProvider.get()) as T
+            24 -> DateFormatHelper(TimezoneConverter()) as T
+            31 -> ApiHeaderProvider(
+                UserAgentProvider(component.webSettings()), DeeplinkPathProvider(), component.appBuildConfigProvider.get(),
+                DeviceDetailsProvider(), component.storedLoginProvider.get() as SessionStorageImpl,
+            ) as T
+            34 -> UrlUtils(component.applicationHolder.context) as T
+            42 -> AppConfigurationManager(
+                component.moduleConfigRegistryProvider.get(), component.networkClientProvider.get(),
+                component.configSourceProvider.get(), component.configRepositoryProvider.get(),
+                component.environmentProvider.get(), component.updateDependencies(), component.cachingInterceptorProvider.get(),
+            ) as T
+            406 -> ConstantProvider() as T
+            43 -> RemoteAppConfigRepository(component.environmentProvider.get()) as T
+            44 -> FeatureConfigurationManager(
+                component.moduleConfigRegistryProvider.get(), component.updateDependencies(), component.storageProvider.get(),
             ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.

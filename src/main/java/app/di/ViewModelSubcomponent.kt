@@ -11,6 +11,18 @@ import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
 import com.velnedex.ballybet.features.maintenance.viewmodel.UnderMaintenanceViewModel
 import viewmodel.RetryPopUpViewModel
+import app.coroutines.GeoFencingStorage
+import app.coroutines.GeoFencingVerifier
+import app.geo.GeoStateStore
+import app.geo.PaymentGroupsProvider
+import app.settings.ConstantProvider
+import com.velnedex.ballybet.core.managers.configuration.EnvironmentConfigurationManager
+import com.velnedex.ballybet.features.geolocation.geofencing.DeviceGPSCoordinatesProvider
+import com.velnedex.ballybet.features.geolocation.jurisdiction.StateConfigurationManager
+import com.velnedex.ballybet.ui.features.launcher.mvvm.vm.LauncherViewModel
+import launcher.LauncherRepository
+import limits.ConfirmNewLimitXmppLimitTypeProvider
+import polygon.StatesPolygonConfiguration
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -39,8 +51,29 @@ class ViewModelSubcomponent(
                     Provider { UnderMaintenanceViewModel(appComponent.maintenanceConfigProvider.get()) },
                 RetryPopUpViewModel::class.java.name to
                     Provider { RetryPopUpViewModel(appComponent.appBuildConfigProvider.get()) },
+                LauncherViewModel::class.java.name to Provider { launcherViewModel() },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+
+        // start: the launcher's startup over the container's network client and configuration
+        private fun launcherViewModel(): LauncherViewModel {
+            val context = appComponent.applicationHolder.context
+            val storage = appComponent.storageProvider.get()
+            val environment = appComponent.environmentProvider.get()
+            val config = appComponent.appConfigurationManagerProvider.get()
+            val build = appComponent.appBuildConfigProvider.get()
+            val network = appComponent.networkClientProvider.get()
+            val environmentConfig = EnvironmentConfigurationManager(
+                network, environment, appComponent.constantProvider.get(), ConfirmNewLimitXmppLimitTypeProvider()
+            )
+            return LauncherViewModel(
+                LauncherRepository(network), config, appComponent.updateDependencies(),
+                GeoFencingVerifier(GeoFencingStorage(storage)), DeviceGPSCoordinatesProvider(context), GeoFencingStorage(storage),
+                environment, GeoStateStore(storage), StateConfigurationManager(environmentConfig, environment, config, build),
+                PaymentGroupsProvider(StatesPolygonConfiguration()), build, appComponent.cdnUrlProvider.get(),
+                appComponent.retrofitProvider.get(),
+            )
+        }
     }
 }

@@ -31,7 +31,7 @@ internal class FeatureConfigurationManager(
         val geoState = storage.get("geo_state_selected") as String? ?: ""
 
         sdk.moduleConfigs.forEach { moduleConfig ->
-            val featureModule = data.modules.find { it.key == moduleConfig.name }
+            val featureModule = data.moduleResponses.find { it.key == moduleConfig.name }
             // Locked modules are visited even when the server has no module for them, so local
             // overrides still apply.
             if (featureModule != null || moduleConfig.locked) {
@@ -44,12 +44,12 @@ internal class FeatureConfigurationManager(
 
                         if (min.isEmpty() || VersionComparator.compare(
                                 min,
-                                versionManager.provider.currentVersion.version
+                                versionManager.provider.appVersion
                             ) >= 0
                         ) {
                             val isOn = feature.value.toBoolean()
                             // The value is inverted for geo states listed as exceptions
-                            if (geoState in feature.exception) !isOn else isOn
+                            if (geoState in feature.exceptionList) !isOn else isOn
                         } else {
                             // A failed minimum-version check forces the feature off, whatever its
                             // value.
@@ -61,7 +61,7 @@ internal class FeatureConfigurationManager(
                     // is left unchanged.
                     isOn?.let {
                         Logger.instance.log("Update feature : $moduleConfig -- $it -- $key")
-                        ModuleConfigRegistry.setModuleFlag(moduleConfig, key, it)
+                        sdk.setModuleFlag(moduleConfig, key, it)
                     }
                 }
             }

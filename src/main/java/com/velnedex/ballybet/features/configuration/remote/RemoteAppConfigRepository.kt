@@ -9,17 +9,11 @@ class RemoteAppConfigRepository @Inject constructor(
     private val environmentProvider: EnvironmentProvider,
 ) : RemoteConfigSource {
 
-    /**
-     * Read once at construction, so later provider changes reach host and root URL but not this
-     * value.
-     */
-    private val baseUrl: String = environmentProvider.getBaseUrl()
-
     override fun getStateAgnosticConfigs(): List<ConfigKey> {
-        val host = environmentProvider.getHost()
-        // Plain concatenation with no separator added, so host, baseUrl and each config path must
-        // carry their own slashes.
-        val path = host + baseUrl
+        // The environment's base URL (the remote config's CDN until a state's environment is
+        // stored), read per call. Plain concatenation with no separator added, so the base URL and
+        // each config path must carry their own slashes.
+        val path = environmentProvider.getBaseUrl()
         return StateAgnosticRemoteAppConfiguration.allConfigurations.map { config ->
             ConfigKey(
                 config,
@@ -29,8 +23,9 @@ class RemoteAppConfigRepository @Inject constructor(
     }
 
     override fun getStateSpecificConfigs(): List<ConfigKey> {
-        // State-specific configs hang off the root URL, not host plus baseUrl.
-        val rootUrl = environmentProvider.getRootUrl()
+        // State-specific configs hang off the state's CDN URL (set with a trailing slash when the
+        // state is selected), not the base URL.
+        val rootUrl = environmentProvider.getCdnUrl()
         return StateSpecificRemoteAppConfiguration.allConfigurations.map { config ->
             ConfigKey(
                 config,

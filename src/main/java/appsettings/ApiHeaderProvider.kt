@@ -72,9 +72,9 @@ class ApiHeaderProvider(
             "User-Agent" to restUserAgent
         )
         // Member data is read per call, so the headers follow the current session.
-        storage.getMemberData()?.let { memberData ->
-            memberData.memberId?.let { value -> headers["memberid"] = value.toInt().toString() }
-            memberData.secureToken?.let { value -> headers["secureToken"] = value }
+        storage.memberData?.let { memberData ->
+            memberData.id?.let { value -> headers["memberid"] = value.toInt().toString() }
+            storage.jwtToken?.let { value -> headers["secureToken"] = value }
         }
         return headers
     }
@@ -87,11 +87,11 @@ class ApiHeaderProvider(
             "Client-Language" to deviceDetailsProvider.getLanguage(),
             "User-Agent" to userAgent
         )
-        storage.getMemberData()?.let { memberData ->
-            memberData.memberId?.let { value -> headers["client-memberid"] = value.toInt().toString() }
+        storage.memberData?.let { memberData ->
+            memberData.id?.let { value -> headers["client-memberid"] = value.toInt().toString() }
             memberData.loginId?.let { value -> headers["client-loginid"] = value.toInt().toString() }
             // The same token is sent under two header names.
-            memberData.secureToken?.let { value ->
+            storage.jwtToken?.let { value ->
                 headers["client-authtoken"] = value
                 headers["secureToken"] = value
             }

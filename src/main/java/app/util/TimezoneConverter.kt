@@ -1,20 +1,13 @@
 package app.util
 
-import com.google.android.gms.internal.measurement.f4_2
-import com.google.android.gms.internal.measurement.i4_2
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 import java.util.Locale
-import analytics.task.g1_2
 
-class TimezoneConverter : g1_2 {
-
-    override fun a(): Any? {
-        return (f4_2.b.get() as i4_2).Y()
-    }
+class TimezoneConverter {
 
     fun convertGmtToZone(
         date: String,

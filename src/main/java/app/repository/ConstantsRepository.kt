@@ -14,7 +14,7 @@ class ConstantsRepository(
 ) : SessionReminderApi {
     override suspend fun fetchConstants(): NetworkResponse<ServerTimeEnvelope> {
         // timeUrl is sent as given; no base URL is joined to it here.
-        val timeUrl = constantProviderImpl.timeUrl
+        val timeUrl = constantProviderImpl.getServerTimeUrl()
         // GET with no body; the params map is built for GET with a "method" key.
         return network.sendWithDefaults(
             url = timeUrl,
