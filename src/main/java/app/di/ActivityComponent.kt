@@ -23,6 +23,14 @@ import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.LazyClassKeyMap
+// login
+import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
+import crypto.FingerprintCrypto
+import dates.DateUtils
+import help.EnvironmentHelpUrlProvider
+// cookies
+import com.velnedex.ballybet.features.cookie_consent.presentation.CookieConsentPopupActivity
+import com.velnedex.ballybet.features.cookie_consent.presentation.managecookies.ManageCookiesPopupActivity
 
 /**
  * Builds and injects the activities of one activity scope. App-wide objects come from
@@ -151,7 +159,7 @@ class ActivityComponent(
         launcherActivity2.configProvider = appComponent.trackingStorageManagerProvider.get()
         launcherActivity2.verticalSelectionHandler = OnBoardingVerticalSelectionHandler(
             appComponent.intentUtilsProvider.get(),
-            VerticalSelectionObservable(ProcessLifecycleOwner.get().lifecycleScope),
+            appComponent.verticalSelectionObservableProvider.get(),
             VerticalProvider(storage), ProcessLifecycleOwner.get().lifecycleScope
         )
         launcherActivity2.verticalProvider = VerticalProvider(storage)
@@ -168,6 +176,22 @@ class ActivityComponent(
         externalDevConfigActivity2.sdk = appComponent.moduleConfigRegistryProvider.get()
     }
 
+    // login: featureNavigator waits in ActivityComponent.2.kt with FeatureNavigatorImpl (start)
+    override fun injectLoginActivity(loginActivity: LoginActivity) {
+        loginActivity.encryptionManager = FingerprintCrypto()
+        loginActivity.eventHandlerImpl = appComponent.eventHandlerProvider.get()
+        loginActivity.helpUrlProvider = EnvironmentHelpUrlProvider(appComponent.environmentProvider.get())
+        loginActivity.dateUtils = DateUtils()
+    }
+
+    // cookies: the popups' one field, featureNavigator (appComponent.createFeatureNavigator() in
+    // ActivityComponent.2.kt), waits with FeatureNavigatorImpl, which imports these activities.
+    override fun injectCookieConsentPopup(cookieConsentPopupActivity: CookieConsentPopupActivity) {
+    }
+
+    override fun injectManageCookiesPopup(manageCookiesPopupActivity: ManageCookiesPopupActivity) {
+    }
+
     /**
      * Returns a new subcomponent on every call, as createViewModelComponent does.
      */
@@ -180,5 +204,18 @@ class ActivityComponent(
      */
     override fun createFragmentComponent(): FragmentSubcomponent {
         return FragmentSubcomponent(appComponent, module, self)
+    }
+
+    // account: AccountSettingsActivity has no injected fields (its pages are fragments)
+    override fun injectAccountSettingsActivity(
+        accountSettingsActivity: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsActivity
+    ) = Unit
+
+    override fun injectVerticalSelectionActivity(
+        verticalSelectionActivity: com.velnedex.ballybet.features.onboarding.view.verticalselection.VerticalSelectionActivity
+    ) {
+        val context = appComponent.applicationHolder.context
+        verticalSelectionActivity.logoProvider =
+            LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
     }
 }

@@ -3,6 +3,8 @@ package app.di
 import com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigActivity
 import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import com.velnedex.ballybet.ui.features.launcher.LauncherActivity
+// login
+import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
 import dagger.hilt.android.components.ActivityComponent as HiltActivityComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
 import dagger.hilt.android.internal.builders.ViewComponentBuilder
@@ -12,6 +14,9 @@ import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_A
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponent
+// cookies
+import com.velnedex.ballybet.features.cookie_consent.presentation.CookieConsentPopupActivity
+import com.velnedex.ballybet.features.cookie_consent.presentation.managecookies.ManageCookiesPopupActivity
 
 /**
  * The activity component's entry points (Hilt's ActivityC for this app): one inject method per
@@ -32,6 +37,18 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     // launcher
     abstract fun injectLauncherActivity(launcherActivity: LauncherActivity)
     abstract fun injectExternalDevConfigActivity(externalDevConfigActivity: ExternalDevConfigActivity)
+    // login
+    abstract fun injectLoginActivity(loginActivity: LoginActivity)
+    // account
+    abstract fun injectAccountSettingsActivity(
+        accountSettingsActivity: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsActivity
+    )
+    abstract fun injectVerticalSelectionActivity(
+        verticalSelectionActivity: com.velnedex.ballybet.features.onboarding.view.verticalselection.VerticalSelectionActivity
+    )
+    // cookies
+    abstract fun injectCookieConsentPopup(cookieConsentPopupActivity: CookieConsentPopupActivity)
+    abstract fun injectManageCookiesPopup(manageCookiesPopupActivity: ManageCookiesPopupActivity)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

@@ -31,6 +31,7 @@ import tracking2.TrackingStorage
 import trackingstorage.TrackingStorageManager
 // start
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.config4.AppBuildConfig
 import app.environment2.EnvironmentHolder
 import app.state2.FirebaseRemoteConfigSource
@@ -67,7 +68,6 @@ import com.velnedex.ballybet.features.network.retrofit.NetworkRequestFactoryImpl
 import com.velnedex.ballybet.features.network.retrofit.interceptor.CachingInterceptor
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import configsource.RemoteConfigSource
-import cookies.HeaderParser
 import device.DeeplinkPathProvider
 import http.HttpRequestService
 import network.client.NetworkClient
@@ -77,6 +77,9 @@ import provider.FeatureSwitchApplier
 import reporting.NetworkErrorReporter
 import utils.DateUtils2
 import app.settings.ConstantProvider
+// cookies
+import featureflags.HeaderParser
+import storage.SharedStorageProvider
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -124,6 +127,12 @@ class AppComponent(
     @JvmField val configRepositoryProvider: Provider<FeatureSwitchApplier>
     /** The site settings (lobby, help, server time URLs) the environment configuration fills in. */
     @JvmField val constantProvider: Provider<ConstantProvider>
+    // account: the app's one vertical-choice channel (the selection screen emits, the launcher's handler stores)
+    @JvmField val verticalSelectionObservableProvider:
+        Provider<com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable>
+
+    // cookies: the cookie consent store
+    @JvmField val sharedStorageProvider: Provider<SharedStorageProvider>
 
     init {
         this.applicationHolder = applicationHolder
@@ -159,6 +168,10 @@ class AppComponent(
         this.configRepositoryProvider = DoubleCheck.provider(ComponentProvider(this, 44))
         this.appConfigurationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 42))
         this.constantProvider = DoubleCheck.provider(ComponentProvider(this, 406))
+        // account
+        this.verticalSelectionObservableProvider = DoubleCheck.provider(ComponentProvider(this, 151))
+        // cookies
+        this.sharedStorageProvider = DoubleCheck.provider(ComponentProvider(this, 27))
     }
 
     /**
@@ -287,7 +300,7 @@ class AppComponent(
             // configuration manager.
             2 -> NetworkRequestFactoryImpl(
                 component.httpRequestServiceProvider.get(), component.headersProvider.get(), json.JsonConverter(),
-                component.environmentProvider.get(), HeaderParser(), component.urlUtilsProvider.get(), NetworkErrorReporter(),
+                component.environmentProvider.get(), cookies.HeaderParser(), component.urlUtilsProvider.get(), NetworkErrorReporter(),
             ) as T
             3 -> component.retrofitProvider.get().getRetrofit().create(HttpRequestService::class.java) as T
             4 -> RetrofitProvider(component.okHttpClientProvider.get(), Gson(), component.environmentProvider.get()) as T
@@ -309,6 +322,12 @@ class AppComponent(
             44 -> FeatureConfigurationManager(
                 component.moduleConfigRegistryProvider.get(), component.updateDependencies(), component.storageProvider.get(),
             ) as T
+            // account
+            151 -> com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable(
+                ProcessLifecycleOwner.get().lifecycleScope
+            ) as T
+            // cookies: the consent store over the app's storage
+            27 -> HeaderParser(component.storageProvider.get(), component.environmentProvider.get(), Gson()) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

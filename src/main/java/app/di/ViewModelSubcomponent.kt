@@ -52,6 +52,15 @@ class ViewModelSubcomponent(
                 RetryPopUpViewModel::class.java.name to
                     Provider { RetryPopUpViewModel(appComponent.appBuildConfigProvider.get()) },
                 LauncherViewModel::class.java.name to Provider { launcherViewModel() },
+                // account
+                com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel::class.java.name to
+                    Provider {
+                        com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel(
+                            settings.OddsFormatRepositoryImpl(appComponent.storageProvider.get()),
+                            appComponent.appBuildConfigProvider.get(),
+                            consent.CookieConsentProvider(appComponent.moduleConfigRegistryProvider.get()),
+                        )
+                    },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
