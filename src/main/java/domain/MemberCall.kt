@@ -7,4 +7,7 @@ import app.login.MemberResponse
  */
 interface MemberCall {
     suspend fun updateMember(): MemberResponse
+
+    /** The vertical shell's name for [updateMember]. */
+    suspend fun execute(): MemberResponse = updateMember()
 }

@@ -22,5 +22,6 @@ sealed class EventSource {
     companion object {
         val Registration: EventSource = Source1
         val Xmpp: EventSource = Source3
+        val Popup: EventSource = Source4
     }
 }

@@ -3,7 +3,7 @@ package events
 /** The events that travel on the app's event bus (EventHandler). */
 sealed class RegistrationEvent {
     data class OpenRoute(val route: String) : RegistrationEvent()
-    data class DeepLink(val link: String) : RegistrationEvent()
+    data class DeepLink(val link: String, val showCloseButton: Boolean = false) : RegistrationEvent()
     data class Details(val title: String?, val bodyText: String?, val bullets: List<String>?) : RegistrationEvent()
     data class ShowCustomNotification(val title: String?, val text: String?, val lines: List<String>?) :
         RegistrationEvent()

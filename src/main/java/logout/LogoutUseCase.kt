@@ -8,4 +8,7 @@ class LogoutUseCase(private val logoutActions: LogoutActions) {
     suspend operator fun invoke() {
         logoutActions.logout()
     }
+
+    /** The vertical shell's name for [invoke]. */
+    suspend fun execute() = invoke()
 }

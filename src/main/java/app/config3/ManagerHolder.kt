@@ -22,7 +22,7 @@ import trackingstorage.TrackingStorageManager
  */
 class ManagerHolder(
     geofencingStorageManager: GeoFencingStorage,
-    val geoComplyManagerImpl: GeoFencingTranslationManager,
+    val geoFencingTranslationManager: GeoFencingTranslationManager,
     val geofencingManager: GeoFencingVerifier,
     val deviceGPSCoordinatesProvider: DeviceGPSCoordinatesProvider,
     val xmppManager: XmppManager,

@@ -20,7 +20,7 @@ class UseCaseHolder(
     val keepAliveUseCase: KeepAliveUseCase,
     val logoutUseCase: LogoutUseCase,
     val cookieConsentProvider: CookieConsentProvider,
-    val observeLoggedInStatusUserCase: ObserveLoggedInStatusUseCase,
+    val observeLoggedInStatusUseCase: ObserveLoggedInStatusUseCase,
     val memberCall: MemberCall,
     val storageClearUseCase: StorageClearUseCase,
     val isEmailVerifiedUseCase: IsEmailVerifiedUseCase,

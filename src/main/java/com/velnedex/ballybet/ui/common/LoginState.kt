@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.ui.common
 
-import header.HeaderState
-import header.RewardState
+import app.ui.state2.LoginState as HeaderState
+import rewards.RewardState
 import soldavan.SoldaVanState
 
 /**

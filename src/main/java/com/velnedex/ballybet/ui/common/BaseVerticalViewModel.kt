@@ -7,13 +7,13 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bus.MfeBus
+import mfe.api.MfeBus
 import com.velnedex.ballybet.corecontract.configuration.CoreFeatures
 import com.velnedex.ballybet.corecontract.configuration.offline.CoreRenleNex
 import com.velnedex.ballybet.shared.models.navigation.ConfirmationPromptType
 import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
-import dates.DateUtils2
+import utils.DateUtils2
 import events.EventSource
 import events.RegistrationEvent
 import core.features.CoreFeatureDefaults
@@ -26,18 +26,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import soldavan.SoldaVanState
 import logging.Logger
-import mfe.MfeEvent
+import app.model.payload.NavigationEvent as MfeEvent
 import app.modules.ModuleConfigRegistry
 import navigation.NavigationHandler
-import renlenex.RenleNex
+import renlenex.getCoreOfflineConfig
 import app.config3.EventHandlers
 import app.config3.ManagerHolder
 import app.config3.UseCaseHolder
 import routing.DeepLinkResolver
-import state.NavigationEvent
+import app.ui.state2.NavigationEvent
 import app.ui.state2.PopupRequest
 import app.ui.state2.XmppEvent
-import tabs.NavigationItem
+import navigationitem.NavigationItem
 import timeouts.OnTimeOutProvider
 
 abstract class BaseVerticalViewModel(
@@ -59,12 +59,12 @@ abstract class BaseVerticalViewModel(
      * Read once on first access; mainUiState and refreshLoginState reuse this value.
      */
     val isSingleState = lazy {
-        RenleNex.getCoreOfflineConfig(sdk).isFeatureEnabled(CoreRenleNex.SINGLE_STATE)
+        sdk.getCoreOfflineConfig().isFeatureEnabled(CoreRenleNex.SINGLE_STATE)
     }
 
     var deepLinksObserved = false
 
-    var job: Job? = null
+    var coroutineJob: Job? = null
 
     /**
      * Starts logged out; the flow is only created on first access.

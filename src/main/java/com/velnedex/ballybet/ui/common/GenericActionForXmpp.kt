@@ -4,10 +4,15 @@ import androidx.lifecycle.viewModelScope
 import com.velnedex.ballybet.features.location_handler_contract.model.GeoVerificationTriggerType
 import geocheck.GeoCheckState
 import kotlinx.coroutines.launch
+import navigation.NavigationHandler
 import app.ui.state2.PopupState
 import app.ui.state2.XmppEvent
 
-internal suspend fun BaseVerticalViewModel.genericActionForXmpp(event: String) {
+internal suspend fun BaseVerticalViewModel.handleGenericActionForXmpp(
+    actionToPerform: String,
+    navigationHandler: NavigationHandler,
+) {
+    val event = actionToPerform
     // Substring match, so any event text containing this name starts geo verification.
     if (event.contains("GeoTokenExpiredEvent")) {
         val geoFencingTranslationManager = verticalManagerProvider.geoFencingTranslationManager

@@ -9,7 +9,7 @@ import app.ui.state2.NavigationEvent
 internal suspend fun BaseVerticalViewModel.checkOnBoardingCompleted() {
     navigationChannel.send(
         element = NavigationEvent.NavigateToFeature(
-            destination = NavigationDestination.OnboardingDestination,
+            featureScreenType = NavigationDestination.OnboardingDestination,
         ),
     )
 }

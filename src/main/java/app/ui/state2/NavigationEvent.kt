@@ -1,6 +1,6 @@
 package app.ui.state2
 
-import app.ui.navigation.NavigationItem
+import navigationitem.NavigationItem
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 
 sealed class NavigationEvent {
