@@ -22,6 +22,10 @@ sealed class EventSource {
     companion object {
         val Registration: EventSource = Source1
         val Xmpp: EventSource = Source3
-        val Popup: EventSource = Source4
+        // login: web views report their closing on WebView; the login screen its own on Login
+        val WebView: EventSource = Source4
+        val Login: EventSource = Source2
+        // shell: the vertical shell reports a shown confirmation popup on Popup
+        val Popup: EventSource = Source5
     }
 }
