@@ -25,5 +25,7 @@ sealed class EventSource {
         // login: web views report their closing on WebView; the login screen its own on Login
         val WebView: EventSource = Source4
         val Login: EventSource = Source2
+        // shell: the vertical shell reports a shown confirmation popup on Popup
+        val Popup: EventSource = Source5
     }
 }
