@@ -10,6 +10,8 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
 import com.velnedex.ballybet.features.maintenance.viewmodel.UnderMaintenanceViewModel
+// casino
+import com.velnedex.ballybet.casino.shared.presentation.xmppactions.viewmodel.XmppActionsViewModel
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -36,6 +38,9 @@ class ViewModelSubcomponent(
                 // start
                 UnderMaintenanceViewModel::class.java.name to
                     Provider { UnderMaintenanceViewModel(appComponent.maintenanceConfigProvider.get()) },
+                // casino: the casino screens' XMPP actions
+                XmppActionsViewModel::class.java.name to
+                    Provider { XmppActionsViewModel(appComponent.eventHandlerProvider.get()) },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
