@@ -94,6 +94,9 @@ class AppComponent(
     // cookies: the cookie consent store
     @JvmField val sharedStorageProvider: Provider<SharedStorageProvider>
 
+    // casino: the lobby cache (the launcher's state change clears it)
+    @JvmField val cacheApiProvider: Provider<X6.CacheApi>
+
     init {
         this.applicationHolder = applicationHolder
         this.moduleConfigRegistryProvider = ComponentProvider(this, 6)
@@ -119,6 +122,8 @@ class AppComponent(
         this.verticalSelectionObservableProvider = DoubleCheck.provider(ComponentProvider(this, 151))
         // cookies
         this.sharedStorageProvider = DoubleCheck.provider(ComponentProvider(this, 27))
+        // casino
+        this.cacheApiProvider = DoubleCheck.provider(ComponentProvider(this, 150))
     }
 
     /**
@@ -241,6 +246,8 @@ class AppComponent(
             ) as T
             // cookies: the consent store over the app's storage
             27 -> HeaderParser(component.storageProvider.get(), component.environmentProvider.get(), Gson()) as T
+            // casino: the lobby cache, kept in memory for the app's run
+            150 -> com.velnedex.ballybet.casino.shared.data.cache.LobbyCacheApi() as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)
