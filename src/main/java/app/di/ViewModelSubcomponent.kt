@@ -23,6 +23,8 @@ import com.velnedex.ballybet.ui.features.launcher.mvvm.vm.LauncherViewModel
 import launcher.LauncherRepository
 import limits.ConfirmNewLimitXmppLimitTypeProvider
 import polygon.StatesPolygonConfiguration
+// casino
+import com.velnedex.ballybet.casino.shared.presentation.xmppactions.viewmodel.XmppActionsViewModel
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -61,6 +63,9 @@ class ViewModelSubcomponent(
                             consent.CookieConsentProvider(appComponent.moduleConfigRegistryProvider.get()),
                         )
                     },
+                // casino: the casino screens' XMPP actions
+                XmppActionsViewModel::class.java.name to
+                    Provider { XmppActionsViewModel(appComponent.eventHandlerProvider.get()) },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
