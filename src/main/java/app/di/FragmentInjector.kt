@@ -69,6 +69,22 @@ class FragmentInjector(val casinoComponent: AppComponent,
         return activityComponent.getHiltInternalFactoryFactory()
     }
 
+    // account: featureNavigator waits in FragmentInjector.2.kt with FeatureNavigatorImpl (start)
+    override fun injectAccountSettingsFragment(
+        arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
+    ) {
+        arg.settingsTracker = casinoComponent.intentUtilsProvider.get()
+        arg.navController = navControllerProvider.get()
+    }
+
+    override fun injectAboutFragment(arg: com.velnedex.ballybet.features.settings.presentation.about.views.AboutFragment) {
+        arg.appVersionProvider = casinoComponent.appBuildConfigProvider.get()
+    }
+
+    override fun injectClearDataPopupFragment(
+        arg: com.velnedex.ballybet.features.settings.presentation.cleardatapopup.views.ClearDataPopupFragment
+    ) = Unit
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

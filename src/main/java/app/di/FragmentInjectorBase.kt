@@ -13,4 +13,13 @@ import popups.RetryPopUpFragmentInjector
  */
 abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint, RetryPopUpFragmentInjector,
-    EnvironmentDebugFragmentInjector
+    EnvironmentDebugFragmentInjector {
+    // account: the account settings pages (their Hilt bases call these directly)
+    abstract fun injectAccountSettingsFragment(
+        arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
+    )
+    abstract fun injectAboutFragment(arg: com.velnedex.ballybet.features.settings.presentation.about.views.AboutFragment)
+    abstract fun injectClearDataPopupFragment(
+        arg: com.velnedex.ballybet.features.settings.presentation.cleardatapopup.views.ClearDataPopupFragment
+    )
+}

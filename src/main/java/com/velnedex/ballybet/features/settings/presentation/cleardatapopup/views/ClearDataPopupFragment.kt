@@ -71,7 +71,7 @@ class ClearDataPopupFragment : Hilt_ClearDataPopupFragment() {
                 )
                 setContent {
                     BallyTheme {
-                        ClearDataPopupScreen(viewModel = viewModel.actions)
+                        ClearDataPopupScreen(inputs = viewModel.actions)
                     }
                 }
             }

@@ -14,14 +14,14 @@ import com.velnedex.ballybet.features.settings.presentation.accountsettings.view
 import com.velnedex.ballybet.features.settings.presentation.accountsettings.views.screen.AccountSettingsMenuScreen
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
-import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
+import navigation.FeatureNavigator
 import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
 import account.AccountHeaderState
 import javax.inject.Inject
-import shared.AboutViewModel
+import about.AboutViewModel
 import settings.state.AccountSettingsEffect
-import settings.state.AccountSettingsState
+import settings.state.SettingsState
 import utils.IntentUtils
 
 @AndroidEntryPoint
@@ -34,7 +34,7 @@ class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
     lateinit var navController: NavController
 
     @Inject
-    lateinit var featureNavigator: FeatureNavigatorImpl
+    lateinit var featureNavigator: FeatureNavigator
 
     /**
      * Fragment-scoped, unlike the shared model, so this state is not shared with the activity.
@@ -60,15 +60,15 @@ class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
         )
         return ComposeView(requireContext()).apply {
             repeatOnLifecycleState(Lifecycle.State.CREATED) {
-                accountSettingsViewModel.selfAlias.uiState.collect{ uiState ->
+                accountSettingsViewModel.self.uiState.collect{ uiState ->
                     setContent {
                         BallyTheme {
-                            // States other than Content render only the empty theme, so the screen
-                            // stays blank until Content arrives.
-                            if (uiState is AccountSettingsState.Content){
+                            // The idle state renders only the empty theme, so the screen stays blank
+                            // until the settings state arrives.
+                            if (uiState is SettingsState.AccountSettingsState){
                                 AccountSettingsMenuScreen(
-                                    uiState = uiState,
-                                    actions = accountSettingsViewModel.self,
+                                    state = uiState,
+                                    eventHandler = accountSettingsViewModel.self,
                                 )
                             }
                         }
@@ -84,27 +84,27 @@ class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
         // Started in onCreate, so effect collection is not tied to the view built in onCreateView
         // and is not restarted when that view is recreated.
         repeatOnLifecycleState(Lifecycle.State.CREATED) {
-            accountSettingsViewModel.selfAlias.uiEffects.collect { event ->
+            accountSettingsViewModel.self.uiEffects.collect { event ->
                 when (event) {
-                    AccountSettingsEffect.Menu -> {
+                    AccountSettingsEffect.ShowAbout -> {
                         navController.navigate(
-                            R.id.fragment_account_menu,
+                            R.id.fragment_info_option,
                             null
                         )
                     }
 
-                    AccountSettingsEffect.Back -> {
-                        // Back goes through the feature navigator, not navController, so leaving
-                        // the screen is handled outside this fragment's graph.
+                    AccountSettingsEffect.ShowManageCookies -> {
+                        // The cookie settings are their own screen, opened through the feature
+                        // navigator rather than this fragment's graph.
                         featureNavigator.navigateToFeature(
                             requireContext(),
-                            NavigationDestination.NavigateBack(true),
+                            NavigationDestination.ManageCookies,
                         )
                     }
 
-                    AccountSettingsEffect.Other -> {
+                    AccountSettingsEffect.ShowClearData -> {
                         navController.navigate(
-                            R.id.fragment_info_option,
+                            R.id.fragment_clear_data,
                             null
                         )
                     }

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.features.settings.presentation.about.views
 
-import viewmodel.AboutViewModel
+import about.AboutViewModel
 import account.AccountHeaderState
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +18,7 @@ import javax.inject.Inject
 import model.AboutScreenState
 
 @AndroidEntryPoint
-internal class AboutFragment : Hilt_AboutFragment() {
+class AboutFragment : Hilt_AboutFragment() {
     @Inject
     lateinit var appVersionProvider: AppBuildConfig
     /**
@@ -40,7 +40,7 @@ internal class AboutFragment : Hilt_AboutFragment() {
                     AboutScreen(
                         state = AboutScreenState(
                             title = networkConfig.name,
-                            version = networkConfig.versionCode.toString()
+                            version = networkConfig.count.toString()
                         )
                     )
                 }
