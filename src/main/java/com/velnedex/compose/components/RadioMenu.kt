@@ -158,4 +158,4 @@ fun RadioMenuItem(
 /**
  * Measured in dp once converted by the border stroke.
  */
-val borderWidth: Float = 1f
+private val borderWidth: Float = 1f

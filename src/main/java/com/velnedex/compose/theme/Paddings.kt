@@ -69,6 +69,9 @@ object Paddings {
     val horizontalPadding = LargePadding
     val verticalPadding = MediumPadding
 
+    // SoldaVan menu: above and beside its header
+    val header = LargePadding
+
     // Full-width bar filled with a solid color
     @Composable
     fun CustomPadding(color: Color) {

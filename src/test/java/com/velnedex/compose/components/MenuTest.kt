@@ -5,6 +5,8 @@ import com.velnedex.compose.R
 import com.velnedex.compose.test.renderLive
 import com.velnedex.compose.test.tap
 import com.velnedex.compose.test.withText
+import menu.ExpandableMenuElementChildData
+import menu.ExpandableMenuElementData
 import menu.MenuData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -51,5 +53,22 @@ class MenuTest {
 
         tap(nodes().withText("Error")!!)
         assertEquals(listOf("clearData"), events)
+    }
+
+    @Test
+    fun `an expandable element opens on a tap and a child reports its link`() {
+        val selected = mutableListOf<String>()
+        val opened = mutableListOf<Pair<String?, Boolean?>>()
+        val element = ExpandableMenuElementData(
+            defaultExpanded = false, relativeUrl = null, title = "Help", showCloseButton = false,
+            children = arrayListOf(ExpandableMenuElementChildData("Contact us", "help/contact", true)),
+        )
+        val nodes = renderLive { ExpandableMenuElement(element, { _, url, close -> opened += url to close }) { selected += it } }
+        assertEquals(null, nodes().withText("Contact us"))
+
+        tap(nodes().withText("Help")!!)
+        assertEquals(listOf("Help"), selected)
+        tap(nodes().withText("Contact us")!!)
+        assertEquals(listOf<Pair<String?, Boolean?>>("help/contact" to true), opened)
     }
 }

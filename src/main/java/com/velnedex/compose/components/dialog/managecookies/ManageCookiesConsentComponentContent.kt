@@ -42,7 +42,7 @@ fun ManageCookiesConsentComponentContent(
         Text(
             text = title,
             modifier = Modifier.padding(Paddings.LargePadding),
-            color = MaterialTheme.colors.onSurface,
+            color = MaterialTheme.colors.onSecondary,
             style = ballyTypography().title,
             textAlign = TextAlign.Center,
         )

@@ -34,7 +34,7 @@ fun ManageCookiesConsentComponent(
     Surface(
         modifier = Modifier.fillMaxSize(),
         shape = RoundedCornerShape(Paddings.MediumPadding),
-        color = MaterialTheme.colors.surface,
+        color = MaterialTheme.colors.primary,
         elevation = Paddings.NoPadding,
         content = {
             ManageCookiesConsentComponentContent(
@@ -62,7 +62,7 @@ fun CategoryOption(category: CookieCategory, categoryName: String, onToggle: (Co
         // always-active label text.
         Text(text = category.name,
             style = MaterialTheme.typography.appTextStyle().copy(fontWeight = FontWeight.ExtraLight),
-            color = MaterialTheme.colors.onSurface
+            color = MaterialTheme.colors.onSecondary
         )
 
         // The weighted spacer takes the leftover width, pushing the label or switch to the end of
@@ -95,6 +95,6 @@ fun CategoryOption(category: CookieCategory, categoryName: String, onToggle: (Co
     Text(
         text = category.description,
         modifier = Modifier.padding(top = if(category.alwaysActive) Paddings.MediumPadding else Paddings.NoPadding),
-        color = MaterialTheme.colors.onSurface,
+        color = MaterialTheme.colors.onSecondary,
         style = MaterialTheme.typography.appTextStyle())
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.input.nestedscroll.nestedScroll
 import androidx.compose.ui.platform.rememberNestedScrollInteropConnection
 import androidx.compose.ui.unit.dp
-import com.velnedex.compose.components.bottomsheet.BottomSheetHandle
+import com.velnedex.compose.components.bottomsheet.DragHandle as BottomSheetHandle
 import com.velnedex.compose.theme.Paddings
 import rf.menuBackground
 
@@ -51,7 +51,7 @@ fun MenuItem(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         BottomSheetHandle()
-        Paddings.BackgroundBlock(menuBackground())
+        Paddings.CustomPadding(menuBackground())
         // Null, empty or whitespace-only text drops the image row, leaving only the handle and
         // block.
         text?.takeIf { it.isNotBlank() }?.let {
@@ -62,11 +62,11 @@ fun MenuItem(
             ) {
                 // The 32dp image is the only click target, so onClick can fire only when text is
                 // not blank.
-                ImageWrapper(
-                    text = it,
+                renderImage(
+                    imageURL = it,
                     modifier = Modifier.size(ItemPadding).clickable { onClick() },
                     alignment = Alignment.CenterEnd,
-                    placeholder = null
+                    shimmerColor = null
                 )
             }
         }
@@ -83,14 +83,14 @@ fun SoldaVanMenu(
     Column(
         modifier = Modifier.nestedScroll(rememberNestedScrollInteropConnection())
     ) {
-        Paddings.ColorBlock(Color.Transparent)
+        Paddings.CustomPadding(Color.Transparent)
         MenuItem(text = text, onClick = onClick)
         // The content fills the remaining space and scrolls on its own. The outer nested-scroll
         // connection passes that scrolling on to the hosting View.
         Column(
             modifier = Modifier
                 .fillMaxSize(1f)
-                .background(MaterialTheme.colors.a(), RectangleShape)
+                .background(MaterialTheme.colors.primary, RectangleShape)
                 .verticalScroll(rememberScrollState())
         ) {
             menuContent()

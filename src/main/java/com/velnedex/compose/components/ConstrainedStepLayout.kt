@@ -30,8 +30,8 @@ object ConstrainedStepLayout {
         // Only variant 0 gets this colour; every other value falls back to the outline colour. The
         // same colour fills the first marker and the connector, so they always match.
         val color = when (variant) {
-            0 -> MaterialTheme.colors.d()
-            else -> ballyColors().outline
+            0 -> MaterialTheme.colors.secondaryVariant
+            else -> ballyColors().palette.outline
         }
 
         ConstraintLayout(modifier = modifier) {
@@ -56,7 +56,7 @@ object ConstrainedStepLayout {
                     Text(
                         "1",
                         color = ballyColors().stepText,
-                        fontWeight = FontWeight.k,
+                        fontWeight = FontWeight.ExtraLight,
                         textAlign = TextAlign.Center
                     )
                 } else {
@@ -102,7 +102,7 @@ object ConstrainedStepLayout {
             ) {
                 Text(
                     "2",
-                    fontWeight = FontWeight.k,
+                    fontWeight = FontWeight.ExtraLight,
                     textAlign = TextAlign.Center
                 )
             }

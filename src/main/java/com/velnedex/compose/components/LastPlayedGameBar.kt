@@ -101,16 +101,16 @@ fun LastPlayedGameBar(
                     // Plain placeholder when there is no game image
                     Box(
                         modifier = Modifier
-                            .background(Color.f, shape = RectangleShape)
+                            .background(Color.Red, shape = RectangleShape)
                             .then(imageModifier)
                     )
                 } else {
                     // Only the loaded image gets an explicit width of imageSize.
                     renderImage(
-                        imageUrl = imageUrl,
+                        imageURL = imageUrl,
                         modifier = imageModifier
                             .width(imageSize.dp),
-                        contentScale = ContentScale.Crop,
+                        scaleType = ContentScale.Crop,
                         contentDescription = lastPlayedGameName
                     )
                 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.velnedex.compose.R
 import com.velnedex.compose.models.StateSupportCategoriesIcons
-import com.velnedex.compose.theme.LocalBallyTypography
+import com.velnedex.compose.theme.LocalBallyColors
 import com.velnedex.compose.theme.Paddings
 
 /**
@@ -45,10 +45,10 @@ fun ButtonStateSelector(
     val buttonColors =
         if (selected) ButtonDefaults.buttonColors(
             backgroundColor = MaterialTheme.colors.primary,
-            contentColor = LocalBallyTypography.current.accent
+            contentColor = LocalBallyColors.current.accent
         )
         else ButtonDefaults.buttonColors(
-            backgroundColor = LocalBallyTypography.current.accent,
+            backgroundColor = LocalBallyColors.current.accent,
             contentColor = MaterialTheme.colors.primary
         )
 
@@ -67,7 +67,7 @@ fun ButtonStateSelector(
             Text(
                 modifier = Modifier.fillMaxWidth().wrapContentHeight()
                     .padding(vertical = Paddings.MediumPadding).align(Alignment.Center),
-                style = MaterialTheme.typography.d,
+                style = MaterialTheme.typography.h4,
                 text = text.uppercase(),
                 textAlign = TextAlign.Center
             )

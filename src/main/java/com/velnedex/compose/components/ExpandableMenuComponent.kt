@@ -2,8 +2,8 @@ package com.velnedex.compose.components
 
 import android.content.Context
 import androidx.compose.animation.AnimatedVisibility
-import androidx.compose.animation.a
-import androidx.compose.animation.d
+import androidx.compose.animation.expandVertically
+import androidx.compose.animation.shrinkVertically
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -25,16 +25,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.velnedex.compose.R
 import com.velnedex.compose.theme.Paddings
-import menu.ExpandableMenuChildData
+import menu.ExpandableMenuElementChildData as ExpandableMenuChildData
 import menu.ExpandableMenuElementData
 
 @Composable
 fun ExpandableMenuChildElement(item: ExpandableMenuChildData) {
-    val itemTextStyle = MaterialTheme.typography.g
+    val itemTextStyle = MaterialTheme.typography.subtitle1
     Text(
             item.title,
             modifier = Modifier.padding(vertical = Paddings.MediumPadding),
-            color = MaterialTheme.colors.i(),
+            color = MaterialTheme.colors.onSecondary,
             style = itemTextStyle
     )
 }
@@ -83,8 +83,8 @@ fun ExpandableMenuElement(
         ) {
             Text(
                     elementData.title,
-                    color = MaterialTheme.colors.i(),
-                    style = MaterialTheme.typography.k
+                    color = MaterialTheme.colors.onSecondary,
+                    style = MaterialTheme.typography.button
             )
 
             if (!children.isNullOrEmpty()) {
@@ -92,13 +92,13 @@ fun ExpandableMenuElement(
                     Icon(
                             painterResource(R.drawable.ic_arrow_drop_down),
                             contentDescription = stringResource(id = R.string.expand),
-                            tint = MaterialTheme.colors.i()
+                            tint = MaterialTheme.colors.onSecondary
                     )
                 } else {
                     Icon(
                             painterResource(R.drawable.ic_arrow_drop_up),
                             contentDescription = stringResource(id = R.string.collapse),
-                            tint = MaterialTheme.colors.i()
+                            tint = MaterialTheme.colors.onSecondary
                     )
                 }
             }
@@ -113,8 +113,8 @@ fun ExpandableMenuElement(
                     .constrainAs(content) {
                         top.linkTo(header.bottom)
                     },
-                enter = a(),
-                exit = d()
+                enter = expandVertically(),
+                exit = shrinkVertically()
             ) {
                 ExpandableMenuChildrenElement(items = children, onItemClick = onChildClick)
             }
