@@ -31,6 +31,7 @@ import tracking2.TrackingStorage
 import trackingstorage.TrackingStorageManager
 // start
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.config4.AppBuildConfig
 import app.environment2.EnvironmentHolder
 import app.state2.FirebaseRemoteConfigSource
@@ -86,6 +87,9 @@ class AppComponent(
     @JvmField val intentUtilsProvider: Provider<IntentUtils>
     @JvmField val eventHandlerProvider: Provider<EventHandler>
     @JvmField val onTimeOutProvider: Provider<OnTimeOutProvider>
+    // account: the app's one vertical-choice channel (the selection screen emits, the launcher's handler stores)
+    @JvmField val verticalSelectionObservableProvider:
+        Provider<com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable>
 
     // cookies: the cookie consent store
     @JvmField val sharedStorageProvider: Provider<SharedStorageProvider>
@@ -111,6 +115,8 @@ class AppComponent(
         this.intentUtilsProvider = ComponentProvider(this, 403)
         this.eventHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 404))
         this.onTimeOutProvider = DoubleCheck.provider(ComponentProvider(this, 405))
+        // account
+        this.verticalSelectionObservableProvider = DoubleCheck.provider(ComponentProvider(this, 151))
         // cookies
         this.sharedStorageProvider = DoubleCheck.provider(ComponentProvider(this, 27))
     }
@@ -171,6 +177,8 @@ class AppComponent(
                     AppFeatureConfig.config,
                     app.features.geolocation.config,
                     app.features.ballyrewards.config,
+                    // login: the account module (login v2, OTP setup, marketing suppression, ...)
+                    config.AccountConfigProvider.config,
                 )
             ) as T
             403 -> ExternalIntentLauncher(component.applicationHolder.context) as T
@@ -228,6 +236,10 @@ class AppComponent(
                     component.remoteConfigSourceProvider.get(), Gson(), ProcessLifecycleOwner.get(),
                     EnvironmentHolder(component.environmentProvider.get(), component.appBuildConfigProvider.get()),
                 )
+            ) as T
+            // account
+            151 -> com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable(
+                ProcessLifecycleOwner.get().lifecycleScope
             ) as T
             // cookies: the consent store over the app's storage
             27 -> HeaderParser(component.storageProvider.get(), component.environmentProvider.get(), Gson()) as T

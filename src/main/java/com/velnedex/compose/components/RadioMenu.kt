@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velnedex.compose.R
 import com.velnedex.compose.theme.Paddings
-import dimens.Elevations
+import styles.cardElevation
 import menu.MenuData
 
 /**
@@ -57,11 +57,11 @@ fun RadioMenu(
             style = MaterialTheme.typography.subtitle2
         )
         val shape = RoundedCornerShape(Paddings.MediumPadding)
-        val borderColor = Color.White
+        val borderColor = Color.LightGray
         Surface(
             shape = shape,
             border = BorderStroke(borderWidth.dp, borderColor),
-            elevation = Elevations.MedElevation
+            elevation = cardElevation
         ) {
             // The state is seeded from selected only on first composition, so later changes to the
             // selected parameter do not move the tick; only clicks do.
