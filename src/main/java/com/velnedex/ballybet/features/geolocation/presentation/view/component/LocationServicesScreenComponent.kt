@@ -25,12 +25,10 @@ import androidx.compose.ui.unit.sp
 import app.ui.state.ShareLocationUiState
 import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.GeoVerificationViewModel
 import com.velnedex.compose.components.buttons.defaults.PrimaryButton
-import com.velnedex.compose.components.ImageWrapper
+import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
 import com.velnedex.compose.theme.ballyTypography
-import style.buttonStyle
-import style.headlineStyle
 
 /**
  * Shows the icon badge, title, details and action buttons. The settings button is always shown;
@@ -48,7 +46,7 @@ private fun EnableLocationServicesComponent(
     ) {
 
         // Every text and image URL on this screen comes from this one content object.
-        val content = shareLocationUiState.content
+        val content = shareLocationUiState.locationContent
 
         // Round tinted icon badge
         Column(
@@ -57,44 +55,44 @@ private fun EnableLocationServicesComponent(
                 .width(90.dp)
                 .padding(Paddings.LargePadding)
                 .clip(CircleShape)
-                .background(ballyColors().brand),
+                .background(ballyColors().primaryButtonBackground),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Tinting with the accent colour keeps the icon's shape but replaces its own colours.
-            ImageWrapper(
-                url = content.iconUrl,
+            content.locationIconUrl?.let { renderImage(
+                imageURL = it,
                 modifier = Modifier.height(25.dp).width(22.5.dp),
                 contentDescription = stringResource(2131952029),
-                colorFilter = ColorFilter.tint(ballyColors().content.accent)
-            )
+                colorFilter = ColorFilter.tint(ballyColors().accent)
+            ) }
         }
 
         // The explicit 24.sp overrides the font size from the headline style.
         Text(
             text = content.title,
             modifier = Modifier.padding(Paddings.SmallPadding),
-            style = ballyTypography().headlineStyle(),
+            style = ballyTypography().title,
             fontSize = 24.sp,
-            color = ballyColors().content.primary,
+            color = ballyColors().text.primary,
             textAlign = TextAlign.Center
         )
 
         Text(
             text = content.details,
-            modifier = Modifier.padding(horizontal = Paddings.ExtraLargePadding, vertical = Paddings.SmallPadding),
+            modifier = Modifier.padding(horizontal = Paddings.XLargePadding, vertical = Paddings.SmallPadding),
             style = ballyTypography().body,
-            color = ballyColors().content.primary,
+            color = ballyColors().text.primary,
             textAlign = TextAlign.Center
         )
 
         // When hideGeofencingButton is set, only the settings button below remains.
-        if (!shareLocationUiState.hideGeofencingButton) {
+        if (shareLocationUiState.showDebugInfo) {
             PrimaryButton(
                 text = stringResource(2131952302),
-                textStyle = ballyTypography().buttonStyle(),
+                textStyle = ballyTypography().button,
                 modifier = Modifier.fillMaxWidth().padding(Paddings.LargePadding),
-                backgroundColor = ballyColors().brand,
+                backgroundColor = ballyColors().primaryButtonBackground,
                 onClick = { model.startGeofencing() }
             )
         }
@@ -102,9 +100,9 @@ private fun EnableLocationServicesComponent(
         // This button is always rendered, so opening app settings stays reachable whether or not
         // the geofencing button is hidden.
         PrimaryButton(
-            textStyle = ballyTypography().buttonStyle(),
+            textStyle = ballyTypography().button,
             modifier = Modifier.fillMaxWidth().padding(Paddings.LargePadding),
-            backgroundColor = ballyColors().brand,
+            backgroundColor = ballyColors().primaryButtonBackground,
             text = content.actionTitle,
             onClick = openAppSettings
         )
@@ -120,7 +118,7 @@ fun LocationServicesScreenComponent(
     // The background is painted even when the state is null, so a null state gives an empty
     // screen.
     Box(
-        modifier = Modifier.fillMaxSize().background(ballyColors().background),
+        modifier = Modifier.fillMaxSize().background(ballyColors().palette.background),
         contentAlignment = Alignment.Center
     ) {
         if (shareLocationUiState == null) {
@@ -149,24 +147,24 @@ private fun VentureAndComplianceLogoComponent(shareLocationUiState: ShareLocatio
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
 
-            val content = shareLocationUiState.content
+            val content = shareLocationUiState.locationContent
             // ContentScale.Inside only scales down, so a small logo keeps its size within the
             // 156dp by 110dp bounds.
-            ImageWrapper(
-                url = content.ventureLogoUrl,
+            content.logoUrl?.let { renderImage(
+                imageURL = it,
                 contentDescription = stringResource(2131952425),
-                contentScale = ContentScale.Inside,
+                scaleType = ContentScale.Inside,
                 modifier = Modifier.width(156.dp).heightIn(max = 110.dp)
-            )
+            ) }
 
             // The compliance logo is optional
-            val logoUrl = content.complianceLogoUrl ?: return@Column
+            val logoUrl = content.additionalIconUrl ?: return@Column
 
             // Only reached when a compliance logo URL is present.
-            ImageWrapper(
-                url = logoUrl,
+            renderImage(
+                imageURL = logoUrl,
                 modifier = Modifier.height(45.dp).padding(Paddings.MediumPadding),
-                contentScale = ContentScale.Fit,
+                scaleType = ContentScale.Fit,
                 contentDescription = stringResource(2131951652)
             )
         }

@@ -45,16 +45,16 @@ public fun ShareLocationScreen(
     val locationContent = data.locationContent;
     // Header background: none over a background image, otherwise depends on the action shown
     val contentColor =
-            if (locationContent.backgroundImageUrl != null) Color.k
-            else if (locationContent.buttonLabel == "OPEN SETTINGS") MaterialTheme.colors.i()
-            else MaterialTheme.colors.g();
+            if (locationContent.fullScreenBackgroundUrl != null) Color.Transparent
+            else if (locationContent.actionTitle == "OPEN SETTINGS") MaterialTheme.colors.error
+            else MaterialTheme.colors.primary;
 
     // Box draws children in order, so the optional background image sits beneath the header and
     // details, which split the height 60/40 by weight.
     Box(Modifier.fillMaxSize()) {
         // 1. Background Image (Conditional)
-        if (locationContent.backgroundImageUrl != null) {
-            locationContent.backgroundImageUrl.renderImage(modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop);
+        locationContent.fullScreenBackgroundUrl?.let {
+            renderImage(imageURL = it, modifier = Modifier.fillMaxSize(), scaleType = ContentScale.Crop);
         }
 
         // 2. Main Container Column
@@ -63,34 +63,37 @@ public fun ShareLocationScreen(
             Box(Modifier.weight(0.6f).background(contentColor), contentAlignment = Alignment.TopCenter) {
                 // The logo is drawn before the status icon and title column so that both stack on
                 // top of it.
-                locationContent.backgroundLogoUrl?.let {
-                    it.renderImage(modifier = Modifier.fillMaxSize(), contentScale = ContentScale.FillHeight, contentDescription = "Background Logo");
+                locationContent.backgroundUrl?.let {
+                    renderImage(imageURL = it, modifier = Modifier.fillMaxSize(), scaleType = ContentScale.FillHeight, contentDescription = "Background Logo");
                 }
 
                 // Status Icon
-                locationContent.statusIconUrl?.let {
-                    it.renderImage(contentScale = ContentScale.Fit);
+                locationContent.topImageUrl?.let {
+                    renderImage(imageURL = it, scaleType = ContentScale.Fit);
                 }
 
                 // Title and Main Icon
                 Column(
-                        modifier = Modifier.fillMaxWidth().padding(top = Paddings.headerTopPadding).align(Alignment.TopCenter),
+                        modifier = Modifier.fillMaxWidth().padding(top = Paddings.XXLargePadding).align(Alignment.TopCenter),
                         verticalArrangement = Arrangement.spacedBy(Paddings.xLargePadding),
                         horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
                             text = locationContent.title,
-                            color = Color.f,
-                            fontWeight = FontWeight.k,
-                            style = MaterialTheme.typography.g
+                            color = Color.White,
+                            fontWeight = FontWeight.Bold,
+                            style = MaterialTheme.typography.h5
                     );
                     // This icon is always rendered: width is fixed at 156dp and height capped at
                     // 110dp, and Inside scaling never enlarges it past its intrinsic size.
-                    locationContent.mainIconUrl.renderImage(
-                            modifier = Modifier.width(156.dp).heightIn(max = 110.dp),
-                            contentScale = ContentScale.Inside,
-                            contentDescription = stringResource(R.string.share_my_location_icon_description)
-                    );
+                    locationContent.locationIconUrl?.let {
+                        renderImage(
+                                imageURL = it,
+                                modifier = Modifier.width(156.dp).heightIn(max = 110.dp),
+                                scaleType = ContentScale.Inside,
+                                contentDescription = stringResource(R.string.share_my_location_icon_description)
+                        );
+                    }
                 }
             }
 
@@ -98,24 +101,25 @@ public fun ShareLocationScreen(
             Row(Modifier.weight(0.4f).fillMaxWidth()) {
                 Column(horizontalAlignment = Alignment.CenterHorizontally) {
                     // Watermark tinted with the theme text colour
-                    locationContent.watermarkImageUrl?.let {
+                    locationContent.logoUrl?.let {
                         // Padding follows height, so both paddings come out of the 60dp and the
                         // watermark gets what is left.
-                        it.renderImage(
-                                modifier = Modifier.height(60.dp).padding(top = Paddings.watermarkTopPadding, bottom = Paddings.iconSpacing),
-                                contentScale = ContentScale.Fit,
-                                colorFilter = ColorFilter.tint(ballyColors.textColor, BlendMode.SrcIn)
+                        renderImage(
+                                imageURL = it,
+                                modifier = Modifier.height(60.dp).padding(top = Paddings.LargePadding, bottom = Paddings.MediumPadding),
+                                scaleType = ContentScale.Fit,
+                                colorFilter = ColorFilter.tint(ballyColors.text.primary, BlendMode.SrcIn)
                         );
                     }
 
                     // Padding follows the 85dp cap, so the text area is the cap minus the top
                     // padding.
                     HtmlText(
-                            modifier = Modifier.sizeIn(maxHeight = 85.dp).padding(start = Paddings.xLargePadding, top = Paddings.sectionPadding, end = Paddings.xLargePadding),
-                            text = locationContent.description,
-                            textColor = ballyColors.textColor.toArgb(),
-                            fontSize = 16f,
-                            textAlignment = 4
+                            modifier = Modifier.sizeIn(maxHeight = 85.dp).padding(start = Paddings.xLargePadding, top = Paddings.LargePadding, end = Paddings.xLargePadding),
+                            html = locationContent.details,
+                            color = ballyColors.text.primary.toArgb(),
+                            textSize = 16f,
+                            alignment = 4
                     );
 
                     // 4. Action Buttons Section
@@ -125,12 +129,12 @@ public fun ShareLocationScreen(
                         Column {
                             // The primary button is always shown; only this one depends on the
                             // flag.
-                            if (!data.hideSecondaryButton) {
+                            if (data.showDebugInfo) {
                                 PrimaryButton(
                                         modifier = Modifier.fillMaxWidth().padding(start = Paddings.xLargePadding, end = Paddings.xLargePadding),
                                         text = stringResource(2131952302),
-                                        backgroundColor = ballyColors.buttonColor,
-                                        onClick = { viewModelInputs.onSecondaryActionClicked() }
+                                        backgroundColor = ballyColors.primaryButtonBackground,
+                                        onClick = ShareLocationStartGeofencingAction(viewModelInputs)
                                 );
                             }
                             // The top padding applies even when the secondary button is hidden, so
@@ -140,19 +144,20 @@ public fun ShareLocationScreen(
                                             start = Paddings.xLargePadding,
                                             top = Paddings.xLargePadding,
                                             end = Paddings.xLargePadding,
-                                            bottom = Paddings.sectionPadding
+                                            bottom = Paddings.LargePadding
                                     ),
-                                    text = locationContent.buttonLabel,
-                                    backgroundColor = ballyColors.buttonColor,
-                                    onClick = { viewModelInputs.onPrimaryActionClicked() }
+                                    text = locationContent.actionTitle,
+                                    backgroundColor = ballyColors.primaryButtonBackground,
+                                    onClick = ShareLocationUpdateErrorStateAction(viewModelInputs)
                             );
-                            locationContent.locationIconUrl?.let {
+                            locationContent.additionalIconUrl?.let {
                                 // Padding comes after the 45dp height, so the icon gets 45dp minus
                                 // the top spacing.
-                                Row(Modifier.height(45.dp).align(Alignment.CenterHorizontally).padding(top = Paddings.iconSpacing)) {
-                                    it.renderImage(
+                                Row(Modifier.height(45.dp).align(Alignment.CenterHorizontally).padding(top = Paddings.MediumPadding)) {
+                                    renderImage(
+                                            imageURL = it,
                                             modifier = Modifier.fillMaxSize(),
-                                            contentScale = ContentScale.Fit,
+                                            scaleType = ContentScale.Fit,
                                             contentDescription = stringResource(R.string.current_location_icon_description)
                                     );
                                 }
