@@ -31,6 +31,7 @@ import tracking2.TrackingStorage
 import trackingstorage.TrackingStorageManager
 // start
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.config4.AppBuildConfig
 import app.environment2.EnvironmentHolder
 import app.state2.FirebaseRemoteConfigSource
@@ -50,6 +51,9 @@ import utils.IntentUtils
 import events.EventFlowHub
 import events.EventHandler
 import timeouts.OnTimeOutProvider
+// cookies
+import featureflags.HeaderParser
+import storage.SharedStorageProvider
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -83,6 +87,12 @@ class AppComponent(
     @JvmField val intentUtilsProvider: Provider<IntentUtils>
     @JvmField val eventHandlerProvider: Provider<EventHandler>
     @JvmField val onTimeOutProvider: Provider<OnTimeOutProvider>
+    // account: the app's one vertical-choice channel (the selection screen emits, the launcher's handler stores)
+    @JvmField val verticalSelectionObservableProvider:
+        Provider<com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable>
+
+    // cookies: the cookie consent store
+    @JvmField val sharedStorageProvider: Provider<SharedStorageProvider>
 
     init {
         this.applicationHolder = applicationHolder
@@ -105,6 +115,10 @@ class AppComponent(
         this.intentUtilsProvider = ComponentProvider(this, 403)
         this.eventHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 404))
         this.onTimeOutProvider = DoubleCheck.provider(ComponentProvider(this, 405))
+        // account
+        this.verticalSelectionObservableProvider = DoubleCheck.provider(ComponentProvider(this, 151))
+        // cookies
+        this.sharedStorageProvider = DoubleCheck.provider(ComponentProvider(this, 27))
     }
 
     /**
@@ -221,6 +235,12 @@ class AppComponent(
                     EnvironmentHolder(component.environmentProvider.get(), component.appBuildConfigProvider.get()),
                 )
             ) as T
+            // account
+            151 -> com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable(
+                ProcessLifecycleOwner.get().lifecycleScope
+            ) as T
+            // cookies: the consent store over the app's storage
+            27 -> HeaderParser(component.storageProvider.get(), component.environmentProvider.get(), Gson()) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

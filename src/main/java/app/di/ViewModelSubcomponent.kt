@@ -10,6 +10,7 @@ import dagger.hilt.internal.GeneratedComponent
 import dagger.internal.LazyClassKeyMap
 import javax.inject.Provider
 import com.velnedex.ballybet.features.maintenance.viewmodel.UnderMaintenanceViewModel
+import viewmodel.RetryPopUpViewModel
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -36,6 +37,17 @@ class ViewModelSubcomponent(
                 // start
                 UnderMaintenanceViewModel::class.java.name to
                     Provider { UnderMaintenanceViewModel(appComponent.maintenanceConfigProvider.get()) },
+                RetryPopUpViewModel::class.java.name to
+                    Provider { RetryPopUpViewModel(appComponent.appBuildConfigProvider.get()) },
+                // account
+                com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel::class.java.name to
+                    Provider {
+                        com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel(
+                            settings.OddsFormatRepositoryImpl(appComponent.storageProvider.get()),
+                            appComponent.appBuildConfigProvider.get(),
+                            consent.CookieConsentProvider(appComponent.moduleConfigRegistryProvider.get()),
+                        )
+                    },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
