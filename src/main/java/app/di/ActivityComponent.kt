@@ -218,4 +218,22 @@ class ActivityComponent(
         verticalSelectionActivity.logoProvider =
             LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
     }
+
+    // geo: featureNavigator waits with FeatureNavigatorImpl (start)
+    override fun injectGeoVerificationActivity(
+        geoVerificationActivity: com.velnedex.ballybet.features.geolocation.presentation.view.GeoVerificationActivity
+    ) {
+        val registry = appComponent.moduleConfigRegistryProvider.get()
+        val buildConfiguration = config.provider.BuildConfigurationManager(registry)
+        geoVerificationActivity.appConfigProvider = appComponent.appBuildConfigProvider.get()
+        geoVerificationActivity.sdk = registry
+        geoVerificationActivity.intentUtilsImpl = appComponent.intentUtilsProvider.get()
+        geoVerificationActivity.geoStateStorageManagerImpl = GeoStateStore(appComponent.storageProvider.get())
+        geoVerificationActivity.locationRequestProvider = location.LocationRequestProvider()
+        geoVerificationActivity.notificationPermissionManager =
+            com.velnedex.ballybet.core.managers.permission.NotificationPermissionManager(
+                buildConfiguration, app.permission.PermissionLauncher(appComponent.applicationHolder.context)
+            )
+        geoVerificationActivity.buildConfigurationManager = buildConfiguration
+    }
 }

@@ -49,6 +49,10 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     // cookies
     abstract fun injectCookieConsentPopup(cookieConsentPopupActivity: CookieConsentPopupActivity)
     abstract fun injectManageCookiesPopup(manageCookiesPopupActivity: ManageCookiesPopupActivity)
+    // geo
+    abstract fun injectGeoVerificationActivity(
+        geoVerificationActivity: com.velnedex.ballybet.features.geolocation.presentation.view.GeoVerificationActivity
+    )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

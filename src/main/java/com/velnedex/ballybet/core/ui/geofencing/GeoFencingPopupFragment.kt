@@ -24,7 +24,7 @@ import popup.GeoFencingPopupData
  * and then runs [onDismiss].
  */
 class GeoFencingPopupFragment(
-    private val data: GeoFencingPopupData,
+    val data: GeoFencingPopupData,
     private val onDismiss: (() -> Unit)?,
 ) : DialogFragment() {
 

@@ -62,65 +62,72 @@ import uistate.VerifyState
 import java.lang.reflect.Proxy
 import encoding.JsonEncoding
 
+private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
+
+/** A fix in the device's location manager, which the location service stand-in below reports. */
+internal fun fixAt(locationManager: LocationManager, latitude: Double, longitude: Double) = shadowOf(locationManager).simulateLocation(
+    Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = 1 }
+)
+
+/**
+ * The view model over a config repository that loads the states' polygons from [server] (New Jersey,
+ * roughly), and a location service stand-in whose current location is the location manager's last
+ * GPS fix. Geofencing starts with the screen when [geoFencing] is on.
+ */
+internal fun geoVerificationViewModel(server: MockWebServer, geoFencing: Boolean): GeoVerificationViewModel {
+    val context = ApplicationProvider.getApplicationContext<Context>()
+    val locationManager = context.getSystemService(LocationManager::class.java)
+    val fusedClient = fake<FusedLocationProviderClient> {
+        if (it == "getCurrentLocation") Tasks.forResult(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)) else null
+    }
+    server.enqueue(MockResponse().setBody(
+        """{"polygons":[[{"latitude":39.0,"longitude":-75.5},{"latitude":41.3,"longitude":-75.5},""" +
+            """{"latitude":41.3,"longitude":-73.9},{"latitude":39.0,"longitude":-73.9}]]}"""
+    ))
+    val baseUrl = server.url("/").toString().trimEnd('/')
+    val environment = fake<EnvironmentProvider> { if (it == "getBaseUrl") baseUrl else null }
+    val headers = fake<HeadersProvider> { if (it.startsWith("get")) emptyMap<String, String>() else "" }
+    val network = NetworkRequestFactoryImpl(
+        RetrofitProvider(OkHttpClient(), Gson(), environment).getRetrofit().create(HttpRequestService::class.java),
+        headers, JsonConverter(), environment, HeaderParser(), UrlUtils(context), NetworkErrorReporter(),
+    )
+    val registry = ModuleConfigRegistry(listOf(FeatureConfig("geolocation", mapOf(GeoLocationFeatures.GEO_FENCING to geoFencing))))
+    val keys = object : RemoteConfigSource {
+        override fun getStateAgnosticConfigs() = emptyList<ConfigKey>()
+        override fun getStateSpecificConfigs() = emptyList<ConfigKey>()
+    }
+    val switches = object : FeatureSwitchApplier { override fun applyFeatureSwitches(data: FeatureConfigurationResponse) {} }
+    val build = fake<AppBuildConfig> { false }
+    val manager = AppConfigurationManager(
+        registry, network, keys, switches, environment, UpdateDependencies(build, OsVersionProvider(), registry),
+        CachingInterceptor(fake { null }, fake { null }),
+    )
+    val polygonKey = StateAgnosticRemoteAppConfiguration.STATES_POLYGON
+    assertTrue(runBlocking { manager.isStatesPolygonConfigFetchedAsync(ConfigKey(polygonKey, polygonKey.path)) })
+    val storage = KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding())
+    val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+    }
+    return GeoVerificationViewModel(
+        registry, manager, build, GeoFencingVerifier(GeoFencingStorage(storage)), UrlUtils(context),
+        DeviceGPSCoordinatesProvider(context, fusedClient), StateChangeObservable(owner.lifecycleScope), GeoStateStore(storage),
+        PaymentGroupsProvider(manager.featureFlagsConfiguration), RemoteFeatureConfigurationProvider(registry),
+        LogoUrlBuilder(environment, LogoConfigurationProvider(), UrlUtils(context)), fake { null }, environment, fake { null },
+    )
+}
+
 /** The geofence check: the states' polygons come from a local server, the fix from the device's location manager. */
 @RunWith(RobolectricTestRunner::class)
 class GeoVerificationViewModelTest {
     private val server = MockWebServer()
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val locationManager = context.getSystemService(LocationManager::class.java)
+    private val locationManager = ApplicationProvider.getApplicationContext<Context>().getSystemService(LocationManager::class.java)
 
-    private inline fun <reified T> fake(crossinline answer: (String) -> Any?): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
-
-    /** The location service stand-in: the current location is the location manager's last GPS fix. */
-    private val fusedClient = fake<FusedLocationProviderClient> {
-        if (it == "getCurrentLocation") Tasks.forResult(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)) else null
-    }
+    private fun viewModel(geoFencing: Boolean) = geoVerificationViewModel(server, geoFencing).apply { onCreate(screen) }
 
     private val screen = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
 
-    /** The view model as the screen has it: created, so its geofence results reach uiState. */
-    private fun viewModel(geoFencing: Boolean): GeoVerificationViewModel {
-        // New Jersey, roughly: the polygon the server sends.
-        server.enqueue(MockResponse().setBody(
-            """{"polygons":[[{"latitude":39.0,"longitude":-75.5},{"latitude":41.3,"longitude":-75.5},""" +
-                """{"latitude":41.3,"longitude":-73.9},{"latitude":39.0,"longitude":-73.9}]]}"""
-        ))
-        val baseUrl = server.url("/").toString().trimEnd('/')
-        val environment = fake<EnvironmentProvider> { if (it == "getBaseUrl") baseUrl else null }
-        val headers = fake<HeadersProvider> { if (it.startsWith("get")) emptyMap<String, String>() else "" }
-        val network = NetworkRequestFactoryImpl(
-            RetrofitProvider(OkHttpClient(), Gson(), environment).getRetrofit().create(HttpRequestService::class.java),
-            headers, JsonConverter(), environment, HeaderParser(), UrlUtils(context), NetworkErrorReporter(),
-        )
-        val registry = ModuleConfigRegistry(listOf(FeatureConfig("geolocation", mapOf(GeoLocationFeatures.GEO_FENCING to geoFencing))))
-        val keys = object : RemoteConfigSource {
-            override fun getStateAgnosticConfigs() = emptyList<ConfigKey>()
-            override fun getStateSpecificConfigs() = emptyList<ConfigKey>()
-        }
-        val switches = object : FeatureSwitchApplier { override fun applyFeatureSwitches(data: FeatureConfigurationResponse) {} }
-        val build = fake<AppBuildConfig> { false }
-        val manager = AppConfigurationManager(
-            registry, network, keys, switches, environment, UpdateDependencies(build, OsVersionProvider(), registry),
-            CachingInterceptor(fake { null }, fake { null }),
-        )
-        val polygonKey = StateAgnosticRemoteAppConfiguration.STATES_POLYGON
-        assertTrue(runBlocking { manager.isStatesPolygonConfigFetchedAsync(ConfigKey(polygonKey, polygonKey.path)) })
-        val storage = KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding())
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-        }
-        return GeoVerificationViewModel(
-            registry, manager, build, GeoFencingVerifier(GeoFencingStorage(storage)), UrlUtils(context),
-            DeviceGPSCoordinatesProvider(context, fusedClient), StateChangeObservable(owner.lifecycleScope), GeoStateStore(storage),
-            PaymentGroupsProvider(manager.featureFlagsConfiguration), RemoteFeatureConfigurationProvider(registry),
-            LogoUrlBuilder(environment, LogoConfigurationProvider(), UrlUtils(context)), fake { null }, environment, fake { null },
-        ).apply { onCreate(screen) }
-    }
-
-    private fun fixAt(latitude: Double, longitude: Double) = shadowOf(locationManager).simulateLocation(
-        Location(LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude; time = 1 }
-    )
+    private fun fixAt(latitude: Double, longitude: Double) = fixAt(locationManager, latitude, longitude)
 
     private fun GeoVerificationViewModel.verified(): LocationResult? {
         startLocationVerification()

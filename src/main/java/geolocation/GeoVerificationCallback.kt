@@ -13,6 +13,7 @@ import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import logging.Logger
+import locationservices.isLocationEnabled
 
 class GeoVerificationCallback(
     private val activity: GeoVerificationActivity,
@@ -23,7 +24,7 @@ class GeoVerificationCallback(
         val exception = response.exception as? ApiException
         // A successful settings check still reports false unless location is actually enabled on
         // the device.
-        if (response.isSuccessful && PromotionsMeta.isLocationEnabled(activity)) {
+        if (response.isSuccessful && isLocationEnabled(activity)) {
             receiver.listener(true)
         } else if (exception != null && exception.statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED && exception is ResolvableApiException) {
             // Only a resolvable RESOLUTION_REQUIRED error shows the system dialog. The receiver

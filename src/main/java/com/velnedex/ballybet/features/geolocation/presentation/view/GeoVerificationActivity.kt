@@ -15,14 +15,14 @@ import com.velnedex.ballybet.R
 import com.velnedex.ballybet.core.managers.permission.NotificationPermissionManager
 import com.velnedex.ballybet.core.ui.geofencing.GeoFencingPopupFragment
 import com.velnedex.ballybet.corecontract.configuration.offline.CoreRenleNex
-import com.velnedex.ballybet.features.geolocation.presentation.view.component.LocationServicesScreen
+import com.velnedex.ballybet.features.geolocation.presentation.view.component.LocationServicesScreenComponent
 import com.velnedex.ballybet.features.geolocation.presentation.view.component.ShareLocationScreen
 import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.GeoVerificationViewModel
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import com.velnedex.ballybet.shared.contracts.main.logoprovider.ProductLogoColor
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.ballybet.shared.models.navigation.StateSelectorParentScreen
-import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
+import navigation.FeatureNavigator
 import com.velnedex.compose.theme.BallyTheme
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.config.GeoLocationConfiguration
 import app.config.OnBoardingActionScreenData
 import geolocation.GeoVerificationCallback
-import geolocation.LocationServicesChecker
+import locationservices.isLocationEnabled
 import geolocation.LocationSettingsReceiver
 import app.geo.GeoStateStore
 import utils.IntentUtils
@@ -44,7 +44,7 @@ import core.features.isFeatureEnabled
 import app.util.PermissionChecker
 import permissions.PermissionResult
 import popup.GeoFencingPopupData
-import sdkfeatures.renleNex
+import renlenex.getCoreOfflineConfig
 import app.ui.state.LocationContent
 import app.ui.state.ShareLocationUiState
 import app.ui.state.UiState
@@ -67,7 +67,7 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
     lateinit var geoStateStorageManagerImpl: GeoStateStore
 
     @Inject
-    lateinit var featureNavigator: FeatureNavigatorImpl
+    lateinit var featureNavigator: FeatureNavigator
 
     @Inject
     lateinit var locationRequestProvider: LocationRequestProvider
@@ -85,7 +85,7 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
      * configuration means several screens are never drawn.
      */
     private val geolocationConfiguration: GeoLocationConfiguration? by lazy {
-        viewModel.appConfigurationManager.getGeoLocationConfiguration()
+        viewModel.appConfigurationManager.geolocationConfiguration
     }
 
     // Receives the outcome of the system dialog that asks to enable location services
@@ -130,8 +130,8 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
             checkedLocations.isEmpty() -> effects.first()
             // A location result that is neither Denied nor Rationale, such as RevokedByPolicy,
             // turns the outcome into a synthetic Denied. For example, FINE Rationale plus COARSE
-            // RevokedByPolicy yields Denied("", 0).
-            checkedLocations.any { it !is PermissionResult.Denied && it !is PermissionResult.Rationale } -> PermissionResult.Denied("", 0)
+            // RevokedByPolicy yields Denied("").
+            checkedLocations.any { it !is PermissionResult.Denied && it !is PermissionResult.Rationale } -> PermissionResult.Denied("")
             else -> checkedLocations.first()
         }
 
@@ -215,8 +215,8 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
         task.addOnCompleteListener(
             GeoVerificationCallback(
                 activity = this,
-                locationSettingsReceiver = receiver,
-                resultLauncher = locationSettingsLauncher
+                receiver = receiver,
+                launcher = locationSettingsLauncher
             )
         )
         // The state is reset right away without waiting for the settings check. The receiver or
@@ -274,9 +274,9 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
                     actionTitle = stateConfigurationData.actionTitle,
                     additionalIconUrl = stateConfigurationData.additionalIconUrl?.let {
                         // Stays null when the configuration has no additional icon.
-                        urlUtilsImpl.resolveUrl(
-                            endpoint = it,
-                            baseUrl = environmentProvider.getBaseUrl()
+                        urlUtilsImpl.resolveRelativeUrl(
+                            baseUrl = environmentProvider.getBaseUrl(),
+                            path = it
                         )
                     },
                     backgroundUrl = buildUrl(stateConfigurationData.backgroundUrl),
@@ -284,9 +284,9 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
                     logoUrl = stateConfigurationData.ventureLogoUrl?.let {
                         // A venture logo path is made absolute against the environment base URL.
                         // Without one, the white product logo is used.
-                        logoProvider.urlUtils.buildAbsoluteUrl(
-                            path = it,
-                            baseUrl = environmentProvider.getBaseUrl()
+                        urlUtilsImpl.toAbsoluteUrl(
+                            link = it,
+                            hostUrl = environmentProvider.getBaseUrl()
                         ).toString()
                     } ?: logoProvider.buildLogoUrl(ProductLogoColor.WHITE)
                 ),
@@ -300,17 +300,17 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
             BallyTheme {
                 when (viewModel.remoteFeatureConfigurationProvider.isNewGeoFlowEnabled()) {
                     true -> {
-                        LocationServicesScreen(
-                            uiState = uiState,
-                            viewModel = viewModel,
-                            onActionClick = onActionClick
+                        LocationServicesScreenComponent(
+                            shareLocationUiState = uiState,
+                            viewModelInputs = viewModel,
+                            onSettingsClick = onActionClick
                         )
                     }
 
                     false -> {
                         ShareLocationScreen(
-                            uiState = uiState,
-                            viewModel = viewModel
+                            data = uiState,
+                            viewModelInputs = viewModel
                         )
                     }
                 }
@@ -330,10 +330,10 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
                 BallyTheme {
                     when (viewModel.remoteFeatureConfigurationProvider.isNewGeoFlowEnabled()) {
                         true -> {
-                            LocationServicesScreen(
-                                uiState = null,
-                                viewModel = viewModel,
-                                onActionClick = { }
+                            LocationServicesScreenComponent(
+                                shareLocationUiState = null,
+                                viewModelInputs = viewModel,
+                                onSettingsClick = { }
                             )
                         }
 
@@ -366,7 +366,7 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
                     is VerifyState.LocationResultReceived -> {
                         val response = it.result
                         // Falls back to empty text when the configuration has no location popup.
-                        val failureMessage = geoConfigOrNull()?.locationPopup?.failureText ?: ""
+                        val failureMessage = geoConfigOrNull()?.locationPopupConfig?.failureText ?: ""
 
                         when (response) {
                             is LocationResult.Ready -> {
@@ -374,12 +374,12 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
                                 // verification succeeds.
                                 if (intent.getBooleanExtra("ROUTE_TO_MAIN_UPON_COMPLETION", false)) {
                                     finish()
-                                } else if (sdk.renleNex().isFeatureEnabled(CoreRenleNex.SINGLE_STATE)) {
-                                    viewModel.proceedWithSelectedState()
+                                } else if (sdk.getCoreOfflineConfig().isFeatureEnabled(CoreRenleNex.SINGLE_STATE)) {
+                                    viewModel.proceedWithSingleStateApp()
                                 } else {
                                     featureNavigator.navigateToFeature(
                                         context = this@GeoVerificationActivity,
-                                        navigationDestination = NavigationDestination.StateSelectionDestination(
+                                        type = NavigationDestination.StateSelectionDestination(
                                             StateSelectorParentScreen.GEO_VERIFICATION
                                         )
                                     )
@@ -404,7 +404,7 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
                     }
 
                     is VerifyState.PermissionChecked -> {
-                        when (it.granted) {
+                        when (it.hasError) {
                             true -> {
                                 intentUtilsImpl.openLocationSettings()
                                 viewModel.resetState(null)
@@ -413,7 +413,7 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
                                 // Disabled location services are handled before any permission
                                 // check. Otherwise the permission dialog would come up with no
                                 // usable location.
-                                if (!LocationServicesChecker.isEnabled(this@GeoVerificationActivity)) {
+                                if (!isLocationEnabled(this@GeoVerificationActivity)) {
                                     handleLocationServiceDisabledState()
                                 } else {
                                     when {
@@ -429,7 +429,7 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
                                         else -> {
                                             // Both are requested, and onPermissionsResult settles
                                             // on a single outcome.
-                                            permissionLauncher.launch(
+                                            permissionRequest.launch(
                                                 arrayOf(
                                                     Manifest.permission.ACCESS_FINE_LOCATION,
                                                     Manifest.permission.ACCESS_COARSE_LOCATION
@@ -473,10 +473,10 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
         repeatOnLifecycleState(Lifecycle.State.RESUMED) {
             viewModel.events.collect {
                 when (it) {
-                    is UiState.Idle -> {
+                    is UiState.Empty -> {
                         featureNavigator.navigateToFeature(
                             context = this@GeoVerificationActivity,
-                            navigationDestination = NavigationDestination.NavigateToStateDestination(geoStateStorageManagerImpl.getGeoState().code)
+                            type = NavigationDestination.NavigateToStateDestination(geoStateStorageManagerImpl.getGeoState().code)
                         )
                     }
                 }
@@ -487,7 +487,7 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
         // for a state.
         if (!viewModel.remoteFeatureConfigurationProvider.isNewGeoFlowEnabled()) {
             notificationPermissionManager.requestNotificationPermission()
-        } else if (!LocationServicesChecker.isEnabled(this)) {
+        } else if (!isLocationEnabled(this)) {
             handleLocationServiceDisabledState()
         }
     }
@@ -500,7 +500,7 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
         // The new flow bundles the notification request into the location request. The old flow
         // asks for notifications separately in onCreate.
         if (buildConfigurationManager.shouldRequestNotifications()) {
-            permissionLauncher.launch(
+            permissionRequest.launch(
                 arrayOf(
                     Manifest.permission.POST_NOTIFICATIONS,
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -508,7 +508,7 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
                 )
             )
         } else {
-            permissionLauncher.launch(
+            permissionRequest.launch(
                 arrayOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
@@ -536,7 +536,7 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
         // flow, verification starts as soon as permission and location services are both present.
         if (viewModel.remoteFeatureConfigurationProvider.isNewGeoFlowEnabled() &&
             hasLocationPermissions &&
-            LocationServicesChecker.isEnabled(this@GeoVerificationActivity)
+            isLocationEnabled(this@GeoVerificationActivity)
         ) {
             viewModel.startLocationVerification()
         } else {
