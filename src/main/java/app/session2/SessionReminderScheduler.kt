@@ -6,7 +6,9 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.workDataOf
 import com.velnedex.ballybet.libraries.session_reminder.data.SessionReminderWorker
-import dd.ObserveGameEventStatusUseCase
+import gameevent.ObserveGameEventStatusUseCase
+import com.velnedex.ballybet.libraries.session_reminder_contract.contracts.GameEventStatus
+import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.TimeUnit
 
 abstract class SessionReminderScheduler(
@@ -22,6 +24,11 @@ abstract class SessionReminderScheduler(
     var scheduled: Boolean = false
     var cancelled: Boolean = false
 
+    // The names the reminder controller (SessionReminderManager) reads them by.
+    val lifecycleScope: LifecycleCoroutineScope get() = lifecycleCoroutineScope
+    val loggedInStatus: Flow<Boolean> get() = observeLoggedInStatusUserCase.value
+    val gameEventStatus: Flow<GameEventStatus> get() = observeGameEventStatusUseCase()
+
     abstract fun start()
     abstract fun stop()
 
@@ -29,7 +36,7 @@ abstract class SessionReminderScheduler(
         fun buildReminderRequest(
             totalPlayTime: Long,
             initialDelay: Long,
-            acknowledgeUrl: String,
+            acknowledgeUrl: String?,
             is60MinutesReminder: Boolean
         ): OneTimeWorkRequest {
             // The delay is taken as milliseconds. The shared tag groups every reminder request
