@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.velnedex.ballybet.R
 import com.velnedex.compose.components.dialog.types.AlertDialog
+import com.velnedex.compose.components.dialog.types.DefaultTitledText
 import app.dialog.button.DialogButton
 
 @Composable
@@ -19,8 +20,8 @@ fun CustomNotificationPopup(notificationData: CustomNotificationData, onDismiss:
 
     AlertDialog.DefaultTitledText(
         title = title,
-        text = text,
-        mainAction = DialogButton(
+        bodyText = text,
+        primaryButton = DialogButton(
             title = stringResource(R.string.button_ok),
             action = onDismiss
         )

@@ -2,7 +2,7 @@ package app.customnotification
 
 import android.os.Bundle
 import android.os.Parcelable
-import b2.NavArgs
+import androidx.navigation.NavArgs
 import com.velnedex.ballybet.ui.features.customnotification.CustomNotificationData
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
