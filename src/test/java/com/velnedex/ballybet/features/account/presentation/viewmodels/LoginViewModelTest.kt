@@ -15,6 +15,8 @@ import json.JsonConverter
 import keyvalue.KeyValueStorage2
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.QueueDispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +28,14 @@ import storage.InMemoryStorage
 
 @RunWith(RobolectricTestRunner::class)
 class LoginViewModelTest {
-    private val server = MockWebServer()
+    // The fit-to-play configuration, asked on start, fails; the login calls take the queued answers
+    // in order, whenever the configuration call comes.
+    private val server = MockWebServer().apply {
+        dispatcher = object : QueueDispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path.orEmpty().contains("fit-to-play")) MockResponse().setResponseCode(500) else super.dispatch(request)
+        }
+    }
     private val events = EventFlowHub()
     private val storage = SessionStorageImpl(
         KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding()),
@@ -61,7 +70,6 @@ class LoginViewModelTest {
 
     @Test
     fun goodCredentialsFinishTheLoginAndAWrongPasswordShowsTheServerError() {
-        server.enqueue(MockResponse().setResponseCode(500)) // fit-to-play configuration, asked on start
         viewModel.initialize(LoginNavigationType.Default)
         server.enqueue(MockResponse().setResponseCode(401).setBody("""{"errorCode":"INVALID_CREDENTIALS","errorData":{"remainingAttempts":2}}"""))
 
