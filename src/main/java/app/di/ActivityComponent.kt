@@ -26,7 +26,6 @@ import dagger.internal.LazyClassKeyMap
 // login
 import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
 import crypto.FingerprintCrypto
-import dates.DateUtils
 import help.EnvironmentHelpUrlProvider
 // cookies
 import com.velnedex.ballybet.features.cookie_consent.presentation.CookieConsentPopupActivity
@@ -181,7 +180,7 @@ class ActivityComponent(
         loginActivity.encryptionManager = FingerprintCrypto()
         loginActivity.eventHandlerImpl = appComponent.eventHandlerProvider.get()
         loginActivity.helpUrlProvider = EnvironmentHelpUrlProvider(appComponent.environmentProvider.get())
-        loginActivity.dateUtils = DateUtils()
+        loginActivity.dateUtils = appComponent.dateFormatHelperProvider.get()
     }
 
     // cookies: the popups' one field, featureNavigator (appComponent.createFeatureNavigator() in

@@ -28,7 +28,7 @@ import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
 import com.velnedex.compose.theme.BallyTheme
 import contextutils.clearLoginState
 import dagger.hilt.android.AndroidEntryPoint
-import dates.DateUtils
+import utils.DateUtils2 as DateUtils
 import effects.LoginEffect
 import crypto.EncryptionManager
 import smartlock.SmartLockErrorHandler

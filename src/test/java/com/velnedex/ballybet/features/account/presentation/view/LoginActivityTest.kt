@@ -22,6 +22,8 @@ import keyvalue.KeyValueStorage2
 import navigation.FeatureNavigator
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.InMemoryStorage
 import java.security.Provider
+import java.time.Duration
 import java.security.Security
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +46,17 @@ class LoginActivityTest {
         KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding()),
     )
     private val controller = Robolectric.buildActivity(LoginActivity::class.java)
+
+    /** The login call's answer; every other call (configuration, member data, logo) fails. */
+    private var loginAnswer = MockResponse().setResponseCode(500)
+
+
+    init {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path == "/api/login") loginAnswer else MockResponse().setResponseCode(500)
+        }
+    }
 
     @After
     fun tearDown() = server.shutdown()
@@ -55,7 +69,6 @@ class LoginActivityTest {
                 init { put("KeyStore.AndroidKeyStore", "org.bouncycastle.jcajce.provider.keystore.bc.BcKeyStoreSpi\$Std") }
             })
         }
-        server.enqueue(MockResponse().setResponseCode(500)) // fit-to-play configuration, asked on start
         val activity = controller.get()
         val viewModel = loginViewModel(server.url("/").toString().trimEnd('/'), storage, EventFlowHub())
         activity.viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + LoginViewModel::class.java.canonicalName, viewModel)
@@ -66,12 +79,6 @@ class LoginActivityTest {
             override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
         }
         controller.setup()
-        // The configuration call is answered before the test's own calls are queued behind it.
-        val until = System.currentTimeMillis() + 20_000
-        while (server.requestCount < 1 && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
         return activity
     }
 
@@ -79,7 +86,8 @@ class LoginActivityTest {
         val until = System.currentTimeMillis() + 20_000
         var found: List<SemanticsNode>
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Frames come with the clock: advancing it lets a new state recompose.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
             found = findRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(true).orEmpty()
         } while (found.none { SemanticsActions.SetText in it.config } && System.currentTimeMillis() < until)
@@ -104,7 +112,8 @@ class LoginActivityTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         val until = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Frames come with the clock: advancing it lets a new state recompose.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
     }
@@ -112,8 +121,7 @@ class LoginActivityTest {
     @Test
     fun goodCredentialsLogInAndCloseTheScreenWithItsResult() {
         val activity = start()
-        server.enqueue(MockResponse().setBody("""{"memberId":7,"username":"anne","termsAndConditionsAccepted":true}"""))
-        server.enqueue(MockResponse().setResponseCode(500))
+        loginAnswer = MockResponse().setBody("""{"memberId":7,"username":"anne","termsAndConditionsAccepted":true}""")
 
         signIn(activity, "anne", "secret") { activity.isFinishing }
 
@@ -125,7 +133,7 @@ class LoginActivityTest {
     @Test
     fun aWrongPasswordShowsTheServersErrorOnTheForm() {
         val activity = start()
-        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"errorCode":"INVALID_CREDENTIALS","errorData":{"remainingAttempts":2}}"""))
+        loginAnswer = MockResponse().setResponseCode(401).setBody("""{"errorCode":"INVALID_CREDENTIALS","errorData":{"remainingAttempts":2}}""")
         val error = "Incorrect username or password. 2 attempts left."
 
         signIn(activity, "anne", "wrong") { nodes(activity).withText(error).isNotEmpty() }

@@ -23,7 +23,7 @@ import com.velnedex.compose.ext.isHtml
 import com.velnedex.compose.theme.BallyTheme
 import navigation.FeatureNavigator
 import design.BallyTextStyles
-import dates.DateUtils
+import utils.DateUtils2 as DateUtils
 import loginerror.LoginErrorActionProvider
 
 /**
@@ -250,9 +250,9 @@ fun LoginError(
         is LoginException.AccountCoolOff -> {
             // The exception message carries the raw date, parsed with the exception's own format.
             // A failed parse gives null, which AccountCoolOffError turns into empty text.
-            val dateString = dateUtils.parseAndFormatDate(
-                dateString = exception.message,
-                dateFormat = exception.dateFormat
+            val dateString = dateUtils.convertToLocalTime(
+                date = exception.message.orEmpty(),
+                pattern = exception.dateFormat
             )
             // When this remote key is absent, AccountCoolOffError falls back to the bundled
             // cool-off string.
@@ -388,9 +388,9 @@ fun LoginError(
         }
 
         is LoginException.AccountClosedSelfExclusionCoolOff -> {
-            val dateString = dateUtils.parseAndFormatDate(
-                dateString = exception.message,
-                dateFormat = exception.dateFormat
+            val dateString = dateUtils.convertToLocalTime(
+                date = exception.message.orEmpty(),
+                pattern = exception.dateFormat
             )
             // A date that fails to parse becomes empty text, so the message still renders with a
             // blank where the date goes.
@@ -451,9 +451,9 @@ fun LoginErrorWithAction(
             // text, so SelfExclusionMessage always receives a non-null date.
             val castException = formState.getError() as LoginException.AccountClosedSelfExclusion
             val dateString =
-                dateUtils.parseAndFormatDate(
-                    dateString = castException.message.orEmpty(),
-                    dateFormat = castException.dateFormat
+                dateUtils.convertToLocalTime(
+                    date = castException.message.orEmpty(),
+                    pattern = castException.dateFormat
                 )
                     .orEmpty()
 
