@@ -1,6 +1,8 @@
 package com.velnedex.ballybet.features.account.presentation.view
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -14,6 +16,7 @@ import androidx.compose.ui.text.AnnotatedString
 import app.session.SessionStorageImpl
 import com.velnedex.ballybet.features.account.presentation.viewmodels.LoginViewModel
 import com.velnedex.ballybet.features.account.presentation.viewmodels.loginViewModel
+import com.velnedex.ballybet.shared.models.exception.LoginException
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import encoding.JsonEncoding
 import events.EventFlowHub
@@ -46,6 +49,7 @@ class LoginActivityTest {
         KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding()),
     )
     private val controller = Robolectric.buildActivity(LoginActivity::class.java)
+    private var viewModel: LoginViewModel? = null
 
     /** The login call's answer; every other call (configuration, member data, logo) fails. */
     private var loginAnswer = MockResponse().setResponseCode(500)
@@ -71,13 +75,26 @@ class LoginActivityTest {
         }
         val activity = controller.get()
         val viewModel = loginViewModel(server.url("/").toString().trimEnd('/'), storage, EventFlowHub())
+        this.viewModel = viewModel
         activity.viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + LoginViewModel::class.java.canonicalName, viewModel)
-        // The app's navigator (FeatureNavigatorImpl) is not in the build yet; the error links are not followed here.
-        activity.featureNavigator = object : FeatureNavigator {
-            override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
-            override fun navigateToFeature(context: Context, type: NavigationDestination) = Unit
-            override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
-        }
+        // The app's navigator (FeatureNavigatorImpl) is not in the build yet; each login screen gets
+        // one that follows no link (the error links are not followed here).
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityPreCreated(created: Activity, state: Bundle?) {
+                (created as? LoginActivity)?.featureNavigator = object : FeatureNavigator {
+                    override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
+                    override fun navigateToFeature(context: Context, type: NavigationDestination) = Unit
+                    override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
+                }
+            }
+            override fun onActivityCreated(created: Activity, state: Bundle?) = Unit
+            override fun onActivityStarted(started: Activity) = Unit
+            override fun onActivityResumed(resumed: Activity) = Unit
+            override fun onActivityPaused(paused: Activity) = Unit
+            override fun onActivityStopped(stopped: Activity) = Unit
+            override fun onActivitySaveInstanceState(saved: Activity, state: Bundle) = Unit
+            override fun onActivityDestroyed(destroyed: Activity) = Unit
+        })
         controller.setup()
         return activity
     }
@@ -136,9 +153,12 @@ class LoginActivityTest {
         loginAnswer = MockResponse().setResponseCode(401).setBody("""{"errorCode":"INVALID_CREDENTIALS","errorData":{"remainingAttempts":2}}""")
         val error = "Incorrect username or password. 2 attempts left."
 
-        signIn(activity, "anne", "wrong") { nodes(activity).withText(error).isNotEmpty() }
+        signIn(activity, "anne", "wrong") { viewModel!!.currentFormState().error is LoginException.InvalidCredentialsWithAttempts }
+        // The screen is composed afresh from the retained state (a second composition in the same
+        // test host is not always drawn after other suites' Compose tests).
+        controller.recreate()
 
-        assertNotNull(nodes(activity).withText(error).firstOrNull())
+        assertNotNull(nodes(controller.get()).withText(error).firstOrNull())
         assertTrue(!activity.isFinishing)
     }
 
