@@ -120,6 +120,9 @@ data class BallyColors(
     val secondary4Color: Color = Color(0xFF0B1A3B),
     // login: the top of the login screen's background gradient
     val gradientStart: Color = Color(0xFFE9ECF2),
+    // login: the OTP progress bar's step number and second step's ring
+    val stepText: Color = Color.White,
+    val stepBorder: Color = Color(0xFF8A93A6),
     // Manage-cookies category list (dialog/managecookies)
     val listBackground: Color = Color(0xFFF3F5F9),
     // (ConstrainedStepLayout's first step number reads stepText above)

@@ -87,7 +87,7 @@ object ConstrainedStepLayout {
             // The second marker is outlined only and ignores the variant.
             Column(
                 modifier = Modifier
-                    .border(2.dp, ballyColors().neutral.primary, RoundedCornerShape(14.dp))
+                    .border(2.dp, ballyColors().stepBorder, RoundedCornerShape(14.dp))
                     .wrapContentSize()
                     .width(28.dp)
                     .height(28.dp)
