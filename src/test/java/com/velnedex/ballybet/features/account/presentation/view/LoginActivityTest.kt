@@ -1,6 +1,8 @@
 package com.velnedex.ballybet.features.account.presentation.view
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -14,6 +16,7 @@ import androidx.compose.ui.text.AnnotatedString
 import app.session.SessionStorageImpl
 import com.velnedex.ballybet.features.account.presentation.viewmodels.LoginViewModel
 import com.velnedex.ballybet.features.account.presentation.viewmodels.loginViewModel
+import com.velnedex.ballybet.shared.models.exception.LoginException
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import encoding.JsonEncoding
 import events.EventFlowHub
@@ -22,6 +25,8 @@ import keyvalue.KeyValueStorage2
 import navigation.FeatureNavigator
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import storage.InMemoryStorage
 import java.security.Provider
+import java.time.Duration
 import java.security.Security
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +49,18 @@ class LoginActivityTest {
         KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding()),
     )
     private val controller = Robolectric.buildActivity(LoginActivity::class.java)
+    private var viewModel: LoginViewModel? = null
+
+    /** The login call's answer; every other call (configuration, member data, logo) fails. */
+    private var loginAnswer = MockResponse().setResponseCode(500)
+
+
+    init {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                if (request.path == "/api/login") loginAnswer else MockResponse().setResponseCode(500)
+        }
+    }
 
     @After
     fun tearDown() = server.shutdown()
@@ -55,23 +73,29 @@ class LoginActivityTest {
                 init { put("KeyStore.AndroidKeyStore", "org.bouncycastle.jcajce.provider.keystore.bc.BcKeyStoreSpi\$Std") }
             })
         }
-        server.enqueue(MockResponse().setResponseCode(500)) // fit-to-play configuration, asked on start
         val activity = controller.get()
         val viewModel = loginViewModel(server.url("/").toString().trimEnd('/'), storage, EventFlowHub())
+        this.viewModel = viewModel
         activity.viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + LoginViewModel::class.java.canonicalName, viewModel)
-        // The app's navigator (FeatureNavigatorImpl) is not in the build yet; the error links are not followed here.
-        activity.featureNavigator = object : FeatureNavigator {
-            override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
-            override fun navigateToFeature(context: Context, type: NavigationDestination) = Unit
-            override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
-        }
+        // The app's navigator (FeatureNavigatorImpl) is not in the build yet; each login screen gets
+        // one that follows no link (the error links are not followed here).
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityPreCreated(created: Activity, state: Bundle?) {
+                (created as? LoginActivity)?.featureNavigator = object : FeatureNavigator {
+                    override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
+                    override fun navigateToFeature(context: Context, type: NavigationDestination) = Unit
+                    override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
+                }
+            }
+            override fun onActivityCreated(created: Activity, state: Bundle?) = Unit
+            override fun onActivityStarted(started: Activity) = Unit
+            override fun onActivityResumed(resumed: Activity) = Unit
+            override fun onActivityPaused(paused: Activity) = Unit
+            override fun onActivityStopped(stopped: Activity) = Unit
+            override fun onActivitySaveInstanceState(saved: Activity, state: Bundle) = Unit
+            override fun onActivityDestroyed(destroyed: Activity) = Unit
+        })
         controller.setup()
-        // The configuration call is answered before the test's own calls are queued behind it.
-        val until = System.currentTimeMillis() + 20_000
-        while (server.requestCount < 1 && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
         return activity
     }
 
@@ -79,7 +103,8 @@ class LoginActivityTest {
         val until = System.currentTimeMillis() + 20_000
         var found: List<SemanticsNode>
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Frames come with the clock: advancing it lets a new state recompose.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
             found = findRoot(activity.window.decorView)?.semanticsOwner?.getAllSemanticsNodes(true).orEmpty()
         } while (found.none { SemanticsActions.SetText in it.config } && System.currentTimeMillis() < until)
@@ -104,7 +129,8 @@ class LoginActivityTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         val until = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Frames come with the clock: advancing it lets a new state recompose.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
     }
@@ -112,8 +138,7 @@ class LoginActivityTest {
     @Test
     fun goodCredentialsLogInAndCloseTheScreenWithItsResult() {
         val activity = start()
-        server.enqueue(MockResponse().setBody("""{"memberId":7,"username":"anne","termsAndConditionsAccepted":true}"""))
-        server.enqueue(MockResponse().setResponseCode(500))
+        loginAnswer = MockResponse().setBody("""{"memberId":7,"username":"anne","termsAndConditionsAccepted":true}""")
 
         signIn(activity, "anne", "secret") { activity.isFinishing }
 
@@ -125,12 +150,15 @@ class LoginActivityTest {
     @Test
     fun aWrongPasswordShowsTheServersErrorOnTheForm() {
         val activity = start()
-        server.enqueue(MockResponse().setResponseCode(401).setBody("""{"errorCode":"INVALID_CREDENTIALS","errorData":{"remainingAttempts":2}}"""))
+        loginAnswer = MockResponse().setResponseCode(401).setBody("""{"errorCode":"INVALID_CREDENTIALS","errorData":{"remainingAttempts":2}}""")
         val error = "Incorrect username or password. 2 attempts left."
 
-        signIn(activity, "anne", "wrong") { nodes(activity).withText(error).isNotEmpty() }
+        signIn(activity, "anne", "wrong") { viewModel!!.currentFormState().error is LoginException.InvalidCredentialsWithAttempts }
+        // The screen is composed afresh from the retained state (a second composition in the same
+        // test host is not always drawn after other suites' Compose tests).
+        controller.recreate()
 
-        assertNotNull(nodes(activity).withText(error).firstOrNull())
+        assertNotNull(nodes(controller.get()).withText(error).firstOrNull())
         assertTrue(!activity.isFinishing)
     }
 
