@@ -5,21 +5,24 @@ import lobby.buckets.CampaignItem
 import sdk.SharedSdk
 
 /**
- * Turns a game's image pattern into the image's url on the casino server: "s%s" is the scale (2),
- * "r%s" the image bucket's size for the tile's shape and "w%s" the layout bucket's breakpoint,
+ * Turns an image pattern into the image's url on the casino server: the %s of "s%s" is the scale (2),
+ * of "r%s" the image bucket's size for the tile's shape and of "w%s" the layout bucket's breakpoint,
  * e.g. "api/content/i/x_s%s_r%s_w%s.jpg" with image bucket 20 and breakpoint 600 gives
- * "<base url>/api/content/i/x_2_20_600.jpg".
+ * "<base url>/api/content/i/x_s2_r20_w600.jpg".
  */
 class ImageMapper(val gamePlayUseCase: SharedSdk) {
 
     fun map(pattern: String?, imageBucket: CampaignItem, bucket: Bucket): String {
         if (pattern.isNullOrEmpty()) return ""
-        val path = pattern.replace("s%s", "2")
-            .replace("r%s", imageBucket.bucket.toString())
-            .replace("w%s", bucket.breakpoint.toString())
+        val path = pattern.replace("s%s", "s2")
+            .replace("r%s", "r${imageBucket.bucket}")
+            .replace("w%s", "w${bucket.breakpoint}")
         if (path.startsWith("http://") || path.startsWith("https://")) return path
         return gamePlayUseCase.baseUrlProvider.getBaseUrl().trimEnd('/') + "/" + path.trimStart('/')
     }
+
+    /** A promotion banner's image url ([map] with the banner's image bucket). */
+    fun mapImageUrl(imageUrl: String, banners: CampaignItem, bucket: Bucket): String = map(imageUrl, banners, bucket)
 
     companion object {
         /** The image bucket for a tile of this shape; without one, a square tile's default (10). */
@@ -30,5 +33,9 @@ class ImageMapper(val gamePlayUseCase: SharedSdk) {
         ): CampaignItem =
             buckets.firstOrNull { it.tall == shouldUseTallImage && it.wide == isHorizontalLayout }
                 ?: CampaignItem(shouldUseTallImage, isHorizontalLayout, 10)
+    
+        /** A banner's image bucket: a wide tile's, but a square tile's for legacy sizes on a phone. */
+        fun getBannerSizes(useLegacySizes: Boolean, isTablet: Boolean, buckets: List<CampaignItem>): CampaignItem =
+            createParams(shouldUseTallImage = false, isHorizontalLayout = !useLegacySizes || isTablet, buckets = buckets)
     }
 }

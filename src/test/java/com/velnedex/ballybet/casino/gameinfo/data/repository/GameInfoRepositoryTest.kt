@@ -47,7 +47,7 @@ class GameInfoRepositoryTest {
         assertEquals("/api/gm/games/info/starburst", server.takeRequest().path)
         assertEquals(listOf("starburst", "Starburst", "skin1"), listOf(game.name, game.title, game.gameSkin))
         assertEquals(listOf(true, false), listOf(game.hasRealUrl, game.hasDemoUrl))
-        assertEquals(server.url("/api/content/info/starburst_2_0.jpg").toString(), game.infoImgUrl)
+        assertEquals(server.url("/api/content/info/starburst_s2_w0.jpg").toString(), game.infoImgUrl)
         assertEquals(Color.parseColor("#112233"), game.representativeColor)
 
         assertEquals("", getGameInfo("unknown").name)

@@ -49,7 +49,7 @@ class SearchGamesRepositoryTest {
         @Suppress("UNCHECKED_CAST")
         val found = search("Starburst") as List<CasinoGameItem.Game>
         assertEquals(listOf("starburst"), found.map { it.name })
-        assertEquals(server.url("/api/content/i/starburst_2_10_0.jpg").toString(), found[0].imageUrl)
+        assertEquals(server.url("/api/content/i/starburst_s2_r10_w0.jpg").toString(), found[0].imageUrl)
         assertEquals(false, (search("Gonzo") as List<CasinoGameItem.Game>).single().flagVisible)
         assertTrue(search("Book of Nothing").isEmpty())
 

@@ -12,7 +12,7 @@ import content.url.ContentUrlBuilder
 import app.contracts.StringProvider
 import logging.Logger
 import app.offers.model.CampaignEntity
-import offers.OfferImageScale
+import app.offers.model.OffersSize
 import app.offers.model.OffersEntity
 import app.offers.model.OffersEntityList
 import promotion.ImageScale
@@ -26,7 +26,7 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 
-internal class CampaignsMappingHelper(
+class CampaignsMappingHelper(
     private val campaignUtils: ContentUrlBuilder,
     private val headersProvider: StringProvider,
     private val campaignConfigurationApi: CampaignConfigurationApi,
@@ -108,11 +108,11 @@ internal class CampaignsMappingHelper(
                         promotionEntities.add(
                             PromotionEntity(
                                 title = title,
-                                promoCode = promoCode,
-                                bannerImageUrl = imageUrl,
+                                path = promoCode,
+                                image = imageUrl,
                                 url = url,
-                                restrictedTerritories = listOf(),
-                                imageScale = ImageScale(
+                                devices = listOf(),
+                                size = ImageScale(
                                     bucket.wideHeight,
                                 ),
                                 displayPriority = priority,
@@ -123,10 +123,11 @@ internal class CampaignsMappingHelper(
                 else -> {
                     offerEntities.add(
                         OffersEntity(
-                            formattedLink = campaignUtils.buildMessageUrl(it, embedded),
-                            imageUrl = headersProvider(),
-                            imageScale = OfferImageScale(
+                            url = campaignUtils.buildMessageUrl(it, embedded),
+                            headers = headersProvider(),
+                            size = OffersSize(
                                 bucket.wideHeight,
+                                0,
                             ),
                             originName = embedded.originName ?: "",
                             originType = embedded.originType ?: "",
@@ -139,15 +140,17 @@ internal class CampaignsMappingHelper(
         // Promotions are returned highest display priority first. Offers keep the order of the
         // messages.
         return CampaignEntity(
-            promotionsResponseEntity = PromotionsResponseEntity(
+            promotions = PromotionsResponseEntity(
                 categories = listOf(
                     PromotionCategoryEntity(
-                        items = promotionEntities.sortedWith(CampaignOrderComparator()),
+                        title = null,
+                        type = null,
+                        promotions = promotionEntities.sortedWith(CampaignOrderComparator()),
                         columns = bucket.columns,
                     ),
                 ),
             ),
-            offersEntityList = OffersEntityList(
+            offers = OffersEntityList(
                 offerEntities,
             ),
         )

@@ -3,7 +3,6 @@ package app.messageboard
 import casino.offers.CasinoCampaignsResponse
 import api.ApiRequest
 import api.ApiResponse
-import api.HttpRequestClient
 import sdk.SharedSdk
 
 class MessageBoardRepository(
@@ -12,12 +11,11 @@ class MessageBoardRepository(
 
     override suspend fun fetchMessages(): ApiResponse<CasinoCampaignsResponse> {
         // There is no request body; the GET sends only the path and query.
-        val request = ApiRequest<Any>(null)
+        val request = ApiRequest(null)
 
         // Only SITE message types are requested, and the response is parsed as
         // CasinoCampaignsResponse.
-        return HttpRequestClient.get(
-            sdk.context,
+        return sdk.client.execute(
             request,
             "api/messageboard/messages?messageTypes=SITE",
             CasinoCampaignsResponse::class.java

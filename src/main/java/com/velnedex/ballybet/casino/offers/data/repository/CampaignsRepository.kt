@@ -25,7 +25,7 @@ internal class CampaignsRepository(
      * only on the first call.
      */
     override suspend fun getCampaignData(campaignType: CampaignType): Any? {
-        val result = campaignsNetworkApi.fetchCampaigns()
+        val result = campaignsNetworkApi.fetchMessages()
         initialiseLobbyData()
         // The bucket is chosen again on each call from the current preference, so a changed
         // preference applies even though the buckets themselves stay cached.
@@ -42,7 +42,7 @@ internal class CampaignsRepository(
         // This caches the local config for the life of this repository instance. Later calls reuse
         // it without reloading.
         if (!this::lobbyDisplayData.isInitialized) {
-            lobbyDisplayData = lobbyDisplayDataApi.loadLocalConfig()
+            lobbyDisplayData = lobbyDisplayDataApi.loadLocalConfig()!!
         }
     }
 }

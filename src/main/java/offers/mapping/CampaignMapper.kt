@@ -1,5 +1,6 @@
 package offers.mapping
 
+import api.ApiResult
 import app.offers.model.CampaignEntity
 import app.offers.model.CampaignsExtraWrapper
 import casino.offers.CasinoCampaignsResponse
@@ -30,6 +31,6 @@ class CampaignMapper(private val helper: CampaignsMappingHelper) :
     /**
      * Every throwable becomes a Failure result.
      */
-    override fun toFailure(throwable: Throwable): ApiResult.Failure<CampaignEntity> =
+    override fun toFailure(throwable: Throwable): ApiResult.Failure =
         ApiResult.Failure(throwable)
 }

@@ -1,7 +1,7 @@
 package content.url
 
 import android.util.Base64
-import app.mapping.DataEncodingUtils
+import sdk.SharedSdk
 import casino.offers.Message
 import casino.recommendations.MemberUseCase
 import com.velnedex.ballybet.casino.shared.data.mapper.ImageMapper
@@ -16,8 +16,7 @@ class ContentUrlBuilder(
     private val sdk: SharedSdk,
     private val memberUseCase: MemberUseCase,
     private val gson: Gson,
-    dataEncodingUtils: DataEncodingUtils,
-    private val imageMapper: ImageMapper
+    val imageMapper: ImageMapper
 ) {
     /**
      * Returns null on malformed JSON or when the top-level value is not an object, which makes
