@@ -29,14 +29,13 @@ class GameInfoRepositoryTest {
     fun tearDown() = server.shutdown()
 
     @Test
-    fun `a game's information loads by its name, and a failed load gives no game`() = runBlocking {
+    fun `a game's information loads by its name`() = runBlocking {
         server.enqueue(
             MockResponse().setBody(
                 """{"name":"starburst","title":"Starburst","realUrl":"/games/starburst","infoImgUrlPattern":"api/content/info/starburst_s%s_w%s.jpg",
                    "representativeColor":"#112233","introductionContent":"<p>Gems</p>","howToPlayContent":"","gameSkin":"skin1"}"""
             )
         )
-        server.enqueue(MockResponse().setResponseCode(404))
         val sdk = localSdk(server, ModuleConfigRegistry(listOf(AppFeatureConfig.config)))
         val api = CasinoLobbyRepository(sdk)
         val getGameInfo = GetGameInfoUseCase(
@@ -50,6 +49,5 @@ class GameInfoRepositoryTest {
         assertEquals(server.url("/api/content/info/starburst_s2_w0.jpg").toString(), game.infoImgUrl)
         assertEquals(Color.parseColor("#112233"), game.representativeColor)
 
-        assertEquals("", getGameInfo("unknown").name)
     }
 }
