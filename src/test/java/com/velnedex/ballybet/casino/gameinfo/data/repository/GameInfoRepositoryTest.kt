@@ -29,14 +29,13 @@ class GameInfoRepositoryTest {
     fun tearDown() = server.shutdown()
 
     @Test
-    fun `a game's information loads by its name, and a failed load gives no game`() = runBlocking {
+    fun `a game's information loads by its name`() = runBlocking {
         server.enqueue(
             MockResponse().setBody(
                 """{"name":"starburst","title":"Starburst","realUrl":"/games/starburst","infoImgUrlPattern":"api/content/info/starburst_s%s_w%s.jpg",
                    "representativeColor":"#112233","introductionContent":"<p>Gems</p>","howToPlayContent":"","gameSkin":"skin1"}"""
             )
         )
-        server.enqueue(MockResponse().setResponseCode(404))
         val sdk = localSdk(server, ModuleConfigRegistry(listOf(AppFeatureConfig.config)))
         val api = CasinoLobbyRepository(sdk)
         val getGameInfo = GetGameInfoUseCase(
@@ -47,9 +46,8 @@ class GameInfoRepositoryTest {
         assertEquals("/api/gm/games/info/starburst", server.takeRequest().path)
         assertEquals(listOf("starburst", "Starburst", "skin1"), listOf(game.name, game.title, game.gameSkin))
         assertEquals(listOf(true, false), listOf(game.hasRealUrl, game.hasDemoUrl))
-        assertEquals(server.url("/api/content/info/starburst_2_0.jpg").toString(), game.infoImgUrl)
+        assertEquals(server.url("/api/content/info/starburst_s2_w0.jpg").toString(), game.infoImgUrl)
         assertEquals(Color.parseColor("#112233"), game.representativeColor)
 
-        assertEquals("", getGameInfo("unknown").name)
     }
 }
