@@ -63,6 +63,13 @@ class ViewModelSubcomponent(
                             consent.CookieConsentProvider(appComponent.moduleConfigRegistryProvider.get()),
                         )
                     },
+                com.velnedex.ballybet.features.onboarding.viewmodel.verticalselection.VerticalSelectionViewModel::class.java.name to
+                    Provider {
+                        com.velnedex.ballybet.features.onboarding.viewmodel.verticalselection.VerticalSelectionViewModel(
+                            appComponent.appConfigurationManagerProvider.get(),
+                            appComponent.verticalSelectionObservableProvider.get(),
+                        )
+                    },
                 // casino: the casino screens' XMPP actions
                 XmppActionsViewModel::class.java.name to
                     Provider { XmppActionsViewModel(appComponent.eventHandlerProvider.get()) },
