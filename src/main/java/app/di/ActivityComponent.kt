@@ -115,6 +115,8 @@ class ActivityComponent(
         builder.put("com.velnedex.ballybet.features.devconfig.xmpp.XmppViewModel", bool)
         // start: the launcher's retry popup
         builder.put("viewmodel.RetryPopUpViewModel", bool)
+        // cookies: the consent and manage-cookies popups' view model
+        builder.put("app.cookieconsent3.CookieConsentViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 

@@ -25,6 +25,11 @@ import limits.ConfirmNewLimitXmppLimitTypeProvider
 import polygon.StatesPolygonConfiguration
 // casino
 import com.velnedex.ballybet.casino.shared.presentation.xmppactions.viewmodel.XmppActionsViewModel
+// cookies
+import app.cookieconsent2.CookieConsentSource
+import app.cookieconsent3.CookieConsentViewModel
+import com.velnedex.ballybet.core.managers.cookieconsent.MicroAppCookieConsentManager
+import onboarding.OnBoardingStatusProvider
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -66,6 +71,22 @@ class ViewModelSubcomponent(
                 // casino: the casino screens' XMPP actions
                 XmppActionsViewModel::class.java.name to
                     Provider { XmppActionsViewModel(appComponent.eventHandlerProvider.get()) },
+                // cookies: the view model calls nothing on the micro-app consent manager, the
+                // onboarding status or the consent source; their classes (NativeCookieManager,
+                // the ballybet OnBoardingManager, CookieConsentChecker) are not in the build yet,
+                // so each is an object of its (member-less) type until they are.
+                CookieConsentViewModel::class.java.name to
+                    Provider {
+                        CookieConsentViewModel(
+                            appComponent.appConfigurationManagerProvider.get(),
+                            object : MicroAppCookieConsentManager {},
+                            object : OnBoardingStatusProvider {},
+                            object : CookieConsentSource {
+                                override suspend fun loadConsent(): Any = appComponent.sharedStorageProvider.get().consentState()
+                            },
+                            appComponent.sharedStorageProvider.get(),
+                        )
+                    },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
