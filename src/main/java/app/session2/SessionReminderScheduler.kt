@@ -1,0 +1,57 @@
+package app.session2
+
+import login.ObserveLoggedInStatusUseCase
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.work.OneTimeWorkRequest
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.workDataOf
+import com.velnedex.ballybet.libraries.session_reminder.data.SessionReminderWorker
+import gameevent.ObserveGameEventStatusUseCase
+import com.velnedex.ballybet.libraries.session_reminder_contract.contracts.GameEventStatus
+import kotlinx.coroutines.flow.Flow
+import java.util.concurrent.TimeUnit
+
+abstract class SessionReminderScheduler(
+    val observeLoggedInStatusUserCase: ObserveLoggedInStatusUseCase,
+    val lifecycleCoroutineScope: LifecycleCoroutineScope,
+    val sessionServerTimeHandler: SessionServerTimeSource,
+    val workManager: WorkManagerImpl,
+    val observeGameEventStatusUseCase: ObserveGameEventStatusUseCase,
+) {
+    /**
+     * Both flags start false.
+     */
+    var scheduled: Boolean = false
+    var cancelled: Boolean = false
+
+    // The names the reminder controller (SessionReminderManager) reads them by.
+    val lifecycleScope: LifecycleCoroutineScope get() = lifecycleCoroutineScope
+    val loggedInStatus: Flow<Boolean> get() = observeLoggedInStatusUserCase.value
+    val gameEventStatus: Flow<GameEventStatus> get() = observeGameEventStatusUseCase()
+
+    abstract fun start()
+    abstract fun stop()
+
+    companion object {
+        fun buildReminderRequest(
+            totalPlayTime: Long,
+            initialDelay: Long,
+            acknowledgeUrl: String?,
+            is60MinutesReminder: Boolean
+        ): OneTimeWorkRequest {
+            // The delay is taken as milliseconds. The shared tag groups every reminder request
+            // built here, so they can be looked up or cancelled as one set.
+            return OneTimeWorkRequest.Builder(SessionReminderWorker::class.java)
+                .setInputData(
+                    workDataOf(
+                        "TOTAL_PLAY_TIME" to totalPlayTime,
+                        "ACKNOWLEDGE_URL" to acknowledgeUrl,
+                        "IS_60_MINUTES_SESSION_REMINDER" to is60MinutesReminder
+                    )
+                )
+                .setInitialDelay(initialDelay, TimeUnit.MILLISECONDS)
+                .addTag("SessionReminderWorker")
+                .build()
+        }
+    }
+}
