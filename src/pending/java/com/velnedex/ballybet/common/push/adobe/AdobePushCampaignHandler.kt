@@ -1,14 +1,14 @@
 package com.velnedex.ballybet.common.push.adobe
 
-import Ad.CampaignConfiguration
+import adobe.CampaignConfiguration
 import app.push.PushHandler
-import Ej.AdobeApiClient
-import Ej.AdobeRegistrationTask
-import Ej.AdobeTrackingTask
-import Ej.AdobeUrlHolder
+import adobe.AdobeApiClient
+import adobe.AdobeRegistrationTask
+import adobe.AdobeTrackingTask
+import adobe.AdobeUrlHolder
 import logging.Logger
-import Ld.LoginDataStorage
-import N0.StringUtils
+import login.LoginStorage as LoginDataStorage
+import strings.StringUtils
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -22,7 +22,7 @@ import app.notification.NotificationChannelSpec
 import app.notification.NotificationSpec
 import token.TokenProvider
 import app.notifications.AdobeRequestCallback
-import app.notifications.TorvaRiaHandler
+import com.torvaria.android.v1.Torvaria as TorvaRiaHandler
 import app.notifications.NotificationDispatcher
 
 internal class AdobePushCampaignHandler(
