@@ -125,10 +125,6 @@ data class BallyColors(
     val stepBorder: Color = Color(0xFF8A93A6),
     // Manage-cookies category list (dialog/managecookies)
     val listBackground: Color = Color(0xFFF3F5F9),
-    // (ConstrainedStepLayout's first step number reads stepText above)
-    val neutral: BallyTextColors = BallyTextColors(
-        primary = Color(0xFF8A93A6), secondary = Color(0xFFC4C9D4), title = Color(0xFF0B1A3B), menuItem = Color(0xFF0B1A3B),
-    ),
 )
 
 object BallyColorsDefaults {
