@@ -19,6 +19,7 @@ import com.velnedex.ballybet.ui.features.onboarding.OnBoardingVerticalSelectionH
 import geo.routing.GeoVerificationRequirement
 import intents.IntentProvider
 import vertical.VerticalProvider
+import com.velnedex.ballybet.ui.features.statechange.StateChangeHandler
 import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
@@ -134,9 +135,9 @@ class ActivityComponent(
         underMaintenanceActivity2.intentUtils = appComponent.intentUtilsProvider.get()
     }
 
-    // launcher: the fields whose classes are in the build; featureNavigator,
-    // observeLoggedInStatusUserCase, router and stateChangeHandler wait in ActivityComponent.2.kt
-    // with FeatureNavigatorImpl, the logged-in status use case, Router and the state change bindings.
+    // launcher: the fields whose classes are in the build; featureNavigator waits in
+    // ActivityComponent.2.kt with FeatureNavigatorImpl (the launcher's path to a vertical doesn't
+    // use it: only geo verification, the state selector and UI effects do).
     override fun injectLauncherActivity(launcherActivity: LauncherActivity) {
         injectLauncherActivity2(launcherActivity)
     }
@@ -150,6 +151,13 @@ class ActivityComponent(
         val storage = appComponent.storageProvider.get()
         val registry = appComponent.moduleConfigRegistryProvider.get()
         launcherActivity2.eventHandler = appComponent.eventHandlerProvider.get()
+        launcherActivity2.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
+        launcherActivity2.router = appComponent.routerProvider.get()
+        launcherActivity2.stateChangeHandler = StateChangeHandler(
+            appComponent.intentUtilsProvider.get(), appComponent.stateChangeObservableProvider.get(), VerticalProvider(storage),
+            ProcessLifecycleOwner.get().lifecycleScope, appComponent.appConfigurationManagerProvider.get(),
+            appComponent.cacheApiProvider.get(), context.resources, appComponent.logoutUseCaseProvider.get(),
+        )
         launcherActivity2.onTimeOutProvider = appComponent.onTimeOutProvider.get()
         launcherActivity2.sdk = registry
         launcherActivity2.geoVerificationStatusProvider = GeoVerificationRequirement(registry, storage)
@@ -172,6 +180,7 @@ class ActivityComponent(
 
     private fun injectExternalDevConfigActivity2(externalDevConfigActivity2: ExternalDevConfigActivity) {
         externalDevConfigActivity2.eventHandler = appComponent.eventHandlerProvider.get()
+        externalDevConfigActivity2.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
         externalDevConfigActivity2.onTimeOutProvider = appComponent.onTimeOutProvider.get()
         externalDevConfigActivity2.sdk = appComponent.moduleConfigRegistryProvider.get()
     }

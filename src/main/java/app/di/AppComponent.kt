@@ -77,6 +77,30 @@ import provider.FeatureSwitchApplier
 import reporting.NetworkErrorReporter
 import utils.DateUtils2
 import app.settings.ConstantProvider
+import android.webkit.CookieManager
+import app.cookies.CookieJarImpl
+import app.repository.ConstantsRepository
+import app.repository.WalletRepository
+import app.tracking.TrackingMapper
+import app.util.ResourceProvider
+import appsettings.LoginFeatureProvider
+import analytics.tracking.AppsFlyerIdSource
+import app.attribution.NetworkUniqueTrackerProvider
+import com.appsflyer.AppsFlyerLib
+import com.velnedex.ballybet.features.account.data.repository.LogoutRepository
+import com.velnedex.ballybet.features.account.data.repository.SessionRepository
+import com.velnedex.ballybet.features.account.domain.usecases.logout.helper.LogoutActionsHelper
+import com.velnedex.ballybet.features.geolocation.jurisdiction.StateChangeObservable
+import com.velnedex.ballybet.casino.shared.data.cache.LobbyCacheApi
+import com.velnedex.ballybet.routing.Router
+import login.ObserveLoggedInStatusUseCase
+import logout.LogoutActions
+import logout.LogoutUseCase
+import routes.RoutesAggregator
+import routing.Router2
+import session.auth.LogoutRequester
+import tracking.AppsFlyerIdProvider
+import X6.CacheApi
 // cookies
 import featureflags.HeaderParser
 import storage.SharedStorageProvider
@@ -127,6 +151,19 @@ class AppComponent(
     @JvmField val configRepositoryProvider: Provider<FeatureSwitchApplier>
     /** The site settings (lobby, help, server time URLs) the environment configuration fills in. */
     @JvmField val constantProvider: Provider<ConstantProvider>
+    // start: the session (logged-in status, logout) and the launcher's router and state changes
+    @JvmField val cookieJarProvider: Provider<CookieJarImpl>
+    @JvmField val networkUniqueTrackerProvider: Provider<NetworkUniqueTrackerProvider>
+    @JvmField val appsFlyerIdSourceProvider: Provider<AppsFlyerIdSource>
+    @JvmField val appsFlyerLibProvider: Provider<AppsFlyerLib>
+    @JvmField internal val sessionRepositoryProvider: Provider<SessionRepository>
+    @JvmField val logoutRepositoryProvider: Provider<LogoutRepository>
+    @JvmField val logoutActionsProvider: Provider<LogoutActions>
+    @JvmField val logoutUseCaseProvider: Provider<LogoutUseCase>
+    @JvmField val observeLoggedInStatusUseCaseProvider: Provider<ObserveLoggedInStatusUseCase>
+    @JvmField val routerProvider: Provider<Router2>
+    @JvmField val stateChangeObservableProvider: Provider<StateChangeObservable>
+    @JvmField val cacheApiProvider: Provider<CacheApi>
     // account: the app's one vertical-choice channel (the selection screen emits, the launcher's handler stores)
     @JvmField val verticalSelectionObservableProvider:
         Provider<com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable>
@@ -168,6 +205,19 @@ class AppComponent(
         this.configRepositoryProvider = DoubleCheck.provider(ComponentProvider(this, 44))
         this.appConfigurationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 42))
         this.constantProvider = DoubleCheck.provider(ComponentProvider(this, 406))
+        // start
+        this.appsFlyerLibProvider = ComponentProvider(this, 30)
+        this.appsFlyerIdSourceProvider = DoubleCheck.provider(ComponentProvider(this, 29))
+        this.networkUniqueTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 28))
+        this.cookieJarProvider = DoubleCheck.provider(ComponentProvider(this, 26))
+        this.sessionRepositoryProvider = DoubleCheck.provider(ComponentProvider(this, 48))
+        this.logoutRepositoryProvider = DoubleCheck.provider(ComponentProvider(this, 65))
+        this.logoutActionsProvider = ComponentProvider(this, 407)
+        this.logoutUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 408))
+        this.observeLoggedInStatusUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 409))
+        this.routerProvider = DoubleCheck.provider(ComponentProvider(this, 85))
+        this.stateChangeObservableProvider = DoubleCheck.provider(ComponentProvider(this, 410))
+        this.cacheApiProvider = DoubleCheck.provider(ComponentProvider(this, 411))
         // account
         this.verticalSelectionObservableProvider = DoubleCheck.provider(ComponentProvider(this, 151))
         // cookies
@@ -318,6 +368,33 @@ class AppComponent(
                 component.environmentProvider.get(), component.updateDependencies(), component.cachingInterceptorProvider.get(),
             ) as T
             406 -> ConstantProvider() as T
+            // start: the session and logout (the cookie jar over the consent store, 27)
+            26 -> CookieJarImpl(
+                component.environmentProvider.get(), CookieManager.getInstance(), component.sharedStorageProvider.get(),
+                component.networkUniqueTrackerProvider.get(),
+            ) as T
+            28 -> TrackingMapper(component.appsFlyerIdSourceProvider.get()) as T
+            29 -> AppsFlyerIdProvider(component.applicationHolder.context, component.appsFlyerLibProvider.get()) as T
+            30 -> AppsFlyerLib.getInstance().also { it.setDebugLog(component.appBuildConfigProvider.get().isDebuggable()) } as T
+            48 -> SessionRepository(
+                WalletRepository(component.networkClientProvider.get(), component.storedLoginProvider.get()),
+                ConstantsRepository(component.networkClientProvider.get(), component.constantProvider.get()),
+                component.storedLoginProvider.get() as SessionStorageImpl, component.appConfigurationManagerProvider.get(),
+            ) as T
+            65 -> LogoutRepository(
+                LogoutRequester(component.networkClientProvider.get()), component.storedLoginProvider.get(),
+                component.cookieJarProvider.get(), LoginFeatureProvider(component.moduleConfigRegistryProvider.get()),
+            ) as T
+            407 -> LogoutActionsHelper(component.logoutRepositoryProvider.get(), component.sessionRepositoryProvider.get()) as T
+            408 -> LogoutUseCase(component.logoutActionsProvider.get()) as T
+            409 -> ObserveLoggedInStatusUseCase(component.sessionRepositoryProvider.get()) as T
+            85 -> Router(
+                ResourceProvider(component.applicationHolder.context.resources), component.urlUtilsProvider.get(),
+                component.intentUtilsProvider.get(), component.eventHandlerProvider.get(), component.routeRuleOrchestratorProvider.get(),
+                RoutesAggregator(), ProcessLifecycleOwner.get(),
+            ) as T
+            410 -> StateChangeObservable(ProcessLifecycleOwner.get().lifecycleScope) as T
+            411 -> LobbyCacheApi() as T
             43 -> RemoteAppConfigRepository(component.environmentProvider.get()) as T
             44 -> FeatureConfigurationManager(
                 component.moduleConfigRegistryProvider.get(), component.updateDependencies(), component.storageProvider.get(),

@@ -23,6 +23,13 @@ import com.velnedex.ballybet.ui.features.launcher.mvvm.vm.LauncherViewModel
 import launcher.LauncherRepository
 import limits.ConfirmNewLimitXmppLimitTypeProvider
 import polygon.StatesPolygonConfiguration
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.google.gson.Gson
+import com.velnedex.ballybet.core.ui.timeout.TimeoutHelperImpl
+import com.velnedex.ballybet.core.ui.viewmodel.BaseViewModel
+import xmpp.ConcurrentLoginUseCase
+import xmpp.SessionExpiredUseCase
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -52,6 +59,17 @@ class ViewModelSubcomponent(
                 RetryPopUpViewModel::class.java.name to
                     Provider { RetryPopUpViewModel(appComponent.appBuildConfigProvider.get()) },
                 LauncherViewModel::class.java.name to Provider { launcherViewModel() },
+                BaseViewModel::class.java.name to Provider {
+                    BaseViewModel(
+                        TimeoutHelperImpl(
+                            appComponent.storedLoginProvider.get(), appComponent.storageProvider.get(),
+                            ProcessLifecycleOwner.get().lifecycleScope, appComponent.constantProvider.get(),
+                            appComponent.onTimeOutProvider.get(),
+                        ),
+                        ConcurrentLoginUseCase(), SessionExpiredUseCase(), appComponent.logoutUseCaseProvider.get(),
+                        appComponent.appBuildConfigProvider.get(), appComponent.intentUtilsProvider.get(), Gson(),
+                    )
+                },
                 // account
                 com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel::class.java.name to
                     Provider {
