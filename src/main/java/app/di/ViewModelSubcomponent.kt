@@ -30,6 +30,13 @@ import app.cookieconsent2.CookieConsentSource
 import app.cookieconsent3.CookieConsentViewModel
 import com.velnedex.ballybet.core.managers.cookieconsent.MicroAppCookieConsentManager
 import onboarding.OnBoardingStatusProvider
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.google.gson.Gson
+import com.velnedex.ballybet.core.ui.timeout.TimeoutHelperImpl
+import com.velnedex.ballybet.core.ui.viewmodel.BaseViewModel
+import xmpp.ConcurrentLoginUseCase
+import xmpp.SessionExpiredUseCase
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -59,6 +66,17 @@ class ViewModelSubcomponent(
                 RetryPopUpViewModel::class.java.name to
                     Provider { RetryPopUpViewModel(appComponent.appBuildConfigProvider.get()) },
                 LauncherViewModel::class.java.name to Provider { launcherViewModel() },
+                BaseViewModel::class.java.name to Provider {
+                    BaseViewModel(
+                        TimeoutHelperImpl(
+                            appComponent.storedLoginProvider.get(), appComponent.storageProvider.get(),
+                            ProcessLifecycleOwner.get().lifecycleScope, appComponent.constantProvider.get(),
+                            appComponent.onTimeOutProvider.get(),
+                        ),
+                        ConcurrentLoginUseCase(), SessionExpiredUseCase(), appComponent.logoutUseCaseProvider.get(),
+                        appComponent.appBuildConfigProvider.get(), appComponent.intentUtilsProvider.get(), Gson(),
+                    )
+                },
                 // account
                 com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel::class.java.name to
                     Provider {
