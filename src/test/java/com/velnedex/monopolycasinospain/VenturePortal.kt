@@ -21,6 +21,8 @@ object VenturePortal {
                 requests += path
                 return when {
                     path.endsWith("nps-versions.json") -> MockResponse().setBody(VERSIONS)
+                    path == "/api/login" -> login(request.body.readUtf8())
+                    path == "/api/member" && loggedIn -> MockResponse().setBody(MEMBER)
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -28,9 +30,24 @@ object VenturePortal {
         start(java.net.URI(System.getProperty(VentureApplication.PORTAL_URL_SETTING)).port)
     }
 
+    /** Set by a login with the member's password; the member call then answers the member. */
+    @Volatile var loggedIn = false
+
+    /** The member's password logs in; any other answers the invalid-credentials error, 3 attempts left. */
+    private fun login(body: String): MockResponse =
+        if (body.contains("\"password\":\"$PASSWORD\"")) {
+            loggedIn = true
+            MockResponse().setBody(MEMBER)
+        } else {
+            MockResponse().setResponseCode(400).setBody(INVALID_CREDENTIALS)
+        }
+
     /** Starts the portal (once) before the app calls it. */
     fun pointAppHere() = server.url("/")
 
+    const val PASSWORD = "secret1"
+    private const val MEMBER = """{"memberId":42,"username":"player","thirdPartyGamingToken":"gt-42","memberFirstName":"Ana","sessionIdentity":"s-42","termsAndConditionsAccepted":true,"documentsRequested":false}"""
+    private const val INVALID_CREDENTIALS = """{"error":["member.invalid.credentials"],"details":[{"error":"member.invalid.credentials","arguments":["player",3]}]}"""
     private const val VERSION = """{"minimumAppVersion":"1.0.0","latestAppVersion":"1.0.0","minimumSupportedOSVersion":"5.0","minimumAllowedOSVersion":"5.0","downloadURL":""}"""
     private const val VERSIONS = """{"Android":$VERSION,"iOS":$VERSION}"""
 }

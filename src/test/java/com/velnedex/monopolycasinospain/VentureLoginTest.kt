@@ -1,0 +1,74 @@
+package com.velnedex.monopolycasinospain
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.velnedex.casino_android.ui.features.main.MainActivity
+import com.velnedex.core.legacy.login.Login
+import com.velnedex.core.legacy.login.LoginFragment
+import com.velnedex.core.legacy.login.LoginMode
+import com.velnedex.core.preferences.SharedPreferenceManager
+import com.velnedex.core.utils.link.LinkMetadata
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import com.velnedex.core.R as CoreR
+
+/** Manual login from the main screen's login UI to the local portal's /api/login. */
+@RunWith(VentureTestRunner::class)
+class VentureLoginTest {
+
+    private fun settle() {
+        repeat(20) {
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the main screen, asks for a manual login and submits the form; returns the login UI. */
+    private fun logIn(password: String): LoginFragment {
+        val app = ApplicationProvider.getApplicationContext<VentureApplication>()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(app, null, LinkMetadata.AppOpen)).setup().get()
+        settle()
+        Login.attemptLogin(LoginMode.MANUAL)
+        settle()
+        val login = main.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single()
+        val view = login.requireView()
+        view.findViewById<EditText>(CoreR.id.login_username).setText("player")
+        view.findViewById<EditText>(CoreR.id.login_password).setText(password)
+        view.findViewById<TextView>(CoreR.id.login_btn).performClick()
+        settle()
+        return login
+    }
+
+    @Test
+    fun theMembersPasswordLogsIn() {
+        logIn(VenturePortal.PASSWORD)
+        assertEquals(42, SharedPreferenceManager.memberId.get())
+        assertEquals("gt-42", SharedPreferenceManager.gamingToken.get())
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheInvalidCredentialsError() {
+        val login = logIn("wrong-password")
+        val error = login.requireView().findViewById<TextView>(CoreR.id.error_message).text.toString()
+        assertEquals(login.getString(R.string.error_login_3_attempts_left), error)
+        assertFalse(SharedPreferenceManager.memberId.exists())
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun pointAtPortal() {
+            VenturePortal.pointAppHere()
+        }
+    }
+}
