@@ -2,7 +2,7 @@ package app.xmpp.debug
 
 import android.content.Context
 import com.velnedex.ballybet.features.network.xmpp.model.XmppMessageKey
-import notifications.Notifier
+import app.notification.Notifier
 
 class XmppDebugNotificationHelper(
     context: Context,

@@ -1,4 +1,0 @@
-package notifications
-
-/** Posts the app's local notifications; XmppDebugNotificationHelper is handed one. */
-interface Notifier
