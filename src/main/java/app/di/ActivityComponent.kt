@@ -117,6 +117,8 @@ class ActivityComponent(
         builder.put("viewmodel.RetryPopUpViewModel", bool)
         // cookies: the consent and manage-cookies popups' view model
         builder.put("app.cookieconsent3.CookieConsentViewModel", bool)
+        // start: the deep-link screen's view model
+        builder.put("de.DeepLinkViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 
@@ -245,5 +247,12 @@ class ActivityComponent(
                 buildConfiguration, app.permission.PermissionLauncher(appComponent.applicationHolder.context)
             )
         geoVerificationActivity.buildConfigurationManager = buildConfiguration
+    }
+
+    // start: deep links (ActivityComponent.2.kt sets deepLinkHandler and sdk; the activity's
+    // fields are notificationTracking and ballySDK)
+    override fun injectDeepLinkActivity(deepLinkActivity: com.velnedex.ballybet.ui.common.deeplink.DeepLinkActivity) {
+        deepLinkActivity.notificationTracking = notification.NotificationTracker()
+        deepLinkActivity.ballySDK = appComponent.moduleConfigRegistryProvider.get()
     }
 }

@@ -53,6 +53,8 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectGeoVerificationActivity(
         geoVerificationActivity: com.velnedex.ballybet.features.geolocation.presentation.view.GeoVerificationActivity
     )
+    // start: deep links
+    abstract fun injectDeepLinkActivity(deepLinkActivity: com.velnedex.ballybet.ui.common.deeplink.DeepLinkActivity)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

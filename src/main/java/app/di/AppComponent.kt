@@ -102,6 +102,11 @@ import tracking.AppsFlyerIdProvider
 // cookies
 import featureflags.HeaderParser
 import storage.SharedStorageProvider
+// start: deep links
+import app.deeplink.DeepLinkExecutor
+import app.deeplink.DeeplinkProvider
+import app.deeplink.SportsDeeplinkHandler
+import vertical.VerticalInitStateProvider
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -171,6 +176,11 @@ class AppComponent(
     // casino: the lobby cache (the launcher's state change clears it)
     @JvmField val cacheApiProvider: Provider<X6.CacheApi>
 
+    // start: deep links (the verticals' link channels, which verticals are set up, the handlers)
+    @JvmField internal val deeplinkProvider: Provider<DeeplinkProvider>
+    @JvmField val verticalStateProvider: Provider<VerticalInitStateProvider>
+    @JvmField val deepLinkExecutorProvider: Provider<DeepLinkExecutor>
+
     init {
         this.applicationHolder = applicationHolder
         this.moduleConfigRegistryProvider = ComponentProvider(this, 6)
@@ -223,6 +233,10 @@ class AppComponent(
         this.sharedStorageProvider = DoubleCheck.provider(ComponentProvider(this, 27))
         // casino
         this.cacheApiProvider = DoubleCheck.provider(ComponentProvider(this, 150))
+        // start: deep links
+        this.deeplinkProvider = DoubleCheck.provider(ComponentProvider(this, 55))
+        this.verticalStateProvider = DoubleCheck.provider(ComponentProvider(this, 412))
+        this.deepLinkExecutorProvider = DoubleCheck.provider(ComponentProvider(this, 54))
     }
 
     /**
@@ -290,6 +304,8 @@ class AppComponent(
                     app.features.ballyrewards.config,
                     // login: the account module (login v2, OTP setup, marketing suppression, ...)
                     config.AccountConfigProvider.config,
+                    // start: the network module (bot protection), which the state-specific configs check
+                    networkmodule.NetworkModuleConfiguration.configuration,
                 )
             ) as T
             403 -> ExternalIntentLauncher(component.applicationHolder.context) as T
@@ -409,6 +425,19 @@ class AppComponent(
             27 -> HeaderParser(component.storageProvider.get(), component.environmentProvider.get(), Gson()) as T
             // casino: the lobby cache, kept in memory for the app's run
             150 -> com.velnedex.ballybet.casino.shared.data.cache.LobbyCacheApi() as T
+            // start: deep links. The handlers in the order AppComponent.2.kt lists them; the web
+            // page and casino mappers wait there with their classes (WebViewRoute's flags, the
+            // casino navigation connector).
+            55 -> DeeplinkProvider() as T
+            412 -> VerticalInitStateProvider() as T
+            54 -> DeepLinkExecutor(
+                listOf(
+                    SportsDeeplinkHandler(
+                        component.deeplinkProvider.get(), component.verticalStateProvider.get(),
+                        VerticalProvider(component.storageProvider.get()),
+                    ),
+                )
+            ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

@@ -112,6 +112,9 @@ class ViewModelSubcomponent(
                             appComponent.sharedStorageProvider.get(),
                         )
                     },
+                // start: deep links
+                de.DeepLinkViewModel::class.java.name to
+                    Provider { de.DeepLinkViewModel(appComponent.deepLinkExecutorProvider.get()) },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

@@ -1,24 +1,43 @@
 package com.velnedex.ballybet.ui.features.launcher
 
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.features.geolocation.getGeoLocationConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.velnedex.ballybet.application.MainApplication
+import com.velnedex.ballybet.core.navigation.models.VerticalType
+import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
 import com.velnedex.ballybet.ui.features.launcher.retrypopup.RetryPopUpFragment
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import vertical.VerticalProvider
 
 /** The launcher, built by the container, runs its startup against a local server. */
 @RunWith(RobolectricTestRunner::class)
 class LauncherActivityTest {
     private val server = MockWebServer()
+
+    /**
+     * The loading screen's spinner animates forever; with vsync on, each frame at once asks for
+     * the next, so idling the main looper never ends. Paused, frames run only as [settle] moves
+     * the clock on, a few per step.
+     */
+    @Before
+    fun pauseFrames() = ShadowChoreographer.setPaused(true)
 
     @After
     fun tearDown() = server.shutdown()
@@ -32,7 +51,10 @@ class LauncherActivityTest {
                 val path = request.path.orEmpty()
                 if (path == "/remote-config") return MockResponse().setBody(remoteConfig)
                 return documents[path]?.let { MockResponse().setBody(it.replace("BASE", base.trimEnd('/'))) }
-                    ?: if (path.startsWith("/configs/")) MockResponse().setBody("{}") else MockResponse().setResponseCode(404)
+                    // Other config documents are empty; the site settings are missing, so they take
+                    // their defaults.
+                    ?: if (path.startsWith("/configs/") && path != "/configs/site-config.json") MockResponse().setBody("{}")
+                    else MockResponse().setResponseCode(404)
             }
         }
         FirebaseRemoteConfig.sourceUrl = server.url("/remote-config").toString()
@@ -41,9 +63,42 @@ class LauncherActivityTest {
     private fun settle(done: () -> Boolean) {
         val until = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
+    }
+
+    private fun component() = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
+
+    @Test
+    fun `the launcher loads the version file and both config passes, then hands over to the chosen vertical`() {
+        serve(mapOf(
+            "/api/native/nps-versions.json" to """{"version":{"minimumAppVersion":"0.1","latestAppVersion":"0.1",""" +
+                """"minimumSupportedOSVersion":"1","minimumAllowedOSVersion":"1","downloadURL":"https://download.test/app"}}""",
+            "/configs/state-list.json" to """{"stateEntries":[{"stateCode":"NJ","config":{"urlOne":"BASE","urlTwo":"BASE",""" +
+                """"urlThree":"BASE","urlFour":"BASE","urlFive":"BASE"}}]}""",
+            "/configs/vertical-selection.json" to """{"name":"ballybet","title":"Pick","sportsButtonText":"Sports",""" +
+                """"casinoButtonText":"Casino","backgroundImageUrl":"bg.png","imageUrlTemplate":"/img/{name}.png"}""",
+            "/configs/geolocation.json" to """{"canRequestPermissions":{},"granted":{},"needsSettingsAccess":{},""" +
+                """"polygons":[],"locationPopup":{}}""",
+            "/configs/available-currencies.json" to "[]",
+            "/configs/features.json" to """{"modules":[]}""",
+            "/configs/environment-urls.json" to """{"live":{"domain":"example.test"}}""",
+            "/configs/android/environments.json" to """{"websiteName":"ballyuk","chatPort":1,"helpUrl":"https://help",""" +
+                """"locale":{"language":"en","country":"US"}}""",
+        ))
+        val component = component()
+        val storage = component.storageProvider.get()
+        storage.put("NJ", "geo_state_selected")
+        VerticalProvider(storage).setVertical(VerticalType.SPORTS)
+        val registry = component.moduleConfigRegistryProvider.get()
+        registry.setModuleFlag(registry.getGeoLocationConfig(), GeoLocationFeatures.GEO_FENCING, false)
+
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        settle { activity.isFinishing }
+
+        assertTrue(activity.launcherViewModel.launcherState.value.toString(), activity.isFinishing)
+        assertEquals("com.velnedex.ballybet.ui.features.sports.view.SportsActivity", shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     @Test

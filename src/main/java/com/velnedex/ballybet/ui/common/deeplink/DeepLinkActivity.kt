@@ -11,7 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import de.DeepLinkViewModel
 import logging.Logger
-import renlenex.RenleNex
+import renlenex.getCoreOfflineConfig
 import notification.NotificationTracker
 
 @AndroidEntryPoint
@@ -34,7 +34,7 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
 
         // Tablets set NO_PROMPT_VERTICAL_SWITCHING before the link is handled.
         if (isTablet) {
-            val module = RenleNex.getCoreOfflineConfig(ballySDK)
+            val module = ballySDK.getCoreOfflineConfig()
             ballySDK.setModuleFlag(
                 module,
                 CoreRenleNex.NO_PROMPT_VERTICAL_SWITCHING,

@@ -58,7 +58,7 @@ internal class AdobePushCampaignHandler(
             // fetch channel id in order to pass to NotificationChannelSpec
             val channelId: String = (parsedData["channel_id"]?.ifBlank { null } ?: notificationResourceProvider.defaultChannelId())
             val fallBackChannel = NotificationChannelSpec(
-                channelId = channelId,
+                id = channelId,
                 name = notificationResourceProvider.channelName(),
                 description = notificationResourceProvider.channelDescription()
             )
@@ -77,7 +77,7 @@ internal class AdobePushCampaignHandler(
                 val host = path!!.substringAfterLast("/")
                 // A path containing subtitle must be a full URL, since URL() throws on anything
                 // else; otherwise the last segment is joined under subtitle.
-                val url = if (path.contains(adobeConfig.subtitle)) URL(path).path else StringUtils.joinPath(adobeConfig.subtitle, host)
+                val url = if (path.contains(adobeConfig.subtitle)) URL(path).path else StringUtils.combine(adobeConfig.subtitle, host)
                 notificationIntent.apply {
                     data = url.toUri()
                     putExtra("path", url.toUri())
@@ -110,7 +110,7 @@ internal class AdobePushCampaignHandler(
                 title = parsedData["title"] ?: "",
                 // drawable resource id of the notification icon
                 smallIcon = 2131231095,
-                channelSpec = fallBackChannel,
+                channel = fallBackChannel,
                 contentText = parsedData["_msg"],
                 autoCancel = true,
                 color = notificationResourceProvider.notificationColor()
@@ -123,7 +123,7 @@ internal class AdobePushCampaignHandler(
         pushTokenHandler.fetchToken { token ->
             if (token != null) {
                 // A missing envelope counts as member 0, so only logged-in members are registered.
-                val memberId = loginDataStorageApi.loadEnvelope()?.memberId ?: 0
+                val memberId = loginDataStorageApi.memberData?.id ?: 0
                 if (memberId != 0) {
                     Logger.appLogger.log("Registering device to Adobe Campaign")
                     with(campaignConfiguration) {
