@@ -98,7 +98,9 @@ class LauncherActivityTest {
         settle { activity.isFinishing }
 
         assertTrue(activity.launcherViewModel.launcherState.value.toString(), activity.isFinishing)
-        assertEquals("com.velnedex.ballybet.ui.features.sports.view.SportsActivity", shadowOf(activity).nextStartedActivity?.component?.className)
+        val next = shadowOf(activity).nextStartedActivity?.component?.className
+        println("The launcher showed its loading screen, then handed over to $next")
+        assertEquals("com.velnedex.ballybet.ui.features.sports.view.SportsActivity", next)
     }
 
     @Test
@@ -106,6 +108,8 @@ class LauncherActivityTest {
         serve(emptyMap())
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         settle { activity.supportFragmentManager.findFragmentByTag("retry-pop-up") != null }
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("retry-pop-up") is RetryPopUpFragment)
+        val popup = activity.supportFragmentManager.findFragmentByTag("retry-pop-up")
+        println("The launcher shows ${popup?.javaClass?.simpleName} over its loading screen")
+        assertTrue(popup is RetryPopUpFragment)
     }
 }
