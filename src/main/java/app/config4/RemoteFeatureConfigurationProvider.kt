@@ -34,4 +34,7 @@ class RemoteFeatureConfigurationProvider(
     /** The remote switch for crash reporting (remote config key crash_reporting_enabled). */
     fun isCrashReportingEnabled(): Boolean =
         FirebaseRemoteConfig.getInstance().getString("crash_reporting_enabled").toBoolean()
+
+    // start: the vault's switch, which vault routes need (ConfigRequirement)
+    fun isVaultEnabled(): Boolean = moduleRegistry.appFeatures().isFeatureEnabled(AppFeatures.VAULT)
 }

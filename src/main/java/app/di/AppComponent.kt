@@ -2,6 +2,9 @@ package app.di
 
 import android.app.Application
 import android.content.Context
+import account.quickdeposit.AgeVerificationGuard
+import app.config.requirement.ConfigRequirement
+import app.config4.RemoteFeatureConfigurationProvider
 import account.quickdeposit.LoggedInGuard
 import app.config4.ApplicationInitializer
 import app.features.AppFeatureConfig
@@ -259,6 +262,9 @@ class AppComponent(
             LoggedInGuard(storedLoginProvider.get()),
             GeoComplyRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
             GeoVerificationRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
+            // start: the age and vault checks (the marketing-suppression checker waits in AppComponent.2.kt)
+            AgeVerificationGuard(storedLoginProvider.get(), moduleConfigRegistryProvider.get()),
+            ConfigRequirement(RemoteFeatureConfigurationProvider(moduleConfigRegistryProvider.get())),
         )
         application.applicationDependantInitializer = ImmutableSet.of<ApplicationInitializer>()
         application.trackingStorageManager = trackingStorageManagerProvider.get()

@@ -2,9 +2,11 @@ package com.velnedex.ballybet.application
 
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
+import app.features.appFeatures
 import app.features.geolocation.getGeoLocationConfig
 import app.galvolix.routing.RouteResult
 import app.galvolix.routing.RouteRule
+import com.velnedex.ballybet.config.AppFeatures
 import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
 import com.velnedex.ballybet.routing.models.RouteRequirement
 import kotlinx.coroutines.runBlocking
@@ -32,10 +34,14 @@ class MainApplicationTest {
         // Module flags live in shared objects that other tests switch, so geofencing is set here.
         val registry = component.moduleConfigRegistryProvider.get()
         registry.setModuleFlag(registry.getGeoLocationConfig(), GeoLocationFeatures.GEO_FENCING, true)
+        registry.setModuleFlag(registry.appFeatures(), AppFeatures.VAULT, false)
         fun verify(requirement: RouteRequirement) = runBlocking {
             app.routeRuleOrchestrator.verifyRule(RouteRule("/x", "native", listOf(requirement)))
         }
         assertEquals(RouteResult.RouteFailure(RouteRequirement.LOGGED_IN), verify(RouteRequirement.LOGGED_IN))
+        // Without the account module's age-verification switch, a signed-out member is sent to login.
+        assertEquals(RouteResult.RouteFailure(RouteRequirement.LOGGED_IN), verify(RouteRequirement.AGE_VERIFICATION))
+        assertEquals(RouteResult.RouteFailure(RouteRequirement.VAULT_IS_FEATURE_ENABLED), verify(RouteRequirement.VAULT_IS_FEATURE_ENABLED))
         assertEquals(RouteResult.RouteFailure(RouteRequirement.GEO_VERIFICATION), verify(RouteRequirement.GEO_VERIFICATION))
         component.storageProvider.get().putBoolean(true, "geo_fencing_verified")
         assertEquals(RouteResult.RouteSuccess, verify(RouteRequirement.GEO_VERIFICATION))

@@ -21,10 +21,10 @@ class AgeVerificationGuard(
         return try {
             when {
                 // Any session passes, so the feature flag is read only for logged-out users.
-                loginStorage.currentSession() != null -> RouteResult.RouteSuccess
+                loginStorage.memberData != null -> RouteResult.RouteSuccess
                 // Logged out with the flag on asks for age verification; with it off, only for
                 // login.
-                AccountConfigProvider.provide(sdk).isFeatureEnabled(AccountFeatures.AGE_VERIFICATION_REQUIRED) -> {
+                AccountConfigProvider.getAccountConfig(sdk).isFeatureEnabled(AccountFeatures.AGE_VERIFICATION_REQUIRED) -> {
                     RouteResult.RouteFailure(RouteRequirement.AGE_VERIFICATION)
                 }
                 else -> RouteResult.RouteFailure(RouteRequirement.LOGGED_IN)
