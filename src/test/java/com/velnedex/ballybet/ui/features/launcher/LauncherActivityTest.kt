@@ -1,6 +1,7 @@
 package com.velnedex.ballybet.ui.features.launcher
 
 import android.os.Looper
+import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.features.geolocation.getGeoLocationConfig
@@ -70,46 +71,64 @@ class LauncherActivityTest {
 
     private fun component() = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
 
-    @Test
-    fun `the launcher loads the version file and both config passes, then hands over to the chosen vertical`() {
-        serve(mapOf(
-            "/api/native/nps-versions.json" to """{"version":{"minimumAppVersion":"0.1","latestAppVersion":"0.1",""" +
-                """"minimumSupportedOSVersion":"1","minimumAllowedOSVersion":"1","downloadURL":"https://download.test/app"}}""",
-            "/configs/state-list.json" to """{"stateEntries":[{"stateCode":"NJ","config":{"urlOne":"BASE","urlTwo":"BASE",""" +
-                """"urlThree":"BASE","urlFour":"BASE","urlFive":"BASE"}}]}""",
-            "/configs/vertical-selection.json" to """{"name":"ballybet","title":"Pick","sportsButtonText":"Sports",""" +
-                """"casinoButtonText":"Casino","backgroundImageUrl":"bg.png","imageUrlTemplate":"/img/{name}.png"}""",
-            "/configs/geolocation.json" to """{"canRequestPermissions":{},"granted":{},"needsSettingsAccess":{},""" +
-                """"polygons":[],"locationPopup":{}}""",
-            "/configs/available-currencies.json" to "[]",
-            "/configs/features.json" to """{"modules":[]}""",
-            "/configs/environment-urls.json" to """{"live":{"domain":"example.test"}}""",
-            "/configs/android/environments.json" to """{"websiteName":"ballyuk","chatPort":1,"helpUrl":"https://help",""" +
-                """"locale":{"language":"en","country":"US"}}""",
-        ))
+    /** What the startup reads: the version file, the remote config passes and the state's environments. */
+    private val documents = mapOf(
+        "/api/native/nps-versions.json" to """{"version":{"minimumAppVersion":"0.1","latestAppVersion":"0.1",""" +
+            """"minimumSupportedOSVersion":"1","minimumAllowedOSVersion":"1","downloadURL":"https://download.test/app"}}""",
+        "/configs/state-list.json" to """{"stateEntries":[{"stateCode":"NJ","config":{"urlOne":"BASE","urlTwo":"BASE",""" +
+            """"urlThree":"BASE","urlFour":"BASE","urlFive":"BASE"}}]}""",
+        "/configs/vertical-selection.json" to """{"name":"ballybet","title":"Pick","sportsButtonText":"Sports",""" +
+            """"casinoButtonText":"Casino","backgroundImageUrl":"bg.png","imageUrlTemplate":"/img/{name}.png"}""",
+        "/configs/geolocation.json" to """{"canRequestPermissions":{},"granted":{},"needsSettingsAccess":{},""" +
+            """"polygons":[],"locationPopup":{}}""",
+        "/configs/available-currencies.json" to "[]",
+        "/configs/features.json" to """{"modules":[]}""",
+        "/configs/environment-urls.json" to """{"live":{"domain":"example.test"}}""",
+        "/configs/android/environments.json" to """{"websiteName":"ballyuk","chatPort":1,"helpUrl":"https://help",""" +
+            """"locale":{"language":"en","country":"US"}}""",
+    )
+
+    /** A member who chose sports in New Jersey, with geofencing off. */
+    private fun chooseSports() {
         val component = component()
         val storage = component.storageProvider.get()
         storage.put("NJ", "geo_state_selected")
         VerticalProvider(storage).setVertical(VerticalType.SPORTS)
         val registry = component.moduleConfigRegistryProvider.get()
         registry.setModuleFlag(registry.getGeoLocationConfig(), GeoLocationFeatures.GEO_FENCING, false)
+    }
+
+    private fun handedOverTo(activity: LauncherActivity): String? {
+        settle { activity.isFinishing }
+        assertTrue(activity.launcherViewModel.launcherState.value.toString(), activity.isFinishing)
+        return shadowOf(activity).nextStartedActivity?.component?.className
+    }
+
+    @Test
+    fun `the launcher loads the version file and both config passes, then hands over to the chosen vertical`() {
+        serve(documents)
+        chooseSports()
 
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        settle { activity.isFinishing }
-
-        assertTrue(activity.launcherViewModel.launcherState.value.toString(), activity.isFinishing)
-        val next = shadowOf(activity).nextStartedActivity?.component?.className
+        val next = handedOverTo(activity)
         println("The launcher showed its loading screen, then handed over to $next")
         assertEquals("com.velnedex.ballybet.ui.features.sports.view.SportsActivity", next)
     }
 
     @Test
-    fun `an unreachable server shows the retry popup`() {
+    fun `an unreachable server shows the retry popup, whose retry goes on once the server answers`() {
         serve(emptyMap())
+        chooseSports()
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         settle { activity.supportFragmentManager.findFragmentByTag("retry-pop-up") != null }
         val popup = activity.supportFragmentManager.findFragmentByTag("retry-pop-up")
         println("The launcher shows ${popup?.javaClass?.simpleName} over its loading screen")
         assertTrue(popup is RetryPopUpFragment)
+
+        // The popup's retry button hands its config type back to the launcher.
+        serve(documents)
+        val configType = popup!!.requireArguments().getInt("retry-pop-up-configuration")
+        popup.parentFragmentManager.setFragmentResult("RETRY_POP_UP_RESULT", bundleOf("RETRY_POP_UP_CONFIG_TYPE" to configType))
+        assertEquals("com.velnedex.ballybet.ui.features.sports.view.SportsActivity", handedOverTo(activity))
     }
 }
