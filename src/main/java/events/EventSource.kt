@@ -27,5 +27,8 @@ sealed class EventSource {
         val Login: EventSource = Source2
         // shell: the vertical shell reports a shown confirmation popup on Popup
         val Popup: EventSource = Source5
+        // shell: the unified micro-app's notices and the menu banner's close reach the vertical shell
+        val Mfe: EventSource = Source11
+        val BANNER: EventSource = Source12
     }
 }

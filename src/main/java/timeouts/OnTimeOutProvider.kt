@@ -24,6 +24,9 @@ class OnTimeOutProvider {
 
     fun timeoutFlow(): SharedFlow<Unit> = timeouts
 
+    /** shell: the reserved logout as the vertical shell observes it. */
+    val forceLogoutInProgress: StateFlow<Boolean> get() = reservedLogout
+
     fun reserveLogout() {
         reservedLogout.value = true
     }

@@ -37,7 +37,7 @@ abstract class BaseActivity : AppCompatActivity() {
     @Inject
     lateinit var onTimeOutProvider: OnTimeOutProvider
 
-    val viewModel: BaseViewModel
+    val baseViewModel: BaseViewModel
         get() = viewModelDelegate
 
     var connectivityReceiver: LocationProviderReceiver? = null
@@ -48,7 +48,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // A non-null saved state means the activity is being recreated, so the session is marked
         // timed out and intentUtils is reset to false before anything else runs.
-        with(viewModel.self) {
+        with(baseViewModel.self) {
             if (savedInstanceState != null) {
                 timedOut = true
                 intentUtils.value = false
@@ -58,7 +58,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // UI effects are collected from CREATED onward, a wider window than the STARTED window
         // used for XMPP events.
         repeatOnLifecycleState(state = Lifecycle.State.CREATED) {
-            viewModel.uiEffects.eventFlow.collect(UiEffectCollector(activity = this@BaseActivity))
+            baseViewModel.uiEffects.eventFlow.collect(UiEffectCollector(activity = this@BaseActivity))
         }
     }
 
@@ -66,7 +66,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onPause()
         // The countdown and keep-alive task are stopped only for a logged-in user. timeLeft is the
         // timeout deadline minus now: a deadline of 1_000_000 ms at 940_000 ms logs 60_000.
-        viewModel.self.timeoutHelper.run {
+        baseViewModel.self.timeoutHelper.run {
             if (this.isLoggedIn()) {
                 this.endCountDown()
                 this.endKeepAliveTask()
@@ -84,7 +84,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // onSessionResumed is passed as the callback that the view model invokes.
-        viewModel.self.onResume(::onSessionResumed)
+        baseViewModel.self.onResume(::onSessionResumed)
 
         lifecycleScope.launch {
             observeLoggedInStatusUserCase.value.collect(LoggedInStateCollector(activity = this@BaseActivity))
@@ -101,7 +101,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     final override fun onUserInteraction() {
         super.onUserInteraction()
-        viewModel.self.timeoutHelper.run {
+        baseViewModel.self.timeoutHelper.run {
             if (isLoggedIn()) {
                 restartCounter()
                 // The logged end is now plus timeOut, the moment the restarted countdown would

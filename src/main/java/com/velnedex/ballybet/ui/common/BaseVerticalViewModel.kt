@@ -26,6 +26,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import soldavan.SoldaVanState
 import logging.Logger
+import android.content.Context
+import com.velnedex.ballybet.config.AppFeatures
+import com.velnedex.ballybet.features.location_handler_contract.model.GeoVerificationTriggerType
+import app.features.appFeatures
 import app.model.payload.NavigationEvent as MfeEvent
 import app.modules.ModuleConfigRegistry
 import navigation.NavigationHandler
@@ -159,7 +163,7 @@ abstract class BaseVerticalViewModel(
         )
     }
 
-    protected fun checkIfDeepLinksAreObservedAndObserveMemberData() {
+    fun checkIfDeepLinksAreObservedAndObserveMemberData() {
         viewModelScope.launch {
             // A logged-out user gets no member call and no logout navigation.
             if (!verticalUseCaseProvider.observeLoggedInStatusUseCase.value.value) {
@@ -254,6 +258,50 @@ abstract class BaseVerticalViewModel(
     @Suppress("UNUSED_EXPRESSION")
     fun touchVerticalManager() {
         verticalManagerProvider.appConfigurationProvider
+    }
+
+    // Shell: what the vertical activity asks of its view model
+
+    /** Whether the member's rewards are hidden (the rewards tab then goes); nothing in this version hides them. */
+    var isRewardsHidden = false
+
+    val isOnBoardingCompleted: Boolean
+        get() = verticalManagerProvider.onBoardingManager.isOnBoardingCompleted()
+
+    /** Starts the vertical's XMPP connection; the activity stops it when it finishes. */
+    fun initVertical() {
+        viewModelScope.launch { verticalManagerProvider.xmppManager.start() }
+    }
+
+    fun verifyLocation(fromChangeLocation: Boolean = false) {
+        Logger.log("verifyLocation fromChangeLocation=$fromChangeLocation")
+        verticalManagerProvider.geoFencingTranslationManager.triggerVerification(GeoVerificationTriggerType.EXTERNAL)
+    }
+
+    fun showSessionReminder(context: Context, acknowledgeUrl: String?, timePlayed: Long) {
+        verticalManagerProvider.sessionReminderManager.showReminder(context, acknowledgeUrl, timePlayed)
+    }
+
+    private var sessionTimerJob: Job? = null
+
+    /** The menu's session timer runs while the menu shows, when SESSION_TIMER is on. */
+    fun startSessionTimerIfFeatureEnabled() {
+        if (sdk.appFeatures().isFeatureEnabled(AppFeatures.SESSION_TIMER) && sessionTimerJob?.isActive != true) {
+            sessionTimerJob = viewModelScope.launch { verticalManagerProvider.sessionTimerManager.startTimer() }
+        }
+    }
+
+    fun stopSessionTimerIfFeatureEnabled() {
+        if (sdk.appFeatures().isFeatureEnabled(AppFeatures.SESSION_TIMER)) {
+            sessionTimerJob?.cancel()
+            sessionTimerJob = null
+        }
+    }
+
+    /** Stops what the vertical started: the session timer and any XMPP action in progress. */
+    fun stopVerticalManager() {
+        sessionTimerJob?.cancel()
+        coroutineJob?.cancel()
     }
 
     abstract val isLoading: Boolean

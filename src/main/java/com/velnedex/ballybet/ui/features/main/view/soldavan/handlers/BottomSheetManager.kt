@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
 
 class BottomSheetManager(
     private val bottomSheet: ComposeView,
-    private val onMenuVisibleAction: () -> Unit,
+    val onMenuVisibleAction: () -> Unit,
     private val onMenuInvisibleAction: () -> Unit,
     private val onMenuSlide: (Float) -> Unit
 ) : BottomSheetBehavior.BottomSheetCallback() {
@@ -20,15 +20,15 @@ class BottomSheetManager(
      * Resolved at construction, because init reads it at once. BottomSheetBehavior.from throws if
      * the view's layout params are not CoordinatorLayout params carrying a BottomSheetBehavior.
      */
-    private val bottomSheetBehavior by lazy {
+    val bottomSheetBehavior = lazy {
         BottomSheetBehavior.from(bottomSheet)
     }
 
     init {
         // The sheet cannot be dismissed by dragging, though a HIDDEN state is still mapped below.
-        bottomSheetBehavior.isHideable = false
-        bottomSheetBehavior.halfExpandedRatio = 0.6f
-        bottomSheetBehavior.addBottomSheetCallback(this)
+        bottomSheetBehavior.value.isHideable = false
+        bottomSheetBehavior.value.halfExpandedRatio = 0.6f
+        bottomSheetBehavior.value.addBottomSheetCallback(this)
     }
 
     override fun onSlide(bottomSheet: View, slideOffset: Float) {

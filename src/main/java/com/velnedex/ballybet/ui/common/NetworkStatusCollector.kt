@@ -16,25 +16,25 @@ internal class NetworkStatusCollector(
         when (value) {
             NetworkStatus.CONNECTED -> {
                 // Only reconnection is reported to the view model; disconnection is only shown.
-                activity.viewModel2.notifyNetworkConnected()
+                activity.viewModel.notifyNetworkConnected()
                 // Reconnection shows a success notice that dismisses itself.
-                activity.networkNotificationView.value.showNotification(
+                activity.networkNotificationView.showNotification(
                     activity.getString(R.string.notification_network_connection),
                     R.drawable.ic_network_connected,
-                    autoDismiss = true,
-                    isSuccess = true,
-                    scope = scope
+                    success = true,
+                    autoHideAfterDelay = true,
+                    coroutineScope = scope
                 )
             }
 
             NetworkStatus.DISCONNECTED -> {
                 // autoDismiss is false, so this notice is never dismissed automatically.
-                activity.networkNotificationView.value.showNotification(
+                activity.networkNotificationView.showNotification(
                     activity.getString(R.string.notification_network_disconnected),
                     R.drawable.ic_no_network,
-                    autoDismiss = false,
-                    isSuccess = false,
-                    scope = scope
+                    success = false,
+                    autoHideAfterDelay = false,
+                    coroutineScope = scope
                 )
             }
 

@@ -9,7 +9,7 @@ internal fun BaseVerticalActivity.observeNetworkNotificationState(scope: Corouti
     // The collector gets this inner coroutine's scope, not the caller's; the completion handler
     // receives null on normal completion, otherwise the cause.
     scope.launch {
-        networkChangeDetector.networkStatus.asFlow()
+        networkStatusFlowSource.networkStatusFlow()
             .collect(NetworkStatusCollector(activity = this@observeNetworkNotificationState, scope = this))
     }.invokeOnCompletion(NetworkErrorLogger)
 }

@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import core.features.isFeatureEnabled
 import app.coroutines.GeoFencingStorage
 import app.coroutines.GeoFencingVerifier
-import app.features.geolocation.GeoLocationFeatureFlags
+import app.features.geolocation.getGeoLocationConfig
 import location.LocationPermissionAction
 import location.LocationPermissionContract
 import location.LocationPermissionResult
@@ -40,13 +40,16 @@ import networkstatus.NetworkStatusFlowSource
 import permissions.checkPermissionEnabled
 import app.push.PushListener
 import rating.RatingPopUpCoordinator
-import receivers.registerReceiver
+import app.android.registerReceiver
+import app.android.showToast
 import rewardevents.RewardEventHandler
 import rewards.RewardState
 import sportsbadge.SportsBadgeUseCase
-import tracking.BehaviorTrackerHandler
 import app.config3.LogoUrlBuilder
 import app.config3.ToolbarNavigationHandler
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import lock.LockManager
 
 abstract class BaseVerticalActivity : BaseActivity() {
 
@@ -89,7 +92,7 @@ abstract class BaseVerticalActivity : BaseActivity() {
 
     lateinit var rewardEventHandler: RewardEventHandler
 
-    lateinit var behaviorTrackerHandler: BehaviorTrackerHandler
+    lateinit var behaviorTrackerHandler: AnalyticsTracker
 
     lateinit var ratingPopUpCoordinator: RatingPopUpCoordinator
 
@@ -98,6 +101,8 @@ abstract class BaseVerticalActivity : BaseActivity() {
     lateinit var geoFencingVerifier: GeoFencingVerifier
 
     lateinit var sportsBadgeUseCase: SportsBadgeUseCase
+
+    lateinit var lockManager: LockManager
 
     val navController by lazy {
         // The cast throws if R.id.main_nav_graph is not a NavHostFragment in the current layout.
@@ -119,7 +124,7 @@ abstract class BaseVerticalActivity : BaseActivity() {
         }
     }
 
-    private val networkNotificationView by lazy {
+    internal val networkNotificationView by lazy {
         findViewById<NetworkNotificationView>(R.id.network_notification_view)
     }
 
@@ -166,27 +171,27 @@ abstract class BaseVerticalActivity : BaseActivity() {
         )
     }
 
-    private val bottomSheetManager: BottomSheetManager by lazy {
+    internal val bottomSheetManager: BottomSheetManager by lazy {
         BottomSheetManager(
-            bottomSheetView = bottomSheetView,
-            onMenuVisible = {
+            bottomSheet = bottomSheetView,
+            onMenuVisibleAction = {
                 fullGreyedOutContent.visibility = View.VISIBLE
                 viewModel.startSessionTimerIfFeatureEnabled()
             },
-            onCollapsedOrHidden = {
+            onMenuInvisibleAction = {
                 fullGreyedOutContent.visibility = View.GONE
                 viewModel.stopSessionTimerIfFeatureEnabled()
             }
         ) { fullGreyedOutContent.alpha = it }
     }
 
-    private fun setVerticalUiState(
-        uiState: VerticalUiState,
+    internal fun setVerticalUiState(
+        uiState: LoginState,
         title: String,
         subtitle: String,
         isUserLogged: Boolean
     ) {
-        toolbarView.setHeaderState(uiState.headerViewState)
+        toolbarView.setHeaderState(uiState.headerState)
         bottomSheetView.setContent {
             val selectContentView = headerNavigationDelegate.selectedContentView.collectAsState()
             VerticalMenuBottomSheetManager(
@@ -195,7 +200,7 @@ abstract class BaseVerticalActivity : BaseActivity() {
                 subtitle = subtitle,
                 isUserLogged = isUserLogged,
                 content = selectContentView.value,
-                getContentRemoteImage = logoUrlBuilder::buildContentLogoUrl
+                getContentRemoteImage = logoUrlBuilder::buildDefaultLogoUrl
             )
         }
 
@@ -207,7 +212,7 @@ abstract class BaseVerticalActivity : BaseActivity() {
             }
 
         rewardsMenuItem?.let {
-            if (viewModel.sessionRepository.sessionInfo.value.isRewardsHidden) {
+            if (viewModel.isRewardsHidden) {
                 navigationView.menu.removeItem(R.id.navigation_host_fragment)
             } else {
                 rewardsMenuItem.title = when (val rewardState = uiState.rewardState) {
@@ -232,31 +237,27 @@ abstract class BaseVerticalActivity : BaseActivity() {
 
         // UI state, rating, timeout and logout are collected from CREATED. Network notices wait
         // for RESUMED, and banner and MFE events wait for STARTED.
-        repeatOnLifecycleState(minActiveState = Lifecycle.State.CREATED) {
-            observeUiState(onUiState = ::setVerticalUiState)
+        repeatOnLifecycleState(state = Lifecycle.State.CREATED) {
+            viewModel.mainUiState.value.collect(UiStateCollector(this@BaseVerticalActivity, getString(R.string.app_name)))
         }
 
-        repeatOnLifecycleState(minActiveState = Lifecycle.State.CREATED) {
-            observeNavigateToRatingPopUp()
+        repeatOnLifecycleState(state = Lifecycle.State.RESUMED) {
+            observeNetworkNotificationState(this)
         }
 
-        repeatOnLifecycleState(minActiveState = Lifecycle.State.RESUMED) {
-            observeNetworkNotificationState(networkNotificationView)
-        }
-
-        repeatOnLifecycleState(minActiveState = Lifecycle.State.STARTED) {
+        repeatOnLifecycleState(state = Lifecycle.State.STARTED) {
             observeBannerClick()
         }
 
-        repeatOnLifecycleState(minActiveState = Lifecycle.State.STARTED) {
+        repeatOnLifecycleState(state = Lifecycle.State.STARTED) {
             observeUnifiedMfeEvents()
         }
 
-        repeatOnLifecycleState(minActiveState = Lifecycle.State.CREATED) {
+        repeatOnLifecycleState(state = Lifecycle.State.CREATED) {
             observeTimeout()
         }
 
-        repeatOnLifecycleState(minActiveState = Lifecycle.State.CREATED) {
+        repeatOnLifecycleState(state = Lifecycle.State.CREATED) {
             observeReservedLogout()
         }
 
@@ -269,13 +270,13 @@ abstract class BaseVerticalActivity : BaseActivity() {
         // onMenuVisible is called directly so the overlay shows and the session timer starts
         // before the sheet is half-expanded.
         headerNavigationDelegate.initActionClickListener(context = this) {
-            bottomSheetManager.onMenuVisible()
+            bottomSheetManager.onMenuVisibleAction()
             bottomSheetManager.bottomSheetBehavior.value.state = BottomSheetBehavior.STATE_HALF_EXPANDED
         }
     }
 
     override fun onSessionResumed() {
-        (viewModel.self() as BaseVerticalViewModel).keepAlive()
+        lifecycleScope.launch { viewModel.keepAlive() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -284,7 +285,7 @@ abstract class BaseVerticalActivity : BaseActivity() {
         // Deep links are held back only while onboarding is pending and the ON_BOARDING feature is
         // on. Otherwise they are marked observed at once and any pending navigation is cleared.
         if (!viewModel.isOnBoardingCompleted && AppFeatureConfig.appFeatures(viewModel.sdk).isFeatureEnabled(AppFeatures.ON_BOARDING)) {
-            viewModel.checkOnBoardingCompleted()
+            lifecycleScope.launch { viewModel.checkOnBoardingCompleted() }
         } else {
             viewModel.deepLinksObserved = true
             viewModel.clearPendingNavigation()
@@ -300,31 +301,8 @@ abstract class BaseVerticalActivity : BaseActivity() {
         // The view model receives this activity's lifecycle callbacks.
         lifecycle.addObserver(viewModel)
 
-        repeatOnLifecycleState(minActiveState = Lifecycle.State.RESUMED) {
-            observeGeneralUiEffects(
-                onShowNavigationMenu = bottomSheetManager.bottomSheetBehavior.value::expand,
-                onHideNavigationMenu = bottomSheetManager.bottomSheetBehavior.value::collapse
-            )
-        }
-
-        repeatOnLifecycleState(minActiveState = Lifecycle.State.RESUMED) {
-            observeGeolocationUiEffects(
-                onOpenLocationPermissionScreen = ::requestLocationPermissionScreen
-            )
-        }
-
-        repeatOnLifecycleState(minActiveState = Lifecycle.State.RESUMED) {
-            observeNavigationUiEffects(
-                onReloadVerticalScreenEffect = this::init
-            )
-        }
-
-        repeatOnLifecycleState(minActiveState = Lifecycle.State.RESUMED) {
-            observeXmppUiEffects(
-                onShowToast = { message ->
-                    showToast(message)
-                }
-            )
+        repeatOnLifecycleState(state = Lifecycle.State.RESUMED) {
+            observeNavigationUiEffects()
         }
     }
 
@@ -345,8 +323,8 @@ abstract class BaseVerticalActivity : BaseActivity() {
         // The managers are stopped only when the activity is really finishing, not when it is
         // merely paused or backgrounded.
         if (isFinishing) {
-            viewModel.getXmppManager().stop()
-            viewModel.getGeoFencingTranslationManager().stop()
+            viewModel.verticalManagerProvider.xmppManager.stop()
+            viewModel.verticalManagerProvider.geoFencingTranslationManager.stop()
             viewModel.stopVerticalManager()
         }
     }
@@ -364,19 +342,19 @@ abstract class BaseVerticalActivity : BaseActivity() {
 
         viewModel.checkIfDeepLinksAreObservedAndObserveMemberData()
 
-        if (GeoLocationFeatureFlags.getGeoLocationConfig(sdk)
+        if (sdk.getGeoLocationConfig()
                 .isFeatureEnabled(GeoLocationFeatures.GEO_FENCING)
         ) {
             // The location is checked right away, then again by the receiver whenever location
             // providers change. The receiver instance is created once and reused across resumes.
             this.checkLocationVerification()
-            val listener = { checkLocationVerification() }
-            if (locationProviderReceiver == null) {
-                locationProviderReceiver = LocationProviderReceiver(listener)
+            val listener = { _: Boolean -> checkLocationVerification() }
+            if (connectivityReceiver == null) {
+                connectivityReceiver = LocationProviderReceiver(listener)
             }
             val filter = IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION)
             filter.addAction("android.intent.action.PROVIDER_CHANGED")
-            locationProviderReceiver?.let {
+            connectivityReceiver?.let {
                 registerReceiver(
                     it,
                     filter,
@@ -399,9 +377,9 @@ abstract class BaseVerticalActivity : BaseActivity() {
 
     fun requestLocationPermissionScreen() {
         // The geofencing state is set to false before leaving for the permission screen.
-        viewModel.getGeofencingManager().updateState(false)
+        viewModel.verticalManagerProvider.geofencingManager.resetVerification(false)
         featureNavigator.navigateToFeature(
-            this, NavigationDestination.LocationPermission(requestPermissionFromPush = true)
+            this, NavigationDestination.GeoVerification(shouldCompleteAuthenticationFunnel = false)
         )
     }
 }

@@ -17,9 +17,9 @@ internal class TimeoutCollector(
             if (activity.navController.currentDestination?.id == R.id.loginProfile) {
                 activity.navController.popBackStack()
             }
-            activity.viewModel.sessionHandler.logout()
+            activity.viewModel.verticalUseCaseProvider.logoutUseCase.execute()
         } else {
-            activity.timeOutProvider.reserveLogout()
+            activity.onTimeOutProvider.reserveLogout()
         }
     }
 }

@@ -2,6 +2,7 @@ package com.velnedex.ballybet.ui.common
 
 import com.velnedex.ballybet.ui.features.main.view.soldavan.handlers.BottomSheetManager
 import kotlinx.coroutines.flow.FlowCollector
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import events.RegistrationEvent
 
 /**
@@ -12,8 +13,8 @@ internal class BannerClickCollector(private val activity: BaseVerticalActivity) 
     override suspend fun emit(value: RegistrationEvent) {
         if (value is RegistrationEvent.ClosedByUser) {
             val bottomSheetBehavior =
-                activity.bottomSheetManager.value.bottomSheetBehavior.value
-            bottomSheetBehavior.K(4)
+                activity.bottomSheetManager.bottomSheetBehavior.value
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
         }
     }
 }

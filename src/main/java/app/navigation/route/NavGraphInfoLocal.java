@@ -2,7 +2,6 @@ package app.navigation.route;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.firebase.ToStringHelper;
 
 /**
  * A value type whose equality and hash both depend on id and startDestination.
@@ -46,6 +45,6 @@ public final class NavGraphInfoLocal {
         StringBuilder sb = new StringBuilder("NavGraphInfoLocal(id=");
         sb.append(id);
         sb.append(", startDestination=");
-        return ToStringHelper.appendTo(sb, startDestination, ")");
+        return sb.append(startDestination).append(")").toString();
     }
 }

@@ -17,7 +17,7 @@ internal class NavigationEffectCollector(
             }
 
             is NavigationEvent.NavigateToWebView -> {
-                activity.featureNavigator.navigateToWebView(
+                activity.featureNavigator.launchWebView(
                     activity,
                     value.path, value.shouldShowCloseButton
                 )
@@ -26,14 +26,14 @@ internal class NavigationEffectCollector(
             is NavigationEvent.NavigateToTab -> {
                 // With VAULT enabled, a request for PROMOTIONS selects the VAULT tab instead.
                 // Every other tab passes through unchanged.
-                val tab = if (isFeatureEnabled(activity.sdk.appFeatures, AppFeatures.VAULT) &&
+                val tab = if (isFeatureEnabled(activity.sdk.appFeatures(), AppFeatures.VAULT) &&
                     value.tab == CasinoNavigationItem.PROMOTIONS
                 ) {
                     CasinoNavigationItem.VAULT
                 } else {
                     value.tab
                 }
-                activity.toolbarView.selectTab(tab)
+                activity.navigationDelegate.selectNavigationItem(tab)
             }
 
             // The remaining events need no handling here

@@ -27,7 +27,7 @@ import sportsbadge.SportsBadgeUseCase
 import java.util.regex.Pattern
 
 class BottomNavigationController(
-    private val navController: NavController,
+    val navController: NavController,
     private val navigationView: BottomNavigationView,
     private val toolbarView: NavHeaderView,
     private val featureNavigator: FeatureNavigator,
@@ -67,7 +67,7 @@ class BottomNavigationController(
     ): Boolean {
         // A destination matches if it, or any graph containing it, has one of the registered
         // destination ids.
-        val destinations = navGraphInfoMap.values.map { it.destinationId }
+        val destinations = navGraphInfoMap.values.map { it.startDestination }
 
         val  isBottomNavigableDestination =
             destination.hierarchy.any { currentDestination ->
@@ -117,9 +117,9 @@ class BottomNavigationController(
      * If it belongs to one of the main navigation graphs, navigates to that graph and passes the id as argument.
      * Otherwise, hands the id to the custom navigation listener.
      */
-    private fun navigateIfInGraph(@IdRes featureGraphId: Int): Boolean {
+    fun navigateIfInGraph(@IdRes featureGraphId: Int): Boolean {
         // -1 marks a feature id that has no entry in the map.
-        val id = navGraphInfoMap[featureGraphId]?.graphId ?: -1
+        val id = navGraphInfoMap[featureGraphId]?.id ?: -1
         if (id != -1) {
             val startDestination = navController.graph.findStartDestination().id
             // Pops back to the start destination without removing it.

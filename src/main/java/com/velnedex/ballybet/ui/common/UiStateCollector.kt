@@ -1,9 +1,6 @@
 package com.velnedex.ballybet.ui.common
 
-import com.velnedex.ballybet.corecontract.configuration.CoreFeatures
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import core.features.configuration
-import core.features.isFeatureEnabled
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Collects [LoginState] and delegates to [setVerticalUiState]. */
@@ -18,32 +15,28 @@ internal class UiStateCollector(
                 // The feature flag is read on every emission, so the banner follows the current
                 // configuration; logged out never offers multi.
                 activity.setVerticalUiState(
-                    loginState = value,
-                    headerTitle = title,
-                    bannerUrl = activity.configurableBannerUrlProvider.a(
-                        activity.sdk.configuration().isFeatureEnabled(CoreFeatures.LITTLE_MAN_BANNER)
-                    ),
-                    availableMulti = false
+                    uiState = value,
+                    title = title,
+                    subtitle = "",
+                    isUserLogged = false
                 )
                 // Only logout collapses the bottom sheet; login leaves its state unchanged.
-                activity.bottomSheetManager.value.bottomSheetBehavior.value.state =
+                activity.bottomSheetManager.bottomSheetBehavior.value.state =
                     BottomSheetBehavior.STATE_COLLAPSED
             }
 
             is LoginState.LoggedIn -> {
                 // availableMulti comes from the header state.
                 activity.setVerticalUiState(
-                    loginState = value,
-                    headerTitle = title,
-                    bannerUrl = activity.configurableBannerUrlProvider.a(
-                        activity.sdk.configuration().isFeatureEnabled(CoreFeatures.LITTLE_MAN_BANNER)
-                    ),
-                    availableMulti = value.headerState.availableMulti
+                    uiState = value,
+                    title = title,
+                    subtitle = "",
+                    isUserLogged = true
                 )
             }
         }
 
         // Called after every emission, whether logged in or out.
-        activity.pushNotificationManager.onStart()
+        activity.pushListener.onStart()
     }
 }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.collectLatest
 /** Observes the reserved logout flag and ends the session when it is set. */
 internal suspend fun BaseVerticalActivity.observeReservedLogout() {
     // A new flag value cancels a still-running block; false values do nothing.
-    timeOutProvider.forceLogoutInProgress.collectLatest { inProgress ->
+    onTimeOutProvider.forceLogoutInProgress.collectLatest { inProgress ->
         if (inProgress) {
-            viewModel.sessionHandler.logout()
+            viewModel.verticalUseCaseProvider.logoutUseCase.execute()
         }
     }
 }
