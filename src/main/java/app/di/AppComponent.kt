@@ -102,6 +102,14 @@ import tracking.AppsFlyerIdProvider
 // cookies
 import featureflags.HeaderParser
 import storage.SharedStorageProvider
+// login
+import account.quickdeposit.LastLoginToastNotifier
+import app.config4.RemoteConfig
+import app.state.StateProvider
+import com.velnedex.ballybet.features.account.data.api.login.LoginApi
+import com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider
+import repository.PromotionsDataSource
+import state.source.StateSource
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -171,6 +179,20 @@ class AppComponent(
     // casino: the lobby cache (the launcher's state change clears it)
     @JvmField val cacheApiProvider: Provider<X6.CacheApi>
 
+    // login: the login view model's chain (account API, rewards state, quick-deposit fallback,
+    // last-login toast, the marketing-suppression switch); ids 90-99 as AppComponent.2.kt gives them
+    @JvmField val loginApiProvider: Provider<LoginApi>
+    @JvmField val lastLoginToastProvider: Provider<LastLoginToastNotifier>
+    @JvmField val remoteConfigProvider: Provider<RemoteConfig>
+    @JvmField val quickDepositProvider: Provider<PromotionsDataSource>
+    @JvmField val quickDepositRepositoryProvider: Provider<app.flow.FlowSource>
+    @JvmField val quickDepositApiProvider: Provider<app.repository.QuickDepositApi>
+    @JvmField val rewardsStateProvider: Provider<StateSource>
+    @JvmField val rewardsDataRepositoryProvider: Provider<StateProvider>
+    @JvmField val rewardsOptInProvider: Provider<app.data.source.SuspendDataSource>
+    @JvmField val rewardsDataSourceProvider: Provider<data.sync.CoroutineStateSource>
+    @JvmField val rewardsBalanceProvider: Provider<app.data.source.BallyRewardUseCase>
+
     init {
         this.applicationHolder = applicationHolder
         this.moduleConfigRegistryProvider = ComponentProvider(this, 6)
@@ -223,6 +245,18 @@ class AppComponent(
         this.sharedStorageProvider = DoubleCheck.provider(ComponentProvider(this, 27))
         // casino
         this.cacheApiProvider = DoubleCheck.provider(ComponentProvider(this, 150))
+        // login
+        this.loginApiProvider = ComponentProvider(this, 600)
+        this.lastLoginToastProvider = DoubleCheck.provider(ComponentProvider(this, 601))
+        this.remoteConfigProvider = ComponentProvider(this, 602)
+        this.quickDepositApiProvider = ComponentProvider(this, 92)
+        this.quickDepositRepositoryProvider = ComponentProvider(this, 91)
+        this.quickDepositProvider = DoubleCheck.provider(ComponentProvider(this, 90))
+        this.rewardsDataSourceProvider = DoubleCheck.provider(ComponentProvider(this, 98))
+        this.rewardsOptInProvider = DoubleCheck.provider(ComponentProvider(this, 97))
+        this.rewardsBalanceProvider = DoubleCheck.provider(ComponentProvider(this, 99))
+        this.rewardsDataRepositoryProvider = DoubleCheck.provider(ComponentProvider(this, 96))
+        this.rewardsStateProvider = DoubleCheck.provider(ComponentProvider(this, 95))
     }
 
     /**
@@ -409,6 +443,26 @@ class AppComponent(
             27 -> HeaderParser(component.storageProvider.get(), component.environmentProvider.get(), Gson()) as T
             // casino: the lobby cache, kept in memory for the app's run
             150 -> com.velnedex.ballybet.casino.shared.data.cache.LobbyCacheApi() as T
+            // login: the account API, the last-login toast, the marketing-suppression switch
+            600 -> LoginApi(component.networkClientProvider.get()) as T
+            601 -> LastLoginToastNotifier(component.dateFormatHelperProvider.get(), component.moduleConfigRegistryProvider.get()) as T
+            602 -> appsettings.MarketingSuppressionFeatureProvider(component.moduleConfigRegistryProvider.get()) as T
+            // login: the quick-deposit fallback, its label kept in the alternate storage
+            90 -> QuickDepositProvider(component.quickDepositRepositoryProvider.get(), Gson(), component.alternateStorageProvider.get()) as T
+            91 -> com.velnedex.ballybet.features.account.data.repository.QuickDepositRepository(component.quickDepositApiProvider.get()) as T
+            92 -> app.repository.QuickDepositRepository(
+                component.networkClientProvider.get(), component.environmentProvider.get(), component.urlUtilsProvider.get(),
+                component.headersProvider.get(),
+            ) as T
+            // login: the rewards state (its data cached in the alternate storage)
+            95 -> rewards2.RewardsRepository(component.rewardsDataRepositoryProvider.get(), component.moduleConfigRegistryProvider.get()) as T
+            96 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.data.repository.RewardRepository(
+                app.cache.storage.CacheStorageHolder(component.alternateStorageProvider.get()), component.rewardsOptInProvider.get(),
+                component.rewardsBalanceProvider.get(), component.moduleConfigRegistryProvider.get(),
+            ) as T
+            97 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.domain.usecase.CheckOptInUseCase(component.rewardsDataSourceProvider.get()) as T
+            98 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.data.network.BallyGalvoLixApi(component.networkClientProvider.get()) as T
+            99 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.domain.usecase.CheckBallyRewardUseCase(component.rewardsDataSourceProvider.get()) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

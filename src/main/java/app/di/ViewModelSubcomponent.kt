@@ -37,6 +37,30 @@ import com.velnedex.ballybet.core.ui.timeout.TimeoutHelperImpl
 import com.velnedex.ballybet.core.ui.viewmodel.BaseViewModel
 import xmpp.ConcurrentLoginUseCase
 import xmpp.SessionExpiredUseCase
+// login
+import account.mappers.FitToPlayConfigurationMapper
+import account.otp.PelveDexChecker
+import app.config3.LogoUrlBuilder
+import app.config4.LogoConfigurationProvider
+import appsettings.LoginFeatureProvider
+import com.velnedex.ballybet.features.account.data.repository.LoginRepository
+import com.velnedex.ballybet.features.account.data.repository.MemberRepository
+import com.velnedex.ballybet.features.account.data.repository.biometric.BiometricRepository
+import com.velnedex.ballybet.features.account.data.session.SessionSynchronizer
+import com.velnedex.ballybet.features.account.domain.usecases.biometric.AuthenticateWithBiometricTokenUseCase
+import com.velnedex.ballybet.features.account.domain.usecases.logout.helper.LogoutActionsHelper
+import com.velnedex.ballybet.features.account.domain.usecases.manual.ResponseHandler
+import com.velnedex.ballybet.features.account.domain.usecases.marketingsuppression.HandleMarketingSuppressionUseCase
+import com.velnedex.ballybet.features.account.domain.usecases.otp.ResendOtpUseCase
+import com.velnedex.ballybet.features.account.domain.usecases.otp.VerifyOtpUseCase
+import com.velnedex.ballybet.features.account.domain.usecases.updatemember.UpdateMemberUseCase
+import com.velnedex.ballybet.features.account.presentation.viewmodels.LoginServiceConfig
+import com.velnedex.ballybet.features.account.presentation.viewmodels.LoginViewModel
+import com.velnedex.ballybet.features.settings.presentation.cleardatapopup.viewmodel.ClearDataPopupViewModel
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
+import crypto.FingerprintCrypto
+import logindomain.LoginUseCase
+import member.NetworkMemberFetcher
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -112,6 +136,19 @@ class ViewModelSubcomponent(
                             appComponent.sharedStorageProvider.get(),
                         )
                     },
+                // login: the login screen's view model and the clear-data popup's
+                LoginViewModel::class.java.name to Provider { loginViewModel() },
+                ClearDataPopupViewModel::class.java.name to
+                    Provider {
+                        ClearDataPopupViewModel(
+                            settings.OddsFormatRepositoryImpl(appComponent.storageProvider.get()),
+                            app.galvolix.cache.CacheClearer(
+                                appComponent.storageProvider.get(), appComponent.alternateStorageProvider.get(),
+                                imagestorage.CoilStorage(appComponent.applicationHolder.context),
+                            ),
+                            appComponent.logoutUseCaseProvider.get(), appComponent.intentUtilsProvider.get(),
+                        )
+                    },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -133,6 +170,37 @@ class ViewModelSubcomponent(
                 environment, GeoStateStore(storage), StateConfigurationManager(environmentConfig, environment, config, build),
                 PaymentGroupsProvider(StatesPolygonConfiguration()), build, appComponent.cdnUrlProvider.get(),
                 appComponent.retrofitProvider.get(),
+            )
+        }
+    
+        // login: the password, biometric and OTP logins over the container's account API and session
+        private fun loginViewModel(): LoginViewModel {
+            val context = appComponent.applicationHolder.context
+            val registry = appComponent.moduleConfigRegistryProvider.get()
+            val storage = appComponent.storedLoginProvider.get()
+            val environment = appComponent.environmentProvider.get()
+            val api = appComponent.loginApiProvider.get()
+            val features = LoginFeatureProvider(registry)
+            val repository = LoginRepository(
+                api, storage, FitToPlayConfigurationMapper(), BiometricRepository(api, FingerprintCrypto(), storage, features),
+                SessionSynchronizer(storage),
+            )
+            val session = appComponent.sessionRepositoryProvider.get()
+            val members = MemberRepository(NetworkMemberFetcher(appComponent.networkClientProvider.get()), storage)
+            val logout = LogoutActionsHelper(appComponent.logoutRepositoryProvider.get(), session)
+            val rewards = appComponent.rewardsStateProvider.get()
+            val lastLogin = appComponent.lastLoginToastProvider.get()
+            val handler = ResponseHandler(
+                repository, features, lastLogin, rewards, PelveDexChecker(registry), appComponent.quickDepositProvider.get(),
+                HandleMarketingSuppressionUseCase(registry, api, storage), session, members,
+                appComponent.remoteConfigProvider.get(), logout,
+            )
+            val urls = appComponent.urlUtilsProvider.get()
+            return LoginViewModel(
+                LoginUseCase(handler), VerifyOtpUseCase(repository, session, members, rewards, lastLogin), ResendOtpUseCase(repository),
+                UpdateMemberUseCase(members, session, logout), AuthenticateWithBiometricTokenUseCase(repository, handler),
+                repository, storage, appComponent.eventHandlerProvider.get(),
+                LoginServiceConfig(environment, urls, LogoUrlBuilder(environment, LogoConfigurationProvider(), UrlUtils(context))),
             )
         }
     }

@@ -13,15 +13,14 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.text.AnnotatedString
-import app.session.SessionStorageImpl
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.features.account.presentation.viewmodels.LoginViewModel
-import com.velnedex.ballybet.features.account.presentation.viewmodels.loginViewModel
 import com.velnedex.ballybet.shared.models.exception.LoginException
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
-import encoding.JsonEncoding
-import events.EventFlowHub
-import json.JsonConverter
-import keyvalue.KeyValueStorage2
 import navigation.FeatureNavigator
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import storage.InMemoryStorage
 import java.security.Provider
 import java.time.Duration
 import java.security.Security
@@ -44,22 +42,25 @@ import java.security.Security
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     private val server = MockWebServer()
-    private val storage = SessionStorageImpl(
-        KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding()),
-        KeyValueStorage2(InMemoryStorage(), JsonConverter(), JsonEncoding()),
-    )
     private val controller = Robolectric.buildActivity(LoginActivity::class.java)
-    private var viewModel: LoginViewModel? = null
+    private val component by lazy { ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent }
+    private val viewModel get() = ViewModelProvider(controller.get())[LoginViewModel::class.java]
 
     /** The login call's answer; every other call (configuration, member data, logo) fails. */
     private var loginAnswer = MockResponse().setResponseCode(500)
 
-
+    /** Remote config's CDN entry points the account server at the local one. */
     init {
+        val base = server.url("/").toString()
+        val cdn = """{\"live\":\"$base\",\"int\":\"$base\",\"pp\":\"$base\",\"npe\":\"$base\",\"isInitialised\":true}"""
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) =
-                if (request.path == "/api/login") loginAnswer else MockResponse().setResponseCode(500)
+            override fun dispatch(request: RecordedRequest) = when (request.path) {
+                "/remote-config" -> MockResponse().setBody("""{"cdn_url":"$cdn"}""")
+                "/api/login" -> loginAnswer
+                else -> MockResponse().setResponseCode(500)
+            }
         }
+        FirebaseRemoteConfig.sourceUrl = server.url("/remote-config").toString()
     }
 
     @After
@@ -74,9 +75,6 @@ class LoginActivityTest {
             })
         }
         val activity = controller.get()
-        val viewModel = loginViewModel(server.url("/").toString().trimEnd('/'), storage, EventFlowHub())
-        this.viewModel = viewModel
-        activity.viewModelStore.put("androidx.lifecycle.ViewModelProvider.DefaultKey:" + LoginViewModel::class.java.canonicalName, viewModel)
         // The app's navigator (FeatureNavigatorImpl) is not in the build yet; each login screen gets
         // one that follows no link (the error links are not followed here).
         activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
@@ -96,6 +94,11 @@ class LoginActivityTest {
             override fun onActivityDestroyed(destroyed: Activity) = Unit
         })
         controller.setup()
+        val until = System.currentTimeMillis() + 20_000
+        while (component.environmentProvider.get().getBaseUrl().isBlank() && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
         return activity
     }
 
@@ -144,7 +147,7 @@ class LoginActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("anne", storage.memberData?.name)
+        assertEquals("anne", component.storedLoginProvider.get().memberData?.name)
     }
 
     @Test
@@ -153,7 +156,7 @@ class LoginActivityTest {
         loginAnswer = MockResponse().setResponseCode(401).setBody("""{"errorCode":"INVALID_CREDENTIALS","errorData":{"remainingAttempts":2}}""")
         val error = "Incorrect username or password. 2 attempts left."
 
-        signIn(activity, "anne", "wrong") { viewModel!!.currentFormState().error is LoginException.InvalidCredentialsWithAttempts }
+        signIn(activity, "anne", "wrong") { viewModel.currentFormState().error is LoginException.InvalidCredentialsWithAttempts }
         // The screen is composed afresh from the retained state (a second composition in the same
         // test host is not always drawn after other suites' Compose tests).
         controller.recreate()

@@ -7,8 +7,8 @@ import app.modules.ModuleConfigRegistry
 import app.state.StateProvider
 import com.velnedex.ballybet.features.ballyrewardhub.config.BallyRewardFeatures
 import core.features.isFeatureEnabled
-import flow.DataFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import state.source.StateSource
 
@@ -21,15 +21,15 @@ class RewardsRepository(
      * Starts from the source's current value so collectors get it at once; the upstream is
      * collected only while subscribed.
      */
-    private val rewardsFlow = rewardDataSource.state.stateIn(
+    private val rewardsFlow = rewardDataSource.getState().stateIn(
         ProcessLifecycleOwner.get().lifecycleScope,
         SharingStarted.WhileSubscribed(),
-        rewardDataSource.state.value
+        rewardDataSource.getState().value
     )
 
-    override fun getStateFlow(): DataFlow<*> = rewardsFlow
+    override fun getStateFlow(): StateFlow<*> = rewardsFlow
 
-    override suspend fun getLoadAction() {
+    override suspend fun load() {
         rewardDataSource.load()
     }
 
