@@ -102,6 +102,8 @@ import tracking.AppsFlyerIdProvider
 // cookies
 import featureflags.HeaderParser
 import storage.SharedStorageProvider
+// geo
+import app.geo.PaymentGroupsProvider
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -171,6 +173,9 @@ class AppComponent(
     // casino: the lobby cache (the launcher's state change clears it)
     @JvmField val cacheApiProvider: Provider<X6.CacheApi>
 
+    // geo: the states' polygons the geofence checks against
+    @JvmField val paymentGroupsProvider: Provider<PaymentGroupsProvider>
+
     init {
         this.applicationHolder = applicationHolder
         this.moduleConfigRegistryProvider = ComponentProvider(this, 6)
@@ -223,6 +228,8 @@ class AppComponent(
         this.sharedStorageProvider = DoubleCheck.provider(ComponentProvider(this, 27))
         // casino
         this.cacheApiProvider = DoubleCheck.provider(ComponentProvider(this, 150))
+        // geo
+        this.paymentGroupsProvider = DoubleCheck.provider(ComponentProvider(this, 730))
     }
 
     /**
@@ -409,6 +416,8 @@ class AppComponent(
             27 -> HeaderParser(component.storageProvider.get(), component.environmentProvider.get(), Gson()) as T
             // casino: the lobby cache, kept in memory for the app's run
             150 -> com.velnedex.ballybet.casino.shared.data.cache.LobbyCacheApi() as T
+            // geo: the polygons the config manager fetched with the state-agnostic configs (read on use)
+            730 -> PaymentGroupsProvider { component.appConfigurationManagerProvider.get().featureFlagsConfiguration } as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

@@ -37,6 +37,12 @@ import com.velnedex.ballybet.core.ui.timeout.TimeoutHelperImpl
 import com.velnedex.ballybet.core.ui.viewmodel.BaseViewModel
 import xmpp.ConcurrentLoginUseCase
 import xmpp.SessionExpiredUseCase
+// geo
+import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.GeoVerificationViewModel
+import app.config3.LogoUrlBuilder
+import app.config4.LogoConfigurationProvider
+import app.config4.RemoteFeatureConfigurationProvider
+import help.EnvironmentHelpUrlProvider
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -112,6 +118,8 @@ class ViewModelSubcomponent(
                             appComponent.sharedStorageProvider.get(),
                         )
                     },
+                // geo
+                GeoVerificationViewModel::class.java.name to Provider { geoVerificationViewModel() },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -133,6 +141,22 @@ class ViewModelSubcomponent(
                 environment, GeoStateStore(storage), StateConfigurationManager(environmentConfig, environment, config, build),
                 PaymentGroupsProvider(StatesPolygonConfiguration()), build, appComponent.cdnUrlProvider.get(),
                 appComponent.retrofitProvider.get(),
+            )
+        }
+
+        // geo: the geofence check over the container's config repository and polygons
+        private fun geoVerificationViewModel(): GeoVerificationViewModel {
+            val context = appComponent.applicationHolder.context
+            val storage = appComponent.storageProvider.get()
+            val registry = appComponent.moduleConfigRegistryProvider.get()
+            val environment = appComponent.environmentProvider.get()
+            val urlUtils = appComponent.urlUtilsProvider.get()
+            return GeoVerificationViewModel(
+                registry, appComponent.appConfigurationManagerProvider.get(), appComponent.appBuildConfigProvider.get(),
+                GeoFencingVerifier(GeoFencingStorage(storage)), urlUtils, DeviceGPSCoordinatesProvider(context),
+                appComponent.stateChangeObservableProvider.get(), GeoStateStore(storage), appComponent.paymentGroupsProvider.get(),
+                RemoteFeatureConfigurationProvider(registry), LogoUrlBuilder(environment, LogoConfigurationProvider(), urlUtils),
+                EnvironmentHelpUrlProvider(environment), environment, appComponent.intentUtilsProvider.get(),
             )
         }
     }

@@ -25,7 +25,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * The geo verification screen, injected by the container: with location permission and services
  * on, "share my location" takes a fix and checks it against the states' polygons from a local
- * server. The container has no config repository yet, so the view model is put in the screen's
+ * server. The container builds the view model over Play services' location client, which answers
+ * nothing under Robolectric, so one whose client reads the location manager is put in the screen's
  * store before it is created.
  */
 @RunWith(RobolectricTestRunner::class)
