@@ -115,6 +115,8 @@ import com.velnedex.ballybet.features.account.data.api.login.LoginApi
 import com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider
 import repository.PromotionsDataSource
 import state.source.StateSource
+// geo
+import app.geo.PaymentGroupsProvider
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -201,6 +203,8 @@ class AppComponent(
     @JvmField val rewardsOptInProvider: Provider<app.data.source.SuspendDataSource>
     @JvmField val rewardsDataSourceProvider: Provider<data.sync.CoroutineStateSource>
     @JvmField val rewardsBalanceProvider: Provider<app.data.source.BallyRewardUseCase>
+    // geo: the states' polygons the geofence checks against
+    @JvmField val paymentGroupsProvider: Provider<PaymentGroupsProvider>
 
     init {
         this.applicationHolder = applicationHolder
@@ -270,6 +274,8 @@ class AppComponent(
         this.rewardsBalanceProvider = DoubleCheck.provider(ComponentProvider(this, 99))
         this.rewardsDataRepositoryProvider = DoubleCheck.provider(ComponentProvider(this, 96))
         this.rewardsStateProvider = DoubleCheck.provider(ComponentProvider(this, 95))
+        // geo
+        this.paymentGroupsProvider = DoubleCheck.provider(ComponentProvider(this, 730))
     }
 
     /**
@@ -491,6 +497,8 @@ class AppComponent(
             97 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.domain.usecase.CheckOptInUseCase(component.rewardsDataSourceProvider.get()) as T
             98 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.data.network.BallyGalvoLixApi(component.networkClientProvider.get()) as T
             99 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.domain.usecase.CheckBallyRewardUseCase(component.rewardsDataSourceProvider.get()) as T
+            // geo: the polygons the config manager fetched with the state-agnostic configs (read on use)
+            730 -> PaymentGroupsProvider { component.appConfigurationManagerProvider.get().featureFlagsConfiguration } as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

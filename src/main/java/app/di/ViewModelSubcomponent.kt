@@ -40,7 +40,6 @@ import xmpp.SessionExpiredUseCase
 // login
 import account.mappers.FitToPlayConfigurationMapper
 import account.otp.PelveDexChecker
-import app.config3.LogoUrlBuilder
 import app.config4.LogoConfigurationProvider
 import appsettings.LoginFeatureProvider
 import com.velnedex.ballybet.features.account.data.repository.LoginRepository
@@ -61,6 +60,12 @@ import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import crypto.FingerprintCrypto
 import logindomain.LoginUseCase
 import member.NetworkMemberFetcher
+// geo
+import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.GeoVerificationViewModel
+import app.config3.LogoUrlBuilder
+import app.config4.LogoConfigurationProvider
+import app.config4.RemoteFeatureConfigurationProvider
+import help.EnvironmentHelpUrlProvider
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -152,6 +157,8 @@ class ViewModelSubcomponent(
                             appComponent.logoutUseCaseProvider.get(), appComponent.intentUtilsProvider.get(),
                         )
                     },
+                // geo
+                GeoVerificationViewModel::class.java.name to Provider { geoVerificationViewModel() },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -204,6 +211,22 @@ class ViewModelSubcomponent(
                 UpdateMemberUseCase(members, session, logout), AuthenticateWithBiometricTokenUseCase(repository, handler),
                 repository, storage, appComponent.eventHandlerProvider.get(),
                 LoginServiceConfig(environment, urls, LogoUrlBuilder(environment, LogoConfigurationProvider(), UrlUtils(context))),
+            )
+        }
+
+        // geo: the geofence check over the container's config repository and polygons
+        private fun geoVerificationViewModel(): GeoVerificationViewModel {
+            val context = appComponent.applicationHolder.context
+            val storage = appComponent.storageProvider.get()
+            val registry = appComponent.moduleConfigRegistryProvider.get()
+            val environment = appComponent.environmentProvider.get()
+            val urlUtils = appComponent.urlUtilsProvider.get()
+            return GeoVerificationViewModel(
+                registry, appComponent.appConfigurationManagerProvider.get(), appComponent.appBuildConfigProvider.get(),
+                GeoFencingVerifier(GeoFencingStorage(storage)), urlUtils, DeviceGPSCoordinatesProvider(context),
+                appComponent.stateChangeObservableProvider.get(), GeoStateStore(storage), appComponent.paymentGroupsProvider.get(),
+                RemoteFeatureConfigurationProvider(registry), LogoUrlBuilder(environment, LogoConfigurationProvider(), urlUtils),
+                EnvironmentHelpUrlProvider(environment), environment, appComponent.intentUtilsProvider.get(),
             )
         }
     }
