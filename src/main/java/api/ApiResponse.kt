@@ -12,6 +12,9 @@ class ApiResponse<out T>(
     val responseCode: Int = -1,
 ) {
     val body: ResponseBody<T> get() = responseBody
+
+    // casino lobby: the outcome under the name the lobby's repositories read
+    val result: ResponseBody<T> get() = responseBody
 }
 
 class ApiSuccess<out T>(val data: T) : ResponseBody<T>()

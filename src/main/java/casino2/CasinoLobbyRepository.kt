@@ -55,6 +55,17 @@ class CasinoLobbyRepository(
         )
     }
 
+    // casino lobby: the dynamic form of the same suggestions
+    override suspend fun fetchDynamicSuggestedGames(): ApiResponse<Array<CasinoGame>?>? {
+        val memberId = (sdk.sessionSource.observeSession().value as SessionData?)?.memberId
+        val platform = sdk.deviceInfo.getDeviceType().getPlatformName()
+        return sdk.client.execute(
+            request = ApiRequest(null),
+            path = "api/excite/v2/content/sites/${sdk.siteConfig.siteId()}/platform/$platform/dynamic-suggested-for-you?memberid=$memberId&locale=${sdk.siteConfig.locale()}",
+            responseType = Array<CasinoGame>::class.java
+        )
+    }
+
     // casino game info: the game's information page content
     override suspend fun getGameInfo(gameName: String): ApiResponse<GameInfo?>? =
         sdk.client.execute(ApiRequest(null), "api/gm/games/info/$gameName", GameInfo::class.java)

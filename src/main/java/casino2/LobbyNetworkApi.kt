@@ -14,4 +14,7 @@ interface LobbyNetworkApi {
     suspend fun fetchRecommendedGames(): ApiResponse<Array<CasinoGame>?>?
 
     suspend fun fetchSuggestedGames(): ApiResponse<Array<CasinoGame>?>?
+
+    // casino lobby: suggestions that follow the member's play
+    suspend fun fetchDynamicSuggestedGames(): ApiResponse<Array<CasinoGame>?>?
 }

@@ -7,4 +7,9 @@ data class ExtraDataValue(
     val amount: Double,
     val isFeatured: Boolean,
     val isNew: Boolean,
+    // the legendary jackpot's totals (LayoutMapper)
+    val initialTotal: Double? = null,
+    val currencyCode: String? = null,
+    val isEnabled: Boolean? = null,
+    val isVisible: Boolean? = null,
 )

@@ -20,6 +20,7 @@ import cookies.CookiesApi
 import core.features.FeatureConfig
 import environment.EnvironmentProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import routes.VerifyRouteUseCase
@@ -105,6 +106,13 @@ class SharedSdk(
         fun counter(): StateFlow<SessionData> = sessionSource.observeSession()
 
         fun loggedInFlow(): StateFlow<Boolean> = sessionSource.observeLoggedIn()
+
+        // casino lobby
+        fun isLoggedIn(): Boolean = sessionSource.observeLoggedIn().value
+
+        fun useDynamicSuggestions(): Boolean = personalisation.isEnabled()
+
+        fun locale(): Locale = Locale.forLanguageTag(environmentProvider.getLocale().replace('_', '-'))
     }
 
     inner class LocaleProvider {
@@ -199,5 +207,27 @@ class SharedSdk(
     inner class CacheFlags {
         /** Search reads the search catalogue (SearchCacheHandler) rather than the lobby's cached games. */
         fun isSearchCacheEnabled(): Boolean = true
+    }
+
+    // casino lobby: the features the lobby's sections follow, and the lobby's state (signed in or not)
+    val featureToggles = FeatureToggles()
+    val lobbyState = LobbyState()
+    val flags = Flags()
+
+    /** Whether the lobby suggests games (suggested for you). */
+    inner class Flags {
+        fun flow(): StateFlow<Boolean> = MutableStateFlow(featureToggles.isOn(AppFeatures.SUGGESTED_FOR_YOU_ENABLED))
+    }
+
+    inner class FeatureToggles {
+        internal fun isOn(feature: AppFeatures) = moduleConfigRegistry.appFeatures().featureMap[feature] == true
+
+        fun isCasinoEnabled(): Boolean = isOn(AppFeatures.CASINO)
+
+        fun isDfgEnabled(): Boolean = isOn(AppFeatures.CASINO_DFG)
+    }
+
+    inner class LobbyState {
+        fun asState(): StateFlow<Boolean> = sessionSource.observeLoggedIn()
     }
 }

@@ -30,3 +30,15 @@ data class DfgDetails(
     val wonLastWeek: Int,
     val winners: List<Winner>,
 )
+
+// The lobby mapper (LayoutMapper) reads the same entries under another version's names.
+val DfgConfigEntry.dfgId: String get() = gameId
+val DfgConfigEntry.dfgStatus: DfgStatus get() = status
+val DfgConfigEntry.dfgData: DfgStage? get() = stage
+val DfgConfigEntry.details: DfgDetails? get() = winnersDetails
+val DfgStage.activeStageId: String? get() = name
+val DfgStage.count: Int? get() = progress
+val DfgIconState.id: String? get() = name
+val DfgIconState.played: Boolean? get() = isActive
+val DfgIconState.open: Boolean? get() = isHighlighted
+val DfgIconState.closed: Boolean? get() = isVisible?.not()

@@ -1,7 +1,15 @@
 package com.velnedex.ballybet.casino.lobby.domain.entity
 
+import app.winners.DfgDetails
+import bingo.BingoInformation
+import dfg.DfgIcon
+import model.GameSize
+
 /** A game tile of the lobby, search and in-game navigation. */
 sealed class CasinoGameItem {
+    /** Whether the tile shows for this member (a lobby section drops the others). */
+    open fun isVisible(): Boolean = true
+
     /**
      * A game: its name opens it (game info, game play); gameId tells games apart in a list and is
      * the name unless the lobby gives an id of its own.
@@ -14,7 +22,54 @@ sealed class CasinoGameItem {
         val enabled: Boolean = true,
         val flagVisible: Boolean = false,
         val promoVisible: Boolean = false,
+        val size: GameSize? = null,
     ) : CasinoGameItem() {
         val id: String get() = gameId
+
+        override fun isVisible(): Boolean = flagVisible
     }
+
+    /** A lobby game with its daily-free-game state: picks, their icons, winners and time left. */
+    data class GameItemFull(
+        val id: String,
+        val title: String?,
+        val dfgId: String?,
+        val size: GameSize,
+        val gameUrl: String?,
+        val name: String?,
+        val rawId: Long?,
+        val imageUrl: String,
+        val promoVisible: Boolean,
+        val sectionId: String?,
+        val sectionTitle: String?,
+        val jackpot: String?,
+        val icons: List<DfgIcon>,
+        val isDfg: Boolean,
+        val isAvailable: Boolean,
+        val pickCount: Int,
+        val isTimerExpired: Boolean,
+        val pickPosition: Int,
+        val dfgDetails: DfgDetails?,
+        val dfgTime: String,
+    ) : CasinoGameItem()
+
+    /** A live bingo room's tile. */
+    data class BingoGame(
+        val id: String,
+        val title: String?,
+        val dfgId: String?,
+        val size: GameSize,
+        val gameUrl: String?,
+        val name: String?,
+        val rawId: Long?,
+        val imageUrl: String,
+        val promoVisible: Boolean,
+        val sectionTitle: String?,
+        val subtitle: String?,
+        val jackpot: String?,
+        val bingoInformation: BingoInformation,
+    ) : CasinoGameItem()
+
+    /** A tile shown while a section's games are not known yet. */
+    data class Placeholder(val height: Float) : CasinoGameItem()
 }

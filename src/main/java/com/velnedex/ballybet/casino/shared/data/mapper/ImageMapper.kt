@@ -1,7 +1,9 @@
 package com.velnedex.ballybet.casino.shared.data.mapper
 
+import com.velnedex.ballybet.casino.lobby.data.model.cache.CasinoGameCache
 import lobby.buckets.Bucket
 import lobby.buckets.CampaignItem
+import lobby.buckets.ExtraWrapper
 import sdk.SharedSdk
 
 /**
@@ -23,6 +25,30 @@ class ImageMapper(val gamePlayUseCase: SharedSdk) {
 
     /** A promotion banner's image url ([map] with the banner's image bucket). */
     fun mapImageUrl(imageUrl: String, banners: CampaignItem, bucket: Bucket): String = map(imageUrl, banners, bucket)
+
+    // casino lobby (LayoutMapper): section, banner and game images
+    val config = Config()
+
+    inner class Config {
+        val imageServer get() = gamePlayUseCase.baseUrlProvider
+    }
+
+    /** A fixed image's path on the casino server, at the app's scale. */
+    fun resolvePath(path: String): String = map(path, CampaignItem(), Bucket())
+
+    /** A banner's image (wide) for the lobby's layout bucket; null without an image. */
+    fun imageUrl(extra: ExtraWrapper, imgWebName: String?, layoutType: String?): String? =
+        imgWebName?.let { map(it, createParams(false, true, extra.imageBuckets), extra.bucket) }
+
+    /** A game tile's image for its shape. */
+    fun gameImage(extra: ExtraWrapper, game: CasinoGameCache): String = map(
+        game.imgUrlPattern,
+        createParams(game.size?.isTall ?: false, game.size?.isWide ?: false, extra.imageBuckets),
+        extra.bucket,
+    )
+
+    /** A daily free game's weekly image. */
+    fun mapDfgImage(pattern: String, imageBucket: CampaignItem, bucket: Bucket): String = map(pattern, imageBucket, bucket)
 
     companion object {
         /** The image bucket for a tile of this shape; without one, a square tile's default (10). */

@@ -11,7 +11,7 @@ internal fun RemoteDfgBucketConfiguration.toCampaigns() =
 	configurations.map { remoteBucket ->
 		Bucket(
 			breakpoint = remoteBucket.breakpoint,
-			positions = remoteBucket.positions.map { DfgIconPosition(x = it.y, y = it.x) },
+			dfgPositions = remoteBucket.positions.map { DfgIconPosition(x = it.y, y = it.x) },
 			dfgIconSize = remoteBucket.iconSize
 		)
 	}

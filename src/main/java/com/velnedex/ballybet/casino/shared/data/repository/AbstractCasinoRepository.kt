@@ -10,8 +10,8 @@ import dfgnetwork.DfgNetworkApi
 import lobby.buckets.Bucket
 import lobby.buckets.LobbyDisplayData
 import config2.RemoteConfigSource
-import lobbymapper.toCampaigns
-import mapper.DfgMapper
+import app.offers.mapper.toCampaigns
+import dfg.DfgMapper
 import api.ApiSuccess
 
 abstract class AbstractCasinoRepository(
@@ -101,7 +101,7 @@ abstract class AbstractCasinoRepository(
     suspend fun initialiseLobbyData() {
         // This loads only once; later calls keep the first result.
         if (::lobbyDisplayData.isInitialized) return
-        lobbyDisplayData = lobbyDisplayDataApi.loadLocalConfig()
+        lobbyDisplayData = lobbyDisplayDataApi.loadLocalConfig() ?: return
     }
 
     suspend fun initialiseRemoteDfgBuckets() {

@@ -15,14 +15,24 @@ import com.velnedex.ballybet.casino.shared.data.mapper.ImageMapper
 import constants.JackpotConstants
 import date.DateUtil
 import app.winners.DfgConfigEntry
+import app.winners.activeStageId
+import app.winners.closed
+import app.winners.count
+import app.winners.details
+import app.winners.dfgData
+import app.winners.dfgId
+import app.winners.dfgStatus
+import app.winners.id
+import app.winners.open
+import app.winners.played
 import dfg.DfgIcon
-import extradata.ExtraDataKey
+import jackpot.ExtraDataKey
 import jackpot.BlueprintJackpot
 import jackpot.JackpotIcon
 import jackpot.RedTigerJackpot
 import model.CarouselConfig
-import model.CasinoGameItem
-import model.CasinoSectionModel
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
 import model.GameLayoutState
 import model.GameSize
 import model.ItemSpacing
@@ -32,6 +42,7 @@ import model.SettingsConfig
 import model.SlideItem
 import sections.isGameSection
 import lobby.buckets.Bucket
+import lobby.buckets.CampaignItem
 import lobby.buckets.DfgIconPosition
 import lobby.buckets.ExtraWrapper
 import urls.StringUtils
@@ -126,12 +137,12 @@ internal fun mapLayoutConfig(
 
             // Slide banners use the slide bucket height with a fixed 56.
             layoutType in CasinoGameLayoutType.SLIDE_BANNER.types ->
-                GameLayoutState.SlideBanner(buckets.slideBucket.smallHeight, 56, lobbyVisible)
+                GameLayoutState.SlideBanner(buckets.slideBannerBucket.smallHeight, 56, lobbyVisible)
 
             layoutType in CasinoGameLayoutType.HERO_BANNER.types ->
                 GameLayoutState.ImageBanner(
                     lobbyVisible,
-                    buckets.heroBucket.smallHeight.toFloat(),
+                    buckets.largeBannerBucket.smallHeight.toFloat(),
                     cache.bannerImage ?: ""
                 )
 
@@ -140,7 +151,7 @@ internal fun mapLayoutConfig(
                 // of videoBuckets matters when several names match. With no match or no url, the
                 // standard small height is used.
                 val height = if (url != null) {
-                    buckets.videoBuckets.firstOrNull { url.contains(it.name) }?.videoHeight
+                    buckets.videoBuckets.firstOrNull { url.contains(it.videoTileType) }?.videoHeight
                         ?: buckets.bucket.smallHeight
                 } else {
                     buckets.bucket.smallHeight
@@ -155,7 +166,7 @@ internal fun mapLayoutConfig(
             // Builds both the slide banner and the game carousel, because a dynamic DFG section
             // can carry slides as well as games.
             layoutType in CasinoGameLayoutType.DYNAMIC_DFG.types -> {
-                val slideBanner = GameLayoutState.SlideBanner(buckets.slideBucket.smallHeight, 56, lobbyVisible)
+                val slideBanner = GameLayoutState.SlideBanner(buckets.slideBannerBucket.smallHeight, 56, lobbyVisible)
                 val bucket = buckets.bucket
                 // A single game takes the whole row.
                 val columns = if (isWideCarousel) bucket.columns / 2 else if (count == 1) 1 else bucket.columns
@@ -590,7 +601,7 @@ internal fun mapSlide(
  * toggle is on. The default item is used when the game has no web component data or casino is
  * disabled. Every remaining game becomes a bingo item.
  */
-private fun mapGame(
+internal fun mapGame(
     cache: CasinoGameCache,
     buckets: ExtraWrapper,
     imageMapper: ImageMapper,
@@ -617,7 +628,7 @@ private fun mapGame(
             val imageUrl = if (dfgInProgress && visibilityUtil.sdk.featureToggles.isDfgEnabled()) {
                 imageMapper.mapDfgImage(
                     cache.dfgWeeklyImgUrlPattern ?: "",
-                    DfgIconPosition(10, true, true),
+                    CampaignItem(tall = true, wide = true, bucket = 10),
                     buckets.bucket
                 )
             } else {
@@ -671,9 +682,9 @@ private fun mapGame(
                 dfgAvailable,
                 dfgData?.count ?: 0,
                 !gameIsActive,
-                dateUtil.currentDay(),
+                dateUtil.daysLeftInMonth(),
                 dfgConfiguration.firstOrNull { it.dfgId == cache.dfgId }?.details,
-                if (showLabelInfo) dateUtil.timeLeft() else ""
+                if (showLabelInfo) dateUtil.formatTimeUntilEndOfDay() else ""
             )
         }
 

@@ -1,12 +1,11 @@
 package com.velnedex.ballybet.casino.lobby.data.repository
 
-import E5.LobbyDataSource
 import api.ApiResult
-import H5.LastPlayedGameBarState
-import H5.mapResult
-import I6.PromotionRepository
-import J6.PromotionEntity
-import b7.DfgNetworkApi
+import com.velnedex.ballybet.casino.lobby.data.model.LastPlayedGameBarState
+import api.mapResult
+import promotion.PromotionRepository
+import promotion.PromotionEntity
+import dfgnetwork.DfgNetworkApi
 import com.velnedex.ballybet.casino.lobby.data.model.Category
 import com.velnedex.ballybet.casino.lobby.data.model.cache.CasinoGameCache
 import com.velnedex.ballybet.casino.offers.domain.entity.CampaignType
@@ -18,29 +17,29 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import config2.RemoteConfigSource
-import campaign.CampaignRepository
-import n5.CategoryMapper
+import app.offers.model.OffersEntityList
+import campaignsource.CampaignRepository
+import com.velnedex.ballybet.casino.lobby.data.mapper.CategoryMapper
 import mapping.SectionsMapper
 import mapping.gameToCache
 import mapping.sectionToCache
 import lobby.buckets.Bucket
 import lobby.buckets.ExtraWrapper
-import t5.JackpotExtrasProvider
-import casino2.FetchSource
+import jackpot.JackpotExtrasProvider
 import casino2.LobbyNetworkApi
 import app.bingo.PersonalisedSectionNameProvider
 import app.lobby.support.BucketSelector
 import X6.CacheApi
 import X6.InitHandler
-import Z6.DfgMapper
+import dfg.DfgMapper
 
 class LobbyRepository(
     dfgNetworkApi: DfgNetworkApi,
     dfgMapper: DfgMapper,
-    private val networkApi: LobbyNetworkApi,
+    private val lobbyNetworkApi: LobbyNetworkApi,
     private val categoryMapper: CategoryMapper,
     private val sectionsMapper: SectionsMapper,
-    private val lobbyDisplayDataApi: RemoteConfigSource,
+    lobbyDisplayDataApi: RemoteConfigSource,
     private val sharedSdk: SharedSdk,
     private val bucketUtil: BucketSelector,
     private val cacheApi: CacheApi,
@@ -48,7 +47,7 @@ class LobbyRepository(
     private val campaignRepository: CampaignRepository,
     private val initHandler: InitHandler,
     private val jackpotExtrasProvider: JackpotExtrasProvider,
-    private val sectionsRepository: FetchSource,
+    private val sectionsRepository: SectionsRepository,
     private val personalisedSectionNameProvider: PersonalisedSectionNameProvider,
 ) : AbstractCasinoRepository(
     dfgNetworkApi,
@@ -102,14 +101,14 @@ class LobbyRepository(
             else -> {
                 val response = sharedSdk.session.useDynamicSuggestions().let { dynamicSuggestionsEnabled ->
                     if (!dynamicSuggestionsEnabled) {
-                        networkApi.fetchSuggestedGames()
+                        lobbyNetworkApi.fetchSuggestedGames()
                     } else {
-                        networkApi.fetchDynamicSuggestedGames()
+                        lobbyNetworkApi.fetchDynamicSuggestedGames()
                     }
                 }
-                val result = response.result
+                val result = response?.result
                 if (result is ApiSuccess) {
-                    result.data.map { it.gameToCache(null) }
+                    result.data.orEmpty().map { it.gameToCache(null) }
                         .also { cacheApi.putCasinoGames(it.toTypedArray()) }
                 } else {
                     emptyList()
@@ -122,8 +121,8 @@ class LobbyRepository(
         // Categories are fetched only when none are cached. initHandler is told only on success,
         // but the mapper receives the response either way.
         return if (!cacheApi.hasCategories()) {
-            sectionsRepository.fetchCategories().also {
-                val result = it.result
+            sectionsRepository.fetchCurrent().also {
+                val result = it?.result
                 if (result is ApiSuccess) {
                     initHandler.onCategoriesLoaded(result.data)
                 }
@@ -152,31 +151,31 @@ class LobbyRepository(
         val (promotions, offers) = getOffersAndPromos()
 
         val mergedData = ExtraWrapper(
-            campaignList = lobbyDisplayData.campaignItems(),
-            promoBuckets = bucketUtil.selectBucket(
-                buckets = lobbyDisplayData.buckets(),
+            imageBuckets = lobbyDisplayData.imageBuckets,
+            bucket = bucketUtil.selectBucket(
+                configurationList = lobbyDisplayData.buckets,
                 deviceInfo = sharedSdk.deviceInfo,
             ),
-            dfgEntryBuckets = bucketUtil.selectBucket(
-                buckets = lobbyDisplayData.dfgBuckets(),
+            largeBannerBucket = bucketUtil.selectBucket(
+                configurationList = lobbyDisplayData.largeBannerBuckets,
                 deviceInfo = sharedSdk.deviceInfo,
             ),
-            dfgPageBuckets = bucketUtil.selectBucket(
-                buckets = remoteDfgBuckets,
+            dfgBucket = bucketUtil.selectBucket(
+                configurationList = remoteDfgBuckets,
                 deviceInfo = sharedSdk.deviceInfo,
             ),
-            slideBanner = bucketUtil.selectBucket(
-                buckets = slideBannerBuckets,
+            slideBannerBucket = bucketUtil.selectBucket(
+                configurationList = slideBannerBuckets,
                 deviceInfo = sharedSdk.deviceInfo,
             ),
-            videoBanner = videoBuckets,
-            dfgConfigs = dfgConfigurations,
+            videoBuckets = videoBuckets,
+            dfgConfiguration = dfgConfigurations,
             suggestedGames = suggestedGames,
             promotions = promotions,
-            offers = offers,
-            jackpots = jackpotExtrasProvider.extras,
+            offers = offers.flatMap { (_, campaign) -> campaign.offerEntityList.orEmpty() },
+            jackpotExtras = jackpotExtrasProvider.extras,
             locale = sharedSdk.session.locale(),
-            personalisedSectionName = personalisedSectionNameProvider.name(),
+            becauseYouPlayedX = personalisedSectionNameProvider.gameName,
         )
 
         // The three cache states act differently. EMPTY fetches and passes the result to
@@ -198,7 +197,7 @@ class LobbyRepository(
                     )
                 } else {
                     sectionsRepository.fetchByName(
-                        sectionName = sectionName
+                        name = sectionName
                     )
                         .also {
                             // Only a non-null response is cached. The mapper still receives the
@@ -238,7 +237,7 @@ class LobbyRepository(
 
     private suspend fun getCampaignEntity(campaignType: CampaignType) =
         mapResult(
-            campaignRepository.loadCampaign(campaignType),
+            @Suppress("UNCHECKED_CAST") (campaignRepository.getCampaignData(campaignType) as ApiResult<OffersEntityList>),
             { null },
             { campaign -> campaignType to campaign }
         )
@@ -269,7 +268,7 @@ class LobbyRepository(
 
     private suspend fun getLegacyPromotionList(): List<PromotionEntity> =
         when (val result = promotionRepository.fetchPromotions()) {
-            is ApiResult.Error -> emptyList()
+            is ApiResult.Failure -> emptyList()
             is ApiResult.Success ->
                 result.data?.categories?.firstOrNull()?.promotions?.filterNotNull().orEmpty()
         }

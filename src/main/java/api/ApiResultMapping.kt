@@ -1,0 +1,7 @@
+package api
+
+/** One value from a result: onSuccess's from its data, onFailure's from its error. */
+fun <T, R> mapResult(result: ApiResult<T>, onFailure: (Throwable) -> R, onSuccess: (T) -> R): R = when (result) {
+    is ApiResult.Success -> onSuccess(result.data)
+    is ApiResult.Failure -> onFailure(result.error)
+}

@@ -1,0 +1,10 @@
+package effects
+
+/** What the casino lobby asks its screen to open. */
+sealed class UiEffect {
+    /** A game's page: its cash game, or its demo. */
+    data class Game(val url: String, val isDemo: Boolean) : UiEffect()
+
+    /** A game's information page, by the game's name. */
+    data class GameInfo(val value: String) : UiEffect()
+}

@@ -1,0 +1,136 @@
+package com.velnedex.ballybet.casino.lobby.presentation.viewmodel
+
+import android.os.Looper
+import app.contracts.StringProvider
+import app.features.AppFeatureConfig
+import app.modules.ModuleConfigRegistry
+import core.features.FeatureConfig
+import app.lobby.support.BucketSelector
+import app.lobby.support.SdkHolder
+import app.lobby.support.TimeFormatter
+import app.lobby.support.VisibilityChecker
+import app.mapping.CasinoSectionBuilder
+import app.messageboard.MessageBoardRepository
+import casino.recommendations.SdkFlowProvider
+import casino2.CasinoLobbyRepository
+import casino2.CasinoRepository
+import com.google.gson.Gson
+import com.velnedex.ballybet.casino.lobby.data.mapper.CategoryMapper
+import com.velnedex.ballybet.casino.lobby.data.repository.BecauseYouPlayedRepository
+import com.velnedex.ballybet.casino.lobby.data.repository.LobbyRepository
+import com.velnedex.ballybet.casino.lobby.data.repository.SectionsRepository
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
+import com.velnedex.ballybet.casino.offers.data.repository.CampaignsRepository
+import com.velnedex.ballybet.casino.shared.data.cache.LobbyCacheApi
+import com.velnedex.ballybet.casino.shared.data.mapper.ImageMapper
+import com.velnedex.ballybet.casino.shared.helper.CampaignsMappingHelper
+import config.CampaignConfigurationApi
+import config2.RemoteConfigSourceImpl
+import content.url.ContentUrlBuilder
+import dfg.DfgMapper
+import dfgnetwork.DfgNetworkApi
+import effects.UiEffect
+import jackpot.JackpotExtrasProvider
+import lobbystate.LobbyUiState
+import mapping.SectionsMapper
+import offers.mapping.CampaignMapper
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import promotion.PromotionsPageRepository
+import sdk.localEnvironment
+import sdk.localSdk
+
+/** The casino lobby's sections from the (local) lobby server into the lobby's state; a game tile opens its game info. */
+@RunWith(RobolectricTestRunner::class)
+class LobbyViewModelTest {
+    private val server = MockWebServer()
+
+    /** The lobby server by path: the category's sections and the lobby's display configuration; anything else is missing. */
+    private fun serve(sections: String?) {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/api/gm/sections/categories/homepage/platforms/android" ->
+                    sections?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
+                "/configs-base/lobby-configuration.json" ->
+                    MockResponse().setBody("""[{"key":"slideBanner","configurations":[{"breakpoint":0,"smallHeight":120,"columns":1}]}]""")
+                "/configs-base/dynamic-dfg-configuration.json" ->
+                    MockResponse().setBody("""{"key":"dfg","configurations":[{"breakpoint":0,"iconSize":24,"positions":[]}]}""")
+                "/configs/banner-configuration.json" -> MockResponse().setBody("[]")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+    }
+
+    private fun viewModel(): LobbyViewModel {
+        val sdk = localSdk(server, ModuleConfigRegistry(listOf(FeatureConfig("app", AppFeatureConfig.defaults))))
+        val imageMapper = ImageMapper(sdk)
+        val lobbyApi = CasinoLobbyRepository(sdk)
+        val remoteConfig = RemoteConfigSourceImpl(SdkHolder(sdk), sdk)
+        val cache = LobbyCacheApi()
+        val names = BecauseYouPlayedRepository(CasinoRepository(sdk.client, sdk.sessionSource, localEnvironment(server)), sdk)
+        val campaignsHelper = CampaignsMappingHelper(
+            ContentUrlBuilder(sdk, SdkFlowProvider(sdk), Gson(), imageMapper), StringProvider { "" }, CampaignConfigurationApi(), Gson(),
+        )
+        return LobbyViewModel(
+            LobbyRepository(
+                DfgNetworkApi(sdk), DfgMapper(), lobbyApi, CategoryMapper(),
+                SectionsMapper(imageMapper, VisibilityChecker(sdk), TimeFormatter(), CasinoSectionBuilder(), "ballybet"),
+                remoteConfig, sdk, BucketSelector, cache, PromotionsPageRepository(sdk),
+                CampaignsRepository(MessageBoardRepository(sdk), CampaignMapper(campaignsHelper), BucketSelector, remoteConfig, sdk),
+                cache, JackpotExtrasProvider(), SectionsRepository(lobbyApi, CasinoRepository(sdk.client, sdk.sessionSource, localEnvironment(server)), sdk, names),
+                names,
+            )
+        )
+    }
+
+    /** The lobby's state once loaded (the view model loads on the main looper, the calls on the network's threads). */
+    private fun LobbyViewModel.loaded(): LobbyUiState {
+        val end = System.currentTimeMillis() + 10_000
+        while (state.lobbyState.value is LobbyUiState.Loading && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return state.lobbyState.value
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun `a category's sections load from the lobby server as game tiles, and a tile opens its game info`() {
+        serve(
+            """[{"title":"Top games","sectionId":"s1","name":"top","hasGames":true,"layout":{"type":"grid","show":{"visible":true,"fallbackVisible":true}},
+                "games":[{"name":"starburst","title":"Starburst","imgUrlPattern":"api/content/i/starburst_s%s_r%s_w%s.jpg"},{"name":"rainbow","title":"Rainbow Riches"}]}]"""
+        )
+        val viewModel = viewModel()
+        viewModel.selectCategory("homepage")
+
+        val section = (viewModel.loaded() as LobbyUiState.LoadedState).sections.single() as CasinoSectionModel.CasinoSection
+        assertEquals("Top games", section.title)
+        val games = section.games.map { it as CasinoGameItem.Game }
+        assertEquals(listOf("Starburst", "Rainbow Riches"), games.map { it.title })
+        assertEquals(server.url("/api/content/i/starburst_s2_r10_w0.jpg").toString(), games[0].imageUrl)
+        assertEquals(true, section.layout.visible)
+
+        viewModel.onGameClick(games[0])
+        assertEquals(UiEffect.GameInfo("starburst"), viewModel.state.uiEffects.value)
+    }
+
+    @Test
+    fun `a category the lobby server can't give shows an empty lobby`() {
+        serve(sections = null)
+        val viewModel = viewModel()
+        viewModel.selectCategory("homepage")
+
+        assertEquals(LobbyUiState.Empty, viewModel.loaded())
+    }
+}
