@@ -1,8 +1,11 @@
 package coroutines
 
+import registrationmodel.RegisterUserOutcome
+
 /**
- * Suspends until the string stored for key can be returned.
+ * Submits a filled registration form (the request body's JSON text) and suspends until the
+ * server's outcome is known (RegisterUserUseCase).
  */
 interface AsyncStringSource {
-    public suspend fun fetchString(key: String): String
+    public suspend operator fun invoke(variableString: String): RegisterUserOutcome
 }

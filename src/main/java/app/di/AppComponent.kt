@@ -102,6 +102,22 @@ import tracking.AppsFlyerIdProvider
 // cookies
 import featureflags.HeaderParser
 import storage.SharedStorageProvider
+// registration
+import app.galvolix.config.RewardContext
+import app.galvolix.config.RewardService
+import app.state3.CountrySelectedManager
+import app.state3.EnvironmentStateHolder
+import app.validation.FieldValidator
+import app.validation.RegistrationFieldValidator
+import com.velnedex.ballybet.features.account.data.session.SessionSynchronizer
+import com.velnedex.ballybet.features.registration.data.network.RegistrationApi
+import com.velnedex.ballybet.features.registration.domain.usecases.VerifyEmailUseCase
+import com.velnedex.ballybet.features.registration.domain.usecases.VerifyUsernameUseCase
+import com.velnedex.ballybet.features.registration.domain.usecases.registerUser.RegisterUserUseCase
+import com.velnedex.ballybet.features.registration.presentation.viewmodel.manager.registration.RegistrationManager
+import dates.RegistrationDateHelper
+import registration2.RegisterUserStatusMapper
+import registration2.RegisterUserStatusMapper2
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -171,6 +187,17 @@ class AppComponent(
     // casino: the lobby cache (the launcher's state change clears it)
     @JvmField val cacheApiProvider: Provider<X6.CacheApi>
 
+    // registration: the registration API (over the network client, the environment and the chosen
+    // country), its use cases and the form's manager
+    @JvmField val countrySelectedManagerProvider: Provider<CountrySelectedManager>
+    @JvmField val rewardServiceProvider: Provider<RewardService>
+    @JvmField val registerUserStatusMapperProvider: Provider<RegisterUserStatusMapper>
+    @JvmField val registerUserUseCaseProvider: Provider<RegisterUserUseCase>
+    @JvmField val verifyEmailUseCaseProvider: Provider<VerifyEmailUseCase>
+    @JvmField val verifyUsernameUseCaseProvider: Provider<VerifyUsernameUseCase>
+    @JvmField val fieldValidatorProvider: Provider<FieldValidator>
+    @JvmField val registrationManagerProvider: Provider<RegistrationManager>
+
     init {
         this.applicationHolder = applicationHolder
         this.moduleConfigRegistryProvider = ComponentProvider(this, 6)
@@ -223,6 +250,15 @@ class AppComponent(
         this.sharedStorageProvider = DoubleCheck.provider(ComponentProvider(this, 27))
         // casino
         this.cacheApiProvider = DoubleCheck.provider(ComponentProvider(this, 150))
+        // registration
+        this.countrySelectedManagerProvider = DoubleCheck.provider(ComponentProvider(this, 310))
+        this.rewardServiceProvider = DoubleCheck.provider(ComponentProvider(this, 309))
+        this.registerUserStatusMapperProvider = DoubleCheck.provider(ComponentProvider(this, 311))
+        this.registerUserUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 308))
+        this.verifyEmailUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 324))
+        this.verifyUsernameUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 325))
+        this.fieldValidatorProvider = DoubleCheck.provider(ComponentProvider(this, 326))
+        this.registrationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 323))
     }
 
     /**
@@ -409,6 +445,22 @@ class AppComponent(
             27 -> HeaderParser(component.storageProvider.get(), component.environmentProvider.get(), Gson()) as T
             // casino: the lobby cache, kept in memory for the app's run
             150 -> com.velnedex.ballybet.casino.shared.data.cache.LobbyCacheApi() as T
+            // registration: the API hands a submit's session headers to the login session store
+            310 -> EnvironmentStateHolder(component.environmentProvider.get()) as T
+            309 -> RegistrationApi(
+                component.networkClientProvider.get(),
+                RewardContext(component.environmentProvider.get(), component.countrySelectedManagerProvider.get()),
+                SessionSynchronizer(component.storedLoginProvider.get()),
+            ) as T
+            311 -> RegisterUserStatusMapper2() as T
+            308 -> RegisterUserUseCase(component.rewardServiceProvider.get(), component.registerUserStatusMapperProvider.get()) as T
+            324 -> VerifyEmailUseCase(component.rewardServiceProvider.get()) as T
+            325 -> VerifyUsernameUseCase(component.rewardServiceProvider.get()) as T
+            326 -> RegistrationFieldValidator(RegistrationDateHelper()) as T
+            323 -> RegistrationManager(
+                component.verifyEmailUseCaseProvider.get(), component.verifyUsernameUseCaseProvider.get(),
+                RegistrationDateHelper(), component.fieldValidatorProvider.get(), component.countrySelectedManagerProvider.get(),
+            ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

@@ -1,0 +1,6 @@
+package contracts
+
+/** Whether an email may be used for a new account (VerifyEmailUseCase). */
+interface VerifyEmailContract {
+    suspend operator fun invoke(email: String): Boolean
+}
