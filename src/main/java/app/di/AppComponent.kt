@@ -117,6 +117,22 @@ import repository.PromotionsDataSource
 import state.source.StateSource
 // geo
 import app.geo.PaymentGroupsProvider
+// registration
+import app.galvolix.config.RewardContext
+import app.galvolix.config.RewardService
+import app.state3.CountrySelectedManager
+import app.state3.EnvironmentStateHolder
+import app.validation.FieldValidator
+import app.validation.RegistrationFieldValidator
+import com.velnedex.ballybet.features.account.data.session.SessionSynchronizer
+import com.velnedex.ballybet.features.registration.data.network.RegistrationApi
+import com.velnedex.ballybet.features.registration.domain.usecases.VerifyEmailUseCase
+import com.velnedex.ballybet.features.registration.domain.usecases.VerifyUsernameUseCase
+import com.velnedex.ballybet.features.registration.domain.usecases.registerUser.RegisterUserUseCase
+import com.velnedex.ballybet.features.registration.presentation.viewmodel.manager.registration.RegistrationManager
+import dates.RegistrationDateHelper
+import registration2.RegisterUserStatusMapper
+import registration2.RegisterUserStatusMapper2
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -205,6 +221,16 @@ class AppComponent(
     @JvmField val rewardsBalanceProvider: Provider<app.data.source.BallyRewardUseCase>
     // geo: the states' polygons the geofence checks against
     @JvmField val paymentGroupsProvider: Provider<PaymentGroupsProvider>
+    // registration: the registration API (over the network client, the environment and the chosen
+    // country), its use cases and the form's manager
+    @JvmField val countrySelectedManagerProvider: Provider<CountrySelectedManager>
+    @JvmField val rewardServiceProvider: Provider<RewardService>
+    @JvmField val registerUserStatusMapperProvider: Provider<RegisterUserStatusMapper>
+    @JvmField val registerUserUseCaseProvider: Provider<RegisterUserUseCase>
+    @JvmField val verifyEmailUseCaseProvider: Provider<VerifyEmailUseCase>
+    @JvmField val verifyUsernameUseCaseProvider: Provider<VerifyUsernameUseCase>
+    @JvmField val fieldValidatorProvider: Provider<FieldValidator>
+    @JvmField val registrationManagerProvider: Provider<RegistrationManager>
 
     init {
         this.applicationHolder = applicationHolder
@@ -276,6 +302,15 @@ class AppComponent(
         this.rewardsStateProvider = DoubleCheck.provider(ComponentProvider(this, 95))
         // geo
         this.paymentGroupsProvider = DoubleCheck.provider(ComponentProvider(this, 730))
+        // registration
+        this.countrySelectedManagerProvider = DoubleCheck.provider(ComponentProvider(this, 310))
+        this.rewardServiceProvider = DoubleCheck.provider(ComponentProvider(this, 309))
+        this.registerUserStatusMapperProvider = DoubleCheck.provider(ComponentProvider(this, 311))
+        this.registerUserUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 308))
+        this.verifyEmailUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 324))
+        this.verifyUsernameUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 325))
+        this.fieldValidatorProvider = DoubleCheck.provider(ComponentProvider(this, 326))
+        this.registrationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 323))
     }
 
     /**
@@ -499,6 +534,22 @@ class AppComponent(
             99 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.domain.usecase.CheckBallyRewardUseCase(component.rewardsDataSourceProvider.get()) as T
             // geo: the polygons the config manager fetched with the state-agnostic configs (read on use)
             730 -> PaymentGroupsProvider { component.appConfigurationManagerProvider.get().featureFlagsConfiguration } as T
+            // registration: the API hands a submit's session headers to the login session store
+            310 -> EnvironmentStateHolder(component.environmentProvider.get()) as T
+            309 -> RegistrationApi(
+                component.networkClientProvider.get(),
+                RewardContext(component.environmentProvider.get(), component.countrySelectedManagerProvider.get()),
+                SessionSynchronizer(component.storedLoginProvider.get()),
+            ) as T
+            311 -> RegisterUserStatusMapper2() as T
+            308 -> RegisterUserUseCase(component.rewardServiceProvider.get(), component.registerUserStatusMapperProvider.get()) as T
+            324 -> VerifyEmailUseCase(component.rewardServiceProvider.get()) as T
+            325 -> VerifyUsernameUseCase(component.rewardServiceProvider.get()) as T
+            326 -> RegistrationFieldValidator(RegistrationDateHelper()) as T
+            323 -> RegistrationManager(
+                component.verifyEmailUseCaseProvider.get(), component.verifyUsernameUseCaseProvider.get(),
+                RegistrationDateHelper(), component.fieldValidatorProvider.get(), component.countrySelectedManagerProvider.get(),
+            ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)
