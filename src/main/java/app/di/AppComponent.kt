@@ -171,6 +171,12 @@ class AppComponent(
     // casino: the lobby cache (the launcher's state change clears it)
     @JvmField val cacheApiProvider: Provider<X6.CacheApi>
 
+    // push: the Braze push handler (the push manager's Braze side; the manager, 146, waits with
+    // the campaign handler) and the SDK-auth token source it signs the member in with
+    @JvmField val brazePushNotificationHandlerProvider: Provider<app.push.PushHandler>
+    @JvmField val brazeDataSourceProvider: Provider<app.remote.ResourceFetcher>
+    @JvmField val brazeApiProvider: Provider<api.BrazeApi>
+
     init {
         this.applicationHolder = applicationHolder
         this.moduleConfigRegistryProvider = ComponentProvider(this, 6)
@@ -223,6 +229,10 @@ class AppComponent(
         this.sharedStorageProvider = DoubleCheck.provider(ComponentProvider(this, 27))
         // casino
         this.cacheApiProvider = DoubleCheck.provider(ComponentProvider(this, 150))
+        // push
+        this.brazeApiProvider = DoubleCheck.provider(ComponentProvider(this, 125))
+        this.brazeDataSourceProvider = DoubleCheck.provider(ComponentProvider(this, 124))
+        this.brazePushNotificationHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 121))
     }
 
     /**
@@ -409,6 +419,19 @@ class AppComponent(
             27 -> HeaderParser(component.storageProvider.get(), component.environmentProvider.get(), Gson()) as T
             // casino: the lobby cache, kept in memory for the app's run
             150 -> com.velnedex.ballybet.casino.shared.data.cache.LobbyCacheApi() as T
+            // push: Braze over the app's push settings and notification resources, the FCM token and
+            // the session; its SDK-auth token comes from the session's id-token call
+            121 -> com.velnedex.ballybet.braze.push.notification.BrazePushNotificationHandler(
+                app.push.notifications.PushNotificationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()),
+                app.resources.NotificationResourceProvider(component.applicationHolder.context), ProcessLifecycleOwner.get(),
+                push.FirebaseTokenProvider(com.google.firebase.messaging.FirebaseMessaging.getInstance()),
+                component.storedLoginProvider.get(), component.brazeDataSourceProvider.get(),
+                app.context.ContextHolder(component.applicationHolder.context),
+            ) as T
+            124 -> com.velnedex.ballybet.braze.push.notification.data.BrazeRepository(
+                component.brazeApiProvider.get(), kotlinx.coroutines.Dispatchers.IO,
+            ) as T
+            125 -> brazeapi.BrazeApiImpl(component.networkClientProvider.get()) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

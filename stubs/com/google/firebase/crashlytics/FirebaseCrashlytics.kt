@@ -23,3 +23,7 @@ class FirebaseCrashlytics private constructor() {
         fun getInstance(): FirebaseCrashlytics = instance
     }
 }
+
+/** The Kotlin accessor (`Firebase.crashlytics`) for the same instance (push: the Braze handler). */
+val com.google.firebase.Firebase.crashlytics: FirebaseCrashlytics
+    get() = FirebaseCrashlytics.getInstance()

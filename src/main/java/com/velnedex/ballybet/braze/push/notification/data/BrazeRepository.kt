@@ -16,7 +16,7 @@ class BrazeRepository(
      * Runs on ioDispatcher. A successful call whose response lacks the token header is reported as
      * an error.
      */
-    override suspend fun getBrazeToken(tokenUrl: String): NetworkResponse<String> {
+    override suspend fun fetch(tokenUrl: String): NetworkResponse<String> {
         return withContext(ioDispatcher) {
             val networkResponse = brazeApi.getToken(tokenUrl)
             // The token is delivered in the response headers, not in the body
@@ -31,7 +31,7 @@ class BrazeRepository(
             }
             // The original headers and status code are kept even when the result has become an
             // error.
-            NetworkResponse(networkResult, networkResponse.headers, networkResponse.statusCode)
+            NetworkResponse(networkResult, networkResponse.headers, networkResponse.code)
         }
     }
 }

@@ -44,12 +44,12 @@ class BrazePushNotificationHandler(
      * signature used for Braze SDK authentication.
      */
     private suspend fun getAuthToken(): String? {
-        val re = loginDataStorageApi.getLoginToken()?.let {
-            repository.fetch(token = it).response
+        val re = loginDataStorageApi.getCookieSessionId()?.let {
+            repository.fetch(it).response
         }
         return when (re) {
             is NetworkResult.Error -> {
-                Timber.g("Braze Token API  Error response: ${re.error}")
+                Timber.e("Braze Token API  Error response: ${re.error}")
                 null
             }
 
@@ -65,27 +65,27 @@ class BrazePushNotificationHandler(
 
     override fun onMessageReceived(message: RemoteMessage) {
         BrazeFirebaseMessagingService.handleBrazeRemoteMessage(
-            brazePushHelper.getContext(),
+            brazePushHelper.context,
             message,
         )
     }
 
-    override fun updatePushToken() {
+    override fun onTokenRefresh() {
         // A null token is ignored, so Braze keeps its previous registration.
-        pushTokenHandler.fetch { token ->
+        pushTokenHandler.fetchToken { token ->
             token?.let {
-                BrazeInternal.applyPendingRuntimeConfiguration(brazePushHelper.getContext())
-                Braze.getInstance(brazePushHelper.getContext()).registeredPushToken = it
+                BrazeInternal.applyPendingRuntimeConfiguration(brazePushHelper.context)
+                Braze.getInstance(brazePushHelper.context).registeredPushToken = it
             }
         }
     }
 
-    override fun onSessionDataChanged() {
+    override fun onDestroy() {
         // A member id of 0 counts as no member, so Braze keeps its current user.
-        loginDataStorageApi.getMemberStorageEnvelope()?.memberId?.takeIf { it != 0 }?.let { memberId ->
+        loginDataStorageApi.memberData?.id?.takeIf { it != 0 }?.let { memberId ->
             processLifecycleOwner.lifecycleScope.launch {
                 getAuthToken()?.let {
-                    val builder = Braze.getInstance(brazePushHelper.getContext())
+                    val builder = Braze.getInstance(brazePushHelper.context)
                     // The signature is passed because SDK authentication is enabled in initialize;
                     // without a token no user change happens.
                     builder.changeUser(memberId.toString(), it)
@@ -101,10 +101,10 @@ class BrazePushNotificationHandler(
         val isBrazeDebug = brazeConfigProvider.isDebug()
         val channelName = resourceProvider.channelName()
         val channelDescription = resourceProvider.channelDescription()
-        val accentColor = resourceProvider.accentColor()
-        with(brazePushHelper.getContext()) {
+        val accentColor = resourceProvider.notificationColor()
+        with(brazePushHelper.context) {
             if (!isBrazeDebug){
-                BrazeLogger.setLogLevel(Log.VERBOSE)
+                BrazeLogger.logLevel = Log.VERBOSE
             }
             // The full resource name, in package:type/entry form, is what gets passed on as the
             // small notification icon.
@@ -128,19 +128,19 @@ class BrazePushNotificationHandler(
     }
 
     override fun trigger(message: BrazeSdkAuthenticationErrorEvent) {
-        Timber.g("Braze SDK Authentication error user ID: ${message.userId}," +
+        Timber.e("Braze SDK Authentication error user ID: ${message.userId}," +
                 " reason: ${message.errorReason}")
         val crashlytic = Firebase.crashlytics
         // Recorded as a non-fatal, with the error reason as its message.
         crashlytic.recordException(Throwable(message.errorReason))
         // A missing member id is compared as "null", like String.valueOf would
-        val memberId = loginDataStorageApi.getMemberStorageEnvelope()?.memberId?.takeIf { it != 0 }
+        val memberId = loginDataStorageApi.memberData?.id?.takeIf { it != 0 }
         // Only failures for the signed-in member get a fresh signature; others are just logged and
         // recorded.
         if (memberId.toString() == message.userId) {
             processLifecycleOwner.lifecycleScope.launch {
                 getAuthToken()?.let {
-                    Braze.getInstance(brazePushHelper.getContext())
+                    Braze.getInstance(brazePushHelper.context)
                         .setSdkAuthenticationSignature(it)
                 }
             }
