@@ -231,6 +231,11 @@ class AppComponent(
     @JvmField val verifyUsernameUseCaseProvider: Provider<VerifyUsernameUseCase>
     @JvmField val fieldValidatorProvider: Provider<FieldValidator>
     @JvmField val registrationManagerProvider: Provider<RegistrationManager>
+    // push: the Braze push handler (the push manager's Braze side; the manager, 146, waits with
+    // the campaign handler) and the SDK-auth token source it signs the member in with
+    @JvmField val brazePushNotificationHandlerProvider: Provider<app.push.PushHandler>
+    @JvmField val brazeDataSourceProvider: Provider<app.remote.ResourceFetcher>
+    @JvmField val brazeApiProvider: Provider<api.BrazeApi>
 
     init {
         this.applicationHolder = applicationHolder
@@ -311,6 +316,10 @@ class AppComponent(
         this.verifyUsernameUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 325))
         this.fieldValidatorProvider = DoubleCheck.provider(ComponentProvider(this, 326))
         this.registrationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 323))
+        // push
+        this.brazeApiProvider = DoubleCheck.provider(ComponentProvider(this, 125))
+        this.brazeDataSourceProvider = DoubleCheck.provider(ComponentProvider(this, 124))
+        this.brazePushNotificationHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 121))
     }
 
     /**
@@ -550,6 +559,19 @@ class AppComponent(
                 component.verifyEmailUseCaseProvider.get(), component.verifyUsernameUseCaseProvider.get(),
                 RegistrationDateHelper(), component.fieldValidatorProvider.get(), component.countrySelectedManagerProvider.get(),
             ) as T
+            // push: Braze over the app's push settings and notification resources, the FCM token and
+            // the session; its SDK-auth token comes from the session's id-token call
+            121 -> com.velnedex.ballybet.braze.push.notification.BrazePushNotificationHandler(
+                app.push.notifications.PushNotificationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()),
+                app.resources.NotificationResourceProvider(component.applicationHolder.context), ProcessLifecycleOwner.get(),
+                push.FirebaseTokenProvider(com.google.firebase.messaging.FirebaseMessaging.getInstance()),
+                component.storedLoginProvider.get(), component.brazeDataSourceProvider.get(),
+                app.context.ContextHolder(component.applicationHolder.context),
+            ) as T
+            124 -> com.velnedex.ballybet.braze.push.notification.data.BrazeRepository(
+                component.brazeApiProvider.get(), kotlinx.coroutines.Dispatchers.IO,
+            ) as T
+            125 -> brazeapi.BrazeApiImpl(component.networkClientProvider.get()) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)
