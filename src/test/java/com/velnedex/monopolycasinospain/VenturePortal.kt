@@ -23,6 +23,8 @@ object VenturePortal {
                     path.endsWith("nps-versions.json") -> MockResponse().setBody(VERSIONS)
                     path == "/api/login" -> login(request.body.readUtf8())
                     path == "/api/member" && loggedIn -> MockResponse().setBody(MEMBER)
+                    path == "/api/gm/categories" -> MockResponse().setBody(CATEGORIES)
+                    path.startsWith("/api/gm/sections/categories/slots/") -> MockResponse().setBody(SLOTS)
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -49,5 +51,8 @@ object VenturePortal {
     private const val MEMBER = """{"memberId":42,"username":"player","thirdPartyGamingToken":"gt-42","memberFirstName":"Ana","sessionIdentity":"s-42","termsAndConditionsAccepted":true,"documentsRequested":false}"""
     private const val INVALID_CREDENTIALS = """{"error":["member.invalid.credentials"],"details":[{"error":"member.invalid.credentials","arguments":["player",3]}]}"""
     private const val VERSION = """{"minimumAppVersion":"1.0.0","latestAppVersion":"1.0.0","minimumSupportedOSVersion":"5.0","minimumAllowedOSVersion":"5.0","downloadURL":""}"""
+    /** One category, slots, whose games the game data store syncs (search looks through them). */
+    private const val CATEGORIES = """[{"id":"slots","title":"Slots","name":"slots","availability":["all"],"icons":[{"format":"png","pattern":"icons/slots-s%s.png"}]}]"""
+    private const val SLOTS = """[{"name":"top-slots","title":"Top slots","games":[{"name":"big-bass-bonanza","title":"Big Bass Bonanza","gameSkin":"big-bass-bonanza"},{"name":"gonzos-quest","title":"Gonzo's Quest","gameSkin":"gonzos-quest"}]}]"""
     private const val VERSIONS = """{"Android":$VERSION,"iOS":$VERSION}"""
 }
