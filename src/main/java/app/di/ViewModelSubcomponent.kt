@@ -63,7 +63,6 @@ import member.NetworkMemberFetcher
 // geo
 import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.GeoVerificationViewModel
 import app.config3.LogoUrlBuilder
-import app.config4.LogoConfigurationProvider
 import app.config4.RemoteFeatureConfigurationProvider
 import help.EnvironmentHelpUrlProvider
 
