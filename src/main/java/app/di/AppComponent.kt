@@ -110,6 +110,32 @@ import app.deeplink.DeepLinkExecutor
 import app.deeplink.DeeplinkProvider
 import app.deeplink.SportsDeeplinkHandler
 import vertical.VerticalInitStateProvider
+// login
+import account.quickdeposit.LastLoginToastNotifier
+import app.config4.RemoteConfig
+import app.state.StateProvider
+import com.velnedex.ballybet.features.account.data.api.login.LoginApi
+import com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider
+import repository.PromotionsDataSource
+import state.source.StateSource
+// geo
+import app.geo.PaymentGroupsProvider
+// registration
+import app.galvolix.config.RewardContext
+import app.galvolix.config.RewardService
+import app.state3.CountrySelectedManager
+import app.state3.EnvironmentStateHolder
+import app.validation.FieldValidator
+import app.validation.RegistrationFieldValidator
+import com.velnedex.ballybet.features.account.data.session.SessionSynchronizer
+import com.velnedex.ballybet.features.registration.data.network.RegistrationApi
+import com.velnedex.ballybet.features.registration.domain.usecases.VerifyEmailUseCase
+import com.velnedex.ballybet.features.registration.domain.usecases.VerifyUsernameUseCase
+import com.velnedex.ballybet.features.registration.domain.usecases.registerUser.RegisterUserUseCase
+import com.velnedex.ballybet.features.registration.presentation.viewmodel.manager.registration.RegistrationManager
+import dates.RegistrationDateHelper
+import registration2.RegisterUserStatusMapper
+import registration2.RegisterUserStatusMapper2
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -183,6 +209,36 @@ class AppComponent(
     @JvmField internal val deeplinkProvider: Provider<DeeplinkProvider>
     @JvmField val verticalStateProvider: Provider<VerticalInitStateProvider>
     @JvmField val deepLinkExecutorProvider: Provider<DeepLinkExecutor>
+    // login: the login view model's chain (account API, rewards state, quick-deposit fallback,
+    // last-login toast, the marketing-suppression switch); ids 90-99 as AppComponent.2.kt gives them
+    @JvmField val loginApiProvider: Provider<LoginApi>
+    @JvmField val lastLoginToastProvider: Provider<LastLoginToastNotifier>
+    @JvmField val remoteConfigProvider: Provider<RemoteConfig>
+    @JvmField val quickDepositProvider: Provider<PromotionsDataSource>
+    @JvmField val quickDepositRepositoryProvider: Provider<app.flow.FlowSource>
+    @JvmField val quickDepositApiProvider: Provider<app.repository.QuickDepositApi>
+    @JvmField val rewardsStateProvider: Provider<StateSource>
+    @JvmField val rewardsDataRepositoryProvider: Provider<StateProvider>
+    @JvmField val rewardsOptInProvider: Provider<app.data.source.SuspendDataSource>
+    @JvmField val rewardsDataSourceProvider: Provider<data.sync.CoroutineStateSource>
+    @JvmField val rewardsBalanceProvider: Provider<app.data.source.BallyRewardUseCase>
+    // geo: the states' polygons the geofence checks against
+    @JvmField val paymentGroupsProvider: Provider<PaymentGroupsProvider>
+    // registration: the registration API (over the network client, the environment and the chosen
+    // country), its use cases and the form's manager
+    @JvmField val countrySelectedManagerProvider: Provider<CountrySelectedManager>
+    @JvmField val rewardServiceProvider: Provider<RewardService>
+    @JvmField val registerUserStatusMapperProvider: Provider<RegisterUserStatusMapper>
+    @JvmField val registerUserUseCaseProvider: Provider<RegisterUserUseCase>
+    @JvmField val verifyEmailUseCaseProvider: Provider<VerifyEmailUseCase>
+    @JvmField val verifyUsernameUseCaseProvider: Provider<VerifyUsernameUseCase>
+    @JvmField val fieldValidatorProvider: Provider<FieldValidator>
+    @JvmField val registrationManagerProvider: Provider<RegistrationManager>
+    // push: the Braze push handler (the push manager's Braze side; the manager, 146, waits with
+    // the campaign handler) and the SDK-auth token source it signs the member in with
+    @JvmField val brazePushNotificationHandlerProvider: Provider<app.push.PushHandler>
+    @JvmField val brazeDataSourceProvider: Provider<app.remote.ResourceFetcher>
+    @JvmField val brazeApiProvider: Provider<api.BrazeApi>
 
     init {
         this.applicationHolder = applicationHolder
@@ -240,6 +296,33 @@ class AppComponent(
         this.deeplinkProvider = DoubleCheck.provider(ComponentProvider(this, 55))
         this.verticalStateProvider = DoubleCheck.provider(ComponentProvider(this, 412))
         this.deepLinkExecutorProvider = DoubleCheck.provider(ComponentProvider(this, 54))
+        // login
+        this.loginApiProvider = ComponentProvider(this, 600)
+        this.lastLoginToastProvider = DoubleCheck.provider(ComponentProvider(this, 601))
+        this.remoteConfigProvider = ComponentProvider(this, 602)
+        this.quickDepositApiProvider = ComponentProvider(this, 92)
+        this.quickDepositRepositoryProvider = ComponentProvider(this, 91)
+        this.quickDepositProvider = DoubleCheck.provider(ComponentProvider(this, 90))
+        this.rewardsDataSourceProvider = DoubleCheck.provider(ComponentProvider(this, 98))
+        this.rewardsOptInProvider = DoubleCheck.provider(ComponentProvider(this, 97))
+        this.rewardsBalanceProvider = DoubleCheck.provider(ComponentProvider(this, 99))
+        this.rewardsDataRepositoryProvider = DoubleCheck.provider(ComponentProvider(this, 96))
+        this.rewardsStateProvider = DoubleCheck.provider(ComponentProvider(this, 95))
+        // geo
+        this.paymentGroupsProvider = DoubleCheck.provider(ComponentProvider(this, 730))
+        // registration
+        this.countrySelectedManagerProvider = DoubleCheck.provider(ComponentProvider(this, 310))
+        this.rewardServiceProvider = DoubleCheck.provider(ComponentProvider(this, 309))
+        this.registerUserStatusMapperProvider = DoubleCheck.provider(ComponentProvider(this, 311))
+        this.registerUserUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 308))
+        this.verifyEmailUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 324))
+        this.verifyUsernameUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 325))
+        this.fieldValidatorProvider = DoubleCheck.provider(ComponentProvider(this, 326))
+        this.registrationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 323))
+        // push
+        this.brazeApiProvider = DoubleCheck.provider(ComponentProvider(this, 125))
+        this.brazeDataSourceProvider = DoubleCheck.provider(ComponentProvider(this, 124))
+        this.brazePushNotificationHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 121))
     }
 
     /**
@@ -444,6 +527,57 @@ class AppComponent(
                     ),
                 )
             ) as T
+            // login: the account API, the last-login toast, the marketing-suppression switch
+            600 -> LoginApi(component.networkClientProvider.get()) as T
+            601 -> LastLoginToastNotifier(component.dateFormatHelperProvider.get(), component.moduleConfigRegistryProvider.get()) as T
+            602 -> appsettings.MarketingSuppressionFeatureProvider(component.moduleConfigRegistryProvider.get()) as T
+            // login: the quick-deposit fallback, its label kept in the alternate storage
+            90 -> QuickDepositProvider(component.quickDepositRepositoryProvider.get(), Gson(), component.alternateStorageProvider.get()) as T
+            91 -> com.velnedex.ballybet.features.account.data.repository.QuickDepositRepository(component.quickDepositApiProvider.get()) as T
+            92 -> app.repository.QuickDepositRepository(
+                component.networkClientProvider.get(), component.environmentProvider.get(), component.urlUtilsProvider.get(),
+                component.headersProvider.get(),
+            ) as T
+            // login: the rewards state (its data cached in the alternate storage)
+            95 -> rewards2.RewardsRepository(component.rewardsDataRepositoryProvider.get(), component.moduleConfigRegistryProvider.get()) as T
+            96 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.data.repository.RewardRepository(
+                app.cache.storage.CacheStorageHolder(component.alternateStorageProvider.get()), component.rewardsOptInProvider.get(),
+                component.rewardsBalanceProvider.get(), component.moduleConfigRegistryProvider.get(),
+            ) as T
+            97 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.domain.usecase.CheckOptInUseCase(component.rewardsDataSourceProvider.get()) as T
+            98 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.data.network.BallyGalvoLixApi(component.networkClientProvider.get()) as T
+            99 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.domain.usecase.CheckBallyRewardUseCase(component.rewardsDataSourceProvider.get()) as T
+            // geo: the polygons the config manager fetched with the state-agnostic configs (read on use)
+            730 -> PaymentGroupsProvider { component.appConfigurationManagerProvider.get().featureFlagsConfiguration } as T
+            // registration: the API hands a submit's session headers to the login session store
+            310 -> EnvironmentStateHolder(component.environmentProvider.get()) as T
+            309 -> RegistrationApi(
+                component.networkClientProvider.get(),
+                RewardContext(component.environmentProvider.get(), component.countrySelectedManagerProvider.get()),
+                SessionSynchronizer(component.storedLoginProvider.get()),
+            ) as T
+            311 -> RegisterUserStatusMapper2() as T
+            308 -> RegisterUserUseCase(component.rewardServiceProvider.get(), component.registerUserStatusMapperProvider.get()) as T
+            324 -> VerifyEmailUseCase(component.rewardServiceProvider.get()) as T
+            325 -> VerifyUsernameUseCase(component.rewardServiceProvider.get()) as T
+            326 -> RegistrationFieldValidator(RegistrationDateHelper()) as T
+            323 -> RegistrationManager(
+                component.verifyEmailUseCaseProvider.get(), component.verifyUsernameUseCaseProvider.get(),
+                RegistrationDateHelper(), component.fieldValidatorProvider.get(), component.countrySelectedManagerProvider.get(),
+            ) as T
+            // push: Braze over the app's push settings and notification resources, the FCM token and
+            // the session; its SDK-auth token comes from the session's id-token call
+            121 -> com.velnedex.ballybet.braze.push.notification.BrazePushNotificationHandler(
+                app.push.notifications.PushNotificationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()),
+                app.resources.NotificationResourceProvider(component.applicationHolder.context), ProcessLifecycleOwner.get(),
+                push.FirebaseTokenProvider(com.google.firebase.messaging.FirebaseMessaging.getInstance()),
+                component.storedLoginProvider.get(), component.brazeDataSourceProvider.get(),
+                app.context.ContextHolder(component.applicationHolder.context),
+            ) as T
+            124 -> com.velnedex.ballybet.braze.push.notification.data.BrazeRepository(
+                component.brazeApiProvider.get(), kotlinx.coroutines.Dispatchers.IO,
+            ) as T
+            125 -> brazeapi.BrazeApiImpl(component.networkClientProvider.get()) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)
