@@ -2,6 +2,7 @@ package app.di
 
 import android.os.Looper
 import android.content.Intent
+import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velnedex.ballybet.features.maintenance.model.UnderMaintenanceData
@@ -33,7 +34,10 @@ class FragmentInjectorTest {
         FirebaseRemoteConfig.sourceUrl = server.url("/remote-config").toString()
         server.enqueue(MockResponse().setBody("""{"under_maintenance_npe":"{\"isEnabled\":true}"}"""))
         val intent = Intent(ApplicationProvider.getApplicationContext(), UnderMaintenanceActivity::class.java)
-            .putExtra(UnderMaintenanceActivity.MAINTENANCE_DATA_KEY, UnderMaintenanceData("m", "t", null, null, null, null))
+            .putExtra(
+                UnderMaintenanceActivity.BUNDLE_EXTRA,
+                bundleOf(UnderMaintenanceActivity.MAINTENANCE_DATA_KEY to UnderMaintenanceData("m", "t", null, null, null, null)),
+            )
         val activity = Robolectric.buildActivity(UnderMaintenanceActivity::class.java, intent).setup().get()
         RetryPopUpFragment.show(activity.supportFragmentManager, ConfigType.values().first())
         shadowOf(Looper.getMainLooper()).idle()

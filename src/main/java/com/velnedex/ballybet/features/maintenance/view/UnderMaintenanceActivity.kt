@@ -43,10 +43,12 @@ class UnderMaintenanceActivity : Hilt_UnderMaintenanceActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The launcher sends the data inside the bundle that startActivityClearTop carries.
+        val args = intent.getBundleExtra(BUNDLE_EXTRA)
         val data = if (Build.VERSION.SDK_INT >= 33) {
-            intent.getParcelableExtra(MAINTENANCE_DATA_KEY, UnderMaintenanceData::class.java)
+            args?.getParcelable(MAINTENANCE_DATA_KEY, UnderMaintenanceData::class.java)
         } else {
-            @Suppress("DEPRECATION") intent.getParcelableExtra(MAINTENANCE_DATA_KEY)
+            @Suppress("DEPRECATION") args?.getParcelable(MAINTENANCE_DATA_KEY)
         }
         viewModel.initialize(data ?: UnderMaintenanceData(null, "", null, null, null, null))
         repeatOnLifecycleState(Lifecycle.State.STARTED) {
@@ -73,5 +75,6 @@ class UnderMaintenanceActivity : Hilt_UnderMaintenanceActivity() {
 
     companion object {
         const val MAINTENANCE_DATA_KEY = "MAINTENANCE_DATA_KEY"
+        const val BUNDLE_EXTRA = "BALLY_BUNDLE_EXTRA"
     }
 }

@@ -2,6 +2,7 @@ package com.velnedex.ballybet.features.maintenance.view
 
 import android.content.Intent
 import android.os.Looper
+import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velnedex.ballybet.features.maintenance.model.UnderMaintenanceData
@@ -34,7 +35,10 @@ class UnderMaintenanceActivityTest {
         FirebaseRemoteConfig.sourceUrl = server.url("/remote-config").toString()
         serve(enabled = true)
         val intent = Intent(ApplicationProvider.getApplicationContext(), UnderMaintenanceActivity::class.java)
-            .putExtra(UnderMaintenanceActivity.MAINTENANCE_DATA_KEY, UnderMaintenanceData("Back at noon", "Back soon", null, null, null, null))
+            .putExtra(
+                UnderMaintenanceActivity.BUNDLE_EXTRA,
+                bundleOf(UnderMaintenanceActivity.MAINTENANCE_DATA_KEY to UnderMaintenanceData("Back at noon", "Back soon", null, null, null, null)),
+            )
         val activity = Robolectric.buildActivity(UnderMaintenanceActivity::class.java, intent).setup().get()
         waitUntil { server.requestCount > 0 }
         assertFalse(activity.isFinishing)

@@ -9,6 +9,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.core.navigation.models.VerticalType
 import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
+import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
+import com.velnedex.ballybet.features.maintenance.viewmodel.UnderMaintenanceUiState
 import com.velnedex.ballybet.ui.features.launcher.retrypopup.RetryPopUpFragment
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -43,10 +45,11 @@ class LauncherActivityTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun serve(documents: Map<String, String>) {
+    private fun serve(documents: Map<String, String>, maintenance: Boolean = false) {
         val base = server.url("/").toString()
         val cdn = """{\"live\":\"$base\",\"int\":\"$base\",\"pp\":\"$base\",\"npe\":\"$base\",\"isInitialised\":true}"""
-        val remoteConfig = """{"cdn_url":"$cdn","under_maintenance_npe":"{\"isEnabled\":false}"}"""
+        val maintenanceFlag = """{\"isEnabled\":$maintenance,\"data\":{\"title\":\"Back soon\"}}"""
+        val remoteConfig = """{"cdn_url":"$cdn","under_maintenance_npe":"$maintenanceFlag"}"""
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path.orEmpty()
@@ -130,5 +133,17 @@ class LauncherActivityTest {
         val configType = popup!!.requireArguments().getInt("retry-pop-up-configuration")
         popup.parentFragmentManager.setFragmentResult("RETRY_POP_UP_RESULT", bundleOf("RETRY_POP_UP_CONFIG_TYPE" to configType))
         assertEquals("com.velnedex.ballybet.ui.features.sports.view.SportsActivity", handedOverTo(activity))
+    }
+
+    @Test
+    fun `the remote config's maintenance switch clears the launcher down to the maintenance screen`() {
+        serve(documents, maintenance = true)
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        settle { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(UnderMaintenanceActivity::class.java.name, next?.component?.className)
+        // The maintenance screen reads the flag's texts from the launcher's intent.
+        val screen = Robolectric.buildActivity(UnderMaintenanceActivity::class.java, next).setup().get()
+        assertEquals("Back soon", (screen.viewModel.uiState.value as UnderMaintenanceUiState.UiState).data.title)
     }
 }
