@@ -54,6 +54,11 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$basedir/src/main/AndroidManifest.xml" -S "$basedir/src/main/res" "${args[@]}" "${assets[@]}" \
   -I "$framework" --extra-packages "$pkgs" -J "$gen" -F "$target/resources.ap_" -P "$target/public-main.xml" 2>&1 \
   | { grep -v '^nothing matches overlay' || true; }
+# shell: androidx.core's colour-state-list inflater (every Material widget) reads
+# ColorStateListItem_android_lStar, the framework lightness attribute dropped above; the library's own
+# lStar attribute means the same, so the framework name takes its index.
+find "$gen" -name R.java -exec sed -i -E \
+  's/^( +public static final int ColorStateListItem_)lStar = ([0-9]+);/&\n\1android_lStar = \2;/' {} +
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_

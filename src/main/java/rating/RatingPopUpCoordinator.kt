@@ -8,8 +8,8 @@ import tracking.storage.StorageHolder
  * reviewManager and ratingPopUpTracker are internal so ReviewFlowListener can reach them.
  */
 class RatingPopUpCoordinator(
-    private val shouldShowRatingPopUpUseCase: RatingPopUpDeps,
-    private val repository: StorageHolder,
+    internal val shouldShowRatingPopUpUseCase: RatingPopUpDeps,
+    internal val repository: StorageHolder,
     internal val reviewManager: ReviewManager,
     internal val ratingPopUpTracker: BehaviorTrackerHolder
 )

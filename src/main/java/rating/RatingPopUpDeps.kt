@@ -8,5 +8,5 @@ import tracking.storage.StorageHolder
  */
 class RatingPopUpDeps(
     private val repository: StorageHolder,
-    private val sdk: ModuleConfigRegistry
+    internal val sdk: ModuleConfigRegistry
 )

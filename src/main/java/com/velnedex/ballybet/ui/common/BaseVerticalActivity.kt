@@ -241,6 +241,10 @@ abstract class BaseVerticalActivity : BaseActivity() {
             viewModel.mainUiState.value.collect(UiStateCollector(this@BaseVerticalActivity, getString(R.string.app_name)))
         }
 
+        repeatOnLifecycleState(state = Lifecycle.State.CREATED) {
+            observeNavigateToRatingPopUp()
+        }
+
         repeatOnLifecycleState(state = Lifecycle.State.RESUMED) {
             observeNetworkNotificationState(this)
         }
@@ -300,6 +304,10 @@ abstract class BaseVerticalActivity : BaseActivity() {
         )
         // The view model receives this activity's lifecycle callbacks.
         lifecycle.addObserver(viewModel)
+
+        repeatOnLifecycleState(state = Lifecycle.State.RESUMED) {
+            observeGeolocationUiEffects()
+        }
 
         repeatOnLifecycleState(state = Lifecycle.State.RESUMED) {
             observeNavigationUiEffects()

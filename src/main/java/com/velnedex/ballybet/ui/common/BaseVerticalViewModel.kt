@@ -40,6 +40,7 @@ import app.config3.UseCaseHolder
 import routing.DeepLinkResolver
 import app.ui.state2.NavigationEvent
 import app.ui.state2.PopupRequest
+import app.ui.state2.PopupState
 import app.ui.state2.XmppEvent
 import navigationitem.NavigationItem
 import timeouts.OnTimeOutProvider
@@ -95,7 +96,7 @@ abstract class BaseVerticalViewModel(
      */
     val switchVerticalChannel = Channel<PopupRequest>()
 
-    val verticalChannel = Channel<Any>()
+    val verticalChannel = Channel<PopupState?>()
 
     val navigationChannel = Channel<NavigationEvent>()
 

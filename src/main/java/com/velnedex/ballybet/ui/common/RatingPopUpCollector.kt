@@ -15,11 +15,11 @@ internal class RatingPopUpCollector(
     private val activity: BaseVerticalActivity,
 ) : FlowCollector<Unit> {
     override suspend fun emit(value: Unit) {
-        val showRatingPopUpUseCase = activity.showRatingPopUpUseCase
+        val showRatingPopUpUseCase = activity.ratingPopUpCoordinator
         val repository = showRatingPopUpUseCase.repository
         // A missing timestamp counts as 0, the epoch, so a first run passes the one-month check.
         val lastOpenTimestamp =
-            repository.storage.values["rating_last_open"] as Long? ?: 0L
+            repository.storage.get<Long>("rating_last_open") ?: 0L
         val lastOpenDate = Instant.ofEpochMilli(lastOpenTimestamp)
             .atZone(ZoneId.systemDefault()).toLocalDate()
 
@@ -34,7 +34,7 @@ internal class RatingPopUpCollector(
         // The popup needs both the month gap and the enabled feature flag.
         val shouldShowRatingPopUp =
             showPopUpAfterAtLeastOneMonth
-                    && isFeatureEnabled(repository.sdkProvider.appFeatures, AppFeatures.RATING_POP_UP_AFTER_WITHDRAWAL)
+                    && isFeatureEnabled(showRatingPopUpUseCase.shouldShowRatingPopUpUseCase.sdk.appFeatures(), AppFeatures.RATING_POP_UP_AFTER_WITHDRAWAL)
 
         if (shouldShowRatingPopUp) {
             // Exceptions from requesting the review flow are logged and reported, not rethrown.
@@ -45,7 +45,7 @@ internal class RatingPopUpCollector(
                 // Fetch the task
                 val request = reviewManager.requestReviewFlow()
 
-                request.c(
+                request.addOnCompleteListener(
                     ReviewFlowListener(
                         showRatingPopUpUseCase,
                         activity

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.core.ui.geolocation.GeolocationPopupFragment
 import kotlinx.coroutines.flow.FlowCollector
-import uieffects.GeolocationPopupState
+import app.ui.state2.PopupState as GeolocationPopupState
 
 internal class GeolocationEffectCollector(
     private val activity: BaseVerticalActivity,
@@ -27,18 +27,18 @@ internal class GeolocationEffectCollector(
             }
 
             is GeolocationPopupState.HiddenPopup -> {
-                activity.navController.p()
+                activity.navController.popBackStack()
             }
 
             is GeolocationPopupState.NonePopup -> {
-                activity.openLocationPermissionScreen()
+                activity.requestLocationPermissionScreen()
             }
 
             is GeolocationPopupState.GeoComplyDeniedPopup -> {
                 // p() runs first. Then geo_comply opens with the denial reason instead of the
                 // in-progress value.
                 activity.navController.apply {
-                    p()
+                    popBackStack()
                     navigate(
                         R.id.geo_comply,
                         bundleOf("extra.error.reason" to value.reason),
@@ -57,8 +57,10 @@ internal class GeolocationEffectCollector(
                     putInt("is.geocomply.in.progress", 0)
                 }
                 // The tag identifies this popup within the fragment manager.
-                dialog.m(fragmentManager, "geo-comply-popup")
+                dialog.show(fragmentManager, "geo-comply-popup")
             }
+
+            null -> Unit
         }
     }
 }

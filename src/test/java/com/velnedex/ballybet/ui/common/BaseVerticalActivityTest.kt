@@ -1,0 +1,293 @@
+package com.velnedex.ballybet.ui.common
+
+import account.quickdeposit.LastLoginToastNotifier
+import android.content.Context
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.ui.state2.PopupState
+import com.velnedex.ballybet.features.networkchecker.NetworkStatus
+import kotlinx.coroutines.flow.MutableSharedFlow
+import networkstatus.NetworkStatusFlowSource
+import androidx.activity.viewModels
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.test.core.app.ApplicationProvider
+import app.config.AdobeConfiguration
+import app.config.ExpandableMenuElement
+import app.config.SoldaVanMenuConfiguration
+import app.config3.EventHandlers
+import app.config3.LogoUrlBuilder
+import app.config3.ManagerHolder
+import app.config3.UseCaseHolder
+import app.config4.LogoConfigurationProvider
+import app.config4.RemoteFeatureConfigurationProvider
+import app.coroutines.GeoFencingStorage
+import app.coroutines.GeoFencingVerifier
+import app.di.AppComponent
+import app.geo.PaymentGroupsProvider
+import app.navigation.BottomNavigationController
+import app.notification.Notifier
+import app.xmpp.debug.XmppDebugNotificationHelper
+import app.xmpp.debug.XmppDebugNotificationSetup
+import bottomview.BottomViewRemoteConfigManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.velnedex.ballybet.R
+import com.velnedex.ballybet.application.MainApplication
+import com.velnedex.ballybet.common.push.xmppdebugnotification.XmppDebugNotificationBroadcastReceiverManager
+import com.velnedex.ballybet.core.managers.configuration.AppConfigurationManager
+import com.velnedex.ballybet.core.managers.xmpp.XmppManager
+import com.velnedex.ballybet.core.ui.timeout.TimeoutHelperImpl
+import com.velnedex.ballybet.core.ui.viewmodel.BaseViewModel
+import com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase
+import com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase
+import com.velnedex.ballybet.features.geolocation.geofencing.DeviceGPSCoordinatesProvider
+import com.velnedex.ballybet.features.location_handler.GeoFencingTranslationManager
+import com.velnedex.ballybet.features.network.xmpp.XmppManagerImpl
+import com.velnedex.ballybet.libraries.session_reminder.data.SessionServerTimeHandler
+import com.velnedex.ballybet.libraries.session_reminder.data.SessionTimerManager
+import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
+import com.velnedex.ballybet.ui.common.eventHandler.UnifiedMfeEventHandler
+import com.velnedex.ballybet.ui.features.main.view.common.NavHeaderView
+import consent.CookieConsentProvider
+import email.IsEmailVerifiedUseCase
+import help.EnvironmentHelpUrlProvider
+import lock.LockManager
+import mfe.MfeActionBus
+import mfe.MfeNavigationBus
+import navigation.FeatureNavigator
+import navigationitem.NavigationItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import polygon.StatesPolygonConfiguration
+import routing.DeepLinkResolver
+import soldavan.SoldaVanConfigurationUseCase
+import sportsbadge.SportsBadgeUseCase
+import xmppsupport.XmppConnectionHelper
+import xmppsupport.XmppEventGenerator
+import java.lang.reflect.Proxy
+
+/** The vertical shell, through a vertical built on it: its header, its menu sheet, and its timeout. */
+@RunWith(RobolectricTestRunner::class)
+class BaseVerticalActivityTest {
+
+    private val app = ApplicationProvider.getApplicationContext<MainApplication>()
+    private val component = app.generatedComponent() as AppComponent
+
+    @Test
+    fun `the shell shows its header and opens its menu from it`() {
+        val activity = start()
+        val header = activity.toolbarView
+        assertEquals(View.VISIBLE, header.visibility)
+
+        header.navListener!!.onAction(NavHeaderView.ActionType.OPEN_BOTTOM_SHEET)
+        settle()
+
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, activity.bottomSheetManager.bottomSheetBehavior.value.state)
+        assertEquals(View.VISIBLE, activity.fullGreyedOutContent.visibility)
+
+        // Tapping the greyed content collapses the menu again.
+        activity.fullGreyedOutContent.performClick()
+        settle()
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.bottomSheetManager.bottomSheetBehavior.value.state)
+    }
+
+    @Test
+    fun `a lost connection shows the network banner`() {
+        val activity = start()
+        networkStatus.tryEmit(NetworkStatus.DISCONNECTED)
+        settle()
+        val banner = activity.findViewById<TextView>(R.id.network_notification_title)
+        assertEquals(activity.getString(R.string.notification_network_disconnected), banner.text.toString())
+    }
+
+    @Test
+    fun `a geolocation effect asking for the location opens the location permission screen`() {
+        val activity = start()
+        activity.viewModel.verticalChannel.trySend(PopupState.NonePopup)
+        settle()
+        assertEquals(NavigationDestination.GeoVerification(shouldCompleteAuthenticationFunnel = false), opened.last())
+    }
+
+    private val networkStatus = MutableSharedFlow<NetworkStatus>(extraBufferCapacity = 1)
+
+    private fun start(): ShellActivity {
+        ShellActivity.fixture = fixture()
+        return Robolectric.buildActivity(ShellActivity::class.java).setup().get().also { settle() }
+    }
+
+    private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** The shell's collaborators, from the container where it builds them. */
+    private fun fixture(): Fixture {
+        val sdk = component.moduleConfigRegistryProvider.get()
+        val storage = component.storageProvider.get()
+        val environment = component.environmentProvider.get()
+        val network = component.networkClientProvider.get()
+        val config = component.appConfigurationManagerProvider.get() as AppConfigurationManager
+        config.soldaVanMenuConfiguration = SoldaVanMenuConfiguration(
+            null, null, listOf(ExpandableMenuElement(false, "help", "Help", false, null)), emptyList(), false
+        )
+        val remote = RemoteFeatureConfigurationProvider(sdk)
+        val scope = ProcessLifecycleOwner.get().lifecycleScope
+        val verifier = GeoFencingVerifier(GeoFencingStorage(storage))
+        val gps = DeviceGPSCoordinatesProvider(app)
+        val payments = PaymentGroupsProvider(StatesPolygonConfiguration())
+        val session = component.sessionRepositoryProvider.get()
+        val tracker = inert<app.tracking4.AnalyticsTracker>()
+        val managers = ManagerHolder(
+            GeoFencingStorage(storage), GeoFencingTranslationManager(gps, verifier, ProcessLifecycleOwner.get().lifecycle, payments),
+            verifier, gps,
+            XmppManager(
+                XmppManagerImpl(XmppConnectionHelper(), inert(), XmppEventGenerator(), network, scope, remote),
+                network, storage, component.storedLoginProvider.get(), scope, remote,
+            ),
+            component.trackingStorageManagerProvider.get(), inert(), environment, inert(),
+            SessionTimerManager(
+                SessionServerTimeHandler(storage, network, component.constantProvider.get()),
+                component.dateFormatHelperProvider.get(), environment,
+            ),
+            component.appBuildConfigProvider.get(), AdobeConfiguration(), config, config,
+        )
+        val useCases = UseCaseHolder(
+            ObserveSessionDataUseCase(session), inert(), component.logoutUseCaseProvider.get(), CookieConsentProvider(sdk),
+            component.observeLoggedInStatusUseCaseProvider.get(), inert(), inert(), IsEmailVerifiedUseCase(),
+            SoldaVanConfigurationUseCase(config), inert(),
+        )
+        val handlers = EventHandlers(
+            component.eventHandlerProvider.get(), inert(), tracker,
+            XmppDebugNotificationSetup(XmppDebugNotificationBroadcastReceiverManager(), XmppDebugNotificationHelper(app, Notifier(app))),
+            inert(),
+            UnifiedMfeEventHandler(
+                component.logoutUseCaseProvider.get(), inert(), FetchBalanceUseCase(session), inert(), tracker,
+                component.eventHandlerProvider.get(), inert(),
+            ),
+        )
+        val help = EnvironmentHelpUrlProvider(environment)
+        return Fixture(
+            viewModel = {
+                ShellViewModel(
+                    sdk, DeepLinkResolver(help), useCases, managers, handlers, payments,
+                    LastLoginToastNotifier(component.dateFormatHelperProvider.get(), sdk), component.onTimeOutProvider.get(),
+                    component.dateFormatHelperProvider.get(), MfeActionBus(), MfeNavigationBus(), help,
+                )
+            },
+            baseViewModel = {
+                BaseViewModel(
+                    TimeoutHelperImpl(
+                        component.storedLoginProvider.get(), storage, scope, component.constantProvider.get(),
+                        component.onTimeOutProvider.get(),
+                    ),
+                    xmpp.ConcurrentLoginUseCase(), xmpp.SessionExpiredUseCase(), component.logoutUseCaseProvider.get(),
+                    component.appBuildConfigProvider.get(), component.intentUtilsProvider.get(), com.google.gson.Gson(),
+                )
+            },
+            inject = { activity ->
+                activity.eventHandler = component.eventHandlerProvider.get()
+                activity.observeLoggedInStatusUserCase = component.observeLoggedInStatusUseCaseProvider.get()
+                activity.sdk = sdk
+                activity.featureNavigator = navigator
+                activity.onTimeOutProvider = component.onTimeOutProvider.get()
+                activity.analyticsTracker = tracker
+                activity.behaviorTrackerHandler = tracker
+                activity.networkStatusFlowSource = object : NetworkStatusFlowSource {
+                    override fun networkStatusFlow(): kotlinx.coroutines.flow.SharedFlow<NetworkStatus> = networkStatus
+                }
+                activity.pushListener = inert()
+                activity.logoUrlBuilder = LogoUrlBuilder(environment, LogoConfigurationProvider(), component.urlUtilsProvider.get())
+                activity.geoFencingStorageManager = GeoFencingStorage(storage)
+                activity.geoFencingVerifier = verifier
+                activity.sportsBadgeUseCase = SportsBadgeUseCase(config)
+                activity.bottomViewRemoteConfigManager = BottomViewRemoteConfigManager()
+                activity.lockManager = LockManager()
+            },
+        )
+    }
+
+    private val opened = mutableListOf<NavigationDestination>()
+
+    private val navigator = object : FeatureNavigator {
+        override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
+        override fun navigateToFeature(context: Context, type: NavigationDestination) {
+            opened += type
+        }
+        override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
+    }
+
+    class Fixture(
+        val viewModel: () -> BaseVerticalViewModel,
+        val baseViewModel: () -> BaseViewModel,
+        val inject: (ShellActivity) -> Unit,
+    )
+
+    /** A vertical with no pages of its own: the shell's frame, header and menu. */
+    class ShellActivity : BaseVerticalActivity() {
+        private val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                (if (modelClass == BaseViewModel::class.java) fixture.baseViewModel() else fixture.viewModel()) as T
+        }
+
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = factory
+
+        override val viewModel: BaseVerticalViewModel by viewModels { factory }
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            fixture.inject(this)
+            super.onCreate(savedInstanceState)
+        }
+
+        override fun initContent() {
+            setContentView(R.layout.sports_activity)
+            toolbarView.featureNavigator = featureNavigator
+            navigationDelegate = BottomNavigationController(
+                navController, navigationView, toolbarView, featureNavigator, behaviorTrackerHandler, sdk,
+                geoFencingVerifier, sportsBadgeUseCase,
+            )
+            init()
+        }
+
+        override fun initNavigation() = Unit
+
+        override fun onAcknowledgeUrl(url: String) = Unit
+
+        companion object {
+            lateinit var fixture: Fixture
+        }
+    }
+
+    class ShellViewModel(
+        sdk: app.modules.ModuleConfigRegistry, resolver: DeepLinkResolver, useCases: UseCaseHolder, managers: ManagerHolder,
+        handlers: EventHandlers, payments: PaymentGroupsProvider, lastLoggedIn: LastLoginToastNotifier,
+        timeouts: timeouts.OnTimeOutProvider, dates: utils.DateUtils2, back: MfeActionBus, replace: MfeNavigationBus,
+        help: help.HelpUrlProvider,
+    ) : BaseVerticalViewModel(sdk, resolver, useCases, managers, handlers, payments, lastLoggedIn, timeouts, dates, back, replace, help) {
+        override fun clearPendingNavigation() = Unit
+        override fun provideNavigationHandler() = this
+        override fun isInternalLink(link: String) = false
+        override fun resolveDeepLinkPayload(link: String): NavigationItem = error(link)
+        override val isLoading = false
+        override fun setLoading(loading: Boolean) = Unit
+    }
+
+    companion object {
+        /** A collaborator the shell holds but these jobs never call: every call answers nothing. */
+        inline fun <reified T> inert(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
+            when (method.returnType) {
+                Boolean::class.javaPrimitiveType -> false
+                Int::class.javaPrimitiveType -> 0
+                Long::class.javaPrimitiveType -> 0L
+                Float::class.javaPrimitiveType -> 0f
+                else -> null
+            }
+        } as T
+    }
+}
