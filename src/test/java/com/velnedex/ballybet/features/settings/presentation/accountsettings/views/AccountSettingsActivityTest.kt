@@ -9,10 +9,17 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import com.velnedex.ballybet.application.MainApplication
+import com.velnedex.ballybet.features.settings.presentation.cleardatapopup.views.ClearDataPopupFragment
+import com.velnedex.ballybet.ui.features.launcher.LauncherActivity
 import com.velnedex.ballybet.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +44,28 @@ class AccountSettingsActivityTest {
         val about = nodes(activity.window.decorView)
         assertNotNull(about.withText("Version"))
         assertNotNull(about.withText(activity.getString(R.string.app_name)))
+    }
+
+    @Test
+    fun clearDataConfirmedWipesTheStoredDataAndRestartsTheApp() {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        val storage = (app.generatedComponent() as AppComponent).storageProvider.get()
+        storage.put("ann", "member")
+        val activity = Robolectric.buildActivity(AccountSettingsActivity::class.java).setup().get()
+        tap(activity.window.decorView, nodes(activity.window.decorView).withText("Clear data")!!)
+
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NavHostFragment
+        val popup = host.childFragmentManager.fragments.filterIsInstance<ClearDataPopupFragment>().single()
+        val confirm = nodes(popup.requireDialog().window!!.decorView).withText("CLEAR DATA")!!
+        confirm.config[SemanticsActions.OnClick].action!!.invoke()
+        val until = System.currentTimeMillis() + 10_000
+        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        assertNull(storage.get<String>("member"))
+        assertEquals(LauncherActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     /** The semantics nodes of every compose view on the screen (the header and the page), once the UI settles. */
