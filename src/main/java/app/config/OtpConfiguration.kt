@@ -16,6 +16,10 @@ class OtpConfiguration {
     @SerializedName("pelveDexMockWrapperPath")
     var pelveDexMockWrapperPath: String? = null
 
+    /** The OTP setup page's manifest, handed to the page when it has loaded. */
+    @SerializedName("manifestUrl")
+    var manifestUrl: String? = null
+
     @SerializedName("pelveDexWrapperPath")
     var pelveDexWrapperPath: String? = null
 

@@ -246,4 +246,14 @@ class ActivityComponent(
             )
         geoVerificationActivity.buildConfigurationManager = buildConfiguration
     }
+
+    // login: the OTP setup page (BaseActivity's fields; featureNavigator waits with FeatureNavigatorImpl)
+    override fun injectPelveDexWebViewActivity(
+        pelveDexWebViewActivity: com.velnedex.ballybet.features.pelvedex.presentation.PelveDexWebViewActivity
+    ) {
+        pelveDexWebViewActivity.eventHandler = appComponent.eventHandlerProvider.get()
+        pelveDexWebViewActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
+        pelveDexWebViewActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        pelveDexWebViewActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+    }
 }

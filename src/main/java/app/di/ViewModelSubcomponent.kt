@@ -61,6 +61,12 @@ import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import crypto.FingerprintCrypto
 import logindomain.LoginUseCase
 import member.NetworkMemberFetcher
+import app.flags.StoredToggle
+import clientprovider.OtpSetupWebViewClientProvider
+import com.velnedex.ballybet.features.pelvedex.presentation.viewmodel.PelveDexViewModel
+import config.provider.OtpConfigurationManager
+import featureconfig.RemoteFeatureConfigurationProvider
+import login.LoginConfig
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -138,6 +144,7 @@ class ViewModelSubcomponent(
                     },
                 // login: the login screen's view model and the clear-data popup's
                 LoginViewModel::class.java.name to Provider { loginViewModel() },
+                PelveDexViewModel::class.java.name to Provider { pelveDexViewModel() },
                 ClearDataPopupViewModel::class.java.name to
                     Provider {
                         ClearDataPopupViewModel(
@@ -201,6 +208,21 @@ class ViewModelSubcomponent(
                 UpdateMemberUseCase(members, session, logout), AuthenticateWithBiometricTokenUseCase(repository, handler),
                 repository, storage, appComponent.eventHandlerProvider.get(),
                 LoginServiceConfig(environment, urls, LogoUrlBuilder(environment, LogoConfigurationProvider(), UrlUtils(context))),
+            )
+        }
+    
+        // login: the OTP setup page over the environment, the OTP configuration and the session cookies
+        private fun pelveDexViewModel(): PelveDexViewModel {
+            val environment = appComponent.environmentProvider.get()
+            val otpConfiguration = OtpConfigurationManager(appComponent.appConfigurationManagerProvider.get())
+            return PelveDexViewModel(
+                environment, otpConfiguration,
+                OtpSetupWebViewClientProvider(
+                    android.webkit.CookieManager.getInstance(), appComponent.cookieJarProvider.get(),
+                    LoginConfig(appComponent.storedLoginProvider.get(), environment, otpConfiguration),
+                ),
+                appComponent.headersProvider.get(), RemoteFeatureConfigurationProvider(appComponent.remoteConfigSourceProvider.get()),
+                StoredToggle(appComponent.storageProvider.get(), "pelvedex_bypass"), appComponent.urlUtilsProvider.get(),
             )
         }
     }

@@ -95,7 +95,7 @@ class LoginActivityTest {
         })
         controller.setup()
         val until = System.currentTimeMillis() + 20_000
-        while (component.environmentProvider.get().getBaseUrl().isBlank() && System.currentTimeMillis() < until) {
+        while (!component.environmentProvider.get().getBaseUrl().startsWith(server.url("/").toString()) && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import bridgehelper.NativeBridgeHelper
+import mappers.OtpSetupEventMapper
 import com.fullstory.FS
 import com.velnedex.ballybet.features.pelvedex.presentation.viewmodel.PelveDexUiState
 import com.velnedex.ballybet.features.pelvedex.presentation.viewmodel.PelveDexViewModel
@@ -74,8 +74,8 @@ fun PelveDexMainComponent(
                     // before the load in update, so the first page can already see it.
                     addJavascriptInterface(
                         PelveDexJsBridge(
-                            nativeBridgeHelper = NativeBridgeHelper(),
-                            viewModelInputs = viewModelInputs,
+                            pelveDexEventMapper = OtpSetupEventMapper(),
+                            pelveDexViewModel = viewModelInputs,
                         ),
                         "Android"
                     )
@@ -87,7 +87,7 @@ fun PelveDexMainComponent(
                         // WebView itself.
                         cookieManager.setAcceptThirdPartyCookies(this@apply, true)
 
-                        cookiesResolver.resolve(pelveDexFinalUrl)
+                        cookiesResolver.loadCookiesForWebView(pelveDexFinalUrl)
                     }
                 }
             },

@@ -10,16 +10,16 @@ import app.attribution.HeadersProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import config.provider.ConfigSourceD
-import util.UrlUtils
+import config.provider.OtpConfigurationManager
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
 
 class PelveDexViewModel(
-    private val environmentProvider: EnvironmentProvider,
-    private val otpConfigurationManager: ConfigSourceD,
+    val environmentProvider: EnvironmentProvider,
+    val otpConfigurationManager: OtpConfigurationManager,
     private val pelveDexWebViewClientProvider: OtpSetupWebViewClientProvider,
     private val headersProvider: HeadersProvider,
-    private val remoteFeatureConfigurationProvider: RemoteFeatureConfigurationProvider,
-    private val otpBypassHandler: ToggleState,
+    val remoteFeatureConfigurationProvider: RemoteFeatureConfigurationProvider,
+    val otpBypassHandler: ToggleState,
     private val urlUtils: UrlUtils,
 ) : ViewModel() {
 
@@ -31,7 +31,7 @@ class PelveDexViewModel(
     /**
      * Starts as Idle, so the composable shows nothing before initialiseWebView.
      */
-    private val uiState: MutableStateFlow<PelveDexUiState> = MutableStateFlow(PelveDexUiState.Idle)
+    val uiState: MutableStateFlow<PelveDexUiState> = MutableStateFlow(PelveDexUiState.Idle)
     /**
      * With no replay or buffer, an effect emitted while nothing collects is dropped, and emit
      * waits until every active collector has taken it.
@@ -39,15 +39,15 @@ class PelveDexViewModel(
     val uiEffects: MutableSharedFlow<PelveDexUiEffect> = MutableSharedFlow()
 
     fun initialiseWebView() {
-        val baseUrl = environmentProvider.baseUrl
+        val baseUrl = environmentProvider.getBaseUrl()
         val unifiedMFEUrl = "$baseUrl/api/native/unifiedMFE_V2.html"
         // Ensure it's an absolute URL
-        val pelveDexFinalUrl = urlUtils.toAbsoluteUrl(unifiedMFEUrl)
+        val pelveDexFinalUrl = urlUtils.toAbsoluteUrl(unifiedMFEUrl, baseUrl).toString()
 
         val pelveDexWebViewClient = pelveDexWebViewClientProvider.create()
 
         // set the webView userAgent based on the provided headers
-        val userAgentString = headersProvider.userAgent()
+        val userAgentString = headersProvider.getRestUserAgent()
 
         // Launching in viewModelScope means the state is never set once the ViewModel has been
         // cleared.

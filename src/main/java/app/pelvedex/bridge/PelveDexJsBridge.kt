@@ -48,19 +48,19 @@ internal class PelveDexJsBridge(
                         if (pelveDexViewModel.remoteFeatureConfigurationProvider.isOtpBypassEnabled()) {
                             pelveDexViewModel.otpBypassHandler.setEnabled(false)
                         }
-                        pelveDexViewModel.sendUiEffect(PelveDexUiEffect.NavigateClose)
+                        pelveDexViewModel.sendUIEffect(PelveDexUiEffect.NavigateClose)
                     }
                     "FAQ_HOME" -> {
-                        val helpUrl = pelveDexViewModel.environmentProvider.getHelpUrl()
-                        pelveDexViewModel.sendUiEffect(PelveDexUiEffect.NavigateToHelpUrl(helpUrl))
+                        val helpUrl = pelveDexViewModel.environmentProvider.getServerUrl()
+                        pelveDexViewModel.sendUIEffect(PelveDexUiEffect.NavigateToHelpUrl(helpUrl))
                     }
 
                     "FAQ_NO_ACCESS_PHONE_NUMBER" -> {
                         // If no number is configured, an empty string is passed instead of null.
-                        val phoneNumber = pelveDexViewModel.otpConfigurationManager.getConfig().noAccessPhoneNumber ?: ""
-                        pelveDexViewModel.sendUiEffect(PelveDexUiEffect.NavigateToFaqNoAccessPhoneNumber(phoneNumber))
+                        val phoneNumber = pelveDexViewModel.otpConfigurationManager.getConfig().noAccessPhoneNumberFAQLink ?: ""
+                        pelveDexViewModel.sendUIEffect(PelveDexUiEffect.NavigateToFAQNoAccessPhoneNumber(phoneNumber))
                     }
-                    else -> pelveDexViewModel.sendUiEffect(PelveDexUiEffect.NavigateBack)
+                    else -> pelveDexViewModel.sendUIEffect(PelveDexUiEffect.NavigateBack)
                 }
             }
         }

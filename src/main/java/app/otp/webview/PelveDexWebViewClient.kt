@@ -12,8 +12,8 @@ import login.LoginConfig
 import otp.OtpSetupVariables
 
 class PelveDexWebViewClient(
-    private val cookieManager: CookieManager,
-    private val cookiesResolver: CookieManager2,
+    val cookieManager: CookieManager,
+    val cookiesResolver: CookieManager2,
     private val pelveDexJavascriptInitScriptProvider: LoginConfig
 ) : WebViewClient() {
 
@@ -23,7 +23,7 @@ class PelveDexWebViewClient(
         val cookiesString = cookieManager.getCookie(url)
         // Every loaded resource's cookies go to the resolver. A null url or a missing cookie
         // string skips it.
-        if (cookiesString != null) url?.let { cookiesResolver.resolve(it, cookiesString) }
+        if (cookiesString != null) url?.let { cookiesResolver.setCookiesFromString(it, cookiesString) }
 
     }
 
@@ -31,21 +31,21 @@ class PelveDexWebViewClient(
         super.onPageFinished(view, url)
 
         view?.let {
-            val envs = pelveDexJavascriptInitScriptProvider.environmentProvider.environment()
+            val envs = pelveDexJavascriptInitScriptProvider.environmentProvider.getActiveEnvironment()
             with(pelveDexJavascriptInitScriptProvider.loginStorage) {
-                val envelope = memberStorageEnvelope()
+                val envelope = memberData
 
                 // With no stored envelope, memberId falls back to 0 and the token to an empty
                 // string.
                 val variables = OtpSetupVariables(
-                    memberId = envelope?.memberId ?: 0,
-                    sessionToken = envelope?.sessionToken ?: "",
+                    memberId = envelope?.id ?: 0,
+                    sessionToken = envelope?.sessionIdentity ?: "",
                     siteName = envs.websiteName
                 )
 
                 val script =
                     "setUrlVars({" +
-                            "\"manifestUrl\": '${pelveDexJavascriptInitScriptProvider.otpConfigurationManager.configuration().manifestUrl}'," +
+                            "\"manifestUrl\": '${pelveDexJavascriptInitScriptProvider.otpConfigurationManager.getConfig().manifestUrl}'," +
                             "\"memberID\": '${variables.memberId}'," +
                             "\"sessionTokenID\": '${variables.sessionToken}'," +
                             "\"siteName\": '${variables.siteName}'," +
@@ -65,7 +65,7 @@ class PelveDexWebViewClient(
         // Runs even when view is null, so the finished page's cookies reach the resolver whenever
         // any exist.
         val cookiesString = cookieManager.getCookie(url)
-        if (cookiesString != null) cookiesResolver.resolve(url, cookiesString)
+        if (cookiesString != null) cookiesResolver.setCookiesFromString(url, cookiesString)
     }
 
     override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
