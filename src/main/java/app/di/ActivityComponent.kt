@@ -255,4 +255,14 @@ class ActivityComponent(
         deepLinkActivity.notificationTracking = notification.NotificationTracker()
         deepLinkActivity.ballySDK = appComponent.moduleConfigRegistryProvider.get()
     }
+
+    // login: the OTP setup page (BaseActivity's fields; featureNavigator waits with FeatureNavigatorImpl)
+    override fun injectPelveDexWebViewActivity(
+        pelveDexWebViewActivity: com.velnedex.ballybet.features.pelvedex.presentation.PelveDexWebViewActivity
+    ) {
+        pelveDexWebViewActivity.eventHandler = appComponent.eventHandlerProvider.get()
+        pelveDexWebViewActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
+        pelveDexWebViewActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        pelveDexWebViewActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+    }
 }

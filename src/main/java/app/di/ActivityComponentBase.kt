@@ -55,6 +55,10 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     )
     // start: deep links
     abstract fun injectDeepLinkActivity(deepLinkActivity: com.velnedex.ballybet.ui.common.deeplink.DeepLinkActivity)
+    // login: the OTP (MFA) setup page
+    abstract fun injectPelveDexWebViewActivity(
+        pelveDexWebViewActivity: com.velnedex.ballybet.features.pelvedex.presentation.PelveDexWebViewActivity
+    )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

@@ -65,6 +65,11 @@ import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.GeoVeri
 import app.config3.LogoUrlBuilder
 import app.config4.RemoteFeatureConfigurationProvider
 import help.EnvironmentHelpUrlProvider
+import app.flags.StoredToggle
+import clientprovider.OtpSetupWebViewClientProvider
+import com.velnedex.ballybet.features.pelvedex.presentation.viewmodel.PelveDexViewModel
+import config.provider.OtpConfigurationManager
+import login.LoginConfig
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -145,6 +150,7 @@ class ViewModelSubcomponent(
                     Provider { de.DeepLinkViewModel(appComponent.deepLinkExecutorProvider.get()) },
                 // login: the login screen's view model and the clear-data popup's
                 LoginViewModel::class.java.name to Provider { loginViewModel() },
+                PelveDexViewModel::class.java.name to Provider { pelveDexViewModel() },
                 ClearDataPopupViewModel::class.java.name to
                     Provider {
                         ClearDataPopupViewModel(
@@ -226,6 +232,21 @@ class ViewModelSubcomponent(
                 appComponent.stateChangeObservableProvider.get(), GeoStateStore(storage), appComponent.paymentGroupsProvider.get(),
                 RemoteFeatureConfigurationProvider(registry), LogoUrlBuilder(environment, LogoConfigurationProvider(), urlUtils),
                 EnvironmentHelpUrlProvider(environment), environment, appComponent.intentUtilsProvider.get(),
+            )
+        }
+    
+        // login: the OTP setup page over the environment, the OTP configuration and the session cookies
+        private fun pelveDexViewModel(): PelveDexViewModel {
+            val environment = appComponent.environmentProvider.get()
+            val otpConfiguration = OtpConfigurationManager(appComponent.appConfigurationManagerProvider.get())
+            return PelveDexViewModel(
+                environment, otpConfiguration,
+                OtpSetupWebViewClientProvider(
+                    android.webkit.CookieManager.getInstance(), appComponent.cookieJarProvider.get(),
+                    LoginConfig(appComponent.storedLoginProvider.get(), environment, otpConfiguration),
+                ),
+                appComponent.headersProvider.get(), featureconfig.RemoteFeatureConfigurationProvider(appComponent.remoteConfigSourceProvider.get()),
+                StoredToggle(appComponent.storageProvider.get(), "pelvedex_bypass"), appComponent.urlUtilsProvider.get(),
             )
         }
     }
