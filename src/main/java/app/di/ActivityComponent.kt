@@ -117,6 +117,8 @@ class ActivityComponent(
         builder.put("viewmodel.RetryPopUpViewModel", bool)
         // cookies: the consent and manage-cookies popups' view model
         builder.put("app.cookieconsent3.CookieConsentViewModel", bool)
+        // geo: the dev config's environment page (its key above, devconfig.environment.c, is the class's renamed name)
+        builder.put("com.velnedex.ballybet.features.devconfig.environment.EnvironmentViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 
@@ -245,5 +247,13 @@ class ActivityComponent(
                 buildConfiguration, app.permission.PermissionLauncher(appComponent.applicationHolder.context)
             )
         geoVerificationActivity.buildConfigurationManager = buildConfiguration
+    }
+
+    // geo: the dev config screen's base fields (featureNavigator waits with FeatureNavigatorImpl, start)
+    override fun injectDevConfigActivity(devConfigActivity: com.velnedex.ballybet.features.devconfig.DevConfigActivity) {
+        devConfigActivity.eventHandler = appComponent.eventHandlerProvider.get()
+        devConfigActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
+        devConfigActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        devConfigActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
     }
 }

@@ -53,6 +53,7 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectGeoVerificationActivity(
         geoVerificationActivity: com.velnedex.ballybet.features.geolocation.presentation.view.GeoVerificationActivity
     )
+    abstract fun injectDevConfigActivity(devConfigActivity: com.velnedex.ballybet.features.devconfig.DevConfigActivity)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

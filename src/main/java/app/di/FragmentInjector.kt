@@ -85,6 +85,9 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg: com.velnedex.ballybet.features.settings.presentation.cleardatapopup.views.ClearDataPopupFragment
     ) = Unit
 
+    // geo: the dev menu's navigator waits in FragmentInjector.2.kt with FeatureNavigatorImpl (start)
+    override fun injectDevConfigFragment(fragment: com.velnedex.ballybet.features.devconfig.main.DevConfigFragment) = Unit
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

@@ -120,6 +120,17 @@ class ViewModelSubcomponent(
                     },
                 // geo
                 GeoVerificationViewModel::class.java.name to Provider { geoVerificationViewModel() },
+                com.velnedex.ballybet.features.devconfig.main.viewmodel.DevMenuViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.devconfig.main.viewmodel.DevMenuViewModel(
+                        appComponent.observeLoggedInStatusUseCaseProvider.get(), appComponent.logoutUseCaseProvider.get(),
+                    )
+                },
+                com.velnedex.ballybet.features.devconfig.environment.EnvironmentViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.devconfig.environment.EnvironmentViewModel(
+                        appComponent.storageProvider.get(), appComponent.environmentProvider.get(),
+                        appComponent.logoutUseCaseProvider.get(), appComponent.intentUtilsProvider.get(),
+                    )
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

@@ -38,7 +38,7 @@ public abstract class Hilt_DevConfigActivity extends BaseActivity implements Gen
    * Double-checked locking: the volatile field makes a manager built under the lock visible to
    * other threads, so at most one is ever created.
    */
-  public final ActivityComponentManager getActivityComponent() {
+  public final ActivityComponentManager componentManager() {
     if (activityComponent == null) {
       synchronized (componentLock) {
         if (activityComponent == null) {
@@ -51,7 +51,7 @@ public abstract class Hilt_DevConfigActivity extends BaseActivity implements Gen
 
   @Override
   public final Object generatedComponent() {
-    return getActivityComponent().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -59,7 +59,7 @@ public abstract class Hilt_DevConfigActivity extends BaseActivity implements Gen
     super.onCreate(savedInstanceState);
     // Creation extras are only handed over when the application owns a generated component.
     if (getApplication() instanceof GeneratedComponentManagerHolder) {
-      creationExtrasHolder = getActivityComponent().getSavedStateHandleHolder();
+      creationExtrasHolder = componentManager().getSavedStateHandleHolder();
       if (creationExtrasHolder.isInvalid()) {
         creationExtrasHolder.setExtras(getDefaultViewModelCreationExtras());
       }

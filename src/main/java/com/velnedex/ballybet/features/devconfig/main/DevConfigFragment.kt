@@ -22,9 +22,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.velnedex.ballybet.R
 import com.velnedex.ballybet.features.devconfig.main.viewmodel.DevMenuViewModel
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.compose.theme.BallyTheme
@@ -34,7 +34,7 @@ import javax.inject.Inject
 import navigation.FeatureNavigator
 
 @AndroidEntryPoint
-class DevConfigFragment : Fragment() {
+class DevConfigFragment : Hilt_DevConfigFragment() {
 
     /**
      * Hilt injects this in onAttach, so it is set before onCreateView and any click can use it.
@@ -145,10 +145,7 @@ class DevConfigFragment : Fragment() {
 
                                         else -> {
                                             // Any other item is launched by its route, or by its label when it has no route
-                                            navigator.launch(
-                                                requireContext(),
-                                                item.route ?: item.label,
-                                            )
+                                            navigator.handleSoldaVanMenuRouteNavigation(item.route ?: item.label)
                                         }
 
                                     }
