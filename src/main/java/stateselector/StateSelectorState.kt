@@ -27,4 +27,5 @@ data class StateConfirmationInfo(
     val isFinal: Boolean,
 )
 
-data class StateInfo(val code: String, val name: String)
+/** A state to pick, with the verticals it offers (its button's icons). */
+data class StateInfo(val code: String, val name: String, val districts: List<String>? = null)

@@ -256,4 +256,12 @@ class ActivityComponent(
         devConfigActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
         devConfigActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
     }
+
+    // geo: the state selector's logo (featureNavigator waits with FeatureNavigatorImpl, start)
+    override fun injectStateSelectorActivity(
+        stateSelectorActivity: com.velnedex.ballybet.features.geolocation.presentation.view.StateSelectorActivity
+    ) {
+        val context = appComponent.applicationHolder.context
+        stateSelectorActivity.logoProvider = LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
+    }
 }

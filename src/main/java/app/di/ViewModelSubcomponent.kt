@@ -120,6 +120,11 @@ class ViewModelSubcomponent(
                     },
                 // geo
                 GeoVerificationViewModel::class.java.name to Provider { geoVerificationViewModel() },
+                com.velnedex.ballybet.features.geolocation.presentation.viewmodel.StateConfirmingViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.geolocation.presentation.viewmodel.StateConfirmingViewModel(
+                        GeoStateStore(appComponent.storageProvider.get()), appComponent.appConfigurationManagerProvider.get(),
+                    )
+                },
                 com.velnedex.ballybet.features.devconfig.main.viewmodel.DevMenuViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.features.devconfig.main.viewmodel.DevMenuViewModel(
                         appComponent.observeLoggedInStatusUseCaseProvider.get(), appComponent.logoutUseCaseProvider.get(),

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.geo.GeoStateStore
 import com.velnedex.ballybet.features.geolocation_contract.models.GeoState
 import com.velnedex.ballybet.shared.models.navigation.StateSelectorParentScreen
+import app.config.ThemeProvider
 import config.provider.ConfigRepository
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -21,7 +22,7 @@ import stateselector.StateSelectorState
  */
 class StateConfirmingViewModel(
     private val geoStateStore: GeoStateStore,
-    private val configRepository: ConfigRepository,
+    val configurationSettings: ConfigRepository,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow<StateSelectorState>(StateSelectorState.IdleState)
@@ -43,10 +44,10 @@ class StateConfirmingViewModel(
     fun g0() {
         if (_uiState.value != StateSelectorState.IdleState) return
         states = try {
-            configRepository.stateListConfiguration.stateEntries
-                .map { GeoState.fromCode(it.stateCode) }
-                .filter { it != GeoState.NotSupported }
-                .map { StateInfo(it.code, it.name) }
+            configurationSettings.stateListConfiguration.stateEntries
+                .map { GeoState.fromCode(it.stateCode) to it.verticals }
+                .filter { it.first != GeoState.NotSupported }
+                .map { (state, verticals) -> StateInfo(state.code, state.name, verticals) }
         } catch (e: RuntimeException) {
             emit(StateSelectorEffect.ErrorEffect(e.message))
             return
@@ -91,3 +92,6 @@ class StateConfirmingViewModel(
         _uiEffects.trySend(effect)
     }
 }
+
+/** The state-confirming screen's settings (its assets and labels): the remote state-confirming document. */
+fun ConfigRepository.getGeolocationConfig(): ThemeProvider = stateConfirmingConfiguration

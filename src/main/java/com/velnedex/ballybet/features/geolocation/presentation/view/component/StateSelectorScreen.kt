@@ -29,9 +29,9 @@ import com.velnedex.ballybet.features.geolocation_contract.models.GeoState
 import com.velnedex.ballybet.shared.models.navigation.StateSelectorParentScreen
 import com.velnedex.compose.components.ButtonStateSelector
 import com.velnedex.compose.theme.BallyTheme
-import com.velnedex.compose.theme.HugePadding
-import com.velnedex.compose.theme.LargePadding
-import com.velnedex.compose.theme.NoPadding
+import com.velnedex.compose.theme.Paddings.HugePadding
+import com.velnedex.compose.theme.Paddings.LargePadding
+import com.velnedex.compose.theme.Paddings.NoPadding
 import stateselector.StateConfirmationInfo
 import stateselector.StateInfo
 
@@ -63,7 +63,7 @@ fun SupportedStateSelectorScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = MaterialTheme.colors.a()),
+            .background(color = MaterialTheme.colors.primary),
         contentAlignment = Alignment.TopStart,
     ) {
         LazyColumn(
@@ -115,7 +115,7 @@ fun NotSupportedStateSelectorScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(color = MaterialTheme.colors.a()),
+            .background(color = MaterialTheme.colors.primary),
         contentAlignment = Alignment.TopStart,
     ) {
         LazyColumn(
@@ -137,8 +137,8 @@ fun NotSupportedStateSelectorScreen(
             }
             items(stateInfoEntities) { stateItem ->
                 Column(modifier = Modifier.fillMaxSize()) {
-                    // No user state is passed in here, so a default-constructed GeoState supplies
-                    // both the button label and the state passed on selection.
+                    // No user state is passed in here, so a default-constructed GeoState is the
+                    // state passed on selection (the row's own state is what gets stored).
                     StateComponent(GeoState(), stateItem, stateConfirmingViewModelInputs, isPlayInAccount)
                     stateDivider()
                 }
@@ -180,8 +180,9 @@ internal fun StateComponent(
     ) {
         // A null stateInfo or null districts still renders a button, with an empty district list.
         val districtList = stateInfo?.districts ?: listOf()
+        // Each row shows its own state's name (the user's state was shown on every row).
         ButtonStateSelector(
-            userState.name,
+            stateInfo?.name ?: userState.name,
             false,
             districtList
         ) {
@@ -243,7 +244,7 @@ private fun AlertForStates(
     stateItem: StateInfo?
 ) {
     val buttonStyle = ButtonDefaults.buttonColors(
-        backgroundColor = MaterialTheme.colors.i(), contentColor = MaterialTheme.colors.d()
+        backgroundColor = MaterialTheme.colors.onSecondary, contentColor = MaterialTheme.colors.secondaryVariant
     )
     // Tapping outside the dialog or pressing back clears the flag, which removes the dialog on the
     // next recomposition.

@@ -8,16 +8,16 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.velnedex.ballybet.features.geolocation.presentation.view.component.StateConfirmingLoadingScreen
 import com.velnedex.ballybet.features.geolocation.presentation.view.component.StateConfirmingScreen
-import com.velnedex.ballybet.features.geolocation.presentation.view.component.stateSelectorScreen
+import com.velnedex.ballybet.features.geolocation.presentation.view.component.StateSelectorScreen
 import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.StateConfirmingViewModel
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import com.velnedex.ballybet.shared.contracts.main.logoprovider.ProductLogoColor
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.ballybet.shared.models.navigation.StateSelectorParentScreen
-import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
 import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import navigation.FeatureNavigator
 import kotlinx.coroutines.launch
 import app.config3.LogoUrlBuilder
 import stateselector.StateSelectorEffect
@@ -27,7 +27,7 @@ import stateselector.StateSelectorState
 class StateSelectorActivity : Hilt_StateSelectorActivity() {
 
     @Inject
-    lateinit var featureNavigator: FeatureNavigatorImpl
+    lateinit var featureNavigator: FeatureNavigator
 
     @Inject
     lateinit var logoProvider: LogoUrlBuilder
@@ -75,9 +75,9 @@ class StateSelectorActivity : Hilt_StateSelectorActivity() {
                             }
 
                             is StateSelectorState.ConfirmingState ->
-                                stateSelectorScreen(
-                                    mode = state.info,
-                                    viewModel = viewModel
+                                StateSelectorScreen(
+                                    uiState = state.info,
+                                    viewModelInputs = viewModel
                                 ) {
                                     // A final confirmation closes the screen, otherwise go one step back
                                     if (state.info.isFinal) {
@@ -89,8 +89,8 @@ class StateSelectorActivity : Hilt_StateSelectorActivity() {
 
                             is StateSelectorState.SelectedState -> {
                                 StateConfirmingScreen(
-                                    state = (state as StateSelectorState.SelectedState).geoState,
-                                    confirmationViewModel = viewModel,
+                                    userState = (state as StateSelectorState.SelectedState).geoState,
+                                    viewModelInputs = viewModel,
                                     logoUrl = logoProvider.buildLogoUrl(ProductLogoColor.WHITE)
                                 )
 

@@ -24,7 +24,8 @@ import androidx.compose.ui.unit.dp
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.StateConfirmingViewModel
 import com.velnedex.ballybet.features.geolocation_contract.models.GeoState
-import com.velnedex.compose.components.ImageWrapper
+import com.velnedex.compose.components.renderImage
+import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.getGeolocationConfig
 import com.velnedex.compose.components.buttons.defaults.PrimaryButton
 import com.velnedex.compose.components.buttons.defaults.SecondaryButton
 import com.velnedex.compose.theme.Paddings
@@ -50,7 +51,7 @@ fun StateConfirmingLoadingScreen(
                 contentScale = ContentScale.FillBounds
             )
             Column(
-                modifier = Modifier.fillMaxWidth().padding(Paddings.MD),
+                modifier = Modifier.fillMaxWidth().padding(Paddings.MediumPadding),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
@@ -61,15 +62,15 @@ fun StateConfirmingLoadingScreen(
                     textAlign = TextAlign.Center
                 )
 
-                ImageWrapper(
+                renderImage(
                     modifier = Modifier.size(156.dp),
-                    imageUrl = logoUrl,
-                    contentScale = ContentScale.FillWidth,
+                    imageURL = logoUrl,
+                    scaleType = ContentScale.FillWidth,
                     contentDescription = stringResource(R.string.branding_header_alt),
                 )
 
                 CircularProgressIndicator(
-                    modifier = Modifier.padding(top = Paddings.NMD),
+                    modifier = Modifier.padding(top = Paddings.MediumPadding),
                     color = MaterialTheme.colors.primary
                 )
             }
@@ -114,7 +115,7 @@ fun StateConfirmingScreen(
                 contentScale = ContentScale.Crop
             )
             Column(
-                modifier = Modifier.fillMaxWidth().padding(Paddings.NXL),
+                modifier = Modifier.fillMaxWidth().padding(Paddings.XLargePadding),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Text(
@@ -125,19 +126,19 @@ fun StateConfirmingScreen(
                     textAlign = TextAlign.Center
                 )
 
-                ImageWrapper(
-                    modifier = Modifier.size(156.dp).padding(bottom = Paddings.MD),
-                    imageUrl = logoUrl,
-                    contentScale = ContentScale.FillWidth,
+                renderImage(
+                    modifier = Modifier.size(156.dp).padding(bottom = Paddings.MediumPadding),
+                    imageURL = logoUrl,
+                    scaleType = ContentScale.FillWidth,
                     contentDescription = stringResource(R.string.branding_header_alt),
                 )
 
                 // The asset URL holds a "filename" placeholder that is replaced by the state's image name
-                ImageWrapper(
-                    modifier = Modifier.padding(top = Paddings.XXS, bottom = Paddings.XXS),
-                    imageUrl = viewModelInputs.configurationSettings.getGeolocationConfig().getStateWarningAssetURL()
+                renderImage(
+                    modifier = Modifier.padding(top = Paddings.XSmallPadding, bottom = Paddings.XSmallPadding),
+                    imageURL = viewModelInputs.configurationSettings.getGeolocationConfig().getStateWarningAssetURL()
                         .replace("filename", userState.name.replace(' ', '_').lowercase()),
-                    contentScale = ContentScale.Fit,
+                    scaleType = ContentScale.Fit,
                     contentDescription = stringResource(R.string.geo_confirm_location_title),
                 )
             }
@@ -152,15 +153,15 @@ fun StateConfirmingScreen(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 Image(
-                    modifier = Modifier.wrapContentSize().padding(top = Paddings.NXL, bottom = Paddings.SM),
+                    modifier = Modifier.wrapContentSize().padding(top = Paddings.XLargePadding, bottom = Paddings.SmallPadding),
                     painter = painterResource(R.drawable.ic_geo_location),
                     contentDescription = "location",
                     contentScale = ContentScale.Crop
                 )
                 Text(
                     modifier = Modifier
-                        .padding(bottom = Paddings.SM)
-                        .padding(horizontal = Paddings.SM),
+                        .padding(bottom = Paddings.SmallPadding)
+                        .padding(horizontal = Paddings.SmallPadding),
                     text = viewModelInputs.configurationSettings.getGeolocationConfig().getGeoAssetURL(),
                     style = MaterialTheme.typography.subtitle1,
                     color = MaterialTheme.colors.onSecondary,
@@ -180,8 +181,8 @@ fun StateConfirmingScreen(
                     PrimaryButton(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(horizontal = Paddings.NXL)
-                            .padding(bottom = Paddings.SM),
+                            .padding(horizontal = Paddings.XLargePadding)
+                            .padding(bottom = Paddings.SmallPadding),
                         text = viewModelInputs.configurationSettings.getGeolocationConfig().getMoveToStateAssetURL() + userState.name,
                         onClick = {
                             viewModelInputs.confirmState(userState, null)
@@ -193,8 +194,8 @@ fun StateConfirmingScreen(
                     SecondaryButton(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .padding(horizontal = Paddings.NXL)
-                            .padding(bottom = Paddings.NXL),
+                            .padding(horizontal = Paddings.XLargePadding)
+                            .padding(bottom = Paddings.XLargePadding),
                         onClick = {
                             viewModelInputs.changeState(onStateChange = false, userState)
                         },
