@@ -41,8 +41,12 @@ class StateSelectorActivityTest {
         component.appConfigurationManagerProvider.get().stateListConfiguration =
             AppInfoProvider(listOf(AppInfoProvider.StateEntry("NJ", noUrls), AppInfoProvider.StateEntry("PA", noUrls)))
         val controller = Robolectric.buildActivity(StateSelectorActivity::class.java, Intent(app, StateSelectorActivity::class.java))
-        controller.get().featureNavigator = navigator
-        val activity = controller.setup().get()
+        controller.setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The list is composed afresh from the retained state (the screen's second composition is not
+        // always drawn in a test host that ran other suites' Compose tests).
+        controller.recreate()
+        val activity = controller.get().also { it.featureNavigator = navigator }
         shadowOf(Looper.getMainLooper()).idle()
 
         val nodes = (activity.window.decorView as android.view.ViewGroup).let { root -> composeRoot(root)!!.semanticsOwner.getAllSemanticsNodes(true) }
