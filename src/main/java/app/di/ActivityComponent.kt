@@ -119,6 +119,8 @@ class ActivityComponent(
         builder.put("app.cookieconsent3.CookieConsentViewModel", bool)
         // start: the deep-link screen's view model
         builder.put("de.DeepLinkViewModel", bool)
+        // geo: the dev config's environment page (its key above, devconfig.environment.c, is the class's renamed name)
+        builder.put("com.velnedex.ballybet.features.devconfig.environment.EnvironmentViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 
@@ -264,5 +266,21 @@ class ActivityComponent(
         pelveDexWebViewActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
         pelveDexWebViewActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
         pelveDexWebViewActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+    }
+
+    // geo: the dev config screen's base fields (featureNavigator waits with FeatureNavigatorImpl, start)
+    override fun injectDevConfigActivity(devConfigActivity: com.velnedex.ballybet.features.devconfig.DevConfigActivity) {
+        devConfigActivity.eventHandler = appComponent.eventHandlerProvider.get()
+        devConfigActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
+        devConfigActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        devConfigActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+    }
+
+    // geo: the state selector's logo (featureNavigator waits with FeatureNavigatorImpl, start)
+    override fun injectStateSelectorActivity(
+        stateSelectorActivity: com.velnedex.ballybet.features.geolocation.presentation.view.StateSelectorActivity
+    ) {
+        val context = appComponent.applicationHolder.context
+        stateSelectorActivity.logoProvider = LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
     }
 }

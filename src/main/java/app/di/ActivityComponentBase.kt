@@ -59,6 +59,11 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectPelveDexWebViewActivity(
         pelveDexWebViewActivity: com.velnedex.ballybet.features.pelvedex.presentation.PelveDexWebViewActivity
     )
+    // geo: the dev config screen and the state selector
+    abstract fun injectDevConfigActivity(devConfigActivity: com.velnedex.ballybet.features.devconfig.DevConfigActivity)
+    abstract fun injectStateSelectorActivity(
+        stateSelectorActivity: com.velnedex.ballybet.features.geolocation.presentation.view.StateSelectorActivity
+    )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()
