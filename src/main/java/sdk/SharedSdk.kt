@@ -5,6 +5,10 @@ import android.content.Context
 import android.provider.Settings
 import android.webkit.CookieManager
 import android.webkit.URLUtil
+import androidx.core.os.bundleOf
+import casinoevent.CasinoEventProperties
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.velnedex.ballybet.casino.contracts.model.CasinoFireBaseEventProperty
 import api.HttpRequestClient
 import app.device.DeviceInfoProvider
 import app.features.appFeatures
@@ -225,9 +229,30 @@ class SharedSdk(
         fun isCasinoEnabled(): Boolean = isOn(AppFeatures.CASINO)
 
         fun isDfgEnabled(): Boolean = isOn(AppFeatures.CASINO_DFG)
+
+        fun isPromotionsEnabled(): Boolean = isOn(AppFeatures.PROMOTIONS_TAB)
     }
 
     inner class LobbyState {
         fun asState(): StateFlow<Boolean> = sessionSource.observeLoggedIn()
+    }
+
+    // casino promotions and search: the member's balance, and the screens' analytics events
+    val balanceRepository: SessionSource get() = sessionSource
+    val eventTracker = EventTracker()
+
+    /** Logs a casino event to Firebase Analytics under its name, with its category, action, label and name. */
+    inner class EventTracker {
+        fun track(eventName: CasinoFireBaseEventProperty.EventName, eventDetails: CasinoEventProperties) {
+            FirebaseAnalytics.getInstance(context).logEvent(
+                eventName.text,
+                bundleOf(
+                    "category" to eventDetails.category.text,
+                    "action" to eventDetails.action.text,
+                    "label" to eventDetails.label.text,
+                    "name" to eventDetails.name?.text,
+                ),
+            )
+        }
     }
 }

@@ -6,21 +6,21 @@ import sdk.SharedSdk
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import campaign.CampaignRepository
+import campaignusecase.CampaignsUseCase
 import promo.offer.PromoOfferStore
 import uimodel.PromoState
-import promotion.PromotionMerger
+import promotion.mergeCategories
 import tracking3.CasinoTrackerHandlerProvider
 import com.velnedex.ballybet.casino.offers.domain.entity.CampaignType
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import campaignmodel.CampaignsEntityList
+import app.offers.model.CampaignEntity
 import app.offers.model.OffersEntityList
 
 internal class PromotionViewModel(
     private val getLegacyPromotionUseCase: LegacyPromotionUseCase,
     private val loggedInUseCase: LoggedInUseCase,
-    private val getCampaignsUseCase: CampaignRepository,
+    private val getCampaignsUseCase: CampaignsUseCase,
     private val casinoSharedSdk: SharedSdk,
     private val casinoTrackerHandlerProvider: CasinoTrackerHandlerProvider,
     private val promotionsUiStateManager: PromoOfferStore
@@ -29,7 +29,7 @@ internal class PromotionViewModel(
     val viewModel: PromotionViewModel = this
     val self: PromotionViewModel = this
 
-    private val uiState= MutableStateFlow<PromoState>(PromoState.Loading)
+    val uiState = MutableStateFlow<PromoState>(PromoState.Loading)
     private val selection = MutableStateFlow<Any?>(null)
     /**
      * Seeded with the current login value, so the collector's first emission matches it and does
@@ -51,16 +51,13 @@ internal class PromotionViewModel(
             val legacyPromotions = async { getLegacyPromotionUseCase.getPromotions() }
             uiState.value = if (loggedIn.value) {
                 // The feature toggle chooses whether promos are requested along with offers.
-                val promotions: CampaignsEntityList = if (casinoSharedSdk.featureToggles.isPromotionsEnabled()) {
+                val promotions: CampaignEntity = if (casinoSharedSdk.featureToggles.isPromotionsEnabled()) {
                     getCampaignsUseCase.getCampaigns(CampaignType.OFFERS_AND_PROMOS)
                 } else {
                     getCampaignsUseCase.getCampaigns(CampaignType.OFFERS)
                 }
                 PromoState.LoadedPromoState(
-                    categories = PromotionMerger.mergeCategories(
-                        promotions.promotions,
-                        legacyPromotions.await()
-                    ),
+                    categories = promotions.promotions.mergeCategories(legacyPromotions.await()),
                     offersList = promotions.offers
                 )
             } else {

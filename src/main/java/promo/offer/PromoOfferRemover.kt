@@ -1,6 +1,6 @@
 package promo.offer
 
-import promo.PromoState
+import uimodel.PromoState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
@@ -8,14 +8,14 @@ public class PromoOfferRemover : PromoOfferStore {
 
     override fun MutableStateFlow<PromoState>.removeOffer(offerUrl: String) {
         // Only a LoadedPromoState changes; other states pass through. Every offer whose url equals
-        // offerUrl is dropped. A null offers entity or list stays null.
+        // offerUrl is dropped. A null offers list stays null.
         update { state ->
             when (state) {
                 is PromoState.LoadedPromoState -> {
-                    val offersEntity = state.offers
-                    val offers = offersEntity?.offerEntityList
+                    val offersEntity = state.offersList
+                    val offers = offersEntity.offerEntityList
                     state.copy(
-                        offers = offersEntity?.copy(
+                        offersList = offersEntity.copy(
                             offerEntityList = offers?.filterNot { it.url == offerUrl }
                         )
                     )
