@@ -7,4 +7,10 @@ sealed class UiEffect {
 
     /** A game's information page, by the game's name. */
     data class GameInfo(val value: String) : UiEffect()
+
+    /** An offer's page. */
+    data class Offer(val value: String) : UiEffect()
+
+    /** A reward offer's page. */
+    data class OfferReward(val value: String) : UiEffect()
 }

@@ -2,21 +2,26 @@ package com.velnedex.ballybet.casino.lobby.presentation.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.lobby.action.LobbyAction
 import com.velnedex.ballybet.casino.lobby.data.repository.LobbyDataSource
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import effects.UiEffect
+import entity.CategoryEntity
+import entity.CategoryImage
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import lobbystate.LobbyMenuState
 import lobbystate.LobbyUiState
 
 /**
- * The casino lobby: the selected category's sections (from the lobby's data source) and what a tap
- * opens. A category's sections replace the previous ones; a load that gives no sections is Empty.
+ * The casino lobby: its category menu, the selected category's sections (from the lobby's data
+ * source) and what a tap opens. A category's sections replace the previous ones; a load that gives
+ * no sections is Empty.
  */
 @HiltViewModel
 class LobbyViewModel @Inject constructor(
@@ -27,12 +32,14 @@ class LobbyViewModel @Inject constructor(
 
     private val lobbyState = MutableStateFlow<LobbyUiState>(LobbyUiState.Loading)
     private val uiEffects = MutableStateFlow<UiEffect?>(null)
+    private val menuState = MutableStateFlow<LobbyMenuState>(LobbyMenuState.Loading)
     private var category: String? = null
     private var loading: Job? = null
 
     inner class State {
         val lobbyState: StateFlow<LobbyUiState> get() = this@LobbyViewModel.lobbyState
         val uiEffects: StateFlow<UiEffect?> get() = this@LobbyViewModel.uiEffects
+        val menuState: StateFlow<LobbyMenuState> get() = this@LobbyViewModel.menuState
     }
 
     inner class Lobby {
@@ -54,7 +61,11 @@ class LobbyViewModel @Inject constructor(
         if (category == this.category) return
         this.category = category
         lobby.reload()
+        loadMenu()
     }
+
+    /** A category of the menu opens its sections. */
+    fun onCategorySelected(index: Int, category: CategoryEntity) = selectCategory(category.id)
 
     /** A game tile opens the game's information page. */
     fun onGameClick(game: CasinoGameItem) {
@@ -67,9 +78,25 @@ class LobbyViewModel @Inject constructor(
         if (!name.isNullOrEmpty()) setUiEffect(UiEffect.GameInfo(name))
     }
 
+    /** An offer tile's page opens a reward's page or the offer's. */
+    fun handleAction(action: LobbyAction) = setUiEffect(
+        when (action) {
+            is LobbyAction.OpenReward -> UiEffect.OfferReward(action.url)
+            is LobbyAction.OpenExternalContent -> UiEffect.Offer(action.url)
+        }
+    )
+
     /** The screen handled the last effect (null) or asks for another. */
     fun setUiEffect(effect: UiEffect?) {
         uiEffects.value = effect
+    }
+
+    /** The lobby's categories, the open one selected (by its position in the menu). */
+    private fun loadMenu() {
+        viewModelScope.launch {
+            val categories = lobbyDataSource.getCategoryList().map { CategoryEntity(it.id, it.title, listOf(CategoryImage(it.iconUrl))) }
+            menuState.value = LobbyMenuState.Content(categories, categories.indexOfFirst { it.id == category })
+        }
     }
 
     private fun load() {

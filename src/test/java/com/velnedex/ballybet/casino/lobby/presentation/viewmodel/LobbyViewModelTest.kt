@@ -5,6 +5,7 @@ import app.contracts.StringProvider
 import app.features.AppFeatureConfig
 import app.modules.ModuleConfigRegistry
 import core.features.FeatureConfig
+import app.lobby.bridge.LobbyWebBridge
 import app.lobby.support.BucketSelector
 import app.lobby.support.SdkHolder
 import app.lobby.support.TimeFormatter
@@ -32,6 +33,7 @@ import dfg.DfgMapper
 import dfgnetwork.DfgNetworkApi
 import effects.UiEffect
 import jackpot.JackpotExtrasProvider
+import lobbystate.LobbyMenuState
 import lobbystate.LobbyUiState
 import mapping.SectionsMapper
 import offers.mapping.CampaignMapper
@@ -54,18 +56,23 @@ import sdk.localSdk
 class LobbyViewModelTest {
     private val server = MockWebServer()
 
-    /** The lobby server by path: the category's sections and the lobby's display configuration; anything else is missing. */
-    private fun serve(sections: String?) {
+    /** The lobby server by path: each category's sections, the categories and the lobby's display configuration; anything else is missing. */
+    private fun serve(vararg sections: Pair<String, String>) {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                "/api/gm/sections/categories/homepage/platforms/android" ->
-                    sections?.let { MockResponse().setBody(it) } ?: MockResponse().setResponseCode(404)
-                "/configs-base/lobby-configuration.json" ->
-                    MockResponse().setBody("""[{"key":"slideBanner","configurations":[{"breakpoint":0,"smallHeight":120,"columns":1}]}]""")
-                "/configs-base/dynamic-dfg-configuration.json" ->
-                    MockResponse().setBody("""{"key":"dfg","configurations":[{"breakpoint":0,"iconSize":24,"positions":[]}]}""")
-                "/configs/banner-configuration.json" -> MockResponse().setBody("[]")
-                else -> MockResponse().setResponseCode(404)
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val path = request.path!!
+                val category = sections.firstOrNull { path == "/api/gm/sections/categories/${it.first}/platforms/android" }
+                return when {
+                    category != null -> MockResponse().setBody(category.second)
+                    path == "/api/gm/categories" ->
+                        MockResponse().setBody("""[{"id":"homepage","title":"Home","icons":[{"pattern":"i/home.svg"}]},{"id":"slots","title":"Slots"}]""")
+                    path == "/configs-base/lobby-configuration.json" ->
+                        MockResponse().setBody("""[{"key":"slideBanner","configurations":[{"breakpoint":0,"smallHeight":120,"columns":1}]}]""")
+                    path == "/configs-base/dynamic-dfg-configuration.json" ->
+                        MockResponse().setBody("""{"key":"dfg","configurations":[{"breakpoint":0,"iconSize":24,"positions":[]}]}""")
+                    path == "/configs/banner-configuration.json" -> MockResponse().setBody("[]")
+                    else -> MockResponse().setResponseCode(404)
+                }
             }
         }
     }
@@ -92,13 +99,17 @@ class LobbyViewModelTest {
         )
     }
 
-    /** The lobby's state once loaded (the view model loads on the main looper, the calls on the network's threads). */
-    private fun LobbyViewModel.loaded(): LobbyUiState {
+    /** Runs the main looper (where the view model loads; the calls run on the network's threads) until [done]. */
+    private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (state.lobbyState.value is LobbyUiState.Loading && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+    }
+
+    private fun LobbyViewModel.loaded(): LobbyUiState {
+        idleUntil { state.lobbyState.value !is LobbyUiState.Loading }
         return state.lobbyState.value
     }
 
@@ -108,7 +119,7 @@ class LobbyViewModelTest {
     @Test
     fun `a category's sections load from the lobby server as game tiles, and a tile opens its game info`() {
         serve(
-            """[{"title":"Top games","sectionId":"s1","name":"top","hasGames":true,"layout":{"type":"grid","show":{"visible":true,"fallbackVisible":true}},
+            "homepage" to """[{"title":"Top games","sectionId":"s1","name":"top","hasGames":true,"layout":{"type":"grid","show":{"visible":true,"fallbackVisible":true}},
                 "games":[{"name":"starburst","title":"Starburst","imgUrlPattern":"api/content/i/starburst_s%s_r%s_w%s.jpg"},{"name":"rainbow","title":"Rainbow Riches"}]}]"""
         )
         val viewModel = viewModel()
@@ -127,10 +138,41 @@ class LobbyViewModelTest {
 
     @Test
     fun `a category the lobby server can't give shows an empty lobby`() {
-        serve(sections = null)
+        serve()
         val viewModel = viewModel()
         viewModel.selectCategory("homepage")
 
         assertEquals(LobbyUiState.Empty, viewModel.loaded())
+    }
+
+    @Test
+    fun `the menu lists the lobby's categories with the open one selected, and a category opens its sections`() {
+        serve(
+            "homepage" to """[{"title":"Top games","sectionId":"s1","hasGames":true,"games":[{"name":"starburst","title":"Starburst"}]}]""",
+            "slots" to """[{"title":"New slots","sectionId":"s2","hasGames":true,"games":[{"name":"rainbow","title":"Rainbow Riches"}]}]""",
+        )
+        val viewModel = viewModel()
+        viewModel.selectCategory("homepage")
+        idleUntil { viewModel.state.menuState.value is LobbyMenuState.Content }
+
+        val menu = viewModel.state.menuState.value as LobbyMenuState.Content
+        assertEquals(listOf("Home", "Slots"), menu.categories.map { it.name })
+        assertEquals(0, menu.selectedCategoryId)
+
+        viewModel.onCategorySelected(1, menu.categories[1])
+        idleUntil { (viewModel.state.menuState.value as LobbyMenuState.Content).selectedCategoryId == 1 && viewModel.loaded() is LobbyUiState.LoadedState }
+        val sections = (viewModel.loaded() as LobbyUiState.LoadedState).sections
+        assertEquals(listOf("New slots"), sections.map { (it as CasinoSectionModel.CasinoSection).title })
+    }
+
+    @Test
+    fun `an offer tile's page opens a reward's page for a reward path, else the offer's page`() {
+        val viewModel = viewModel()
+        val bridge = LobbyWebBridge(viewModel)
+
+        bridge.postMessage("""{"event":"SHOW_EXTERNAL_CONTENT","payload":{"url":"/reward/42"}}""")
+        assertEquals(UiEffect.OfferReward("/reward/42"), viewModel.state.uiEffects.value)
+        bridge.postMessage("""{"event":"SHOW_EXTERNAL_CONTENT","payload":{"url":"https://offers.example/spins"}}""")
+        assertEquals(UiEffect.Offer("https://offers.example/spins"), viewModel.state.uiEffects.value)
     }
 }

@@ -27,7 +27,7 @@ import com.velnedex.ballybet.casino.R
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.compose.components.ImageWrapper
 import com.velnedex.compose.theme.Paddings
-import state.LobbyMenuState
+import lobbystate.LobbyMenuState
 
 @Composable
 fun LobbyMenu(

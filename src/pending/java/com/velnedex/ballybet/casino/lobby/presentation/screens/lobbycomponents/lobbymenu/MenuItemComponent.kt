@@ -34,7 +34,7 @@ import com.velnedex.compose.components.ImageWrapper
 import com.velnedex.compose.theme.BallyTheme
 import com.velnedex.compose.theme.Paddings
 import entity.CategoryEntity
-import state.LobbyMenuState
+import lobbystate.LobbyMenuState
 
 /**
  * This is the starting font size for every title. Shrinking always begins from this value when an
