@@ -65,6 +65,8 @@ fun CasinoGameSection.sectionToCache(): CasinoGameSectionCache = CasinoGameSecti
 fun CasinoGame.gameToCache(sectionTitle: String?): CasinoGameCache = CasinoGameCache(
     gameName = name,
     gameTitle = title,
+    // the daily free games' buckets name a game by its name
+    dfgId = name,
     imgUrlPattern = imgUrlPattern,
     loggedOutImgUrlPattern = loggedOutImgUrlPattern,
     size = size?.let { CasinoGameSizeCache(it.tall, it.wide) },

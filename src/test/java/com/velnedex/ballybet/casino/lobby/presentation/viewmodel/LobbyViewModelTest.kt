@@ -17,6 +17,7 @@ import casino2.CasinoLobbyRepository
 import casino2.CasinoRepository
 import com.google.gson.Gson
 import com.velnedex.ballybet.casino.lobby.data.mapper.CategoryMapper
+import com.velnedex.ballybet.casino.lobby.data.model.dfg.DfgIconType
 import com.velnedex.ballybet.casino.lobby.data.repository.BecauseYouPlayedRepository
 import com.velnedex.ballybet.casino.lobby.data.repository.LobbyRepository
 import com.velnedex.ballybet.casino.lobby.data.repository.SectionsRepository
@@ -68,8 +69,15 @@ class LobbyViewModelTest {
                         MockResponse().setBody("""[{"id":"homepage","title":"Home","icons":[{"pattern":"i/home.svg"}]},{"id":"slots","title":"Slots"}]""")
                     path == "/configs-base/lobby-configuration.json" ->
                         MockResponse().setBody("""[{"key":"slideBanner","configurations":[{"breakpoint":0,"smallHeight":120,"columns":1}]}]""")
-                    path == "/configs-base/dynamic-dfg-configuration.json" ->
-                        MockResponse().setBody("""{"key":"dfg","configurations":[{"breakpoint":0,"iconSize":24,"positions":[]}]}""")
+                    path == "/configs-base/dynamic-dfg-configuration.json" -> MockResponse().setBody(
+                        """{"key":"dfg","configurations":[{"breakpoint":0,"iconSize":24,"positions":[{"x":10,"y":20},{"x":30,"y":40}]}]}"""
+                    )
+                    path == "/api/dfg/buckets" -> MockResponse().setBody(
+                        """{"buckets":[{"gameId":"dfg1","status":"in_progress","details":{"stage":{"name":"day2",
+                            "icons":[{"iconName":"day1","isActive":true},{"iconName":"day2","isHighlighted":true}],"progress":{"value":1}}}}]}"""
+                    )
+                    path == "/api/dfg/games/dfg1/winners" ->
+                        MockResponse().setBody("""{"winnersDetails":{"wonThisWeek":3,"wonLastWeek":5,"winners":[{"name":"Ann","prize":{"amount":50,"currency":"USD"}}]}}""")
                     path == "/configs/banner-configuration.json" -> MockResponse().setBody("[]")
                     else -> MockResponse().setResponseCode(404)
                 }
@@ -174,5 +182,23 @@ class LobbyViewModelTest {
         assertEquals(UiEffect.OfferReward("/reward/42"), viewModel.state.uiEffects.value)
         bridge.postMessage("""{"event":"SHOW_EXTERNAL_CONTENT","payload":{"url":"https://offers.example/spins"}}""")
         assertEquals(UiEffect.Offer("https://offers.example/spins"), viewModel.state.uiEffects.value)
+    }
+
+    @Test
+    fun `a daily free game's tile shows its picks, progress and winners from the member's daily free games`() {
+        serve(
+            "homepage" to """[{"title":"Daily free game","sectionId":"d1","hasGames":true,"layout":{"type":"dynamic-daily-free-games"},
+                "games":[{"name":"dfg1","title":"Pick a prize"}]}]"""
+        )
+        val viewModel = viewModel()
+        viewModel.selectCategory("homepage")
+
+        val section = (viewModel.loaded() as LobbyUiState.LoadedState).sections.single() as CasinoSectionModel.SectionItemDynamicDfg
+        val game = section.games!!.single() as CasinoGameItem.GameItemFull
+        assertEquals(true, game.isDfg)
+        assertEquals(listOf(DfgIconType.PLAYED, DfgIconType.OPEN), game.icons.map { it.type })
+        assertEquals(1, game.pickCount)
+        assertEquals(3, game.dfgDetails!!.wonThisWeek)
+        assertEquals("Ann", game.dfgDetails!!.winners.single().name)
     }
 }
