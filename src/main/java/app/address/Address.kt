@@ -3,7 +3,7 @@ package app.address
 /**
  * A data class, so two addresses are equal when all five fields match.
  */
-internal data class Address(
+data class Address(
     val addressLine1: String,
     val addressLine2: String,
     val city: String,

@@ -118,6 +118,32 @@ import com.velnedex.ballybet.features.registration.presentation.viewmodel.manage
 import dates.RegistrationDateHelper
 import registration2.RegisterUserStatusMapper
 import registration2.RegisterUserStatusMapper2
+import app.fetch.CachedStringFetcher
+import app.fetch.LocalStringFetcher
+import app.fetch.RemoteStringFetcher
+import com.velnedex.ballybet.features.registration.domain.usecases.GetEmailDomainSuggestionsUseCase
+import com.velnedex.ballybet.features.registration.domain.usecases.GetSuggestedUsernamesUseCase
+import com.velnedex.ballybet.features.registration.domain.usecases.addressSearch.GetAddressUseCase
+import com.velnedex.ballybet.features.registration.domain.usecases.addressSearch.GetPotentialAddressesGroupUseCase
+import com.velnedex.ballybet.features.registration.domain.usecases.addressSearch.GetPotentialAddressesUseCase
+import com.velnedex.ballybet.features.registration.domain.usecases.offerCode.VerifyOfferCodeUseCase
+import com.velnedex.ballybet.features.registration.presentation.viewmodel.manager.addressSearch.AddressSearchManager
+import offer.VerifyOfferCodeResponseMapper
+import offer.VerifyOfferCodeResponseMapperImpl
+import registration.address.AddressMapper
+import registration.address.AddressSearchMapper
+import com.velnedex.ballybet.features.registration.domain.usecases.GetRegistrationConfigurationUseCase
+import com.velnedex.ballybet.features.registration.domain.usecases.sharedConfig.GetSharedConfigUseCase
+import com.velnedex.ballybet.library.localisation.data.network.api.LocalisationApi
+import com.velnedex.ballybet.library.localisation.domain.usecase.FetchLocalisedStringsUseCase
+import com.velnedex.ballybet.library.localisation.domain.usecase.ProvideLocalisedStringsUseCase
+import localisation.LocalisedStringsUseCase
+import registrationcomponents.ComponentFactoryImpl
+import remoteconfig.RemoteSharedConfigMapper
+import requestinfo.RequestInfoProvider
+import usecase.RegistrationConfigUseCase
+import usecase.SharedConfigUseCase
+import validationmapping.ValidationRemoteConfigurationMapperImpl
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -197,6 +223,21 @@ class AppComponent(
     @JvmField val verifyUsernameUseCaseProvider: Provider<VerifyUsernameUseCase>
     @JvmField val fieldValidatorProvider: Provider<FieldValidator>
     @JvmField val registrationManagerProvider: Provider<RegistrationManager>
+    // registration: offer codes, suggestions and the address finder
+    @JvmField val verifyOfferCodeResponseMapperProvider: Provider<VerifyOfferCodeResponseMapper>
+    @JvmField val verifyOfferCodeUseCaseProvider: Provider<VerifyOfferCodeUseCase>
+    @JvmField val suggestedUsernamesUseCaseProvider: Provider<GetSuggestedUsernamesUseCase>
+    @JvmField val emailDomainSuggestionsUseCaseProvider: Provider<GetEmailDomainSuggestionsUseCase>
+    @JvmField val addressSearchMapperProvider: Provider<AddressSearchMapper>
+    @JvmField val potentialAddressesUseCaseProvider: Provider<CachedStringFetcher>
+    @JvmField val potentialAddressesGroupUseCaseProvider: Provider<LocalStringFetcher>
+    @JvmField val addressUseCaseProvider: Provider<RemoteStringFetcher>
+    @JvmField val addressSearchManagerProvider: Provider<AddressSearchManager>
+    // registration: the form's configuration (native form, validation rules, shared config, email
+    // domains) and the localised strings it reads
+    @JvmField val localisedStringsUseCaseProvider: Provider<LocalisedStringsUseCase>
+    @JvmField val sharedConfigUseCaseProvider: Provider<SharedConfigUseCase>
+    @JvmField val registrationConfigUseCaseProvider: Provider<RegistrationConfigUseCase>
 
     init {
         this.applicationHolder = applicationHolder
@@ -259,6 +300,18 @@ class AppComponent(
         this.verifyUsernameUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 325))
         this.fieldValidatorProvider = DoubleCheck.provider(ComponentProvider(this, 326))
         this.registrationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 323))
+        this.verifyOfferCodeResponseMapperProvider = DoubleCheck.provider(ComponentProvider(this, 313))
+        this.verifyOfferCodeUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 312))
+        this.suggestedUsernamesUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 314))
+        this.emailDomainSuggestionsUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 316))
+        this.addressSearchMapperProvider = DoubleCheck.provider(ComponentProvider(this, 329))
+        this.potentialAddressesUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 331))
+        this.potentialAddressesGroupUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 328))
+        this.addressUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 330))
+        this.addressSearchManagerProvider = DoubleCheck.provider(ComponentProvider(this, 327))
+        this.localisedStringsUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 319))
+        this.sharedConfigUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 321))
+        this.registrationConfigUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 315))
     }
 
     /**
@@ -460,6 +513,30 @@ class AppComponent(
             323 -> RegistrationManager(
                 component.verifyEmailUseCaseProvider.get(), component.verifyUsernameUseCaseProvider.get(),
                 RegistrationDateHelper(), component.fieldValidatorProvider.get(), component.countrySelectedManagerProvider.get(),
+            ) as T
+            313 -> VerifyOfferCodeResponseMapperImpl() as T
+            312 -> VerifyOfferCodeUseCase(component.rewardServiceProvider.get(), component.verifyOfferCodeResponseMapperProvider.get()) as T
+            314 -> GetSuggestedUsernamesUseCase(component.rewardServiceProvider.get()) as T
+            316 -> GetEmailDomainSuggestionsUseCase(component.rewardServiceProvider.get()) as T
+            329 -> AddressMapper() as T
+            331 -> GetPotentialAddressesUseCase(component.rewardServiceProvider.get(), component.addressSearchMapperProvider.get()) as T
+            328 -> GetPotentialAddressesGroupUseCase(component.rewardServiceProvider.get(), component.addressSearchMapperProvider.get()) as T
+            330 -> GetAddressUseCase(component.rewardServiceProvider.get(), component.addressSearchMapperProvider.get()) as T
+            // The strings are fetched once and then kept (ProvideLocalisedStringsUseCase over 320's fetch).
+            319 -> ProvideLocalisedStringsUseCase(
+                FetchLocalisedStringsUseCase(
+                    LocalisationApi(component.networkClientProvider.get(), RequestInfoProvider(component.environmentProvider.get()))
+                )
+            ) as T
+            321 -> GetSharedConfigUseCase(component.rewardServiceProvider.get(), RemoteSharedConfigMapper()) as T
+            315 -> GetRegistrationConfigurationUseCase(
+                component.rewardServiceProvider.get(), component.emailDomainSuggestionsUseCaseProvider.get(), ComponentFactoryImpl(),
+                ValidationRemoteConfigurationMapperImpl(), component.localisedStringsUseCaseProvider.get(),
+                component.sharedConfigUseCaseProvider.get(),
+            ) as T
+            327 -> AddressSearchManager(
+                component.potentialAddressesUseCaseProvider.get(), component.potentialAddressesGroupUseCaseProvider.get(),
+                component.addressUseCaseProvider.get(),
             ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.

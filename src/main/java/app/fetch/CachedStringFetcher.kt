@@ -1,8 +1,11 @@
 package app.fetch
 
+import app.address.AddressLink
+
+/** The addresses found for typed text (GetPotentialAddressesUseCase). */
 interface CachedStringFetcher {
     /**
-     * A null result means no string was obtained for the key.
+     * An empty result means nothing was found, or the call failed.
      */
-    suspend fun fetch(key: String): String?
+    suspend fun fetch(params: String): List<AddressLink>
 }

@@ -1,8 +1,11 @@
 package app.fetch
 
+import app.address.Address
+
+/** One address in full, from its link (GetAddressUseCase). */
 interface RemoteStringFetcher {
     /**
-     * A null result means no string was obtained for the key.
+     * A null result means no address was obtained for the link.
      */
-    suspend fun fetch(key: String): String?
+    suspend fun fetch(params: String): Address?
 }

@@ -3,7 +3,7 @@ package app.nativeconfig
 /**
  * Data class configuration for a common ui configurations
  */
-internal data class CommonConfiguration(
+data class CommonConfiguration(
     /**
      * Used for provide a common configuration list for ui components
      */

@@ -3,7 +3,7 @@ package app.nativeconfig
 /**
  * Data class configuration for a footer information details
  */
-internal data class FooterIconsConfiguration(
+data class FooterIconsConfiguration(
     /**
      * Used for absolute url representation of the CDN
      */

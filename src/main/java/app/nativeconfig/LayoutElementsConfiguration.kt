@@ -3,7 +3,7 @@ package app.nativeconfig
 /**
  * Data class configuration for ui icons
  */
-internal data class LayoutElementsConfiguration(
+data class LayoutElementsConfiguration(
     /**
      * Used for an element related list of the icons configuration
      */

@@ -3,7 +3,7 @@ package app.nativeconfig
 /**
  * Data class configuration for a ui component options list
  */
-internal data class LayoutOptionConfiguration(
+data class LayoutOptionConfiguration(
     /**
      * Used for the option label which made to display in UI representation
      */

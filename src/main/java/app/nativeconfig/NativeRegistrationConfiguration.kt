@@ -4,7 +4,7 @@ package app.nativeconfig
  * Holds one downloaded registration suite. Nothing here checks that navigationMap paths name ids
  * present in sections or screens, and requestBody stays a raw Json string.
  */
-internal data class NativeRegistrationConfiguration(
+data class NativeRegistrationConfiguration(
     /**
      * Describe common UI logic, which is applied to registration form.
      */

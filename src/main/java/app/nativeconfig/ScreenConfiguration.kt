@@ -3,7 +3,7 @@ package app.nativeconfig
 /**
  * Data class configuration which define UI for specific section.
  */
-internal data class ScreenConfiguration(
+data class ScreenConfiguration(
     /**
      * Used to specify screen name for navigation map.
      */

@@ -3,7 +3,7 @@ package app.nativeconfig
 /**
  * Data class configuration for ui component
  */
-internal data class UiComponentConfiguration(
+data class UiComponentConfiguration(
     /**
      * Define component main parameters.
      */

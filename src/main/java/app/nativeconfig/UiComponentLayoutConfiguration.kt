@@ -3,7 +3,7 @@ package app.nativeconfig
 /**
  * Data class configuration for ui component
  */
-internal data class UiComponentLayoutConfiguration(
+data class UiComponentLayoutConfiguration(
     /**
      * Used for component's shaping purpose.
      */

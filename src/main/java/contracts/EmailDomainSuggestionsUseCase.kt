@@ -1,0 +1,6 @@
+package contracts
+
+/** The email domains the form suggests (GetEmailDomainSuggestionsUseCase); null when the call failed. */
+interface EmailDomainSuggestionsUseCase {
+    suspend operator fun invoke(): List<String>?
+}
