@@ -12,13 +12,12 @@ import android.webkit.DownloadListener
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.features.configuration.model.Environment
 import com.velnedex.ballybet.features.filedownloader.models.HistoryPage
-import compat.registerReceiver
+import app.android.registerReceiver
 import details.DetailsProvider
 import download.DownloadCallback
 import download.FileDownloadListener
 import logging.Logger
 import app.permission.PermissionLauncher
-import analytics.task.PermissionProviderImpl
 import receiver.ActionReceiver
 import utils.FileUtils
 import utils.IntentUtils
@@ -30,7 +29,6 @@ internal class FileDownloadManagerImpl(
     private val intentUtils: IntentUtils,
     private val permissionHandler: PermissionLauncher,
     private val detailsProvider: DetailsProvider,
-    permissionProviderImpl: PermissionProviderImpl,
 ) : DownloadListener, FileDownloadListener {
 
     private val downloadManager: DownloadManager =
@@ -52,14 +50,14 @@ internal class FileDownloadManagerImpl(
     }
 
     fun downloadFileViaUrl(downloadUrl: String) {
-        val environment: Environment? = detailsProvider.details["environment"] as Environment?
+        val environment: Environment? = detailsProvider.details.get<Environment>("environment")
 
         val siteName = environment?.websiteName.orEmpty()
         val packageName = detailsProvider.context.packageName
 
         // From API 29 the storage permission is treated as granted and never requested.
         val hasStorePermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
-                PermissionChecker.hasPermission(context, storagePermission)
+                PermissionChecker.isGranted(context, storagePermission)
 
         // The first matching pattern wins. Any other URL is saved under the site name, which is
         // empty when no environment is set.
@@ -90,7 +88,7 @@ internal class FileDownloadManagerImpl(
             // Sends "0" when no member envelope is stored.
             addRequestHeader(
                 "memberId",
-                (detailsProvider.memberStorage.loadEnvelope()?.memberId ?: 0).toString()
+                (detailsProvider.memberStorage.memberData?.id ?: 0).toString()
             )
             addRequestHeader("platform", "android")
             setDestinationInExternalFilesDir(
@@ -121,9 +119,9 @@ internal class FileDownloadManagerImpl(
             // Denial and "do not ask again" both show the settings snackbar.
             permissionHandler.launch(
                 permissions = arrayOf(storagePermission),
-                takeAction = { downloadTask() },
-                doNotAskAgainAction = ::showStoragePermissionSnackBar,
-                onDeny = ::showStoragePermissionSnackBar
+                successAction = { downloadTask() },
+                deniedAction = ::showStoragePermissionSnackBar,
+                rationaleAction = ::showStoragePermissionSnackBar
             )
         }
     }
@@ -145,7 +143,7 @@ internal class FileDownloadManagerImpl(
                         if (uri != null) {
                             // mimeType is read when the action is tapped, so it reflects the
                             // latest download.
-                            fileUtils.openFile(context, uri, this.mimeType)
+                            fileUtils.openFileWithViewer(context, uri, this.mimeType)
                         } else {
                             Logger.appLogger.error("File download URI was null")
                             this.callBack?.onDownloadFailed()
