@@ -55,6 +55,14 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$framework" --extra-packages "$pkgs" -J "$gen" -F "$target/resources.ap_" -P "$target/public-main.xml" 2>&1 \
   | { grep -v '^nothing matches overlay' || true; }
 
+# venture (found on the venture's carousel dots, a TabLayout): androidx.core's colour-state-list
+# inflater reads ColorStateListItem_android_lStar, which is gone with android:lStar above; it
+# takes the index of the library's own lStar attribute, which the colour lists keep.
+for f in $(grep -rl 'int ColorStateListItem_lStar = ' "$gen"); do
+  grep -q ColorStateListItem_android_lStar "$f" || sed -i -E \
+    's#^(\s*)public static final int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#' "$f"
+done
+
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$basedir/src/main/AndroidManifest.xml

@@ -25,6 +25,8 @@ object VenturePortal {
                     path == "/api/member" && loggedIn -> MockResponse().setBody(MEMBER)
                     path == "/api/gm/categories" -> MockResponse().setBody(CATEGORIES)
                     path.startsWith("/api/gm/sections/categories/slots/") -> MockResponse().setBody(SLOTS)
+                    path.startsWith("/api/gm/sections/categories/homepage/") -> MockResponse().setBody(HOMEPAGE)
+                    path.startsWith("/api/jackpots/red-tiger") -> MockResponse().setBody(RED_TIGER)
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -54,5 +56,11 @@ object VenturePortal {
     /** One category, slots, whose games the game data store syncs (search looks through them). */
     private const val CATEGORIES = """[{"id":"slots","title":"Slots","name":"slots","availability":["all"],"icons":[{"format":"png","pattern":"icons/slots-s%s.png"}]}]"""
     private const val SLOTS = """[{"name":"top-slots","title":"Top slots","games":[{"name":"big-bass-bonanza","title":"Big Bass Bonanza","gameSkin":"big-bass-bonanza"},{"name":"gonzos-quest","title":"Gonzo's Quest","gameSkin":"gonzos-quest"}]}]"""
+    /** The home lobby: the Red Tiger jackpots row over one game. */
+    private const val HOMEPAGE = """[{"name":"red-tiger-jackpots","title":"Red Tiger jackpots","carousel":{},"games":[{"name":"dragons-luck","title":"Dragon's Luck","loggedOutImgUrlPattern":"games/dragons-luck-s%s.png"}]}]"""
+    /** The Red Tiger jackpot pots, in euros. */
+    val RED_TIGER_AMOUNTS = listOf(25000.0, 1200.5, 150.25)
+    private val RED_TIGER = """{"data":{"jackpotId":"rt","pots":[""" +
+        RED_TIGER_AMOUNTS.mapIndexed { i, a -> """{"name":"pot$i","id":"p$i","amount":$a,"currency":"EUR","endDate":"2030-01-01 00:00:00"}""" }.joinToString(",") + "]}}"
     private const val VERSIONS = """{"Android":$VERSION,"iOS":$VERSION}"""
 }
