@@ -72,7 +72,14 @@ import soldavan.SoldaVanConfigurationUseCase
 import sportsbadge.SportsBadgeUseCase
 import xmppsupport.XmppConnectionHelper
 import xmppsupport.XmppEventGenerator
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 
 /** The vertical shell, through a vertical built on it: its header, its menu sheet, and its timeout. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,6 +121,27 @@ class BaseVerticalActivityTest {
         activity.viewModel.verticalChannel.trySend(PopupState.NonePopup)
         settle()
         assertEquals(NavigationDestination.GeoVerification(shouldCompleteAuthenticationFunnel = false), opened.last())
+    }
+
+    @Test
+    fun `a timeout while the shell shows logs the member out`() {
+        val server = MockWebServer()
+        val base = server.url("/").toString()
+        val cdn = """{\"live\":\"$base\",\"int\":\"$base\",\"pp\":\"$base\",\"npe\":\"$base\",\"isInitialised\":true}"""
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path == "/remote-config") MockResponse().setBody("""{"cdn_url":"$cdn"}""") else MockResponse()
+        }
+        FirebaseRemoteConfig.sourceUrl = server.url("/remote-config").toString()
+        try {
+            start()
+            runBlocking { component.onTimeOutProvider.get().onTimeOut() }
+            val logout = generateSequence { server.takeRequest(100, TimeUnit.MILLISECONDS).also { settle() } }
+                .take(100).firstOrNull { it.path == "/api/logout" }
+            assertEquals("/api/logout", logout?.path)
+        } finally {
+            server.shutdown()
+        }
     }
 
     private val networkStatus = MutableSharedFlow<NetworkStatus>(extraBufferCapacity = 1)
