@@ -13,7 +13,7 @@ import popups.RetryPopUpFragmentInjector
  */
 abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint, RetryPopUpFragmentInjector,
-    EnvironmentDebugFragmentInjector, devconfiginjector.DevConfigFragmentInjector {
+    EnvironmentDebugFragmentInjector, devconfiginjector.DevConfigFragmentInjector, websocketdebug.WebSocketDebugFragmentEntryPoint {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment

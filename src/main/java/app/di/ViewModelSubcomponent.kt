@@ -130,6 +130,14 @@ class ViewModelSubcomponent(
                         appComponent.observeLoggedInStatusUseCaseProvider.get(), appComponent.logoutUseCaseProvider.get(),
                     )
                 },
+                com.velnedex.ballybet.features.devconfig.websocket.WebSocketViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.devconfig.websocket.WebSocketViewModel(
+                        app.websocket.WebSocketClientFactoryImpl(
+                            app.websocket.HttpClientProvider(), app.websocket.WebSocketUrlProvider(appComponent.environmentProvider.get()),
+                            appComponent.headersProvider.get(),
+                        )
+                    )
+                },
                 com.velnedex.ballybet.features.devconfig.environment.EnvironmentViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.features.devconfig.environment.EnvironmentViewModel(
                         appComponent.storageProvider.get(), appComponent.environmentProvider.get(),

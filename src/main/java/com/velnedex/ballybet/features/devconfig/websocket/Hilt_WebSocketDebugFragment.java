@@ -66,7 +66,7 @@ public abstract class Hilt_WebSocketDebugFragment extends Fragment implements Ge
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     /**

@@ -1,6 +1,15 @@
 package com.velnedex.ballybet.features.devconfig.websocket
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import com.velnedex.compose.theme.BallyTheme
+import dagger.hilt.android.AndroidEntryPoint
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.MaterialTheme
@@ -20,7 +29,7 @@ import androidx.compose.ui.res.stringResource
 import com.velnedex.ballybet.R
 import com.velnedex.compose.components.buttons.defaults.CustomButton
 import com.velnedex.compose.theme.Paddings
-import f0.b0
+import androidx.compose.ui.graphics.Color
 
 /**
  * Debug screen with status and last-message rows, a fixed url, and connect, disconnect and send
@@ -43,15 +52,15 @@ fun WebSocketDebugScreen(viewModel: WebSocketViewModel) {
     connected = status == WebSocketDebugStatus.CONNECTED
     val spacing = Paddings.SmallPadding
     Row(modifier = Modifier.padding(spacing), verticalAlignment = Alignment.CenterVertically) {
-        Text(text = stringResource(R.string.appcomponents_websocket_debug_status), modifier = Modifier.alignBy(FirstBaseline), style = MaterialTheme.typography.e)
+        Text(text = stringResource(R.string.appcomponents_websocket_debug_status), modifier = Modifier.alignBy(FirstBaseline), style = MaterialTheme.typography.h5)
         Text(text = status.toString(), modifier = Modifier
             .background(status.color, RectangleShape)
             .alignBy(FirstBaseline))
     }
     Row(modifier = Modifier.padding(spacing), verticalAlignment = Alignment.CenterVertically) {
-        Text(text = stringResource(R.string.appcomponents_websocket_debug_messages), modifier = Modifier.alignBy(FirstBaseline), style = MaterialTheme.typography.e)
+        Text(text = stringResource(R.string.appcomponents_websocket_debug_messages), modifier = Modifier.alignBy(FirstBaseline), style = MaterialTheme.typography.h5)
         Text(text = messages, modifier = Modifier
-            .background(b0.f, RectangleShape)
+            .background(Color.Red, RectangleShape)
             .alignBy(FirstBaseline))
     }
     // The field is disabled, so connect uses the default url set above.
@@ -67,6 +76,17 @@ fun WebSocketDebugScreen(viewModel: WebSocketViewModel) {
     // fixture subscription is what gets sent.
     if (connected) {
         TextField(value = message, onValueChange = { message = it }, modifier = Modifier.padding(spacing), enabled = false, label = { Text("Message") })
-        CustomButton(stringResource(R.string.appcomponents_websocket_debug_send), onClick = { viewModel.webSocket.send(message) })
+        CustomButton(stringResource(R.string.appcomponents_websocket_debug_send), onClick = { viewModel.webSocket.sendMetaMessage(message) })
     }
+}
+
+/** The dev config's web socket page: the debug screen over the container's socket client. */
+@AndroidEntryPoint
+class WebSocketDebugFragment : Hilt_WebSocketDebugFragment() {
+    private val viewModel: WebSocketViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setContent { BallyTheme { Column { WebSocketDebugScreen(viewModel) } } }
+        }
 }
