@@ -85,6 +85,19 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg: com.velnedex.ballybet.features.settings.presentation.cleardatapopup.views.ClearDataPopupFragment
     ) = Unit
 
+    // push: navigator waits in FragmentInjector.2.kt with FeatureNavigatorImpl (start); the network
+    // client is set under the fragment's name for it (networkClient, where FragmentInjector.2.kt
+    // says dependency)
+    override fun injectEmailVerificationPopupFragment(
+        arg: com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment
+    ) {
+        arg.networkClient = casinoComponent.networkClientProvider.get()
+        arg.resendEmailUseCase = login.session.NetworkLoginHolder(
+            casinoComponent.networkClientProvider.get(), casinoComponent.storedLoginProvider.get(),
+        )
+        arg.emailVerifiedUseCase = login.session.LoginStorageHolder(casinoComponent.storedLoginProvider.get())
+    }
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

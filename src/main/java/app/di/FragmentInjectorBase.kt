@@ -22,4 +22,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectClearDataPopupFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.cleardatapopup.views.ClearDataPopupFragment
     )
+    // push: the e-mail verification popup
+    abstract fun injectEmailVerificationPopupFragment(
+        arg: com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment
+    )
 }

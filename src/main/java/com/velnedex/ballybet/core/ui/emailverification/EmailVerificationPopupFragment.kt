@@ -12,7 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import app.dialog.button.DialogButton
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.features.network.model.RequestType
-import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
+import navigation.FeatureNavigator
+import com.velnedex.compose.components.dialog.types.AlertDialog
 import com.velnedex.compose.components.dialog.types.DefaultSlot
 import com.velnedex.compose.models.dialog.button.DialogButtonLayoutStyle
 import com.velnedex.compose.theme.BallyTheme
@@ -20,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import network.client.createParamsMap
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import links.LinkText
+import dialogmodel.LinkText
 import login.session.LoginStorageHolder
 import login.session.NetworkLoginHolder
 import network.NetworkRequestInfo
@@ -30,7 +31,7 @@ import network.client.NetworkClient
 class EmailVerificationPopupFragment : Hilt_EmailVerificationPopupFragment() {
 
     @Inject
-    internal lateinit var navigator: FeatureNavigatorImpl
+    internal lateinit var navigator: FeatureNavigator
 
     @Inject
     lateinit var networkClient: NetworkClient
@@ -45,7 +46,7 @@ class EmailVerificationPopupFragment : Hilt_EmailVerificationPopupFragment() {
         // The dialog is null when the fragment is not shown as a dialog. In that case the window
         // setup is skipped.
         dialog?.let { dialog ->
-            j(false)
+            isCancelable = false
             // Taps outside the dialog never close it. Only the actions below do.
             dialog.setCanceledOnTouchOutside(false)
             dialog.window?.setBackgroundDrawable(
@@ -55,7 +56,7 @@ class EmailVerificationPopupFragment : Hilt_EmailVerificationPopupFragment() {
 
         // This runs on every view creation, including when the view is recreated, not only on
         // first show.
-        emailVerifiedUseCase.loginStorage.markPopupShown()
+        emailVerifiedUseCase.loginStorage.markEmailVerifiedPopupShown()
 
         val context = requireContext()
         return ComposeView(context).apply {
@@ -66,10 +67,10 @@ class EmailVerificationPopupFragment : Hilt_EmailVerificationPopupFragment() {
             )
             setContent {
                 BallyTheme {
-                    DefaultSlot(
-                        messageId = R.string.emailValidationText,
-                        messageLink = LinkText.Resource().apply {
-                            textResId = R.string.emailValidationTextPart2
+                    AlertDialog.DefaultSlot(
+                        titleRes = R.string.emailValidationText,
+                        bodyText = LinkText.LinkTextBuilder().apply {
+                            textRes = R.string.emailValidationTextPart2
                             // Opens the account details page in a web view, then closes the popup.
                             onClick = {
                                 navigator.launchWebView(
@@ -80,13 +81,13 @@ class EmailVerificationPopupFragment : Hilt_EmailVerificationPopupFragment() {
                                 dismiss()
                             }
                         },
-                        positiveButton = DialogButton(
+                        primaryButton = DialogButton(
                             title = stringResource(id = R.string.emailValidationOkText),
                             action = {
                                 dismiss()
                             }
                         ),
-                        negativeButton = DialogButton(
+                        secondaryButton = DialogButton(
                             title = stringResource(id = R.string.emailValidationTextPart4),
                             action = {
                                 resendEmail()
@@ -108,10 +109,11 @@ class EmailVerificationPopupFragment : Hilt_EmailVerificationPopupFragment() {
             val useCase = resendEmailUseCase
             val method = RequestType.GET
             val requestInfo = NetworkRequestInfo(method, null, createParamsMap(method, "method"), null)
-            // The current envelope's email goes straight into the request path.
-            val envelope = useCase.memberStorage.currentEnvelope()
+            // The stored member's user name goes straight into the request path (the stored envelope
+            // carries no e-mail address).
+            val envelope = useCase.loginStorage.memberData
             useCase.network.sendWithDefaults(
-                "service/resendemail/${envelope?.email}",
+                "service/resendemail/${envelope?.name}",
                 requestInfo,
                 String::class.java
             )
