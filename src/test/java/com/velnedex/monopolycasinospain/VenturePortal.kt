@@ -23,6 +23,10 @@ object VenturePortal {
                     path.endsWith("nps-versions.json") -> MockResponse().setBody(VERSIONS)
                     path == "/api/login" -> login(request.body.readUtf8())
                     path == "/api/member" && loggedIn -> MockResponse().setBody(MEMBER)
+                    path == "/api/gm/categories" -> MockResponse().setBody(CATEGORIES)
+                    path.startsWith("/api/gm/sections/categories/slots/") -> MockResponse().setBody(SLOTS)
+                    path.startsWith("/api/gm/sections/categories/homepage/") -> MockResponse().setBody(HOMEPAGE)
+                    path.startsWith("/api/jackpots/red-tiger") -> MockResponse().setBody(RED_TIGER)
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -49,5 +53,14 @@ object VenturePortal {
     private const val MEMBER = """{"memberId":42,"username":"player","thirdPartyGamingToken":"gt-42","memberFirstName":"Ana","sessionIdentity":"s-42","termsAndConditionsAccepted":true,"documentsRequested":false}"""
     private const val INVALID_CREDENTIALS = """{"error":["member.invalid.credentials"],"details":[{"error":"member.invalid.credentials","arguments":["player",3]}]}"""
     private const val VERSION = """{"minimumAppVersion":"1.0.0","latestAppVersion":"1.0.0","minimumSupportedOSVersion":"5.0","minimumAllowedOSVersion":"5.0","downloadURL":""}"""
+    /** One category, slots, whose games the game data store syncs (search looks through them). */
+    private const val CATEGORIES = """[{"id":"slots","title":"Slots","name":"slots","availability":["all"],"icons":[{"format":"png","pattern":"icons/slots-s%s.png"}]}]"""
+    private const val SLOTS = """[{"name":"top-slots","title":"Top slots","games":[{"name":"big-bass-bonanza","title":"Big Bass Bonanza","gameSkin":"big-bass-bonanza"},{"name":"gonzos-quest","title":"Gonzo's Quest","gameSkin":"gonzos-quest"}]}]"""
+    /** The home lobby: the Red Tiger jackpots row over one game. */
+    private const val HOMEPAGE = """[{"name":"red-tiger-jackpots","title":"Red Tiger jackpots","carousel":{},"games":[{"name":"dragons-luck","title":"Dragon's Luck","loggedOutImgUrlPattern":"games/dragons-luck-s%s.png"}]}]"""
+    /** The Red Tiger jackpot pots, in euros. */
+    val RED_TIGER_AMOUNTS = listOf(25000.0, 1200.5, 150.25)
+    private val RED_TIGER = """{"data":{"jackpotId":"rt","pots":[""" +
+        RED_TIGER_AMOUNTS.mapIndexed { i, a -> """{"name":"pot$i","id":"p$i","amount":$a,"currency":"EUR","endDate":"2030-01-01 00:00:00"}""" }.joinToString(",") + "]}}"
     private const val VERSIONS = """{"Android":$VERSION,"iOS":$VERSION}"""
 }
