@@ -74,12 +74,20 @@ class RegistrationManagerTest {
     }
 
     @Test
-    fun `a taken username keeps the username and shows its error, an empty required field fails`() = runBlocking {
+    fun `a taken email or username keeps its text and shows its error, an empty required field fails`() = runBlocking {
+        val email = FormField.EmailField(
+            null, emptyList(), fieldKey = "email",
+            validationRules = rules(FieldValidationRule(FieldValidationRuleType.Verification, null, "That email is in use")),
+        )
+        fill(email, "ann@example.com")
         fill(username, "annsmith")
+        server.enqueue(MockResponse().setBody("""{"existing":true}"""))
         server.enqueue(MockResponse().setBody("""{"existing":true,"suggestions":["annsmith7"]}"""))
         val manager = component.registrationManagerProvider.get()
 
-        assertFalse(manager.verifyComponentList(arrayListOf(firstName, username)))
+        assertFalse(manager.verifyComponentList(arrayListOf(firstName, email, username)))
+        assertEquals("ann@example.com", email.input.value.text)
+        assertEquals("That email is in use", email.error.value)
 
         assertEquals("Enter your first name", firstName.error.value)
         assertEquals("annsmith", username.input.value.text)
