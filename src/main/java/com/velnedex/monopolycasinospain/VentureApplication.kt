@@ -8,8 +8,10 @@ import com.velnedex.configuration.VentureConfigurationImpl
 import com.velnedex.core.data.models.IResourceProvider
 import com.velnedex.core.legacy.login.LoginErrorHandlerOverride
 import com.velnedex.core.location.handler.ILocationHandler
+import com.velnedex.core.location.manager.GeoLocationManager
 import com.velnedex.core.network.NetworkMonitorManager
 import com.velnedex.core.preferences.SharedPreferenceManager
+import com.velnedex.core.regulation.manager.SessionReminderManager
 import com.velnedex.core.sdk.CoreApplication
 import com.velnedex.core.sdk.configuration.Environment
 import com.velnedex.core.sdk.configuration.IEnvironment
@@ -79,6 +81,15 @@ class VentureApplication : CoreApplication() {
         FacebookSdk.sdkInitialize(this)
         super.onCreate()
         NetworkMonitorManager.init(this)
+        // The SDK's managers that follow the app's whole life: reminders start and stop with the
+        // member's login, and geolocation listens for location providers being switched.
+        SessionReminderManager.init(this)
+        GeoLocationManager.init(this)
+    }
+
+    override fun onTerminate() {
+        GeoLocationManager.onTerminate(this)
+        super.onTerminate()
     }
 
     override fun getVentureType(): VentureType = VentureType.SPAIN

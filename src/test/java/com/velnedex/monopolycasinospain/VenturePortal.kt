@@ -27,6 +27,8 @@ object VenturePortal {
                     path.startsWith("/api/gm/sections/categories/slots/") -> MockResponse().setBody(SLOTS)
                     path.startsWith("/api/gm/sections/categories/homepage/") -> MockResponse().setBody(HOMEPAGE)
                     path.startsWith("/api/jackpots/red-tiger") -> MockResponse().setBody(RED_TIGER)
+                    path.startsWith("$REALITY_CHECKS?") -> MockResponse().setBody(realityCheck(if (realityCheckAcknowledged) "PT1H0.000S" else "PT0.000S"))
+                    path == "$REALITY_CHECKS/1/acknowledge" -> MockResponse().setBody("{}").also { realityCheckAcknowledged = true }
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -46,11 +48,19 @@ object VenturePortal {
             MockResponse().setResponseCode(400).setBody(INVALID_CREDENTIALS)
         }
 
+    /** Set once the member acknowledges the reality check: the next one is due in an hour. */
+    @Volatile var realityCheckAcknowledged = false
+
+    /** The member's session: played an hour, the reminder due after [remaining]. */
+    private fun realityCheck(remaining: String) = """{"_links":{"curies":[{"name":"rc"}]},"totalResults":1,"_embedded":{"realityCheckSessions":[""" +
+        """{"_links":{"rc:acknowledge-reality-check-warning":{"href":"$REALITY_CHECKS/1/acknowledge"}},"clientSessionId":"7","totalPlayDuration":"PT1H0.000S","remainingDuration":"$remaining"}]}}"""
+
     /** Starts the portal (once) before the app calls it. */
     fun pointAppHere() = server.url("/")
 
     const val PASSWORD = "secret1"
-    private const val MEMBER = """{"memberId":42,"username":"player","thirdPartyGamingToken":"gt-42","memberFirstName":"Ana","sessionIdentity":"s-42","termsAndConditionsAccepted":true,"documentsRequested":false}"""
+    private const val REALITY_CHECKS = "/api/core-platform/reality-check-api/v1/realitychecksessions"
+    private const val MEMBER = """{"memberId":42,"loginId":7,"username":"player","thirdPartyGamingToken":"gt-42","memberFirstName":"Ana","sessionIdentity":"s-42","termsAndConditionsAccepted":true,"documentsRequested":false}"""
     private const val INVALID_CREDENTIALS = """{"error":["member.invalid.credentials"],"details":[{"error":"member.invalid.credentials","arguments":["player",3]}]}"""
     private const val VERSION = """{"minimumAppVersion":"1.0.0","latestAppVersion":"1.0.0","minimumSupportedOSVersion":"5.0","minimumAllowedOSVersion":"5.0","downloadURL":""}"""
     /** One category, slots, whose games the game data store syncs (search looks through them). */
