@@ -14,7 +14,6 @@ import viewmodel.RetryPopUpViewModel
 import app.coroutines.GeoFencingStorage
 import app.coroutines.GeoFencingVerifier
 import app.geo.GeoStateStore
-import app.geo.PaymentGroupsProvider
 import app.settings.ConstantProvider
 import com.velnedex.ballybet.core.managers.configuration.EnvironmentConfigurationManager
 import com.velnedex.ballybet.features.geolocation.geofencing.DeviceGPSCoordinatesProvider
@@ -22,7 +21,6 @@ import com.velnedex.ballybet.features.geolocation.jurisdiction.StateConfiguratio
 import com.velnedex.ballybet.ui.features.launcher.mvvm.vm.LauncherViewModel
 import launcher.LauncherRepository
 import limits.ConfirmNewLimitXmppLimitTypeProvider
-import polygon.StatesPolygonConfiguration
 // casino
 import com.velnedex.ballybet.casino.shared.presentation.xmppactions.viewmodel.XmppActionsViewModel
 // cookies
@@ -207,7 +205,7 @@ class ViewModelSubcomponent(
                 LauncherRepository(network), config, appComponent.updateDependencies(),
                 GeoFencingVerifier(GeoFencingStorage(storage)), DeviceGPSCoordinatesProvider(context), GeoFencingStorage(storage),
                 environment, GeoStateStore(storage), StateConfigurationManager(environmentConfig, environment, config, build),
-                PaymentGroupsProvider(StatesPolygonConfiguration()), build, appComponent.cdnUrlProvider.get(),
+                appComponent.paymentGroupsProvider.get(), build, appComponent.cdnUrlProvider.get(),
                 appComponent.retrofitProvider.get(),
             )
         }
