@@ -54,12 +54,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$basedir/src/main/AndroidManifest.xml" -S "$basedir/src/main/res" "${args[@]}" "${assets[@]}" \
   -I "$framework" --extra-packages "$pkgs" -J "$gen" -F "$target/resources.ap_" -P "$target/public-main.xml" 2>&1 \
   | { grep -v '^nothing matches overlay' || true; }
-# shell: androidx.core's colour-state-list inflater (every Material widget) reads
-# ColorStateListItem_android_lStar, the framework lightness attribute dropped above; the library's own
-# lStar attribute means the same, so the framework name takes its index.
-find "$gen" -name R.java -exec sed -i -E \
-  's/^( +public static final int ColorStateListItem_)lStar = ([0-9]+);/&\n\1android_lStar = \2;/' {} +
-
 # venture (found on the venture's carousel dots, a TabLayout): androidx.core's colour-state-list
 # inflater reads ColorStateListItem_android_lStar, which is gone with android:lStar above; it
 # takes the index of the library's own lStar attribute, which the colour lists keep.
