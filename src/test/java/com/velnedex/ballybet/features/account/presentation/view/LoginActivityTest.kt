@@ -18,7 +18,12 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velnedex.ballybet.application.MainApplication
+import com.google.gson.Gson
+import com.velnedex.ballybet.features.account.presentation.output.BaseFormState
+import com.velnedex.ballybet.features.account.presentation.output.LoginUiState
 import com.velnedex.ballybet.features.account.presentation.viewmodels.LoginViewModel
+import events.EventSource
+import events.RegistrationEvent
 import com.velnedex.ballybet.shared.models.exception.LoginException
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import navigation.FeatureNavigator
@@ -46,8 +51,10 @@ class LoginActivityTest {
     private val component by lazy { ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent }
     private val viewModel get() = ViewModelProvider(controller.get())[LoginViewModel::class.java]
 
-    /** The login call's answer; every other call (configuration, member data, logo) fails. */
+    /** The login call's answer, the OTP verify calls' answers in turn; every other call fails. */
     private var loginAnswer = MockResponse().setResponseCode(500)
+    private val otpAnswers = java.util.concurrent.LinkedBlockingQueue<MockResponse>()
+    private val otpBodies = mutableListOf<String>()
 
     /** Remote config's CDN entry points the account server at the local one. */
     init {
@@ -57,6 +64,7 @@ class LoginActivityTest {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 "/remote-config" -> MockResponse().setBody("""{"cdn_url":"$cdn"}""")
                 "/api/login" -> loginAnswer
+                "/api/login/verify-answers" -> (otpAnswers.poll() ?: MockResponse().setResponseCode(500)).also { otpBodies += request.body.readUtf8() }
                 else -> MockResponse().setResponseCode(500)
             }
         }
@@ -163,6 +171,52 @@ class LoginActivityTest {
 
         assertNotNull(nodes(controller.get()).withText(error).firstOrNull())
         assertTrue(!activity.isFinishing)
+    }
+
+    private fun settle(done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < until) {
+            // Frames come with the clock (the OTP form's countdown keeps posting them).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
+    private fun otpForm() = (viewModel.uiState.value as? LoginUiState.OtpAuth)?.formState?.takeIf { !it.isLoading }
+
+    @Test
+    fun anOtpChallengeAsksForTheCodeAWrongCodeCountsDownAndTheRightOneLogsIn() {
+        val activity = start()
+        loginAnswer = MockResponse().setBody(
+            """{"memberId":7,"error":["MFA_REQUIRED"],"verificationId":"v1","challenge":{"type":"SMS","resendOtpJwt":"r1"}}""",
+        )
+        viewModel.setUiState(LoginUiState.Main(BaseFormState.FormState("ann", "secret")))
+        viewModel.onSignInClicked()
+        settle { otpForm() != null }
+        assertEquals("v1", otpForm()!!.verificationId)
+        assertEquals("SMS", otpForm()!!.destination)
+
+        otpAnswers += MockResponse().setResponseCode(401)
+            .setBody("""{"error":["failed.second.factor.attempts"],"details":[{"arguments":["v1",2]}]}""")
+        viewModel.loginWithOtp("000000")
+        settle { otpForm()?.error is LoginException.StrongAuthFailed }
+        assertEquals(2, (otpForm()!!.error as LoginException.StrongAuthFailed).attemptsRemain)
+
+        otpAnswers += MockResponse().setBody("""{"memberId":7,"username":"ann"}""")
+        viewModel.loginWithOtp("123456")
+        settle { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        val verify = Gson().fromJson(otpBodies.last(), Map::class.java)
+        assertEquals("v1", verify["verificationId"])
+        assertEquals(mapOf("answer" to "123456", "type" to "SMS"), verify["challenge"])
+    }
+
+    @Test
+    fun aCompletedRegistrationEndsTheLogin() {
+        val activity = start()
+        component.eventHandlerProvider.get().emit(RegistrationEvent.Completed, EventSource.Registration)
+        settle { activity.isFinishing }
+        assertTrue(activity.isFinishing)
     }
 
     @Test
