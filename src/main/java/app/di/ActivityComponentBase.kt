@@ -53,9 +53,16 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectGeoVerificationActivity(
         geoVerificationActivity: com.velnedex.ballybet.features.geolocation.presentation.view.GeoVerificationActivity
     )
+    // start: deep links
+    abstract fun injectDeepLinkActivity(deepLinkActivity: com.velnedex.ballybet.ui.common.deeplink.DeepLinkActivity)
     // login: the OTP (MFA) setup page
     abstract fun injectPelveDexWebViewActivity(
         pelveDexWebViewActivity: com.velnedex.ballybet.features.pelvedex.presentation.PelveDexWebViewActivity
+    )
+    // geo: the dev config screen and the state selector
+    abstract fun injectDevConfigActivity(devConfigActivity: com.velnedex.ballybet.features.devconfig.DevConfigActivity)
+    abstract fun injectStateSelectorActivity(
+        stateSelectorActivity: com.velnedex.ballybet.features.geolocation.presentation.view.StateSelectorActivity
     )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =

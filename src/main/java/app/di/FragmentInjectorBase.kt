@@ -13,7 +13,7 @@ import popups.RetryPopUpFragmentInjector
  */
 abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint, RetryPopUpFragmentInjector,
-    EnvironmentDebugFragmentInjector {
+    EnvironmentDebugFragmentInjector, devconfiginjector.DevConfigFragmentInjector, websocketdebug.WebSocketDebugFragmentEntryPoint {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -21,5 +21,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectAboutFragment(arg: com.velnedex.ballybet.features.settings.presentation.about.views.AboutFragment)
     abstract fun injectClearDataPopupFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.cleardatapopup.views.ClearDataPopupFragment
+    )
+    // push: the e-mail verification popup
+    abstract fun injectEmailVerificationPopupFragment(
+        arg: com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment
     )
 }

@@ -14,7 +14,6 @@ import viewmodel.RetryPopUpViewModel
 import app.coroutines.GeoFencingStorage
 import app.coroutines.GeoFencingVerifier
 import app.geo.GeoStateStore
-import app.geo.PaymentGroupsProvider
 import app.settings.ConstantProvider
 import com.velnedex.ballybet.core.managers.configuration.EnvironmentConfigurationManager
 import com.velnedex.ballybet.features.geolocation.geofencing.DeviceGPSCoordinatesProvider
@@ -22,7 +21,6 @@ import com.velnedex.ballybet.features.geolocation.jurisdiction.StateConfiguratio
 import com.velnedex.ballybet.ui.features.launcher.mvvm.vm.LauncherViewModel
 import launcher.LauncherRepository
 import limits.ConfirmNewLimitXmppLimitTypeProvider
-import polygon.StatesPolygonConfiguration
 // casino
 import com.velnedex.ballybet.casino.shared.presentation.xmppactions.viewmodel.XmppActionsViewModel
 // cookies
@@ -40,7 +38,6 @@ import xmpp.SessionExpiredUseCase
 // login
 import account.mappers.FitToPlayConfigurationMapper
 import account.otp.PelveDexChecker
-import app.config3.LogoUrlBuilder
 import app.config4.LogoConfigurationProvider
 import appsettings.LoginFeatureProvider
 import com.velnedex.ballybet.features.account.data.repository.LoginRepository
@@ -61,11 +58,15 @@ import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import crypto.FingerprintCrypto
 import logindomain.LoginUseCase
 import member.NetworkMemberFetcher
+// geo
+import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.GeoVerificationViewModel
+import app.config3.LogoUrlBuilder
+import app.config4.RemoteFeatureConfigurationProvider
+import help.EnvironmentHelpUrlProvider
 import app.flags.StoredToggle
 import clientprovider.OtpSetupWebViewClientProvider
 import com.velnedex.ballybet.features.pelvedex.presentation.viewmodel.PelveDexViewModel
 import config.provider.OtpConfigurationManager
-import featureconfig.RemoteFeatureConfigurationProvider
 import login.LoginConfig
 
 /**
@@ -142,6 +143,9 @@ class ViewModelSubcomponent(
                             appComponent.sharedStorageProvider.get(),
                         )
                     },
+                // start: deep links
+                de.DeepLinkViewModel::class.java.name to
+                    Provider { de.DeepLinkViewModel(appComponent.deepLinkExecutorProvider.get()) },
                 // login: the login screen's view model and the clear-data popup's
                 LoginViewModel::class.java.name to Provider { loginViewModel() },
                 PelveDexViewModel::class.java.name to Provider { pelveDexViewModel() },
@@ -156,6 +160,32 @@ class ViewModelSubcomponent(
                             appComponent.logoutUseCaseProvider.get(), appComponent.intentUtilsProvider.get(),
                         )
                     },
+                // geo
+                GeoVerificationViewModel::class.java.name to Provider { geoVerificationViewModel() },
+                com.velnedex.ballybet.features.geolocation.presentation.viewmodel.StateConfirmingViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.geolocation.presentation.viewmodel.StateConfirmingViewModel(
+                        GeoStateStore(appComponent.storageProvider.get()), appComponent.appConfigurationManagerProvider.get(),
+                    )
+                },
+                com.velnedex.ballybet.features.devconfig.main.viewmodel.DevMenuViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.devconfig.main.viewmodel.DevMenuViewModel(
+                        appComponent.observeLoggedInStatusUseCaseProvider.get(), appComponent.logoutUseCaseProvider.get(),
+                    )
+                },
+                com.velnedex.ballybet.features.devconfig.websocket.WebSocketViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.devconfig.websocket.WebSocketViewModel(
+                        app.websocket.WebSocketClientFactoryImpl(
+                            app.websocket.HttpClientProvider(), app.websocket.WebSocketUrlProvider(appComponent.environmentProvider.get()),
+                            appComponent.headersProvider.get(),
+                        )
+                    )
+                },
+                com.velnedex.ballybet.features.devconfig.environment.EnvironmentViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.devconfig.environment.EnvironmentViewModel(
+                        appComponent.storageProvider.get(), appComponent.environmentProvider.get(),
+                        appComponent.logoutUseCaseProvider.get(), appComponent.intentUtilsProvider.get(),
+                    )
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -175,7 +205,7 @@ class ViewModelSubcomponent(
                 LauncherRepository(network), config, appComponent.updateDependencies(),
                 GeoFencingVerifier(GeoFencingStorage(storage)), DeviceGPSCoordinatesProvider(context), GeoFencingStorage(storage),
                 environment, GeoStateStore(storage), StateConfigurationManager(environmentConfig, environment, config, build),
-                PaymentGroupsProvider(StatesPolygonConfiguration()), build, appComponent.cdnUrlProvider.get(),
+                appComponent.paymentGroupsProvider.get(), build, appComponent.cdnUrlProvider.get(),
                 appComponent.retrofitProvider.get(),
             )
         }
@@ -210,6 +240,22 @@ class ViewModelSubcomponent(
                 LoginServiceConfig(environment, urls, LogoUrlBuilder(environment, LogoConfigurationProvider(), UrlUtils(context))),
             )
         }
+
+        // geo: the geofence check over the container's config repository and polygons
+        private fun geoVerificationViewModel(): GeoVerificationViewModel {
+            val context = appComponent.applicationHolder.context
+            val storage = appComponent.storageProvider.get()
+            val registry = appComponent.moduleConfigRegistryProvider.get()
+            val environment = appComponent.environmentProvider.get()
+            val urlUtils = appComponent.urlUtilsProvider.get()
+            return GeoVerificationViewModel(
+                registry, appComponent.appConfigurationManagerProvider.get(), appComponent.appBuildConfigProvider.get(),
+                GeoFencingVerifier(GeoFencingStorage(storage)), urlUtils, DeviceGPSCoordinatesProvider(context),
+                appComponent.stateChangeObservableProvider.get(), GeoStateStore(storage), appComponent.paymentGroupsProvider.get(),
+                RemoteFeatureConfigurationProvider(registry), LogoUrlBuilder(environment, LogoConfigurationProvider(), urlUtils),
+                EnvironmentHelpUrlProvider(environment), environment, appComponent.intentUtilsProvider.get(),
+            )
+        }
     
         // login: the OTP setup page over the environment, the OTP configuration and the session cookies
         private fun pelveDexViewModel(): PelveDexViewModel {
@@ -221,7 +267,7 @@ class ViewModelSubcomponent(
                     android.webkit.CookieManager.getInstance(), appComponent.cookieJarProvider.get(),
                     LoginConfig(appComponent.storedLoginProvider.get(), environment, otpConfiguration),
                 ),
-                appComponent.headersProvider.get(), RemoteFeatureConfigurationProvider(appComponent.remoteConfigSourceProvider.get()),
+                appComponent.headersProvider.get(), featureconfig.RemoteFeatureConfigurationProvider(appComponent.remoteConfigSourceProvider.get()),
                 StoredToggle(appComponent.storageProvider.get(), "pelvedex_bypass"), appComponent.urlUtilsProvider.get(),
             )
         }
