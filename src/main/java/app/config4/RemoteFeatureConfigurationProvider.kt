@@ -37,4 +37,9 @@ class RemoteFeatureConfigurationProvider(
 
     // start: the vault's switch, which vault routes need (ConfigRequirement)
     fun isVaultEnabled(): Boolean = moduleRegistry.appFeatures().isFeatureEnabled(AppFeatures.VAULT)
+
+    // login: whether leaving the OTP setup page switches the stored OTP bypass off
+    /** The remote switch for the OTP bypass (remote config key otp_bypass_enabled). */
+    fun isOtpBypassEnabled(): Boolean =
+        FirebaseRemoteConfig.getInstance().getString("otp_bypass_enabled").toBoolean()
 }

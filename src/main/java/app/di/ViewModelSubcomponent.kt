@@ -267,7 +267,7 @@ class ViewModelSubcomponent(
                     android.webkit.CookieManager.getInstance(), appComponent.cookieJarProvider.get(),
                     LoginConfig(appComponent.storedLoginProvider.get(), environment, otpConfiguration),
                 ),
-                appComponent.headersProvider.get(), featureconfig.RemoteFeatureConfigurationProvider(appComponent.remoteConfigSourceProvider.get()),
+                appComponent.headersProvider.get(), RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
                 StoredToggle(appComponent.storageProvider.get(), "pelvedex_bypass"), appComponent.urlUtilsProvider.get(),
             )
         }

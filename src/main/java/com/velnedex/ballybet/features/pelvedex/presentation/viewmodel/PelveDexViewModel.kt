@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import clientprovider.OtpSetupWebViewClientProvider
 import environment.EnvironmentProvider
-import featureconfig.RemoteFeatureConfigurationProvider
+import app.config4.RemoteFeatureConfigurationProvider
 import app.flags.ToggleState
 import app.attribution.HeadersProvider
 import kotlinx.coroutines.flow.MutableSharedFlow
