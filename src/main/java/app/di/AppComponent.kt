@@ -280,6 +280,13 @@ class AppComponent(
     @JvmField val localisedStringsUseCaseProvider: Provider<LocalisedStringsUseCase>
     @JvmField val sharedConfigUseCaseProvider: Provider<SharedConfigUseCase>
     @JvmField val registrationConfigUseCaseProvider: Provider<RegistrationConfigUseCase>
+    // casino: the casino SDK facade (SharedSdk) and what it hands on to: the HTTP client, the
+    // session, the casino storage and the route checks (ids as AppComponent.2.kt gives them)
+    @JvmField val httpRequestClientProvider: Provider<api.HttpRequestClient>
+    @JvmField val sessionSourceProvider: Provider<app.session3.SessionSource>
+    @JvmField val casinoStorageProvider: Provider<casinostorage.CasinoStorage>
+    @JvmField val verifyRouteUseCaseProvider: Provider<routes.VerifyRouteUseCase>
+    @JvmField val sharedSdkProvider: Provider<sdk.SharedSdk>
 
     init {
         this.applicationHolder = applicationHolder
@@ -376,6 +383,12 @@ class AppComponent(
         this.localisedStringsUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 319))
         this.sharedConfigUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 321))
         this.registrationConfigUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 315))
+        // casino
+        this.httpRequestClientProvider = DoubleCheck.provider(ComponentProvider(this, 59))
+        this.sessionSourceProvider = DoubleCheck.provider(ComponentProvider(this, 61))
+        this.casinoStorageProvider = DoubleCheck.provider(ComponentProvider(this, 71))
+        this.verifyRouteUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 79))
+        this.sharedSdkProvider = DoubleCheck.provider(ComponentProvider(this, 550))
     }
 
     /**
@@ -654,6 +667,26 @@ class AppComponent(
             327 -> AddressSearchManager(
                 component.potentialAddressesUseCaseProvider.get(), component.potentialAddressesGroupUseCaseProvider.get(),
                 component.addressUseCaseProvider.get(),
+            ) as T
+            // casino: the SharedSdk facade over the app's network client, session, storage and routes
+            59 -> com.velnedex.ballybet.ui.features.casino.network.NetworkApiImpl(
+                component.networkClientProvider.get(), reporting.NetworkErrorReporter(),
+            ) as T
+            61 -> {
+                val session = component.sessionRepositoryProvider.get()
+                com.velnedex.ballybet.ui.features.casino.session.SessionApiImpl(
+                    com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase(session),
+                    com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                    ProcessLifecycleOwner.get().lifecycleScope, component.logoutUseCaseProvider.get(),
+                    component.eventHandlerProvider.get(), component.observeLoggedInStatusUseCaseProvider.get(),
+                ) as T
+            }
+            71 -> casino.CasinoStorageRouter(component.storageProvider.get(), component.alternateStorageProvider.get()) as T
+            79 -> com.velnedex.ballybet.ui.features.casino.routing.RoutingApiImpl(component.routeRuleOrchestratorProvider.get()) as T
+            550 -> sdk.SharedSdk(
+                component.applicationHolder.context, component.httpRequestClientProvider.get(), component.environmentProvider.get(),
+                component.moduleConfigRegistryProvider.get(), component.sessionSourceProvider.get(), component.casinoStorageProvider.get(),
+                component.verifyRouteUseCaseProvider.get(), component.cookieJarProvider.get(),
             ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.

@@ -70,6 +70,41 @@ import clientprovider.OtpSetupWebViewClientProvider
 import com.velnedex.ballybet.features.pelvedex.presentation.viewmodel.PelveDexViewModel
 import config.provider.OtpConfigurationManager
 import login.LoginConfig
+// casino
+import app.contracts.StringProvider
+import app.lobby.support.BucketSelector
+import app.lobby.support.SdkHolder
+import app.lobby.support.TimeFormatter
+import app.lobby.support.VisibilityChecker
+import app.mapping.CasinoSectionBuilder
+import app.messageboard.MessageBoardRepository
+import casino.recommendations.SdkFlowProvider
+import casino2.CasinoLobbyRepository
+import casino2.CasinoRepository
+import com.velnedex.ballybet.casino.lobby.data.mapper.CategoryMapper
+import com.velnedex.ballybet.casino.lobby.data.repository.BecauseYouPlayedRepository
+import com.velnedex.ballybet.casino.lobby.data.repository.LobbyRepository
+import com.velnedex.ballybet.casino.lobby.data.repository.SectionsRepository
+import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
+import com.velnedex.ballybet.casino.offers.data.repository.CampaignsRepository
+import com.velnedex.ballybet.casino.offers.domain.usecase.GetCampaignsUseCase
+import com.velnedex.ballybet.casino.promotions.domain.usecase.GetPromotionsUseCaseImpl
+import com.velnedex.ballybet.casino.promotions.presentation.viewmodel.PromotionViewModel
+import com.velnedex.ballybet.casino.shared.data.cache.LobbyCacheApi
+import com.velnedex.ballybet.casino.shared.data.mapper.ImageMapper
+import com.velnedex.ballybet.casino.shared.helper.CampaignsMappingHelper
+import config.CampaignConfigurationApi
+import config2.RemoteConfigSourceImpl
+import content.url.ContentUrlBuilder
+import dfg.DfgMapper
+import dfgnetwork.DfgNetworkApi
+import jackpot.JackpotExtrasProvider
+import login.LoggedInUseCase
+import mapping.SectionsMapper
+import offers.mapping.CampaignMapper
+import promo.offer.PromoOfferRemover
+import promotion.PromotionsPageRepository
+import tracking3.SharedSdkEventTracker
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -180,6 +215,15 @@ class ViewModelSubcomponent(
                         appComponent.logoutUseCaseProvider.get(), appComponent.intentUtilsProvider.get(),
                     )
                 },
+                // casino: the lobby and the promotions list over the container's SharedSdk
+                LobbyViewModel::class.java.name to Provider { LobbyViewModel(lobbyRepository()) },
+                PromotionViewModel::class.java.name to Provider {
+                    val sdk = appComponent.sharedSdkProvider.get()
+                    PromotionViewModel(
+                        GetPromotionsUseCaseImpl(PromotionsPageRepository(sdk)), LoggedInUseCase(sdk),
+                        GetCampaignsUseCase(campaignsRepository()), sdk, SharedSdkEventTracker(sdk), PromoOfferRemover(),
+                    )
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -263,6 +307,35 @@ class ViewModelSubcomponent(
                 ),
                 appComponent.headersProvider.get(), featureconfig.RemoteFeatureConfigurationProvider(appComponent.remoteConfigSourceProvider.get()),
                 StoredToggle(appComponent.storageProvider.get(), "pelvedex_bypass"), appComponent.urlUtilsProvider.get(),
+            )
+        }
+
+        // casino: the member's campaigns (offers and promotions) from the message board; the offer
+        // pages get the app's REST headers
+        private fun campaignsRepository(): CampaignsRepository {
+            val sdk = appComponent.sharedSdkProvider.get()
+            val helper = CampaignsMappingHelper(
+                ContentUrlBuilder(sdk, SdkFlowProvider(sdk), Gson(), ImageMapper(sdk)),
+                StringProvider { Gson().toJson(appComponent.headersProvider.get().getRestHeaders()) }, CampaignConfigurationApi(), Gson(),
+            )
+            return CampaignsRepository(
+                MessageBoardRepository(sdk), CampaignMapper(helper), BucketSelector, RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk,
+            )
+        }
+
+        // casino: the lobby's categories and sections over the container's SharedSdk and lobby cache
+        private fun lobbyRepository(): LobbyRepository {
+            val sdk = appComponent.sharedSdkProvider.get()
+            val environment = appComponent.environmentProvider.get()
+            val cache = appComponent.cacheApiProvider.get() as LobbyCacheApi
+            val lobbyApi = CasinoLobbyRepository(sdk)
+            val names = BecauseYouPlayedRepository(CasinoRepository(sdk.client, sdk.sessionSource, environment), sdk)
+            return LobbyRepository(
+                DfgNetworkApi(sdk), DfgMapper(), lobbyApi, CategoryMapper(),
+                SectionsMapper(ImageMapper(sdk), VisibilityChecker(sdk), TimeFormatter(), CasinoSectionBuilder(), sdk.applicationContext.packageName),
+                RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk, BucketSelector, cache, PromotionsPageRepository(sdk), campaignsRepository(),
+                cache, JackpotExtrasProvider(), SectionsRepository(lobbyApi, CasinoRepository(sdk.client, sdk.sessionSource, environment), sdk, names),
+                names,
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.ui.features.casino.session
 
-import auth.LogoutUseCase
+import logout.LogoutUseCase
 import usecases.BalanceFetcher as FetchBalanceUseCase
 import login.ObserveLoggedInStatusUseCase
 import usecases.SessionDataObserver as ObserveSessionDataUseCase2
@@ -33,7 +33,7 @@ internal class SessionApiImpl(
     private val _sessionData: StateFlow<SessionData> by lazy {
         observeSessionDataUseCase.value.map {
             SessionData(
-                it.memberId, it.balance, it.bonus, it.thirdPartyGamingToken, it.marketingSuppressed, it.username, it.loginId
+                it.memberId, it.balance.toDouble(), it.bonus.toDouble(), it.thirdPartyGamingToken, it.marketingSuppressed, it.username, it.loginId
             )
         }
             .stateIn(
@@ -44,8 +44,8 @@ internal class SessionApiImpl(
                     // session data.
                     SessionData(
                         it.memberId,
-                        it.balance,
-                        it.bonus,
+                        it.balance.toDouble(),
+                        it.bonus.toDouble(),
                         it.thirdPartyGamingToken,
                         it.marketingSuppressed,
                         it.username,
