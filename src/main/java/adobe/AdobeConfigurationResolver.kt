@@ -6,7 +6,7 @@ import environment.EnvironmentProvider
 
 class AdobeConfigurationResolver(
     private val appConfigurationProvider: AppBuildConfig,
-    private val adobeConfigurationManager: AdobeConfiguration,
+    private val adobeConfigurationManager: () -> AdobeConfiguration,
     private val environmentProvider: EnvironmentProvider
 ) : TextSource, CampaignConfiguration {
 
@@ -69,7 +69,7 @@ class AdobeConfigurationResolver(
      * to empty strings.
      */
     private fun getAdobeSettings() =
-        adobeConfigurationManager.takeIf(AdobeConfiguration::isEnabled)?.configuration?.settings
+        adobeConfigurationManager().takeIf(AdobeConfiguration::isEnabled)?.configuration?.settings
 
     private fun isTestEnvironment() =
         appConfigurationProvider.isDebuggable || appConfigurationProvider.isDevMode

@@ -260,8 +260,7 @@ class AppComponent(
     @JvmField val verifyUsernameUseCaseProvider: Provider<VerifyUsernameUseCase>
     @JvmField val fieldValidatorProvider: Provider<FieldValidator>
     @JvmField val registrationManagerProvider: Provider<RegistrationManager>
-    // push: the Braze push handler (the push manager's Braze side; the manager, 146, waits with
-    // the campaign handler) and the SDK-auth token source it signs the member in with
+    // push: the Braze push handler (the push manager's Braze side) and the SDK-auth token source it signs the member in with
     @JvmField val brazePushNotificationHandlerProvider: Provider<app.push.PushHandler>
     @JvmField val brazeDataSourceProvider: Provider<app.remote.ResourceFetcher>
     @JvmField val brazeApiProvider: Provider<api.BrazeApi>
@@ -287,6 +286,10 @@ class AppComponent(
     @JvmField val casinoStorageProvider: Provider<casinostorage.CasinoStorage>
     @JvmField val verifyRouteUseCaseProvider: Provider<routes.VerifyRouteUseCase>
     @JvmField val sharedSdkProvider: Provider<sdk.SharedSdk>
+    // push: the push manager (146), which hands a message to Braze or to the campaign handler (114)
+    // by feature flag and which the push messaging service is injected with
+    @JvmField val adobePushNotificationHandlerProvider: Provider<app.push.PushHandler>
+    @JvmField val pushNotificationManagerProvider: Provider<app.push.PushListener>
 
     init {
         this.applicationHolder = applicationHolder
@@ -389,6 +392,9 @@ class AppComponent(
         this.casinoStorageProvider = DoubleCheck.provider(ComponentProvider(this, 71))
         this.verifyRouteUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 79))
         this.sharedSdkProvider = DoubleCheck.provider(ComponentProvider(this, 550))
+        // push
+        this.adobePushNotificationHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 114))
+        this.pushNotificationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 146))
     }
 
     /**
@@ -461,6 +467,9 @@ class AppComponent(
                     config.AccountConfigProvider.config,
                     // start: the network module (bot protection), which the state-specific configs check
                     networkmodule.NetworkModuleConfiguration.configuration,
+                    // push: the Braze and campaign push modules, whose flags the push manager reads
+                    app.braze.features.BrazePushDefaults.config,
+                    com.velnedex.ballybet.push.featureconfig.AdobePushDefaults.config,
                 )
             ) as T
             403 -> ExternalIntentLauncher(component.applicationHolder.context) as T
@@ -687,6 +696,28 @@ class AppComponent(
                 component.applicationHolder.context, component.httpRequestClientProvider.get(), component.environmentProvider.get(),
                 component.moduleConfigRegistryProvider.get(), component.sessionSourceProvider.get(), component.casinoStorageProvider.get(),
                 component.verifyRouteUseCaseProvider.get(), component.cookieJarProvider.get(),
+            ) as T
+            // push: the campaign handler over the Adobe document the configuration manager holds (read
+            // when a message comes), its notifications, the FCM token, the campaign SDK and the session
+            114 -> {
+                val context = component.applicationHolder.context
+                val manager = component.appConfigurationManagerProvider.get()
+                val resolver = adobe.AdobeConfigurationResolver(component.appBuildConfigProvider.get(), {
+                    manager.takeIf { it.hasAdobeConfiguration }?.adobeConfiguration ?: app.config.AdobeConfiguration()
+                }, component.environmentProvider.get())
+                com.velnedex.ballybet.common.push.adobe.AdobePushCampaignHandler(
+                    context, resolver,
+                    app.notifications.NotificationDispatcher(
+                        context, resolver, app.resources.NotificationResourceProvider(context), app.notification.Notifier(context),
+                    ),
+                    push.FirebaseTokenProvider(com.google.firebase.messaging.FirebaseMessaging.getInstance()),
+                    com.torvaria.android.v1.Torvaria.getInstance(), component.storedLoginProvider.get(),
+                ) as T
+            }
+            146 -> com.velnedex.ballybet.common.push.PushNotificationManager(
+                component.adobePushNotificationHandlerProvider.get(), component.brazePushNotificationHandlerProvider.get(),
+                app.push.notifications.PushNotificationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()),
+                RemoteFeatureConfigurationProvider(component.moduleConfigRegistryProvider.get()),
             ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.

@@ -14,11 +14,12 @@ class ServiceComponentBuilder(private val appComponent: AppComponent) : HiltServ
     override fun build(): ServiceComponent = ServiceComponentImpl(appComponent)
 }
 
-/** The service component; pushNotificationManager waits with its PushListener binding (AppComponent.2.kt). */
+/** The service component: the push service gets the push manager (146) and its feature and storage bindings. */
 class ServiceComponentImpl(private val appComponent: AppComponent) :
     ServiceComponent, GeneratedComponent, BallybetPushMessagingService_GeneratedInjector {
     override fun injectBallybetPushMessagingService(service: BallybetPushMessagingService) {
         service.sdk = appComponent.moduleConfigRegistryProvider.get()
         service.keyValueStorage = appComponent.storageProvider.get()
+        service.pushNotificationManager = appComponent.pushNotificationManagerProvider.get()
     }
 }

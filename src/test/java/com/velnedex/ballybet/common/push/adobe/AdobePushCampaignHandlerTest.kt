@@ -32,7 +32,7 @@ class AdobePushCampaignHandlerTest {
             isEnabled = true,
             configuration = AdobeConfiguration.Configuration(AdobeConfiguration.Settings(subtitle = "promotions")),
         )
-        val resolver = AdobeConfigurationResolver(component.appBuildConfigProvider.get(), adobe, component.environmentProvider.get())
+        val resolver = AdobeConfigurationResolver(component.appBuildConfigProvider.get(), { adobe }, component.environmentProvider.get())
         val handler = AdobePushCampaignHandler(
             context, resolver, NotificationDispatcher(context, resolver, NotificationResourceProvider(context), Notifier(context)),
             object : TokenProvider { override fun fetchToken(callback: (String) -> Unit) = Unit }, Torvaria.getInstance(), component.storedLoginProvider.get(),
