@@ -141,6 +141,9 @@ class LobbyRepository(
         initialiseLobbyData()
         initialiseRemoteBuckets()
         initialiseDfgConfiguration()
+        // A banner or DFG configuration that failed to load gives no sections, as a failed
+        // category does; both are fetched again on the next call.
+        if (!::videoBuckets.isInitialized || remoteDfgBuckets.isEmpty()) return emptyList()
 
         // Logged-in users get no suggested games in sections
         val suggestedGames = when {

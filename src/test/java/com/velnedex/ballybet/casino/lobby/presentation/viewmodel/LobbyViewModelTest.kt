@@ -58,7 +58,7 @@ class LobbyViewModelTest {
     private val server = MockWebServer()
 
     /** The lobby server by path: each category's sections, the categories and the lobby's display configuration; anything else is missing. */
-    private fun serve(vararg sections: Pair<String, String>) {
+    private fun serve(vararg sections: Pair<String, String>, bannerCode: Int = 200) {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!
@@ -78,7 +78,7 @@ class LobbyViewModelTest {
                     )
                     path == "/api/dfg/games/dfg1/winners" ->
                         MockResponse().setBody("""{"winnersDetails":{"wonThisWeek":3,"wonLastWeek":5,"winners":[{"name":"Ann","prize":{"amount":50,"currency":"USD"}}]}}""")
-                    path == "/configs/banner-configuration.json" -> MockResponse().setBody("[]")
+                    path == "/configs/banner-configuration.json" -> MockResponse().setResponseCode(bannerCode).setBody("[]")
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -147,6 +147,15 @@ class LobbyViewModelTest {
     @Test
     fun `a category the lobby server can't give shows an empty lobby`() {
         serve()
+        val viewModel = viewModel()
+        viewModel.selectCategory("homepage")
+
+        assertEquals(LobbyUiState.Empty, viewModel.loaded())
+    }
+
+    @Test
+    fun `a banner configuration the lobby server can't give shows an empty lobby, as a failed category does`() {
+        serve("homepage" to """[{"title":"Top games","sectionId":"s1","hasGames":true,"games":[{"name":"starburst","title":"Starburst"}]}]""", bannerCode = 500)
         val viewModel = viewModel()
         viewModel.selectCategory("homepage")
 
