@@ -283,4 +283,9 @@ class ActivityComponent(
         val context = appComponent.applicationHolder.context
         stateSelectorActivity.logoProvider = LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
     }
+
+    // geo: the partner-app download screen (featureNavigator waits with FeatureNavigatorImpl, start)
+    override fun injectDownloadPartnerAppActivity(
+        downloadPartnerAppActivity: com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
+    ) = Unit
 }

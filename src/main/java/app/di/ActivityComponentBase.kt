@@ -64,6 +64,10 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectStateSelectorActivity(
         stateSelectorActivity: com.velnedex.ballybet.features.geolocation.presentation.view.StateSelectorActivity
     )
+    // geo: the partner-app download screen
+    abstract fun injectDownloadPartnerAppActivity(
+        downloadPartnerAppActivity: com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
+    )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

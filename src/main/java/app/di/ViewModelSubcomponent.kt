@@ -202,6 +202,13 @@ class ViewModelSubcomponent(
                         GeoStateStore(appComponent.storageProvider.get()), appComponent.appConfigurationManagerProvider.get(),
                     )
                 },
+                // geo: the partner-app page from the environment's geolocation path
+                com.velnedex.ballybet.features.geolocation.presentation.viewmodel.DownloadPartnerAppViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.geolocation.presentation.viewmodel.DownloadPartnerAppViewModel(
+                        com.velnedex.ballybet.features.geolocation.general.PartnerAppConfigProvider(appComponent.networkClientProvider.get()),
+                        geolocation.GeolocationUrlUtil(appComponent.environmentProvider.get()),
+                    )
+                },
                 com.velnedex.ballybet.features.devconfig.main.viewmodel.DevMenuViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.features.devconfig.main.viewmodel.DevMenuViewModel(
                         appComponent.observeLoggedInStatusUseCaseProvider.get(), appComponent.logoutUseCaseProvider.get(),

@@ -36,36 +36,33 @@ import com.velnedex.compose.components.LoadingSpinner
 import com.velnedex.compose.components.buttons.defaults.CloseButtonComponent
 import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
-import com.velnedex.compose.theme.icons
-import com.velnedex.compose.theme.textStyles
-import downloadpartnerapp.ContentState
-import downloadpartnerapp.UiState
-import textstyles.headline
+import app.ui.state.DownloadPartnerAppState
+import app.ui.state.PartnerAppUiModel
 
 @Composable
 fun DownloadPartnerAppScreen(
-    uiState: State<UiState>,
+    uiState: State<DownloadPartnerAppState>,
     retryCallback: () -> Unit,
     onClosePressedCallback: () -> Unit,
     onDownloadButtonPressedCallback: (String) -> Unit
 ) {
     // Any other UiState subtype renders nothing.
     when (val state = uiState.value) {
-        is UiState.Loading -> {
+        is DownloadPartnerAppState.Loading -> {
             LoadingScreen()
         }
-        is UiState.Content -> {
-            val contentState = state.contentState
+        is DownloadPartnerAppState.Loaded -> {
+            val contentState = state.model
             DownloadPartnerAppMainContent(
                 contentState,
                 onClosePressedCallback,
                 onDownloadButtonPressedCallback
             )
         }
-        is UiState.Error -> {
+        is DownloadPartnerAppState.Error -> {
             DownloadPartnerAppErrorComponent(
-                closeCallBack = onClosePressedCallback,
-                retryCallBack = retryCallback
+                onClosePressedCallback = onClosePressedCallback,
+                retryCallback = retryCallback
             )
         }
         else -> {}
@@ -74,13 +71,12 @@ fun DownloadPartnerAppScreen(
 
 @Composable
 fun DownloadPartnerAppMainContent(
-    state: ContentState?,
+    state: PartnerAppUiModel?,
     onClosePressedCallback: () -> Unit,
     onDownloadButtonPressedCallback: (String) -> Unit
 ) {
-    // A null state falls back to two identical whites, so the brush still gets two colour stops
-    // and draws as plain white.
-    val gradientColors = state?.backgroundGradientColors ?: listOf("#FFFFFF", "#FFFFFF")
+    // The page carries no colours: two identical whites give the brush its two stops, drawn as plain white.
+    val gradientColors = listOf("#FFFFFF", "#FFFFFF")
     val colors: List<String> = gradientColors
     val brush = createColorGradient(colors)
     Box (
@@ -93,8 +89,7 @@ fun DownloadPartnerAppMainContent(
         CloseButtonComponent(
             modifier = Modifier.zIndex(1f).align(Alignment.TopEnd).padding(Paddings.small).size(30.dp),
             onClick = onClosePressedCallback,
-            content = icons.dialog.close,
-            enabledBackgroundColor = Color.White.copy(alpha = 0.9f)
+            backgroundColor = Color.White.copy(alpha = 0.9f)
         )
 
         SetMainContent(state, onDownloadButtonPressedCallback)
@@ -104,7 +99,7 @@ fun DownloadPartnerAppMainContent(
 
 @Composable
 fun SetMainContent(
-    state: ContentState?,
+    state: PartnerAppUiModel?,
     onDownloadButtonPressedCallback: (String) -> Unit
 ) {
     // Padding comes before verticalScroll, so the top gap stays fixed while the content scrolls
@@ -112,7 +107,7 @@ fun SetMainContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .padding(top = Paddings.extraLarge)
+            .padding(top = Paddings.XLargePadding)
             .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
@@ -125,16 +120,16 @@ fun SetMainContent(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Logo
-            state?.logo?.let {
-                renderImage(content = it, modifier = Modifier.fillMaxWidth())
+            state?.iconUrl?.let {
+                renderImage(imageURL = it, modifier = Modifier.fillMaxWidth())
             }
 
             // Title
             state?.title?.let { title ->
-                val titleStyle: TextStyle = MaterialTheme.typography.headline().copy(fontSize = 40.sp)
-                // With no title colour supplied, the title is drawn in white.
-                val color: Color = Color(android.graphics.Color.parseColor(state.titleColor ?: "#FFFFFF"))
-                TitleComponent(title = title, color = color, style = titleStyle)
+                val titleStyle: TextStyle = MaterialTheme.typography.h4.copy(fontSize = 40.sp)
+                // The page carries no title colour: the theme's text colour reads on the white page.
+                val color: Color = MaterialTheme.colors.onBackground
+                TitleComponent(text = title, color = color, style = titleStyle)
             }
 
             // Description
@@ -142,25 +137,17 @@ fun SetMainContent(
                 Text(
                     text = description,
                     modifier = Modifier.fillMaxWidth(),
-                    color = Color(android.graphics.Color.parseColor(state.descriptionColor ?: "#FFFFFF")),
+                    color = MaterialTheme.colors.onBackground,
                     textAlign = TextAlign.Center,
-                    style = textStyles.basicTextMedium
-                )
-            }
-
-            // Install app button logo
-            state?.installAppButtonData?.logo?.let { logo ->
-                renderImage(
-                    content = logo,
-                    modifier = Modifier.clickable { onDownloadButtonPressedCallback(state.installAppButtonData.action) }
+                    style = MaterialTheme.typography.body1
                 )
             }
 
             // Install app button
-            state?.installAppButtonData?.title?.let { loginButtonTitle ->
+            state?.buttonText?.let { loginButtonTitle ->
 
                 Button(
-                    onClick = { onDownloadButtonPressedCallback(state.installAppButtonData.action) },
+                    onClick = { state.details.url?.let(onDownloadButtonPressedCallback) },
                     modifier = Modifier.fillMaxWidth(),
                     shape = RoundedCornerShape(Paddings.small),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.Transparent),
@@ -171,22 +158,21 @@ fun SetMainContent(
                     Box(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .background(createColorGradient(state.installAppButtonData.backgroundGradientColors ?: listOf("#FFFFFF", "#FFFFFF"))),
+                            .background(createColorGradient(listOf("#FFFFFF", "#FFFFFF"))),
                         contentAlignment = Alignment.Center
                     ) {
-                        // The title colour defaults to white when none is given, matching the
-                        // white fallback gradient.
-                        Text(text = loginButtonTitle, modifier = Modifier.padding(vertical = Paddings.medium), color = Color(android.graphics.Color.parseColor(state.installAppButtonData.titleColor ?: "#FFFFFF")), style = MaterialTheme.typography.button)
+                        // The theme's primary colour, readable on the white button.
+                        Text(text = loginButtonTitle, modifier = Modifier.padding(vertical = Paddings.medium), color = MaterialTheme.colors.primary, style = MaterialTheme.typography.button)
                     }
                 }
             }
         }
 
         // Image
-        state?.image?.let {
+        state?.backgroundUrl?.let {
             // This image sits outside the horizontally padded inner column, so it spans the full
             // screen width.
-            renderImage(content = it, modifier = Modifier.fillMaxWidth())
+            renderImage(imageURL = it, modifier = Modifier.fillMaxWidth())
         }
     }
 }

@@ -23,9 +23,8 @@ import com.velnedex.ballybet.R
 import com.velnedex.compose.components.buttons.defaults.CloseButtonComponent
 import com.velnedex.compose.components.buttons.defaults.PrimaryButton
 import com.velnedex.compose.theme.Paddings
-import com.velnedex.compose.theme.ballyTextStyles
+import com.velnedex.compose.theme.ballyColors
 import com.velnedex.compose.theme.ballyTypography
-import styles.sbBrandSubtitle
 
 /**
  * Full-screen error state. The close button calls onClosePressedCallback and the primary button
@@ -39,7 +38,7 @@ fun DownloadPartnerAppErrorComponent(onClosePressedCallback: () -> Unit, retryCa
         modifier = Modifier
             .fillMaxSize()
             .background(
-                color = ballyTypography.colors.getPrimaryBackground(),
+                color = ballyColors.materialColors.background,
                 shape = RectangleShape
             ),
         contentAlignment = Alignment.TopStart
@@ -53,9 +52,8 @@ fun DownloadPartnerAppErrorComponent(onClosePressedCallback: () -> Unit, retryCa
                 .align(Alignment.TopEnd)
                 .padding(Paddings.MediumPadding)
                 .size(30.dp),
-            onclick = onClosePressedCallback,
-            contentColor = ballyTypography.colors.getPrimaryBackground(),
-            containerColor = f0.b0_2.b(0.9f, f0.b0_2.e),
+            onClick = onClosePressedCallback,
+            contentColor = ballyColors.materialColors.background,
         )
 
         // Children are centred and separated by XLargePadding. Padding is horizontal only, so the
@@ -77,16 +75,16 @@ fun DownloadPartnerAppErrorComponent(onClosePressedCallback: () -> Unit, retryCa
             // translations need no separate upper-case copy.
             TitleComponent(
                 text = stringResource(R.string.moments_before_you_join_sb_description).uppercase(),
-                color = ballyTypography.colors.getPrimaryText(),
-                style = ballyTextStyles.sbBrandSubtitle
+                color = ballyColors.materialColors.onBackground,
+                style = ballyTypography.subtitle
             )
             Text(
                 text = stringResource(R.string.moments_before_you_join_sb_subtitle),
                 modifier = Modifier
                     .fillMaxWidth(),
-                color = ballyTypography.colors.getPrimaryText(),
+                color = ballyColors.materialColors.onBackground,
                 textAlign = TextAlign.Center,
-                style = ballyTextStyles.body1textStyle
+                style = ballyTypography.body
             )
             // Wired to retryCallback rather than a download action, so pressing it only notifies
             // the parent.
@@ -94,7 +92,7 @@ fun DownloadPartnerAppErrorComponent(onClosePressedCallback: () -> Unit, retryCa
                 modifier = Modifier
                     .fillMaxWidth(),
                 text = stringResource(R.string.moments_before_you_join_sb_dowload_btn_title),
-                color = ballyTypography.colors.getPrimaryButton(),
+                backgroundColor = ballyColors.primaryButtonBackground,
                 onClick = retryCallback,
             )
         }

@@ -18,9 +18,9 @@ class UiEffectCollector<T>(
                     this is DownloadPartnerAppEvent.Close -> activity.finish()
                     this is DownloadPartnerAppEvent.OpenUrl -> {
                         activity.featureNavigator.launchWebView(
-                            activity = activity,
-                            url = url,
-                            isStartingFromCwm = false
+                            context = activity,
+                            link = url,
+                            showCloseButton = false
                         )
                     }
                     else -> Unit

@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import com.velnedex.ballybet.features.geolocation.presentation.view.component.DownloadPartnerAppScreen
 import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.DownloadPartnerAppViewModel
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
-import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
+import navigation.FeatureNavigator
 import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -25,7 +25,7 @@ class DownloadPartnerAppActivity : Hilt_DownloadPartnerAppActivity() {
     private val viewModel by viewModels<DownloadPartnerAppViewModel>()
 
     @Inject
-    internal lateinit var featureNavigator: FeatureNavigatorImpl
+    internal lateinit var featureNavigator: FeatureNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,16 +35,16 @@ class DownloadPartnerAppActivity : Hilt_DownloadPartnerAppActivity() {
                 BallyTheme {
                     // collectAsState recomposes the screen each time uiState emits a new value.
                     val uiState = viewModel.viewModelRef.uiState.collectAsState()
-                    // The screen's onCreate callback reads the same extra as the direct call at
+                    // The screen's retry callback reads the same extra as the direct call at
                     // the end of onCreate, so both pass initWithPath the same value.
                     DownloadPartnerAppScreen(
                         uiState = uiState,
-                        onCreate = {
+                        retryCallback = {
                             val cfg = intent?.getStringExtra(KEY_DOWNLOAD_PARTNER_APP_CFG)
                             viewModel.viewModelSelf.initWithPath(cfg)
                         },
-                        onClose = { viewModel.viewModelSelf.onClosePressed() },
-                        onDownload = { viewModel.viewModelSelf.onDownloadButtonPressed(it) }
+                        onClosePressedCallback = { viewModel.viewModelSelf.onClosePressed() },
+                        onDownloadButtonPressedCallback = { viewModel.viewModelSelf.onDownloadButtonPressed(it) }
                     )
                 }
             }
@@ -53,7 +53,7 @@ class DownloadPartnerAppActivity : Hilt_DownloadPartnerAppActivity() {
         // Events go to UiEffectCollector, which finishes this activity or opens a web view.
         // Collection is keyed to RESUMED.
         repeatOnLifecycleState(state = Lifecycle.State.RESUMED) {
-            viewModel.events.collect(UiEffectCollector(this))
+            viewModel.events.collect(UiEffectCollector(this@DownloadPartnerAppActivity))
         }
 
         viewModel.initWithPath(intent?.getStringExtra(KEY_DOWNLOAD_PARTNER_APP_CFG))
