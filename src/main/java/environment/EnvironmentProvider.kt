@@ -45,4 +45,8 @@ interface EnvironmentProvider {
 
     /** The geolocation API's path under the base url (which ends with its slash). */
     fun geolocationBaseUrl(): String = "api/geolocation"
+
+    // shell: the anti-bot token SDK is set up against the site, as the venture app sets it up
+    // against its portal
+    fun welrorelUrl(): String = getBaseUrl()
 }

@@ -12,7 +12,7 @@ import config.provider.ConfigRepository as AdvancedLorroNoConfigurationManager
 import config.provider.ConfigRepository as CurrencyConfigurationManager
 import environment.EnvironmentProvider
 import onboarding.OnBoardingManager
-import sessionreminder.SessionReminderManager
+import sessionreminder.SessionReminderController as SessionReminderManager
 import trackingstorage.TrackingStorageManager
 
 /**

@@ -29,8 +29,15 @@ abstract class SessionReminderScheduler(
     val loggedInStatus: Flow<Boolean> get() = observeLoggedInStatusUserCase.value
     val gameEventStatus: Flow<GameEventStatus> get() = observeGameEventStatusUseCase()
 
-    abstract fun start()
-    abstract fun stop()
+    /**
+     * Each reminder overrides one of start and stop (the controller starts it on logout and stops
+     * it on login); the other one schedules the reminder.
+     */
+    open fun start() = fetchSessionReminderConfigsAndStartTimer()
+    open fun stop() = fetchSessionReminderConfigsAndStartTimer()
+
+    /** Works out when the next reminder is due and enqueues its worker. */
+    abstract fun fetchSessionReminderConfigsAndStartTimer()
 
     companion object {
         fun buildReminderRequest(

@@ -62,6 +62,8 @@ interface ConfigRepository {
 	val localisableConfiguration: LocalisableConfiguration
 	val campaignConfiguration: CampaignConfiguration?
 	val sessionReminderConfiguration: SessionReminderConfiguration
+	/** The session reminders' name for [sessionReminderConfiguration]. */
+	val menuConfig: SessionReminderConfiguration get() = sessionReminderConfiguration
 	val lobbyCacheConfiguration: LobbyCacheConfig?
 
 	/**

@@ -20,4 +20,10 @@ data class SessionReminderConfiguration(
 
     @SerializedName("frequency")
     val frequency: String? = null,
-)
+) {
+    // The names the session reminders read them by: the reminder interval in minutes, and the
+    // alert interval (an ISO-8601 duration).
+    val reminderMinutes: Int? get() = reminderDurationDelay
+    fun reminderPopupIntervalMinutes(): Int? = reminderDurationDelay
+    val alertInterval: String? get() = frequency
+}

@@ -6,14 +6,14 @@ import androidx.work.impl.WorkManagerImpl
 import app.session2.SessionReminderScheduler
 import app.session2.SessionServerTimeSource
 import config.provider.ConfigRepository
-import game.ObserveGameEventStatusUseCase
+import gameevent.ObserveGameEventStatusUseCase
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 
 class SessionReminderManagerNorthAmerica(
-    private val sessionServerTimeHandler: SessionServerTimeSource,
-    private val lifecycleCoroutineScope: LifecycleCoroutineScope,
-    private val workManager: WorkManagerImpl,
+    sessionServerTimeHandler: SessionServerTimeSource,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
+    workManager: WorkManagerImpl,
     private val appConfigurationManager: ConfigRepository,
     observeLoggedInStatusUserCase: ObserveLoggedInStatusUseCase,
     observeGameEventStatusUseCase: ObserveGameEventStatusUseCase
@@ -29,7 +29,7 @@ class SessionReminderManagerNorthAmerica(
      * interval.
      */
     private val reminderDelayDuration: Long by lazy {
-        appConfigurationManager.getMenuConfig().reminderPopupIntervalMinutes()?.toLong() ?: 30L
+        appConfigurationManager.menuConfig.reminderPopupIntervalMinutes()?.toLong() ?: 30L
     }
 
     override fun stop() {

@@ -12,9 +12,9 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 
 class SessionReminderManager60Minutes(
-    private val sessionServerTimeHandler: SessionServerTimeSource,
-    private val lifecycleCoroutineScope: LifecycleCoroutineScope,
-    private val workManager: WorkManagerImpl,
+    sessionServerTimeHandler: SessionServerTimeSource,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
+    workManager: WorkManagerImpl,
     private val appConfigurationManager: ConfigRepository,
     observeLoggedInStatusUserCase: ObserveLoggedInStatusUseCase,
     observeGameEventStatusUseCase: ObserveGameEventStatusUseCase,
@@ -48,7 +48,7 @@ class SessionReminderManager60Minutes(
 
             // On the first run there is no stored start, so the current server time becomes the
             // start and elapsed is 0.
-            val sessionStartMs = sessionServerTimeHandler.lastServerTime
+            val sessionStartMs = sessionServerTimeHandler.getLastServerTime()
                 ?: nowMs.also(sessionServerTimeHandler::setSessionStart)
             val intervalMs = TimeUnit.MINUTES.toMillis(reminderDelayDuration)
 

@@ -8,10 +8,10 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import login.LoginStorage
 import login.ObserveLoggedInStatusUseCase
-import member.MemberCall
-import model.RealityCheckSessions
-import model.ReminderRequest
-import model.SessionList
+import domain.MemberCall
+import sessionmodel.RealityCheckSessionsResponse as RealityCheckSessions
+import sessionmodel.ReminderRequest
+import sessionmodel.SessionList
 import network.NetworkResult as ApiResponse
 import reminder.AlertIntervalTracker
 import app.session2.SessionReminderScheduler
@@ -24,10 +24,10 @@ import kotlin.time.Duration
  * Schedules reminder work via WorkManager using timing from the server's reality check sessions.
  */
 class SessionReminderManagerEU(
-    private val sessionServerTimeHandler: SessionServerTimeSource,
-    private val lifecycleCoroutineScope: LifecycleCoroutineScope,
+    sessionServerTimeHandler: SessionServerTimeSource,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
     private val loginStorage: LoginStorage,
-    private val workManager: WorkManagerImpl,
+    workManager: WorkManagerImpl,
     private val appConfigurationManager: ConfigRepository,
     private val updateMemberUseCase: MemberCall,
     private val alertIntervalTracker: AlertIntervalTracker,
@@ -54,10 +54,10 @@ class SessionReminderManagerEU(
 
     override fun fetchSessionReminderConfigsAndStartTimer() {
         lifecycleCoroutineScope.launch {
-            val envelope = loginStorage.memberStorageEnvelope()
+            val envelope = loginStorage.memberData
             // With no stored envelope, both IDs are sent as empty strings.
-            val memberId = envelope?.memberId?.toString().orEmpty()
-            val sessionId = envelope?.sessionId?.toString().orEmpty()
+            val memberId = envelope?.id?.toString().orEmpty()
+            val sessionId = envelope?.sessionIdentity.orEmpty()
             val realityCheckSession = sessionServerTimeHandler.submitSessionEvent(
                     memberId = memberId,
                     sessionId = sessionId,
@@ -115,8 +115,8 @@ class SessionReminderManagerEU(
                 // The link is looked up by its curie-prefixed name. The path stays empty when
                 // there are no curies or no such link.
                 val key = "$curieName:acknowledge-reality-check-warning"
-                if (response.links.map.containsKey(key)) {
-                    acknowledgeWarningPath = response.links.get(key).asObject().get("href").asString
+                if (response.links.has(key)) {
+                    acknowledgeWarningPath = response.links.get(key).asJsonObject.get("href").asString
                 }
             }
         } else {
@@ -150,12 +150,7 @@ class SessionReminderManagerEU(
             Logger.appLogger.logWarning(e)
         }
 
-        val workRequest = buildReminderRequest(
-            delayMs = delayMs,
-            baseIntervalMs = interval,
-            acknowledgeWarningPath = acknowledgeWarningPath,
-            isFixedInterval = false,
-        )
+        val workRequest = buildReminderRequest(delayMs, interval, acknowledgeWarningPath, false)
         workManager.enqueue(workRequest)
     }
 
