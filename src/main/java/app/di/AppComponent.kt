@@ -162,6 +162,11 @@ import requestinfo.RequestInfoProvider
 import usecase.RegistrationConfigUseCase
 import usecase.SharedConfigUseCase
 import validationmapping.ValidationRemoteConfigurationMapperImpl
+// shell
+import app.config3.UseCaseHolder
+import com.velnedex.ballybet.core.managers.xmpp.XmppManager
+import com.velnedex.ballybet.libraries.session_reminder.data.SessionTimerManager
+import gameevent.ObserveGameEventStatusUseCase
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -290,6 +295,15 @@ class AppComponent(
     // by feature flag and which the push messaging service is injected with
     @JvmField val adobePushNotificationHandlerProvider: Provider<app.push.PushHandler>
     @JvmField val pushNotificationManagerProvider: Provider<app.push.PushListener>
+    // shell: what the verticals' holders carry: the anti-bot token source (7, as AppComponent.2.kt
+    // gives it), the XMPP connection, the menu's session timer, the keep-alive call, the game-status
+    // channel the game sends on and the session reminders observe; the use-case holder
+    @JvmField val lorroNoHandlerProvider: Provider<antibot.AdvancedLorroNoHandler>
+    @JvmField val xmppManagerProvider: Provider<XmppManager>
+    @JvmField val sessionTimerManagerProvider: Provider<SessionTimerManager>
+    @JvmField val keepAliveFetcherProvider: Provider<app.coroutines2.SuspendFetcher>
+    @JvmField val gameEventStatusProvider: Provider<ObserveGameEventStatusUseCase>
+    @JvmField val useCaseHolderProvider: Provider<UseCaseHolder>
 
     init {
         this.applicationHolder = applicationHolder
@@ -395,6 +409,13 @@ class AppComponent(
         // push
         this.adobePushNotificationHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 114))
         this.pushNotificationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 146))
+        // shell
+        this.lorroNoHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 7))
+        this.xmppManagerProvider = DoubleCheck.provider(ComponentProvider(this, 500))
+        this.sessionTimerManagerProvider = DoubleCheck.provider(ComponentProvider(this, 501))
+        this.keepAliveFetcherProvider = ComponentProvider(this, 502)
+        this.gameEventStatusProvider = DoubleCheck.provider(ComponentProvider(this, 503))
+        this.useCaseHolderProvider = ComponentProvider(this, 504)
     }
 
     /**
@@ -719,6 +740,54 @@ class AppComponent(
                 app.push.notifications.PushNotificationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()),
                 RemoteFeatureConfigurationProvider(component.moduleConfigRegistryProvider.get()),
             ) as T
+            // shell: the XMPP connection over the app's network client and login session, its events
+            // on the app's event handler
+            7 -> lorrono.AdvancedLorroNoHandler(component.environmentProvider.get(), component.applicationHolder.context) as T
+            500 -> {
+                val network = component.networkClientProvider.get()
+                val scope = ProcessLifecycleOwner.get().lifecycleScope
+                val remote = RemoteFeatureConfigurationProvider(component.moduleConfigRegistryProvider.get())
+                XmppManager(
+                    com.velnedex.ballybet.features.network.xmpp.XmppManagerImpl(
+                        xmppsupport.XmppConnectionHelper(),
+                        com.velnedex.ballybet.core.managers.xmpp.XmppEventHandlerImpl(component.eventHandlerProvider.get(), Gson()),
+                        xmppsupport.XmppEventGenerator(), network, scope, remote,
+                    ),
+                    network, component.storageProvider.get(), component.storedLoginProvider.get(), scope, remote,
+                ) as T
+            }
+            501 -> SessionTimerManager(
+                com.velnedex.ballybet.libraries.session_reminder.data.SessionServerTimeHandler(
+                    component.storageProvider.get(), component.networkClientProvider.get(), component.constantProvider.get(),
+                ),
+                component.dateFormatHelperProvider.get(), component.environmentProvider.get(),
+            ) as T
+            502 -> app.coroutine2.CoroutineDataSourceAdapter(
+                app.flow.KeepAliveSuspendAdapter(keepalive.KeepAliveApi(component.networkClientProvider.get()))
+            ) as T
+            503 -> ObserveGameEventStatusUseCase() as T
+            504 -> {
+                val session = component.sessionRepositoryProvider.get()
+                val registry = component.moduleConfigRegistryProvider.get()
+                val logout = LogoutActionsHelper(component.logoutRepositoryProvider.get(), session)
+                UseCaseHolder(
+                    com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                    component.keepAliveFetcherProvider.get(), component.logoutUseCaseProvider.get(),
+                    consent.CookieConsentProvider(registry), component.observeLoggedInStatusUseCaseProvider.get(),
+                    com.velnedex.ballybet.features.account.domain.usecases.updatemember.UpdateMemberUseCase(
+                        com.velnedex.ballybet.features.account.data.repository.MemberRepository(
+                            member.NetworkMemberFetcher(component.networkClientProvider.get()), component.storedLoginProvider.get(),
+                        ),
+                        session, logout,
+                    ),
+                    app.galvolix.cache.CacheClearer(
+                        component.storageProvider.get(), component.alternateStorageProvider.get(),
+                        imagestorage.CoilStorage(component.applicationHolder.context),
+                    ),
+                    email.IsEmailVerifiedUseCase(), soldavan.SoldaVanConfigurationUseCase(component.appConfigurationManagerProvider.get()),
+                    component.rewardsStateProvider.get(),
+                ) as T
+            }
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

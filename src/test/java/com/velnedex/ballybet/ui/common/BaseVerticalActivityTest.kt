@@ -24,7 +24,6 @@ import app.config3.LogoUrlBuilder
 import app.config3.ManagerHolder
 import app.config3.UseCaseHolder
 import app.config4.LogoConfigurationProvider
-import app.config4.RemoteFeatureConfigurationProvider
 import app.coroutines.GeoFencingStorage
 import app.coroutines.GeoFencingVerifier
 import app.di.AppComponent
@@ -39,21 +38,14 @@ import com.velnedex.ballybet.R
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.common.push.xmppdebugnotification.XmppDebugNotificationBroadcastReceiverManager
 import com.velnedex.ballybet.core.managers.configuration.AppConfigurationManager
-import com.velnedex.ballybet.core.managers.xmpp.XmppManager
 import com.velnedex.ballybet.core.ui.timeout.TimeoutHelperImpl
 import com.velnedex.ballybet.core.ui.viewmodel.BaseViewModel
 import com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase
-import com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase
 import com.velnedex.ballybet.features.geolocation.geofencing.DeviceGPSCoordinatesProvider
 import com.velnedex.ballybet.features.location_handler.GeoFencingTranslationManager
-import com.velnedex.ballybet.features.network.xmpp.XmppManagerImpl
-import com.velnedex.ballybet.libraries.session_reminder.data.SessionServerTimeHandler
-import com.velnedex.ballybet.libraries.session_reminder.data.SessionTimerManager
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.ballybet.ui.common.eventHandler.UnifiedMfeEventHandler
 import com.velnedex.ballybet.ui.features.main.view.common.NavHeaderView
-import consent.CookieConsentProvider
-import email.IsEmailVerifiedUseCase
 import help.EnvironmentHelpUrlProvider
 import lock.LockManager
 import mfe.MfeActionBus
@@ -68,10 +60,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import polygon.StatesPolygonConfiguration
 import routing.DeepLinkResolver
-import soldavan.SoldaVanConfigurationUseCase
 import sportsbadge.SportsBadgeUseCase
-import xmppsupport.XmppConnectionHelper
-import xmppsupport.XmppEventGenerator
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
@@ -158,12 +147,10 @@ class BaseVerticalActivityTest {
         val sdk = component.moduleConfigRegistryProvider.get()
         val storage = component.storageProvider.get()
         val environment = component.environmentProvider.get()
-        val network = component.networkClientProvider.get()
         val config = component.appConfigurationManagerProvider.get() as AppConfigurationManager
         config.soldaVanMenuConfiguration = SoldaVanMenuConfiguration(
             null, null, listOf(ExpandableMenuElement(false, "help", "Help", false, null)), emptyList(), false
         )
-        val remote = RemoteFeatureConfigurationProvider(sdk)
         val scope = ProcessLifecycleOwner.get().lifecycleScope
         val verifier = GeoFencingVerifier(GeoFencingStorage(storage))
         val gps = DeviceGPSCoordinatesProvider(app)
@@ -172,29 +159,18 @@ class BaseVerticalActivityTest {
         val tracker = inert<app.tracking4.AnalyticsTracker>()
         val managers = ManagerHolder(
             GeoFencingStorage(storage), GeoFencingTranslationManager(gps, verifier, ProcessLifecycleOwner.get().lifecycle, payments),
-            verifier, gps,
-            XmppManager(
-                XmppManagerImpl(XmppConnectionHelper(), inert(), XmppEventGenerator(), network, scope, remote),
-                network, storage, component.storedLoginProvider.get(), scope, remote,
-            ),
-            component.trackingStorageManagerProvider.get(), inert(), environment, inert(),
-            SessionTimerManager(
-                SessionServerTimeHandler(storage, network, component.constantProvider.get()),
-                component.dateFormatHelperProvider.get(), environment,
-            ),
+            verifier, gps, component.xmppManagerProvider.get(),
+            component.trackingStorageManagerProvider.get(), inert(), environment, inert(), component.sessionTimerManagerProvider.get(),
             component.appBuildConfigProvider.get(), AdobeConfiguration(), config, config,
         )
-        val useCases = UseCaseHolder(
-            ObserveSessionDataUseCase(session), inert(), component.logoutUseCaseProvider.get(), CookieConsentProvider(sdk),
-            component.observeLoggedInStatusUseCaseProvider.get(), inert(), inert(), IsEmailVerifiedUseCase(),
-            SoldaVanConfigurationUseCase(config), inert(),
-        )
+        val useCases = component.useCaseHolderProvider.get()
         val handlers = EventHandlers(
             component.eventHandlerProvider.get(), inert(), tracker,
             XmppDebugNotificationSetup(XmppDebugNotificationBroadcastReceiverManager(), XmppDebugNotificationHelper(app, Notifier(app))),
-            inert(),
+            component.lorroNoHandlerProvider.get(),
             UnifiedMfeEventHandler(
-                component.logoutUseCaseProvider.get(), inert(), FetchBalanceUseCase(session), inert(), tracker,
+                component.logoutUseCaseProvider.get(), component.keepAliveFetcherProvider.get(), FetchBalanceUseCase(session),
+                component.rewardsStateProvider.get(), tracker,
                 component.eventHandlerProvider.get(), inert(),
             ),
         )

@@ -10,7 +10,7 @@ class KeepAliveSuspendAdapter(
     private val keepAliveApi: KeepAliveApi
 ) : SuspendAction {
 
-    override suspend fun execute() {
+    override suspend fun invoke() {
         keepAliveApi.keepAlive()
     }
 

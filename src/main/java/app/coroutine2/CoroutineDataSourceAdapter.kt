@@ -14,6 +14,6 @@ internal class CoroutineDataSourceAdapter(
      * Any exception from execute() propagates to the caller unchanged.
      */
     override suspend fun fetch() {
-        dataSource.execute()
+        dataSource()
     }
 }
