@@ -304,6 +304,8 @@ class AppComponent(
     @JvmField val keepAliveFetcherProvider: Provider<app.coroutines2.SuspendFetcher>
     @JvmField val gameEventStatusProvider: Provider<ObserveGameEventStatusUseCase>
     @JvmField val useCaseHolderProvider: Provider<UseCaseHolder>
+    // shell: the acquisition trackers (AppsFlyer, Income Access) by their app flags
+    @JvmField val acquisitionTrackerProvider: Provider<acquisition.AcquisitionTracker>
 
     init {
         this.applicationHolder = applicationHolder
@@ -416,6 +418,7 @@ class AppComponent(
         this.keepAliveFetcherProvider = ComponentProvider(this, 502)
         this.gameEventStatusProvider = DoubleCheck.provider(ComponentProvider(this, 503))
         this.useCaseHolderProvider = ComponentProvider(this, 504)
+        this.acquisitionTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 505))
     }
 
     /**
@@ -788,6 +791,11 @@ class AppComponent(
                     component.rewardsStateProvider.get(),
                 ) as T
             }
+            505 -> tracking.TrackingDispatcher(
+                trackingdata.TrackingConfig(component.moduleConfigRegistryProvider.get()),
+                trackers.AppsFlyerTrackingImpl(component.applicationHolder.context, component.appsFlyerLibProvider.get()),
+                com.velnedex.ballybet.library.tracking.tracker.IncomeAccessTrackingImpl(),
+            ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)
