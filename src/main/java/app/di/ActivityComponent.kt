@@ -288,4 +288,24 @@ class ActivityComponent(
     override fun injectDownloadPartnerAppActivity(
         downloadPartnerAppActivity: com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
     ) = Unit
+
+    // casino: the shell's fields the container builds (sdk and event handler as the other
+    // activities get them); featureNavigator, analyticsTracker/behaviorTrackerHandler (start's
+    // AnalyticsTracker binding) and networkStatusFlowSource (the network callbacks MainApplication
+    // registers) wait for their bindings.
+    override fun injectCasinoActivity(casinoActivity: com.velnedex.ballybet.ui.features.casino.view.CasinoActivity) {
+        val context = appComponent.applicationHolder.context
+        val storage = appComponent.storageProvider.get()
+        casinoActivity.eventHandler = appComponent.eventHandlerProvider.get()
+        casinoActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
+        casinoActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        casinoActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+        casinoActivity.pushListener = appComponent.pushNotificationManagerProvider.get()
+        casinoActivity.logoUrlBuilder = LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
+        casinoActivity.geoFencingStorageManager = app.coroutines.GeoFencingStorage(storage)
+        casinoActivity.geoFencingVerifier = app.coroutines.GeoFencingVerifier(app.coroutines.GeoFencingStorage(storage))
+        casinoActivity.sportsBadgeUseCase = sportsbadge.SportsBadgeUseCase(appComponent.appConfigurationManagerProvider.get())
+        casinoActivity.bottomViewRemoteConfigManager = bottomview.BottomViewRemoteConfigManager()
+        casinoActivity.lockManager = lock.LockManager()
+    }
 }

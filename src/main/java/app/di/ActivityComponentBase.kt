@@ -68,6 +68,8 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectDownloadPartnerAppActivity(
         downloadPartnerAppActivity: com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
     )
+    // casino: the casino vertical
+    abstract fun injectCasinoActivity(casinoActivity: com.velnedex.ballybet.ui.features.casino.view.CasinoActivity)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

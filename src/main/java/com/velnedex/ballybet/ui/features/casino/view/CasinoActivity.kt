@@ -1,0 +1,53 @@
+package com.velnedex.ballybet.ui.features.casino.view
+
+import androidx.activity.viewModels
+import app.navigation.BottomNavigationController
+import app.navigation.route.NavGraphInfoLocal
+import com.velnedex.ballybet.R
+import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
+import com.velnedex.ballybet.ui.features.casino.view.viewmodel.CasinoViewModel
+import com.velnedex.ballybet.ui.features.featurenavigator.item.CasinoNavigationItem
+
+/**
+ * The casino vertical: the shell's frame (header, menu sheet, network banner, bottom menu) around
+ * the casino navigation graph, whose start is the lobby. The lobby, promotions and vault tabs open
+ * their page in the graph; the sports tab switches to the sports vertical.
+ */
+class CasinoActivity : Hilt_CasinoActivity() {
+
+    override val viewModel by viewModels<CasinoViewModel>()
+
+    override fun initContent() {
+        setContentView(R.layout.sports_activity)
+        toolbarView.featureNavigator = featureNavigator
+        updateBottomMenu(R.menu.casino_bottomnavigationview_menu, R.xml.casino_nav_graph)
+        navigationDelegate = BottomNavigationController(
+            navController, navigationView, toolbarView, featureNavigator, behaviorTrackerHandler, sdk,
+            geoFencingVerifier, sportsBadgeUseCase,
+        )
+        initNavigation()
+        init()
+    }
+
+    override fun initNavigation() {
+        navigationDelegate.bindNavigation(
+            linkedMapOf(
+                CasinoNavigationItem.LOBBY.id to NavGraphInfoLocal(R.id.casino_lobby, R.id.casino_lobby),
+                CasinoNavigationItem.PROMOTIONS.id to NavGraphInfoLocal(R.id.casino_promotions, R.id.casino_promotions),
+                CasinoNavigationItem.VAULT.id to NavGraphInfoLocal(R.id.casino_vault, R.id.casino_vault),
+            ),
+            navigationListener = { id ->
+                if (id == R.id.menu_bottom_navigation_item_sports) {
+                    featureNavigator.navigateToFeature(this, NavigationDestination.Sports)
+                }
+            },
+            itemSelectedListener = null,
+            switchVerticalListener = { _, _ -> featureNavigator.navigateToFeature(this, NavigationDestination.Sports) },
+        )
+    }
+
+    /** The session reminder's acknowledgement page opens in the web view. */
+    override fun onAcknowledgeUrl(url: String) {
+        featureNavigator.launchWebView(this, url, true)
+    }
+}
