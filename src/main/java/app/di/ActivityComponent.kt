@@ -288,4 +288,45 @@ class ActivityComponent(
     override fun injectDownloadPartnerAppActivity(
         downloadPartnerAppActivity: com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
     ) = Unit
+
+    // push: the in-app web page (BaseActivity's fields; featureNavigator waits with FeatureNavigatorImpl,
+    // start): its client's url handlers, init scripts and cookie store, its micro-app values and
+    // downloads, as ActivityComponent.2.kt builds them
+    override fun injectWebViewActivity(webViewActivity: com.velnedex.ballybet.core.ui.webview.WebViewActivity) {
+        val context = appComponent.applicationHolder.context
+        val environment = appComponent.environmentProvider.get()
+        val configuration = appComponent.appConfigurationManagerProvider.get()
+        val urlUtils = appComponent.urlUtilsProvider.get()
+        val intentUtils = appComponent.intentUtilsProvider.get()
+        val fileUtils = app.util.ResourceProvider(context.resources)
+        val helpUrlProvider = EnvironmentHelpUrlProvider(environment)
+        val featureMapper = routing.DeepLinkResolver(helpUrlProvider)
+        val cookieManager = android.webkit.CookieManager.getInstance()
+        webViewActivity.eventHandler = appComponent.eventHandlerProvider.get()
+        webViewActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
+        webViewActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        webViewActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+        webViewActivity.webViewClientProvider = app.webview.WebViewClientProvider(
+            af.MicroAppJsFactory(
+                fileUtils, appComponent.sharedStorageProvider.get(), configuration, urlUtils,
+                app.mfe.RemoteMfeConfigRepository(configuration),
+            ),
+            tortelio.UrlHandlers(
+                tortelio.DefaultUrlHandler(intentUtils, fileUtils, urlUtils, featureMapper, app.webview.MicroAppMapper(urlUtils)),
+                tortelio.MicroAppUrlHandler(intentUtils, featureMapper, urlUtils),
+                tortelio.SelfExclusionUrlHandler(intentUtils, featureMapper, urlUtils),
+            ),
+            appComponent.cookieJarProvider.get(), cookieManager, helpUrlProvider,
+        )
+        webViewActivity.headersProvider = appComponent.headersProvider.get()
+        webViewActivity.cookieManager = cookieManager
+        webViewActivity.webViewDataMapper = com.velnedex.ballybet.core.ui.webview.WebViewDataMapperImpl(
+            appComponent.storageProvider.get(), appComponent.storedLoginProvider.get(), appComponent.constantProvider.get(), configuration,
+        )
+        webViewActivity.fileDownloadManagerImpl = com.velnedex.ballybet.features.filedownloader.FileDownloadManagerImpl(
+            context, cookieManager, fileUtils, intentUtils, app.permission.PermissionLauncher(context),
+            details.DetailsProvider(context, appComponent.storageProvider.get(), appComponent.storedLoginProvider.get()),
+        )
+        webViewActivity.iurlUtils = urlUtils
+    }
 }

@@ -3,7 +3,8 @@ package app.messaging3
 import com.google.gson.annotations.SerializedName
 
 /**
- * All nine fields are non-null; memberId is an Int while partnerId is a String.
+ * All fields are non-null; memberId is an Int while partnerId is a String. isLegacyEnabled (the
+ * responsible-gaming page's legacy mode) is off unless given.
  */
 data class MicroAppConfig(
     @SerializedName("isLoggedIn") val isLoggedIn: Boolean,
@@ -14,5 +15,6 @@ data class MicroAppConfig(
     @SerializedName("paymentsUrl") val paymentsUrl: String,
     @SerializedName("sessionId") val sessionId: String,
     @SerializedName("partnerId") val partnerId: String,
-    @SerializedName("currencyIso") val currencyIso: String
+    @SerializedName("currencyIso") val currencyIso: String,
+    @SerializedName("isLegacyEnabled") val isLegacyEnabled: Boolean = false,
 )

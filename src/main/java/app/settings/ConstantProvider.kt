@@ -80,6 +80,9 @@ open class ConstantProvider {
         siteSettings["sessionTimeoutSeconds"] = value
     }
 
+    /** push: the site's platform id, the partner id the web page's micro-apps are started with. */
+    fun partnerId(): String = siteSettings["platformId"] as? String ?: ""
+
     fun autoLogoutMinutes(): Long = idleTimeoutMinutes
 
     fun keepAliveIntervalMinutes(): Long = sessionTimeoutMinutes

@@ -22,7 +22,7 @@ import receiver.ActionReceiver
 import utils.FileUtils
 import utils.IntentUtils
 
-internal class FileDownloadManagerImpl(
+class FileDownloadManagerImpl(
     private val context: Context,
     private val cookieManager: CookieManager,
     private val fileUtils: FileUtils,
@@ -167,6 +167,13 @@ internal class FileDownloadManagerImpl(
         )
 
         this.receiver = receiver
+    }
+
+    /** push: the screen is gone: the completion receiver goes, and nothing reports to it. */
+    fun cleanDownloadListener() {
+        receiver?.let(context::unregisterReceiver)
+        receiver = null
+        callBack = null
     }
 
     override fun onDownloadStart(

@@ -48,6 +48,11 @@ public interface WebViewHost {
         WebViewHostKt.navigateSafely(this, address);
     }
 
+    /** navigateSafely with its address left out (an empty route). */
+    default void navigateSafely() {
+        navigateSafely("");
+    }
+
     public void postValue(@NotNull String eventName, Boolean eventValue);
 
     public void evaluateScript(@NotNull String script, boolean flags);

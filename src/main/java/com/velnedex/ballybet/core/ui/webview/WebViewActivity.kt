@@ -22,25 +22,25 @@ import androidx.lifecycle.Lifecycle
 import app.webview.WebViewClientProvider
 import com.velnedex.ballybet.core.ui.webview.viewmodel.WebViewViewModel
 import com.velnedex.ballybet.features.filedownloader.FileDownloadManagerImpl
-import com.velnedex.ballybet.features.utils.extensions.repeatOnState
+import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState as repeatOnState
 import com.velnedex.ballybet.features.utils.extensions.runWithCreated
 import com.velnedex.ballybet.webview.api.WebViewHost
 import com.velnedex.ballybet.webview.model.WebViewEvent
 import com.velnedex.compose.theme.BallyTheme
-import common.registerReceiverCompat
-import common.showToast
+import app.android.registerReceiver as registerReceiverCompat
+import app.android.showToastResource as showToast
 import dagger.hilt.android.AndroidEntryPoint
 import data.WebViewDataMapper
-import downloads.DownloadCallback
+import download.DownloadCallback
 import app.attribution.HeadersProvider
 import java.io.File
 import javax.inject.Inject
 import logging.Logger
-import navigation.EventSource
-import navigation.NavigationMode
+import events.EventSource
+import events.RegistrationEvent
 import app.googlepay.GooglePayHandler
 import webview.state.WebViewState
-import urls.IurlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils as IurlUtils
 
 @AndroidEntryPoint
 class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
@@ -104,9 +104,9 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
     override fun evaluateScript(redirectRouteThatClosedWebView: String, webViewHasStartedRegistration: Boolean) {
         runWithCreated {
             val currentUrl = webView?.url ?: ""
-            navigator.navigate(
-                EventSource.Close(currentUrl, redirectRouteThatClosedWebView),
-                NavigationMode.Closed
+            eventHandler.handle(
+                RegistrationEvent.WebViewClosed(currentUrl, redirectRouteThatClosedWebView),
+                EventSource.WebView
             )
             // Without a started registration, the activity stays open after navigating.
             if (webViewHasStartedRegistration) finish()
@@ -139,25 +139,25 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
         callbacks: () -> Unit
     ) {
         runWithCreated {
-            navigator.navigate(EventSource.Navigate(route, false), NavigationMode.Standard)
+            featureNavigator.handleSoldaVanMenuRouteNavigation(route)
             finish()
         }
     }
 
-    override fun onSessionRefresh() {
-        viewModel.onSessionRefresh()
+    fun onSessionRefresh() {
+        viewModel.keepAlive()
     }
 
     override fun reload() {
         viewModel.reinitialise()
     }
 
-    override fun showDownloadMessage() {
+    override fun onDownloadFailed() {
         showToast(2131952359)
     }
 
-    override fun downloadFile(url: String) {
-        fileDownloadManagerImpl.download(url)
+    override fun loadUrl(url: String) {
+        fileDownloadManagerImpl.downloadFileViaUrl(url)
     }
 
     override fun postMessage(message: String) {
@@ -167,11 +167,11 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
     }
 
     override fun goBack() {
-        viewModel.handleRegistrationEvent()
+        viewModel.onRegistrationSuccess()
     }
 
-    override fun showMessageWithAction(message: String, snackbarTitle: String?, gesture: (() -> Unit)?) {
-        viewModel.showSnackbarMessage(message, snackbarTitle, gesture)
+    override fun showSnackBar(message: String, snackbarTitle: String?, gesture: (() -> Unit)?) {
+        viewModel.showSnackBar(message, snackbarTitle, gesture)
     }
 
     override fun attachWebView(savedWebView: WebView) {
@@ -182,29 +182,29 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
         viewModel.evaluateJS(email)
     }
 
-    override fun navigateTo(route: String, option: Boolean?) {
-        viewModel.navigateToRoute(route, option)
+    override fun postValue(route: String, option: Boolean?) {
+        viewModel.refreshQuickDeposit(route, option)
     }
 
     override fun setZoomEnabled(isEnabled: Boolean) {
         // Set before anything else, so canGoBack() reports true from here on, even if the steps
         // below return early.
         closeRequested = true
-        viewModel.closeWebView()
+        viewModel.logout()
         if (isEnabled) {
             viewModel.sendEventToOXA()
         }
-        val uiState = viewModel.uiState.value
+        val uiState = viewModel.quickDepositState.value
         if (uiState is WebViewState.Initialised) {
             // A cool-off URL fragment or a self-exclusion path selects a follow-up destination.
             // Any other URL, or a state that is not Initialised, navigates nowhere.
             val destination = when {
-                uiState.fullUrl.contains("#account-cool-off") -> EventSource.CoolOff
-                uiState.fullUrl.contains("account/self-exclusion") -> EventSource.SelfExclusion
+                uiState.fullUrl.contains("#account-cool-off") -> "account-cool-off"
+                uiState.fullUrl.contains("account/self-exclusion") -> "account/self-exclusion"
                 else -> null
             }
             if (destination != null) {
-                viewModel.navigate(destination, NavigationMode.Ignored)
+                featureNavigator.handleSoldaVanMenuRouteNavigation(destination)
                 viewModel.sendEventToOXA()
             }
         }
@@ -270,7 +270,7 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
                         val item = history.getItemAtIndex(i)
                         urls.add(item.url)
                     }
-                    !iurlUtils.hasIurlInBackHistory(urls)
+                    !iurlUtils.allSameIgnoringFragment(urls)
                 } else {
                     false
                 }
@@ -279,7 +279,7 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
             if (shouldGoBackInWebView) {
                 webView?.goBack()
             } else {
-                evaluateScript()
+                close()
             }
         }
 
@@ -289,7 +289,7 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
             false
         )
 
-        observeCommonEvents({ finish() }, { finish() }, null)
+        observeXmppEvents({ finish() }, { finish() }, null)
 
         observeTimeout()
 
@@ -302,23 +302,23 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
         // Initialisation and state collection run under the STARTED state. Each Initialised state
         // re-sets the Compose content with that state's values.
         repeatOnState(Lifecycle.State.STARTED) {
-            val config = webViewDataMapper.map()
+            val config = webViewDataMapper.getMicroAppConfig()
             viewModel.initialise(config.baseUrl, WebViewEvent(webViewEvent), this@WebViewActivity)
-            viewModel.uiState.collect { state ->
+            viewModel.quickDepositState.collect { state ->
                 if (state is WebViewState.Initialised) {
                     // This listener is released in onDestroy().
-                    fileDownloadManagerImpl.initDownloadListener(this@WebViewActivity)
+                    fileDownloadManagerImpl.registerFileDownloadBroadcastReceiver(this@WebViewActivity)
                     setContent {
                         BallyTheme {
-                            WebViewComponent(
+                            WebPageScreen(
                                 viewModel,
                                 config,
                                 state.fullUrl,
-                                state.isPaymentsLobby,
+                                state.shouldShowMultipleWindows,
                                 state.microAppType,
-                                state.action,
-                                state.responsibleGamingPath,
-                                state.eventHandler,
+                                state.microAppAction,
+                                state.microAppPath,
+                                state.microAppEventHandler,
                                 webViewClientProvider,
                                 this@WebViewActivity,
                                 headersProvider,
@@ -329,7 +329,7 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
                             )
                         }
                     }
-                } else if (state is WebViewState.Closed) {
+                } else if (state is WebViewState.Dismissed) {
                     // A Closed state from the view model ends this activity.
                     finish()
                 }
@@ -339,9 +339,8 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
 
     private fun observeTimeout() {
         repeatOnState(Lifecycle.State.CREATED) {
-            // Each timeout event is handled first and then closes the screen.
-            sessionTimeoutHandler.timeoutEvents.collect {
-                sessionTimeoutHandler.handleTimeout()
+            // Each timeout closes the screen (the vertical underneath logs out).
+            onTimeOutProvider.timeoutFlow().collect {
                 finish()
             }
         }
@@ -350,7 +349,7 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
     override fun onStart() {
         super.onStart()
         // The Google Pay callback is attached on every start, not just on create.
-        googlePayHandler.attachCallback(this@WebViewActivity)
+        googlePayHandler.registerPaymentResult(this@WebViewActivity)
     }
 
     override fun onDestroy() {
@@ -376,6 +375,6 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
         super.onRestart()
         Logger.debug("WEBVIEW LIFECYCLE - OnRestart, webViewPath: ${webView?.url}")
         // Nothing is reported when no WebView is attached or it has no URL yet.
-        webView?.url?.let { viewModel.onWebViewReload(it) }
+        webView?.url?.let { viewModel.fetchBalance() }
     }
 }

@@ -1,8 +1,8 @@
 package app.webview.bridge
 
-import app.acquisition.AcquisitionTracker
+import acquisition.AcquisitionTracker
 import app.googlepay.GooglePayHandler
-import app.help.HelpUrlProvider
+import help.HelpUrlProvider
 import app.tracking4.AnalyticsTracker
 import trackingstorage.TrackingStorageManager
 import config.provider.ConfigRepository

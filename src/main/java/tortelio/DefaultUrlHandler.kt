@@ -1,11 +1,11 @@
 package tortelio
 
 import com.velnedex.ballybet.webview.api.WebViewHost
-import feature.FeatureMapper
+import deeplink.FeatureMapper
 import app.webview.MicroAppMapper
 import utils.FileUtils
 import utils.IntentUtils
-import utils.UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import java.net.URL
 import java.util.regex.Pattern
 
@@ -26,19 +26,19 @@ class DefaultUrlHandler(
 
         // The site root closes the web view but returns false.
         if (isSameSite(link, baseUrl)) {
-            webViewEventHandler.closeWebView()
+            webViewEventHandler.close()
             return false
         }
 
         // These checks are not exclusive, so a link matching several runs every matching action.
         var shouldOverrideUrl = false
         if (link.startsWith("tel:")) {
-            intentUtilsImpl.openDialer(link)
+            intentUtilsImpl.dialNumber(link)
             shouldOverrideUrl = true
         }
 
         if (link.startsWith("mailto:")) {
-            intentUtilsImpl.openEmailClient(link)
+            intentUtilsImpl.composeEmail(link)
             shouldOverrideUrl = true
         }
 
@@ -51,7 +51,7 @@ class DefaultUrlHandler(
         }
 
         if (link.contains("updatetermsandconditions.rejectterms")) {
-            webViewEventHandler.closeWebView(link)
+            webViewEventHandler.close(link)
             shouldOverrideUrl = true
         }
 
@@ -59,7 +59,7 @@ class DefaultUrlHandler(
             return true
         }
 
-        if (!urlUtilsImpl.isWebUrl(link) || urlUtilsImpl.isExcludedUrl(link)) {
+        if (!urlUtilsImpl.isValidUrl(link) || urlUtilsImpl.isLoadBalanced(link)) {
             return false
         }
 
@@ -80,12 +80,12 @@ class DefaultUrlHandler(
         if (firstUrl.path.contains("verification")) return false
 
         // Hosts matching neither baseUrl nor the loaded allowed hosts go to an external app.
-        if (!urlUtilsImpl.isInternalUrl(firstUrl, URL(baseUrl), fileUtils.loadAllowedHosts())) {
-            intentUtilsImpl.openExternally(link)
+        if (!urlUtilsImpl.matchesValidDomain(firstUrl, URL(baseUrl), fileUtils.loadEntriesFromJson())) {
+            intentUtilsImpl.openUrl(link)
             return true
         }
 
-        if (featureMapper.isFeatureUrl(link)) {
+        if (featureMapper.canResolve(link)) {
             webViewEventHandler.evaluateScript(link, false)
             webViewEventHandler.navigateSafely(link)
         } else {

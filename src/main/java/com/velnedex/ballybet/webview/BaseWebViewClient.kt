@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.webview
 
 import logging.Logger
-import Rd.CookieStorage
+import cookies.CookieManager2
 import af.MicroAppJsFactory
 import android.util.Base64
 import android.webkit.CookieManager
@@ -12,17 +12,17 @@ import android.webkit.WebViewClient
 import tortelio.UrlHandler
 import com.fullstory.FS
 import com.velnedex.ballybet.webview.api.WebViewHost
-import com.velnedex.ballybet.webview.model.MicroAppEvents.TermsAndCondition.Actions
 import com.velnedex.ballybet.webview.model.MicroAppType
 import app.messaging3.MicroAppConfig
-import f8.HelpUrlProvider
+import help.HelpUrlProvider
 import java.util.regex.Pattern
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.json.JSONObject
+import java.util.Locale
 
 /**
  * Injects per-type setUrlVars calls into micro-app pages once they finish loading, persists
- * WebView cookies through CookieStorage, and routes navigation through UrlHandler.
+ * WebView cookies in the app's cookie store, and routes navigation through UrlHandler.
  */
 class BaseWebViewClient(
     val microAppConfig: MicroAppConfig,
@@ -31,23 +31,26 @@ class BaseWebViewClient(
     val sessionToken: String?,
     val microAppJSFactory: MicroAppJsFactory,
     val urlHandler: UrlHandler,
-    val cookiesResolver: CookieStorage,
+    val cookiesResolver: CookieManager2,
     val cookieManager: CookieManager,
     val webViewEventHandler: WebViewHost,
     val helpUrlProvider: HelpUrlProvider
 ) : WebViewClient() {
+
+    /** The url the page was opened with, set before any page has loaded. */
+    val urlTracker = UrlTracker()
 
     override fun onLoadResource(view: WebView?, url: String?) {
         super.onLoadResource(view, url)
         // Every resource's cookies are stored under its own URL, not only the page URL.
         cookieManager.getCookie(url)?.also { cookieStorage ->
             url?.let {
-                cookiesResolver.storeCookie(it, cookieStorage)
+                cookiesResolver.setCookiesFromString(it, cookieStorage)
             }
         }
         // Only resources under the help URL prefix trigger onResourceLoaded.
-        url?.takeIf { it.startsWith(helpUrlProvider.helpUrl) }?.also {
-            cookiesResolver.onResourceLoaded(it)
+        url?.takeIf { it.startsWith(helpUrlProvider.getBaseUrl()) }?.also {
+            cookiesResolver.loadCookiesForWebView(it)
         }
     }
 
@@ -57,14 +60,14 @@ class BaseWebViewClient(
         view?.let { webView ->
             microAppType?.let { type ->
                 val memberId = microAppConfig.memberId
-                val sessionTokenId = microAppConfig.sessionTokenId
+                val sessionTokenId = microAppConfig.gamingToken
                 val siteName = microAppConfig.siteName
-                val cookieConsent = microAppJSFactory.sharedStorageProvider.getCookieConsent()
+                val cookieConsent = JSONObject(microAppJSFactory.sharedStorageProvider.getJsonMap())
                 val partnerId = microAppConfig.partnerId
                 // Uppercased so the page receives a normalised currency code whatever case the
                 // config holds.
-                val currency = microAppConfig.currency.uppercase()
-                val locale = microAppJSFactory.sharedStorageProvider.getLocale().toLanguageTag()
+                val currency = microAppConfig.currencyIso.uppercase()
+                val locale = Locale.getDefault().toLanguageTag()
 
                 // Branches follow the declaration order of MicroAppType
                 val js = when (type.ordinal) {
@@ -72,11 +75,11 @@ class BaseWebViewClient(
                     // silently gives types another type's script, and an ordinal above 12 throws
                     // NoWhenBranchMatchedException.
                     0 -> {
-                        val url = microAppJSFactory.urlUtils.buildMicroAppUrl(microAppConfig.baseUrl, type.urlPath)
+                        val url = microAppJSFactory.urlUtils.resolveRelativeUrl(microAppConfig.baseUrl, type.urlPath)
                         "setUrlVars('$url',$memberId,'$sessionTokenId','$siteName','android',true,true,$cookieConsent)"
                     }
                     1 -> {
-                        val url = microAppJSFactory.urlUtils.buildMicroAppUrl(microAppConfig.accountUrl, type.urlPath)
+                        val url = microAppJSFactory.urlUtils.resolveRelativeUrl(microAppConfig.paymentsUrl, type.urlPath)
                         // Used when no starting page was supplied.
                         val startingAction = startingPageName ?: "OPEN_DEPOSIT_PAGE"
                         "setUrlVars('$url','$memberId','$sessionTokenId','$siteName','$startingAction','android',true,$cookieConsent)"
@@ -84,31 +87,31 @@ class BaseWebViewClient(
                     2 -> {
                         // The remote manifest URL takes precedence, and the built account URL is
                         // used only when no remote config exists.
-                        val url = microAppJSFactory.remoteMfeConfigRepository.getConfig(type.name)?.manifestUrl
-                            ?: microAppJSFactory.urlUtils.buildMicroAppUrl(microAppConfig.accountUrl, type.urlPath)
+                        val url = microAppJSFactory.remoteMfeConfigRepository.findConfig(type.name)?.bundleManifestPath
+                            ?: microAppJSFactory.urlUtils.resolveRelativeUrl(microAppConfig.paymentsUrl, type.urlPath)
                         val startingAction = startingPageName ?: "OPEN_PAYMENT_HISTORY_PAGE"
                         "setUrlVars('$url','$memberId','$sessionTokenId','$siteName', '$startingAction', 'android')"
                     }
                     3 -> {
-                        val url = microAppJSFactory.urlUtils.buildMicroAppUrl(microAppConfig.baseUrl, type.urlPath)
+                        val url = microAppJSFactory.urlUtils.resolveRelativeUrl(microAppConfig.baseUrl, type.urlPath)
                         val legacyEnabled = microAppConfig.isLegacyEnabled
                         "setUrlVars('$sessionTokenId', $legacyEnabled,$memberId,'$siteName', 'android','$url', '$sessionToken')"
                     }
                     4 -> {
-                        val url = microAppJSFactory.remoteMfeConfigRepository.getConfig(type.name)?.manifestUrl
-                            ?: microAppJSFactory.urlUtils.buildMicroAppUrl(microAppConfig.accountUrl, type.urlPath)
+                        val url = microAppJSFactory.remoteMfeConfigRepository.findConfig(type.name)?.bundleManifestPath
+                            ?: microAppJSFactory.urlUtils.resolveRelativeUrl(microAppConfig.paymentsUrl, type.urlPath)
                         val startingAction = startingPageName ?: "OPEN_GAMING_HISTORY_PAGE"
                         "setUrlVars('$url','$memberId','$sessionTokenId','$siteName', '$startingAction', 'android')"
                     }
                     5 -> {
-                        val url = microAppJSFactory.urlUtils.buildMicroAppUrl(microAppConfig.accountUrl, type.urlPath)
+                        val url = microAppJSFactory.urlUtils.resolveRelativeUrl(microAppConfig.paymentsUrl, type.urlPath)
                         val startingAction = startingPageName ?: "OPEN_W2G_HISTORY_PAGE"
                         "setUrlVars('$url','$memberId','$sessionTokenId','$siteName', '$startingAction', 'android')"
                     }
                     6 -> {
-                        val manifestUrl = microAppJSFactory.configurationManager.getMicroAppSettings().manifestUrl
-                        val proposition = microAppJSFactory.configurationManager.getMicroAppSettings().proposition
-                        val jurisdiction = microAppJSFactory.configurationManager.getMicroAppSettings().jurisdiction
+                        val manifestUrl = microAppJSFactory.remoteMfeConfigRepository.findConfig(type.name)?.bundleManifestPath
+                        val proposition = microAppJSFactory.remoteMfeConfigRepository.findConfig(type.name)?.proposition
+                        val jurisdiction = microAppJSFactory.remoteMfeConfigRepository.findConfig(type.name)?.jurisdiction
                         """
                             setUrlVars({
                                 "manifestUrl": '$manifestUrl',
@@ -144,17 +147,17 @@ class BaseWebViewClient(
                     }
                     // NO_WRAP keeps the Base64 on one line so it fits inside the single-quoted
                     // atob() argument. A null script yields an empty string.
-                    8 -> microAppJSFactory.scriptProvider.getScript()?.let { script ->
+                    8 -> microAppJSFactory.scriptProvider.readRawBytes()?.let { script ->
                         val encodedScript = Base64.encodeToString(script, Base64.NO_WRAP)
                         "javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var script = document.createElement('script');script.type = 'text/javascript';script.innerHTML = window.atob('$encodedScript');parent.appendChild(script)})()"
                     } ?: ""
                     9 -> ""
                     10 -> {
-                        val accessToken = microAppConfig.accessToken
+                        val accessToken = microAppConfig.sessionId
                         val hex = type.hex
-                        val manifestUrl = microAppJSFactory.configurationManager.getMicroAppSettings().manifestUrl
-                        val proposition = microAppJSFactory.configurationManager.getMicroAppSettings().proposition
-                        val jurisdiction = microAppJSFactory.configurationManager.getMicroAppSettings().jurisdiction
+                        val manifestUrl = microAppJSFactory.remoteMfeConfigRepository.findConfig(type.name)?.bundleManifestPath
+                        val proposition = microAppJSFactory.remoteMfeConfigRepository.findConfig(type.name)?.proposition
+                        val jurisdiction = microAppJSFactory.remoteMfeConfigRepository.findConfig(type.name)?.jurisdiction
                         // startingData is interpolated unquoted, so it lands as an object literal.
                         // A hex value that is not valid inside a JSON string makes this
                         // constructor throw.
@@ -178,9 +181,9 @@ class BaseWebViewClient(
                         """.trimIndent()
                     }
                     11 -> {
-                        val accessToken = microAppConfig.accessToken
+                        val accessToken = microAppConfig.sessionId
                         // Without a remote config, the manifest URL is an empty string.
-                        val manifestUrl = microAppJSFactory.remoteMfeConfigRepository.getConfig(type.name)?.manifestUrl ?: ""
+                        val manifestUrl = microAppJSFactory.remoteMfeConfigRepository.findConfig(type.name)?.bundleManifestPath ?: ""
                         """
                             setUrlVars({
                                 "manifestUrl": '$manifestUrl',
@@ -196,13 +199,12 @@ class BaseWebViewClient(
                         """.trimIndent()
                     }
                     12 -> {
-                        // Typed Any because the OPEN_REWARD_RULES case replaces it with an Actions
-                        // value. The template renders it via toString().
+                        // OPEN_REWARD_RULES opens the terms page itself, scrolled to its bonus section.
                         var startingAction: Any = startingPageName ?: "OPEN_TERMS_AND_CONDITIONS"
-                        val manifestUrl = microAppJSFactory.remoteMfeConfigRepository.getConfig(type.name)?.manifestUrl ?: ""
+                        val manifestUrl = microAppJSFactory.remoteMfeConfigRepository.findConfig(type.name)?.bundleManifestPath ?: ""
                         // Reward rules open the terms page scrolled to the bonus section
                         val scrollTo = if (startingAction == "OPEN_REWARD_RULES") {
-                            startingAction = Actions.OPEN_TERMS_AND_CONDITIONS
+                            startingAction = "OPEN_TERMS_AND_CONDITIONS"
                             "bonus"
                         } else {
                             null
@@ -279,11 +281,11 @@ class BaseWebViewClient(
                 val firstDepositCookie = cookieStorage.takeIf { it.startsWith("MEMBER_ID=") }
                 val memberId = firstDepositCookie?.substringAfter("MEMBER_ID=")?.substringBefore(";")
                 // setTitle waits until the cookie store completes, and may receive null.
-                cookiesResolver.storeCookieThen(url, cookieStorage) {
+                cookiesResolver.setCookiesWithCallback(url, cookieStorage) {
                     webViewEventHandler.setTitle(memberId)
                 }
             } else {
-                cookiesResolver.storeCookie(url, cookieStorage)
+                cookiesResolver.setCookiesFromString(url, cookieStorage)
             }
         }
         Pattern.compile("/?gettingstarted#")

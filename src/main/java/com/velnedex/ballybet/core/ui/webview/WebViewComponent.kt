@@ -32,16 +32,15 @@ import com.velnedex.ballybet.webview.model.MicroAppType
 import com.velnedex.compose.components.buttons.defaults.CloseButtonComponent
 import com.velnedex.compose.components.buttons.defaults.CustomButton
 import com.velnedex.compose.theme.Paddings
-import com.velnedex.compose.theme.ballyTheme
+import com.velnedex.compose.theme.ballyColors
 import webclient.AppWebChromeClient
 import app.webview.WebViewClientProvider
 import app.webview.bridge.WebViewBridge
 import app.messaging3.MicroAppConfig
-import microapps.ProgressColors
 import app.attribution.HeadersProvider
-import outputs.WebViewUiEffects
-import dimens.ComponentSize
-import downloads.FileDownloadListener
+import webview.state.SnackBarEvent as WebViewUiEffects
+import dimensions.ComponentSize
+import download.FileDownloadListener
 import kotlinx.coroutines.delay
 import kotlin.Unit
 
@@ -54,7 +53,7 @@ fun CustomSnackBar(
 ) {
     if (buttonTitle != null) {
         // The action button is shown only when a title is given.
-        Snackbar(modifier, { CustomButton(buttonTitle = buttonTitle, action = { action() }) }) {
+        Snackbar(modifier, { CustomButton(text = buttonTitle, onClick = { action() }) }) {
             Text(
                 message
             )
@@ -77,8 +76,8 @@ fun ProgressBar(modifier: Modifier, visibility: Boolean, progress: Float) {
         if (visibility) {
             LinearProgressIndicator(
                 progress = progress,
-                color = ProgressColors.indicator,
-                backgroundColor = ProgressColors.track
+                color = ballyColors().loaderColor,
+                backgroundColor = ballyColors().loaderColor.copy(alpha = 0.24f)
             )
         }
     }
@@ -121,9 +120,9 @@ internal fun WebPageScreen(
                     modifier = Modifier.zIndex(1f)
                         .align(Alignment.TopEnd)
                         .padding(Paddings.medium)
-                        .size(ComponentSize.closeButton),
-                    action = { callback.navigateSafely() },
-                    color = ballyTheme().colors.icon,
+                        .size(ComponentSize.closeButtonSize),
+                    onClick = { callback.navigateSafely() },
+                    contentColor = ballyColors().iconTint,
                     backgroundColor = Color.White.copy(alpha = 0.9F)
                 )
             }
@@ -172,7 +171,7 @@ internal fun WebPageScreen(
                     )
 
                     settings.apply {
-                        userAgentString = headersProvider.userAgent()
+                        userAgentString = headersProvider.getRestUserAgent()
                         mediaPlaybackRequiresUserGesture = false
                         javaScriptEnabled = true
                         loadWithOverviewMode = true
@@ -208,7 +207,7 @@ internal fun WebPageScreen(
             if (showFullScreen.value) {
                 FullScreenDialog(
                     webView.value,
-                    onDismiss = {
+                    dismiss = {
                         showFullScreen.value = false
                     }
                 )

@@ -1,8 +1,5 @@
 package com.velnedex.ballybet.core.ui.webview
 
-import T0.DialogWindowOptions
-import Z.ContentAlignment
-import Z.zIndex
 import android.webkit.WebView
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -10,14 +7,17 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment as ContentAlignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.window.Dialog
 import com.velnedex.compose.components.buttons.defaults.CloseButtonComponent
 import com.velnedex.compose.theme.BallyTheme
 import com.velnedex.compose.theme.Paddings
-import f0.ColorTokens
-import rf.Sizes
+import dimens.Sizes
 
 @Composable
 fun FullScreenDialog(
@@ -31,7 +31,7 @@ fun FullScreenDialog(
     // button calls dismiss.
     Dialog(
         onDismissRequest = {},
-        properties = DialogWindowOptions(3)
+        properties = DialogProperties(usePlatformDefaultWidth = false)
     ) {
         BallyTheme {
             Box(
@@ -48,7 +48,7 @@ fun FullScreenDialog(
                         .padding(Paddings.MediumPadding)
                         .size(Sizes.CloseButtonSize),
                     dismiss, MaterialTheme.colors.primary,
-                    backgroundColor = ColorTokens.Black.copy(alpha = 0.9f),
+                    backgroundColor = Color.Black.copy(alpha = 0.9f),
                 )
                 AndroidView(factory = { webView }, modifier = Modifier.fillMaxSize())
             }

@@ -9,8 +9,8 @@ import com.velnedex.ballybet.library.trackingcontract.acquisition.AcquisitionTyp
 import com.velnedex.ballybet.library.trackingcontract.model.EventDetails
 import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty
 import config.provider.ConfigRepository
-import cookies.CookieManager
-import deposit.QuickDepositProvider
+import cookies.CookieManager2 as CookieManager
+import com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider
 import events.EventSource
 import events.RegistrationEvent
 import events.EventHandler
@@ -20,16 +20,20 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import logout.LogoutUseCase
 import app.webview.MicroAppMapper
-import reminder.SessionReminderManager
+import sessionreminder.SessionReminderManager
 import app.modules.ModuleConfigRegistry
 import webview.state.SnackBarEvent
 import webview.state.WebViewState
-import tracking.AcquisitionTracker
+import acquisition.AcquisitionTracker
 import tracking.TrackWebViewAnalyticEventsUseCase
 import usecases.BalanceFetcher as FetchBalanceUseCase
-import usecase.ObserveSessionDataUseCase
+import com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase
 import utils.IntentUtils
-import utils.UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
+import android.content.Context
+import com.velnedex.ballybet.webview.api.WebViewHost
+import com.velnedex.ballybet.webview.model.MicroAppType
+import com.velnedex.ballybet.webview.model.WebViewEvent
 
 public class WebViewViewModel public constructor(
   public val microAppMapper: MicroAppMapper,
@@ -57,7 +61,7 @@ public class WebViewViewModel public constructor(
   public var registrationTracked: Boolean = false
   public var memberId: String = ""
 
-  public val quickDepositState: MutableStateFlow<WebViewState> = MutableStateFlow(WebViewState.Initial)
+  public val quickDepositState: MutableStateFlow<WebViewState> = MutableStateFlow(WebViewState.Idle)
   /**
    * Starts as Dismiss, so the first collector sees no snackbar.
    */
@@ -67,7 +71,7 @@ public class WebViewViewModel public constructor(
     // The call is cancelled with viewModelScope when the ViewModel is cleared, so a fetch still
     // running at that point never completes.
     viewModelScope.launch {
-      fetchBalanceUseCase.execute()
+      fetchBalanceUseCase()
     }
   }
 
@@ -78,14 +82,14 @@ public class WebViewViewModel public constructor(
     // The two events go out in separate coroutines, so nothing orders the login handler against
     // the registration handler. The tracking calls below can run before either handler finishes.
     viewModelScope.launch {
-      eventHandler.handle(RegistrationEvent.Login(false), EventSource.LoginSource)
+      eventHandler.handle(RegistrationEvent.Login(false), EventSource.Login)
     }
     viewModelScope.launch {
-      eventHandler.handle(RegistrationEvent.Registration, EventSource.RegistrationSource)
+      eventHandler.handle(RegistrationEvent.Registration, EventSource.Registration)
     }
 
     Logger.AppLogger.d("TrackingLogs - trackRegistrationSuccessEvent")
-    behaviorTrackerHandler.trackEvent(
+    behaviorTrackerHandler.trackFirebaseEvent(
       FireBaseEventProperty.EventName.REGISTRATION_SUCCESS,
       EventDetails(
         FireBaseEventProperty.Category.APP_NEW_PLAYER_FLOW,
@@ -95,7 +99,7 @@ public class WebViewViewModel public constructor(
       null,
     )
     // memberId is sent as it stands. It is an empty string until something assigns it.
-    acquisitionTrackerHandler.track(AcquisitionType.REGISTRATION_SUCCESS, mapOf("memberId" to memberId))
+    acquisitionTrackerHandler.trackAcquisition(AcquisitionType.REGISTRATION_SUCCESS, mapOf("memberId" to memberId))
   }
 
   public fun keepAlive() {
@@ -116,7 +120,7 @@ public class WebViewViewModel public constructor(
     // Only an explicit false skips the refresh; null still refreshes.
     if (redirect == false) return
     viewModelScope.launch {
-      quickDepositProvider.load()
+      quickDepositProvider.fetchQuickDeposit()
       eventHandler.handle(RegistrationEvent.QuickDeposit(route, false), EventSource.QuickDepositSource)
       // Idle is set only after both load() and handle() return. If either throws, the state stays
       // where it was.
@@ -136,5 +140,63 @@ public class WebViewViewModel public constructor(
     viewModelScope.launch {
       uiState.emit(SnackBarEvent.ShowSnackBar(message, buttonText, buttonAction))
     }
+  }
+
+  /** The page's host (its activity) and what its page was opened with, kept for a reload. */
+  private var host: WebViewHost? = null
+  private var baseUrl: String = ""
+  private var webViewEvent: WebViewEvent = WebViewEvent()
+
+  /**
+   * Opens the event's page (a route or a url) under the base url: the micro-app its route names,
+   * that micro-app's bridge to the host and its starting action; the payments lobby may open
+   * windows (Google Pay).
+   */
+  public fun initialise(baseUrl: String, event: WebViewEvent, host: WebViewHost) {
+    this.baseUrl = baseUrl
+    this.webViewEvent = event
+    this.host = host
+    val fullUrl = urlUtilsImpl.toAbsoluteUrl(event.path ?: "", baseUrl).toString()
+    val type = microAppMapper.map(fullUrl)
+    quickDepositState.value = WebViewState.Initialised(
+      fullUrl, type, event.microAppAction, microAppMapper.createBridge(type, host, handlerFactory), event.path,
+      type == MicroAppType.PAYMENTS_LOBBY,
+    )
+  }
+
+  /** Opens the same page again (a bridge's reload). */
+  public fun reinitialise() {
+    host?.let { initialise(baseUrl, webViewEvent, it) }
+  }
+
+  /** Runs a script in the page through its host. */
+  public fun evaluateJS(script: String) {
+    host?.postMessage(script)
+  }
+
+  /** The member the registration cookie names has registered. */
+  public fun setCookiesLoadedForRegistration(memberId: String?) {
+    this.memberId = memberId ?: ""
+    onRegistrationSuccess()
+  }
+
+  /** Tells the app the member logged out from the page (after logout()). */
+  public fun sendEventToOXA() {
+    viewModelScope.launch {
+      eventHandler.handle(RegistrationEvent.LoggedOutEvent, EventSource.NoExtras)
+    }
+  }
+
+  public fun showSessionReminderPopup(context: Context, acknowledgeUrl: String?, totalPlayTime: Long) {
+    sessionReminderManager.showReminder(context, acknowledgeUrl, totalPlayTime)
+  }
+
+  /** The session reminder keeps running across a configuration change and restarts on return. */
+  public fun onWebViewPause(isChangingConfigurations: Boolean) {
+    sessionReminderManager.setChangingConfigurations(isChangingConfigurations)
+  }
+
+  public fun onWebViewResume() {
+    sessionReminderManager.reset()
   }
 }

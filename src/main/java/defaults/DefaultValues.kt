@@ -1,0 +1,6 @@
+package defaults
+
+/** Values the app falls back on when its configuration gives none. */
+object DefaultValues {
+    const val currency = "USD"
+}
