@@ -70,6 +70,8 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     )
     // casino: the casino vertical
     abstract fun injectCasinoActivity(casinoActivity: com.velnedex.ballybet.ui.features.casino.view.CasinoActivity)
+    // push: the in-app web page
+    abstract fun injectWebViewActivity(webViewActivity: com.velnedex.ballybet.core.ui.webview.WebViewActivity)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()
