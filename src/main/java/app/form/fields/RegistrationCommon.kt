@@ -4,5 +4,5 @@ package app.form.fields
  * Items are typed Any, so readers must check each element's type.
  */
 data class RegistrationCommon(
-    val components: ArrayList<Any>,
+    val components: ArrayList<FormField?>,
 )

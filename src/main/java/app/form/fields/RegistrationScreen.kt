@@ -6,6 +6,6 @@ package app.form.fields
 data class RegistrationScreen(
     val id: String,
     val actionButton: RegistrationActionButton,
-    val components: ArrayList<Any>,
+    val components: ArrayList<FormField>,
     val numberOfEntryComponents: Int,
 )

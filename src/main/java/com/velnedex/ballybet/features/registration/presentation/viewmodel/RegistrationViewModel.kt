@@ -7,15 +7,15 @@ import app.address.AddressLink
 import app.config3.LogoUrlBuilder
 import app.config4.AppBuildConfig
 import app.form.fields.FormField
-import app.registration.RegisterUserOutcome
-import app.registration.RegistrationManager
-import app.registration.RegistrationResponseStatus
+import registrationmodel.RegisterUserOutcome
+import manager.RegistrationManager
+import com.velnedex.ballybet.features.registration_contract.model.registerUser.RegisterUserStatus
 import app.session.navigation.CountryEvent
 import app.session.navigation.LoadState
 import app.session.navigation.SectionNavigationState
 import app.session.navigation.SectionUiState
 import app.state3.CountrySelectedManager
-import app.tracking.AcquisitionTracker
+import acquisition.AcquisitionTracker
 import app.tracking.RegistrationTracker
 import app.ui.event.UiEvent
 import app.validation2.ValidatedField
@@ -37,10 +37,10 @@ import lookup.KeyResolver
 import mfeservice.MfeService
 import playback.events.PlaybackEventListener
 import mapper.ConfigurationMapper
-import app.help.HelpUrlProvider
+import help.HelpUrlProvider
 import localisation.LocalisedStringsUseCase
-import app.registration.usecases.RegistrationConfigUseCase
-import app.registration.usecases.SuggestedUsernamesUseCase
+import usecase.RegistrationConfigUseCase
+import contracts.SuggestedUsernamesUseCase
 import app.offer.OfferCodeResult
 import coroutines.AsyncStringSource
 import java.util.Locale
@@ -75,7 +75,7 @@ class RegistrationViewModel(
     val screenActions: RegistrationViewModel = this
 
     // --- Internal State Flows ---
-    private val _contentState = MutableStateFlow<SectionUiState>(SectionUiState.LoadingState)
+    private val _contentState = MutableStateFlow<SectionUiState>(SectionUiState.Loading)
     /**
      * Starts as LoadingState and becomes SuccessState or ErrorState once
      * fetchRegistrationConfiguration finishes.
@@ -128,23 +128,23 @@ class RegistrationViewModel(
 
     private fun trackPageVisit() {
         viewModelScope.launch {
-            acquisitionTrackerHandler.trackEvent(AcquisitionType.REGISTRATION_VISIT)
+            acquisitionTrackerHandler.trackAcquisition(AcquisitionType.REGISTRATION_VISIT)
             // The configuration is fetched only after the visit is tracked, and it must complete
             // before the reset events are collected, because it suspends this same coroutine.
             fetchRegistrationConfiguration()
             // collectLatest suspends for as long as resetevents keeps emitting, so it has to stay
             // last in this coroutine. Anything placed after it would not run while collection
             // continues, and each new emission cancels the previous block before it finishes.
-            countrySelectedManager.resetevents.collectLatest {
-                countrySelectedManager.countrySelected(CountryEvent.CountryChanged)
+            countrySelectedManager.localeFlow.collectLatest {
+                countrySelectedManager.setState(CountryEvent.CountryUpdated.INSTANCE)
             }
         }
     }
 
     override fun onAddressFinderValueChanged(addressFinderComponent: FormField.AddressFinderComponent) {
         viewModelScope.launch {
-            registrationManager.validateSingleField(addressFinderComponent)
-            addressSearchManager.loadMfe(addressFinderComponent)
+            registrationManager.verifyStringField(addressFinderComponent)
+            addressSearchManager.onAddressFinderValueChanged(addressFinderComponent)
             if (!_fetchJob.value) {
                 _fetchJob.value = true
                 registrationTrackerHandler.logEvent(
@@ -170,25 +170,25 @@ class RegistrationViewModel(
             // stays "" until the configuration loads.
             _requestBody = nativeConfig.requestBody
 
-            val title = configurationMapper.mapDefaultTitle(nativeConfig.common)
+            val title = configurationMapper.mapComponents(nativeConfig.common)
 
-            val header = configurationMapper.buildFormHeader(nativeConfig.sections)
+            val header = configurationMapper.mapSections(nativeConfig.sections)
 
             // 3. Build Final Screens
-            val screens = configurationMapper.buildScreens(
-                apiScreens = nativeConfig.screens,
-                validations = data.validationConfiguration,
-                emailList = data.emailDomainSuggestions,
-                sharedContext = data.sharedConfiguration
+            val screens = configurationMapper.mapScreens(
+                screens = nativeConfig.screens,
+                validationConfiguration = data.validationConfiguration,
+                emailDomainSuggestions = data.emailDomainSuggestions,
+                sharedConfiguration = data.sharedConfiguration
             )
 
             val failure = SectionNavigationState(nativeConfig.navigationMap)
 
             _contentState.value =
-                SectionUiState.SuccessState(title, header, screens, failure)
+                SectionUiState.Success(title, header, screens, failure)
 
         } else {
-            _contentState.value = SectionUiState.ErrorState
+            _contentState.value = SectionUiState.Error
         }
     }
 
@@ -196,10 +196,8 @@ class RegistrationViewModel(
 
     /** Submits final registration data to the backend */
     private suspend fun registerUser() {
-        val payload = registrationManager.prepareRequestPayload(_requestBody)
-        // The source must return a RegisterUserOutcome. Any other type throws ClassCastException
-        // here.
-        val result = registerUserUseCase.fetchString(payload) as RegisterUserOutcome
+        val payload = registrationManager.replacePlaceholders(_requestBody)
+        val result: RegisterUserOutcome = registerUserUseCase(payload)
         // The final submission is logged before the status is inspected, so it is recorded for
         // every outcome.
         registrationTrackerHandler.logEvent(
@@ -208,29 +206,29 @@ class RegistrationViewModel(
         )
         val id = result.memberId
         when (result.status) {
-            RegistrationResponseStatus.ID_CREATED -> {
+            RegisterUserStatus.SUCCESS -> {
                 registrationTrackerHandler.logRegistrationResult(
                     details = EventDetails(label = FireBaseEventProperty.Label.SUCCESS),
                     memberId = id.toString()
                 )
-                acquisitionTrackerHandler.trackEvent(
+                acquisitionTrackerHandler.trackAcquisition(
                     AcquisitionType.REGISTRATION_SUCCESS,
                     mapOf("memberId" to id.toString())
                 )
                 // The completion and finish events are handled before RegistrationSuccess is
-                // emitted.
+                // emitted (the login screen and the router listen on the registration source).
                 eventHandler.handleEvent(
-                    RegistrationEvent.RegistrationCompleted(false),
-                    EventSource.Success
+                    RegistrationEvent.Completed,
+                    EventSource.Registration
                 )
                 eventHandler.handleEvent(
-                    RegistrationEvent.Finished,
-                    EventSource.Submit
+                    RegistrationEvent.Finished(true),
+                    EventSource.Registration
                 )
 
                 _effects.emit(UiEvent.RegistrationSuccess)
             }
-            RegistrationResponseStatus.KYC_ERROR -> {
+            RegisterUserStatus.KYC_FAILED -> {
                 registrationTrackerHandler.logRegistrationResult(
                     details = EventDetails(label = FireBaseEventProperty.Label.REGISTRATION_COMPLETE_KYC_FAIL),
                     memberId = id.toString()
@@ -239,7 +237,7 @@ class RegistrationViewModel(
             }
             // Neither failure status logs a registration result event. Only the failure effect is
             // emitted.
-            RegistrationResponseStatus.ERROR,RegistrationResponseStatus.EXCEPTION -> {
+            RegisterUserStatus.FAILED, RegisterUserStatus.ACCOUNT_ALREADY_EXISTS -> {
                 _effects.emit(UiEvent.RegistrationFailed)
             }
         }
@@ -251,10 +249,10 @@ class RegistrationViewModel(
         // entry in formScreens.
         val currentStep = getCurrentStep() ?: return false
 
-        val id = currentStep.formState.getCurrentPageId()
+        val id = currentStep.navigation.getCurrentPageId()
 
-        val screen = currentStep.formScreens[id] ?: return false
-        return registrationManager.validateScreen(screen.fields)
+        val screen = currentStep.screens[id] ?: return false
+        return registrationManager.verifyComponentList(screen.components)
     }
 
     // --- UI Event Delegates ---
@@ -264,7 +262,7 @@ class RegistrationViewModel(
             eventName = FireBaseEventProperty.EventName.START_LIVE_CHAT,
             details = EventDetails(label = FireBaseEventProperty.Label.START_LIVE_CHAT)
         )
-        emitEffect(UiEvent.LiveChat(helpUrlProvider.getHelpUrl()))
+        emitEffect(UiEvent.LiveChat(helpUrlProvider.getBaseUrl()))
     }
 
     override fun resume() {
@@ -278,26 +276,26 @@ class RegistrationViewModel(
     override fun stop() {
         // Page ids must parse as integers, or toInt throws NumberFormatException. Ids 0 and 1, or
         // no loaded state, count as the first screen and close registration.
-        val screenId = getCurrentStep()?.formState?.getCurrentPageId()?.toInt() ?: 0
+        val screenId = getCurrentStep()?.navigation?.getCurrentPageId()?.toInt() ?: 0
 
         if (screenId > 1) {
-            val sectionState = getCurrentStep()?.formState ?: return
-            val section = sectionState.sectionPages[sectionState.getCurrentSection()]
+            val sectionState = getCurrentStep()?.navigation ?: return
+            val section = sectionState.navigationMap[sectionState.getCurrentSection()]
             if (sectionState.completedCount == 0) {
                 // When pageIndex is 0 and completedCount is 0, this is the first page of the first
                 // section, and nothing changes.
                 if (sectionState.pageIndex != 0) {
                     // Go back to a previous logical section
                     sectionState.pageStates[sectionState.getCurrentSection()]?.value =
-                        LoadState.NotStarted
+                        LoadState.NotStarted.INSTANCE
                     // Steps back to the previous section and lands on its last page. For example,
                     // if that section's pages are [a, b, c], currentPageId becomes c and
                     // completedCount becomes 2.
                     sectionState.pageIndex -= 1
                     sectionState.currentSection.value =
                         sectionState.getSectionIds()[sectionState.pageIndex]
-                    sectionState.currentPageId.value = sectionState.sectionPages[sectionState.getCurrentSection()]?.lastOrNull() ?: ""
-                    sectionState.completedCount = sectionState.sectionPages[sectionState.getCurrentSection()]?.lastIndex ?: 0
+                    sectionState.currentPageId.value = sectionState.navigationMap[sectionState.getCurrentSection()]?.lastOrNull() ?: ""
+                    sectionState.completedCount = sectionState.navigationMap[sectionState.getCurrentSection()]?.lastIndex ?: 0
                     // Progress is recomputed only after completedCount points at the new page, so
                     // it reflects the page shown.
                     sectionState.pageStates[sectionState.getCurrentSection()]?.value =
@@ -330,12 +328,12 @@ class RegistrationViewModel(
             _isLoading.value = true
             val currentState = getCurrentStep()
             if (currentState != null && verifyScreen()) {
-                val formState = currentState.formState
+                val formState = currentState.navigation
 
                 // Registration is submitted only from the last screen of the last section. Every
                 // other step advances the form locally.
                 val isLastSection = formState.pageIndex == formState.getSectionIds().lastIndex
-                val section = formState.sectionPages[formState.getCurrentSection()]
+                val section = formState.navigationMap[formState.getCurrentSection()]
 
                 val isLastScreenInSection =
                     section != null && formState.completedCount == section.lastIndex
@@ -350,7 +348,7 @@ class RegistrationViewModel(
                         name = formState.getCurrentPageId()
                     )
 
-                    val section = formState.sectionPages[formState.getCurrentSection()]
+                    val section = formState.navigationMap[formState.getCurrentSection()]
 
                     val isLastScreenInSection =
                         section != null && formState.completedCount == section.lastIndex
@@ -362,7 +360,7 @@ class RegistrationViewModel(
                             // currentSection change, because getCurrentSection reads
                             // currentSection.
                             formState.pageStates[formState.getCurrentSection()]?.value =
-                                LoadState.Complete
+                                LoadState.Complete.INSTANCE
                             formState.pageIndex += 1
                             formState.currentSection.value =
                                 formState.getSectionIds()[formState.pageIndex]
@@ -375,7 +373,7 @@ class RegistrationViewModel(
                         // Move to next screen in current section
                         formState.completedCount ++
                         formState.currentPageId.value =
-                            formState.sectionPages[formState.getCurrentSection()]?.get(formState.completedCount) ?: ""
+                            formState.navigationMap[formState.getCurrentSection()]?.get(formState.completedCount) ?: ""
                         formState.pageStates[formState.getCurrentSection()]?.value =
                             LoadState.InProgress(formState.getProgress())
                     }
@@ -399,7 +397,7 @@ class RegistrationViewModel(
     override fun onCurrencyOptionSelected(component: FormField.RadioButtonComponent) {
 
             viewModelScope.launch {
-                registrationManager.syncRadioButtonState(component)
+                registrationManager.storeComponentValue(component)
 
             }
 
@@ -407,7 +405,7 @@ class RegistrationViewModel(
 
     override fun onMediaInfo(component: FormField.PasswordField) {
 
-        registrationManager.syncPasswordState(component)
+        registrationManager.validateComponent(component)
         // The field is flagged as interacted only after its state has been synced.
         component.hasInteracted = true
     }
@@ -465,7 +463,7 @@ class RegistrationViewModel(
     override fun onSectionSelected(sectionId: String, screenId: String) {
         val currentStep = getCurrentStep()
         if (currentStep != null) {
-            val formState = currentStep.formState
+            val formState = currentStep.navigation
             // Jump to the section, then to the requested screen inside it
             formState.currentSection.value = sectionId
             // sectionId must be one of getSectionIds() and screenId one of that section's pages,
@@ -477,7 +475,7 @@ class RegistrationViewModel(
             // completedCount is set only after currentPageId holds screenId, so it indexes the
             // requested screen rather than the first page.
             formState.completedCount =
-                formState.sectionPages[formState.getCurrentSection()]?.indexOf(formState.getCurrentPageId()) ?: 0
+                formState.navigationMap[formState.getCurrentSection()]?.indexOf(formState.getCurrentPageId()) ?: 0
         }
         // This is updated even when the configuration is not loaded, so later error and dismiss
         // events report this screen.
@@ -495,9 +493,9 @@ class RegistrationViewModel(
 
             if (value > 0) {
                 component.markInteracted()
-                registrationManager.validateSingleField(component)
-            } else if (component.hasInteracted()) {
-                registrationManager.validateSingleField(component)
+                registrationManager.verifyStringField(component)
+            } else if (component.hasInteracted) {
+                registrationManager.verifyStringField(component)
             } else {
                 component.validate()
             }
@@ -510,21 +508,22 @@ class RegistrationViewModel(
         // Clear all fields in manual and finder components
         (addressComponent.manualComponents + addressComponent.finderComponents).forEach { field ->
             when (field) {
-                is FormField.GenericTextField -> field.reset()
-                is FormField.PostCodeField -> field.reset()
+                is FormField.GenericTextField -> field.clearValue()
+                is FormField.PostCodeField -> field.clearValue()
                 is FormField.AddressFinderComponent -> {
                     // The address list is cleared before reset so the finder starts without old
                     // results.
                     field.addresses.clear()
-                    field.reset()
+                    field.clearValue()
                 }
+                else -> Unit
             }
         }
 
         // Hides manual entry and sets the country event to NoneState after every address field is
         // cleared.
-        addressComponent.isManualVisible.value = false
-        countrySelectedManager.countrySelected(CountryEvent.NoneState)
+        addressComponent.manualEntryVisible.value = false
+        countrySelectedManager.setState(CountryEvent.NoneState.INSTANCE)
     }
 
     override fun onPromoCodeRemoved() {
@@ -537,10 +536,10 @@ class RegistrationViewModel(
     override fun onLoadInitialUsernameSuggestion(component: FormField.UsernameField) {
         viewModelScope.launch {
             _isLoading.value = true
-            val email = registrationManager.getFormValue("email")
-            val firstName = registrationManager.getFormValue("firstName")
-            val surname = registrationManager.getFormValue("surname")
-            val dob = registrationManager.getFormValue("dob")
+            val email = registrationManager.getFieldValue("email")
+            val firstName = registrationManager.getFieldValue("firstName")
+            val surname = registrationManager.getFieldValue("surname")
+            val dob = registrationManager.getFieldValue("dob")
 
             val newSuggestions = getSuggestedUsernamesUseCase(email, firstName, surname, dob, "")
 
@@ -562,9 +561,9 @@ class RegistrationViewModel(
 
         viewModelScope.launch {
 
-            // isVerifying stays true across the whole lookup and is reset only after the result
+            // isCodeBeingVerified stays true across the whole lookup and is reset only after the result
             // has been applied.
-            offerCodeComponent.isVerifying.value = true
+            offerCodeComponent.isCodeBeingVerified.value = true
 
             val code = offerCodeComponent.input.value.text
             val result = verifyOfferCodeUseCase.resolve(code)
@@ -574,7 +573,7 @@ class RegistrationViewModel(
                     // A missing localisation key still marks the code invalid, just with an empty
                     // message.
                     val errorMessage = _localisedStrings[result.key] ?: ""
-                    offerCodeComponent.markAsInvalid(errorMessage)
+                    offerCodeComponent.setErrorMessage(errorMessage)
                 }
 
                 is OfferCodeResult.Success -> {
@@ -600,16 +599,16 @@ class RegistrationViewModel(
                 }
             }
 
-            offerCodeComponent.isVerifying.value = false
+            offerCodeComponent.isCodeBeingVerified.value = false
         }
 
     }
 
     override fun onCountryOptionChanged(component: FormField.DropDownComponent) {
         viewModelScope.launch {
-            registrationManager.syncDropdownState(component)
+            registrationManager.recordCountry(component)
             // The country code is read after the dropdown state has been synced.
-            countrySelectedManager.setCountryCode(component.optionState.value.code)
+            countrySelectedManager.setLocale(component.optionState.value.value)
         }
     }
 
@@ -619,7 +618,7 @@ class RegistrationViewModel(
         address: AddressLink
     ) {
         viewModelScope.launch {
-            addressSearchManager.selectAddress(addressFinderComponent, addressComponent, address)
+            addressSearchManager.onAddressSelected(addressFinderComponent, addressComponent, address)
             registrationTrackerHandler.logEvent(
                 eventName = FireBaseEventProperty.EventName.ADDRESS_SELECTED,
                 details = EventDetails(label = FireBaseEventProperty.Label.ADDRESS_SELECTED)
@@ -680,10 +679,37 @@ class RegistrationViewModel(
         _exitDialogState.value = ExitDialogState.Hidden
     }
 
+    /** Asks the user to confirm leaving registration (the screen's close request). */
+    fun onCloseRequested() {
+        _exitDialogState.value = ExitDialogState.ConfirmExit
+    }
+
+    /** Shows the prompt that the account could not be created. */
+    fun showRegistrationFailedPrompt() {
+        _exitDialogState.value = ExitDialogState.FailedPrompt
+    }
+
+    /** The offer code the screen was opened with, applied once by setDefaultOfferCode. */
+    var defaultOfferCode: String
+        get() = _activePrefill
+        set(value) {
+            _activePrefill = value
+        }
+
+    /** The localised texts of the form, loaded with its configuration. */
+    val localisedStrings: Map<String, String> get() = _localisedStrings
+
+    /** The venture's logo shown above the account title. */
+    val ventureLogoUrl: String get() = logoProvider.buildDefaultLogoUrl()
+
+    /** The country chosen on the form and its change events, which the address fields follow. */
+    val selectedCountry: StateFlow<String> get() = countrySelectedManager.localeFlow
+    val countryState: StateFlow<CountryEvent> get() = countrySelectedManager.getStateFlow()
+
     // --- Helpers ---
 
-    private fun getCurrentStep(): SectionUiState.SuccessState? =
-        _contentState.value as? SectionUiState.SuccessState
+    private fun getCurrentStep(): SectionUiState.Success? =
+        _contentState.value as? SectionUiState.Success
 
     /**
      * Launching the emit lets non-suspending callbacks send effects, because emit itself suspends.

@@ -3,10 +3,10 @@ package app.session.navigation
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-internal class SectionNavigationState(
+class SectionNavigationState(
     val navigationMap: Map<String, List<String>>,
 ) {
-    val pageStates: Map<String, MutableState<LoadState>> = navigationMap.keys.associateWith { mutableStateOf<LoadState>(LoadState.NotStarted) }
+    val pageStates: Map<String, MutableState<LoadState>> = navigationMap.keys.associateWith { mutableStateOf<LoadState>(LoadState.NotStarted.INSTANCE) }
     val currentSection = mutableStateOf("")
     val currentPageId = mutableStateOf("")
 

@@ -7,7 +7,7 @@ import app.form.fields.RegistrationSection
 /**
  * Success carries the loaded form data and navigation. Loading and Error print their bare names.
  */
-internal sealed class SectionUiState {
+sealed class SectionUiState {
     data class Success(val common: RegistrationCommon,
                        val sections: Map<String, RegistrationSection>,
                        val screens: Map<String, RegistrationScreen>,

@@ -13,10 +13,10 @@ import app.nativeconfig.CommonConfiguration
 import app.nativeconfig.ScreenConfiguration
 import app.nativeconfig.SectionConfiguration
 import app.nativeconfig.UiComponentConfiguration
-import options.FieldOption
-import options.SwitcherOption
-import sharedconfig.RemoteConfig
-import util.UrlUtils
+import app.options.FieldOption
+import app.options.SwitcherOption
+import configmodel.RemoteConfig
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import validation.ValidationMap
 
 /**
@@ -31,28 +31,28 @@ class RegistrationComponentMapper(
     override fun mapComponents(
         components: CommonConfiguration,
     ) = RegistrationCommon(
-        components = components.components.map {
+        components = ArrayList(components.components.map {
             when (it.layout.type) {
                 // Only footers are mapped here. This uses map, not mapNotNull, so every other
                 // component type leaves a null entry and the list keeps the input's size and
                 // order.
                 FOOTER -> FormField.FooterComponent(
-                    items = it.layout.icons?.map { item ->
+                    icons = it.layout.icons?.map { item ->
                         FormField.FooterIcon(
-                            cdnImageUrl = urlUtils.resolveCdnUrl(
-                                url = item.cdnImageUrl.orEmpty(),
-                                environment = environmentProvider.currentEnvironment()
+                            cdnImageUrl = urlUtils.resolveDensityUrl(
+                                placeholderUrl = item.cdnImageUrl.orEmpty(),
+                                baseUrl = environmentProvider.getCdnUrl()
                             ),
                             imageDescription = item.imageDescription.orEmpty(),
                             imageUrl = item.imageUrl.orEmpty(),
-                            imageOnClickUrl = item.imageOnClickUrl.orEmpty(),
+                            onClickUrl = item.imageOnClickUrl.orEmpty(),
                         )
                     } ?: emptyList()
                 )
 
                 else -> null
             }
-        }
+        })
     )
 
     /**
@@ -62,7 +62,7 @@ class RegistrationComponentMapper(
         sections: List<SectionConfiguration>
     ) = sections.associate {
         it.id to RegistrationSection(
-            id = it.id,
+            id = it.id.orEmpty(),
             title = it.title,
             iconPath = it.iconPath
         )
@@ -96,8 +96,8 @@ class RegistrationComponentMapper(
             RegistrationScreen(
                 id = screen.id,
                 actionButton = actionButton,
-                components = formFields,
-                numberOfInputComponents = screen.components.count { component ->
+                components = ArrayList(formFields),
+                numberOfEntryComponents = screen.components.count { component ->
                     component.layout.type in listOf(TEXT_FIELD, OFFER_CODE, CONTAINER)
                 }
             )
@@ -171,15 +171,15 @@ class RegistrationComponentMapper(
                             FieldOption(
                                 label = option.label,
                                 value = option.value,
-                                id = option.id
+                                id = option.id.orEmpty()
                             )
                         } ?: emptyList(),
-                        validationMap = if (component.validationKey == null) {
+                        validationRules = if (component.validationKey == null) {
                             ValidationMap(emptyMap())
                         } else {
                             ValidationMap(
-                                validationRules = validationConfig.mapValues {
-                                    it.value.validationRules[component.validationKey]
+                                validationMap = validationConfig.mapValues {
+                                    it.value.validationMap[component.validationKey]
                                         ?: emptyList()
                                 }
                             )
@@ -190,12 +190,12 @@ class RegistrationComponentMapper(
                     // A currencyPicker becomes radio buttons grouped by country code, not a
                     // ButtonPickerField.
                     FormField.RadioButtonComponent(
-                        validationMap = if (component.validationKey == null) {
+                        validationRules = if (component.validationKey == null) {
                             ValidationMap(emptyMap())
                         } else {
                             ValidationMap(
-                                validationRules = validationConfig.mapValues {
-                                    it.value.validationRules[component.validationKey]
+                                validationMap = validationConfig.mapValues {
+                                    it.value.validationMap[component.validationKey]
                                         ?: emptyList()
                                 }
                             )
@@ -204,7 +204,7 @@ class RegistrationComponentMapper(
                         fieldKey = component.fieldKey.orEmpty(),
                         // Each country code maps to the layout options named by its option codes
                         radioOptions = options.orEmpty().associate { country ->
-                            country.code to country.optionCodes.map { code ->
+                            country.code to country.supportedCurrency.map { code ->
                                 val option = component.layout.options.orEmpty().first { it.value == code }
                                 // The label joins the layout option's label and id. For example,
                                 // label "A" with id "x" gives "A (x)". first throws
@@ -251,7 +251,7 @@ class RegistrationComponentMapper(
 
                     FormField.AddressComponent(
                         finderComponents = finderComponents,
-                        manualEntryComponents = manualComponents
+                        manualComponents = manualComponents
                     )
                 } else {
                     null
@@ -266,13 +266,13 @@ class RegistrationComponentMapper(
                         // preselected. With no countries, the selection is an empty FieldOption.
                         val localComponent = FormField.DropDownComponent(
                             label = component.layout.label.orEmpty(),
-                            placeholder = component.layout.placeholder.orEmpty(),
-                            validationMap = if (component.validationKey == null) {
+                            placeHolder = component.layout.placeholder.orEmpty(),
+                            validationRules = if (component.validationKey == null) {
                                 ValidationMap(emptyMap())
                             } else {
                                 ValidationMap(
-                                    validationRules = validationConfig.mapValues {
-                                        it.value.validationRules[component.validationKey]
+                                    validationMap = validationConfig.mapValues {
+                                        it.value.validationMap[component.validationKey]
                                             ?: emptyList()
                                     }
                                 )
@@ -284,7 +284,7 @@ class RegistrationComponentMapper(
                                 )
                             }.orEmpty(),
                             fieldKey = component.fieldKey.orEmpty(),
-                            selectedOption = mutableStateOf(
+                            optionState = mutableStateOf(
                                 countries?.firstOrNull()?.let {
                                     FieldOption(
                                         label = it.name,
@@ -300,8 +300,8 @@ class RegistrationComponentMapper(
                         FormField.CountryDropDownComponent(
                             dropDownComponent = localComponent
                         ).also {
-                            countrySelectedManager.selectCountry(
-                                localComponent.selectedOption.value.value
+                            countrySelectedManager.setLocale(
+                                localComponent.optionState.value.value
                             )
                         }
                     }
@@ -310,13 +310,13 @@ class RegistrationComponentMapper(
                         // Options come from the layout, and nothing is preselected.
                         FormField.DropDownComponent(
                             label = component.layout.label.orEmpty(),
-                            placeholder = component.layout.placeholder.orEmpty(),
-                            validationMap = if (component.validationKey == null) {
+                            placeHolder = component.layout.placeholder.orEmpty(),
+                            validationRules = if (component.validationKey == null) {
                                 ValidationMap(emptyMap())
                             } else {
                                 ValidationMap(
-                                    validationRules = validationConfig.mapValues {
-                                        it.value.validationRules[component.validationKey]
+                                    validationMap = validationConfig.mapValues {
+                                        it.value.validationMap[component.validationKey]
                                             ?: emptyList()
                                     }
                                 )
@@ -324,12 +324,12 @@ class RegistrationComponentMapper(
                             options = component.layout.options?.map {
                                 FieldOption(
                                     label = it.label,
-                                    id = it.id,
+                                    id = it.id.orEmpty(),
                                     value = it.value
                                 )
                             }.orEmpty(),
                             fieldKey = component.fieldKey.orEmpty(),
-                            selectedOption = mutableStateOf(FieldOption("", "", ""))
+                            optionState = mutableStateOf(FieldOption("", "", ""))
                         )
                     }
                 }
@@ -340,14 +340,14 @@ class RegistrationComponentMapper(
                     "email" -> {
                         FormField.EmailField(
                             label = component.layout.label,
-                            emailDomainSuggestions = emailDomainSuggestions,
+                            potentialDomainSuggestions = emailDomainSuggestions,
                             fieldKey = component.fieldKey.orEmpty(),
-                            validationMap = if (component.validationKey == null) {
+                            validationRules = if (component.validationKey == null) {
                                 ValidationMap(emptyMap())
                             } else {
                                 ValidationMap(
-                                    validationRules = validationConfig.mapValues {
-                                        it.value.validationRules[component.validationKey]
+                                    validationMap = validationConfig.mapValues {
+                                        it.value.validationMap[component.validationKey]
                                             ?: emptyList()
                                     }
                                 )
@@ -360,12 +360,12 @@ class RegistrationComponentMapper(
                         FormField.DateOfBirthField(
                             label = component.layout.label,
                             fieldKey = component.fieldKey.orEmpty(),
-                            validationMap = if (component.validationKey == null) {
+                            validationRules = if (component.validationKey == null) {
                                 ValidationMap(emptyMap())
                             } else {
                                 ValidationMap(
-                                    validationRules = validationConfig.mapValues {
-                                        it.value.validationRules[component.validationKey]
+                                    validationMap = validationConfig.mapValues {
+                                        it.value.validationMap[component.validationKey]
                                             ?: emptyList()
                                     }
                                 )
@@ -375,13 +375,13 @@ class RegistrationComponentMapper(
 
                     "addressFinder" -> {
                         FormField.AddressFinderComponent(
-                            placeholder = component.layout.placeholder.orEmpty(),
-                            validationMap = if (component.validationKey == null) {
+                            placeHolder = component.layout.placeholder.orEmpty(),
+                            validationRules = if (component.validationKey == null) {
                                 ValidationMap(emptyMap())
                             } else {
                                 ValidationMap(
-                                    validationRules = validationConfig.mapValues {
-                                        it.value.validationRules[component.validationKey]
+                                    validationMap = validationConfig.mapValues {
+                                        it.value.validationMap[component.validationKey]
                                             ?: emptyList()
                                     }
                                 )
@@ -394,14 +394,14 @@ class RegistrationComponentMapper(
                         // unmet (false) in its own mutable state.
                         FormField.PasswordField(
                             label = component.layout.label,
-                            secondaryLabel = component.layout.secondaryLabel.orEmpty(),
-                            tertiaryLabel = component.layout.tertiaryLabel.orEmpty(),
+                            hidePasswordText = component.layout.secondaryLabel.orEmpty(),
+                            showPasswordText = component.layout.tertiaryLabel.orEmpty(),
                             fieldKey = component.fieldKey.orEmpty(),
-                            validation = if (component.validationKey == null) {
+                            validationRules = if (component.validationKey == null) {
                                 emptyMap()
                             } else {
                                 validationConfig.mapValues {
-                                    it.value.validationRules[component.validationKey].orEmpty()
+                                    it.value.validationMap[component.validationKey].orEmpty()
                                 }
                             }.mapValues {
                                 // associateWith turns each rule list into a map, so a rule listed
@@ -419,8 +419,8 @@ class RegistrationComponentMapper(
                             ValidationMap(emptyMap())
                         } else {
                             ValidationMap(
-                                validationRules = validationConfig.mapValues {
-                                    it.value.validationRules[component.validationKey]
+                                validationMap = validationConfig.mapValues {
+                                    it.value.validationMap[component.validationKey]
                                         ?: emptyList()
                                 }
                             )
@@ -430,10 +430,10 @@ class RegistrationComponentMapper(
                         // empty.
                         val firstOption = countries?.first()
                         FormField.PostCodeField(
-                            validationMap = appFlavour,
+                            validationRules = appFlavour,
                             optionalLabel = component.layout.optionalLabel ?: "",
                             fieldKey = component.fieldKey.orEmpty(),
-                            optionsList = countries?.associate {
+                            labelMap = countries?.associate {
                                 // Only the first country gets the main label, and every other
                                 // country gets alternativeLabel. If two countries share a code,
                                 // the later one wins.
@@ -451,12 +451,12 @@ class RegistrationComponentMapper(
                         FormField.PhoneNumberField(
                             label = component.layout.label,
                             fieldKey = component.fieldKey.orEmpty(),
-                            validationMap = if (component.validationKey == null) {
+                            validationRules = if (component.validationKey == null) {
                                 ValidationMap(emptyMap())
                             } else {
                                 ValidationMap(
-                                    validationRules = validationConfig.mapValues {
-                                        it.value.validationRules[component.validationKey]
+                                    validationMap = validationConfig.mapValues {
+                                        it.value.validationMap[component.validationKey]
                                             ?: emptyList()
                                     }
                                 )
@@ -468,12 +468,12 @@ class RegistrationComponentMapper(
                         FormField.UsernameField(
                             label = component.layout.label,
                             fieldKey = component.fieldKey.orEmpty(),
-                            validationMap = if (component.validationKey == null) {
+                            validationRules = if (component.validationKey == null) {
                                 ValidationMap(emptyMap())
                             } else {
                                 ValidationMap(
-                                    validationRules = validationConfig.mapValues {
-                                        it.value.validationRules[component.validationKey]
+                                    validationMap = validationConfig.mapValues {
+                                        it.value.validationMap[component.validationKey]
                                             ?: emptyList()
                                     }
                                 )
@@ -487,12 +487,12 @@ class RegistrationComponentMapper(
                             label = component.layout.label,
                             optionalLabel = component.layout.optionalLabel,
                             fieldKey = component.fieldKey.orEmpty(),
-                            validationMap = if (component.validationKey == null) {
+                            validationRules = if (component.validationKey == null) {
                                 ValidationMap(emptyMap())
                             } else {
                                 ValidationMap(
-                                    validationRules = validationConfig.mapValues {
-                                        it.value.validationRules[component.validationKey]
+                                    validationMap = validationConfig.mapValues {
+                                        it.value.validationMap[component.validationKey]
                                             ?: emptyList()
                                     }
                                 )
@@ -506,12 +506,12 @@ class RegistrationComponentMapper(
                 FormField.GenericCheckboxField(
                     label = component.layout.label,
                     fieldKey = component.fieldKey.orEmpty(),
-                    validationMap = if (component.validationKey == null) {
+                    validationRules = if (component.validationKey == null) {
                         ValidationMap(emptyMap())
                     } else {
                         ValidationMap(
-                            validationRules = validationConfig.mapValues {
-                                it.value.validationRules[component.validationKey]
+                            validationMap = validationConfig.mapValues {
+                                it.value.validationMap[component.validationKey]
                                     ?: emptyList()
                             }
                         )
@@ -538,8 +538,8 @@ class RegistrationComponentMapper(
             TEXT -> {
                 if (component.layout.subtype == "accountTitle") {
                     FormField.AccountTitleField(
-                        accountTitle = component.layout.label ?: "",
-                        historicAccountTitle = component.layout.secondaryLabel ?: ""
+                        label = component.layout.label ?: "",
+                        secondaryLabel = component.layout.secondaryLabel ?: ""
                     )
                 } else if (component.layout.subtype == "title") {
                     FormField.TextElement.Title(component.layout.label ?: "")
@@ -563,19 +563,19 @@ class RegistrationComponentMapper(
                     collapsedLabel = component.layout.collapsedLabel.orEmpty(),
                     optionalLabel = component.layout.optionalLabel.orEmpty(),
                     removeLabel = component.layout.removeLabel.orEmpty(),
-                    validationMap = if (component.validationKey == null) {
+                    validationRules = if (component.validationKey == null) {
                         ValidationMap(emptyMap())
                     } else {
                         ValidationMap(
-                            validationRules = validationConfig.mapValues {
-                                it.value.validationRules[component.validationKey]
+                            validationMap = validationConfig.mapValues {
+                                it.value.validationMap[component.validationKey]
                                     ?: emptyList()
                             }
                         )
                     },
                     fieldKey = component.fieldKey.orEmpty(),
-                    hasRafEnabled = sharedConfiguration.isRafEnabled,
-                    hasPromoEnabled = sharedConfiguration.isPromoEnabled,
+                    isRafEnabled = sharedConfiguration.isRafEnabled,
+                    isPromoEnabled = sharedConfiguration.isPromoEnabled,
                 )
             }
 
