@@ -30,5 +30,7 @@ sealed class EventSource {
         // shell: the unified micro-app's notices and the menu banner's close reach the vertical shell
         val Mfe: EventSource = Source11
         val BANNER: EventSource = Source12
+        // start: the navigator hands the side menu's routes on Navigation
+        val Navigation: EventSource = Source6
     }
 }

@@ -7,13 +7,9 @@ import android.content.pm.PackageInfo
 import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.tracking4.AnalyticsTracker
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import com.velnedex.ballybet.application.MainApplication
-import com.velnedex.ballybet.library.trackingcontract.model.EventDetails
-import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty
-import com.velnedex.ballybet.library.trackingcontract.model.PaymentLobbyEventDetails
-import com.velnedex.ballybet.library.trackingcontract.model.UnifiedMfeEventDetails
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,14 +20,6 @@ import org.robolectric.Shadows.shadowOf
 class InstallReferrerTrackerTest {
 
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
-    private val tracked = mutableListOf<FireBaseEventProperty.EventName>()
-    private val tracker = object : AnalyticsTracker {
-        override fun trackPaymentLobbyEvent(eventName: String, details: PaymentLobbyEventDetails) {}
-        override fun trackUnifiedMfeEvent(eventName: String, details: UnifiedMfeEventDetails) {}
-        override fun trackFirebaseEvent(eventName: FireBaseEventProperty.EventName, details: EventDetails, screenName: String?) {
-            tracked += eventName
-        }
-    }
 
     /** A Play Store on the device whose referrer service answers with [referrer]. */
     private fun playStore(referrer: String) {
@@ -56,10 +44,12 @@ class InstallReferrerTrackerTest {
         playStore("utm_source=ad")
         val storage = app.trackingStorageManager as TrackingStorage
 
-        InstallReferrerTracker(app, storage, tracker).startTracking(app)
+        // The application's own lookup, tracked through the container's analytics tracker to Firebase
+        app.googleInstallReferrerManager.startTracking(app)
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf(FireBaseEventProperty.EventName.APP_INSTALL), tracked)
+        val (name, params) = FirebaseAnalytics.getInstance(app).loggedEvents.last()
+        assertEquals("app_install" to "registration_visit", name to params?.getString("event_label"))
         assertEquals(true, storage.cacheStorage.get<Boolean>(TrackingStorage.FRESH_INSTALL))
     }
 }

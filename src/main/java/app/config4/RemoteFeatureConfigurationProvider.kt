@@ -42,4 +42,8 @@ class RemoteFeatureConfigurationProvider(
     /** The remote switch for the OTP bypass (remote config key otp_bypass_enabled). */
     fun isOtpBypassEnabled(): Boolean =
         FirebaseRemoteConfig.getInstance().getString("otp_bypass_enabled").toBoolean()
+
+    // start: whether registration opens the native form (else its web page)
+    fun isNativeRegistrationEnabled(): Boolean =
+        moduleRegistry.appFeatures().isFeatureEnabled(AppFeatures.NATIVE_REGISTRATION)
 }

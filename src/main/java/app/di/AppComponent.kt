@@ -290,6 +290,12 @@ class AppComponent(
     // by feature flag and which the push messaging service is injected with
     @JvmField val adobePushNotificationHandlerProvider: Provider<app.push.PushHandler>
     @JvmField val pushNotificationManagerProvider: Provider<app.push.PushListener>
+    // start: the analytics tracker (38): Firebase events carrying the shared params (39) read from the
+    // environment and the signed-in member (40)
+    @JvmField val firebaseAnalyticsProvider: Provider<com.google.firebase.analytics.FirebaseAnalytics>
+    @JvmField val trackingDataProvider: Provider<tracking.TrackingDataProvider>
+    @JvmField val trackingParamsSourceProvider: Provider<tracking.TrackingParamsSource>
+    @JvmField val analyticsTrackerProvider: Provider<app.tracking4.AnalyticsTracker>
 
     init {
         this.applicationHolder = applicationHolder
@@ -395,6 +401,11 @@ class AppComponent(
         // push
         this.adobePushNotificationHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 114))
         this.pushNotificationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 146))
+        // start
+        this.firebaseAnalyticsProvider = DoubleCheck.provider(ComponentProvider(this, 45))
+        this.trackingDataProvider = DoubleCheck.provider(ComponentProvider(this, 40))
+        this.trackingParamsSourceProvider = DoubleCheck.provider(ComponentProvider(this, 39))
+        this.analyticsTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 38))
     }
 
     /**
@@ -423,6 +434,10 @@ class AppComponent(
         )
         application.applicationDependantInitializer = ImmutableSet.of<ApplicationInitializer>()
         application.trackingStorageManager = trackingStorageManagerProvider.get()
+        // start: the install-referrer lookup, tracked through the analytics tracker
+        application.googleInstallReferrerManager = tracking2.InstallReferrerTracker(
+            applicationHolder.context, trackingStorageManagerProvider.get() as TrackingStorage, analyticsTrackerProvider.get()
+        )
     }
 
     /**
@@ -718,6 +733,13 @@ class AppComponent(
                 component.adobePushNotificationHandlerProvider.get(), component.brazePushNotificationHandlerProvider.get(),
                 app.push.notifications.PushNotificationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()),
                 RemoteFeatureConfigurationProvider(component.moduleConfigRegistryProvider.get()),
+            ) as T
+            // start: the analytics tracker and what its events carry
+            45 -> com.google.firebase.analytics.FirebaseAnalytics.getInstance(component.applicationHolder.context) as T
+            40 -> appstate.EnvironmentStateProvider(component.environmentProvider.get(), component.storedLoginProvider.get()) as T
+            39 -> tracking.TrackingParamsProvider(VerticalProvider(component.storageProvider.get()), component.trackingDataProvider.get()) as T
+            38 -> tracking.FirebaseEventTracker(
+                app.tracking3.FirebaseEventTracker(component.trackingParamsSourceProvider.get(), component.firebaseAnalyticsProvider.get())
             ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.

@@ -12,6 +12,7 @@ import javax.inject.Inject
 import logging.SilentLogSink
 import routing.RouteRequirementChecker
 import timber.log.Timber
+import trackingstart.TrackingStarter
 import trackingstorage.TrackingStorageManager
 
 class MainApplication : BaseApplication() {
@@ -26,6 +27,9 @@ class MainApplication : BaseApplication() {
 
     @Inject
     internal lateinit var trackingStorageManager: TrackingStorageManager
+
+    @Inject
+    internal lateinit var googleInstallReferrerManager: TrackingStarter
 
     override fun attachBaseContext(base: Context) {
         // Called before super.attachBaseContext, while no base context is attached to this
@@ -48,6 +52,11 @@ class MainApplication : BaseApplication() {
         Timber.plant(SilentLogSink())
         statusProviderCallbacks.toList().forEach {
             routeRuleOrchestrator.rules.add(it)
+        }
+        // The referrer lookup starts only while none is stored, so it stops running once a value
+        // has been saved.
+        if(trackingStorageManager.isFreshInstall() == null){
+            googleInstallReferrerManager.startTracking(this)
         }
     }
 }

@@ -1,8 +1,6 @@
 package tracking
 
 import com.velnedex.ballybet.library.trackingcontract.model.EventParams
-import trackingdata.TrackingDataSource
-import trackingdata.TrackingParamsSource
 import vertical.VerticalProvider
 
 /**
@@ -11,7 +9,7 @@ import vertical.VerticalProvider
  */
 internal class TrackingParamsProvider(
     private val verticalProvider: VerticalProvider,
-    private val trackingDataProvider: TrackingDataSource
+    private val trackingDataProvider: TrackingDataProvider
 ) : TrackingParamsSource {
 
     /**
@@ -23,9 +21,9 @@ internal class TrackingParamsProvider(
             venture = trackingDataProvider.venture,
             memberId = trackingDataProvider.memberId,
             vertical = verticalProvider.getVertical()?.value.orEmpty(),
-            screen = trackingDataProvider.trackingScreen,
+            state = trackingDataProvider.state,
             userStatus = trackingDataProvider.userStatus.toString(),
-            site = trackingDataProvider.siteName,
+            siteName = trackingDataProvider.siteName,
         )
 
     /**
