@@ -1,5 +1,6 @@
 package appstate
 
+import dagger.Lazy
 import environment.EnvironmentProvider
 import login.LoginStorage
 import tracking.TrackingDataProvider
@@ -9,9 +10,14 @@ import tracking.TrackingDataProvider
  * member, as the Firebase tracker expects.
  */
 class EnvironmentStateProvider(
-    private val environment: EnvironmentProvider,
+    private val environmentLazy: Lazy<EnvironmentProvider>,
     private val loginStorage: LoginStorage,
 ) : TrackingDataProvider {
+    /**
+     * Built on the first event: the environment reads remote config, which the application's
+     * start (where the install-referrer tracker is made) must not fetch yet.
+     */
+    private val environment: EnvironmentProvider get() = environmentLazy.get()
     override val venture: String get() = environment.getProductName()
     override val memberId: String get() = loginStorage.memberData?.id?.toString() ?: "0"
     override val state: String get() = environment.getState()

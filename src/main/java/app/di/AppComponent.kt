@@ -736,7 +736,7 @@ class AppComponent(
             ) as T
             // start: the analytics tracker and what its events carry
             45 -> com.google.firebase.analytics.FirebaseAnalytics.getInstance(component.applicationHolder.context) as T
-            40 -> appstate.EnvironmentStateProvider(component.environmentProvider.get(), component.storedLoginProvider.get()) as T
+            40 -> appstate.EnvironmentStateProvider(DoubleCheck.lazy(component.environmentProvider), component.storedLoginProvider.get()) as T
             39 -> tracking.TrackingParamsProvider(VerticalProvider(component.storageProvider.get()), component.trackingDataProvider.get()) as T
             38 -> tracking.FirebaseEventTracker(
                 app.tracking3.FirebaseEventTracker(component.trackingParamsSourceProvider.get(), component.firebaseAnalyticsProvider.get())
