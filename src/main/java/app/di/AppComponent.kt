@@ -306,6 +306,12 @@ class AppComponent(
     @JvmField val useCaseHolderProvider: Provider<UseCaseHolder>
     // shell: the acquisition trackers (AppsFlyer, Income Access) by their app flags
     @JvmField val acquisitionTrackerProvider: Provider<acquisition.AcquisitionTracker>
+    // start: the analytics tracker (38): Firebase events carrying the shared params (39) read from the
+    // environment and the signed-in member (40)
+    @JvmField val firebaseAnalyticsProvider: Provider<com.google.firebase.analytics.FirebaseAnalytics>
+    @JvmField val trackingDataProvider: Provider<tracking.TrackingDataProvider>
+    @JvmField val trackingParamsSourceProvider: Provider<tracking.TrackingParamsSource>
+    @JvmField val analyticsTrackerProvider: Provider<app.tracking4.AnalyticsTracker>
 
     init {
         this.applicationHolder = applicationHolder
@@ -419,6 +425,11 @@ class AppComponent(
         this.gameEventStatusProvider = DoubleCheck.provider(ComponentProvider(this, 503))
         this.useCaseHolderProvider = ComponentProvider(this, 504)
         this.acquisitionTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 505))
+        // start
+        this.firebaseAnalyticsProvider = DoubleCheck.provider(ComponentProvider(this, 45))
+        this.trackingDataProvider = DoubleCheck.provider(ComponentProvider(this, 40))
+        this.trackingParamsSourceProvider = DoubleCheck.provider(ComponentProvider(this, 39))
+        this.analyticsTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 38))
     }
 
     /**
@@ -447,6 +458,10 @@ class AppComponent(
         )
         application.applicationDependantInitializer = ImmutableSet.of<ApplicationInitializer>()
         application.trackingStorageManager = trackingStorageManagerProvider.get()
+        // start: the install-referrer lookup, tracked through the analytics tracker
+        application.googleInstallReferrerManager = tracking2.InstallReferrerTracker(
+            applicationHolder.context, trackingStorageManagerProvider.get() as TrackingStorage, analyticsTrackerProvider.get()
+        )
     }
 
     /**
@@ -795,6 +810,13 @@ class AppComponent(
                 trackingdata.TrackingConfig(component.moduleConfigRegistryProvider.get()),
                 trackers.AppsFlyerTrackingImpl(component.applicationHolder.context, component.appsFlyerLibProvider.get()),
                 com.velnedex.ballybet.library.tracking.tracker.IncomeAccessTrackingImpl(),
+            ) as T
+            // start: the analytics tracker and what its events carry
+            45 -> com.google.firebase.analytics.FirebaseAnalytics.getInstance(component.applicationHolder.context) as T
+            40 -> appstate.EnvironmentStateProvider(DoubleCheck.lazy(component.environmentProvider), component.storedLoginProvider.get()) as T
+            39 -> tracking.TrackingParamsProvider(VerticalProvider(component.storageProvider.get()), component.trackingDataProvider.get()) as T
+            38 -> tracking.FirebaseEventTracker(
+                app.tracking3.FirebaseEventTracker(component.trackingParamsSourceProvider.get(), component.firebaseAnalyticsProvider.get())
             ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
