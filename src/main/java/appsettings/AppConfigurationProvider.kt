@@ -123,4 +123,7 @@ class AppConfigurationProvider(
         // Compares two different constant strings, so this is always false.
         return "release" == "rc"
     }
+
+    /** The release build fetches the server's feature configuration: it is no offline build. */
+    override fun isOfflineMode(): Boolean = false
 }

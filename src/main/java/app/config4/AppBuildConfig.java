@@ -59,4 +59,7 @@ public interface AppBuildConfig {
     FaqDialogContent getEnvironment();
 
     boolean isPushEnabled();
+
+    /** True in a build that runs on the bundled core offline flags alone (the dev menu's features page). */
+    boolean isOfflineMode();
 }

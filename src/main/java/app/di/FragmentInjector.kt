@@ -88,6 +88,13 @@ class FragmentInjector(val casinoComponent: AppComponent,
     // geo: the dev menu's navigator waits in FragmentInjector.2.kt with FeatureNavigatorImpl (start)
     override fun injectDevConfigFragment(fragment: com.velnedex.ballybet.features.devconfig.main.DevConfigFragment) = Unit
 
+    // geo: the dev menu's features page (the flags, the stored overrides, the build's offline mode)
+    override fun injectFeatureFragment(fragment: com.velnedex.ballybet.features.devconfig.feature.FeatureFragment) {
+        fragment.sdk = casinoComponent.moduleConfigRegistryProvider.get()
+        fragment.storage = casinoComponent.storageProvider.get()
+        fragment.config = casinoComponent.appBuildConfigProvider.get()
+    }
+
     // push: navigator waits in FragmentInjector.2.kt with FeatureNavigatorImpl (start); the network
     // client is set under the fragment's name for it (networkClient, where FragmentInjector.2.kt
     // says dependency)

@@ -13,7 +13,9 @@ import popups.RetryPopUpFragmentInjector
  */
 abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint, RetryPopUpFragmentInjector,
-    EnvironmentDebugFragmentInjector, devconfiginjector.DevConfigFragmentInjector, websocketdebug.WebSocketDebugFragmentEntryPoint {
+    EnvironmentDebugFragmentInjector, devconfiginjector.DevConfigFragmentInjector, websocketdebug.WebSocketDebugFragmentEntryPoint,
+    // geo: the dev menu's features page
+    featureinjector.FeatureFragmentInjector {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment

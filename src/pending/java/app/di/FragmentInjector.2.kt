@@ -29,7 +29,6 @@ import com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFra
 import com.velnedex.ballybet.core.ui.geofencing.GeoFencingPopupFragment
 import com.velnedex.ballybet.core.ui.geolocation.GeolocationPopupFragment
 import com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment
-import com.velnedex.ballybet.features.devconfig.feature.FeatureFragment
 import com.velnedex.ballybet.features.devconfig.main.DevConfigFragment
 import com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceFragment
 import com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment
@@ -116,12 +115,6 @@ class FragmentInjector(val casinoComponent: AppComponent,
         Preconditions.checkNotNullFromProvides(controller)
         arg.navController = controller
         arg.featureNavigator =  casinoComponent.createFeatureNavigator()
-    }
-
-    override fun injectFeatureFragment(arg: FeatureFragment) {
-        arg.sdk = casinoComponent.gameProvider2.get()
-        arg.storage = casinoComponent.appConfigProvider.get()
-        arg.config = casinoComponent.appConfigurationProvider.get()
     }
 
     override fun injectXmppMessagePopupFragment(arg: XmppMessagePopupFragment) {

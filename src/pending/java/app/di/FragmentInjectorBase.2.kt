@@ -4,7 +4,6 @@ import app.gameinfo2.GameInfoListener
 import app.offers.ui.OfferInfoListener
 import app.search.listener.SearchResultListener
 import devconfiginjector.DevConfigFragmentInjector
-import featureinjector.FeatureFragmentInjector
 import gameinjection.GameFragmentInjector
 import gameinjection.SessionReminderInjector
 import ingamenavinjection.InGameNavInjector
@@ -32,7 +31,6 @@ import com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFra
 import com.velnedex.ballybet.core.ui.geofencing.GeoFencingPopupFragment
 import com.velnedex.ballybet.core.ui.geolocation.GeolocationPopupFragment
 import com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment
-import com.velnedex.ballybet.features.devconfig.feature.FeatureFragment
 import com.velnedex.ballybet.features.devconfig.main.DevConfigFragment
 import com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceFragment
 import com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment
@@ -42,7 +40,7 @@ import com.velnedex.ballybet.sports.presentation.view.SportsFragment
 import com.velnedex.ballybet.ui.WebRegistrationFragment
 
 /** FragmentInjectorBase's members whose fragments are not in the build yet. */
-abstract class FragmentInjectorBase : FeatureFragmentInjector, XmppDebugFragmentEntryPoint,
+abstract class FragmentInjectorBase : XmppDebugFragmentEntryPoint,
     MaintenanceFragmentEntryPoint, DevConfigFragmentInjector, WebSocketDebugFragmentEntryPoint,
     MicroAppFragmentEntryPoint, FitToPlayPopupComponent, LobbyComponent,
     MarketingSuppressedComponent, GameFragmentInjector, SessionReminderInjector,
@@ -52,7 +50,6 @@ abstract class FragmentInjectorBase : FeatureFragmentInjector, XmppDebugFragment
     abstract fun injectEmailVerificationPopupFragment(arg: EmailVerificationPopupFragment)
     abstract fun injectInGameNavFragment(arg: InGameNavFragment)
     abstract fun injectAccountSettingsFragment(arg: AccountSettingsFragment)
-    abstract fun injectFeatureFragment(arg: FeatureFragment)
     abstract fun injectXmppMessagePopupFragment(arg: XmppMessagePopupFragment)
     abstract fun injectSportsFragment(arg: SportsFragment)
     abstract fun injectOfferInfoFragment(arg: OfferInfoFragment)

@@ -34,6 +34,7 @@ class DevMenuViewModel(
     private fun items(loggedIn: Boolean) = listOfNotNull(
         DevMenuItem("Environment", "environment_debug_screen"),
         DevMenuItem("Web socket", "web_socket_debug_screen"),
+        DevMenuItem("Features", "_features_screen"),
         DevMenuItem("Logout", "logout/true").takeIf { loggedIn },
     )
 }

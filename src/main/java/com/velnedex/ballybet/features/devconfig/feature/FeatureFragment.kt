@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.features.devconfig.feature
 
 import keyvalue.KeyValueStorage
-import extensions.showToastResource
+import app.android.showToastResource
 import app.config4.AppBuildConfig
 import app.modules.ModuleConfigRegistry
 import androidx.compose.foundation.layout.Arrangement
@@ -70,7 +70,7 @@ class FeatureFragment : Hilt_FeatureFragment() {
                     var localFeatureSwitchingEnabled by remember { mutableStateOf(storage.getBoolean(ALLOW_LOCAL_FEATURE_SWITCHING_KEY)) }
 
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
-                        items(sdk.featureConfigs) { featureConfig ->
+                        items(sdk.moduleConfigs) { featureConfig ->
                             // In offline mode only the core offline groups are listed
                             if ((config.isOfflineMode && featureConfig.name in coreOfflineFlags) || !config.isOfflineMode) {
                                 Text(
@@ -81,9 +81,9 @@ class FeatureFragment : Hilt_FeatureFragment() {
                             }
                             // Each feature is a pair: first names the param and its text is the
                             // override key; second is the value when the screen was built.
-                            for (feature in featureConfig.features.toList()) {
+                            for (feature in featureConfig.featureMap.toList()) {
                                 // In offline mode only the sports params can be toggled
-                                if ((config.isOfflineMode && feature.first.paramName in sportsFeatureParams) || !config.isOfflineMode) {
+                                if ((config.isOfflineMode && feature.first.name in sportsFeatureParams) || !config.isOfflineMode) {
                                     // Each switch keeps its own state, starting from the feature's
                                     // value when the row is composed. It is not read back from
                                     // sdk, so it shows the last tap until the row leaves
@@ -99,10 +99,10 @@ class FeatureFragment : Hilt_FeatureFragment() {
                                             checked = checked,
                                             onCheckedChange = { isChecked ->
                                                 checked = isChecked
-                                                sdk.updateFeature(featureConfig, feature.first, !feature.second)
+                                                sdk.setModuleFlag(featureConfig, feature.first, isChecked)
                                                 // Remember the override locally so it survives a restart
                                                 val localFeatures = (storage.get<Map<String, Boolean>>(ALLOW_LOCAL_FEATURE_SWITCHING_KEY) ?: emptyMap()).toMutableMap()
-                                                localFeatures[feature.first.toString()] = !feature.second
+                                                localFeatures[feature.first.toString()] = isChecked
                                                 storage.save(localFeatures, ALLOW_LOCAL_FEATURE_SWITCHING_KEY)
                                                 localFeatureSwitchingEnabled = storage.getBoolean(ALLOW_LOCAL_FEATURE_SWITCHING_KEY)
                                             },
@@ -160,7 +160,7 @@ class FeatureFragment : Hilt_FeatureFragment() {
         )
 
         /**
-         * Compared with feature.first.paramName in offline mode; any other param gets no row then.
+         * Compared with feature.first.name in offline mode; any other param gets no row then.
          */
         val sportsFeatureParams = listOf(
             "KAMBI_SPORTS_BOOK_MFE_PARAM",
