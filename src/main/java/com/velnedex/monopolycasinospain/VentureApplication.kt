@@ -51,9 +51,11 @@ class VentureApplication : CoreApplication() {
         override fun memberIdProvider(): () -> Int? = { SharedPreferenceManager.memberId.get() }
 
         private fun liveEnvironment() = environments.getEnvEndpoint(LIVE).let {
-            // The portal_url setting (a system property) points the portal and CDN at another
-            // server, such as one on this machine.
+            // The portal_url setting (a system property) points the portal, CDN, payments and
+            // chat hosts at another server, such as one on this machine.
             val portalUrl = System.getProperty(PORTAL_URL_SETTING) ?: it.url
+            val server = java.net.URL(portalUrl)
+            val elsewhere = portalUrl != it.url
             Environment(
                 isDebug = false,
                 buildNumber = getString(R.string.build_number),
@@ -63,11 +65,11 @@ class VentureApplication : CoreApplication() {
                 name = it.name,
                 portalUrl = portalUrl,
                 liveUrl = portalUrl,
-                chatUrl = it.chatUrl,
-                paymentsUrl = it.paymentsUrl,
+                chatUrl = if (elsewhere) server.host else it.chatUrl,
+                paymentsUrl = if (elsewhere) server.authority else it.paymentsUrl,
                 progressiveUrl = it.progressiveUrl,
-                webSocketChatPort = it.webSocketChatPort,
-                cdnBaseUrl = if (portalUrl == it.url) it.cdnBaseUrl else portalUrl,
+                webSocketChatPort = if (elsewhere) server.port else it.webSocketChatPort,
+                cdnBaseUrl = if (elsewhere) portalUrl else it.cdnBaseUrl,
                 xmppDomain = it.xmppDomain,
                 isWebsocketEnabled = it.isWebsocketEnabled
             )

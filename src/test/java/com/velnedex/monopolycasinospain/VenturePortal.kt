@@ -4,12 +4,14 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.tls.HandshakeCertificates
+import okhttp3.tls.HeldCertificate
 
 /**
  * The venture's portal for tests: one local server for the whole run, on the address that
  * VentureTestRunner put in the portal_url setting (the SDK keeps its API client once built, so every
  * venture test sees the same address). It answers the app version file and records every path
- * asked for.
+ * asked for. It serves https (and wss), with the certificate VentureTestRunner made and the JVM trusts.
  */
 object VenturePortal {
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -33,6 +35,8 @@ object VenturePortal {
                 }
             }
         }
+        useHttps(HandshakeCertificates.Builder().heldCertificate(HeldCertificate.decode(System.getProperty(VentureTestRunner.PORTAL_CERTIFICATE)))
+            .build().sslSocketFactory(), false)
         start(java.net.URI(System.getProperty(VentureApplication.PORTAL_URL_SETTING)).port)
     }
 

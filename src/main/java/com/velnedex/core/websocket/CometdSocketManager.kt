@@ -73,7 +73,8 @@ object CometdSocketManager : Executor, WebSocketClientListener, NetworkChangeObs
     fun openSocket(isLoggedIn: Boolean) {
         // Resets the counter so each new connection's handshake carries id 2.
         id = 1
-        val host = URL(CoreApplication.configuration.environment().portalUrl).host
+        // The portal's host with its port, when the portal URL names one.
+        val host = URL(CoreApplication.configuration.environment().portalUrl).authority
         if (isLoggedIn) {
             client?.open("wss://$host/bingo/cometd")
         } else {
