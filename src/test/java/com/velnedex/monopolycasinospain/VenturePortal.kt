@@ -31,6 +31,9 @@ object VenturePortal {
                     path.startsWith("/api/jackpots/red-tiger") -> MockResponse().setBody(RED_TIGER)
                     path.startsWith("$REALITY_CHECKS?") -> MockResponse().setBody(realityCheck(if (realityCheckAcknowledged) "PT1H0.000S" else "PT0.000S"))
                     path == "$REALITY_CHECKS/1/acknowledge" -> MockResponse().setBody("{}").also { realityCheckAcknowledged = true }
+                    path == "$QUICK_DEPOSIT/details" -> MockResponse().setBody(PAYMENT_ACCOUNTS)
+                    path == "$QUICK_DEPOSIT/deposit" -> MockResponse().setBody(transaction("PENDING")).also { deposits += request.body.readUtf8() }
+                    path.startsWith("$QUICK_DEPOSIT/transactionSummary/t-1") -> MockResponse().setBody(transaction("SUCCESS"))
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -59,6 +62,10 @@ object VenturePortal {
     private fun realityCheck(remaining: String) = """{"_links":{"curies":[{"name":"rc"}]},"totalResults":1,"_embedded":{"realityCheckSessions":[""" +
         """{"_links":{"rc:acknowledge-reality-check-warning":{"href":"$REALITY_CHECKS/1/acknowledge"}},"clientSessionId":"7","totalPlayDuration":"PT1H0.000S","remainingDuration":"$remaining"}]}}"""
 
+    /** The quick deposits asked for (request bodies); each is pending first, then successful. */
+    val deposits: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    private fun transaction(status: String) = """{"transactionId":"t-1","amount":"20","status":"$status"}"""
+
     /** Starts the portal (once) before the app calls it. */
     fun pointAppHere() = server.url("/")
 
@@ -76,5 +83,9 @@ object VenturePortal {
     val RED_TIGER_AMOUNTS = listOf(25000.0, 1200.5, 150.25)
     private val RED_TIGER = """{"data":{"jackpotId":"rt","pots":[""" +
         RED_TIGER_AMOUNTS.mapIndexed { i, a -> """{"name":"pot$i","id":"p$i","amount":$a,"currency":"EUR","endDate":"2030-01-01 00:00:00"}""" }.joinToString(",") + "]}}"
+    private const val QUICK_DEPOSIT = "/payments-lobby-service/quick-deposit-api/v1"
+    /** The member's card, deposits of 10 to 500 euros, suggested amounts 20 and 50. */
+    private const val PAYMENT_ACCOUNTS = """{"paymentAccountList":[{"id":5,"cardProvider":"VISA","cardNumber":"**** **** **** 1234","expiryMonth":12,"expiryYear":2099,"@type":"CARD"}],""" +
+        """"currencyIsoCode":"EUR","merchantDepositLimits":{"CARD":{"min":10,"max":500}},"quickAmountButtons":[20,50]}"""
     private const val VERSIONS = """{"Android":$VERSION,"iOS":$VERSION}"""
 }
