@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import logout.LogoutUseCase
 import app.webview.MicroAppMapper
-import sessionreminder.SessionReminderManager
+import sessionreminder.SessionReminderController
 import app.modules.ModuleConfigRegistry
 import webview.state.SnackBarEvent
 import webview.state.WebViewState
@@ -51,7 +51,7 @@ public class WebViewViewModel public constructor(
   public val eventHandler: EventHandler,
   public val quickDepositProvider: QuickDepositProvider,
   public val intentUtilsImpl: IntentUtils,
-  public val sessionReminderManager: SessionReminderManager,
+  public val sessionReminderManager: SessionReminderController,
   public val appConfigurationProvider: AppBuildConfig,
   public val configurationManager: ConfigRepository,
 ): ViewModel() {
