@@ -306,6 +306,9 @@ class AppComponent(
     @JvmField val useCaseHolderProvider: Provider<UseCaseHolder>
     // shell: the acquisition trackers (AppsFlyer, Income Access) by their app flags
     @JvmField val acquisitionTrackerProvider: Provider<acquisition.AcquisitionTracker>
+    // shell: the vertical's event handlers (events, acquisition and analytics trackers, XMPP debug
+    // notices, anti-bot token source, micro-app events)
+    @JvmField val eventHandlersProvider: Provider<app.config3.EventHandlers>
     // start: the analytics tracker (38): Firebase events carrying the shared params (39) read from the
     // environment and the signed-in member (40)
     @JvmField val firebaseAnalyticsProvider: Provider<com.google.firebase.analytics.FirebaseAnalytics>
@@ -425,6 +428,7 @@ class AppComponent(
         this.gameEventStatusProvider = DoubleCheck.provider(ComponentProvider(this, 503))
         this.useCaseHolderProvider = ComponentProvider(this, 504)
         this.acquisitionTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 505))
+        this.eventHandlersProvider = ComponentProvider(this, 506)
         // start
         this.firebaseAnalyticsProvider = DoubleCheck.provider(ComponentProvider(this, 45))
         this.trackingDataProvider = DoubleCheck.provider(ComponentProvider(this, 40))
@@ -818,6 +822,26 @@ class AppComponent(
             38 -> tracking.FirebaseEventTracker(
                 app.tracking3.FirebaseEventTracker(component.trackingParamsSourceProvider.get(), component.firebaseAnalyticsProvider.get())
             ) as T
+            506 -> {
+                val context = component.applicationHolder.context
+                val session = component.sessionRepositoryProvider.get()
+                app.config3.EventHandlers(
+                    component.eventHandlerProvider.get(), component.acquisitionTrackerProvider.get(),
+                    component.analyticsTrackerProvider.get(),
+                    app.xmpp.debug.XmppDebugNotificationSetup(
+                        com.velnedex.ballybet.common.push.xmppdebugnotification.XmppDebugNotificationBroadcastReceiverManager(),
+                        app.xmpp.debug.XmppDebugNotificationHelper(context, app.notification.Notifier(context)),
+                    ),
+                    component.lorroNoHandlerProvider.get(),
+                    com.velnedex.ballybet.ui.common.eventHandler.UnifiedMfeEventHandler(
+                        component.logoutUseCaseProvider.get(), component.keepAliveFetcherProvider.get(),
+                        com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase(session),
+                        component.rewardsStateProvider.get(), component.analyticsTrackerProvider.get(),
+                        component.eventHandlerProvider.get(),
+                        com.velnedex.ballybet.features.account.domain.usecases.session.SetBalanceUseCase(session),
+                    ),
+                ) as T
+            }
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)
