@@ -18,7 +18,7 @@ class ReadyToPayListener(private val bridge: GooglePayBridge) : OnCompleteListen
             // Availability needs both a true API answer and the google_pay feature flag on; a null
             // result counts as not ready.
             bridge.notifyReadyToPay(
-                value == true && isFeatureEnabled(bridge.sdk.getFeatures("google_pay"), GooglePayFeatures.GOOGLE_PAY)
+                value == true && isFeatureEnabled(bridge.sdk.getModuleByName("google_pay"), GooglePayFeatures.GOOGLE_PAY)
             )
         } catch (error: ApiException) {
             Logger.error(error)
