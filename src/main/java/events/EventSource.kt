@@ -32,5 +32,7 @@ sealed class EventSource {
         val BANNER: EventSource = Source12
         // push: the web page's quick-deposit refresh
         val QuickDepositSource: EventSource = Source6
+        // start: the navigator hands the side menu's routes on Navigation
+        val Navigation: EventSource = Source7
     }
 }
