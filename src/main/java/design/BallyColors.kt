@@ -125,6 +125,22 @@ data class BallyColors(
     val stepBorder: Color = Color(0xFF8A93A6),
     // Manage-cookies category list (dialog/managecookies)
     val listBackground: Color = Color(0xFFF3F5F9),
+    // registration: the form's section stepper, dividers, secondary texts, suggestions and alerts
+    val divider: Color = Color(0xFFC4C9D4),
+    val stepperProgress: Color = Color(0xFF1A6AE6),
+    val stepperNotStarted: Color = Color(0xFFE9ECF2),
+    val stepperNotStartedText: Color = Color(0xFF0B1A3B),
+    val stepperInProgressText: Color = Color(0xFF0B1A3B),
+    val stepperCompleted: Color = Color(0xFF1A6AE6),
+    val stepperEndPrimary: Color = Color(0xFF1A6AE6),
+    val stepperEndSecondary: Color = Color(0xFFF2B705),
+    val secondaryText: Color = Color(0xFF8A93A6),
+    val primaryButtonLoader: Color = Color.White,
+    val alertNegativeColor: Color = Color(0xFFD32F2F),
+    val suggestionButtonContent: Color = Color(0xFF1A6AE6),
+    val suggestionButtonPressedBackground: Color = Color(0xFFE9ECF2),
+    val suggestionButtonBorder: Color = Color(0xFF1A6AE6),
+    val suggestionButtonBackground: Color = Color.White,
 )
 
 object BallyColorsDefaults {

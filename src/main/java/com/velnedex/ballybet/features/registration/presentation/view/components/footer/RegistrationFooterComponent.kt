@@ -11,7 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.velnedex.compose.components.ImageWrapper
+import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
 import app.form.fields.FormField
 
@@ -31,9 +31,9 @@ internal fun RegistrationFooterComponent(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        component.icons.forEach { icon: FormField.FooterImage ->
-            ImageWrapper(
-                url = icon.cdnImageUrl,
+        component.icons.forEach { icon: FormField.FooterIcon ->
+            renderImage(
+                imageURL = icon.cdnImageUrl,
                 modifier = Modifier.clickable { onLinkClick(icon.onClickUrl) },
                 contentDescription = icon.imageDescription,
             )

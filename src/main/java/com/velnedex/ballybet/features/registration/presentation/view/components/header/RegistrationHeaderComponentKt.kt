@@ -25,7 +25,7 @@ import com.velnedex.compose.theme.ballyTypography
 import app.form.fields.RegistrationSection
 import app.session.navigation.SectionNavigationState
 import styles.textStyle
-import tokens.ColorTokens
+import androidx.compose.ui.graphics.Color
 
 @Composable
 fun BackButton(onBackClick: () -> Unit) {
@@ -71,11 +71,10 @@ fun RegistrationHeader(
                 SecondaryButton(
                     text = localisedDictionary.getOrElse("registration.login") { stringResource(id = R.string.signin) },
                     textStyle = textStyle(ballyTypography(), 11),
-                    backgroundColor = ColorTokens.Transparent,
-                    contentColor = ballyColors().buttonContent,
-                    borderColor = ballyColors().buttonBorder,
+                    backgroundColor = Color.Transparent,
+                    contentColor = ballyColors().secondaryButtonContent,
+                    borderColor = ballyColors().secondaryButtonBorder,
                     contentPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
-                    fillMaxWidth = false,
                     onClick = onLoginClick
                 )
             } else {
@@ -91,6 +90,6 @@ fun RegistrationHeader(
             navigationState = navigationState,
             sections = sections
         )
-        ExitButtonComponent(0, onClick = onExitClick)
+        ExitButtonComponent(24, onExitClick = onExitClick)
     }
 }

@@ -4,8 +4,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.style.TextAlign
-import com.velnedex.compose.ext.toAnnotatedString
-import com.velnedex.compose.ext.withLinks
+import com.velnedex.compose.ext.getAnnotatedHTMLStringWithLinks
 import com.velnedex.compose.theme.ballyColors
 import com.velnedex.compose.theme.ballyTypography
 import app.form.fields.FormField
@@ -14,6 +13,7 @@ import textlinks.TextLinkClickListener
 import textstyles.secondaryText
 import textstyles.subTitle
 import textstyles.title
+import styles.bodyStyle
 
 /**
  * Picks the renderer by text subtype; only primary and secondary text turn links into clicks
@@ -35,7 +35,7 @@ fun RegistrationText(component: FormField.TextElement, onLinkClick: (String) -> 
 fun RegistrationTitle(text: String) {
   Text(
     text = text,
-    color = ballyColors().titleColor,
+    color = ballyColors().palette.titleText,
     textAlign = TextAlign.Start,
     style = title(ballyTypography())
   )
@@ -45,7 +45,7 @@ fun RegistrationTitle(text: String) {
 fun RegistrationSubTitle(text: String) {
   Text(
     text = text,
-    color = ballyColors().titleColor,
+    color = ballyColors().palette.titleText,
     textAlign = TextAlign.Start,
     style = subTitle(ballyTypography(), 18)
   )
@@ -57,8 +57,8 @@ fun RegistrationPrimaryText(text: String, onLinkClick: (String) -> Unit) {
   // every recomposition.
   val linkListener = remember(onLinkClick) { TextLinkClickListener(onLinkClick) }
   Text(
-    text = text.toAnnotatedString().withLinks(false, linkListener),
-    color = ballyColors().primaryTextColor,
+    text = getAnnotatedHTMLStringWithLinks(text, false, linkListener),
+    color = ballyColors().palette.primaryText,
     textAlign = TextAlign.Start,
     style = ballyTypography().bodyStyle,
   )
@@ -70,8 +70,8 @@ fun RegistrationSecondaryText(text: String, onLinkClick: (String) -> Unit) {
   // instead of TextLinkClickListener.
   val linkListener = remember(onLinkClick) { TextLinkClickCallback(onLinkClick) }
   Text(
-    text = text.toAnnotatedString().withLinks(false, linkListener),
-    color = ballyColors().primaryTextColor,
+    text = getAnnotatedHTMLStringWithLinks(text, false, linkListener),
+    color = ballyColors().palette.primaryText,
     textAlign = TextAlign.Start,
     style = secondaryText(ballyTypography())
   )

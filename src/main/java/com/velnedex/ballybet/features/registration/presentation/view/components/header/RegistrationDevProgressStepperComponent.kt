@@ -8,6 +8,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.form.fields.RegistrationSection
 import app.session.navigation.SectionNavigationState
@@ -40,16 +41,16 @@ internal fun RegistrationDevProgressStepper(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        (navigationState.sectionIds).forEach { pageId ->
+        (navigationState.getSectionIds()).forEach { pageId ->
             PrimaryButton(
                 modifier = Modifier
                     .weight(1f)
                     .padding(1.dp),
                 text = sections[pageId]?.title ?: "",
-                textStyle = MaterialTheme.typography.j,
-                color = if (navigationState.currentSection == pageId) {
-                    f0.b0_2.i
-                } else ballyColors().primary,
+                textStyle = MaterialTheme.typography.body2,
+                backgroundColor = if (navigationState.currentSection.value == pageId) {
+                    Color.Yellow
+                } else ballyColors().primaryButtonBackground,
                 onClick = {
                     val firstPage = navigationState.firstPageOf(pageId)
                     onNavigation(pageId, firstPage)
@@ -64,19 +65,19 @@ internal fun RegistrationDevProgressStepper(
     ) {
         // Shows nothing when the current section has no entry in sectionPages. Page buttons show
         // raw page ids and stay within the current section.
-        navigationState.sectionPages[navigationState.currentSection]
+        navigationState.navigationMap[navigationState.currentSection.value]
             ?.forEach { pageId ->
                 PrimaryButton(
                     modifier = Modifier
                         .weight(1f)
                         .padding(horizontal = 1.dp),
                     text = pageId,
-                    textStyle = MaterialTheme.typography.j,
-                    color = if (navigationState.currentPageId == pageId) {
-                        f0.b0_2.i
-                    } else ballyColors().primary,
+                    textStyle = MaterialTheme.typography.body2,
+                    backgroundColor = if (navigationState.currentPageId.value == pageId) {
+                        Color.Yellow
+                    } else ballyColors().primaryButtonBackground,
                     onClick = {
-                        onNavigation(navigationState.currentSection, pageId)
+                        onNavigation(navigationState.currentSection.value, pageId)
                     }
                 )
             }

@@ -40,9 +40,9 @@ fun RegistrationAccountTitleFieldComponent(
         // The logo has a fixed 130 by 85 dp size, so its space is reserved while it loads. The
         // placeholder is built from ic_placeholder_image_general.
         renderImage(
-            url = ventureLogoUrl,
+            imageURL = ventureLogoUrl,
             modifier = Modifier.size(width = 130.dp, height = 85.dp),
-            placeholder = j.a_2.a(
+            shimmerColor = androidx.core.content.ContextCompat.getDrawable(
                 LocalContext.current,
                 R.drawable.ic_placeholder_image_general
             )
@@ -57,7 +57,7 @@ private fun TitleText(text: String, modifier: Modifier) {
     Text(
         modifier = modifier,
         text = text,
-        color = ballyColors().titleText,
+        color = ballyColors().palette.titleText,
         textAlign = TextAlign.Start,
         overflow = TextOverflow.Visible,
         style = ballyTypography().titleStyle()

@@ -35,12 +35,11 @@ import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
 import com.velnedex.compose.theme.ballyTypography
 import com.velnedex.compose.components.OverlappingIconsComponent
-import registration.NavigationState
-import registration.SectionState
+import app.session.navigation.LoadState
+import app.session.navigation.SectionNavigationState
 import app.form.fields.RegistrationSection
-import theme.BallyTextStyles
-import theme.Elevations
-import theme.Sizes
+import androidx.compose.ui.unit.Dp
+import styles.textStyle
 
 val smallSpacing = 8.dp
 val itemPadding = 24.dp
@@ -51,18 +50,18 @@ val defaultSpacing = mediumSpacing
 @Composable
 internal fun RegistrationProgressStepper(
     modifier: Modifier = Modifier,
-    navigationState: NavigationState,
+    navigationState: SectionNavigationState,
     sections: Map<String, RegistrationSection>,
 ) {
     Row(
         modifier = modifier,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        val itemOrderArray = navigationState.sectionIds()
+        val itemOrderArray = navigationState.getSectionIds()
         // Index counts every id in order, including ids with no state, so the number shown by
         // NotStartedItem keeps the step's position even when an earlier step is skipped.
         itemOrderArray.forEachIndexed { index, itemId ->
-            navigationState.sectionStates[itemId]
+            navigationState.pageStates[itemId]
                 ?.value
                 ?.let { state ->
                     StepperSectionItem(
@@ -79,31 +78,31 @@ internal fun RegistrationProgressStepper(
             color = ballyColors().divider,
         )
         OverlappingIconsComponent(
-            secondaryEndColor = ballyColors().stepperEndSecondary,
-            primaryEndColor = ballyColors().stepperEndPrimary,
+            starColor = ballyColors().stepperEndSecondary.value,
+            giftColor = ballyColors().stepperEndPrimary.value,
         )
     }
 }
 
 @Composable
 fun AnimatedSectionItem(
-    state: SectionState,
+    state: LoadState,
     section: RegistrationSection?,
     index: Int
 ) {
     when (state) {
-        SectionState.NotStarted -> {
+        LoadState.NotStarted.INSTANCE -> {
             NotStartedItem(index = index)
         }
 
-        SectionState.Completed -> {
+        LoadState.Complete.INSTANCE -> {
             CompletedItem()
         }
 
-        is SectionState.InProgress -> {
+        is LoadState.InProgress -> {
             InProgressItemNew(
                 text = section?.title.orEmpty(),
-                percentComplete = state.progress
+                percentComplete = state.percentComplete
             )
         }
     }
@@ -117,7 +116,7 @@ fun StaticSectionItem() {
 @Composable
 fun StepperSectionItem(
     section: RegistrationSection?,
-    state: SectionState,
+    state: LoadState,
     showDivider: Boolean,
     index: Int,
 ) {
@@ -138,9 +137,9 @@ fun StepperSectionItem(
             // The connector takes the progress colour only after the step on its left is
             // completed.
             val dividerColor = when (state) {
-                SectionState.Completed -> ballyColors().stepperProgress
-                is SectionState.InProgress -> ballyColors().divider
-                SectionState.NotStarted -> ballyColors().divider
+                LoadState.Complete.INSTANCE -> ballyColors().stepperProgress
+                is LoadState.InProgress -> ballyColors().divider
+                else -> ballyColors().divider
             }
             // The colour change takes 600 ms at a constant rate.
             val color by animateColorAsState(
@@ -163,7 +162,7 @@ fun NotStartedItem(index: Int) {
             Text(
                 text = (index + 1).toString(),
                 color = ballyColors().stepperNotStartedText,
-                style = BallyTextStyles.textStyle(ballyTypography(), 11)
+                style = textStyle(ballyTypography(), 11)
             )
         }
     )
@@ -173,7 +172,7 @@ fun NotStartedItem(index: Int) {
 fun InProgressItemNew(text: String, percentComplete: Float) {
     val localDensity = LocalDensity.current
     // Measured width of the item; the progress fill animates to a fraction of it.
-    var width by remember { mutableStateOf(Sizes.defaultWidth) }
+    var width by remember { mutableStateOf<Dp>(0.dp) }
     Box(
         modifier = Modifier
             .onGloballyPositioned {
@@ -181,7 +180,7 @@ fun InProgressItemNew(text: String, percentComplete: Float) {
                 // fill target changes and animates to it.
                 width = with(localDensity) { it.size.width.toDp() }
             }
-            .shadow(elevation = Elevations.progressShadow, shape = CircleShape)
+            .shadow(elevation = 2.dp, shape = CircleShape)
             .background(Color.White)
             .heightIn(min = itemPadding, max = itemPadding),
         contentAlignment = Alignment.Center
@@ -203,7 +202,7 @@ fun InProgressItemNew(text: String, percentComplete: Float) {
             ),
             text = text,
             color = ballyColors().stepperInProgressText,
-            style = BallyTextStyles.textStyle(ballyTypography(), 11)
+            style = textStyle(ballyTypography(), 11)
         )
 
     }

@@ -8,14 +8,14 @@ import com.velnedex.ballybet.R
 import com.velnedex.compose.components.text.ClickableText
 import com.velnedex.compose.theme.ballyColors
 import dimens.RegistrationDimens
-import registration.RegistrationComponent
+import app.form.fields.FormField
 
 /**
  * Button that opens the Address Finder panel.
  */
 @Composable
 internal fun RegistrationShowAddressFinderButton(
-    component: RegistrationComponent.AddressFinderButton,
+    component: FormField.ShowAddressFinderButton,
     onShowAddressFinder: () -> Unit
 ) {
     // Only forwards the click to onShowAddressFinder; opening the panel is left to the caller. The
@@ -24,7 +24,7 @@ internal fun RegistrationShowAddressFinderButton(
         modifier = Modifier.padding(vertical = RegistrationDimens.componentVerticalPadding),
         text = component.label,
         painter = painterResource(R.drawable.ic_pen_alt),
-        color = ballyColors().interactive,
+        color = ballyColors().link,
         onClick = onShowAddressFinder,
     )
 }

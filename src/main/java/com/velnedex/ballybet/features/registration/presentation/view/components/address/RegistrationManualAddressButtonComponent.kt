@@ -24,10 +24,10 @@ fun RegistrationShowManualAddressButton(
         ),
         text = component.label,
         // drawable resource id
-        icon = painterResource(
+        painter = painterResource(
             id = 2131231101
         ),
-        color = ballyColors().actionText
+        color = ballyColors().link
     ) {
         // The mode change runs before tracking. Tracking fires on every click, even when
         // onShowManualEntry toggles the form back.
