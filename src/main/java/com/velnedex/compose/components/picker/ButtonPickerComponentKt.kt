@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
 import com.velnedex.compose.theme.ballyTypography
-import options.FieldOption
+import app.options.FieldOption
 
 val defaultOptions = listOf(
     FieldOption("Mr", "Mr", ""),

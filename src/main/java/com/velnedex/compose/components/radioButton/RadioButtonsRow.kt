@@ -16,7 +16,7 @@ import androidx.compose.ui.semantics.Role
 import com.velnedex.compose.theme.LocalBallyColors
 import com.velnedex.compose.theme.LocalBallyTypography
 import com.velnedex.compose.theme.Paddings
-import options.FieldOption
+import app.options.FieldOption
 
 @Composable
 fun RadioButtonsRow(

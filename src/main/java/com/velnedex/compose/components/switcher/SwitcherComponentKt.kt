@@ -24,7 +24,7 @@ import androidx.compose.ui.text.TextStyle
 import com.velnedex.compose.R
 import com.velnedex.compose.theme.Paddings
 import dimens.Elevations
-import options.SwitcherOption
+import app.options.SwitcherOption
 
 @Composable
 fun Switcher(

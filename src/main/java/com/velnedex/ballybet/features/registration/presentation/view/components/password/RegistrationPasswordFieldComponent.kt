@@ -25,7 +25,7 @@ import app.form.fields.FormField
 import validation.FieldValidationRule
 import com.velnedex.ballybet.features.registration.presentation.view.components.RegistrationErrorLabel
 import com.velnedex.ballybet.features.registration_contract.model.validation.FieldValidationRuleType
-import com.velnedex.compose.components.textfield.BallyTextField
+import com.velnedex.compose.components.textfield.PasswordTextField
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
 
@@ -63,20 +63,20 @@ fun RegistrationPasswordField(
         horizontalAlignment = Alignment.Start
     ) {
         // 🔒 Password Field
-        BallyTextField(
+        PasswordTextField(
             value = value,
             label = label,
-            isError = isError,
-            hidePasswordText = component.hidePasswordText,
-            showPasswordText = component.showPasswordText,
-            errorText = null,
-            imeAction = if (isPasswordComponentInFocusMode) ImeAction.Done else ImeAction.Next,
+            enabled = true,
+            hidePasswordLabel = component.hidePasswordText,
+            showPasswordLabel = component.showPasswordText,
+            modifier = null,
+            maxLength = 0,
             keyboardActions = KeyboardActions(
                 onDone = {
                     onDone.invoke()
                 }
             ),
-            onValueChange = { newValue ->
+            onValueChanged = { newValue ->
                 component.input.value = newValue
                 onValueChanged(component)
             },
@@ -145,12 +145,12 @@ fun DisplayErrors(
             when {
                 // ✅ If the field is empty, show the required-field message
                 rule.type == FieldValidationRuleType.Required && isEmptyField -> {
-                    RegistrationErrorLabel(message = rule.message ?: "")
+                    RegistrationErrorLabel(text = rule.message ?: "")
                 }
 
                 // ✅ If the user types something, show specific missing requirements
                 !isEmptyField -> {
-                    RegistrationErrorLabel(message = rule.message ?: "")
+                    RegistrationErrorLabel(text = rule.message ?: "")
                 }
             }
         }
@@ -168,7 +168,7 @@ fun ValidationLabel(isValid: Boolean, text: String) {
             painter = painterResource(if (isValid) R.drawable.icon_checkbox_checked else R.drawable.icon_checkbox_unchecked),
             contentDescription = null,
             modifier = Modifier.size(IconSize),
-            tint = if (isValid) ballyColors().validColor else ballyColors().invalidColor
+            tint = if (isValid) ballyColors().checkboxChecked else ballyColors().alertNegativeColor
         )
         Text(
             text = text,

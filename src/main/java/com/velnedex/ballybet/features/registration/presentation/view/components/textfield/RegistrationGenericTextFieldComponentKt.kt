@@ -1,6 +1,5 @@
 package com.velnedex.ballybet.features.registration.presentation.view.components.textfield
 
-import H0.K_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
@@ -22,7 +21,6 @@ import com.velnedex.compose.components.textfield.CustomBasicTextFieldV2
 import com.velnedex.compose.components.textfield.OptionalTextLabel
 import com.velnedex.compose.components.textfield.TextFieldLabel
 import com.velnedex.compose.theme.Paddings
-import loading.LoadingKt2
 import app.validation2.ValidatedField
 
 /**
@@ -37,9 +35,9 @@ fun RegistrationGenericTextField(
   component: ValidatedField,
   onValueChange: (TextFieldValue) -> Unit = { component.setValue(it) },
   keyboardType: KeyboardType = KeyboardType.Text,
-  keyboardOptions: K_2? = null,
+  keyboardOptions: androidx.compose.foundation.text.KeyboardOptions? = null,
   placeholder: String? = null,
-  visualTransformation: LoadingKt2? = null,
+  visualTransformation: androidx.compose.ui.text.input.VisualTransformation? = null,
   trackComponentError: (String) -> Unit,
   onImeAction: () -> Unit = { },
   isLastField: Boolean = false
@@ -62,14 +60,11 @@ fun RegistrationGenericTextField(
     // Shows component.value.value, and the default onValueChange writes input back into component,
     // so a custom handler has to update component for typed text to appear.
     CustomBasicTextFieldV2(
-      textFieldValue = component.value.value,
+      textFieldValue = component.input.value,
       modifier = Modifier
         .fillMaxWidth(),
-      isError = component.isError,
-      placeholder = placeholder,
+      isError = !component.isValid(),
       keyboardType = keyboardType,
-      maxLines = 3,
-      keyboardOptions = keyboardOptions,
       visualTransformation = visualTransformation,
       // The last field of the form closes the keyboard, the others move on to the next one
       imeAction = if (isLastField) ImeAction.Done else ImeAction.Next,
@@ -81,9 +76,9 @@ fun RegistrationGenericTextField(
 
     // trackComponentError runs during composition, so it is called again on every recomposition
     // while the error stays.
-    if (component.isError) {
+    if (!component.isValid()) {
       Spacer(modifier = Modifier.height(Paddings.MediumPadding))
-      RegistrationErrorLabel(errorText = component.error.value)
+      RegistrationErrorLabel(text = component.error.value)
       trackComponentError(component.error.value)
     }
   }

@@ -29,7 +29,7 @@ fun RegistrationDateOfBrithField(
         modifier = Modifier.padding(vertical = FieldVerticalPadding),
         label = component.label ?: "",
         placeholder = stringResource(R.string.form_item_prop_date_of_birth_placeholder),
-        field = component,
+        component = component,
         keyboardType = KeyboardType.Number,
         visualTransformation = SlashGroupingTransformation(),
         onValueChange = { value ->
@@ -37,7 +37,7 @@ fun RegistrationDateOfBrithField(
             // Up to eight digits are taken as typed; a ninth digit typed before the end
             // replaces the digit right after the cursor, anything longer is ignored.
             if (raw.length <= 8) {
-                component.applyInput(value)
+                component.setValue(value)
             } else if (raw.length == 9 && value.selection.start <= 8) {
                 // Example: "12345678" with the cursor at 2, then "9" typed, gives "129345678" with
                 // selection.start 3. "129" plus "45678" gives "12945678".
@@ -57,12 +57,12 @@ fun RegistrationDateOfBrithField(
                 // copy keeps the selection, so the cursor stays just after the typed digit in the
                 // eight-digit result.
                 val newTextField = value.copy(text = result ?: "")
-                component.applyInput(newTextField)
+                component.setValue(newTextField)
             }
             verifyField(component)
         },
-        onNavigateNext = onNavigateNext,
+        onImeAction = { onNavigateNext?.invoke() },
         trackComponentError = trackComponentError,
-        isLastElement = isLastElement,
+        isLastField = isLastElement,
     )
 }

@@ -20,6 +20,6 @@ fun RegistrationUsernameFieldSuggestionClick(
             text = suggestion,
             selection = TextRange(suggestion.length),
         )
-        state.updateValue(suggestedInputValue)
+        state.setValue(suggestedInputValue)
         onStateChange(state)
     }

@@ -23,11 +23,11 @@ fun RegistrationUsernameFieldSuggestionsRow(
             // per suggestion and captures that string.
             SuggestionButton(
                 text = suggestion,
-                selected = suggestion == state.input.value.text,
-                backgroundColor = ballyColors.neutralQuaternaryColor,
-                borderColor = ballyColors.brandPrimaryColor,
-                contentColor = ballyColors.suggestionContentColor,
-                indicatorColor = ballyColors.suggestionIndicatorColor,
+                enabled = suggestion == state.input.value.text,
+                disabledTextColor = ballyColors.suggestionButtonContent,
+                enabledTextColor = ballyColors.suggestionButtonBackground,
+                disabledBackground = ballyColors.suggestionButtonBackground,
+                enabledBackground = ballyColors.suggestionButtonContent,
                 onClick = RegistrationUsernameFieldSuggestionClick(
                     onSuggestionSelected = onSuggestionSelected,
                     state = state,

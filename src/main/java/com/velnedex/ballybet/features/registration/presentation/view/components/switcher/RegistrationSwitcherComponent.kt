@@ -10,7 +10,7 @@ import com.velnedex.compose.components.switcher.Switcher
 import com.velnedex.compose.theme.ballyColors
 import com.velnedex.compose.theme.ballyTypography
 import com.velnedex.compose.theme.Paddings
-import registration.RegistrationComponent.SwitcherField
+import app.form.fields.FormField.SwitcherField
 import textstyles.secondaryTextStyle
 import textstyles.textFont
 
@@ -29,12 +29,12 @@ internal fun renderSwitcher(
     val infoStyle = secondaryTextStyle(ballyTypography(), 16)
     Switcher(
         modifier = modifier,
-        color = ballyColors().accent,
-        thumbColor = ballyColors().switchThumb,
-        selectAllEnabled = selectAllEnabled,
+        backgroundColor = ballyColors().accent,
+        textColor = ballyColors().switchThumb,
+        showTitle = selectAllEnabled,
         options = component.options,
-        onSwitch = trackSwitchEvent,
-        textStyle = textStyle,
-        infoTextStyle = infoStyle
+        onOptionChanged = trackSwitchEvent,
+        style = textStyle,
+        titleStyle = infoStyle
     )
 }

@@ -12,8 +12,10 @@ import com.velnedex.compose.components.picker.ButtonPicker
 import com.velnedex.compose.theme.ballyColors
 import com.velnedex.compose.theme.Paddings
 import dimens.RegistrationPaddings
-import registration.RegistrationComponent.ButtonPickerField
-import ui.insets.Spacer
+import app.form.fields.FormField.ButtonPickerField
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 
 @Composable
 internal fun renderButtonPicker(
@@ -24,28 +26,28 @@ internal fun renderButtonPicker(
         Modifier.padding(vertical = RegistrationPaddings.NoPadding),
         verticalArrangement = Arrangement.Center
     ) {
-        val showError = component.hasError()
+        val showError = !component.isValid()
         // Yields -1 when the current input text matches no option value, such as before any choice
         // is made.
         val selectedIndex: Int = component.options.indexOfFirst { option ->
-            option.value == component.input.value.textFieldValue.text
+            option.value == component.input.value.text
         }
         ButtonPicker(
-            null,
+            Modifier,
             component.options,
             showError,
-            null,
+            RoundedCornerShape(8.dp),
             ballyColors().accent,
             selectedIndex,
             { newValue ->
                 val fieldInputValue = TextFieldValue(text = newValue)
-                component.enterInput(fieldInputValue)
+                component.setValue(fieldInputValue)
                 // Clears the stored message once a value is picked, so the error label below is
                 // not shown on the next composition.
                 component.error.value = ""
             }
         )
-        if (component.hasError()) {
+        if (!component.isValid()) {
             Spacer(modifier = Modifier.height(Paddings.MediumPadding))
             val error = component.error
             RegistrationErrorLabel(text = error.value)

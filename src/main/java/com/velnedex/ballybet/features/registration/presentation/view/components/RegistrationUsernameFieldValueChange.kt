@@ -12,6 +12,6 @@ fun RegistrationUsernameFieldValueChange(
     onStateChange: (ValidatedField) -> Unit,
 ): (TextFieldValue) -> Unit =
     {
-        state.updateValue(it)
+        state.setValue(it)
         onStateChange(state)
     }

@@ -20,19 +20,19 @@ import app.form.fields.FormField
 @Composable
 fun RegistrationUsernameField(
     component: FormField.UsernameField,
-    onLoadInitialSuggestion: (String) -> Unit,
+    onLoadInitialSuggestion: (FormField.UsernameField) -> Unit,
     trackClickSuggestion: (String) -> Unit,
     trackComponentError: (String) -> Unit,
-    verifyField: (fieldId: String) -> Unit,
+    verifyField: (app.validation2.ValidatedField) -> Unit,
     selectTabItem: (() -> Unit)?,
     enabled: Boolean
 ) {
     // Keyed on Unit, so the initial suggestion load runs once when this enters composition, not
     // again on recomposition.
     LaunchedEffect(Unit) {
-        component.UsernameFieldInitialLoad(
-            onLoadInitialSuggestion = onLoadInitialSuggestion
-        )
+        RegistrationUsernameFieldInitialSuggestionEffect(
+            component, onLoadInitialSuggestion
+        )(this)
     }
     Column(
         modifier = Modifier.padding(vertical = RegistrationDimens.FieldVerticalPadding),
@@ -40,12 +40,12 @@ fun RegistrationUsernameField(
         horizontalAlignment = Alignment.Start
     ) {
         RegistrationGenericTextField(
-            infoLabel = component.label.orEmpty(),
-            formField = component,
-            onStateChange = component.UsernameFieldStateChange(verifyField = verifyField),
+            label = component.label.orEmpty(),
+            component = component,
+            onValueChange = RegistrationUsernameFieldValueChange(component, verifyField),
             trackComponentError = trackComponentError,
-            selectTabItem = selectTabItem,
-            enabled = enabled
+            onImeAction = { selectTabItem?.invoke() },
+            isLastField = enabled
         )
         // The spacer and the suggestion row are composed only when suggestions exist, so an empty
         // list adds no gap below the field.
@@ -61,10 +61,9 @@ fun RegistrationUsernameField(
             ) {
                 // Suggestion chips get both the click-tracking callback and verifyField, so
                 // picking one can also re-verify the field.
-                component.UsernameFieldSuggestions(
-                    trackClickSuggestion = trackClickSuggestion,
-                    verifyField = verifyField
-                )
+                RegistrationUsernameFieldSuggestionsRow(
+                    component, trackClickSuggestion, verifyField
+                )(this)
             }
         }
     }

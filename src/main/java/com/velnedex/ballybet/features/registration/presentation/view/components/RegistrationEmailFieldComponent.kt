@@ -45,38 +45,38 @@ fun RegistrationEmailField(
     ) {
         RegistrationGenericTextField(
             label = component.label ?: "",
-            field = component,
+            component = component,
             onValueChange = { newValue: TextFieldValue ->
-                component.updateValue(newValue)
+                component.setValue(newValue)
                 verifyField(component)
             },
             trackComponentError = trackComponentError,
-            onDone = onEnabledChange,
-            enabled = optional,
+            onImeAction = { onEnabledChange?.invoke() },
+            isLastField = optional,
         )
         // The input is re-read on every recomposition, so the suggestion row follows each edit.
         val email = component.input.value.text
         // The whole input must have at least one character on each side of an @: "a@b" shows
         // suggestions, but "a@" and "@b" do not. Both checks also gate the spacer, so no gap is
         // left when there is nothing to show.
-        if (email.matches(Regex(".+@.+")) && component.matchingDomainSuggestions.isNotEmpty()) {
+        if (email.matches(Regex(".+@.+")) && component.getMatchingDomainSuggestions().isNotEmpty()) {
             Spacer(modifier = Modifier.height(Paddings.MediumPadding))
             LazyRow(
                 horizontalArrangement = Arrangement.spacedBy(Paddings.MediumPadding),
             ) {
                 // Picking a suggestion replaces the whole input and puts the cursor at its end. It
                 // then clears focus from the field.
-                items(component.matchingDomainSuggestions) { suggestion: String ->
+                items(component.getMatchingDomainSuggestions()) { suggestion: String ->
                     SuggestionButton(
                         text = suggestion,
-                        selected = false,
-                        backgroundColor = ballyColors.neutralQuaternaryColor,
-                        borderColor = ballyColors.brandPrimaryColor,
-                        contentColor = ballyColors.suggestionContentColor,
-                        indicatorColor = ballyColors.suggestionIndicatorColor,
+                        enabled = false,
+                        disabledTextColor = ballyColors.suggestionButtonContent,
+                        enabledTextColor = ballyColors.suggestionButtonBackground,
+                        disabledBackground = ballyColors.suggestionButtonBackground,
+                        enabledBackground = ballyColors.suggestionButtonContent,
                         onClick = {
                             trackClickSuggestion(suggestion)
-                            component.updateValue(
+                            component.setValue(
                                 TextFieldValue(
                                     text = suggestion,
                                     selection = TextRange(suggestion.length),

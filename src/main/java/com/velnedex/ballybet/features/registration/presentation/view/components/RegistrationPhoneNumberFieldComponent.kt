@@ -16,7 +16,7 @@ import app.form.fields.FormField
 fun RegistrationPhoneNumberField(
     component: FormField.PhoneNumberField,
     trackComponentError: (String) -> Unit,
-    verifyField: (fieldId: String) -> Unit,
+    verifyField: (app.validation2.ValidatedField) -> Unit,
     selectTabItem: (() -> Unit)?,
     enabled: Boolean,
 ) {
@@ -25,12 +25,12 @@ fun RegistrationPhoneNumberField(
     // trigger verification by field id.
     RegistrationGenericTextField(
         modifier = modifier,
-        infoLabel = component.label.orEmpty(),
-        formField = component,
-        onStateChange = component.PhoneNumberFieldStateChange(verifyField = verifyField),
+        label = component.label.orEmpty(),
+        component = component,
+        onValueChange = RegistrationPhoneNumberFieldValueChange(component, verifyField),
         keyboardType = KeyboardType.Phone,
         trackComponentError = trackComponentError,
-        selectTabItem = selectTabItem,
-        enabled = enabled,
+        onImeAction = { selectTabItem?.invoke() },
+        isLastField = enabled,
     )
 }

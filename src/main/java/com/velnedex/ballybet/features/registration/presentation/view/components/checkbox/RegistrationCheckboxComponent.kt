@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import com.velnedex.ballybet.features.registration.presentation.view.components.RegistrationErrorLabel
 import com.velnedex.ballybet.features.registration.presentation.view.components.text.RegistrationText
 import com.velnedex.compose.components.checkbox.LabeledCheckbox
-import com.velnedex.compose.theme.MediumPadding
+import com.velnedex.compose.theme.Paddings.MediumPadding
 import com.velnedex.compose.theme.ballyColors
 import dimens.FieldVerticalPadding
 import app.form.fields.FormField
@@ -38,13 +38,13 @@ fun RegistrationCheckbox(
         LabeledCheckbox(
             modifier = Modifier.fillMaxWidth(),
             checked = component.input.value,
-            enabled = component.isEnabled(),
+            enabled = true,
             onCheckedChange = {
                 component.setValue(it)
                 component.validate()
             },
-            colorChecked = ballyColors.checkboxChecked,
-            colorUnchecked = ballyColors.checkboxUnchecked
+            checkedColor = ballyColors.checkboxChecked,
+            checkmarkColor = ballyColors.checkboxCheckmark
         ) {
             // With no label the checkbox is drawn with no text beside it.
             component.label?.let {
@@ -54,7 +54,7 @@ fun RegistrationCheckbox(
         // A blank error shows neither the spacer nor the error label.
         if (errorState.value.isNotBlank()) {
             Spacer(modifier = Modifier.height(MediumPadding))
-            RegistrationErrorLabel(errorText = errorState.value)
+            RegistrationErrorLabel(text = errorState.value)
             // This runs during composition, so it fires again on each recomposition while the
             // error stays non-blank.
             trackComponentError(errorState.value)

@@ -66,14 +66,15 @@ fun PasswordTextField(
         }
         CustomBasicTextFieldV2(
             modifier = Modifier.fillMaxWidth(),
-            value = value,
+            textFieldValue = value,
+            isError = false,
             onValueChange = onValueChanged,
-            maxLength = maxLength,
-            enabled = enabled,
-            keyboardActions = keyboardActions,
+            readOnly = !enabled,
+            imeAction = androidx.compose.ui.text.input.ImeAction.Done,
+            keyboardActions = keyboardActions ?: KeyboardActions(),
             keyboardType = KeyboardType.Password,
             visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation('•'),
-            onFocusChanged = onFocusChanged
+            onFocusChanged = onFocusChanged ?: {}
         )
     }
 }

@@ -11,9 +11,9 @@ import androidx.compose.ui.Modifier
 import com.velnedex.compose.components.radioButton.RadioButtonsRow
 import com.velnedex.compose.components.textfield.TextFieldLabel
 import com.velnedex.compose.theme.Paddings
-import options.FieldOption
-import registration.RegistrationComponent.RadioButtonComponent
-import ui.insets.Spacer
+import app.options.FieldOption
+import app.form.fields.FormField.RadioButtonComponent
+import androidx.compose.foundation.layout.Spacer
 
 @Composable
 internal fun renderCurrencyPicker(
@@ -39,9 +39,9 @@ internal fun renderCurrencyPicker(
             verticalArrangement = Arrangement.Center
         ) {
             component.label?.let {
-                TextFieldLabel(labelText = it)
+                TextFieldLabel(text = it)
             }
-            RadioButtonsRow(list = currencies,
+            RadioButtonsRow(options = currencies,
                 selectedOption = selectedOption.value,
                 onOptionSelected = { option: FieldOption ->
                     selectedOption.value = option
