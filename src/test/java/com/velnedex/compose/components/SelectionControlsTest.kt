@@ -17,8 +17,8 @@ import com.velnedex.compose.components.switcher.Switcher
 import com.velnedex.compose.test.renderLive
 import com.velnedex.compose.test.withText
 import dropdown.DropdownFieldState
-import options.FieldOption
-import options.SwitcherOption
+import app.options.FieldOption
+import app.options.SwitcherOption
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -62,7 +62,7 @@ class SelectionControlsTest {
 
     @Test
     fun switcherTitleTogglesEveryOptionAndReportsOnce() {
-        val options = listOf(SwitcherOption("Email", mutableStateOf(false)), SwitcherOption("SMS", mutableStateOf(true)))
+        val options = listOf(SwitcherOption("Email", "email", mutableStateOf(false)), SwitcherOption("SMS", "sms", mutableStateOf(true)))
         val changes = mutableListOf<Pair<String, String>>()
         val nodes = renderLive {
             Switcher(Modifier, Color.White, Color.Black, true, options, { l, v -> changes += l to v }, TextStyle(), TextStyle())
