@@ -4,7 +4,11 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import okhttp3.tls.HandshakeCertificates
+import org.json.JSONArray
+import org.json.JSONObject
 import okhttp3.tls.HeldCertificate
 
 /**
@@ -34,6 +38,8 @@ object VenturePortal {
                     path == "$QUICK_DEPOSIT/details" -> MockResponse().setBody(PAYMENT_ACCOUNTS)
                     path == "$QUICK_DEPOSIT/deposit" -> MockResponse().setBody(transaction("PENDING")).also { deposits += request.body.readUtf8() }
                     path.startsWith("$QUICK_DEPOSIT/transactionSummary/t-1") -> MockResponse().setBody(transaction("SUCCESS"))
+                    path == "/api/chat/security-token" -> MockResponse().setBody(SECURITY_TOKEN)
+                    path.startsWith("/bingo/cometd") -> MockResponse().withWebSocketUpgrade(Bingo)
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -66,6 +72,38 @@ object VenturePortal {
     val deposits: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
     private fun transaction(status: String) = """{"transactionId":"t-1","amount":"20","status":"$status"}"""
 
+    /** The member's chat security token (XML), for the bingo feed's and the XMPP service's logins. */
+    private const val SECURITY_TOKEN = "<?xml version=\"1.0\"?>\n<token>st-42</token>"
+
+    /**
+     * The CometD bingo feed (wss): it answers a handshake with a client id and a subscription with
+     * success, and holds each connect open (a long poll with no news). [bingoUpdate] pushes news.
+     */
+    private object Bingo : WebSocketListener() {
+        /** The latest subscription: its socket and channel. */
+        @Volatile var subscribed: Pair<WebSocket, String>? = null
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            val message = if (text.startsWith("[")) JSONArray(text).getJSONObject(0) else JSONObject(text)
+            val channel = message.getString("channel")
+            cometd += "$channel ${message.optString("clientId")} ${message.optString("subscription")}".trim()
+            when (channel) {
+                "/meta/handshake" -> webSocket.send("""[{"channel":"/meta/handshake","successful":true,"clientId":"c-1"}]""")
+                "/meta/subscribe" -> {
+                    subscribed = webSocket to message.getString("subscription")
+                    webSocket.send("""[{"channel":"/meta/subscribe","successful":true}]""")
+                }
+            }
+        }
+    }
+
+    /** The bingo feed's messages from the app: channel, client id and subscription. */
+    val cometd: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** Pushes [data] (a JSON object) on the subscribed bingo channel; false with no subscription. */
+    fun bingoUpdate(data: String): Boolean =
+        Bingo.subscribed?.let { (socket, channel) -> socket.send("""[{"channel":"$channel","data":$data}]""") } ?: false
+
     /** Starts the portal (once) before the app calls it. */
     fun pointAppHere() = server.url("/")
 
@@ -77,8 +115,10 @@ object VenturePortal {
     /** One category, slots, whose games the game data store syncs (search looks through them). */
     private const val CATEGORIES = """[{"id":"slots","title":"Slots","name":"slots","availability":["all"],"icons":[{"format":"png","pattern":"icons/slots-s%s.png"}]}]"""
     private const val SLOTS = """[{"name":"top-slots","title":"Top slots","games":[{"name":"big-bass-bonanza","title":"Big Bass Bonanza","gameSkin":"big-bass-bonanza"},{"name":"gonzos-quest","title":"Gonzo's Quest","gameSkin":"gonzos-quest"}]}]"""
-    /** The home lobby: the Red Tiger jackpots row over one game. */
-    private const val HOMEPAGE = """[{"name":"red-tiger-jackpots","title":"Red Tiger jackpots","carousel":{},"games":[{"name":"dragons-luck","title":"Dragon's Luck","loggedOutImgUrlPattern":"games/dragons-luck-s%s.png"}]}]"""
+    /** The home lobby: the Red Tiger jackpots row over one game, then a bingo room. */
+    private const val HOMEPAGE = """[{"name":"red-tiger-jackpots","title":"Red Tiger jackpots","carousel":{},"games":[{"name":"dragons-luck","title":"Dragon's Luck","loggedOutImgUrlPattern":"games/dragons-luck-s%s.png"}]},""" +
+        // A bingo room, whose tile shows the room's stream from the CometD feed.
+        """{"name":"bingo","title":"Bingo","games":[{"name":"bingo-90","title":"Bingo 90","webComponentData":{"name":"bingo-room","location":"","attributes":{"stream":"b90"}}}]}]"""
     /** The Red Tiger jackpot pots, in euros. */
     val RED_TIGER_AMOUNTS = listOf(25000.0, 1200.5, 150.25)
     private val RED_TIGER = """{"data":{"jackpotId":"rt","pots":[""" +
