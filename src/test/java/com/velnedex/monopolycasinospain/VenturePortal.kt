@@ -40,6 +40,7 @@ object VenturePortal {
                     path.startsWith("$QUICK_DEPOSIT/transactionSummary/t-1") -> MockResponse().setBody(transaction("SUCCESS"))
                     path == "/api/chat/security-token" -> MockResponse().setBody(SECURITY_TOKEN)
                     path.startsWith("/bingo/cometd") -> MockResponse().withWebSocketUpgrade(Bingo)
+                    path == "/ws" -> MockResponse().withWebSocketUpgrade(Chat)
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -103,6 +104,44 @@ object VenturePortal {
     /** Pushes [data] (a JSON object) on the subscribed bingo channel; false with no subscription. */
     fun bingoUpdate(data: String): Boolean =
         Bingo.subscribed?.let { (socket, channel) -> socket.send("""[{"channel":"$channel","data":$data}]""") } ?: false
+
+    /**
+     * The chat server (XMPP over wss, RFC 7395 frames): PLAIN sign-in, resource binding, then
+     * account events on demand ([xmppEvent]).
+     */
+    private object Chat : WebSocketListener() {
+        @Volatile var authenticated: WebSocket? = null
+
+        override fun onMessage(webSocket: WebSocket, text: String) {
+            chat += text
+            when {
+                text.startsWith("<open") -> {
+                    webSocket.send("<open xmlns='urn:ietf:params:xml:ns:xmpp-framing' from='localhost' id='s${chat.size}' version='1.0'/>")
+                    val feature = if (authenticated === webSocket) "<bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'/>"
+                    else "<mechanisms xmlns='urn:ietf:params:xml:ns:xmpp-sasl'><mechanism>PLAIN</mechanism></mechanisms>"
+                    webSocket.send("<stream:features xmlns:stream='http://etherx.jabber.org/streams'>$feature</stream:features>")
+                }
+                text.startsWith("<auth") -> {
+                    authenticated = webSocket
+                    webSocket.send("<success xmlns='urn:ietf:params:xml:ns:xmpp-sasl'/>")
+                }
+                text.contains("<bind") -> {
+                    val id = Regex("id=['\"]([^'\"]+)").find(text)!!.groupValues[1]
+                    webSocket.send("<iq xmlns='jabber:client' type='result' id='$id'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'><jid>42@localhost/app</jid></bind></iq>")
+                }
+            }
+        }
+    }
+
+    /** The chat server's frames from the app. */
+    val chat: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** Sends the signed-in member an account event [type] with [params] (a headline message). */
+    fun xmppEvent(type: String, params: Map<String, String>): Boolean = Chat.authenticated?.send(
+        "<message xmlns='jabber:client' type='headline' from='localhost' to='42@localhost/app'><event xmlns='urn:velnedex:account'><type>$type</type><params>" +
+            params.entries.joinToString("") { "<param><param-key>${it.key}</param-key><param-value>${it.value}</param-value></param>" } +
+            "</params></event></message>"
+    ) ?: false
 
     /** Starts the portal (once) before the app calls it. */
     fun pointAppHere() = server.url("/")

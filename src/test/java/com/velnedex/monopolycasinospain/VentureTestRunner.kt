@@ -2,6 +2,7 @@ package com.velnedex.monopolycasinospain
 
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import okhttp3.tls.HeldCertificate
 import java.security.KeyStore
 import java.security.Security
@@ -43,6 +44,13 @@ class VentureTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) 
             conscrypt?.let { Security.insertProviderAt(it.value, it.index + 1) }
         }
     }
+
+    /**
+     * The venture app is a program of its own: its tests get a sandbox of their own, so the SDK's
+     * singletons (and libraries' static clients, built with this run's trust store) are its own.
+     */
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquireClass(VentureTestRunner::class.java.name).build()
 
     override fun getBuildSystemApiProperties(): Properties = Properties().apply {
         VentureTestRunner::class.java.classLoader!!.getResourceAsStream("com/android/tools/venture_test_config.properties").use { load(it) }

@@ -47,10 +47,17 @@ open class SharedPreferenceStore(
 
     override fun remove(key: String) = preferences.edit().remove(key).apply()
 
+    /** SharedPreferences holds its listeners weakly: each one stays here while it is subscribed. */
+    private val listeners = java.util.Collections.synchronizedSet(mutableSetOf<SharedPreferences.OnSharedPreferenceChangeListener>())
+
     override fun changes(): Observable<String> = Observable.create { emitter ->
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, key -> key?.let(emitter::onNext) }
+        listeners += listener
         preferences.registerOnSharedPreferenceChangeListener(listener)
-        emitter.setCancellable { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
+        emitter.setCancellable {
+            preferences.unregisterOnSharedPreferenceChangeListener(listener)
+            listeners -= listener
+        }
     }
 
     protected fun <O> serialise(value: O): String {
