@@ -38,7 +38,8 @@ class FeatureFragmentTest {
 
     private fun click(node: SemanticsNode) {
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        shadowOf(Looper.getMainLooper()).idle()
+        // A frame, so the switch recomposes with the state the tap set.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
 
     /** The switch on the row that names [feature]. */
