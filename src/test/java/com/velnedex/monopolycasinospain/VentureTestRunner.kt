@@ -35,6 +35,13 @@ class VentureTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) 
             System.setProperty("javax.net.ssl.trustStore", trustStore.path)
             System.setProperty("javax.net.ssl.trustStorePassword", TRUST_STORE_PASSWORD)
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            // The JVM's default TLS context is made once, from the trust store set when it is first
+            // asked for: an earlier test of the run may have made it, so it is made again here.
+            SSLContext.setDefault(SSLContext.getInstance("TLS").apply {
+                init(null, javax.net.ssl.TrustManagerFactory.getInstance(javax.net.ssl.TrustManagerFactory.getDefaultAlgorithm())
+                    .apply { init(KeyStore.getInstance("PKCS12").apply { trustStore.inputStream().use { load(it, TRUST_STORE_PASSWORD.toCharArray()) } }) }
+                    .trustManagers, null)
+            })
             // The JDK's TLS (the portal's side) sets up its curves once per JVM, from the first
             // provider of EC parameters; Robolectric's Conscrypt can't describe them all, so that
             // happens here with the JDK's own providers first.
