@@ -9,12 +9,12 @@ import app.geo.PaymentGroupsProvider
 import app.model.payload.NavigationEvent.BackNavigationEvent
 import app.model.payload.NavigationEvent.ReplaceNavigationEvent
 import app.modules.ModuleConfigRegistry
-import app.navigation.NavigationItem
+import navigationitem.NavigationItem
 import app.ui.state.ViewEvent
 import account.quickdeposit.LastLoginToastNotifier
-import app.handler.NavigationHandler
-import app.mfe.MfeBus
-import app.util.DateUtils
+import navigation.NavigationHandler
+import mfe.api.MfeBus
+import utils.DateUtils2 as DateUtils
 import com.velnedex.ballybet.ui.common.BaseVerticalViewModel
 import com.velnedex.ballybet.ui.features.featurenavigator.item.SportsNavigationItem
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,23 +22,23 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import navigation.route.NavigationRoute
-import navigation.route.NavigationRoute.CasinoRoute
-import navigation.route.NavigationRoute.SportsRoute
-import navigation.route.NavigationRoute.VerticalAgnosticRoute
+import navigation.route.NavigationRoute.Casino as CasinoRoute
+import navigation.route.NavigationRoute.Sports as SportsRoute
+import navigation.route.NavigationRoute.VerticalAgnostic as VerticalAgnosticRoute
 import routing.DeepLinkResolver
 import timeouts.OnTimeOutProvider
-import ui.insets.HelpUrlProvider
+import help.HelpUrlProvider
 import logging.Logger
-import com.velnedex.ballybet.handler.model.Event
+import events.RegistrationEvent as Event
 import events.EventSource
 
-class SportsViewModel(
-    private val deeplinkProvider: DeeplinkProvider,
+internal class SportsViewModel(
+    val deeplinkProvider: DeeplinkProvider,
     private val ballySDK: ModuleConfigRegistry,
     featureMapper: DeepLinkResolver,
-    private val verticalUseCaseProvider: UseCaseHolder,
+    verticalUseCaseProvider: UseCaseHolder,
     verticalManagerProvider: ManagerHolder,
-    private val verticalHandlerProvider: EventHandlers,
+    verticalHandlerProvider: EventHandlers,
     lastLoggedInProvider: LastLoginToastNotifier,
     countryCoordinatesProvider: PaymentGroupsProvider,
     onTimeOutProvider: OnTimeOutProvider,
@@ -71,7 +71,10 @@ class SportsViewModel(
      */
     val wagerBlockedEvents = MutableSharedFlow<ViewEvent?>()
 
-    override fun getNavigationHandler(): NavigationHandler {
+    /** Sports keeps no navigation of its own waiting: its deep links wait in the provider's channel. */
+    override fun clearPendingNavigation() = Unit
+
+    override fun provideNavigationHandler(): NavigationHandler {
         return this
     }
     override fun resolveDeepLinkPayload(navigationPath: String): NavigationItem {
@@ -86,13 +89,13 @@ class SportsViewModel(
      * Loading state is never tracked here, so isLoading always reports false.
      */
     override fun setLoading(loading: Boolean) {}
-    override fun isLoading(): Boolean = false
+    override val isLoading = false
 
-    override fun observeDeepLink() {
+    fun observeDeepLink() {
         viewModelScope.launch {
             // receiveAsFlow consumes the channel, so each deep link reaches only one collector and
             // is handled once.
-            deeplinkProvider.deepLinks.receiveAsFlow().collect(DeepLinkCollector())
+            deeplinkProvider.sportsLinks.receiveAsFlow().collect(DeepLinkCollector())
         }
     }
 
@@ -100,10 +103,10 @@ class SportsViewModel(
         override suspend fun emit(value: NavigationRoute) {
             when (value) {
                 is SportsRoute -> actionEvents.emit(value.path)
-                is CasinoRoute -> deeplinkProvider.setPendingRoute(value)
+                is CasinoRoute -> deeplinkProvider.postToCasino(value)
                 is VerticalAgnosticRoute -> {
                     emitNavigationFromEvent(
-                        Event.Navigate(path = value.path, value.shouldShowCloseButton)
+                        Event.DeepLink(value.path, value.shouldShowCloseButton)
                     )
                 }
             }
@@ -114,7 +117,7 @@ class SportsViewModel(
         }
     }
 
-    private fun observeXmppActions() {
+    fun observeXmppActions() {
         viewModelScope.launch {
             verticalHandlerProvider.eventHandler.on(EventSource.Xmpp).collect(XmppActionCollector(this@SportsViewModel))
         }
@@ -125,7 +128,7 @@ class SportsViewModel(
     ) : FlowCollector<Event> {
         override suspend fun emit(value: Event) {
             // Only the "WagerBlocked" action is acted on; every other XMPP action is ignored.
-            if ((value as Event.XmppActionType).action == "WagerBlocked") {
+            if ((value as Event.XmppAction).xmppAction == "WagerBlocked") {
                 Logger.e("WagerBlocked")
                 // Logout is invoked before the view is told, so the blocked state follows the
                 // session ending.
