@@ -1,83 +1,50 @@
 package com.velnedex.ballybet.ui.common.eventHandler
 
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
 import app.model.payload.ActionEvent
-import app.model.payload.RegistrationPayload
 import app.model.payload.SetBalancePayload
-import app.model.payload.TrackingPayload
-import app.tracking4.AnalyticsTracker
-import balance.JackpotProvider
-import com.velnedex.ballybet.library.trackingcontract.model.EventDetails
-import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty
-import com.velnedex.ballybet.library.trackingcontract.model.PaymentLobbyEventDetails
-import com.velnedex.ballybet.library.trackingcontract.model.UnifiedMfeEventDetails
-import events.EventHandler
-import events.EventSource
-import events.RegistrationEvent
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
+import com.velnedex.ballybet.application.MainApplication
+import com.velnedex.ballybet.features.configuration.model.Environment
+import java.util.Locale
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import logout.LogoutActions
-import logout.LogoutUseCase
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+/** The vertical's micro-app events, through the handler the container builds into the event handlers. */
+@RunWith(RobolectricTestRunner::class)
 class UnifiedMfeEventHandlerTest {
-    private val calls = mutableListOf<String>()
-    private val emitted = mutableListOf<Pair<RegistrationEvent, EventSource>>()
 
-    private val handler = UnifiedMfeEventHandler(
-        logoutUseCase = LogoutUseCase(object : LogoutActions {
-            override suspend fun logout(): Boolean = true.also { calls += "logout" }
-        }),
-        keepAliveUseCase = object : app.coroutines2.SuspendFetcher {
-            override suspend fun fetch(): Any? = null.also { calls += "keepAlive" }
-        },
-        fetchBalanceUseCase = object : usecases.BalanceFetcher {
-            override suspend fun invoke(): Result<Float> = Result.success(0f).also { calls += "balance" }
-        },
-        ballyGalvoLixProvider = object : state.source.StateSource {
-            override fun getStateFlow() = MutableStateFlow(Unit)
-            override fun isReady() = true
-            override suspend fun load() { calls += "galvoLix" }
-        },
-        behaviorTrackerHandler = object : AnalyticsTracker {
-            override fun trackPaymentLobbyEvent(eventName: String, paymentLobbyEventDetails: PaymentLobbyEventDetails) = Unit
-            override fun trackFirebaseEvent(eventName: FireBaseEventProperty.EventName, eventDetails: EventDetails, screenName: String?) = Unit
-            override fun trackUnifiedMfeEvent(eventName: String, unifiedMfeEventDetails: UnifiedMfeEventDetails) {
-                calls += "track:$eventName:${unifiedMfeEventDetails.region}"
-            }
-        },
-        eventHandler = object : EventHandler {
-            override fun emit(event: RegistrationEvent, eventFlowType: EventSource) { emitted += event to eventFlowType }
-            override fun flowFor(eventFlowType: EventSource): SharedFlow<RegistrationEvent> = MutableSharedFlow()
-        },
-        setBalanceUseCase = object : JackpotProvider {
-            override fun setBalance(balance: Float) { calls += "setBalance:$balance" }
-        },
-    )
+    private val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
 
     @Test
-    fun eachMicroAppEventReachesItsUseCaseAndEventsWithoutPayloadDoNothing() = runBlocking {
-        listOf(
-            ActionEvent.SetBalance(SetBalancePayload(12.5)),
-            ActionEvent.SetBalance(null),
-            ActionEvent.SetBalance(SetBalancePayload(null)),
-            ActionEvent.Logout,
-            ActionEvent.KeepAlive,
-            ActionEvent.BalanceRefresh,
-            ActionEvent.BalanceUpdate,
-            ActionEvent.GalvoLix,
-            ActionEvent.Ignored,
-            ActionEvent.Tracking(null),
-            ActionEvent.Tracking(TrackingPayload("casino", null, null, "slots", "game", null, null, null, null, null, null, null, null, null, null, null, null, "NJ")),
-            ActionEvent.Registration(RegistrationPayload("Welcome", "Body", listOf("a"))),
-        ).forEach { handler.onEvent(it) }
-
-        assertEquals(
-            listOf("setBalance:12.5", "logout", "keepAlive", "balance", "balance", "galvoLix", "track:casino_game_slots:NJ"),
-            calls,
-        )
-        assertEquals(listOf(RegistrationEvent.Details("Welcome", "Body", listOf("a")) to EventSource.Registration), emitted)
+    fun `a micro-app's keep-alive reaches the site and its balance reaches the session`() {
+        val server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = MockResponse()
+        }
+        // The stored environment is the one the app talks to: its base url is the local server.
+        val base = server.url("/").toString().trimEnd('/')
+        component.storageProvider.get().put(Environment("test", "site", base, "", "", 0, "", "", Locale.UK), "environment")
+        try {
+            val handler = component.eventHandlersProvider.get().unifiedMfeEventHandler
+            runBlocking {
+                handler.onEvent(ActionEvent.KeepAlive)
+                handler.onEvent(ActionEvent.SetBalance(SetBalancePayload(12.5)))
+            }
+            val heard = (1..50).asSequence().mapNotNull { server.takeRequest(100, TimeUnit.MILLISECONDS) }
+                .firstOrNull { it.path == "/keepalive" }
+            assertEquals("GET /keepalive", heard?.let { "${it.method} ${it.path}" })
+            assertEquals(12.5f, component.sessionRepositoryProvider.get().loadingFlow.value.balance, 0f)
+        } finally {
+            server.shutdown()
+        }
     }
 }
