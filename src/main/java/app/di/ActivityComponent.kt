@@ -348,14 +348,6 @@ class ActivityComponent(
             details.DetailsProvider(context, appComponent.storageProvider.get(), appComponent.storedLoginProvider.get()),
         )
         webViewActivity.iurlUtils = urlUtils
-        // Google Pay's test environment unless the build is production or staging (binding 133)
-        val buildConfig = appComponent.appBuildConfigProvider.get()
-        val walletEnvironment = if (buildConfig.isProduction() || buildConfig.isStaging()) 1 else 3
-        webViewActivity.googlePayHandler = app.googlepay.GooglePayBridge(
-            com.google.android.gms.wallet.Wallet.getPaymentsClient(
-                context, com.google.android.gms.wallet.WalletOptions.Builder().setEnvironment(walletEnvironment).build(),
-            ),
-            appComponent.moduleConfigRegistryProvider.get(),
-        )
+        webViewActivity.googlePayHandler = appComponent.googlePayHandlerProvider.get()
     }
 }

@@ -312,6 +312,9 @@ class AppComponent(
     @JvmField val trackingDataProvider: Provider<tracking.TrackingDataProvider>
     @JvmField val trackingParamsSourceProvider: Provider<tracking.TrackingParamsSource>
     @JvmField val analyticsTrackerProvider: Provider<app.tracking4.AnalyticsTracker>
+    // push: Google Pay (133), one handler that the web page registers for the payment result and
+    // its micro-app bridges hand the page's messages to
+    @JvmField val googlePayHandlerProvider: Provider<app.googlepay.GooglePayHandler>
 
     init {
         this.applicationHolder = applicationHolder
@@ -430,6 +433,7 @@ class AppComponent(
         this.trackingDataProvider = DoubleCheck.provider(ComponentProvider(this, 40))
         this.trackingParamsSourceProvider = DoubleCheck.provider(ComponentProvider(this, 39))
         this.analyticsTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 38))
+        this.googlePayHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 133))
     }
 
     /**
@@ -818,6 +822,18 @@ class AppComponent(
             38 -> tracking.FirebaseEventTracker(
                 app.tracking3.FirebaseEventTracker(component.trackingParamsSourceProvider.get(), component.firebaseAnalyticsProvider.get())
             ) as T
+            // push: Google Pay's test environment unless the build is production or staging
+            133 -> {
+                val buildConfig = component.appBuildConfigProvider.get()
+                val walletEnvironment = if (buildConfig.isProduction() || buildConfig.isStaging()) 1 else 3
+                app.googlepay.GooglePayBridge(
+                    com.google.android.gms.wallet.Wallet.getPaymentsClient(
+                        component.applicationHolder.context,
+                        com.google.android.gms.wallet.WalletOptions.Builder().setEnvironment(walletEnvironment).build(),
+                    ),
+                    component.moduleConfigRegistryProvider.get(),
+                ) as T
+            }
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import logout.LogoutUseCase
 import app.webview.MicroAppMapper
-import sessionreminder.SessionReminderManager
+import sessionreminder.SessionReminderController as SessionReminderManager
 import app.modules.ModuleConfigRegistry
 import webview.state.SnackBarEvent
 import webview.state.WebViewState
