@@ -290,9 +290,8 @@ class ActivityComponent(
     ) = Unit
 
     // casino: the shell's fields the container builds (sdk and event handler as the other
-    // activities get them); featureNavigator, analyticsTracker/behaviorTrackerHandler (start's
-    // AnalyticsTracker binding) and networkStatusFlowSource (the network callbacks MainApplication
-    // registers) wait for their bindings.
+    // activities get them); featureNavigator and networkStatusFlowSource (the network callbacks
+    // MainApplication registers) wait for their bindings.
     override fun injectCasinoActivity(casinoActivity: com.velnedex.ballybet.ui.features.casino.view.CasinoActivity) {
         val context = appComponent.applicationHolder.context
         val storage = appComponent.storageProvider.get()
@@ -307,6 +306,9 @@ class ActivityComponent(
         casinoActivity.sportsBadgeUseCase = sportsbadge.SportsBadgeUseCase(appComponent.appConfigurationManagerProvider.get())
         casinoActivity.bottomViewRemoteConfigManager = bottomview.BottomViewRemoteConfigManager()
         casinoActivity.lockManager = lock.LockManager()
+        // start: the analytics tracker (38)
+        casinoActivity.analyticsTracker = appComponent.analyticsTrackerProvider.get()
+        casinoActivity.behaviorTrackerHandler = appComponent.analyticsTrackerProvider.get()
     }
 
     // push: the in-app web page (BaseActivity's fields; featureNavigator waits with FeatureNavigatorImpl,
