@@ -288,4 +288,14 @@ class ActivityComponent(
     override fun injectDownloadPartnerAppActivity(
         downloadPartnerAppActivity: com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
     ) = Unit
+
+    // geo: the session reminder popup's base fields (featureNavigator waits with FeatureNavigatorImpl, start)
+    override fun injectSessionReminderPopup(
+        sessionReminderPopupActivity: com.velnedex.ballybet.libraries.session_reminder.presentation.SessionReminderPopupActivity
+    ) {
+        sessionReminderPopupActivity.eventHandler = appComponent.eventHandlerProvider.get()
+        sessionReminderPopupActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
+        sessionReminderPopupActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        sessionReminderPopupActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+    }
 }

@@ -68,6 +68,10 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectDownloadPartnerAppActivity(
         downloadPartnerAppActivity: com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
     )
+    // geo: the session reminder popup
+    abstract fun injectSessionReminderPopup(
+        sessionReminderPopupActivity: com.velnedex.ballybet.libraries.session_reminder.presentation.SessionReminderPopupActivity
+    )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

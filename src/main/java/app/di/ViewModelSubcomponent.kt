@@ -228,6 +228,13 @@ class ViewModelSubcomponent(
                         appComponent.logoutUseCaseProvider.get(), appComponent.intentUtilsProvider.get(),
                     )
                 },
+                // geo: the session reminder popup
+                com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel(
+                        app.config4.RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
+                        appComponent.moduleConfigRegistryProvider.get(), appComponent.logoutUseCaseProvider.get(),
+                    )
+                },
                 // casino: the lobby and the promotions list over the container's SharedSdk
                 LobbyViewModel::class.java.name to Provider { LobbyViewModel(lobbyRepository()) },
                 PromotionViewModel::class.java.name to Provider {

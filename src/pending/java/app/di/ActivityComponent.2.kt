@@ -56,7 +56,6 @@ import com.velnedex.ballybet.features.onboarding.view.verticalselection.Vertical
 import com.velnedex.ballybet.features.pelvedex.presentation.PelveDexWebViewActivity
 import com.velnedex.ballybet.features.registration.presentation.view.RegistrationActivity
 import com.velnedex.ballybet.libraries.mfe_kit.actions.GenericMfeEventHandler
-import com.velnedex.ballybet.libraries.session_reminder.presentation.SessionReminderPopupActivity
 import com.velnedex.ballybet.ui.WebRegistrationActivity
 import com.velnedex.ballybet.ui.common.deeplink.DeepLinkActivity
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
@@ -140,14 +139,6 @@ class ActivityComponent(
                 else -> throw AssertionError(id)
             }
         }
-    }
-
-    /**
-     * Each public inject method only forwards to a private one of the same name ending in 2, which
-     * assigns the activity's fields.
-     */
-    override fun injectSessionReminderPopup(sessionReminderPopupActivity: SessionReminderPopupActivity) {
-        injectSessionReminderPopup2(sessionReminderPopupActivity)
     }
 
     /**
@@ -341,18 +332,6 @@ class ActivityComponent(
      */
     override fun createFragmentComponent(): FragmentSubcomponent {
         return FragmentSubcomponent(appComponent, module, self)
-    }
-
-    /**
-     * featureNavigator, eventHandler, loggedInStatusUseCase, timeOutProvider and sdk form the
-     * shared set that several activities here receive in the same order.
-     */
-    private fun injectSessionReminderPopup2(sessionReminderPopupActivity2: SessionReminderPopupActivity) {
-        sessionReminderPopupActivity2.featureNavigator = appComponent.createFeatureNavigator()
-        sessionReminderPopupActivity2.eventHandler = appComponent.casinoEventsProvider.get()
-        sessionReminderPopupActivity2.observeLoggedInStatusUserCase = appComponent.casinoSessionProvider.get()
-        sessionReminderPopupActivity2.onTimeOutProvider = appComponent.timeOutProvider.get()
-        sessionReminderPopupActivity2.sdk = appComponent.gameProvider2.get()
     }
 
     private fun injectManageCookiesPopup2(manageCookiesPopupActivity2: ManageCookiesPopupActivity) {

@@ -14,7 +14,6 @@ import com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity
 import com.velnedex.ballybet.features.onboarding.view.verticalselection.VerticalSelectionActivity
 import com.velnedex.ballybet.features.pelvedex.presentation.PelveDexWebViewActivity
 import com.velnedex.ballybet.features.registration.presentation.view.RegistrationActivity
-import com.velnedex.ballybet.libraries.session_reminder.presentation.SessionReminderPopupActivity
 import com.velnedex.ballybet.ui.WebRegistrationActivity
 import com.velnedex.ballybet.ui.common.deeplink.DeepLinkActivity
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
@@ -24,7 +23,6 @@ import com.velnedex.ballybet.ui.features.sports.view.SportsActivity
 
 /** ActivityComponentBase's members whose activities and fragments are not in the build yet. */
 abstract class ActivityComponentBase {
-    abstract fun injectSessionReminderPopup(sessionReminderPopupActivity: SessionReminderPopupActivity)
     abstract fun injectManageCookiesPopup(manageCookiesPopupActivity: ManageCookiesPopupActivity)
     abstract fun injectWebViewActivity(webViewActivity: WebViewActivity)
     abstract fun injectWebRegistrationActivity(webRegistrationActivity: WebRegistrationActivity)

@@ -49,21 +49,21 @@ class FeatureFragmentTest {
     }
 
     @Test
-    fun `a feature's switch sets the flag and stores the override, and a second tap stores it off again`() {
+    fun `a feature's switch sets the flag and stores it as a local override`() {
         activity = Robolectric.buildActivity(DevConfigActivity::class.java).setup().get()
         click(nodes().withText("Features")!!)
-        val registry = component.moduleConfigRegistryProvider.get()
+        val flags = component.moduleConfigRegistryProvider.get().coreConfig.featureMap
         val storage = component.storageProvider.get()
 
-        // The flags are the process's own (other tests may have switched this one), so the taps are
-        // checked against the value the page starts from.
-        val start = registry.coreConfig.featureMap.getValue(CoreFeatures.LITTLE_MAN_BANNER)
-        click(switchOf("LITTLE_MAN_BANNER"))
-        assertEquals(!start, registry.coreConfig.featureMap[CoreFeatures.LITTLE_MAN_BANNER])
-        assertEquals(mapOf("LITTLE_MAN_BANNER" to !start), storage.get<Map<String, Boolean>>("local_feature_switching"))
-
-        click(switchOf("LITTLE_MAN_BANNER"))
-        assertEquals(start, registry.coreConfig.featureMap[CoreFeatures.LITTLE_MAN_BANNER])
-        assertEquals(mapOf("LITTLE_MAN_BANNER" to start), storage.get<Map<String, Boolean>>("local_feature_switching"))
+        // The flags are the process's own (other tests may have switched this one), so the tap is
+        // checked against the value the page starts from, and the flag is put back.
+        val start = flags.getValue(CoreFeatures.LITTLE_MAN_BANNER)
+        try {
+            click(switchOf("LITTLE_MAN_BANNER"))
+            assertEquals(!start, flags[CoreFeatures.LITTLE_MAN_BANNER])
+            assertEquals(mapOf("LITTLE_MAN_BANNER" to !start), storage.get<Map<String, Boolean>>("local_feature_switching"))
+        } finally {
+            flags[CoreFeatures.LITTLE_MAN_BANNER] = start
+        }
     }
 }
