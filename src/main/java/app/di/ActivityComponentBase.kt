@@ -72,6 +72,10 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectCasinoActivity(casinoActivity: com.velnedex.ballybet.ui.features.casino.view.CasinoActivity)
     // push: the in-app web page
     abstract fun injectWebViewActivity(webViewActivity: com.velnedex.ballybet.core.ui.webview.WebViewActivity)
+    // geo: the session reminder popup
+    abstract fun injectSessionReminderPopup(
+        sessionReminderPopupActivity: com.velnedex.ballybet.libraries.session_reminder.presentation.SessionReminderPopupActivity
+    )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()
