@@ -2,6 +2,7 @@ package com.velnedex.monopolycasinospain
 
 import com.facebook.FacebookSdk
 import com.google.android.gms.location.LocationRequest
+import com.google.firebase.FirebaseApp
 import com.velnedex.casino_android.common.ResourceProviderImpl
 import com.velnedex.casino_android.common.endpoint.environment.Environments
 import com.velnedex.configuration.VentureConfigurationImpl
@@ -81,6 +82,9 @@ class VentureApplication : CoreApplication() {
         // application code runs; a host that starts no manifest providers first needs it here.
         @Suppress("DEPRECATION")
         FacebookSdk.sdkInitialize(this)
+        // So does Firebase's (from the google-services values), which the startup actions' push
+        // registration needs.
+        FirebaseApp.initializeApp(this)
         super.onCreate()
         NetworkMonitorManager.init(this)
         // The SDK's managers that follow the app's whole life: reminders start and stop with the
