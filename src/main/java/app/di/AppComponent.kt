@@ -330,7 +330,7 @@ class AppComponent(
         this.alternateStorageProvider = promotionProvider
         this.trackingStorageManagerProvider = DoubleCheck.provider(ComponentProvider(this, 37))
         this.storedLoginProvider = DoubleCheck.provider(ComponentProvider(this, 41))
-        this.routeRuleOrchestratorProvider = ComponentProvider(this, 46)
+        this.routeRuleOrchestratorProvider = DoubleCheck.provider(ComponentProvider(this, 46))
         // start
         this.environmentProvider = DoubleCheck.provider(ComponentProvider(this, 8))
         this.appBuildConfigProvider = DoubleCheck.provider(ComponentProvider(this, 19))
