@@ -289,6 +289,76 @@ class ActivityComponent(
         downloadPartnerAppActivity: com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
     ) = Unit
 
+    // casino: the shell's fields the container builds (sdk and event handler as the other
+    // activities get them); featureNavigator, analyticsTracker/behaviorTrackerHandler (start's
+    // AnalyticsTracker binding) and networkStatusFlowSource (the network callbacks MainApplication
+    // registers) wait for their bindings.
+    override fun injectCasinoActivity(casinoActivity: com.velnedex.ballybet.ui.features.casino.view.CasinoActivity) {
+        val context = appComponent.applicationHolder.context
+        val storage = appComponent.storageProvider.get()
+        casinoActivity.eventHandler = appComponent.eventHandlerProvider.get()
+        casinoActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
+        casinoActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        casinoActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+        casinoActivity.pushListener = appComponent.pushNotificationManagerProvider.get()
+        casinoActivity.logoUrlBuilder = LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
+        casinoActivity.geoFencingStorageManager = app.coroutines.GeoFencingStorage(storage)
+        casinoActivity.geoFencingVerifier = app.coroutines.GeoFencingVerifier(app.coroutines.GeoFencingStorage(storage))
+        casinoActivity.sportsBadgeUseCase = sportsbadge.SportsBadgeUseCase(appComponent.appConfigurationManagerProvider.get())
+        casinoActivity.bottomViewRemoteConfigManager = bottomview.BottomViewRemoteConfigManager()
+        casinoActivity.lockManager = lock.LockManager()
+    }
+
+    // push: the in-app web page (BaseActivity's fields; featureNavigator waits with FeatureNavigatorImpl,
+    // start): its client's url handlers, init scripts and cookie store, its micro-app values and
+    // downloads, as ActivityComponent.2.kt builds them
+    override fun injectWebViewActivity(webViewActivity: com.velnedex.ballybet.core.ui.webview.WebViewActivity) {
+        val context = appComponent.applicationHolder.context
+        val environment = appComponent.environmentProvider.get()
+        val configuration = appComponent.appConfigurationManagerProvider.get()
+        val urlUtils = appComponent.urlUtilsProvider.get()
+        val intentUtils = appComponent.intentUtilsProvider.get()
+        val fileUtils = app.util.ResourceProvider(context.resources)
+        val helpUrlProvider = EnvironmentHelpUrlProvider(environment)
+        val featureMapper = routing.DeepLinkResolver(helpUrlProvider)
+        val cookieManager = android.webkit.CookieManager.getInstance()
+        webViewActivity.eventHandler = appComponent.eventHandlerProvider.get()
+        webViewActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
+        webViewActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        webViewActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+        webViewActivity.webViewClientProvider = app.webview.WebViewClientProvider(
+            af.MicroAppJsFactory(
+                fileUtils, appComponent.sharedStorageProvider.get(), configuration, urlUtils,
+                app.mfe.RemoteMfeConfigRepository(configuration),
+            ),
+            tortelio.UrlHandlers(
+                tortelio.DefaultUrlHandler(intentUtils, fileUtils, urlUtils, featureMapper, app.webview.MicroAppMapper(urlUtils)),
+                tortelio.MicroAppUrlHandler(intentUtils, featureMapper, urlUtils),
+                tortelio.SelfExclusionUrlHandler(intentUtils, featureMapper, urlUtils),
+            ),
+            appComponent.cookieJarProvider.get(), cookieManager, helpUrlProvider,
+        )
+        webViewActivity.headersProvider = appComponent.headersProvider.get()
+        webViewActivity.cookieManager = cookieManager
+        webViewActivity.webViewDataMapper = com.velnedex.ballybet.core.ui.webview.WebViewDataMapperImpl(
+            appComponent.storageProvider.get(), appComponent.storedLoginProvider.get(), appComponent.constantProvider.get(), configuration,
+        )
+        webViewActivity.fileDownloadManagerImpl = com.velnedex.ballybet.features.filedownloader.FileDownloadManagerImpl(
+            context, cookieManager, fileUtils, intentUtils, app.permission.PermissionLauncher(context),
+            details.DetailsProvider(context, appComponent.storageProvider.get(), appComponent.storedLoginProvider.get()),
+        )
+        webViewActivity.iurlUtils = urlUtils
+        // Google Pay's test environment unless the build is production or staging (binding 133)
+        val buildConfig = appComponent.appBuildConfigProvider.get()
+        val walletEnvironment = if (buildConfig.isProduction() || buildConfig.isStaging()) 1 else 3
+        webViewActivity.googlePayHandler = app.googlepay.GooglePayBridge(
+            com.google.android.gms.wallet.Wallet.getPaymentsClient(
+                context, com.google.android.gms.wallet.WalletOptions.Builder().setEnvironment(walletEnvironment).build(),
+            ),
+            appComponent.moduleConfigRegistryProvider.get(),
+        )
+    }
+
     // geo: the session reminder popup's base fields (featureNavigator waits with FeatureNavigatorImpl, start)
     override fun injectSessionReminderPopup(
         sessionReminderPopupActivity: com.velnedex.ballybet.libraries.session_reminder.presentation.SessionReminderPopupActivity
@@ -297,5 +367,18 @@ class ActivityComponent(
         sessionReminderPopupActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
         sessionReminderPopupActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
         sessionReminderPopupActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+    }
+
+    // geo: the in-app review the verticals' rating popup asks for (BaseVerticalActivity.ratingPopUpCoordinator,
+    // which CasinoActivity and SportsActivity get from here): a new coordinator on each call, over Play's
+    // review manager for this app and the stored time of the last review
+    fun createInAppReview(): rating.RatingPopUpCoordinator {
+        val storage = appComponent.storageProvider.get()
+        return rating.RatingPopUpCoordinator(
+            rating.RatingPopUpDeps(tracking.storage.StorageHolder(storage), appComponent.moduleConfigRegistryProvider.get()),
+            tracking.storage.StorageHolder(storage),
+            com.google.android.play.core.review.ReviewManagerFactory.create(appComponent.applicationHolder.context),
+            tracking.storage.BehaviorTrackerHolder(appComponent.analyticsTrackerProvider.get()),
+        )
     }
 }

@@ -142,29 +142,6 @@ class ActivityComponent(
     }
 
     /**
-     * Builds a new coordinator on every call, so CasinoActivity and SportsActivity each get their
-     * own. The deps and the coordinator each receive a separate StorageHolder over the same app
-     * config.
-     */
-    fun createInAppReview(): RatingPopUpCoordinator {
-        val appComponent = appComponent
-        val ratingPopUpDeps = RatingPopUpDeps(StorageHolder(appComponent.appConfigProvider.get()), appComponent.gameProvider2.get())
-        val storageHolder = StorageHolder(appComponent.appConfigProvider.get())
-        val context = appComponent.applicationHolder.context
-        // Stops here if the application holder has no context, before applicationContext is read.
-        Preconditions.checkNotNull(context)
-        // Falls back to the given context when no application context is available
-        val applicationContext: Context? = context.applicationContext
-        val reviewManager = com.google.android.play.core.review.b_2(ReviewServiceClient(applicationContext ?: context))
-        return RatingPopUpCoordinator(
-            ratingPopUpDeps,
-            storageHolder,
-            reviewManager,
-            BehaviorTrackerHolder(appComponent.dispatcherProvider.get())
-        )
-    }
-
-    /**
      * Pairs the 47-entry key map with a new ViewModelSubcomponent; each call creates both again.
      */
     override fun createViewModelComponent(): DefaultViewModelFactories.InternalFactoryFactory {
