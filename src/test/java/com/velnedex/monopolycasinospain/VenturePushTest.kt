@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
+import com.velnedex.casino_android.ui.features.splash.LoadingScreenActivity
 import com.velnedex.core.service.FCMService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,6 +43,8 @@ class VenturePushTest {
         assertTrue(open.dataString, open.dataString == VenturePortal.pointAppHere().toString() + "promotions")
         assertEquals("7", open.getStringExtra("_mId"))
         assertEquals("d-7", open.getStringExtra("_dId"))
+        // The loading screen takes it (and tracks the opening).
+        assertEquals(LoadingScreenActivity::class.java.name, app.packageManager.resolveActivity(open, 0)?.activityInfo?.name)
     }
 
     companion object {
