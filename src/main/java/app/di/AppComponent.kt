@@ -309,6 +309,8 @@ class AppComponent(
     // shell: the vertical's event handlers (events, acquisition and analytics trackers, XMPP debug
     // notices, anti-bot token source, micro-app events)
     @JvmField val eventHandlersProvider: Provider<app.config3.EventHandlers>
+    // shell: the session reminders (201, as AppComponent.2.kt gives it)
+    @JvmField val sessionReminderManagerProvider: Provider<sessionreminder.SessionReminderController>
     // start: the analytics tracker (38): Firebase events carrying the shared params (39) read from the
     // environment and the signed-in member (40)
     @JvmField val firebaseAnalyticsProvider: Provider<com.google.firebase.analytics.FirebaseAnalytics>
@@ -432,6 +434,7 @@ class AppComponent(
         this.useCaseHolderProvider = ComponentProvider(this, 504)
         this.acquisitionTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 505))
         this.eventHandlersProvider = ComponentProvider(this, 506)
+        this.sessionReminderManagerProvider = DoubleCheck.provider(ComponentProvider(this, 201))
         // start
         this.firebaseAnalyticsProvider = DoubleCheck.provider(ComponentProvider(this, 45))
         this.trackingDataProvider = DoubleCheck.provider(ComponentProvider(this, 40))
@@ -856,6 +859,44 @@ class AppComponent(
                         com.google.android.gms.wallet.WalletOptions.Builder().setEnvironment(walletEnvironment).build(),
                     ),
                     component.moduleConfigRegistryProvider.get(),
+                ) as T
+            }
+            // shell: the session reminders (the 60-minute, EU reality-check or North American one, by
+            // remote config) over the server time, WorkManager (started here when nothing has started
+            // it: the manifest has no startup provider), the login status and the game-status channel
+            201 -> {
+                val context = component.applicationHolder.context
+                val serverTime = com.velnedex.ballybet.libraries.session_reminder.data.SessionServerTimeHandler(
+                    component.storageProvider.get(), component.networkClientProvider.get(), component.constantProvider.get(),
+                )
+                val scope = ProcessLifecycleOwner.get().lifecycleScope
+                val work = try {
+                    androidx.work.impl.WorkManagerImpl.getInstance(context)
+                } catch (notStarted: IllegalStateException) {
+                    androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder().build())
+                    androidx.work.impl.WorkManagerImpl.getInstance(context)
+                }
+                val config = component.appConfigurationManagerProvider.get()
+                val loggedIn = component.observeLoggedInStatusUseCaseProvider.get()
+                val games = component.gameEventStatusProvider.get()
+                com.velnedex.ballybet.libraries.session_reminder.data.SessionReminderManager(
+                    RemoteFeatureConfigurationProvider(component.moduleConfigRegistryProvider.get()),
+                    com.velnedex.ballybet.libraries.session_reminder.data.SessionReminderManagerNorthAmerica(
+                        serverTime, scope, work, config, loggedIn, games,
+                    ),
+                    com.velnedex.ballybet.libraries.session_reminder.data.SessionReminderManagerEU(
+                        serverTime, scope, component.storedLoginProvider.get(), work, config, com.velnedex.ballybet.features.account.domain.usecases.updatemember.UpdateMemberUseCase(
+                            com.velnedex.ballybet.features.account.data.repository.MemberRepository(
+                                member.NetworkMemberFetcher(component.networkClientProvider.get()), component.storedLoginProvider.get(),
+                            ),
+                            component.sessionRepositoryProvider.get(),
+                            LogoutActionsHelper(component.logoutRepositoryProvider.get(), component.sessionRepositoryProvider.get()),
+                        ),
+                        reminder.AlertIntervalTracker(), loggedIn, games,
+                    ),
+                    com.velnedex.ballybet.libraries.session_reminder.data.SessionReminderManager60Minutes(
+                        serverTime, scope, work, config, loggedIn, games,
+                    ),
                 ) as T
             }
             // An id with no case here is a wiring mistake; the index itself becomes the error

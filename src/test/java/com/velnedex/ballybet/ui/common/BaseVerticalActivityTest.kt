@@ -160,7 +160,8 @@ class BaseVerticalActivityTest {
         val managers = ManagerHolder(
             GeoFencingStorage(storage), GeoFencingTranslationManager(gps, verifier, ProcessLifecycleOwner.get().lifecycle, payments),
             verifier, gps, component.xmppManagerProvider.get(),
-            component.trackingStorageManagerProvider.get(), inert(), environment, inert(), component.sessionTimerManagerProvider.get(),
+            component.trackingStorageManagerProvider.get(), inert(), environment, component.sessionReminderManagerProvider.get(),
+            component.sessionTimerManagerProvider.get(),
             component.appBuildConfigProvider.get(), AdobeConfiguration(), config, config,
         )
         val useCases = component.useCaseHolderProvider.get()

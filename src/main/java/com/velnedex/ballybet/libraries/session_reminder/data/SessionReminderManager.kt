@@ -61,7 +61,7 @@ internal class SessionReminderManager(
                 // The play-time clock is reset only without reality check and while cancelled,
                 // which onResume sets from the logged-in status.
                 if (enable24HourReminder.not() && reminder.cancelled) {
-                    reminder.sessionServerTimeHandler.reset()
+                    reminder.sessionServerTimeHandler.resetSession()
                 }
             }
             else -> {
@@ -84,7 +84,7 @@ internal class SessionReminderManager(
                             }
                             context.startActivity(intent)
                             if (enable24HourReminder.not() && reminder.cancelled) {
-                                reminder.sessionServerTimeHandler.reset()
+                                reminder.sessionServerTimeHandler.resetSession()
                             }
                         }
                 }
