@@ -178,6 +178,11 @@ class SharedSdk(
 
         /** How long the search catalogue is kept before it is fetched again. */
         fun getCacheMinutes(): Int = 5
+
+        /** The settings come from the app's module registry, which holds them at once: never loading, never failed. */
+        fun isLoading(): Boolean = false
+
+        fun isError(): Boolean = false
     }
 
     private companion object {

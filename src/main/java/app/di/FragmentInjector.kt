@@ -101,6 +101,19 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.emailVerifiedUseCase = login.session.LoginStorageHolder(casinoComponent.storedLoginProvider.get())
     }
 
+    // casino: the casino screens' navigator over the casino graph; until start's FeatureNavigatorImpl
+    // is bound, the app's screens open through the navigator the activity got
+    override fun injectGameInfoFragment(arg: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment) {
+        arg.navigator = casinoNavigator()
+        arg.webViewClient = web.client.HelpWebViewClient(webclient.ExternalLinkHandler())
+    }
+
+    private fun casinoNavigator() = com.velnedex.ballybet.casino.shared.presentation.navigation.navigator.CasinoNavigator(
+        navControllerProvider.get(), fragmentLifecycleOwnerProvider.get(),
+        com.velnedex.ballybet.casino.shared.presentation.navigation.routeverification.CasinoRouteVerificationHandler(casinoComponent.sharedSdkProvider.get()),
+        (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator,
+    )
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

@@ -237,6 +237,20 @@ class ViewModelSubcomponent(
                         GetCampaignsUseCase(campaignsRepository()), sdk, SharedSdkEventTracker(sdk), PromoOfferRemover(),
                     )
                 },
+                // casino: the game information page (api/gm/games/info/<name> on the environment's server)
+                com.velnedex.ballybet.casino.gameinfo.presentation.viewmodel.GameInfoViewModel::class.java.name to Provider {
+                    val sdk = appComponent.sharedSdkProvider.get()
+                    val api = CasinoLobbyRepository(sdk)
+                    com.velnedex.ballybet.casino.gameinfo.presentation.viewmodel.GameInfoViewModel(
+                        com.velnedex.ballybet.casino.gameinfo.domain.usecase.GetGameInfoUseCase(
+                            com.velnedex.ballybet.casino.gameinfo.data.repository.GameInfoRepository(
+                                api, api, mapper.GameInfoMapper(ImageMapper(sdk)), BucketSelector, RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk,
+                            )
+                        ),
+                        object : casino.sdk.adapter.RulesOnGameInfoEnabledProvider {},
+                        casino.sdk.adapter.SharedSdkGameInfoUrlsProvider(sdk), app.contracts.SharedSdkFlagsAdapter(sdk),
+                    )
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CasinoActivityTest {
 
-    private val opened = mutableListOf<NavigationDestination>()
+    internal val opened = mutableListOf<NavigationDestination>()
 
     @Test
     fun `the casino vertical opens on the lobby and its sports tab switches vertical`() {
@@ -45,7 +45,8 @@ class CasinoActivityTest {
         assertEquals(NavigationDestination.Sports, opened.last())
     }
 
-    private fun start(): CasinoActivity {
+    /** Starts the casino vertical (its lobby, and any casino page not in the build yet, an empty page). */
+    internal fun start(): CasinoActivity {
         // The push manager the activity gets reads the FCM token source, which needs the default Firebase app.
         val app = ApplicationProvider.getApplicationContext<Context>()
         if (FirebaseApp.getApps(app).isEmpty()) {
@@ -78,10 +79,14 @@ class CasinoActivityTest {
                 ) as T
             }
         })[CasinoViewModel::class.java]
-        // The lobby page isn't in the build yet: an empty page stands in its place in the graph.
+        // The graph's pages not in the build yet (the lobby among them) show as empty pages.
         activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                if (className.startsWith("com.velnedex.ballybet.casino.")) Fragment() else super.instantiate(classLoader, className)
+                try {
+                    super.instantiate(classLoader, className)
+                } catch (e: Fragment.InstantiationException) {
+                    Fragment()
+                }
         }
         controller.setup()
         settle()
@@ -94,5 +99,5 @@ class CasinoActivityTest {
         return fixture.viewModel()
     }
 
-    private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+    internal fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
 }

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.casino.gameinfo.presentation
 
-import action.GameInfoAction
+import com.velnedex.ballybet.casino.gameinfo.presentation.output.GameInfoAction
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -22,7 +22,7 @@ import com.velnedex.ballybet.casino.shared.presentation.xmppactions.viewmodel.Xm
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import com.velnedex.compose.theme.BallyTheme
 import javax.inject.Inject
-import toast.showToastResource
+import app.android.showToastResource
 import web.client.HelpWebViewClient
 import xmpp.XmppAction
 
@@ -48,7 +48,7 @@ class GameInfoFragment: Hilt_GameInfoFragment() {
         repeatOnLifecycleState(Lifecycle.State.RESUMED) { 
             xmppActionsViewModel.selfCopy.effects.collect {
                 if (it == XmppAction.Close) {
-                    findNavController().p()
+                    findNavController().popBackStack()
                 }
             }
         }
@@ -75,7 +75,7 @@ class GameInfoFragment: Hilt_GameInfoFragment() {
                     is GameInfoAction.NavigateBackAction -> {
                         // This is qualified because the receiver inside apply is the ComposeView,
                         // not the fragment.
-                        this@GameInfoFragment.findNavController().p()
+                        this@GameInfoFragment.findNavController().popBackStack()
                     }
                     is GameInfoAction.PlayCash -> {
                         navigator.navigate(
@@ -105,15 +105,17 @@ class GameInfoFragment: Hilt_GameInfoFragment() {
                     is GameInfoAction.ShowMoreInfoAction -> {
                         navigator.navigate(
                             requireContext(), CasinoNavigationRoute.WEB,
-                            params = mapOf("WEB_URL_KEY" to action.urlKey)
+                            arguments = mapOf("WEB_URL_KEY" to action.urlKey)
                         )
                     }
                     is GameInfoAction.ShowError -> {
                         // If the fragment is detached there is no toast, but the navigation call
                         // below still runs.
                         this@GameInfoFragment.context?.showToastResource(R.string.text_error_occurred)
-                        this@GameInfoFragment.findNavController().p()
+                        this@GameInfoFragment.findNavController().popBackStack()
                     }
+                    // Expanding or collapsing the rules changes nothing outside the screen.
+                    is GameInfoAction.ExpandRules, is GameInfoAction.CollapseRules -> Unit
                 }
             }
         }
@@ -129,6 +131,6 @@ class GameInfoFragment: Hilt_GameInfoFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (view as? ComposeView)?.c()
+        (view as? ComposeView)?.disposeComposition()
     }
 }

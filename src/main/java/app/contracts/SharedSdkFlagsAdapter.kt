@@ -6,6 +6,6 @@ internal class SharedSdkFlagsAdapter(private val sharedSdk: SharedSdk) : StatusF
     /**
      * Both flags are read from settings on every access, never cached.
      */
-    override val isLoading get() = sharedSdk.settings.isLoading()
-    override val isError get() = sharedSdk.settings.isError()
+    override fun isLoading() = sharedSdk.getSettings().isLoading()
+    override fun isError() = sharedSdk.getSettings().isError()
 }
