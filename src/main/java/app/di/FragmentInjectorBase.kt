@@ -15,7 +15,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint, RetryPopUpFragmentInjector,
     EnvironmentDebugFragmentInjector, devconfiginjector.DevConfigFragmentInjector, websocketdebug.WebSocketDebugFragmentEntryPoint,
     // geo: the dev menu's features page
-    featureinjector.FeatureFragmentInjector {
+    featureinjector.FeatureFragmentInjector,
+    // casino: the game info page's listener
+    app.gameinfo2.GameInfoListener {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -28,4 +30,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectEmailVerificationPopupFragment(
         arg: com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment
     )
+    // casino: the game information page
+    abstract fun injectGameInfoFragment(arg: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment)
+    override fun bindGameInfoFragment(gameInfoFragment: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment) =
+        injectGameInfoFragment(gameInfoFragment)
 }
