@@ -362,4 +362,17 @@ class ActivityComponent(
         sessionReminderPopupActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
         sessionReminderPopupActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
     }
+
+    // geo: the in-app review the verticals' rating popup asks for (BaseVerticalActivity.ratingPopUpCoordinator,
+    // which CasinoActivity and SportsActivity get from here): a new coordinator on each call, over Play's
+    // review manager for this app and the stored time of the last review
+    fun createInAppReview(): rating.RatingPopUpCoordinator {
+        val storage = appComponent.storageProvider.get()
+        return rating.RatingPopUpCoordinator(
+            rating.RatingPopUpDeps(tracking.storage.StorageHolder(storage), appComponent.moduleConfigRegistryProvider.get()),
+            tracking.storage.StorageHolder(storage),
+            com.google.android.play.core.review.ReviewManagerFactory.create(appComponent.applicationHolder.context),
+            tracking.storage.BehaviorTrackerHolder(appComponent.analyticsTrackerProvider.get()),
+        )
+    }
 }
