@@ -141,6 +141,11 @@ data class BallyColors(
     val suggestionButtonPressedBackground: Color = Color(0xFFE9ECF2),
     val suggestionButtonBorder: Color = Color(0xFF1A6AE6),
     val suggestionButtonBackground: Color = Color.White,
+    val cardBackground: Color = Color.White,
+    val successIcon: Color = Color(0xFF2E7D32),
+    val buttonBackground: Color = Color(0xFFE9ECF2),
+    val progressIndicator: Color = Color(0xFF1A6AE6),
+    val linkText: Color = Color(0xFF1A6AE6),
 )
 
 object BallyColorsDefaults {

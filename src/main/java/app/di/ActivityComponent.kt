@@ -358,4 +358,9 @@ class ActivityComponent(
             appComponent.moduleConfigRegistryProvider.get(),
         )
     }
+
+    // registration: the form's one field, featureNavigator, waits with FeatureNavigatorImpl (start)
+    override fun injectRegistrationActivity(
+        registrationActivity: com.velnedex.ballybet.features.registration.presentation.view.RegistrationActivity
+    ) = Unit
 }

@@ -72,6 +72,10 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectCasinoActivity(casinoActivity: com.velnedex.ballybet.ui.features.casino.view.CasinoActivity)
     // push: the in-app web page
     abstract fun injectWebViewActivity(webViewActivity: com.velnedex.ballybet.core.ui.webview.WebViewActivity)
+    // registration: the native registration form
+    abstract fun injectRegistrationActivity(
+        registrationActivity: com.velnedex.ballybet.features.registration.presentation.view.RegistrationActivity
+    )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

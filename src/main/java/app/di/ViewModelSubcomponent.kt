@@ -237,6 +237,25 @@ class ViewModelSubcomponent(
                         GetCampaignsUseCase(campaignsRepository()), sdk, SharedSdkEventTracker(sdk), PromoOfferRemover(),
                     )
                 },
+                // registration: the form over the container's registration use cases, manager and
+                // address finder; its mapper, logo, help link and tracker over the environment
+                com.velnedex.ballybet.features.registration.presentation.viewmodel.RegistrationViewModel::class.java.name to Provider {
+                    val context = appComponent.applicationHolder.context
+                    val environment = appComponent.environmentProvider.get()
+                    val countries = appComponent.countrySelectedManagerProvider.get()
+                    com.velnedex.ballybet.features.registration.presentation.viewmodel.RegistrationViewModel(
+                        appComponent.eventHandlerProvider.get(), appComponent.registerUserUseCaseProvider.get(),
+                        appComponent.verifyOfferCodeUseCaseProvider.get(), appComponent.suggestedUsernamesUseCaseProvider.get(),
+                        appComponent.registrationConfigUseCaseProvider.get(), appComponent.registrationManagerProvider.get(),
+                        appComponent.addressSearchManagerProvider.get(),
+                        mapper.RegistrationComponentMapper(UrlUtils(context), environment, countries),
+                        appComponent.localisedStringsUseCaseProvider.get(),
+                        LogoUrlBuilder(environment, LogoConfigurationProvider(), UrlUtils(context)),
+                        EnvironmentHelpUrlProvider(environment), appComponent.appBuildConfigProvider.get(), countries,
+                        app.tracking.RegistrationTrackerHandler(appComponent.analyticsTrackerProvider.get()),
+                        appComponent.acquisitionTrackerProvider.get(),
+                    )
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

@@ -8,9 +8,7 @@ import app.di.AppComponent
 import app.form.fields.FormField
 import app.session.navigation.SectionUiState
 import app.tracking.RegistrationTrackerHandler
-import app.tracking4.AnalyticsTracker
 import app.ui.event.UiEvent
-import com.velnedex.ballybet.library.trackingcontract.acquisition.AcquisitionType
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.features.configuration.model.Environment
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
@@ -69,11 +67,6 @@ class RegistrationViewModelTest {
         component.storageProvider.get().put(Environment("test", "site", base, "", "", 0, "", "", Locale.UK), "environment")
         val countries = component.countrySelectedManagerProvider.get().apply { setLocale("GB") }
         val environment = component.environmentProvider.get()
-        val analytics = object : AnalyticsTracker {
-            override fun trackPaymentLobbyEvent(eventName: String, paymentLobbyEventDetails: com.velnedex.ballybet.library.trackingcontract.model.PaymentLobbyEventDetails) = Unit
-            override fun trackFirebaseEvent(eventName: com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty.EventName, eventDetails: com.velnedex.ballybet.library.trackingcontract.model.EventDetails, screenName: String?) = Unit
-            override fun trackUnifiedMfeEvent(eventName: String, unifiedMfeEventDetails: com.velnedex.ballybet.library.trackingcontract.model.UnifiedMfeEventDetails) = Unit
-        }
         return RegistrationViewModel(
             component.eventHandlerProvider.get(), component.registerUserUseCaseProvider.get(),
             component.verifyOfferCodeUseCaseProvider.get(), component.suggestedUsernamesUseCaseProvider.get(),
@@ -81,10 +74,7 @@ class RegistrationViewModelTest {
             component.addressSearchManagerProvider.get(), RegistrationComponentMapper(UrlUtils(context), environment, countries),
             component.localisedStringsUseCaseProvider.get(), LogoUrlBuilder(environment, LogoConfigurationProvider(), UrlUtils(context)),
             EnvironmentHelpUrlProvider(environment), component.appBuildConfigProvider.get(), countries,
-            RegistrationTrackerHandler(analytics),
-            object : acquisition.AcquisitionTracker {
-                override fun trackAcquisition(event: AcquisitionType, params: Map<String, String>, campaignId: String?) = Unit
-            },
+            RegistrationTrackerHandler(component.analyticsTrackerProvider.get()), component.acquisitionTrackerProvider.get(),
         )
     }
 

@@ -64,6 +64,7 @@ fun RegistrationGenericTextField(
       modifier = Modifier
         .fillMaxWidth(),
       isError = !component.isValid(),
+      label = placeholder,
       keyboardType = keyboardType,
       visualTransformation = visualTransformation,
       // The last field of the form closes the keyboard, the others move on to the next one

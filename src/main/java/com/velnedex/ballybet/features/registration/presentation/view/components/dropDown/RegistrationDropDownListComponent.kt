@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import com.velnedex.compose.components.dropDown.DropDownListMenuComponent
 import com.velnedex.compose.components.textfield.TextFieldLabel
 import app.form.fields.FormField
-import options.FieldOption
+import app.options.FieldOption
 
 @Composable
 fun RegistrationDropDownListComponent(
@@ -38,19 +38,19 @@ fun RegistrationDropDownListComponent(
         // The option is written to the component before onOptionSelected runs, so the caller gets
         // the component with the new option already set.
         DropDownListMenuComponent(
-            actions = component.options,
-            selectedOption = selectedOption.value,
-            showDialog = showDialog.value,
-            onOptionSelected = { option: FieldOption ->
+            options = component.options,
+            optionState = selectedOption.value,
+            expanded = showDialog.value,
+            onOptionStateChange = { option: FieldOption ->
                 component.optionState.value = option
                 selectedOption.value = component.optionState.value
                 onOptionSelected(component)
                 showDialog.value = false
             },
-            onDialogDismiss = {
+            onDismissRequest = {
                 showDialog.value = false
             },
-            onShowDialog = {
+            onClick = {
                 showDialog.value = !showDialog.value
             }
         )

@@ -29,9 +29,8 @@ import app.form.fields.RegistrationScreen
 import app.form.fields.RegistrationSection
 import app.session.navigation.CountryEvent
 import app.session.navigation.SectionNavigationState
-import app.typography.withFontSize
 import app.validation2.ValidatedField
-import com.velnedex.ballybet.features.registration.presentation.view.components.footer.RegistrationFooter
+import com.velnedex.ballybet.features.registration.presentation.view.components.footer.RegistrationFooterComponent
 import com.velnedex.ballybet.features.registration.presentation.view.components.header.RegistrationDevProgressStepper
 import com.velnedex.ballybet.features.registration.presentation.view.components.header.RegistrationHeader
 import com.velnedex.ballybet.features.registration.presentation.view.components.mapper.RenderRegistrationComponents
@@ -87,14 +86,14 @@ fun RegistrationForm(
     // scroll shadows are not drawn.
     val canScroll = scrollState.canScrollForward || scrollState.canScrollBackward
     // Used both as the column's bottom padding and as the spacer under the action button.
-    val bottomPadding = Paddings.BottomPadding + Paddings.XSmallPadding
+    val bottomPadding = Paddings.LargePadding + Paddings.XSmallPadding
 
     // imePadding comes before the fixed paddings, so the keyboard inset shrinks the whole column
     // and the bottom area stays above the keyboard.
     Column(
         modifier = Modifier.fillMaxSize().imePadding().padding(
             start = Paddings.XSmallPadding,
-            top = Paddings.TopPadding,
+            top = Paddings.MediumPadding,
             end = Paddings.XSmallPadding,
             bottom = bottomPadding,
         ),
@@ -102,22 +101,22 @@ fun RegistrationForm(
         horizontalAlignment = Alignment.Start,
     ) {
         RegistrationHeader(
-            modifier = Modifier.padding(vertical = Paddings.ContentPadding),
+            modifier = Modifier.padding(vertical = Paddings.MediumPadding),
             navigationState = navigationState,
             sections = sections,
             onLoginClick = onLoginClick,
             onBackClick = onBackClick,
-            onCloseClick = onCloseClick,
+            onExitClick = onCloseClick,
             localisedDictionary = localisedDictionary,
         )
-        ShadowComponent(hasShadow = canScroll, shadowSize = Paddings.XSmallPadding)
-        ShadowComponent(hasShadow = canScroll, shadowSize = Paddings.XSmallPadding)
+        ShadowComponent(isShadowVisible = canScroll, width = 1f)
+        ShadowComponent(isShadowVisible = canScroll, width = 1f)
 
         if (showDevStepper) {
             RegistrationDevProgressStepper(
                 navigationState = navigationState,
                 sections = sections,
-                onDevNavigation = onDevNavigation,
+                onNavigation = onDevNavigation,
             )
         }
 
@@ -126,9 +125,9 @@ fun RegistrationForm(
         Box(modifier = Modifier.weight(1f).verticalScroll(scrollState), contentAlignment = Alignment.TopStart) {
             // If currentPageId has no entry in screens, or that screen has no components, the body
             // renders nothing.
-            screens[navigationState.currentPageId]?.components?.let { components ->
+            screens[navigationState.currentPageId.value]?.components?.let { components ->
                 val numberOfEntryComponents =
-                    screens[navigationState.currentPageId]?.numberOfEntryComponents
+                    screens[navigationState.currentPageId.value]?.numberOfEntryComponents
                 RenderRegistrationComponents(
                     components = components,
                     countryChangedState = countryChangedState,
@@ -150,7 +149,7 @@ fun RegistrationForm(
                     trackOfferCodeRemoved = trackOfferCodeRemoved,
                     trackShowManualAddressClicked = trackShowManualAddressClicked,
                     trackComponentError = trackComponentError,
-                    numberOfEntryComponents = numberOfEntryComponents,
+                    focusedFieldIndex = numberOfEntryComponents,
                     onActionButtonClick = onActionButtonClick,
                 )
             }
@@ -162,11 +161,11 @@ fun RegistrationForm(
             horizontalAlignment = Alignment.Start,
         ) {
             // The shadow also appears while the keyboard is shown, even if the body cannot scroll.
-            ShadowComponent(hasShadow = canScroll || isKeyboardVisible, shadowSize = Paddings.XSmallPadding)
+            ShadowComponent(isShadowVisible = canScroll || isKeyboardVisible, width = 1f)
             Spacer(modifier = Modifier.height(Paddings.XSmallPadding))
             // With no action button text for the current screen, neither the button nor the spacer
             // below it is shown.
-            screens[navigationState.currentPageId]?.actionButton?.text?.let {
+            screens[navigationState.currentPageId.value]?.actionButton?.title?.let {
                 PrimaryButton(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -174,16 +173,13 @@ fun RegistrationForm(
                             start = Paddings.XSmallPadding,
                             top = Paddings.XSmallPadding,
                             end = Paddings.XSmallPadding,
-                            bottom = Paddings.ButtonBottomPadding,
+                            bottom = Paddings.MediumPadding,
                         )
                         .heightIn(min = 48.dp),
                     text = it,
                     textStyle = ballyTypography().withFontSize(16),
                     enabled = !isActionButtonEnabled,
-                    isLoading = isActionButtonEnabled,
-                    loaderSize = 33.6.dp,
-                    loaderColor = ballyColors().primaryButtonLoader,
-                    isCompact = false,
+                    loading = isActionButtonEnabled,
                     onClick = onActionButtonClick,
                 )
                 // Keeps room below the button while the keyboard is hidden
@@ -194,7 +190,7 @@ fun RegistrationForm(
             // The footer is hidden while the keyboard is shown
             AnimatedVisibility(
                 visible = !isKeyboardVisible,
-                modifier = Modifier.padding(horizontal = Paddings.ContentPadding),
+                modifier = Modifier.padding(horizontal = Paddings.MediumPadding),
                 enter = fadeIn(),
                 exit = fadeOut(),
             ) {
@@ -202,7 +198,7 @@ fun RegistrationForm(
                     // list order. All other component types are skipped here.
                     for (component in common.components) {
                         if (component is FormField.FooterComponent) {
-                            RegistrationFooter(
+                            RegistrationFooterComponent(
                                 component = component,
                                 onLinkClick = onLinkClick,
                             )

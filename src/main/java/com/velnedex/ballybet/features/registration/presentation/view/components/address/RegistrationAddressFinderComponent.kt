@@ -20,11 +20,10 @@ import com.velnedex.compose.components.text.ClickableText
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
 import dimens.RegistrationDimens
-import icons.TextFieldIcon
-import lookup.AddressResult
-import registration.RegistrationComponent
+import app.address.AddressLink
+import app.form.fields.FormField
 import styles.descriptionStyle
-import typography.appTypography
+import com.velnedex.compose.theme.ballyTypography
 import app.validation2.ValidatedField
 
 /**
@@ -37,9 +36,9 @@ import app.validation2.ValidatedField
  */
 @Composable
 internal fun RegistrationAddressFinder(
-    component: RegistrationComponent.AddressFinder,
-    onValueChanged: (RegistrationComponent.AddressFinder) -> Unit,
-    onAddressSelected: (RegistrationComponent.AddressFinder, AddressResult) -> Unit,
+    component: FormField.AddressFinderComponent,
+    onValueChanged: (FormField.AddressFinderComponent) -> Unit,
+    onAddressSelected: (FormField.AddressFinderComponent, AddressLink) -> Unit,
     trackComponentError: (String) -> Unit,
     verifyField: (ValidatedField) -> Unit
 ) {
@@ -51,28 +50,27 @@ internal fun RegistrationAddressFinder(
         RegistrationGenericTextField(
             component = component,
             onValueChange = { newValue ->
-                component.textFieldValue.value = newValue
+                component.input.value = newValue
                 verifyField(component)
                 onValueChanged(component)
                 // Results of the previous query no longer apply
                 component.addresses.clear()
             },
-            label = component.label,
-            icon = TextFieldIcon(R.drawable.ic_pen_alt),
-            errorMessage = trackComponentError
+            label = component.placeHolder,
+            trackComponentError = trackComponentError
         )
 
         // ── Address list / sub-addresses ─────────────────────────────────
         // Sub-addresses, when present, replace the search results.
         AnimatedContent(
-            targetState = !component.subAddresses.isEmpty()
+            targetState = !component.nestedAddresses.isEmpty()
         ) { isShowingPreviousAddresses ->
             if (isShowingPreviousAddresses) {
                 // Sub-addresses are non-empty here, so they are listed in place of the search
                 // results.
                 AddressList(
                     component = component,
-                    addresses = component.subAddresses,
+                    addresses = component.nestedAddresses,
                     onAddressSelected = onAddressSelected,
                 )
             } else {
@@ -89,9 +87,9 @@ internal fun RegistrationAddressFinder(
 
 @Composable
 private fun AddressList(
-    component: RegistrationComponent.AddressFinder,
-    addresses: List<AddressResult>,
-    onAddressSelected: (RegistrationComponent.AddressFinder, AddressResult) -> Unit,
+    component: FormField.AddressFinderComponent,
+    addresses: List<AddressLink>,
+    onAddressSelected: (FormField.AddressFinderComponent, AddressLink) -> Unit,
 ) {
     // The focus manager is read here during composition, because a CompositionLocal cannot be read
     // inside the onClick lambda.
@@ -99,13 +97,13 @@ private fun AddressList(
 
     Column(horizontalAlignment = Alignment.Start) {
 
-        // This checks component.subAddresses rather than the addresses parameter, so the back
+        // This checks component.nestedAddresses rather than the addresses parameter, so the back
         // button shows whenever sub-addresses exist.
-        if (!component.subAddresses.isEmpty()) {
+        if (!component.nestedAddresses.isEmpty()) {
             Spacer(modifier = Modifier.height(Paddings.large))
             // Clearing the sub-addresses makes the AnimatedContent target false, which switches
             // the view back to the search results.
-            PreviousAddressesButton(onClick = component.subAddresses::clear)
+            PreviousAddressesButton(onClick = component.nestedAddresses::clear)
         }
 
         // The gap is added only when there are rows, so an empty list adds no space below the
@@ -142,7 +140,7 @@ private fun AddressList(
  */
 @Composable
 private fun AddressItem(
-    address: AddressResult,
+    address: AddressLink,
     onClick: () -> Unit,
 ) {
     // The whole column is clickable, so tapping either line selects the address.
@@ -152,8 +150,8 @@ private fun AddressItem(
         horizontalAlignment = Alignment.Start,
     ) {
         Text(
-            text = address.link,
-            style = appTypography().body,
+            text = address.text,
+            style = ballyTypography().body,
         )
         // The spacer sits inside this check, so a blank or whitespace-only description leaves no
         // gap below the primary line.
@@ -162,7 +160,7 @@ private fun AddressItem(
             Text(
                 text = "- ${address.description}",
                 color = ballyColors().secondaryText,
-                style = descriptionStyle(appTypography()),
+                style = descriptionStyle(ballyTypography()),
             )
         }
     }

@@ -11,13 +11,13 @@ import androidx.lifecycle.Lifecycle
 import com.velnedex.ballybet.features.registration.presentation.viewmodel.RegistrationViewModel
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
-import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
+import navigation.FeatureNavigator
+import androidx.core.view.WindowCompat
 import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.event.UiEvent
 import javax.inject.Inject
 import logging.Logger
-import views.WindowSetup
 
 @AndroidEntryPoint
 class RegistrationActivity : Hilt_RegistrationActivity() {
@@ -25,23 +25,23 @@ class RegistrationActivity : Hilt_RegistrationActivity() {
     private val viewModel: RegistrationViewModel by viewModels()
 
     @Inject
-    lateinit var featureNavigator: FeatureNavigatorImpl
+    lateinit var featureNavigator: FeatureNavigator
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowSetup.setup(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // Events are collected only through repeatOnLifecycleState at STARTED.
         repeatOnLifecycleState(Lifecycle.State.STARTED) {
-            viewModel.effectsView.collect { event ->
+            viewModel.effects.collect { event ->
                 when (event) {
                     UiEvent.Close -> finish()
                     // The login screen is launched before finish(), so registration leaves the
                     // back stack once login opens.
                     UiEvent.Login -> {
                         featureNavigator.navigateToFeature(
-                            activity = this@RegistrationActivity,
-                            navigationDestination = NavigationDestination.LoginDestination(0)
+                            this@RegistrationActivity,
+                            NavigationDestination.LoginDestination()
                         )
                         finish()
                     }
@@ -57,33 +57,37 @@ class RegistrationActivity : Hilt_RegistrationActivity() {
                     }
 
                     UiEvent.RegistrationSuccess -> {
-                        featureNavigator.launchWebViewActivity(
-                            context = this@RegistrationActivity,
-                            url = "oxa"
+                        featureNavigator.launchWebView(
+                            this@RegistrationActivity,
+                            "oxa",
+                            false
                         )
                         finish()
                     }
 
                     UiEvent.KycFailed -> {
-                        featureNavigator.launchWebViewActivity(
-                            context = this@RegistrationActivity,
-                            url = "verification"
+                        featureNavigator.launchWebView(
+                            this@RegistrationActivity,
+                            "verification",
+                            false
                         )
                         finish()
                     }
 
                     is UiEvent.LiveChat -> {
-                        featureNavigator.launchWebViewActivity(
-                            context = this@RegistrationActivity,
-                            url = event.url
+                        featureNavigator.launchWebView(
+                            this@RegistrationActivity,
+                            event.url,
+                            false
                         )
                         finish()
                     }
 
                     is UiEvent.LinkNavigate -> {
-                        featureNavigator.launchWebViewActivity(
-                            context = this@RegistrationActivity,
-                            url = event.link
+                        featureNavigator.launchWebView(
+                            this@RegistrationActivity,
+                            event.link,
+                            false
                         )
                     }
                 }

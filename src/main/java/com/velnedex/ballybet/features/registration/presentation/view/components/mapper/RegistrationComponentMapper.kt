@@ -30,17 +30,17 @@ import app.form.fields.FormField.SwitcherField
 import app.form.fields.FormField.TextElement
 import app.form.fields.FormField.UsernameField
 import app.validation2.ValidatedField
-import com.velnedex.ballybet.features.registration.presentation.view.components.RegistrationEmailSuggestions
+import com.velnedex.ballybet.features.registration.presentation.view.components.RegistrationEmailField
 import com.velnedex.ballybet.features.registration.presentation.view.components.accountTitle.RegistrationAccountTitleFieldComponent
 import com.velnedex.ballybet.features.registration.presentation.view.components.address.RegistrationAddressForm
 import com.velnedex.ballybet.features.registration.presentation.view.components.checkbox.RegistrationCheckbox
-import com.velnedex.ballybet.features.registration.presentation.view.components.offerCode.registrationOfferCodeComponent
-import com.velnedex.ballybet.features.registration.presentation.view.components.password.RegistrationPasswordFieldComponent
+import com.velnedex.ballybet.features.registration.presentation.view.components.offerCode.RegistrationOfferCodeComponent
+import com.velnedex.ballybet.features.registration.presentation.view.components.password.RegistrationPasswordField
 import com.velnedex.ballybet.features.registration.presentation.view.components.picker.renderButtonPicker
 import com.velnedex.ballybet.features.registration.presentation.view.components.switcher.renderSwitcher
 import com.velnedex.ballybet.features.registration.presentation.view.components.text.RegistrationText
 import com.velnedex.ballybet.features.registration.presentation.view.components.textfield.RegistrationGenericTextField
-import com.velnedex.ballybet.features.registration.presentation.view.components.dateOfBirth.RegistrationDateOfBirthField
+import com.velnedex.ballybet.features.registration.presentation.view.components.dateOfBirth.RegistrationDateOfBrithField
 import com.velnedex.ballybet.features.registration.presentation.view.components.dropDown.RegistrationDropDownListComponent
 import com.velnedex.ballybet.features.registration.presentation.view.components.RegistrationPhoneNumberField
 import com.velnedex.ballybet.features.registration.presentation.view.components.RegistrationUsernameField
@@ -111,25 +111,25 @@ fun RenderRegistrationComponents(
                         component = component,
                         modifier = Modifier.padding(horizontal = 0.dp, vertical = fieldVerticalPadding),
                         placeholder = component.label ?: "",
-                        onValueChanged = {
-                            component.updateValue(it)
+                        onValueChange = {
+                            component.setValue(it)
                             verifyField(component)
                         },
                         trackComponentError = trackComponentError,
-                        onActionButtonClick = onActionButtonClick,
-                        shouldRequestFocus = focusedFieldIndex != null && focusedFieldIndex == count
+                        onImeAction = onActionButtonClick,
+                        isLastField = focusedFieldIndex != null && focusedFieldIndex == count
                     )
                 }
 
                 is EmailField -> {
                     count++
-                    RegistrationEmailSuggestions(
+                    RegistrationEmailField(
                         component,
                         trackClickSuggestion,
                         trackComponentError,
                         verifyField,
                         onActionButtonClick,
-                        shouldRequestFocus = focusedFieldIndex != null && focusedFieldIndex == count,
+                        optional = focusedFieldIndex != null && focusedFieldIndex == count,
                     )
                 }
 
@@ -148,7 +148,7 @@ fun RenderRegistrationComponents(
 
                 is PasswordField -> {
                     count++
-                    RegistrationPasswordFieldComponent(
+                    RegistrationPasswordField(
                         component,
                         onPasswordChanged,
                         trackComponentError,
@@ -164,10 +164,10 @@ fun RenderRegistrationComponents(
                     // gets no focus flag, so a focusedFieldIndex equal to that number focuses
                     // nothing. setDefaultOfferCode runs during composition, so it is called again
                     // on every recomposition while the component is visible and enabled.
-                    if (component.isVisible && component.isEnabled) {
+                    if (component.isPromoEnabled || component.isRafEnabled) {
                         setDefaultOfferCode(component)
                         count++
-                        registrationOfferCodeComponent(
+                        RegistrationOfferCodeComponent(
                             component,
                             onOfferCodeApplied,
                             trackOfferCodeRemoved,
@@ -179,12 +179,12 @@ fun RenderRegistrationComponents(
 
                 is DateOfBirthField -> {
                     count++
-                    RegistrationDateOfBirthField(
-                        dateOfBirthField = component,
+                    RegistrationDateOfBrithField(
+                        component = component,
                         trackComponentError = trackComponentError,
                         verifyField = verifyField,
-                        onActionButtonClick = onActionButtonClick,
-                        focusedFieldIndex != null && focusedFieldIndex == count,
+                        onNavigateNext = onActionButtonClick,
+                        isLastElement = focusedFieldIndex != null && focusedFieldIndex == count,
                     )
                 }
 
@@ -192,14 +192,14 @@ fun RenderRegistrationComponents(
                     // Switchers, pickers, checkboxes, address forms and drop-downs do not advance
                     // count, so focusedFieldIndex can never point at them.
                     renderSwitcher(
-                        switcherFormField = component,
-                        trackEvent = trackSwitchEvent,
+                        component = component,
+                        trackSwitchEvent = trackSwitchEvent,
                     )
                 }
 
                 is ButtonPickerField -> {
                     renderButtonPicker(
-                        buttonPickerFormField = component,
+                        component = component,
                         trackComponentError = trackComponentError,
                     )
                 }
@@ -229,8 +229,8 @@ fun RenderRegistrationComponents(
                         selectedCountry = selectedCountry,
                         countryChangedState = countryChangedState,
                         onCountryStateUpdated = onCountryStateUpdated,
-                        onAddressFinderSuggestionSelected = onAddressSelected,
-                        onAddressFinderChanged = onAddressFinderValueChanged,
+                        onAddressSelected = onAddressSelected,
+                        onAddressFinderValueChanged = onAddressFinderValueChanged,
                         onLinkClick = onLinkClick,
                         onCurrencySelected = onCurrencySelected,
                         trackShowManualAddressClicked = trackShowManualAddressClicked,
@@ -246,15 +246,15 @@ fun RenderRegistrationComponents(
                     RegistrationDropDownListComponent(
                         component.dropDownComponent,
                         onCountrySelected,
-                        isBottomSheetState = false
+                        enabled = false
                     )
                 }
 
                 is DropDownComponent -> {
                     RegistrationDropDownListComponent(
-                        dropDownComponent = component,
-                        onCountrySelected = onCountrySelected,
-                        isBottomSheetState = false,
+                        component = component,
+                        onOptionSelected = onCountrySelected,
+                        enabled = false,
                     )
                 }
 

@@ -58,7 +58,7 @@ fun RegistrationAddressForm(
         components.forEach { component ->
             when (component) {
                 is FormField.TextElement -> RegistrationText(
-                    uiModel = component,
+                    component = component,
                     onLinkClick = onLinkClick
                 )
 
@@ -67,13 +67,13 @@ fun RegistrationAddressForm(
                         vertical = Dimens.fieldVerticalPadding
                     ),
                     label = component.label.orEmpty(),
-                    infoText = component.optionalLabel.orEmpty(),
-                    validatedField = component,
+                    optionalLabel = component.optionalLabel.orEmpty(),
+                    component = component,
                     onValueChange = {
-                        component.updateValue(it)
+                        component.setValue(it)
                         verifyField(component)
                     },
-                    onValidationError = trackComponentError
+                    trackComponentError = trackComponentError
                 )
 
                 is FormField.PostCodeField -> RegistrationGenericTextField(
@@ -81,13 +81,13 @@ fun RegistrationAddressForm(
                         vertical = Dimens.fieldVerticalPadding
                     ),
                     label = component.labelMap[selectedCountry].orEmpty(),
-                    infoText = component.optionalLabel.orEmpty(),
-                    validatedField = component,
+                    optionalLabel = component.optionalLabel.orEmpty(),
+                    component = component,
                     onValueChange = {
-                        component.updateValue(it)
+                        component.setValue(it)
                         verifyField(component)
                     },
-                    onValidationError = trackComponentError
+                    trackComponentError = trackComponentError
                 )
 
                 is FormField.ShowAddressFinderButton -> RegistrationShowAddressFinderButton(
@@ -112,16 +112,16 @@ fun RegistrationAddressForm(
                     // The finder reports only its own component and the chosen link. The enclosing
                     // addressComponent is added here so onAddressSelected receives all three.
                     RegistrationAddressFinder(
-                        uiModel = component,
-                        onAddressFinderValueChanged = onAddressFinderValueChanged,
-                        onAddressFinderOptionSelected = { finderComponent, address ->
+                        component = component,
+                        onValueChanged = onAddressFinderValueChanged,
+                        onAddressSelected = { finderComponent, address ->
                             onAddressSelected(
                                 finderComponent,
                                 addressComponent,
                                 address
                             )
                         },
-                        onValidationError = trackComponentError,
+                        trackComponentError = trackComponentError,
                         verifyField = verifyField
                     )
                 }

@@ -36,7 +36,6 @@ import androidx.compose.ui.unit.dp
 import com.velnedex.ballybet.R
 import app.form.fields.FormField.OfferCodeComponent
 import app.validation2.ValidatedField
-import validator.FieldValidator
 import com.velnedex.ballybet.features.registration.presentation.view.components.RegistrationErrorLabel
 import com.velnedex.compose.components.text.ClickableText
 import com.velnedex.compose.components.textfield.CustomBasicTextFieldV2
@@ -181,15 +180,15 @@ internal fun CodeEntryField(
         FlowRow {
             TextFieldLabel(component.label.orEmpty())
             Spacer(Modifier.width(10.dp))
-            OptionalTextLabel(text = component.optionalLabel)
+            OptionalTextLabel(label = component.optionalLabel)
         }
         Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.Start){
             CustomBasicTextFieldV2(
-            value = component.input.value,
+            textFieldValue = component.input.value,
             modifier = Modifier.weight(1f),
-            isError = FieldValidator.showValidationError(component),
+            isError = !component.isValid(),
             imeAction = ImeAction.Done,
-            textColor = ballyColors().palette.primaryText(),
+            textColor = ballyColors().palette.primaryText,
             keyboardActions = KeyboardActions(onDone = { onOfferCodeApplied.invoke() }),
             onValueChange = {
                 component.input.value = it
@@ -205,7 +204,7 @@ internal fun CodeEntryField(
         }
         // This is the same check as isError above, so the error label and the field's error
         // styling always agree.
-        if (FieldValidator.showValidationError(component)) {
+        if (!component.isValid()) {
             Spacer(modifier = Modifier.height(Paddings.MediumPadding))
             RegistrationErrorLabel(text = component.error.value)
             // This runs during composition, not on an event. It fires on every recomposition while
@@ -268,7 +267,7 @@ private fun CollapsedLabel(
 ) {
     ClickableText(
         text = text,
-        icon = painterResource(id = R.drawable.ic_plus),
+        painter = painterResource(id = R.drawable.ic_plus),
         color = ballyColors().accent,
         onClick = onClick
     )
@@ -289,7 +288,7 @@ private fun CodeAddedText(text: String) {
     Text(
         text = text,
         style = ballyTypography().bodyStyle(14),
-        color = ballyColors().palette.primaryText()
+        color = ballyColors().palette.primaryText
     )
 }
 

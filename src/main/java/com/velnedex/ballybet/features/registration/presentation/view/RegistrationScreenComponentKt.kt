@@ -18,13 +18,13 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.features.registration.presentation.view.components.RegistrationForm
 import com.velnedex.ballybet.features.registration.presentation.viewmodel.RegistrationViewModel
-import com.velnedex.compose.components.loading
+import com.velnedex.compose.components.Loading
+import androidx.compose.material.MaterialTheme
 import com.velnedex.compose.components.buttons.defaults.PrimaryButton
 import com.velnedex.compose.components.dialog.FullScreenErrorComponent
 import com.velnedex.compose.components.dialog.PopupWithImageBackground
 import com.velnedex.compose.theme.Paddings
-import com.velnedex.compose.theme.colors
-import dialogstate.ExitDialogState
+import dialog.ExitDialogState
 import app.validation2.ValidatedField
 import app.form.fields.FormField.AddressComponent
 import app.form.fields.FormField.AddressFinderComponent
@@ -33,33 +33,24 @@ import app.form.fields.FormField.OfferCodeComponent
 import app.form.fields.FormField.PasswordField
 import app.form.fields.FormField.RadioButtonComponent
 import app.form.fields.FormField.UsernameField
-import screenstate.RegistrationStepState
+import app.session.navigation.CountryEvent
 import app.session.navigation.SectionUiState
-import app.session.navigation.SectionUiState.ErrorState
-import app.session.navigation.SectionUiState.LoadingState
-import app.session.navigation.SectionUiState.SuccessState
 
 //<editor-fold desc="Public methods">
 @Composable
 fun RegistrationScreen(viewModel: RegistrationViewModel = hiltViewModel()) {
     // Each collectAsState recomposes this screen on every emission of its flow. The values are
     // then read once and passed down as plain data.
-    val stateHolder = viewModel.stateHolder
-    val state = stateHolder.contentStateView.collectAsState()
-    val loading = stateHolder.isLoadingView.collectAsState()
-    val stepState = stateHolder.session.stepState().collectAsState()
-    val urlConfig = stateHolder.urlConfig
+    val state = viewModel.contentState.collectAsState()
+    val loading = viewModel.isLoading.collectAsState()
+    val stepState = viewModel.countryState.collectAsState()
     // Base URL joined with the path picked by the address search flag
-    val title = if (stateHolder.featureFlags.isAddressSearchShown()) {
-        urlConfig.environment.baseUrl() + urlConfig.paths.primaryPath()
-    } else {
-        urlConfig.environment.baseUrl() + urlConfig.paths.secondaryPath()
-    }
+    val title = viewModel.ventureLogoUrl
     // The subtitle is the current screen id collected from the session, not a localised string.
-    val subtitle = stateHolder.session.currentScreenId().collectAsState()
-    val isLiveChatEnabled = stateHolder.isFeatureEnabledView.collectAsState()
-    val exitState = stateHolder.exitDialogStateView.collectAsState()
-    // Every callback is a method reference bound to viewModel.selfReference. The content layer
+    val subtitle = viewModel.selectedCountry.collectAsState()
+    val isLiveChatEnabled = viewModel.isFeatureEnabled.collectAsState()
+    val exitState = viewModel.exitDialogState.collectAsState()
+    // Every callback is a method reference bound to viewModel.formActions. The content layer
     // never holds the view model itself.
     RegistrationContent(
         sectionState = state.value,
@@ -67,33 +58,33 @@ fun RegistrationScreen(viewModel: RegistrationViewModel = hiltViewModel()) {
         stepState = stepState.value,
         title = title,
         subtitle = subtitle.value,
-        onLoadInitialUsernameSuggestion = viewModel.selfReference::onLoadInitialUsernameSuggestion,
-        onPasswordChanged = viewModel.selfReference::onPasswordChanged,
-        onAddressSelected = viewModel.selfReference::onAddressSelected,
-        onAddressFinderValueChanged = viewModel.selfReference::onAddressFinderValueChanged,
-        onOfferCodeApplied = viewModel.selfReference::onOfferCodeApplied,
-        onCountryOptionChanged = viewModel.selfReference::onCountryOptionChanged,
-        onCurrencyOptionSelected = viewModel.selfReference::onCurrencyOptionSelected,
-        resetAddressForm = viewModel.selfReference::resetAddressForm,
-        initializeWithDefaultOfferCode = viewModel.selfReference::initializeWithDefaultOfferCode,
-        onDevNavigation = viewModel.selfReference::onDevNavigation,
-        onForwardNavigation = viewModel.selfReference::onForwardNavigation,
-        onLogin = viewModel.selfReference::onLogin,
-        onBackNavigation = viewModel.selfReference::onBackNavigation,
-        onClose = viewModel.selfReference::onClose,
-        linkText = viewModel.selfReference::onLinkClick,
-        onStartLiveChatClick = viewModel.selfReference::onStartLiveChatClick,
+        onLoadInitialUsernameSuggestion = viewModel.formActions::onLoadInitialUsernameSuggestion,
+        onPasswordChanged = viewModel.formActions::onMediaInfo,
+        onAddressSelected = viewModel.formActions::onAddressSelected,
+        onAddressFinderValueChanged = viewModel.formActions::onAddressFinderValueChanged,
+        onOfferCodeApplied = viewModel.formActions::onOfferCodeApplied,
+        onCountryOptionChanged = viewModel.formActions::onCountryOptionChanged,
+        onCurrencyOptionSelected = viewModel.formActions::onCurrencyOptionSelected,
+        resetAddressForm = viewModel.formActions::seek,
+        initializeWithDefaultOfferCode = viewModel.formActions::setDefaultOfferCode,
+        onDevNavigation = viewModel.formActions::onSectionSelected,
+        onForwardNavigation = viewModel.formActions::onForwardNavigation,
+        onLogin = viewModel.formActions::resume,
+        onBackNavigation = viewModel.formActions::stop,
+        onClose = viewModel.formActions::pause,
+        linkText = viewModel.formActions::stop,
+        onStartLiveChatClick = viewModel.formActions::play,
         isFeatureEnabled = isLiveChatEnabled.value,
-        trackSwitchEvent = viewModel.selfReference::trackSwitchEvent,
-        trackClickSuggestion = viewModel.selfReference::trackClickSuggestion,
-        trackOfferCodeRemoved = viewModel.selfReference::trackOfferCodeRemoved,
-        trackShowManualAddressClicked = viewModel.selfReference::trackShowManualAddressClicked,
-        trackComponentError = viewModel.selfReference::trackComponentError,
-        strings = stateHolder.localisedStrings,
-        confirmClose = viewModel.selfReference::confirmClose,
-        dismissPopup = viewModel.selfReference::dismissPopup,
+        trackSwitchEvent = viewModel.formActions::onCommunicationPreferenceChanged,
+        trackClickSuggestion = viewModel.formActions::onSuggestionSelected,
+        trackOfferCodeRemoved = viewModel.formActions::onPromoCodeRemoved,
+        trackShowManualAddressClicked = viewModel.formActions::skip,
+        trackComponentError = viewModel.formActions::skip,
+        strings = viewModel.localisedStrings,
+        confirmClose = viewModel.formActions::reset,
+        dismissPopup = viewModel.formActions::mute,
         dialogState = exitState.value,
-        verifyField = viewModel.selfReference::verifyField
+        verifyField = viewModel.formActions::verifyField
     )
 }
 
@@ -105,7 +96,7 @@ fun RegistrationScreen(viewModel: RegistrationViewModel = hiltViewModel()) {
 fun RegistrationContent(
     sectionState: SectionUiState,
     isLoading: Boolean,
-    stepState: RegistrationStepState,
+    stepState: CountryEvent,
     title: String,
     subtitle: String,
     onLoadInitialUsernameSuggestion: (UsernameField) -> Unit,
@@ -141,29 +132,29 @@ fun RegistrationContent(
 
     //<editor-fold desc="Dialogs">
     when (dialogState) {
-        is ExitDialogState.Exit -> PopupWithImageBackground(
-            dismissPopup = dismissPopup,
+        is ExitDialogState.ConfirmExit -> PopupWithImageBackground(
+            onDismissRequest = dismissPopup,
             title = strings["registration.exit.text1"]?.uppercase() ?: "registration.exit.text1",
-            description = strings["registration.exit.text2"] ?: "registration.exit.text2",
-            confirmButtonColor = colors.error,
-            confirmButtonTextColor = colors.onError,
-            confirmButtonText = strings["registration.exit.continue"]?.uppercase() ?: "registration.exit.continue",
-            confirmAction = dismissPopup,
-            cancelButtonText = strings["registration.exit.bttn"] ?: "registration.exit.bttn",
-            cancelAction = confirmClose,
-            confirmButtonFillBackground = true,
-            cancelButtonFillBackground = true,
-            backgroundResId = R.drawable.bg_on_boarding_success_no_vertical_padding,
-            backgroundTint = colors.background
+            message = strings["registration.exit.text2"] ?: "registration.exit.text2",
+            buttonColor = MaterialTheme.colors.error,
+            messageColor = MaterialTheme.colors.onSurface,
+            buttonText = strings["registration.exit.continue"]?.uppercase() ?: "registration.exit.continue",
+            topButtonOnClick = dismissPopup,
+            exitText = strings["registration.exit.bttn"] ?: "registration.exit.bttn",
+            bottomButtonOnClick = confirmClose,
+            showExit = true,
+            tinted = true,
+            iconRes = R.drawable.bg_on_boarding_success_no_vertical_padding,
+            iconBackground = MaterialTheme.colors.background
         )
 
-        is ExitDialogState.CantCreate -> FullScreenErrorComponent(
+        is ExitDialogState.FailedPrompt -> FullScreenErrorComponent(
             title = strings["registration.cantCreate.text1"]?.uppercase() ?: "registration.cantCreate.text1",
-            description = strings["registration.cantCreate.text2"] ?: "registration.cantCreate.text2",
-            buttonText = strings["registration.cantCreate.bttn"]?.uppercase() ?: "registration.cantCreate.bttn",
-            backgroundColor = colors.error,
-            confirmAction = onStartLiveChatClick,
-            dismissPopup = dismissPopup
+            message = strings["registration.cantCreate.text2"] ?: "registration.cantCreate.text2",
+            buttonTitle = strings["registration.cantCreate.bttn"]?.uppercase() ?: "registration.cantCreate.bttn",
+            buttonColor = MaterialTheme.colors.error,
+            onButtonClick = onStartLiveChatClick,
+            onExitClick = dismissPopup
         )
 
         else -> Unit
@@ -171,13 +162,13 @@ fun RegistrationContent(
     //</editor-fold>
 
     when (sectionState) {
-        is LoadingState -> LoadingScreen()
-        is ErrorState -> ErrorScreen(dismissPopup = onClose)
-        is SuccessState -> RegistrationForm(
+        is SectionUiState.Loading -> LoadingScreen()
+        is SectionUiState.Error -> ErrorScreen(dismissPopup = onClose)
+        is SectionUiState.Success -> RegistrationForm(
             sectionState.common,
             sectionState.sections,
             sectionState.screens,
-            sectionState.activeStep,
+            sectionState.navigation,
             stepState,
             title,
             isLoading,
@@ -225,7 +216,7 @@ fun LoadingScreen() {
     // Fills the whole screen so the spinner sits centred both ways.
     Row(modifier = Modifier.fillMaxSize(), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
         // Always true here. Hiding the spinner means leaving LoadingState, not toggling this flag.
-        loading(isLoading = true)
+        Loading()
     }
 }
 

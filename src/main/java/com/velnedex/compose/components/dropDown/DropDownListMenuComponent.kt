@@ -1,6 +1,5 @@
 package com.velnedex.compose.components.dropDown
 
-import L.E_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -26,8 +25,8 @@ import com.velnedex.compose.components.textfield.unfocusedBorderWidth
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
 import dimens.Dimensions
-import icons.JackpotProvider
-import options.FieldOption
+import icons.TrailingIconHolder
+import app.options.FieldOption
 
 // Inner padding between the box border and its content
 val menuPadding = Paddings.MediumPadding + Paddings.SmallPadding
@@ -48,9 +47,10 @@ internal fun DropDownListMenuComponent(
         modifier = Modifier.fillMaxWidth(),
     ) {
         DropDownMenuBox(
-            text = optionState.text,
-            trailingIcon = JackpotProvider(
-                tint = ballyColors().dropDownIcon,
+            text = optionState.label,
+            trailingIcon = TrailingIconHolder(
+                resId = com.velnedex.compose.R.drawable.ic_arrow_drop_down,
+                tint = ballyColors().iconTint,
             ),
             onClick = onClick,
         )
@@ -67,7 +67,7 @@ internal fun DropDownListMenuComponent(
                     onClick = { onOptionStateChange(option) },
                     content = {
                         Text(
-                            text = option.text,
+                            text = option.label,
                             color = ballyColors().text.secondary,
                         )
                     },
@@ -81,7 +81,7 @@ internal fun DropDownListMenuComponent(
 private fun DropDownMenuBox(
     text: String,
     onClick: () -> Unit,
-    trailingIcon: JackpotProvider? = null,
+    trailingIcon: TrailingIconHolder? = null,
     shape: Shape = RoundedCornerShape(Dimensions.cornerRadius),
 ) {
     // Order matters: clip precedes background so the fill follows the rounded shape, clickable
@@ -91,11 +91,11 @@ private fun DropDownMenuBox(
         modifier = Modifier
             .fillMaxWidth()
             .clip(shape)
-            .background(E_2.a().a())
+            .background(ballyColors().textFieldBackground)
             .height(Dimensions.fieldHeight)
             .border(
                 width = unfocusedBorderWidth,
-                color = ballyColors().inputBorder,
+                color = ballyColors().stepBorder,
                 shape = shape,
             )
             .clickable(onClick = { onClick() })
@@ -115,10 +115,10 @@ private fun DropDownMenuBox(
 }
 
 @Composable
-private fun TrailingIcon(icon: JackpotProvider) {
+private fun TrailingIcon(icon: TrailingIconHolder) {
     Icon(
-        painter = painterResource(icon.icon),
-        contentDescription = icon.textRes?.let { stringResource(it.toInt()) },
+        painter = painterResource(icon.resId),
+        contentDescription = icon.contentDescription?.let { stringResource(it) },
         tint = icon.tint ?: ballyColors().text.primary,
     )
 }
