@@ -375,4 +375,9 @@ class ActivityComponent(
             tracking.storage.BehaviorTrackerHolder(appComponent.analyticsTrackerProvider.get()),
         )
     }
+
+    // registration: the form's one field, featureNavigator, waits with FeatureNavigatorImpl (start)
+    override fun injectRegistrationActivity(
+        registrationActivity: com.velnedex.ballybet.features.registration.presentation.view.RegistrationActivity
+    ) = Unit
 }

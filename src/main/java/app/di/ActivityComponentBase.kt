@@ -76,6 +76,10 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectSessionReminderPopup(
         sessionReminderPopupActivity: com.velnedex.ballybet.libraries.session_reminder.presentation.SessionReminderPopupActivity
     )
+    // registration: the native registration form
+    abstract fun injectRegistrationActivity(
+        registrationActivity: com.velnedex.ballybet.features.registration.presentation.view.RegistrationActivity
+    )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()
