@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import com.velnedex.ballybet.application.MainApplication
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velnedex.ballybet.features.configuration.model.Environment
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import navigation.FeatureNavigator
@@ -37,10 +38,17 @@ import java.util.Locale
 class RegistrationActivityTest {
     private val server = MockWebServer()
 
+    /** Remote config's CDN entry points the app at the local server (another test may have pointed it elsewhere). */
+    init {
+        FirebaseRemoteConfig.sourceUrl = server.url("/remote-config").toString()
+    }
+
     @After
     fun tearDown() = server.shutdown()
 
+    private val base = server.url("/").toString()
     private val documents = mapOf(
+        "/remote-config" to """{"cdn_url":"{\"live\":\"$base\",\"int\":\"$base\",\"pp\":\"$base\",\"npe\":\"$base\",\"isInitialised\":true}"}""",
         "registration-data-config.json" to """{"common":{"components":[]},"navigation":[{"sectionId":"details","screenIds":["1"]}],
             "screens":[{"id":"1","actionButton":{"title":"registration.next"},"components":[{"layout":{"type":"textfield",
             "label":"registration.firstName"},"apiKey":"firstName","validationApiKey":"firstName"}]}],
@@ -64,8 +72,7 @@ class RegistrationActivityTest {
         }
         val application = ApplicationProvider.getApplicationContext<MainApplication>()
         val component = application.generatedComponent() as AppComponent
-        val base = server.url("/").toString().trimEnd('/')
-        component.storageProvider.get().put(Environment("test", "site", base, "", "", 0, "", "", Locale.UK), "environment")
+        component.storageProvider.get().put(Environment("test", "site", base.trimEnd('/'), "", "", 0, "", "", Locale.UK), "environment")
         component.countrySelectedManagerProvider.get().setLocale("GB")
         // The app's navigator (FeatureNavigatorImpl) is not in the build yet; the screen gets one that opens nothing.
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
