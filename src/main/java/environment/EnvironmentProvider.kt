@@ -45,4 +45,7 @@ interface EnvironmentProvider {
 
     /** The geolocation API's path under the base url (which ends with its slash). */
     fun geolocationBaseUrl(): String = "api/geolocation"
+
+    // login: the selected state's CDN folder under the base url, where the onboarding document and its images are
+    val assetsUrl: String get() = url.UrlJoiner.join(getBaseUrl(), getCdnUrl())
 }

@@ -1,5 +1,6 @@
 package app.config
 
+import com.velnedex.ballybet.core.managers.configuration.models.cookieconsent.CookieConsentPosition
 import cookies.CookieCategory
 
 /**
@@ -20,4 +21,6 @@ class CookieConsentConfiguration(
     val alwaysActive: String = "",
     val saveSettings: String = "",
     val categories: List<CookieCategory> = emptyList(),
+    // login: where the consent popup first shows (onboarding or the lobby)
+    val position: CookieConsentPosition? = null,
 )

@@ -288,4 +288,9 @@ class ActivityComponent(
     override fun injectDownloadPartnerAppActivity(
         downloadPartnerAppActivity: com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
     ) = Unit
+
+    // login: onboarding's route mapper (featureNavigator waits with FeatureNavigatorImpl, start)
+    override fun injectOnBoardingActivity(onBoardingActivity: com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity) {
+        onBoardingActivity.featureMapper = routing.DeepLinkResolver(EnvironmentHelpUrlProvider(appComponent.environmentProvider.get()))
+    }
 }

@@ -68,6 +68,8 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectDownloadPartnerAppActivity(
         downloadPartnerAppActivity: com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
     )
+    // login: onboarding
+    abstract fun injectOnBoardingActivity(onBoardingActivity: com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

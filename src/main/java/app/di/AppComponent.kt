@@ -290,6 +290,8 @@ class AppComponent(
     // by feature flag and which the push messaging service is injected with
     @JvmField val adobePushNotificationHandlerProvider: Provider<app.push.PushHandler>
     @JvmField val pushNotificationManagerProvider: Provider<app.push.PushListener>
+    // login: onboarding (the pages document, whether it is completed, the consent step), id as AppComponent.2.kt gives it
+    @JvmField val onBoardingManagerProvider: Provider<onboarding.OnBoardingManager>
 
     init {
         this.applicationHolder = applicationHolder
@@ -395,6 +397,8 @@ class AppComponent(
         // push
         this.adobePushNotificationHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 114))
         this.pushNotificationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 146))
+        // login
+        this.onBoardingManagerProvider = DoubleCheck.provider(ComponentProvider(this, 200))
     }
 
     /**
@@ -719,6 +723,20 @@ class AppComponent(
                 app.push.notifications.PushNotificationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()),
                 RemoteFeatureConfigurationProvider(component.moduleConfigRegistryProvider.get()),
             ) as T
+            // login: onboarding over the app's storage and network client; the consent step reads the
+            // consent store and the cookie consent document (once the configuration manager fetched it)
+            200 -> {
+                val environment = component.environmentProvider.get()
+                val manager = component.appConfigurationManagerProvider.get()
+                com.velnedex.ballybet.ui.features.onboarding.OnBoardingManager(
+                    component.storageProvider.get(), component.urlUtilsProvider.get(), component.networkClientProvider.get(),
+                    environment, app.config3.LogoUrlBuilder(environment, app.config4.LogoConfigurationProvider(), component.urlUtilsProvider.get()),
+                    consent.CookieConsentProvider(
+                        component.moduleConfigRegistryProvider.get(), component.sharedStorageProvider.get(),
+                    ) { runCatching { manager.cookieConsentContent }.getOrNull() },
+                    component.moduleConfigRegistryProvider.get(),
+                ) as T
+            }
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

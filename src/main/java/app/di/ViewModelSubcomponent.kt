@@ -237,6 +237,14 @@ class ViewModelSubcomponent(
                         GetCampaignsUseCase(campaignsRepository()), sdk, SharedSdkEventTracker(sdk), PromoOfferRemover(),
                     )
                 },
+                // login: onboarding
+                com.velnedex.ballybet.features.onboarding.viewmodel.OnBoardingViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.onboarding.viewmodel.OnBoardingViewModel(
+                        appComponent.onBoardingManagerProvider.get(),
+                        com.velnedex.ballybet.features.onboarding.viewmodel.OnBoardingPageMapper(),
+                        RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
+                    )
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

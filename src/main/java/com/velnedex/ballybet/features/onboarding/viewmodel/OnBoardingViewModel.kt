@@ -2,12 +2,12 @@ package com.velnedex.ballybet.features.onboarding.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import config.RemoteFeatureConfigurationProvider
+import app.config4.RemoteFeatureConfigurationProvider
+import com.velnedex.ballybet.R
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import menu.PageData
-import navigation.NavigationEvent
+import events.NavigationEvent
 import onboarding.OnBoardingManager
 
 class OnBoardingViewModel(
@@ -26,22 +26,20 @@ class OnBoardingViewModel(
 
     init {
         viewModelScope.launch {
-            // The elvis branch runs only when fetchConfig returns null, because the let block
-            // yields Unit, never null. The state then stays Loading.
-            onBoardingManager.fetchConfig()?.let { config ->
+            // The elvis branch runs only when getOnBoardingConfiguration returns null, because the
+            // let block yields Unit, never null. The state then stays Loading.
+            onBoardingManager.getOnBoardingConfiguration()?.let { config ->
+                // The first button opens the document's link (an empty one only closes onboarding).
                 onBoardingState.value = OnBoardingScreenState.OnBoardingScreenItem(
                     config.title,
-                    config.skipButtonText,
-                    config.nextButtonText,
-                    config.doneButtonText,
-                    config.pages.map {
-                        PageData(it.imageUrl)
-                    },
-                    config.primaryButton,
-                    config.secondaryButton,
-                    config.showSkipButton,
-                    config.showNextButton,
-                    config.showDoneButton,
+                    onBoardingPageMapper.map(config.onBoardingItems),
+                    config.logoUrl,
+                    config.backgroundImageUrl,
+                    OnBoardingScreenState.OnBoardingButton(R.string.onboarding_get_started, config.url.orEmpty()),
+                    OnBoardingScreenState.OnBoardingButton(R.string.onboarding_skip, ""),
+                    "",
+                    config.skipEnabled,
+                    config.closeEnabled,
                 )
             } ?: events.emit(NavigationEvent.NavigationEventFinish)
 
@@ -56,11 +54,11 @@ class OnBoardingViewModel(
 
 
     /**
-     * Marks cookie consent as shown only when it is not due to be shown.
+     * Marks onboarding completed only when cookie consent is not due to be shown.
      */
     private suspend fun setOnBoardingCompleted() {
         val showCookieConsent = onBoardingManager.shouldShowCookieConsent()
-        if (!showCookieConsent) onBoardingManager.markCookieConsentShown()
+        if (!showCookieConsent) onBoardingManager.markOnBoardingCompleted()
     }
 
     private suspend fun showCookieConsentPopup() {
@@ -73,7 +71,7 @@ class OnBoardingViewModel(
         viewModelScope.launch {
             events.emit(
                 NavigationEvent.NavigationEventFeature(
-                    route = route
+                    featureId = route
                 )
             )
         }

@@ -4,7 +4,7 @@ import app.features.AppFeatureConfig
 import com.velnedex.ballybet.config.AppFeatures
 import com.velnedex.ballybet.core.managers.configuration.models.cookieconsent.CookieConsentPosition
 import com.velnedex.ballybet.shared.contracts.main.logoprovider.ProductLogoColor
-import cookieconsent.CookieConsentProvider
+import consent.CookieConsentProvider
 import environment.EnvironmentProvider
 import core.features.isFeatureEnabled
 import logging.Logger
@@ -15,10 +15,10 @@ import onboarding.OnBoardingConfig
 import onboarding.OnBoardingImageConfig
 import onboarding.OnBoardingItem
 import onboarding.PromotionsMeta
-import paths.StringUtils
+import strings.StringUtils
 import keyvalue.KeyValueStorage
 import network.client.NetworkClient
-import utils.UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
 
 class OnBoardingManager(
     private val storage: KeyValueStorage,
@@ -41,20 +41,20 @@ class OnBoardingManager(
     override fun shouldShowCookieConsent(): Boolean {
         // All three must hold: the feature is on, no consent value is stored yet, and the consent
         // position is ON_BOARDING.
-        return AppFeatureConfig.appFeatures(cookieConsentProvider.sdk).isFeatureEnabled(AppFeatures.COOKIE_CONSENT) &&
-                cookieConsentProvider.consentStorage.consentValue.isEmpty() &&
+        return AppFeatureConfig.appFeatures(cookieConsentProvider.config).isFeatureEnabled(AppFeatures.COOKIE_CONSENT) &&
+                cookieConsentProvider.consentStorage?.storedConsent.isNullOrEmpty() &&
                 cookieConsentProvider.consentPosition() == CookieConsentPosition.ON_BOARDING
 
     }
 
     override fun isOnBoardingCompleted(): Boolean {
         // An absent key reads as not completed.
-        return storage[ON_BOARDING_COMPLETED_KEY] ?: false
+        return storage.get<Boolean>(ON_BOARDING_COMPLETED_KEY) ?: false
     }
 
     override suspend fun getOnBoardingConfiguration(): OnBoardingConfig? {
         // The configuration file is fetched relative to assetsUrl, not baseUrl.
-        val assetsUrl = StringUtils.resolvePath(environmentProvider.assetsUrl, CONFIGURATION_PATH)
+        val assetsUrl = StringUtils.combine(environmentProvider.assetsUrl, CONFIGURATION_PATH)
         val inductionConfigurationResponse =
             networkRequestFactory.sendTyped(url = assetsUrl, responseType = PromotionsMeta::class.java).response
 
@@ -82,7 +82,7 @@ class OnBoardingManager(
                             // Each item path is resolved against assetsUrl; an empty items list
                             // gives an empty list.
                             OnBoardingItem(
-                                StringUtils.resolvePath(
+                                StringUtils.combine(
                                     environmentProvider.assetsUrl,
                                     it.path
                                 )
@@ -91,7 +91,7 @@ class OnBoardingManager(
                         skipEnabled = data.skipEnabled ?: true,
                         closeEnabled = data.closeEnabled ?: true,
                         backgroundImageUrl = data.backgroundPath?.let {
-                            StringUtils.resolvePath(
+                            StringUtils.combine(
                                 environmentProvider.assetsUrl,
                                 it
                             )
@@ -100,7 +100,7 @@ class OnBoardingManager(
                             // The logo path resolves against baseUrl, unlike item and background
                             // paths, which use assetsUrl; with no logoPath the white product logo
                             // is used.
-                            logoProvider.urlUtils.buildUrl(it, environmentProvider.baseUrl)
+                            urlUtils.toAbsoluteUrl(it, environmentProvider.getBaseUrl())
                                 .toString()
                                 ?: logoProvider.buildLogoUrl(
                                     ProductLogoColor.WHITE
@@ -109,9 +109,9 @@ class OnBoardingManager(
                             ProductLogoColor.WHITE
                         ),
                         url = data.link?.let {
-                            urlUtils.resolveUrl(
-                                it, environmentProvider.baseUrl
-                            )
+                            urlUtils.toAbsoluteUrl(
+                                it, environmentProvider.getBaseUrl()
+                            ).toString()
                         },
                         showInductionInApp = data.requiredFlag == VALUE_BOOLEAN_TRUE_STRING
                     )

@@ -6,18 +6,18 @@ import androidx.lifecycle.Lifecycle
 import com.velnedex.ballybet.features.onboarding.viewmodel.OnBoardingViewModel
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
-import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
 import com.velnedex.compose.theme.BallyTheme
-import d.setContent
+import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
 import events.NavigationEvent
-import features.FeatureMapper
+import deeplink.FeatureMapper
+import navigation.FeatureNavigator
 import javax.inject.Inject
 
 @AndroidEntryPoint
 class OnBoardingActivity : com.velnedex.ballybet.features.onboarding.view.Hilt_OnBoardingActivity() {
     @Inject
-    lateinit var featureNavigator: FeatureNavigatorImpl
+    lateinit var featureNavigator: FeatureNavigator
     private val viewModel: OnBoardingViewModel by viewModels()
     @Inject
     lateinit var featureMapper: FeatureMapper
@@ -30,15 +30,14 @@ class OnBoardingActivity : com.velnedex.ballybet.features.onboarding.view.Hilt_O
             }
         }
         repeatOnLifecycleState(Lifecycle.State.STARTED) {
-            viewModel.selfRef.events.collect { event ->
+            viewModel.outputs.events.collect { event ->
                 when (event) {
                     NavigationEvent.NavigationEventFinish -> finish()
-                    // NavigateBack with clearTask = false leaves the existing task's activities in
-                    // place.
+                    // NavigateBack opens the cookie consent popup, here without forcing it.
                     NavigationEvent.NavigationEventHome -> {
                         featureNavigator.navigateToFeature(
                             this@OnBoardingActivity, NavigationDestination.NavigateBack(
-                                clearTask = false
+                                shouldForcePopup = false
                             )
                         )
                     }
@@ -46,9 +45,9 @@ class OnBoardingActivity : com.velnedex.ballybet.features.onboarding.view.Hilt_O
                         val featureId = event.featureId
                         // A mapped featureId opens its native destination. Otherwise a non-empty
                         // id is opened as a web view, and an empty id only closes the screen.
-                        if (featureMapper.hasDestination(featureId)) {
-                            val navigationDestination = featureMapper.getDestination(featureId)
-                            // getDestination may still return null. Then nothing opens, but the
+                        if (featureMapper.canResolve(featureId)) {
+                            val navigationDestination = featureMapper.resolve(featureId)
+                            // resolve may still return null. Then nothing opens, but the
                             // activity finishes anyway.
                             navigationDestination?.let { destination ->
                                 featureNavigator.navigateToFeature(this@OnBoardingActivity, destination)
