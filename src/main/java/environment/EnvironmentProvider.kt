@@ -49,4 +49,6 @@ interface EnvironmentProvider {
     // shell: the anti-bot token SDK is set up against the site, as the venture app sets it up
     // against its portal
     fun welrorelUrl(): String = getBaseUrl()
+    // login: the selected state's CDN folder under the base url, where the onboarding document and its images are
+    val assetsUrl: String get() = url.UrlJoiner.join(getBaseUrl(), getCdnUrl())
 }

@@ -380,4 +380,8 @@ class ActivityComponent(
     override fun injectRegistrationActivity(
         registrationActivity: com.velnedex.ballybet.features.registration.presentation.view.RegistrationActivity
     ) = Unit
+    // login: onboarding's route mapper (featureNavigator waits with FeatureNavigatorImpl, start)
+    override fun injectOnBoardingActivity(onBoardingActivity: com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity) {
+        onBoardingActivity.featureMapper = routing.DeepLinkResolver(EnvironmentHelpUrlProvider(appComponent.environmentProvider.get()))
+    }
 }

@@ -80,6 +80,8 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun injectRegistrationActivity(
         registrationActivity: com.velnedex.ballybet.features.registration.presentation.view.RegistrationActivity
     )
+    // login: onboarding
+    abstract fun injectOnBoardingActivity(onBoardingActivity: com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

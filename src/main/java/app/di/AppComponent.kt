@@ -320,6 +320,8 @@ class AppComponent(
     // push: Google Pay (133), one handler that the web page registers for the payment result and
     // its micro-app bridges hand the page's messages to
     @JvmField val googlePayHandlerProvider: Provider<app.googlepay.GooglePayHandler>
+    // login: onboarding (the pages document, whether it is completed, the consent step), id as AppComponent.2.kt gives it
+    @JvmField val onBoardingManagerProvider: Provider<onboarding.OnBoardingManager>
 
     init {
         this.applicationHolder = applicationHolder
@@ -441,6 +443,8 @@ class AppComponent(
         this.trackingParamsSourceProvider = DoubleCheck.provider(ComponentProvider(this, 39))
         this.analyticsTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 38))
         this.googlePayHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 133))
+        // login
+        this.onBoardingManagerProvider = DoubleCheck.provider(ComponentProvider(this, 200))
     }
 
     /**
@@ -897,6 +901,20 @@ class AppComponent(
                     com.velnedex.ballybet.libraries.session_reminder.data.SessionReminderManager60Minutes(
                         serverTime, scope, work, config, loggedIn, games,
                     ),
+                ) as T
+            }
+            // login: onboarding over the app's storage and network client; the consent step reads the
+            // consent store and the cookie consent document (once the configuration manager fetched it)
+            200 -> {
+                val environment = component.environmentProvider.get()
+                val manager = component.appConfigurationManagerProvider.get()
+                com.velnedex.ballybet.ui.features.onboarding.OnBoardingManager(
+                    component.storageProvider.get(), component.urlUtilsProvider.get(), component.networkClientProvider.get(),
+                    environment, app.config3.LogoUrlBuilder(environment, app.config4.LogoConfigurationProvider(), component.urlUtilsProvider.get()),
+                    consent.CookieConsentProvider(
+                        component.moduleConfigRegistryProvider.get(), component.sharedStorageProvider.get(),
+                    ) { runCatching { manager.cookieConsentContent }.getOrNull() },
+                    component.moduleConfigRegistryProvider.get(),
                 ) as T
             }
             // An id with no case here is a wiring mistake; the index itself becomes the error
