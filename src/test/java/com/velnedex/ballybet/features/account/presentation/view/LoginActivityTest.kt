@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.security.Provider
 import java.time.Duration
 import java.security.Security
@@ -165,8 +166,7 @@ class LoginActivityTest {
         val error = "Incorrect username or password. 2 attempts left."
 
         signIn(activity, "anne", "wrong") { viewModel.currentFormState().error is LoginException.InvalidCredentialsWithAttempts }
-        // The screen is composed afresh from the retained state (a second composition in the same
-        // test host is not always drawn after other suites' Compose tests).
+        // The screen is composed afresh from the retained state.
         controller.recreate()
 
         assertNotNull(nodes(controller.get()).withText(error).firstOrNull())
@@ -187,6 +187,9 @@ class LoginActivityTest {
     @Test
     fun anOtpChallengeAsksForTheCodeAWrongCodeCountsDownAndTheRightOneLogsIn() {
         val activity = start()
+        // Frames come only as the clock is advanced: the OTP form's countdown requests one frame
+        // after another, which an unpaused Choreographer makes due at once (idling never ends).
+        ShadowChoreographer.setPaused(true)
         loginAnswer = MockResponse().setBody(
             """{"memberId":7,"error":["MFA_REQUIRED"],"verificationId":"v1","challenge":{"type":"SMS","resendOtpJwt":"r1"}}""",
         )
