@@ -13,6 +13,13 @@ class SimpleEntry<T>(
 ) : KeyValueEntry<T> {
     private val store = factory.store(mode)
 
+    /**
+     * Each change is read once and handed to every observer: an observer that changes the entry
+     * while a change is handed out (the login tracker drops the login flag) must not change what
+     * the observers after it receive, whichever order the preferences call their listeners in.
+     */
+    private val changes = store.changes().filter { it == key }.map { Optional(get()) }.share()
+
     override fun get(): T? = store.getValue(key, type)
 
     override fun save(value: T?) = if (value == null) drop() else store.saveValue(key, value)
@@ -22,7 +29,6 @@ class SimpleEntry<T>(
     override fun drop() = store.remove(key)
 
     override fun observe(emitCurrent: Boolean?): Observable<Optional<T>> {
-        val changes = store.changes().filter { it == key }.map { Optional(get()) }
         return if (emitCurrent == true) changes.startWith(Observable.fromCallable { Optional(get()) }) else changes
     }
 }
