@@ -384,4 +384,38 @@ class ActivityComponent(
     override fun injectOnBoardingActivity(onBoardingActivity: com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity) {
         onBoardingActivity.featureMapper = routing.DeepLinkResolver(EnvironmentHelpUrlProvider(appComponent.environmentProvider.get()))
     }
+
+    // sports: the shell's fields as the casino vertical gets them, the vertical's setup state and its
+    // tab channel; featureNavigator waits with FeatureNavigatorImpl (start), and so does the vertical
+    // switch's. networkStatusFlowSource waits for its binding as the casino's does.
+    override fun injectSportsActivity(sportsActivity: com.velnedex.ballybet.ui.features.sports.view.SportsActivity) {
+        val context = appComponent.applicationHolder.context
+        val storage = appComponent.storageProvider.get()
+        sportsActivity.eventHandler = appComponent.eventHandlerProvider.get()
+        sportsActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
+        sportsActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        sportsActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+        sportsActivity.pushListener = appComponent.pushNotificationManagerProvider.get()
+        sportsActivity.logoUrlBuilder = LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
+        sportsActivity.geoFencingStorageManager = app.coroutines.GeoFencingStorage(storage)
+        sportsActivity.geoFencingVerifier = app.coroutines.GeoFencingVerifier(app.coroutines.GeoFencingStorage(storage))
+        sportsActivity.sportsBadgeUseCase = sportsbadge.SportsBadgeUseCase(appComponent.appConfigurationManagerProvider.get())
+        sportsActivity.bottomViewRemoteConfigManager = bottomview.BottomViewRemoteConfigManager()
+        sportsActivity.lockManager = lock.LockManager()
+        sportsActivity.analyticsTracker = appComponent.analyticsTrackerProvider.get()
+        sportsActivity.behaviorTrackerHandler = appComponent.analyticsTrackerProvider.get()
+        sportsActivity.ratingPopUpCoordinator = createInAppReview()
+        sportsActivity.verticalInitStateProvider = appComponent.verticalStateProvider.get()
+        sportsActivity.sportsNavigationConnector = appComponent.navigationConnectorProvider.get()
+    }
+
+    override fun injectVerticalSwitcherActivity(
+        verticalSwitcherActivity: com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
+    ) {
+        verticalSwitcherActivity.eventHandler = appComponent.eventHandlerProvider.get()
+        verticalSwitcherActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
+        verticalSwitcherActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        verticalSwitcherActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+        verticalSwitcherActivity.verticalPreferenceProvider = vertical.VerticalProvider(appComponent.storageProvider.get())
+    }
 }

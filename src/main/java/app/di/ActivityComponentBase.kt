@@ -82,6 +82,11 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     )
     // login: onboarding
     abstract fun injectOnBoardingActivity(onBoardingActivity: com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity)
+    // sports: the sports vertical and the vertical switch
+    internal abstract fun injectSportsActivity(sportsActivity: com.velnedex.ballybet.ui.features.sports.view.SportsActivity)
+    abstract fun injectVerticalSwitcherActivity(
+        verticalSwitcherActivity: com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
+    )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

@@ -322,6 +322,8 @@ class AppComponent(
     @JvmField val googlePayHandlerProvider: Provider<app.googlepay.GooglePayHandler>
     // login: onboarding (the pages document, whether it is completed, the consent step), id as AppComponent.2.kt gives it
     @JvmField val onBoardingManagerProvider: Provider<onboarding.OnBoardingManager>
+    // sports: the tab and route channel between the sports vertical and its micro-app (56, as AppComponent.2.kt gives it)
+    @JvmField val navigationConnectorProvider: Provider<navigation.NavigationConnector>
 
     init {
         this.applicationHolder = applicationHolder
@@ -445,6 +447,8 @@ class AppComponent(
         this.googlePayHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 133))
         // login
         this.onBoardingManagerProvider = DoubleCheck.provider(ComponentProvider(this, 200))
+        // sports
+        this.navigationConnectorProvider = DoubleCheck.provider(ComponentProvider(this, 56))
     }
 
     /**
@@ -917,6 +921,8 @@ class AppComponent(
                     component.moduleConfigRegistryProvider.get(),
                 ) as T
             }
+            // sports: the sports vertical's tab and route channel
+            56 -> navigation.NavigationConnector() as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

@@ -13,6 +13,7 @@ import androidx.navigation.NavOptions
 import app.modules.ModuleConfigRegistry
 import app.navigation.route.NavGraphInfoLocal
 import app.tracking4.AnalyticsTracker
+import com.velnedex.ballybet.core.navigation.models.VerticalType
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.library.trackingcontract.model.EventDetails
 import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty
@@ -28,7 +29,7 @@ import java.util.regex.Pattern
 
 class BottomNavigationController(
     val navController: NavController,
-    private val navigationView: BottomNavigationView,
+    val navigationView: BottomNavigationView,
     private val toolbarView: NavHeaderView,
     private val featureNavigator: FeatureNavigator,
     private val behaviorTrackerHandler: AnalyticsTracker,
@@ -39,7 +40,7 @@ class BottomNavigationController(
 
     private lateinit var navGraphInfoMap: LinkedHashMap<Int, NavGraphInfoLocal>
 
-    private lateinit var switchVerticalListener: (Int, BadgeInfo?) -> Unit
+    private lateinit var switchVerticalListener: (VerticalType, String) -> Unit
     private lateinit var customNavigationListener: (Int) -> Unit
 
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?
@@ -170,7 +171,7 @@ class BottomNavigationController(
         navigationGraph: LinkedHashMap<Int, NavGraphInfoLocal>,
         navigationListener: (Int) -> Unit,
         itemSelectedListener: ((Int) -> Unit)?,
-        switchVerticalListener: (Int, BadgeInfo?) -> Unit,
+        switchVerticalListener: (VerticalType, String) -> Unit,
         ) {
         navGraphInfoMap = navigationGraph
         this.customNavigationListener = navigationListener

@@ -13,12 +13,11 @@ import com.velnedex.ballybet.config.AppFeatures
 import com.velnedex.ballybet.core.navigation.models.VerticalType
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.ballybet.sports_contract.navigation.model.SportsTabType
-import com.velnedex.ballybet.ui.features.featurenavigator.ExternalScreenNavigationProxy
 import com.velnedex.ballybet.ui.features.featurenavigator.item.SportsNavigationItem
 import com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
-import connector.NavigationConnector
-import deeplink.DeepLinkRoute.CasinoRoute
-import app.ui.state2.UiEffect
+import navigation.NavigationConnector
+import navigation.route.NavigationRoute.Casino as CasinoRoute
+import app.ui.state.ViewEvent
 import core.features.isFeatureEnabled
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -36,52 +35,50 @@ internal class SportsActivity : Hilt_SportsActivity() {
     override val viewModel by viewModels<SportsViewModel>()
 
     @Inject internal lateinit var verticalInitStateProvider: VerticalInitStateProvider
-    @Inject internal lateinit var externalScreenNavigationProxy: ExternalScreenNavigationProxy
     @Inject internal lateinit var sportsNavigationConnector: NavigationConnector
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    /** The shell's frame with the sports menu over the sports graph (the shell's onCreate calls this). */
+    override fun initContent() {
         setContentView(R.layout.sports_activity)
+        toolbarView.featureNavigator = featureNavigator
 
-        updateBottomMenu(
-            outlinedBottomMenuRes = R.menu.main_bottomnavigationview_menu_outlined,
-            solidBottomMenuRes = R.menu.main_bottomnavigationview_menu_solid,
-        )
+        updateBottomMenu(R.menu.main_bottomnavigationview_menu_outlined, R.xml.sports_nav_graph)
 
         navigationDelegate = BottomNavigationController(
-            view = navController,
-            navigationView = navigationView,
-            toolbarView = toolbarView,
-            featureNavigator = featureNavigator,
-            behaviorTrackerHandler = behaviorTrackerHandler,
-            sdk = sdk,
-            geoFencingVerifier = geofencingManager,
-            sportsBadgeUseCase = sportsBadgeUseCase,
+            navController,
+            navigationView,
+            toolbarView,
+            featureNavigator,
+            behaviorTrackerHandler,
+            sdk,
+            geoFencingVerifier,
+            sportsBadgeUseCase,
         )
-        // The proxy forwards external navigation requests to this controller, so it must be set
-        // before anything calls the proxy.
-        externalScreenNavigationProxy.delegate = navigationDelegate
+        initNavigation()
+    }
+
+    override fun initNavigation() {
         navigationDelegate.bindNavigation(
-            menuItemIdToGraphInfoMapping = SportsNavigationItem.entries.associate { item ->
+            SportsNavigationItem.entries.associateTo(LinkedHashMap()) { item ->
                 when (item.route) {
                     // All four tabs map to the same graph and destination; the visible tab is
                     // switched through sportsNavigationConnector.selectTab, not by fragment
                     // navigation.
-                    HomeRoute -> item.menuId to NavGraphInfoLocal(
-                        navGraphId = R.id.sportsNavGraph,
-                        navDestinationId = R.id.sportsHomeFragment,
+                    HomeRoute.INSTANCE -> item.menuId to NavGraphInfoLocal(
+                        R.id.sportsNavGraph,
+                        R.id.sportsHomeFragment,
                     )
-                    LiveRoute -> item.menuId to NavGraphInfoLocal(
-                        navGraphId = R.id.sportsNavGraph,
-                        navDestinationId = R.id.sportsHomeFragment,
+                    LiveRoute.INSTANCE -> item.menuId to NavGraphInfoLocal(
+                        R.id.sportsNavGraph,
+                        R.id.sportsHomeFragment,
                     )
-                    ExploreRoute -> item.menuId to NavGraphInfoLocal(
-                        navGraphId = R.id.sportsNavGraph,
-                        navDestinationId = R.id.sportsHomeFragment,
+                    ExploreRoute.INSTANCE -> item.menuId to NavGraphInfoLocal(
+                        R.id.sportsNavGraph,
+                        R.id.sportsHomeFragment,
                     )
-                    MyBetsRoute -> item.menuId to NavGraphInfoLocal(
-                        navGraphId = R.id.sportsNavGraph,
-                        navDestinationId = R.id.sportsHomeFragment,
+                    MyBetsRoute.INSTANCE -> item.menuId to NavGraphInfoLocal(
+                        R.id.sportsNavGraph,
+                        R.id.sportsHomeFragment,
                     )
                     else -> {
                         // Every SportsNavigationItem entry must have one of the four routes above,
@@ -90,9 +87,9 @@ internal class SportsActivity : Hilt_SportsActivity() {
                     }
                 }
             },
-            bypassNavigation = { item -> },
-            onSelectBottomMenuItem = {
-                if (it.itemId == R.id.menu_bottom_navigation_item_casino) {
+            { item -> },
+            {
+                if (it == R.id.menu_bottom_navigation_item_casino) {
                     // navigateToVerticalSwitcher finishes this activity, but there is no return
                     // here, so selectTab below still runs for the casino item.
                     navigateToVerticalSwitcher()
@@ -102,24 +99,24 @@ internal class SportsActivity : Hilt_SportsActivity() {
                 sportsNavigationConnector.selectTab(
                     tab = when (
                         SportsNavigationItem.entries
-                            .firstOrNull { item -> item.menuId == it.itemId }
-                            ?.route ?: HomeRoute
+                            .firstOrNull { item -> item.menuId == it }
+                            ?.route ?: HomeRoute.INSTANCE
                     ) {
-                        HomeRoute -> SportsTabType.HOME
-                        LiveRoute -> SportsTabType.LIVE
-                        ExploreRoute -> SportsTabType.EXPLORE
-                        MyBetsRoute -> SportsTabType.BETS
+                        HomeRoute.INSTANCE -> SportsTabType.HOME
+                        LiveRoute.INSTANCE -> SportsTabType.LIVE
+                        ExploreRoute.INSTANCE -> SportsTabType.EXPLORE
+                        MyBetsRoute.INSTANCE -> SportsTabType.BETS
                         else -> SportsTabType.HOME
                     }
                 )
             },
-            vertical = { vertical: VerticalType, url: String ->
+            { vertical: VerticalType, url: String ->
                 when (vertical) {
                     VerticalType.CASINO -> {
                         // A blank url emits no deep link, but the switch to the casino vertical
                         // still happens.
                         if (url.isNotBlank()) {
-                            viewModel.deeplinkProvider.emit(CasinoRoute(url))
+                            viewModel.deeplinkProvider.postToCasino(CasinoRoute(url))
                         }
                         navigateToVerticalSwitcher()
                     }
@@ -127,8 +124,13 @@ internal class SportsActivity : Hilt_SportsActivity() {
                 }
             }
         )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         viewModel.observeXmppActions()
+        viewModel.observeDeepLink()
 
         val casinoFeatureEnabled = isFeatureEnabled(
             sdk.appFeatures(),
@@ -142,16 +144,16 @@ internal class SportsActivity : Hilt_SportsActivity() {
         }
 
         observeXmppEvents(
-            handleConcurrentLogoutEvent = { viewModel.handleConcurrentLogoutEventXmpp() },
-            handleSessionExpiredEvent = { viewModel.handleSessionExpiredEventXmpp() },
-            handleGenericAction = viewModel::genericActionForXmpp,
+            { viewModel.handleConcurrentLogoutEventXmpp() },
+            { viewModel.handleSessionExpiredEventXmpp() },
+            viewModel::genericActionForXmpp,
         )
 
         lifecycleScope.launch {
             // Collection stops when the activity leaves RESUMED and starts again on resume, so
             // navigation never runs while paused.
             repeatOnLifecycle(state = Lifecycle.State.RESUMED) {
-                viewModel.deepLinkActionEvents.collect {
+                viewModel.actionEvents.collect {
                     sportsNavigationConnector.navigateTo(it)
                 }
             }
@@ -173,7 +175,7 @@ internal class SportsActivity : Hilt_SportsActivity() {
                         } else {
                             // The tab type's enum name is used as the route key for the lookup.
                             navigationDelegate.selectNavigationItem(
-                                menuId = SportsNavigationItem.getByRoute(it.tabType.name)
+                                SportsNavigationItem.getByRoute(it.tabType.name)
                             )
                         }
                     }
@@ -185,10 +187,10 @@ internal class SportsActivity : Hilt_SportsActivity() {
                 viewModel.wagerBlockedEvents.collect {
                     Logger.debug("Sports UIEffects $it")
                     when (it) {
-                        UiEffect.OpenLogin -> {
+                        ViewEvent.WagerBlocked -> {
                             featureNavigator.navigateToFeature(
-                                context = this@SportsActivity,
-                                destination = NavigationDestination.Login(0),
+                                this@SportsActivity,
+                                NavigationDestination.LoginDestination(),
                             )
                         }
                         else -> {}
@@ -201,6 +203,7 @@ internal class SportsActivity : Hilt_SportsActivity() {
         if (savedInstanceState == null) {
             init()
         }
+        markVerticalInitialised()
     }
 
     override fun onDestroy() {
@@ -214,7 +217,7 @@ internal class SportsActivity : Hilt_SportsActivity() {
         )
     }
 
-    override fun navigateToVerticalSwitcher() {
+    fun navigateToVerticalSwitcher() {
         Intent(this, VerticalSwitcherActivity::class.java).apply {
             putExtra("vertical+type", VerticalType.CASINO.name)
             startActivity(this)
@@ -224,14 +227,14 @@ internal class SportsActivity : Hilt_SportsActivity() {
         }
     }
 
-    override fun markVerticalInitialised() {
+    fun markVerticalInitialised() {
         verticalInitStateProvider.setState(
             vertical = VerticalType.SPORTS,
             isSetup = true,
         )
     }
 
-    override fun openGameInfo(gameInfo: String) {
+    fun openGameInfo(gameInfo: String) {
         with(viewModel) {
             // The game route depends on LOBBY_PERSONALISATION. For example, gameInfo "abc" gives
             // "api/excite/v2/content/games/abc" when it is on and "api/gm/games/info/abc" when it
@@ -248,10 +251,15 @@ internal class SportsActivity : Hilt_SportsActivity() {
             }
 
             // The route is emitted before the switch to the casino vertical.
-            deeplinkProvider.emit(deeplink = CasinoRoute(gameRoute))
+            deeplinkProvider.postToCasino(CasinoRoute(gameRoute))
         }
 
         navigateToVerticalSwitcher()
+    }
+
+    /** The session reminder's acknowledgement page opens in the web view. */
+    override fun onAcknowledgeUrl(url: String) {
+        featureNavigator.launchWebView(this, url, true)
     }
 
     companion object {
