@@ -285,6 +285,8 @@ class ViewModelSubcomponent(
                         RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
                     )
                 },
+                // push: the in-app web page
+                com.velnedex.ballybet.core.ui.webview.viewmodel.WebViewViewModel::class.java.name to Provider { webViewViewModel() },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -397,6 +399,31 @@ class ViewModelSubcomponent(
                 RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk, BucketSelector, cache, PromotionsPageRepository(sdk), campaignsRepository(),
                 cache, JackpotExtrasProvider(), SectionsRepository(lobbyApi, CasinoRepository(sdk.client, sdk.sessionSource, environment), sdk, names),
                 names,
+            )
+        }
+
+        // push: the in-app web page over the container's session, trackers, cookies and reminders
+        private fun webViewViewModel(): com.velnedex.ballybet.core.ui.webview.viewmodel.WebViewViewModel {
+            val urlUtils = appComponent.urlUtilsProvider.get()
+            val session = appComponent.sessionRepositoryProvider.get()
+            val analytics = appComponent.analyticsTrackerProvider.get()
+            val acquisition = appComponent.acquisitionTrackerProvider.get()
+            val config = appComponent.appConfigurationManagerProvider.get()
+            return com.velnedex.ballybet.core.ui.webview.viewmodel.WebViewViewModel(
+                app.webview.MicroAppMapper(urlUtils),
+                app.webview.bridge.BridgeDependencies(
+                    Gson(), EnvironmentHelpUrlProvider(appComponent.environmentProvider.get()), acquisition,
+                    appComponent.trackingStorageManagerProvider.get(), analytics, config, appComponent.googlePayHandlerProvider.get(),
+                ),
+                appComponent.logoutUseCaseProvider.get(), urlUtils,
+                com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase(session),
+                appComponent.keepAliveFetcherProvider.get(), appComponent.cookieJarProvider.get(),
+                com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                appComponent.moduleConfigRegistryProvider.get(), tracking.TrackWebViewAnalyticEventsUseCase(analytics), analytics,
+                acquisition, appComponent.eventHandlerProvider.get(),
+                appComponent.quickDepositProvider.get() as com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider,
+                appComponent.intentUtilsProvider.get(), appComponent.sessionReminderManagerProvider.get(),
+                appComponent.appBuildConfigProvider.get(), config,
             )
         }
     }
