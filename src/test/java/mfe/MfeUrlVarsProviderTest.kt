@@ -11,7 +11,7 @@ import org.junit.Test
 
 class MfeUrlVarsProviderTest {
     private fun config(memberId: Int) = MfeConfiguration(
-        memberId, "token-1", "web", "bally", "NJ", "C0001", "/bundles/sports.json", "https://bet.example/w", "ua", "USD", "en-US",
+        memberId, "token-1", "web", "bally", "NJ", mapOf("C0001" to true), "/bundles/sports.json", "https://bet.example/w", "ua", "USD", "en-US",
     )
 
     private fun vars(script: String): JsonObject {

@@ -7,10 +7,10 @@ import com.velnedex.ballybet.core.managers.configuration.models.RemoteMfeConfig
 import environment.EnvironmentProvider
 
 class MfeConfigResolver(
-    private val urlUtilsImpl: UrlUtils,
-    private val environmentProvider: EnvironmentProvider,
+    val urlUtils: UrlUtils,
+    val environmentProvider: EnvironmentProvider,
     private val remoteMfeConfigProvider: MfeConfigSource,
-    private val sessionConfigProvider: SessionConfigSource,
+    val sessionConfigProvider: SessionConfigSource,
 ) {
 
     /**

@@ -7,4 +7,6 @@ interface MfeBus<T> {
     val events: Flow<T>
 
     suspend fun send(event: T)
+
+    fun asFlow(): Flow<T> = events
 }

@@ -7,7 +7,7 @@ data class MfeConfiguration(
     val channel: String,
     val proposition: String,
     val jurisdiction: String,
-    val cookieConsent: String,
+    val cookieConsent: Map<String, Any?>,
     val manifestPath: String,
     val wrapperUrl: String,
     val headersString: String,

@@ -11,7 +11,7 @@ data class MfeUrlVars(
     val brand: String,
     val platform: String,
     val territory: String,
-    val marketingOptIn: String,
+    val marketingOptIn: Map<String, Any?>,
     val startingPage: JsonObject,
     val theme: String,
     val history: String,

@@ -40,7 +40,7 @@ class InitScriptEvaluatorTest {
             MfeConfigResolver(UrlUtils(activity), fake<EnvironmentProvider>(), fake<MfeConfigSource>(), fake<SessionConfigSource>()),
             GenericMfeEventHandler(activity, MfeMessageBus(), JsonDeserializer<ActionEvent> { _, _, _ -> ActionEvent.Logout }),
         )
-        val config = MfeConfiguration(7, "t", "web", "bally", "NJ", "C1", "/m.json", "https://bet.example/w", "ua", "USD", "en-US")
+        val config = MfeConfiguration(7, "t", "web", "bally", "NJ", mapOf("C1" to true), "/m.json", "https://bet.example/w", "ua", "USD", "en-US")
         val webView = WebView(activity)
 
         InitScriptEvaluator(webView, manager, config, null, null).run()

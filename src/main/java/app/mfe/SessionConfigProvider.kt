@@ -6,7 +6,7 @@ import storage.SharedStorageProvider
 import config.source.SessionConfigSource
 import app.model.payload.SessionInfo
 import app.attribution.HeadersProvider
-import config.provider.CurrencyConfiguration
+import config.provider.ConfigRepository as CurrencyConfiguration
 
 class SessionConfigProvider(
     private val sharedStorageProvider: SharedStorageProvider,
@@ -21,16 +21,16 @@ class SessionConfigProvider(
     override val sessionInfo: SessionInfo
         get() {
 
-            val member = loginStorage.getMemberEnvelope()
+            val member = loginStorage.memberData
 
             // With no member envelope, userId is 0 and userName is empty.
             val userId = member?.id ?: 0
             val userName = member?.name ?: ""
             val environmentData = sharedStorageProvider.getJsonMap()
-            val headers = headersProvider.getHeaders()
+            val headers = headersProvider.getRestUserAgent()
             // The code is uppercased; DefaultValues.currency is used when there is no currency or
             // no code.
-            val currency = currencyConfiguration.getCurrency()?.code?.uppercase() ?: DefaultValues.currency
+            val currency = currencyConfiguration.selectedCurrency?.code?.uppercase() ?: DefaultValues.currency
             return SessionInfo(userId, userName, environmentData, headers, currency)
         }
 }

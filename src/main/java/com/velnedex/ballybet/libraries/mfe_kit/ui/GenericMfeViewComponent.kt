@@ -34,22 +34,22 @@ fun GenericMfeViewComponent(
     // Composing injectable configuration
     val config = mfeManager.configurationProvider
     val key = mfeKey.key
-    val sessionInfo = config.sessionConfigProvider.getSessionInfo()
-    val gamingToken = config.sessionConfigProvider.getSessionInfo().gamingToken
-    val site = config.environmentProvider.getSiteName()
+    val sessionInfo = config.sessionConfigProvider.sessionInfo
+    val gamingToken = config.sessionConfigProvider.sessionInfo.gamingToken
+    val site = config.environmentProvider.getBrandId()
     val proposition = config.getMfeConfig(key).proposition.orEmpty()
     val jurisdiction = config.getMfeConfig(key).jurisdiction.orEmpty()
-    val cookieConsent = config.sessionConfigProvider.getSessionInfo().cookieConsent
+    val cookieConsent = config.sessionConfigProvider.sessionInfo.cookieConsent
     // A missing manifest path throws during composition; proposition and jurisdiction fall back to
     // empty strings instead.
-    val manifest = config.getMfeConfig(key).manifestPath ?: throw IllegalStateException("Bundle manifest path is not set")
-    val siteName = config.environmentProvider.getSiteConfig().siteName
-    val wrapperUrlRaw = config.urlUtils.buildUrl(siteName, config.getMfeConfig(key).wrapperPath)
+    val manifest = config.getMfeConfig(key).bundleManifestPath ?: throw IllegalStateException("Bundle manifest path is not set")
+    val siteName = config.environmentProvider.getBaseUrl()
+    val wrapperUrlRaw = config.urlUtils.resolveRelativeUrl(siteName, config.getMfeConfig(key).wrapperPath)
     // This one normalized URL is both the cookie origin and the first page loaded.
-    val wrapperUrl = config.urlUtils.normalizeUrl(wrapperUrlRaw)
-    val headersString = config.sessionConfigProvider.getSessionInfo().headersString
-    val currencyIso = config.sessionConfigProvider.getSessionInfo().currencyIso
-    val locale = config.environmentProvider.getSiteConfig().locale.toLanguageTag()
+    val wrapperUrl = wrapperUrlRaw
+    val headersString = config.sessionConfigProvider.sessionInfo.headersString
+    val currencyIso = config.sessionConfigProvider.sessionInfo.currencyIso
+    val locale = config.environmentProvider.getActiveEnvironment().locale.toLanguageTag()
 
     // MFE Loading configuration class
     val configuration = MfeConfiguration(
