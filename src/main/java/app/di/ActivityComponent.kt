@@ -121,6 +121,8 @@ class ActivityComponent(
         builder.put("de.DeepLinkViewModel", bool)
         // geo: the dev config's environment page (its key above, devconfig.environment.c, is the class's renamed name)
         builder.put("com.velnedex.ballybet.features.devconfig.environment.EnvironmentViewModel", bool)
+        // registration: the web registration's view model (its key above, ui.c, is the class's renamed name)
+        builder.put("com.velnedex.ballybet.ui.WebRegistrationViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 
@@ -384,4 +386,6 @@ class ActivityComponent(
     override fun injectOnBoardingActivity(onBoardingActivity: com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity) {
         onBoardingActivity.featureMapper = routing.DeepLinkResolver(EnvironmentHelpUrlProvider(appComponent.environmentProvider.get()))
     }
+    // registration: the web registration activity has no injected fields (its fragment has)
+    override fun injectWebRegistrationActivity(webRegistrationActivity: com.velnedex.ballybet.ui.WebRegistrationActivity) = Unit
 }

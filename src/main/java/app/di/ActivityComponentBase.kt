@@ -82,6 +82,8 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     )
     // login: onboarding
     abstract fun injectOnBoardingActivity(onBoardingActivity: com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity)
+    // registration: the web registration
+    abstract fun injectWebRegistrationActivity(webRegistrationActivity: com.velnedex.ballybet.ui.WebRegistrationActivity)
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

@@ -322,6 +322,10 @@ class AppComponent(
     @JvmField val googlePayHandlerProvider: Provider<app.googlepay.GooglePayHandler>
     // login: onboarding (the pages document, whether it is completed, the consent step), id as AppComponent.2.kt gives it
     @JvmField val onBoardingManagerProvider: Provider<onboarding.OnBoardingManager>
+    // registration: the MFE kit's two buses, one each that a micro-app screen's web view and view
+    // model share: its page's load signal (139, as AppComponent.2.kt gives it) and its page's messages
+    @JvmField val mfeEventBusProvider: Provider<app.mfe.webview.MfeEventBus>
+    @JvmField val mfeMessageBusProvider: Provider<mfe.MfeMessageBus>
 
     init {
         this.applicationHolder = applicationHolder
@@ -445,6 +449,9 @@ class AppComponent(
         this.googlePayHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 133))
         // login
         this.onBoardingManagerProvider = DoubleCheck.provider(ComponentProvider(this, 200))
+        // registration
+        this.mfeEventBusProvider = DoubleCheck.provider(ComponentProvider(this, 139))
+        this.mfeMessageBusProvider = DoubleCheck.provider(ComponentProvider(this, 650))
     }
 
     /**
@@ -917,6 +924,9 @@ class AppComponent(
                     component.moduleConfigRegistryProvider.get(),
                 ) as T
             }
+            // registration: the MFE kit's buses
+            139 -> app.mfe.webview.MfeEventBus() as T
+            650 -> mfe.MfeMessageBus() as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

@@ -121,6 +121,37 @@ class FragmentInjector(val casinoComponent: AppComponent,
         (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator,
     )
 
+    // registration: the web registration page's MFE kit, built anew on each get() (as
+    // ActivityComponent.2.kt's provider does): its web view client and message handler on the
+    // fragment's lifecycle and the app's two MFE buses, its config from the remote MFE list and the
+    // signed-in session
+    override fun injectWebRegistrationFragment(arg: com.velnedex.ballybet.ui.WebRegistrationFragment) {
+        arg.genericMfeManager = Provider { genericMfeManager() }
+    }
+
+    private fun genericMfeManager(): app.mfe.webview.GenericMfeManager {
+        val environment = casinoComponent.environmentProvider.get()
+        val configuration = casinoComponent.appConfigurationManagerProvider.get()
+        val session = app.mfe.SessionConfigProvider(
+            casinoComponent.sharedStorageProvider.get(), casinoComponent.storedLoginProvider.get(),
+            casinoComponent.headersProvider.get(), configuration,
+        )
+        return app.mfe.webview.GenericMfeManager(
+            mfe.MfeUrlVarsProvider(com.google.gson.Gson()),
+            com.velnedex.ballybet.libraries.mfe_kit.ui.GenericMfeWebViewClient(
+                fragment, casinoComponent.cookieJarProvider.get(), android.webkit.CookieManager.getInstance(), environment,
+                casinoComponent.mfeEventBusProvider.get(),
+            ),
+            app.mfe.MfeConfigResolver(
+                casinoComponent.urlUtilsProvider.get(), environment, app.mfe.RemoteMfeConfigRepository(configuration), session,
+            ),
+            com.velnedex.ballybet.libraries.mfe_kit.actions.GenericMfeEventHandler(
+                fragment, casinoComponent.mfeMessageBusProvider.get(),
+                com.velnedex.ballybet.libraries.mfe_kit.actions.ActionEventDeserializer(com.google.gson.Gson()),
+            ),
+        )
+    }
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

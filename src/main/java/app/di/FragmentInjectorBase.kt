@@ -34,4 +34,6 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectGameInfoFragment(arg: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment)
     override fun bindGameInfoFragment(gameInfoFragment: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment) =
         injectGameInfoFragment(gameInfoFragment)
+    // registration: the web registration page
+    abstract fun injectWebRegistrationFragment(arg: com.velnedex.ballybet.ui.WebRegistrationFragment)
 }

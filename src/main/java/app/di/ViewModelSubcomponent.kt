@@ -285,6 +285,14 @@ class ViewModelSubcomponent(
                         RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
                     )
                 },
+                // registration: the web registration over the MFE kit's buses; what its page posts that
+                // the screen does not answer itself goes to the app's micro-app event handler
+                com.velnedex.ballybet.ui.WebRegistrationViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.ui.WebRegistrationViewModel(
+                        appComponent.mfeEventBusProvider.get(), appComponent.mfeMessageBusProvider.get(),
+                        appComponent.eventHandlersProvider.get().unifiedMfeEventHandler,
+                    )
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

@@ -1,5 +1,6 @@
 package app.model.payload
 
+import com.google.gson.JsonObject
 import com.velnedex.ballybet.libraries.mfe_kit.model.NavigationTarget
 
 /** A message a micro-app (MFE) posts to the app through its JavaScript bridge. */
@@ -21,6 +22,12 @@ sealed class ActionEvent {
     data class Navigate(val request: NavigationRequest) : ActionEvent()
 
     data class OpenExternalUrl(val url: ExternalUrl) : ActionEvent()
+
+    // registration: what the web registration screen answers itself: a message it sends back into
+    // its page, and closing the page
+    data class Broadcast(val broadCast: JsonObject) : ActionEvent()
+
+    data object Dismiss : ActionEvent()
 }
 
 data class SetBalancePayload(val balance: Double?)

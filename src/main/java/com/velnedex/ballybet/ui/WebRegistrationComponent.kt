@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import com.velnedex.ballybet.libraries.mfe_kit.config.MfeConfigKeys
 import com.velnedex.ballybet.libraries.mfe_kit.ui.GenericMfeViewComponent
 import json.JsonMap
+import json.put
 import app.navigation3.UrlNavigationFilter
 import app.mfe.webview.GenericMfeManager
 
@@ -16,10 +17,10 @@ fun WebRegistrationComponent(
 ) {
         GenericMfeViewComponent(
             urlHandler = urlHandler,
-            genericMfeManager = genericMfeManage,
-            config = MfeConfigKeys.WEB_REGISTRATION,
-            properties = JsonMap().apply { put("deepLink", "/#home") },
-            messageToSend = viewState.broadCast ?: JsonMap(),
-            onClose = { closeCallback() }
+            mfeManager = genericMfeManage,
+            mfeKey = MfeConfigKeys.WEB_REGISTRATION,
+            initMessage = JsonMap().apply { put("deepLink", "/#home") },
+            actionMessage = viewState.broadCast ?: JsonMap(),
+            closeCallback = { closeCallback() }
         )
 }

@@ -1,9 +1,9 @@
 package com.velnedex.ballybet.ui
 
-import actions.MfeActionHandler
+import mfe.UnifiedMfeEventHandler2 as MfeActionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.velnedex.ballybet.libraries.mfe_kit.model.Action
+import app.model.payload.ActionEvent as Action
 import app.model.payload.ActionEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -22,8 +22,8 @@ class WebRegistrationViewModel(
     private val mfeActionHandler: MfeActionHandler
 ) : ViewModel() {
 
-    private val self: WebRegistrationViewModel = this
-    private val uiState: MutableStateFlow<WebRegistrationUiState> = MutableStateFlow(WebRegistrationUiState.Loading)
+    val self: WebRegistrationViewModel = this
+    val uiState: MutableStateFlow<WebRegistrationUiState> = MutableStateFlow(WebRegistrationUiState.Loading)
     /**
      * Eager sharing collects the bus from construction, so the latest value is kept even before
      * initaliseWebViewClient runs; it starts as false.
@@ -66,6 +66,7 @@ class WebRegistrationViewModel(
                             is ActionEvent.Dismiss -> {
                                 uiState.update { WebRegistrationUiState.Close }
                             }
+                            else -> Unit
                         }
                     }
             }

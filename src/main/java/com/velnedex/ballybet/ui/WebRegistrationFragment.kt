@@ -9,18 +9,18 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
-import com.velnedex.compose.components.loadingSpinner
+import com.velnedex.compose.components.LoadingSpinner as loadingSpinner
 import dagger.hilt.android.AndroidEntryPoint
 import app.navigation3.UrlNavigationFilter
-import inject.Injection
 import javax.inject.Inject
+import javax.inject.Provider
 import logging.Logger
 import app.mfe.webview.GenericMfeManager
 
 @AndroidEntryPoint
 class WebRegistrationFragment : Hilt_WebRegistrationFragment() {
     @Inject
-    lateinit var genericMfeManager: Injection.Instance<GenericMfeManager>
+    lateinit var genericMfeManager: Provider<GenericMfeManager>
 
     private val viewModel: WebRegistrationViewModel by viewModels()
 
@@ -53,10 +53,10 @@ class WebRegistrationFragment : Hilt_WebRegistrationFragment() {
                 is WebRegistrationUiState.Main -> {
                     // genericMfeManager.get() runs again on each recomposition while in Main.
                     WebRegistrationComponent(
-                        filter = UrlNavigationFilter(),
-                        manager = genericMfeManager.get(),
-                        state = current,
-                        onClose = { requireActivity().finish() }
+                        urlHandler = UrlNavigationFilter(),
+                        genericMfeManage = genericMfeManager.get(),
+                        viewState = current,
+                        closeCallback = { requireActivity().finish() }
                     )
                 }
 

@@ -1,0 +1,73 @@
+package com.velnedex.ballybet.ui
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.velnedex.ballybet.application.MainApplication
+import com.velnedex.ballybet.core.managers.configuration.models.RemoteMfeConfig
+import com.velnedex.ballybet.core.managers.configuration.models.RemoteMfeConfigList
+import com.velnedex.ballybet.features.configuration.model.Environment
+import contracts.MfeEventHandler
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.Locale
+
+/** The web registration: the registration micro-app's page from the environment's (local) server, and what the page posts. */
+@RunWith(RobolectricTestRunner::class)
+class WebRegistrationActivityTest {
+    private val server = MockWebServer()
+
+    init {
+        FirebaseRemoteConfig.sourceUrl = server.url("/remote-config").toString()
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    private fun findWebView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findWebView(g.getChildAt(it)) } }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+
+    @Test
+    fun `opens the registration page from the environment's server and answers what the page posts`() {
+        val base = server.url("/").toString()
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
+        component.storageProvider.get().put(Environment("test", "site", base.trimEnd('/'), "", "", 0, "", "", Locale.US), "environment")
+        component.appConfigurationManagerProvider.get().remoteMfeConfigList = RemoteMfeConfigList(
+            listOf(RemoteMfeConfig("WEB_REGISTRATION", "/bundles/registration.json", "bally", "NJ", "registration/wrapper"))
+        )
+
+        val activity = Robolectric.buildActivity(WebRegistrationActivity::class.java).setup().get()
+        idle()
+        val webView = checkNotNull(findWebView(activity.window.decorView))
+        assertEquals(base + "registration/wrapper", shadowOf(webView).lastLoadedUrl)
+        val page = shadowOf(webView).getJavascriptInterface("Android") as MfeEventHandler
+
+        // A broadcast goes back into the page with the init script.
+        page.postMessage("""{"event":"BROADCAST","payload":{"step":"verified"}}""")
+        idle()
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        assertTrue(script, script.startsWith("setUrlVars(") && "\"experiments\":{\"step\":\"verified\"}" in script)
+        assertTrue(script, "\"cdnHost\":\"/bundles/registration.json\"" in script)
+        assertFalse(activity.isFinishing)
+
+        // The page's close ends the registration.
+        page.postMessage("""{"event":"CLOSE"}""")
+        idle()
+        assertTrue(activity.isFinishing)
+    }
+}
