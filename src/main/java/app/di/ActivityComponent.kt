@@ -121,6 +121,8 @@ class ActivityComponent(
         builder.put("de.DeepLinkViewModel", bool)
         // geo: the dev config's environment page (its key above, devconfig.environment.c, is the class's renamed name)
         builder.put("com.velnedex.ballybet.features.devconfig.environment.EnvironmentViewModel", bool)
+        // registration: the web registration's view model (its key above, ui.c, is the class's renamed name)
+        builder.put("com.velnedex.ballybet.ui.WebRegistrationViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 
@@ -418,4 +420,6 @@ class ActivityComponent(
         verticalSwitcherActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
         verticalSwitcherActivity.verticalPreferenceProvider = vertical.VerticalProvider(appComponent.storageProvider.get())
     }
+    // registration: the web registration activity has no injected fields (its fragment has)
+    override fun injectWebRegistrationActivity(webRegistrationActivity: com.velnedex.ballybet.ui.WebRegistrationActivity) = Unit
 }

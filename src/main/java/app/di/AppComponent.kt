@@ -324,6 +324,10 @@ class AppComponent(
     @JvmField val onBoardingManagerProvider: Provider<onboarding.OnBoardingManager>
     // sports: the tab and route channel between the sports vertical and its micro-app (56, as AppComponent.2.kt gives it)
     @JvmField val navigationConnectorProvider: Provider<navigation.NavigationConnector>
+    // registration: the MFE kit's two buses, one each that a micro-app screen's web view and view
+    // model share: its page's load signal (139, as AppComponent.2.kt gives it) and its page's messages
+    @JvmField val mfeEventBusProvider: Provider<app.mfe.webview.MfeEventBus>
+    @JvmField val mfeMessageBusProvider: Provider<mfe.MfeMessageBus>
 
     init {
         this.applicationHolder = applicationHolder
@@ -449,6 +453,9 @@ class AppComponent(
         this.onBoardingManagerProvider = DoubleCheck.provider(ComponentProvider(this, 200))
         // sports
         this.navigationConnectorProvider = DoubleCheck.provider(ComponentProvider(this, 56))
+        // registration
+        this.mfeEventBusProvider = DoubleCheck.provider(ComponentProvider(this, 139))
+        this.mfeMessageBusProvider = DoubleCheck.provider(ComponentProvider(this, 650))
     }
 
     /**
@@ -923,6 +930,9 @@ class AppComponent(
             }
             // sports: the sports vertical's tab and route channel
             56 -> navigation.NavigationConnector() as T
+            // registration: the MFE kit's buses
+            139 -> app.mfe.webview.MfeEventBus() as T
+            650 -> mfe.MfeMessageBus() as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

@@ -287,6 +287,14 @@ class ViewModelSubcomponent(
                 },
                 // push: the in-app web page
                 com.velnedex.ballybet.core.ui.webview.viewmodel.WebViewViewModel::class.java.name to Provider { webViewViewModel() },
+                // registration: the web registration over the MFE kit's buses; what its page posts that
+                // the screen does not answer itself goes to the app's micro-app event handler
+                com.velnedex.ballybet.ui.WebRegistrationViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.ui.WebRegistrationViewModel(
+                        appComponent.mfeEventBusProvider.get(), appComponent.mfeMessageBusProvider.get(),
+                        appComponent.eventHandlersProvider.get().unifiedMfeEventHandler,
+                    )
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
