@@ -309,6 +309,7 @@ class ActivityComponent(
         // start: the analytics tracker (38)
         casinoActivity.analyticsTracker = appComponent.analyticsTrackerProvider.get()
         casinoActivity.behaviorTrackerHandler = appComponent.analyticsTrackerProvider.get()
+        casinoActivity.ratingPopUpCoordinator = createInAppReview()
     }
 
     // push: the in-app web page (BaseActivity's fields; featureNavigator waits with FeatureNavigatorImpl,
