@@ -16,6 +16,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     EnvironmentDebugFragmentInjector, devconfiginjector.DevConfigFragmentInjector, websocketdebug.WebSocketDebugFragmentEntryPoint,
     // geo: the dev menu's features page
     featureinjector.FeatureFragmentInjector,
+    // geo: the dev menu's XMPP page (no injected members)
+    xmpp.messages.XmppDebugFragmentEntryPoint,
     // casino: the game info page's listener
     app.gameinfo2.GameInfoListener {
     // account: the account settings pages (their Hilt bases call these directly)

@@ -228,6 +228,13 @@ class ViewModelSubcomponent(
                         appComponent.logoutUseCaseProvider.get(), appComponent.intentUtilsProvider.get(),
                     )
                 },
+                // geo: the dev menu's XMPP page (the test messages go on the container's event bus)
+                com.velnedex.ballybet.features.devconfig.xmpp.XmppViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.devconfig.xmpp.XmppViewModel(
+                        xmpp.messages.XmppMessageDescriber(), appComponent.eventHandlerProvider.get(),
+                        appComponent.environmentProvider.get(), appComponent.storedLoginProvider.get(),
+                    )
+                },
                 // geo: the session reminder popup
                 com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel(

@@ -35,6 +35,7 @@ class DevMenuViewModel(
         DevMenuItem("Environment", "environment_debug_screen"),
         DevMenuItem("Web socket", "web_socket_debug_screen"),
         DevMenuItem("Features", "_features_screen"),
+        DevMenuItem("XMPP", "xmpp_debug_screen"),
         DevMenuItem("Logout", "logout/true").takeIf { loggedIn },
     )
 }

@@ -66,7 +66,7 @@ public abstract class Hilt_XmppDebugFragment extends Fragment implements Generat
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     /**

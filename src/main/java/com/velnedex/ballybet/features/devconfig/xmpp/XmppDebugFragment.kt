@@ -20,19 +20,26 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.fragment.app.FragmentActivity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.fragment.app.viewModels
+import dagger.hilt.android.AndroidEntryPoint
 import com.velnedex.ballybet.R.string as Strings
 import com.velnedex.compose.components.buttons.defaults.CustomButton
-import com.velnedex.compose.components.textfield.CustomBasicTextFieldComponent
+import com.velnedex.compose.components.textfield.CustomBasicTextField
 import com.velnedex.compose.theme.BallyTheme
-import com.velnedex.compose.theme.BallyThemeTypography
-import com.velnedex.compose.theme.Dimens
+import com.velnedex.compose.theme.Paddings
+import com.velnedex.compose.theme.ballyColors
 import models.XmppEvent
 
 @Composable
 fun XmppDebugScreen(xmppViewModel: XmppViewModel, activity: FragmentActivity?) {
     BallyTheme {
         Column(
-            modifier = Modifier.fillMaxSize(1f).verticalScroll(rememberScrollState()).padding(Dimens.padding)
+            modifier = Modifier.fillMaxSize(1f).verticalScroll(rememberScrollState()).padding(Paddings.MediumPadding)
         ) {
             val keyboardController = LocalSoftwareKeyboardController.current
 
@@ -42,7 +49,7 @@ fun XmppDebugScreen(xmppViewModel: XmppViewModel, activity: FragmentActivity?) {
             val status = xmppViewModel.xmppState.collectAsState()
             val details = xmppViewModel.connectionDetails.collectAsState()
 
-            Row(modifier = Modifier.padding(bottom = Dimens.padding)) {
+            Row(modifier = Modifier.padding(bottom = Paddings.MediumPadding)) {
                 // The status row stays empty unless the state is an UPDATE. State.value is an
                 // interface property, so Kotlin cannot smart-cast it, and each read below needs an
                 // explicit cast.
@@ -58,36 +65,36 @@ fun XmppDebugScreen(xmppViewModel: XmppViewModel, activity: FragmentActivity?) {
                 }
             }
 
-            Row(modifier = Modifier.padding(bottom = Dimens.padding)) {
+            Row(modifier = Modifier.padding(bottom = Paddings.MediumPadding)) {
                 Text("Chat Url: ", fontWeight = FontWeight.Bold)
                 Text(details.value.chatUrl)
             }
 
-            Row(modifier = Modifier.padding(bottom = Dimens.padding)) {
+            Row(modifier = Modifier.padding(bottom = Paddings.MediumPadding)) {
                 Text("Port:", fontWeight = FontWeight.Bold)
                 Text(details.value.port.toString())
             }
 
-            Row(modifier = Modifier.padding(bottom = Dimens.padding)) {
+            Row(modifier = Modifier.padding(bottom = Paddings.MediumPadding)) {
                 Text(stringResource(Strings.xmpp_password), fontWeight = FontWeight.Bold)
-                Text(details.value.password.toString())
+                // XmppDetails carries the member's login id where this version read a password
+                Text(details.value.loginId.toString())
             }
 
-            CustomBasicTextFieldComponent(
+            CustomBasicTextField(
                 hint = stringResource(Strings.xmpp_debug_hint),
-                text = token.value,
-                fontColor = BallyThemeTypography.colorScheme.primaryContent,
+                textFieldValue = token.value,
+                textColor = ballyColors().text.primary,
                 modifier = Modifier.fillMaxWidth(fraction = 1f),
-                inputType = KeyboardType.Text,
-                expectedContentType = 10,
+                keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Done,
                 keyboardActions = KeyboardActions { keyboardController?.hide() },
-                onTextChanged = { loginId -> xmppViewModel.onLoginIdChanged(loginId.text) }
+                onValueChange = { loginId -> xmppViewModel.onLoginIdChanged(loginId.text) }
             )
 
             // One modifier instance is shared by every button below, giving them all the same
             // bottom spacing.
-            val padding_bottom = Modifier.padding(bottom = Dimens.padding)
+            val padding_bottom = Modifier.padding(bottom = Paddings.MediumPadding)
             // These two events are only sent once a login id has been entered
             CustomButton(stringResource(Strings.xmpp_disconnect_3), padding_bottom) {
                 // A blank login id (empty or whitespace only) makes the tap do nothing: no event
@@ -175,4 +182,15 @@ fun XmppDebugScreen(xmppViewModel: XmppViewModel, activity: FragmentActivity?) {
             }
         }
     }
+}
+
+/** The dev config's XMPP page: the debug screen over its view model; a sent message closes the dev config. */
+@AndroidEntryPoint
+class XmppDebugFragment : Hilt_XmppDebugFragment() {
+    private val viewModel: XmppViewModel by viewModels()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ComposeView(requireContext()).apply {
+            setContent { XmppDebugScreen(viewModel, activity) }
+        }
 }
