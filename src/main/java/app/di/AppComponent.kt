@@ -322,6 +322,11 @@ class AppComponent(
     @JvmField val googlePayHandlerProvider: Provider<app.googlepay.GooglePayHandler>
     // login: onboarding (the pages document, whether it is completed, the consent step), id as AppComponent.2.kt gives it
     @JvmField val onBoardingManagerProvider: Provider<onboarding.OnBoardingManager>
+    // shell: the verticals' manager holder (geofencing, XMPP, session reminders and timer, onboarding,
+    // configuration) and the micro-app buses their view models collect
+    @JvmField val managerHolderProvider: Provider<app.config3.ManagerHolder>
+    @JvmField val mfeActionBusProvider: Provider<mfe.MfeActionBus>
+    @JvmField val mfeNavigationBusProvider: Provider<mfe.MfeNavigationBus>
 
     init {
         this.applicationHolder = applicationHolder
@@ -445,6 +450,10 @@ class AppComponent(
         this.googlePayHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 133))
         // login
         this.onBoardingManagerProvider = DoubleCheck.provider(ComponentProvider(this, 200))
+        // shell
+        this.managerHolderProvider = ComponentProvider(this, 507)
+        this.mfeActionBusProvider = DoubleCheck.provider(ComponentProvider(this, 508))
+        this.mfeNavigationBusProvider = DoubleCheck.provider(ComponentProvider(this, 509))
     }
 
     /**
@@ -917,6 +926,26 @@ class AppComponent(
                     component.moduleConfigRegistryProvider.get(),
                 ) as T
             }
+            // shell: the verticals' managers; geofencing follows the process lifecycle over the configured states
+            507 -> {
+                val storage = component.storageProvider.get()
+                val verifier = app.coroutines.GeoFencingVerifier(app.coroutines.GeoFencingStorage(storage))
+                val gps = com.velnedex.ballybet.features.geolocation.geofencing.DeviceGPSCoordinatesProvider(component.applicationHolder.context)
+                val config = component.appConfigurationManagerProvider.get()
+                app.config3.ManagerHolder(
+                    app.coroutines.GeoFencingStorage(storage),
+                    com.velnedex.ballybet.features.location_handler.GeoFencingTranslationManager(
+                        gps, verifier, ProcessLifecycleOwner.get().lifecycle, component.paymentGroupsProvider.get(),
+                    ),
+                    verifier, gps, component.xmppManagerProvider.get(), component.trackingStorageManagerProvider.get(),
+                    component.onBoardingManagerProvider.get(), component.environmentProvider.get(),
+                    component.sessionReminderManagerProvider.get(), component.sessionTimerManagerProvider.get(),
+                    component.appBuildConfigProvider.get(),
+                    config.takeIf { it.hasAdobeConfiguration }?.adobeConfiguration ?: app.config.AdobeConfiguration(), config, config,
+                ) as T
+            }
+            508 -> mfe.MfeActionBus() as T
+            509 -> mfe.MfeNavigationBus() as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

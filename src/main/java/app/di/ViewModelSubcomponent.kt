@@ -103,6 +103,8 @@ import offers.mapping.CampaignMapper
 import promo.offer.PromoOfferRemover
 import promotion.PromotionsPageRepository
 import tracking3.SharedSdkEventTracker
+// shell
+import com.velnedex.ballybet.ui.features.casino.view.viewmodel.CasinoViewModel
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -285,6 +287,16 @@ class ViewModelSubcomponent(
                         RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
                     )
                 },
+                // shell: the verticals' view models over the container's holders
+                CasinoViewModel::class.java.name to Provider { verticalViewModel(::CasinoViewModel) },
+                com.velnedex.ballybet.ui.features.sports.view.SportsViewModel::class.java.name to Provider {
+                    verticalViewModel { sdk, resolver, useCases, managers, handlers, payments, lastLogin, timeouts, dates, back, replace, help ->
+                        com.velnedex.ballybet.ui.features.sports.view.SportsViewModel(
+                            appComponent.deeplinkProvider.get(), sdk, resolver, useCases, managers, handlers, lastLogin, payments,
+                            timeouts, dates, back, replace, help,
+                        )
+                    }
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -397,6 +409,23 @@ class ViewModelSubcomponent(
                 RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk, BucketSelector, cache, PromotionsPageRepository(sdk), campaignsRepository(),
                 cache, JackpotExtrasProvider(), SectionsRepository(lobbyApi, CasinoRepository(sdk.client, sdk.sessionSource, environment), sdk, names),
                 names,
+            )
+        }
+
+        // shell: what every vertical's view model takes, from the container
+        private fun <V : ViewModel> verticalViewModel(
+            create: (
+                app.modules.ModuleConfigRegistry, routing.DeepLinkResolver, app.config3.UseCaseHolder, app.config3.ManagerHolder,
+                app.config3.EventHandlers, app.geo.PaymentGroupsProvider, account.quickdeposit.LastLoginToastNotifier,
+                timeouts.OnTimeOutProvider, utils.DateUtils2, mfe.MfeActionBus, mfe.MfeNavigationBus, help.HelpUrlProvider,
+            ) -> V,
+        ): V {
+            val help = EnvironmentHelpUrlProvider(appComponent.environmentProvider.get())
+            return create(
+                appComponent.moduleConfigRegistryProvider.get(), routing.DeepLinkResolver(help), appComponent.useCaseHolderProvider.get(),
+                appComponent.managerHolderProvider.get(), appComponent.eventHandlersProvider.get(), appComponent.paymentGroupsProvider.get(),
+                appComponent.lastLoginToastProvider.get(), appComponent.onTimeOutProvider.get(), appComponent.dateFormatHelperProvider.get(),
+                appComponent.mfeActionBusProvider.get(), appComponent.mfeNavigationBusProvider.get(), help,
             )
         }
     }

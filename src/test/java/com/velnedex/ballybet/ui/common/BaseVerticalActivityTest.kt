@@ -16,7 +16,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
-import app.config.AdobeConfiguration
 import app.config.ExpandableMenuElement
 import app.config.SoldaVanMenuConfiguration
 import app.config3.EventHandlers
@@ -29,22 +28,14 @@ import app.coroutines.GeoFencingVerifier
 import app.di.AppComponent
 import app.geo.PaymentGroupsProvider
 import app.navigation.BottomNavigationController
-import app.notification.Notifier
-import app.xmpp.debug.XmppDebugNotificationHelper
-import app.xmpp.debug.XmppDebugNotificationSetup
 import bottomview.BottomViewRemoteConfigManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.application.MainApplication
-import com.velnedex.ballybet.common.push.xmppdebugnotification.XmppDebugNotificationBroadcastReceiverManager
 import com.velnedex.ballybet.core.managers.configuration.AppConfigurationManager
 import com.velnedex.ballybet.core.ui.timeout.TimeoutHelperImpl
 import com.velnedex.ballybet.core.ui.viewmodel.BaseViewModel
-import com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase
-import com.velnedex.ballybet.features.geolocation.geofencing.DeviceGPSCoordinatesProvider
-import com.velnedex.ballybet.features.location_handler.GeoFencingTranslationManager
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
-import com.velnedex.ballybet.ui.common.eventHandler.UnifiedMfeEventHandler
 import com.velnedex.ballybet.ui.features.main.view.common.NavHeaderView
 import help.EnvironmentHelpUrlProvider
 import lock.LockManager
@@ -58,7 +49,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import polygon.StatesPolygonConfiguration
 import routing.DeepLinkResolver
 import sportsbadge.SportsBadgeUseCase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -153,35 +143,15 @@ class BaseVerticalActivityTest {
         )
         val scope = ProcessLifecycleOwner.get().lifecycleScope
         val verifier = GeoFencingVerifier(GeoFencingStorage(storage))
-        val gps = DeviceGPSCoordinatesProvider(app)
-        val payments = PaymentGroupsProvider(StatesPolygonConfiguration())
-        val session = component.sessionRepositoryProvider.get()
-        val tracker = inert<app.tracking4.AnalyticsTracker>()
-        val managers = ManagerHolder(
-            GeoFencingStorage(storage), GeoFencingTranslationManager(gps, verifier, ProcessLifecycleOwner.get().lifecycle, payments),
-            verifier, gps, component.xmppManagerProvider.get(),
-            component.trackingStorageManagerProvider.get(), inert(), environment, component.sessionReminderManagerProvider.get(),
-            component.sessionTimerManagerProvider.get(),
-            component.appBuildConfigProvider.get(), AdobeConfiguration(), config, config,
-        )
-        val useCases = component.useCaseHolderProvider.get()
-        val handlers = EventHandlers(
-            component.eventHandlerProvider.get(), inert(), tracker,
-            XmppDebugNotificationSetup(XmppDebugNotificationBroadcastReceiverManager(), XmppDebugNotificationHelper(app, Notifier(app))),
-            component.lorroNoHandlerProvider.get(),
-            UnifiedMfeEventHandler(
-                component.logoutUseCaseProvider.get(), component.keepAliveFetcherProvider.get(), FetchBalanceUseCase(session),
-                component.rewardsStateProvider.get(), tracker,
-                component.eventHandlerProvider.get(), inert(),
-            ),
-        )
+        val tracker = component.analyticsTrackerProvider.get()
         val help = EnvironmentHelpUrlProvider(environment)
         return Fixture(
             viewModel = {
                 ShellViewModel(
-                    sdk, DeepLinkResolver(help), useCases, managers, handlers, payments,
-                    LastLoginToastNotifier(component.dateFormatHelperProvider.get(), sdk), component.onTimeOutProvider.get(),
-                    component.dateFormatHelperProvider.get(), MfeActionBus(), MfeNavigationBus(), help,
+                    sdk, DeepLinkResolver(help), component.useCaseHolderProvider.get(), component.managerHolderProvider.get(),
+                    component.eventHandlersProvider.get(), component.paymentGroupsProvider.get(), component.lastLoginToastProvider.get(),
+                    component.onTimeOutProvider.get(), component.dateFormatHelperProvider.get(), component.mfeActionBusProvider.get(),
+                    component.mfeNavigationBusProvider.get(), help,
                 )
             },
             baseViewModel = {

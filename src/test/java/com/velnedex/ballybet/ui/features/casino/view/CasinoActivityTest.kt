@@ -5,18 +5,16 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
+import app.config.SoldaVanMenuConfiguration
+import app.di.AppComponent
 import com.velnedex.ballybet.R
+import com.velnedex.ballybet.application.MainApplication
+import com.velnedex.ballybet.core.managers.configuration.AppConfigurationManager
 import com.velnedex.ballybet.features.networkchecker.NetworkStatus
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
-import com.velnedex.ballybet.ui.common.BaseVerticalActivityTest
-import com.velnedex.ballybet.ui.common.BaseVerticalActivityTest.Companion.inert
-import com.velnedex.ballybet.ui.common.BaseVerticalViewModel
-import com.velnedex.ballybet.ui.features.casino.view.viewmodel.CasinoViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import navigation.FeatureNavigator
@@ -52,9 +50,13 @@ class CasinoActivityTest {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").build())
         }
+        // The menu configuration the launcher fetches before a vertical starts.
+        val component = (app as MainApplication).generatedComponent() as AppComponent
+        (component.appConfigurationManagerProvider.get() as AppConfigurationManager).soldaVanMenuConfiguration =
+            SoldaVanMenuConfiguration(null, null, emptyList(), emptyList(), false)
         val controller = Robolectric.buildActivity(CasinoActivity::class.java)
         val activity = controller.get()
-        // What the container doesn't bind yet: start's navigator and tracker, the network callbacks.
+        // What the container doesn't bind yet: start's navigator, the network callbacks.
         activity.featureNavigator = object : FeatureNavigator {
             override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
             override fun navigateToFeature(context: Context, type: NavigationDestination) {
@@ -62,23 +64,9 @@ class CasinoActivityTest {
             }
             override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
         }
-        activity.analyticsTracker = inert()
-        activity.behaviorTrackerHandler = inert()
         activity.networkStatusFlowSource = object : NetworkStatusFlowSource {
             override fun networkStatusFlow(): SharedFlow<NetworkStatus> = MutableSharedFlow()
         }
-        // The vertical view model from the shell's parts until the container builds them.
-        val shell = shellViewModel()
-        ViewModelProvider(activity.viewModelStore, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = with(shell) {
-                CasinoViewModel(
-                    sdk, featureMapper, verticalUseCaseProvider, verticalManagerProvider, verticalHandlerProvider,
-                    countryCoordinatesProvider, lastLoggedInProvider, onTimeOutProvider, dateUtils, mfeActionBus,
-                    mfeNavigationBus, helpUrlProvider,
-                ) as T
-            }
-        })[CasinoViewModel::class.java]
         // The graph's pages not in the build yet (the lobby among them) show as empty pages.
         activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
@@ -91,12 +79,6 @@ class CasinoActivityTest {
         controller.setup()
         settle()
         return activity
-    }
-
-    private fun shellViewModel(): BaseVerticalViewModel {
-        val fixture = BaseVerticalActivityTest::class.java.getDeclaredMethod("fixture").apply { isAccessible = true }
-            .invoke(BaseVerticalActivityTest()) as BaseVerticalActivityTest.Fixture
-        return fixture.viewModel()
     }
 
     internal fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
