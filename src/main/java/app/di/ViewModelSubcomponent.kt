@@ -103,6 +103,8 @@ import offers.mapping.CampaignMapper
 import promo.offer.PromoOfferRemover
 import promotion.PromotionsPageRepository
 import tracking3.SharedSdkEventTracker
+// shell
+import com.velnedex.ballybet.ui.features.casino.view.viewmodel.CasinoViewModel
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -302,6 +304,16 @@ class ViewModelSubcomponent(
                         appComponent.eventHandlersProvider.get().unifiedMfeEventHandler,
                     )
                 },
+                // shell: the verticals' view models over the container's holders
+                CasinoViewModel::class.java.name to Provider { verticalViewModel(::CasinoViewModel) },
+                com.velnedex.ballybet.ui.features.sports.view.SportsViewModel::class.java.name to Provider {
+                    verticalViewModel { sdk, resolver, useCases, managers, handlers, payments, lastLogin, timeouts, dates, back, replace, help ->
+                        com.velnedex.ballybet.ui.features.sports.view.SportsViewModel(
+                            appComponent.deeplinkProvider.get(), sdk, resolver, useCases, managers, handlers, lastLogin, payments,
+                            timeouts, dates, back, replace, help,
+                        )
+                    }
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
@@ -439,6 +451,23 @@ class ViewModelSubcomponent(
                 appComponent.quickDepositProvider.get() as com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider,
                 appComponent.intentUtilsProvider.get(), appComponent.sessionReminderManagerProvider.get(),
                 appComponent.appBuildConfigProvider.get(), config,
+            )
+        }
+
+        // shell: what every vertical's view model takes, from the container
+        private fun <V : ViewModel> verticalViewModel(
+            create: (
+                app.modules.ModuleConfigRegistry, routing.DeepLinkResolver, app.config3.UseCaseHolder, app.config3.ManagerHolder,
+                app.config3.EventHandlers, app.geo.PaymentGroupsProvider, account.quickdeposit.LastLoginToastNotifier,
+                timeouts.OnTimeOutProvider, utils.DateUtils2, mfe.MfeActionBus, mfe.MfeNavigationBus, help.HelpUrlProvider,
+            ) -> V,
+        ): V {
+            val help = EnvironmentHelpUrlProvider(appComponent.environmentProvider.get())
+            return create(
+                appComponent.moduleConfigRegistryProvider.get(), routing.DeepLinkResolver(help), appComponent.useCaseHolderProvider.get(),
+                appComponent.managerHolderProvider.get(), appComponent.eventHandlersProvider.get(), appComponent.paymentGroupsProvider.get(),
+                appComponent.lastLoginToastProvider.get(), appComponent.onTimeOutProvider.get(), appComponent.dateFormatHelperProvider.get(),
+                appComponent.mfeActionBusProvider.get(), appComponent.mfeNavigationBusProvider.get(), help,
             )
         }
     }
