@@ -34,15 +34,5 @@ class NavigationConnector {
         path?.let { routes.trySend(it) }
     }
 
-    /** The tab the page now shows (NONE for a page that is no tab). */
-    fun navigateToTab(tab: SportsTabType) {
-        tabState.value = TabState(tab)
-    }
-
     fun observeTabState(): StateFlow<TabState> = tabState
-
-    /** Back to the start once the page is gone. */
-    fun clear() {
-        tabState.value = TabState(SportsTabType.HOME)
-    }
 }

@@ -127,8 +127,9 @@ internal class SportsViewModel(
         private val viewModel: SportsViewModel
     ) : FlowCollector<Event> {
         override suspend fun emit(value: Event) {
-            // Only the "WagerBlocked" action is acted on; every other XMPP action is ignored.
-            if ((value as Event.XmppAction).xmppAction == "WagerBlocked") {
+            // Only the "WagerBlocked" action is acted on; every other XMPP action or event (the
+            // session events and connection states on the same source) is ignored.
+            if ((value as? Event.XmppAction)?.xmppAction == "WagerBlocked") {
                 Logger.e("WagerBlocked")
                 // Logout is invoked before the view is told, so the blocked state follows the
                 // session ending.

@@ -20,6 +20,8 @@ import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.ballybet.ui.common.BaseVerticalActivityTest
 import com.velnedex.ballybet.ui.common.BaseVerticalActivityTest.Companion.inert
 import com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
+import events.EventSource
+import events.RegistrationEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
@@ -72,6 +74,20 @@ class SportsActivityTest {
             "https://example.test/sports/event/1",
             runBlocking { withTimeout(1000) { component.navigationConnectorProvider.get().navigation.first() } },
         )
+    }
+
+    @Test
+    fun `an XMPP wager block opens login and the connection's other events leave the vertical as it is`() {
+        start()
+        val before = opened.toList()
+        val events = component.eventHandlerProvider.get()
+        events.emit(RegistrationEvent.ConnectionStateChanged("CONNECTED"), EventSource.Xmpp)
+        settle()
+        assertEquals(before, opened)
+
+        events.emit(RegistrationEvent.XmppAction("WagerBlocked"), EventSource.Xmpp)
+        settle()
+        assertEquals(NavigationDestination.LoginDestination(), opened.last())
     }
 
     @Test
