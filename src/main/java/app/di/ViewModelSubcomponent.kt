@@ -228,6 +228,13 @@ class ViewModelSubcomponent(
                         appComponent.logoutUseCaseProvider.get(), appComponent.intentUtilsProvider.get(),
                     )
                 },
+                // geo: the dev menu's XMPP page (the test messages go on the container's event bus)
+                com.velnedex.ballybet.features.devconfig.xmpp.XmppViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.devconfig.xmpp.XmppViewModel(
+                        xmpp.messages.XmppMessageDescriber(), appComponent.eventHandlerProvider.get(),
+                        appComponent.environmentProvider.get(), appComponent.storedLoginProvider.get(),
+                    )
+                },
                 // geo: the session reminder popup
                 com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel(
@@ -283,6 +290,16 @@ class ViewModelSubcomponent(
                         appComponent.onBoardingManagerProvider.get(),
                         com.velnedex.ballybet.features.onboarding.viewmodel.OnBoardingPageMapper(),
                         RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
+                    )
+                },
+                // push: the in-app web page
+                com.velnedex.ballybet.core.ui.webview.viewmodel.WebViewViewModel::class.java.name to Provider { webViewViewModel() },
+                // registration: the web registration over the MFE kit's buses; what its page posts that
+                // the screen does not answer itself goes to the app's micro-app event handler
+                com.velnedex.ballybet.ui.WebRegistrationViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.ui.WebRegistrationViewModel(
+                        appComponent.mfeEventBusProvider.get(), appComponent.mfeMessageBusProvider.get(),
+                        appComponent.eventHandlersProvider.get().unifiedMfeEventHandler,
                     )
                 },
             ))
@@ -397,6 +414,31 @@ class ViewModelSubcomponent(
                 RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk, BucketSelector, cache, PromotionsPageRepository(sdk), campaignsRepository(),
                 cache, JackpotExtrasProvider(), SectionsRepository(lobbyApi, CasinoRepository(sdk.client, sdk.sessionSource, environment), sdk, names),
                 names,
+            )
+        }
+
+        // push: the in-app web page over the container's session, trackers, cookies and reminders
+        private fun webViewViewModel(): com.velnedex.ballybet.core.ui.webview.viewmodel.WebViewViewModel {
+            val urlUtils = appComponent.urlUtilsProvider.get()
+            val session = appComponent.sessionRepositoryProvider.get()
+            val analytics = appComponent.analyticsTrackerProvider.get()
+            val acquisition = appComponent.acquisitionTrackerProvider.get()
+            val config = appComponent.appConfigurationManagerProvider.get()
+            return com.velnedex.ballybet.core.ui.webview.viewmodel.WebViewViewModel(
+                app.webview.MicroAppMapper(urlUtils),
+                app.webview.bridge.BridgeDependencies(
+                    Gson(), EnvironmentHelpUrlProvider(appComponent.environmentProvider.get()), acquisition,
+                    appComponent.trackingStorageManagerProvider.get(), analytics, config, appComponent.googlePayHandlerProvider.get(),
+                ),
+                appComponent.logoutUseCaseProvider.get(), urlUtils,
+                com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase(session),
+                appComponent.keepAliveFetcherProvider.get(), appComponent.cookieJarProvider.get(),
+                com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                appComponent.moduleConfigRegistryProvider.get(), tracking.TrackWebViewAnalyticEventsUseCase(analytics), analytics,
+                acquisition, appComponent.eventHandlerProvider.get(),
+                appComponent.quickDepositProvider.get() as com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider,
+                appComponent.intentUtilsProvider.get(), appComponent.sessionReminderManagerProvider.get(),
+                appComponent.appBuildConfigProvider.get(), config,
             )
         }
     }
