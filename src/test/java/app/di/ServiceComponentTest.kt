@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.config.AdobeConfiguration
 import app.features.AppFeatureConfig
 import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.messaging.RemoteMessage
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.common.push.BallybetPushMessagingService
@@ -25,11 +24,9 @@ class ServiceComponentTest {
     @Test
     fun aCampaignPushReachingTheContainerBuiltServicePostsTheCampaignNotification() {
         val app = ApplicationProvider.getApplicationContext<MainApplication>()
-        // The push manager's handlers read the FCM token source, which needs the default Firebase app.
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").build())
-        }
+        // The push manager's handlers read the FCM token source, which needs the default Firebase
+        // app: the start makes it from the app's google-services values.
+        assertEquals("1:100000000001:android:0000000000000001", FirebaseApp.getInstance().options.applicationId)
         val component = app.generatedComponent() as AppComponent
         val registry = component.moduleConfigRegistryProvider.get()
         // With push off the service registers nothing with Firebase while it starts.

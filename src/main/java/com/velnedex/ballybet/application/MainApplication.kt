@@ -8,6 +8,7 @@ import app.di.BaseApplication
 import com.fullstory.FS
 import com.velnedex.ballybet.routing.RouteRuleOrchestrator
 import com.google.common.collect.ImmutableSet
+import com.google.firebase.FirebaseApp
 import javax.inject.Inject
 import logging.SilentLogSink
 import routing.RouteRequirementChecker
@@ -40,6 +41,10 @@ class MainApplication : BaseApplication() {
 
     @Suppress("EnableTimber")
     override fun onCreate() {
+        // push: the default Firebase app from the google-services values, which the push handlers'
+        // FCM token source needs (on a device Firebase's init provider does this first; a host that
+        // starts no manifest providers before the application needs it here, as the venture app does)
+        FirebaseApp.initializeApp(this)
         super.onCreate()
         // WebView fix for multi-processing
         val processName = Application.getProcessName()
