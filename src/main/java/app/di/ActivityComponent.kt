@@ -384,4 +384,18 @@ class ActivityComponent(
     override fun injectOnBoardingActivity(onBoardingActivity: com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity) {
         onBoardingActivity.featureMapper = routing.DeepLinkResolver(EnvironmentHelpUrlProvider(appComponent.environmentProvider.get()))
     }
+
+    // login: the rewards hub's cookies, rewards configuration and default page, and its member and
+    // site values (featureNavigator waits with FeatureNavigatorImpl, start)
+    override fun injectBallyIxvoNexActivity(
+        ballyIxvoNexActivity: com.velnedex.ballybet.features.ballyrewardhub.webview.BallyIxvoNexActivity
+    ) {
+        ballyIxvoNexActivity.webViewClientProvider = app.rewards.RewardWebDependencies(
+            android.webkit.CookieManager.getInstance(), appComponent.cookieJarProvider.get(),
+            config.provider.BallyRewardConfigurationManager(appComponent.appConfigurationManagerProvider.get()),
+            app.rewards.RewardRouteProvider(),
+        )
+        ballyIxvoNexActivity.microAppConfigProvider =
+            app.rewards.RewardConfigProvider(appComponent.storageProvider.get(), appComponent.storedLoginProvider.get())
+    }
 }

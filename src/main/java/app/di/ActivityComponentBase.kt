@@ -82,6 +82,10 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     )
     // login: onboarding
     abstract fun injectOnBoardingActivity(onBoardingActivity: com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity)
+    // login: the rewards hub
+    abstract fun injectBallyIxvoNexActivity(
+        ballyIxvoNexActivity: com.velnedex.ballybet.features.ballyrewardhub.webview.BallyIxvoNexActivity
+    )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

@@ -285,6 +285,19 @@ class ViewModelSubcomponent(
                         RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
                     )
                 },
+                // login: the rewards hub page over the container's rewards state; the casino's
+                // connector (casino) is not in the build yet, so until it is the hub hands no link
+                // to the casino
+                com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel(
+                        appComponent.headersProvider.get(), rewardmapper.RewardMicroAppMapper(), appComponent.urlUtilsProvider.get(),
+                        object : casinonavigation.CasinoNavigationConnector {
+                            override fun canHandle(route: String) = false
+                            override fun navigate(route: String) = Unit
+                        },
+                        appComponent.rewardsDataRepositoryProvider.get(),
+                    )
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

@@ -59,7 +59,7 @@ public abstract class Hilt_BallyIxvoNexActivity extends AppCompatActivity implem
         // Hand the view model creation extras to the component state when it asks for them.
         if (getApplication() instanceof GeneratedComponentManagerHolder) {
             ActivityComponentManager componentManager = componentManager();
-            componentState = componentManager.componentState();
+            componentState = componentManager.getSavedStateHandleHolder();
             if (componentState.isInvalid()) {
                 componentState.setExtras(getDefaultViewModelCreationExtras());
             }

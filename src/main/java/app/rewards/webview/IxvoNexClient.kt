@@ -19,7 +19,7 @@ class IxvoNexClient(
     private val microAppConfig: RewardMicroAppConfig,
     private val appType: RewardMicroAppType?,
     private val cookieManager: CookieManager,
-    private val cookiesResolver: CookieManager2,
+    val cookiesResolver: CookieManager2,
     private val viewModelInputs: BallyIxvoNexModel,
     private val ballyRewardConfigurationManager: BallyRewardConfigurationManager,
 ): WebViewClient() {
@@ -28,7 +28,7 @@ class IxvoNexClient(
         super.onLoadResource(view, url)
         cookieManager.getCookie(url)?.let { cookies ->
             if (url != null) {
-                cookiesResolver.saveCookie(url, cookies)
+                cookiesResolver.setCookiesFromString(url, cookies)
             }
         }
     }
@@ -36,7 +36,7 @@ class IxvoNexClient(
     override fun onPageFinished(view: WebView?, url: String) {
         super.onPageFinished(view, url)
         if (view != null && appType != null) {
-            val manifestUrl = ballyRewardConfigurationManager.getConfig().manifestUrl
+            val manifestUrl = ballyRewardConfigurationManager.getConfig().bundleManifestPath
             val sUrlVars = "javascript:(" +
                     "setUrlVars({\"manifestUrl\": '/$manifestUrl',\"memberID\": '${microAppConfig.memberId}',\"sessionTokenID\": '${microAppConfig.gamingToken}',\"siteName\": '${microAppConfig.siteName}',\"platform\": 'android'})" +
                     ");"
@@ -47,8 +47,9 @@ class IxvoNexClient(
             view.loadUrl("javascript:(function() { document.body.style.background = ''})();")
         }
 
-        cookieManager.getCookie(url)!!.let {
-            cookiesResolver.saveCookie(url, it)
+        // A page that has set no cookie yet has none to keep.
+        cookieManager.getCookie(url)?.let {
+            cookiesResolver.setCookiesFromString(url, it)
         }
         viewModelInputs.handleRoute(url)
     }

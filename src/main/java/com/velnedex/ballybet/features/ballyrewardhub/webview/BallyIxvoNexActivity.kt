@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle
 import com.velnedex.ballybet.features.ballyrewardhub.webview.screen.BallyIxvoNexComponent
 import com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
-import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
+import navigation.FeatureNavigator
 import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -18,7 +18,7 @@ import app.rewards.RewardWebDependencies
 import ixvonex.BallyRewardEventHandler
 
 @AndroidEntryPoint
-internal class BallyIxvoNexActivity : Hilt_BallyIxvoNexActivity() {
+class BallyIxvoNexActivity : Hilt_BallyIxvoNexActivity() {
 
     @Inject
     lateinit var webViewClientProvider: RewardWebDependencies
@@ -27,12 +27,12 @@ internal class BallyIxvoNexActivity : Hilt_BallyIxvoNexActivity() {
     lateinit var microAppConfigProvider: RewardConfigSource
 
     @Inject
-    lateinit var featureNavigator: FeatureNavigatorImpl
+    lateinit var featureNavigator: FeatureNavigator
 
-    private val viewModel: BallyIxvoNexModel by viewModels()
+    internal val viewModel: BallyIxvoNexModel by viewModels()
 
     private suspend fun observeUiEffects() {
-        viewModel.viewModelAlias.effects.collect(BallyRewardEventHandler(context = this))
+        viewModel.viewModelAlias.effects.collect(BallyRewardEventHandler(activity = this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -58,11 +58,11 @@ internal class BallyIxvoNexActivity : Hilt_BallyIxvoNexActivity() {
                     val state = viewModel.viewModelAlias.state.collectAsState()
 
                     BallyIxvoNexComponent(
-                        state = state,
-                        microAppDependency = webViewClientProvider,
-                        viewModel = viewModel.viewModel,
+                        ballyRewardState = state,
+                        webViewClientProvider = webViewClientProvider,
+                        viewModelInputs = viewModel.viewModel,
                         microAppConfig = microAppConfig,
-                        isPageReady = viewModel.viewModelAlias.isReady.collectAsState()
+                        showCloseButton = viewModel.viewModelAlias.isReady.collectAsState()
                     )
                 }
             }

@@ -24,7 +24,6 @@ import com.fullstory.FS
 import com.velnedex.ballybet.features.ballyrewardhub.webview.model.RewardMicroAppConfig
 import com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel
 import com.velnedex.compose.components.buttons.defaults.CloseButtonComponent
-import com.velnedex.compose.theme.LocalBallyTypography
 import com.velnedex.compose.theme.Paddings
 
 import rewards.BallyRewardBridge
@@ -76,7 +75,6 @@ fun BallyIxvoNexScreen(
                 onClick = {
                     viewModelInputs.onCloseClick()
                 },
-                style = LocalBallyTypography.current.body.textStyle(),
                 backgroundColor = Color.White.copy(alpha = 0.9f)
             )
         }
@@ -103,7 +101,7 @@ fun BallyIxvoNexScreen(
 
                     // The factory finishes before update calls loadUrl, so this resolution
                     // precedes the first page load.
-                    ixvoNexClient.cookiesResolver.resolve(uiState.config.url)
+                    ixvoNexClient.cookiesResolver.loadCookiesForWebView(uiState.config.url)
                     FS.setWebViewClient(this, ixvoNexClient)
                     settings.also {
                         this.settings.userAgentString = uiState.config.userAgent

@@ -2,7 +2,7 @@ package ixvonex
 
 import com.velnedex.ballybet.features.ballyrewardhub.webview.BallyIxvoNexActivity
 import com.velnedex.ballybet.shared.constants.WebViewRoute
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import rewardevent.BallyRewardEvent
 
 class BallyRewardEventHandler<T>(
@@ -16,7 +16,7 @@ class BallyRewardEventHandler<T>(
 
         when (event) {
             is BallyRewardEvent.CloseEvent -> {
-                activity.viewModel.onClose()
+                activity.viewModel.onCloseClick()
             }
             is BallyRewardEvent.FinishEvent -> {
                 activity.finish()

@@ -1,7 +1,7 @@
 package rewards
 
 import logging.Logger
-import rewardeffect.BallyRewardEvent2
+import rewardevent.BallyRewardEvent as BallyRewardEvent2
 import com.velnedex.ballybet.features.ballyrewardhub.webview.model.BallyRewardEvent
 import com.velnedex.ballybet.features.ballyrewardhub.webview.model.BallyRewardEventMessage
 import com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel
@@ -25,11 +25,11 @@ class BallyRewardBridge(private val webViewModelInputs: BallyIxvoNexModel) {
         }
         Logger.debug("WRAPPER_EVENT: $wrapperEventMessage")
         when (wrapperEventMessage.event) {
-            BallyRewardEvent.BACK -> webViewModelInputs.emitEffect(BallyRewardEvent2.Back)
+            BallyRewardEvent.BACK -> webViewModelInputs.emitEffect(BallyRewardEvent2.CloseEvent)
             BallyRewardEvent.CLOSE -> webViewModelInputs.onCloseClick()
             // A NAVIGATE message with no payload or no target is dropped.
             BallyRewardEvent.NAVIGATE -> wrapperEventMessage.payload?.to?.let {
-                webViewModelInputs.emitEffect(BallyRewardEvent2.Navigate(it))
+                webViewModelInputs.emitEffect(BallyRewardEvent2.NavigateEvent(it))
             }
 
             BallyRewardEvent.READY -> {

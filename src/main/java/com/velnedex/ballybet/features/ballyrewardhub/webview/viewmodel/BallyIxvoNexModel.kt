@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import rewardmapper.RewardMicroAppMapper
-import ixvonex.Effect
-import ixvonex.State
+import rewardevent.BallyRewardEvent as Effect
+import outputs.BallyRewardWebViewUiState as State
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
 
 class BallyIxvoNexModel(
@@ -24,8 +24,8 @@ class BallyIxvoNexModel(
     private val urlUtils: UrlUtils = urlUtilsImpl
 
     // Both handlers are backed by this view model itself.
-    val eventHandler: BallyIxvoNexModel = this
-    val navigationHandler: BallyIxvoNexModel = this
+    val viewModelAlias: BallyIxvoNexModel = this
+    val viewModel: BallyIxvoNexModel = this
 
     val state = MutableStateFlow<State>(State.Loading)
 
@@ -37,6 +37,13 @@ class BallyIxvoNexModel(
 
     val isReady = MutableStateFlow(true)
 
+    /** Shows the hub's page at [route] on the site at [baseUrl]. */
+    fun loadPage(baseUrl: String, route: String) {
+        state.value = State.Main(
+            State.Config(urlUtils.resolveRelativeUrl(baseUrl, route), headersProvider.getRestUserAgent(), rewardMicroAppMapper.map(route))
+        )
+    }
+
     fun updateBallyRewards() {
         viewModelScope.launch {
             ballyRewardDataSource.load()
@@ -47,11 +54,11 @@ class BallyIxvoNexModel(
         // Routes the connector cannot handle are ignored, with no load, navigation or effect.
         if (casinoNavigationConnector.canHandle(route)) {
             // Steps run in order in one coroutine: data reloads, then navigation, then
-            // Effect.Default is sent.
+            // Effect.FinishEvent is sent.
             viewModelScope.launch {
                 ballyRewardDataSource.load()
                 casinoNavigationConnector.navigate(route)
-                emitEffect(Effect.Default)
+                emitEffect(Effect.FinishEvent)
             }
         }
     }
@@ -63,10 +70,10 @@ class BallyIxvoNexModel(
     }
 
     fun onCloseClick() {
-        // Effect.Default is emitted only after the load call returns.
+        // Effect.FinishEvent is emitted only after the load call returns.
         viewModelScope.launch {
             ballyRewardDataSource.load()
-            effects.emit(Effect.Default)
+            effects.emit(Effect.FinishEvent)
         }
     }
 }

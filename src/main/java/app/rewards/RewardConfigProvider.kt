@@ -17,15 +17,15 @@ public class RewardConfigProvider(
     public override fun getConfig(): RewardMicroAppConfig {
         // A stored value of any other type throws a cast exception here.
         val environment = storage.get("environment") as Environment?
-        val loginEnvelope = loginStorage.loadMemberEnvelope()
+        val loginEnvelope = loginStorage.memberData
 
         return RewardMicroAppConfig(
             isLoggedIn = loginEnvelope != null,
-            gamingSessionToken = loginEnvelope?.sessionToken ?: "",
-            playerId = loginEnvelope?.playerId ?: 0,
-            clubId = environment?.websiteName ?: "",
-            wHubBaseURL = environment?.baseUrl ?: "",
-            paymentsApiUrl = environment?.paymentsUrl ?: ""
+            gamingToken = loginEnvelope?.sessionIdentity ?: "",
+            memberId = loginEnvelope?.id ?: 0,
+            siteName = environment?.websiteName ?: "",
+            baseUrl = environment?.baseUrl ?: "",
+            paymentsUrl = environment?.paymentsUrl ?: ""
         )
     }
 }
