@@ -423,4 +423,17 @@ class ActivityComponent(
     }
     // registration: the web registration activity has no injected fields (its fragment has)
     override fun injectWebRegistrationActivity(webRegistrationActivity: com.velnedex.ballybet.ui.WebRegistrationActivity) = Unit
+    // login: the rewards hub's cookies, rewards configuration and default page, and its member and
+    // site values (featureNavigator waits with FeatureNavigatorImpl, start)
+    override fun injectBallyIxvoNexActivity(
+        ballyIxvoNexActivity: com.velnedex.ballybet.features.ballyrewardhub.webview.BallyIxvoNexActivity
+    ) {
+        ballyIxvoNexActivity.webViewClientProvider = app.rewards.RewardWebDependencies(
+            android.webkit.CookieManager.getInstance(), appComponent.cookieJarProvider.get(),
+            config.provider.BallyRewardConfigurationManager(appComponent.appConfigurationManagerProvider.get()),
+            app.rewards.RewardRouteProvider(),
+        )
+        ballyIxvoNexActivity.microAppConfigProvider =
+            app.rewards.RewardConfigProvider(appComponent.storageProvider.get(), appComponent.storedLoginProvider.get())
+    }
 }

@@ -89,6 +89,10 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     )
     // registration: the web registration
     abstract fun injectWebRegistrationActivity(webRegistrationActivity: com.velnedex.ballybet.ui.WebRegistrationActivity)
+    // login: the rewards hub
+    abstract fun injectBallyIxvoNexActivity(
+        ballyIxvoNexActivity: com.velnedex.ballybet.features.ballyrewardhub.webview.BallyIxvoNexActivity
+    )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()
