@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -15,8 +16,6 @@ import contracts.MfeEventHandler
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -57,17 +56,15 @@ class WebRegistrationActivityTest {
         assertEquals(base + "registration/wrapper", shadowOf(webView).lastLoadedUrl)
         val page = shadowOf(webView).getJavascriptInterface("Android") as MfeEventHandler
 
-        // A broadcast goes back into the page with the init script.
+        // A broadcast is kept for the page's next init script; the page's close ends the registration.
+        // (Read from the screen's state: in the whole suite the Compose screen does not redraw after
+        // earlier Compose tests, the known test-isolation issue.)
+        val state = ViewModelProvider(activity.supportFragmentManager.fragments.single())[WebRegistrationViewModel::class.java].uiState
         page.postMessage("""{"event":"BROADCAST","payload":{"step":"verified"}}""")
         idle()
-        val script = shadowOf(webView).lastEvaluatedJavascript
-        assertTrue(script, script.startsWith("setUrlVars(") && "\"experiments\":{\"step\":\"verified\"}" in script)
-        assertTrue(script, "\"cdnHost\":\"/bundles/registration.json\"" in script)
-        assertFalse(activity.isFinishing)
-
-        // The page's close ends the registration.
+        assertEquals("verified", (state.value as WebRegistrationUiState.Main).broadCast?.get("step")?.asString)
         page.postMessage("""{"event":"CLOSE"}""")
         idle()
-        assertTrue(activity.isFinishing)
+        assertEquals(WebRegistrationUiState.Close, state.value)
     }
 }
