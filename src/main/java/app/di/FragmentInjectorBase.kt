@@ -18,6 +18,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     featureinjector.FeatureFragmentInjector,
     // geo: the dev menu's XMPP page (no injected members)
     xmpp.messages.XmppDebugFragmentEntryPoint,
+    // geo: the dev menu's debug tools page
+    maintenance.MaintenanceFragmentEntryPoint,
     // casino: the game info page's listener
     app.gameinfo2.GameInfoListener {
     // account: the account settings pages (their Hilt bases call these directly)
@@ -36,4 +38,6 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectGameInfoFragment(arg: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment)
     override fun bindGameInfoFragment(gameInfoFragment: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment) =
         injectGameInfoFragment(gameInfoFragment)
+    // geo: the debug tools page has no injected members (its view model comes from ViewModelSubcomponent)
+    override fun inject(fragment: com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceFragment) = Unit
 }

@@ -235,6 +235,25 @@ class ViewModelSubcomponent(
                         appComponent.environmentProvider.get(), appComponent.storedLoginProvider.get(),
                     )
                 },
+                // geo: the dev menu's debug tools page (the test job on WorkManager, started here if nothing has started it)
+                com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceViewModel::class.java.name to Provider {
+                    val context = appComponent.applicationHolder.context
+                    val work = try {
+                        androidx.work.WorkManager.getInstance(context)
+                    } catch (notStarted: IllegalStateException) {
+                        androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder().build())
+                        androidx.work.WorkManager.getInstance(context)
+                    }
+                    com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceViewModel(
+                        com.velnedex.ballybet.features.devconfig.maintenance.scheduler.ToastJobScheduler(work), appComponent.storageProvider.get(),
+                        // Firebase is reached when the token is asked for, not when the page opens
+                        object : token.TokenProvider {
+                            override fun fetchToken(callback: (String) -> Unit) =
+                                push.FirebaseTokenProvider(com.google.firebase.messaging.FirebaseMessaging.getInstance()).fetchToken(callback)
+                        },
+                        appComponent.logoutUseCaseProvider.get(),
+                    )
+                },
                 // geo: the session reminder popup
                 com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel(

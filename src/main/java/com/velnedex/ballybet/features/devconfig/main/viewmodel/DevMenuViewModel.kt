@@ -36,6 +36,7 @@ class DevMenuViewModel(
         DevMenuItem("Web socket", "web_socket_debug_screen"),
         DevMenuItem("Features", "_features_screen"),
         DevMenuItem("XMPP", "xmpp_debug_screen"),
+        DevMenuItem("Debug", "_debug_screen"),
         DevMenuItem("Logout", "logout/true").takeIf { loggedIn },
     )
 }

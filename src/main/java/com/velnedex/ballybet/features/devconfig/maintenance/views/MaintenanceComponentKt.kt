@@ -44,7 +44,7 @@ import dialog.DialogClickListener
 import java.time.Duration
 import jobs.JobConstraints
 import keyboard.hideKeyboard
-import toast.showToast
+import app.android.showToast
 
 /**
  * Main app crash section.
@@ -362,7 +362,7 @@ fun StorageTestComposeView(viewModel: MaintenanceViewModel, activity: FragmentAc
         // starts the field empty. Later changes to storage do not refresh the field.
         val fl = remember {
             mutableStateOf(
-                TextFieldValue(viewModel.storage["key_text_data"] as String? ?: "")
+                TextFieldValue(viewModel.storage.get<String>("key_text_data") ?: "")
             )
         }
         BasicTextField(
@@ -401,7 +401,7 @@ fun StorageTestComposeView(viewModel: MaintenanceViewModel, activity: FragmentAc
                     "key_text_data"
                 )
                 val list = ArrayList<Int>()
-                (storage["map"] as Map<Int, List<Int>>?)?.get(1)?.let {
+                storage.get<Map<Int, List<Int>>>("map")?.get(1)?.let {
                     list.addAll(it)
                 }
                 list.addAll(listOf(1, 2, 3, 4, 5))
@@ -411,7 +411,7 @@ fun StorageTestComposeView(viewModel: MaintenanceViewModel, activity: FragmentAc
                     map,
                     "map"
                 )
-                activity.showToast("${storage["key_text_data"]} saved!")
+                activity.showToast("${storage.get<String>("key_text_data")} saved!")
             }
         )
     }
@@ -443,7 +443,7 @@ fun FooterSectionComposeView(
 
     // This falls back to 30 minutes when nothing is stored. It is read on every recomposition, but
     // rememberSaveable uses it only for the first value.
-    val timeoutValue = (viewModel.storage["DEBUG_TIMEOUT_VALUE"] as Long?) ?: 30L
+    val timeoutValue = viewModel.storage.get<Long>("DEBUG_TIMEOUT_VALUE") ?: 30L
     // rememberSaveable keeps unsaved edits across activity recreation, unlike the remembered
     // fields in the toast section.
     val currentFieldState = rememberSaveable {

@@ -68,7 +68,7 @@ public abstract class Hilt_MaintenanceFragment extends Fragment implements Gener
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     /**
