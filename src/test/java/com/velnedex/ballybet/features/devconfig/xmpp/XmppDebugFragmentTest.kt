@@ -63,12 +63,16 @@ class XmppDebugFragmentTest {
         val scope = CoroutineScope(Dispatchers.Unconfined)
         scope.launch { bus.flowFor(EventSource.Xmpp).collect { sent += it } }
         try {
-            activity = Robolectric.buildActivity(DevConfigActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(DevConfigActivity::class.java).setup()
+            activity = controller.get()
             click("XMPP")
             assertNotNull(nodes().withText("chat.test"))
             assertNotNull(nodes().withText("5280"))
 
             XmppEventHandlerImpl(bus, Gson()).onConnectionStateChanged(ConnectionState.AUTHENTICATED)
+            // The state is read from the page composed afresh (after other suites' Compose tests a
+            // second composition of the same screen is not drawn); the page's view model is kept.
+            activity = controller.recreate().get()
             assertNotNull(nodes().withText("CONNECTED"))
 
             val field = nodes().first { SemanticsActions.SetText in it.config }
