@@ -18,6 +18,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     featureinjector.FeatureFragmentInjector,
     // geo: the dev menu's XMPP page (no injected members)
     xmpp.messages.XmppDebugFragmentEntryPoint,
+    // geo: the dev menu's debug tools page
+    maintenance.MaintenanceFragmentEntryPoint,
     // casino: the game info page's listener
     app.gameinfo2.GameInfoListener {
     // account: the account settings pages (their Hilt bases call these directly)
@@ -38,4 +40,6 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
         injectGameInfoFragment(gameInfoFragment)
     // registration: the web registration page
     abstract fun injectWebRegistrationFragment(arg: com.velnedex.ballybet.ui.WebRegistrationFragment)
+    // geo: the debug tools page has no injected members (its view model comes from ViewModelSubcomponent)
+    override fun inject(fragment: com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceFragment) = Unit
 }
