@@ -82,6 +82,17 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     )
     // login: onboarding
     abstract fun injectOnBoardingActivity(onBoardingActivity: com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity)
+    // sports: the sports vertical and the vertical switch
+    internal abstract fun injectSportsActivity(sportsActivity: com.velnedex.ballybet.ui.features.sports.view.SportsActivity)
+    abstract fun injectVerticalSwitcherActivity(
+        verticalSwitcherActivity: com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
+    )
+    // registration: the web registration
+    abstract fun injectWebRegistrationActivity(webRegistrationActivity: com.velnedex.ballybet.ui.WebRegistrationActivity)
+    // login: the rewards hub
+    abstract fun injectBallyIxvoNexActivity(
+        ballyIxvoNexActivity: com.velnedex.ballybet.features.ballyrewardhub.webview.BallyIxvoNexActivity
+    )
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
         createViewModelComponent()

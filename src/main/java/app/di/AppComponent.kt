@@ -322,6 +322,17 @@ class AppComponent(
     @JvmField val googlePayHandlerProvider: Provider<app.googlepay.GooglePayHandler>
     // login: onboarding (the pages document, whether it is completed, the consent step), id as AppComponent.2.kt gives it
     @JvmField val onBoardingManagerProvider: Provider<onboarding.OnBoardingManager>
+    // sports: the tab and route channel between the sports vertical and its micro-app (56, as AppComponent.2.kt gives it)
+    @JvmField val navigationConnectorProvider: Provider<navigation.NavigationConnector>
+    // registration: the MFE kit's two buses, one each that a micro-app screen's web view and view
+    // model share: its page's load signal (139, as AppComponent.2.kt gives it) and its page's messages
+    @JvmField val mfeEventBusProvider: Provider<app.mfe.webview.MfeEventBus>
+    @JvmField val mfeMessageBusProvider: Provider<mfe.MfeMessageBus>
+    // shell: the verticals' manager holder (geofencing, XMPP, session reminders and timer, onboarding,
+    // configuration) and the micro-app buses their view models collect
+    @JvmField val managerHolderProvider: Provider<app.config3.ManagerHolder>
+    @JvmField val mfeActionBusProvider: Provider<mfe.MfeActionBus>
+    @JvmField val mfeNavigationBusProvider: Provider<mfe.MfeNavigationBus>
 
     init {
         this.applicationHolder = applicationHolder
@@ -445,6 +456,15 @@ class AppComponent(
         this.googlePayHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 133))
         // login
         this.onBoardingManagerProvider = DoubleCheck.provider(ComponentProvider(this, 200))
+        // sports
+        this.navigationConnectorProvider = DoubleCheck.provider(ComponentProvider(this, 56))
+        // registration
+        this.mfeEventBusProvider = DoubleCheck.provider(ComponentProvider(this, 139))
+        this.mfeMessageBusProvider = DoubleCheck.provider(ComponentProvider(this, 650))
+        // shell
+        this.managerHolderProvider = ComponentProvider(this, 507)
+        this.mfeActionBusProvider = DoubleCheck.provider(ComponentProvider(this, 508))
+        this.mfeNavigationBusProvider = DoubleCheck.provider(ComponentProvider(this, 509))
     }
 
     /**
@@ -917,6 +937,31 @@ class AppComponent(
                     component.moduleConfigRegistryProvider.get(),
                 ) as T
             }
+            // sports: the sports vertical's tab and route channel
+            56 -> navigation.NavigationConnector() as T
+            // registration: the MFE kit's buses
+            139 -> app.mfe.webview.MfeEventBus() as T
+            650 -> mfe.MfeMessageBus() as T
+            // shell: the verticals' managers; geofencing follows the process lifecycle over the configured states
+            507 -> {
+                val storage = component.storageProvider.get()
+                val verifier = app.coroutines.GeoFencingVerifier(app.coroutines.GeoFencingStorage(storage))
+                val gps = com.velnedex.ballybet.features.geolocation.geofencing.DeviceGPSCoordinatesProvider(component.applicationHolder.context)
+                val config = component.appConfigurationManagerProvider.get()
+                app.config3.ManagerHolder(
+                    app.coroutines.GeoFencingStorage(storage),
+                    com.velnedex.ballybet.features.location_handler.GeoFencingTranslationManager(
+                        gps, verifier, ProcessLifecycleOwner.get().lifecycle, component.paymentGroupsProvider.get(),
+                    ),
+                    verifier, gps, component.xmppManagerProvider.get(), component.trackingStorageManagerProvider.get(),
+                    component.onBoardingManagerProvider.get(), component.environmentProvider.get(),
+                    component.sessionReminderManagerProvider.get(), component.sessionTimerManagerProvider.get(),
+                    component.appBuildConfigProvider.get(),
+                    config.takeIf { it.hasAdobeConfiguration }?.adobeConfiguration ?: app.config.AdobeConfiguration(), config, config,
+                ) as T
+            }
+            508 -> mfe.MfeActionBus() as T
+            509 -> mfe.MfeNavigationBus() as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

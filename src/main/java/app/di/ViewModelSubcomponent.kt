@@ -103,6 +103,8 @@ import offers.mapping.CampaignMapper
 import promo.offer.PromoOfferRemover
 import promotion.PromotionsPageRepository
 import tracking3.SharedSdkEventTracker
+// shell
+import com.velnedex.ballybet.ui.features.casino.view.viewmodel.CasinoViewModel
 
 /**
  * Builds the view-model scope (Hilt's ViewModelC): one component per view model, holding the
@@ -228,6 +230,32 @@ class ViewModelSubcomponent(
                         appComponent.logoutUseCaseProvider.get(), appComponent.intentUtilsProvider.get(),
                     )
                 },
+                // geo: the dev menu's XMPP page (the test messages go on the container's event bus)
+                com.velnedex.ballybet.features.devconfig.xmpp.XmppViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.devconfig.xmpp.XmppViewModel(
+                        xmpp.messages.XmppMessageDescriber(), appComponent.eventHandlerProvider.get(),
+                        appComponent.environmentProvider.get(), appComponent.storedLoginProvider.get(),
+                    )
+                },
+                // geo: the dev menu's debug tools page (the test job on WorkManager, started here if nothing has started it)
+                com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceViewModel::class.java.name to Provider {
+                    val context = appComponent.applicationHolder.context
+                    val work = try {
+                        androidx.work.WorkManager.getInstance(context)
+                    } catch (notStarted: IllegalStateException) {
+                        androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder().build())
+                        androidx.work.WorkManager.getInstance(context)
+                    }
+                    com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceViewModel(
+                        com.velnedex.ballybet.features.devconfig.maintenance.scheduler.ToastJobScheduler(work), appComponent.storageProvider.get(),
+                        // Firebase is reached when the token is asked for, not when the page opens
+                        object : token.TokenProvider {
+                            override fun fetchToken(callback: (String) -> Unit) =
+                                push.FirebaseTokenProvider(com.google.firebase.messaging.FirebaseMessaging.getInstance()).fetchToken(callback)
+                        },
+                        appComponent.logoutUseCaseProvider.get(),
+                    )
+                },
                 // geo: the session reminder popup
                 com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel(
@@ -283,6 +311,39 @@ class ViewModelSubcomponent(
                         appComponent.onBoardingManagerProvider.get(),
                         com.velnedex.ballybet.features.onboarding.viewmodel.OnBoardingPageMapper(),
                         RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
+                    )
+                },
+                // push: the in-app web page
+                com.velnedex.ballybet.core.ui.webview.viewmodel.WebViewViewModel::class.java.name to Provider { webViewViewModel() },
+                // registration: the web registration over the MFE kit's buses; what its page posts that
+                // the screen does not answer itself goes to the app's micro-app event handler
+                com.velnedex.ballybet.ui.WebRegistrationViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.ui.WebRegistrationViewModel(
+                        appComponent.mfeEventBusProvider.get(), appComponent.mfeMessageBusProvider.get(),
+                        appComponent.eventHandlersProvider.get().unifiedMfeEventHandler,
+                    )
+                },
+                // shell: the verticals' view models over the container's holders
+                CasinoViewModel::class.java.name to Provider { verticalViewModel(::CasinoViewModel) },
+                com.velnedex.ballybet.ui.features.sports.view.SportsViewModel::class.java.name to Provider {
+                    verticalViewModel { sdk, resolver, useCases, managers, handlers, payments, lastLogin, timeouts, dates, back, replace, help ->
+                        com.velnedex.ballybet.ui.features.sports.view.SportsViewModel(
+                            appComponent.deeplinkProvider.get(), sdk, resolver, useCases, managers, handlers, lastLogin, payments,
+                            timeouts, dates, back, replace, help,
+                        )
+                    }
+                },
+                // login: the rewards hub page over the container's rewards state; the casino's
+                // connector (casino) is not in the build yet, so until it is the hub hands no link
+                // to the casino
+                com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel(
+                        appComponent.headersProvider.get(), rewardmapper.RewardMicroAppMapper(), appComponent.urlUtilsProvider.get(),
+                        object : casinonavigation.CasinoNavigationConnector {
+                            override fun canHandle(route: String) = false
+                            override fun navigate(route: String) = Unit
+                        },
+                        appComponent.rewardsDataRepositoryProvider.get(),
                     )
                 },
             ))
@@ -397,6 +458,48 @@ class ViewModelSubcomponent(
                 RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk, BucketSelector, cache, PromotionsPageRepository(sdk), campaignsRepository(),
                 cache, JackpotExtrasProvider(), SectionsRepository(lobbyApi, CasinoRepository(sdk.client, sdk.sessionSource, environment), sdk, names),
                 names,
+            )
+        }
+
+        // push: the in-app web page over the container's session, trackers, cookies and reminders
+        private fun webViewViewModel(): com.velnedex.ballybet.core.ui.webview.viewmodel.WebViewViewModel {
+            val urlUtils = appComponent.urlUtilsProvider.get()
+            val session = appComponent.sessionRepositoryProvider.get()
+            val analytics = appComponent.analyticsTrackerProvider.get()
+            val acquisition = appComponent.acquisitionTrackerProvider.get()
+            val config = appComponent.appConfigurationManagerProvider.get()
+            return com.velnedex.ballybet.core.ui.webview.viewmodel.WebViewViewModel(
+                app.webview.MicroAppMapper(urlUtils),
+                app.webview.bridge.BridgeDependencies(
+                    Gson(), EnvironmentHelpUrlProvider(appComponent.environmentProvider.get()), acquisition,
+                    appComponent.trackingStorageManagerProvider.get(), analytics, config, appComponent.googlePayHandlerProvider.get(),
+                ),
+                appComponent.logoutUseCaseProvider.get(), urlUtils,
+                com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase(session),
+                appComponent.keepAliveFetcherProvider.get(), appComponent.cookieJarProvider.get(),
+                com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                appComponent.moduleConfigRegistryProvider.get(), tracking.TrackWebViewAnalyticEventsUseCase(analytics), analytics,
+                acquisition, appComponent.eventHandlerProvider.get(),
+                appComponent.quickDepositProvider.get() as com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider,
+                appComponent.intentUtilsProvider.get(), appComponent.sessionReminderManagerProvider.get(),
+                appComponent.appBuildConfigProvider.get(), config,
+            )
+        }
+
+        // shell: what every vertical's view model takes, from the container
+        private fun <V : ViewModel> verticalViewModel(
+            create: (
+                app.modules.ModuleConfigRegistry, routing.DeepLinkResolver, app.config3.UseCaseHolder, app.config3.ManagerHolder,
+                app.config3.EventHandlers, app.geo.PaymentGroupsProvider, account.quickdeposit.LastLoginToastNotifier,
+                timeouts.OnTimeOutProvider, utils.DateUtils2, mfe.MfeActionBus, mfe.MfeNavigationBus, help.HelpUrlProvider,
+            ) -> V,
+        ): V {
+            val help = EnvironmentHelpUrlProvider(appComponent.environmentProvider.get())
+            return create(
+                appComponent.moduleConfigRegistryProvider.get(), routing.DeepLinkResolver(help), appComponent.useCaseHolderProvider.get(),
+                appComponent.managerHolderProvider.get(), appComponent.eventHandlersProvider.get(), appComponent.paymentGroupsProvider.get(),
+                appComponent.lastLoginToastProvider.get(), appComponent.onTimeOutProvider.get(), appComponent.dateFormatHelperProvider.get(),
+                appComponent.mfeActionBusProvider.get(), appComponent.mfeNavigationBusProvider.get(), help,
             )
         }
     }

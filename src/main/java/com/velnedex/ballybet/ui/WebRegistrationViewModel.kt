@@ -1,0 +1,75 @@
+package com.velnedex.ballybet.ui
+
+import mfe.UnifiedMfeEventHandler2 as MfeActionHandler
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.model.payload.ActionEvent as Action
+import app.model.payload.ActionEvent
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import logging.Logger
+import mfe.MfeMessageBus
+import app.mfe.webview.MfeEventBus
+
+class WebRegistrationViewModel(
+    webViewClientBus: MfeEventBus,
+    private val mfeMessageBus: MfeMessageBus,
+    private val mfeActionHandler: MfeActionHandler
+) : ViewModel() {
+
+    val self: WebRegistrationViewModel = this
+    val uiState: MutableStateFlow<WebRegistrationUiState> = MutableStateFlow(WebRegistrationUiState.Loading)
+    /**
+     * Eager sharing collects the bus from construction, so the latest value is kept even before
+     * initaliseWebViewClient runs; it starts as false.
+     */
+    private val webViewEvents: StateFlow<Boolean> = webViewClientBus
+        .asFlow()
+        .stateIn(
+            viewModelScope,
+            SharingStarted.Eagerly,
+            false
+        )
+
+    fun initaliseWebViewClient() {
+        viewModelScope.launch {
+            // A StateFlow delivers its current value first, so this moves uiState out of Loading
+            // straight away.
+            webViewEvents.collect { value ->
+                Logger.instance.log("WebRegistrationViewModel BUS message: $value")
+                if (value) {
+                    // Each loading change rebuilds Main with broadCast set to null, dropping any
+                    // earlier broadcast.
+                    uiState.update { WebRegistrationUiState.Main( webViewEvent = LoadingKt.Shown, broadCast = null) }
+                } else {
+                    uiState.update { WebRegistrationUiState.Main( webViewEvent = LoadingKt.Hidden, broadCast = null) }
+                }
+            }
+        }
+    }
+    fun observeWrapperActions() {
+        viewModelScope.launch {
+            // collectLatest cancels handling of the previous action once a newer one arrives.
+            mfeMessageBus.asFlow().collectLatest { action ->
+                    Logger.instance.log("observeWrapperActions Flow observeWrapperActions = $action")
+                    mfeActionHandler.handle(action as Action) { event ->
+                        when (val actionEvent = event as ActionEvent) {
+                            is ActionEvent.Broadcast -> {
+                                // Keeps the current loading flag and replaces only broadCast.
+                                uiState.update { (it as WebRegistrationUiState.Main).copy(broadCast = actionEvent.broadCast) }
+                            }
+                            is ActionEvent.Dismiss -> {
+                                uiState.update { WebRegistrationUiState.Close }
+                            }
+                            else -> Unit
+                        }
+                    }
+            }
+        }
+    }
+}
