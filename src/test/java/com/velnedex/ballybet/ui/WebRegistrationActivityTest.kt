@@ -56,9 +56,8 @@ class WebRegistrationActivityTest {
         assertEquals(base + "registration/wrapper", shadowOf(webView).lastLoadedUrl)
         val page = shadowOf(webView).getJavascriptInterface("Android") as MfeEventHandler
 
-        // A broadcast is kept for the page's next init script; the page's close ends the registration.
-        // (Read from the screen's state: in the whole suite the Compose screen does not redraw after
-        // earlier Compose tests, the known test-isolation issue.)
+        // A broadcast is kept for the page's next init script; the page's close ends the registration
+        // (read from the screen's state).
         val state = ViewModelProvider(activity.supportFragmentManager.fragments.single())[WebRegistrationViewModel::class.java].uiState
         page.postMessage("""{"event":"BROADCAST","payload":{"step":"verified"}}""")
         idle()

@@ -70,8 +70,7 @@ class XmppDebugFragmentTest {
             assertNotNull(nodes().withText("5280"))
 
             XmppEventHandlerImpl(bus, Gson()).onConnectionStateChanged(ConnectionState.AUTHENTICATED)
-            // The state is read from the page composed afresh (after other suites' Compose tests a
-            // second composition of the same screen is not drawn); the page's view model is kept.
+            // The state is read from the page composed afresh; the page's view model is kept.
             activity = controller.recreate().get()
             assertNotNull(nodes().withText("CONNECTED"))
 

@@ -43,8 +43,7 @@ class StateSelectorActivityTest {
         val controller = Robolectric.buildActivity(StateSelectorActivity::class.java, Intent(app, StateSelectorActivity::class.java))
         controller.setup()
         shadowOf(Looper.getMainLooper()).idle()
-        // The list is composed afresh from the retained state (the screen's second composition is not
-        // always drawn in a test host that ran other suites' Compose tests).
+        // The list is composed afresh from the retained state.
         controller.recreate()
         val activity = controller.get().also { it.featureNavigator = navigator }
         shadowOf(Looper.getMainLooper()).idle()
