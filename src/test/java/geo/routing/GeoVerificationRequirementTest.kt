@@ -5,11 +5,13 @@ import androidx.test.core.app.ApplicationProvider
 import app.coroutines.GeoFencingStorage
 import app.coroutines.GeoFencingVerifier
 import app.features.geolocation.config
+import app.features.geolocation.flags
 import app.features.geolocation.getGeoLocationConfig
 import app.galvolix.routing.RouteResult
 import app.modules.ModuleConfigRegistry
 import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
 import com.velnedex.ballybet.routing.models.RouteRequirement
+import core.features.FeatureConfig
 import json.JsonConverter
 import encoding.JsonEncoding
 import geolocation2.LatLng
@@ -28,7 +30,8 @@ class GeoVerificationRequirementTest {
         val storage = KeyValueStorage2(
             SharedPreferencesStorage(ApplicationProvider.getApplicationContext<Context>()), JsonConverter(), JsonEncoding(),
         )
-        val registry = ModuleConfigRegistry(listOf(config))
+        // Its own copy of the module's defaults: the app's one config is shared by every test in the JVM.
+        val registry = ModuleConfigRegistry(listOf(FeatureConfig(config.name, flags)))
         val requirement = GeoVerificationRequirement(registry, storage)
         assertEquals(RouteResult.RouteFailure(RouteRequirement.GEO_VERIFICATION), requirement.evaluate())
 
