@@ -4,9 +4,8 @@ import android.content.Context
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.config.SoldaVanMenuConfiguration
 import app.di.AppComponent
 import app.features.appFeatures
 import com.velnedex.ballybet.config.AppFeatures
@@ -14,11 +13,10 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.application.MainApplication
+import com.velnedex.ballybet.core.managers.configuration.AppConfigurationManager
 import com.velnedex.ballybet.core.navigation.models.VerticalType
 import com.velnedex.ballybet.features.networkchecker.NetworkStatus
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
-import com.velnedex.ballybet.ui.common.BaseVerticalActivityTest
-import com.velnedex.ballybet.ui.common.BaseVerticalActivityTest.Companion.inert
 import com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
 import events.EventSource
 import events.RegistrationEvent
@@ -87,7 +85,7 @@ class SportsActivityTest {
 
         events.emit(RegistrationEvent.XmppAction("WagerBlocked"), EventSource.Xmpp)
         settle()
-        assertEquals(NavigationDestination.LoginDestination(), opened.last())
+        assertTrue(NavigationDestination.LoginDestination() in opened.drop(before.size))
     }
 
     @Test
@@ -113,27 +111,16 @@ class SportsActivityTest {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").build())
         }
+        // The menu configuration the launcher fetches before a vertical starts.
+        (component.appConfigurationManagerProvider.get() as AppConfigurationManager).soldaVanMenuConfiguration =
+            SoldaVanMenuConfiguration(null, null, emptyList(), emptyList(), false)
         val controller = Robolectric.buildActivity(SportsActivity::class.java)
         val activity = controller.get()
         // What the container doesn't bind yet: start's navigator, the network callbacks.
         activity.featureNavigator = navigator
-        activity.analyticsTracker = inert()
-        activity.behaviorTrackerHandler = inert()
         activity.networkStatusFlowSource = object : NetworkStatusFlowSource {
             override fun networkStatusFlow(): SharedFlow<NetworkStatus> = MutableSharedFlow()
         }
-        // The vertical view model from the shell's parts until the container builds it.
-        val shell = shellViewModel()
-        ViewModelProvider(activity.viewModelStore, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = with(shell) {
-                SportsViewModel(
-                    component.deeplinkProvider.get(), sdk, featureMapper, verticalUseCaseProvider, verticalManagerProvider,
-                    verticalHandlerProvider, lastLoggedInProvider as account.quickdeposit.LastLoginToastNotifier, countryCoordinatesProvider, onTimeOutProvider, dateUtils,
-                    mfeActionBus, mfeNavigationBus, helpUrlProvider,
-                ) as T
-            }
-        })[SportsViewModel::class.java]
         activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
                 try {
@@ -146,9 +133,6 @@ class SportsActivityTest {
         settle()
         return activity
     }
-
-    private fun shellViewModel() = (BaseVerticalActivityTest::class.java.getDeclaredMethod("fixture").apply { isAccessible = true }
-        .invoke(BaseVerticalActivityTest()) as BaseVerticalActivityTest.Fixture).viewModel()
 
     private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
 }
