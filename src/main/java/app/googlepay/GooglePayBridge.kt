@@ -76,6 +76,9 @@ class GooglePayBridge(val paymentsClient: PaymentsClient, val sdk: ModuleConfigR
             }
         } catch (e: JsonSyntaxException) {
             Logger.error(e, "GPAY - Failed to parse JSON")
+        } catch (e: IllegalStateException) {
+            // A message that is no JSON object (a plain event name such as SHOW_DEPOSIT_PAGE) is
+            // not Google Pay's.
         }
 
         return false

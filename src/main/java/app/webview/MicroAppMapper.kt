@@ -12,6 +12,7 @@ import app.webview.bridge.PromotionBridge
 import app.webview.bridge.ReportDownloadBridge
 import app.webview.bridge.WebViewBridge
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
+import com.velnedex.ballybet.webview.handlers.event.PaymentsLobbyMicroAppEventHandler
 import com.velnedex.ballybet.webview.api.WebViewHost
 import com.velnedex.ballybet.webview.model.MicroAppType
 
@@ -32,6 +33,12 @@ class MicroAppMapper(private val urlUtils: UrlUtils) {
         val gson = dependencies.gson
         val helpUrl = dependencies.helpUrlProvider.getBaseUrl()
         return when (type) {
+            // the payments lobby: deposits and withdrawals, their tracking, Google Pay (no help-link
+            // configuration in the build: its links fall back to the help centre)
+            MicroAppType.PAYMENTS_LOBBY -> PaymentsLobbyMicroAppEventHandler(
+                host, gson, helpUrl, dependencies.acquisitionTracker, dependencies.behaviorTrackerHandler, null,
+                dependencies.googlePayHandler,
+            )
             MicroAppType.PAYMENT_HISTORY -> AccountRefreshBridge(host, gson, helpUrl)
             MicroAppType.GAMING_HISTORY -> AccountNavigationBridge(host, gson, helpUrl)
             MicroAppType.W2G_HISTORY -> ReportDownloadBridge(host, gson, helpUrl)

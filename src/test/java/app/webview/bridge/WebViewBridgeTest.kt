@@ -1,6 +1,15 @@
 package app.webview.bridge
 
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import app.webview.MicroAppMapper
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
+import com.velnedex.ballybet.application.MainApplication
+import com.velnedex.ballybet.webview.model.MicroAppType
+import help.EnvironmentHelpUrlProvider
+import org.robolectric.Shadows.shadowOf
 import com.velnedex.ballybet.webview.api.WebViewHost
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,5 +45,35 @@ class WebViewBridgeTest {
         report.postMessage("""{"event":"DOWNLOAD_PDF_REPORT","payload":{"url":"https://host/w2g.pdf"}}""")
         report.postMessage("SHOW_HELP_SUPPORT")
         assertEquals(listOf("loadUrl(https://host/w2g.pdf)", "navigateWithCallback(help)"), calls)
+    }
+
+    @Test
+    fun thePaymentsLobbyNavigatesTracksDepositsAndAsksGooglePay() {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dependencies = BridgeDependencies(
+            Gson(), EnvironmentHelpUrlProvider(component.environmentProvider.get()), component.acquisitionTrackerProvider.get(),
+            component.trackingStorageManagerProvider.get(), component.analyticsTrackerProvider.get(),
+            component.appConfigurationManagerProvider.get(), component.googlePayHandlerProvider.get(),
+        )
+        val mapper = MicroAppMapper(component.urlUtilsProvider.get())
+        val type = mapper.map("https://host/paymentsLobby?deposit=true")
+        assertEquals(MicroAppType.PAYMENTS_LOBBY, type)
+        val bridge = mapper.createBridge(type, host, dependencies)!!
+        fun post(message: String) = bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, message)
+
+        post("SHOW_DEPOSIT_PAGE")
+        post("""{"event":"SUCCESSFUL_DEPOSIT","payload":{"isFirstDeposit":false,"amount":"25"}}""")
+        assertEquals(
+            listOf("navigateWithCallback(myaccount/deposit)", "navigateWithCallback(depositSuccessful?isFirstDeposit=false&depositAmount=25.0)"),
+            calls,
+        )
+        assertEquals("deposit_success", FirebaseAnalytics.getInstance(app).loggedEvents.last().first)
+
+        // Google Pay's messages go to its client (which can't pay here); its answer goes back into the page.
+        calls.clear()
+        post("""{"event":"GOOGLEPAY_VERIFY_READY_TO_PAY","payload":{"apiVersion":2,"apiVersionMinor":0}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("""postMessage(window.Velnedex.PaymentsLobby.GooglePay.onReadyToPay({"result":false});)"""), calls)
     }
 }

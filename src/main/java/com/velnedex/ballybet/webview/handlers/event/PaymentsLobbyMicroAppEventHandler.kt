@@ -11,14 +11,14 @@ import com.velnedex.ballybet.webview.api.WebViewHost
 import com.google.gson.JsonSyntaxException
 import app.config.AuthProvider
 import app.googlepay.GooglePayHandler
-import json.JsonConverter
+import com.google.gson.Gson
 import logging.Logger
 import app.messaging3.EventPayload
 import app.tracking4.AnalyticsTracker
 
 class PaymentsLobbyMicroAppEventHandler(
     webViewEventHandler: WebViewHost,
-    gson: JsonConverter,
+    gson: Gson,
     private val helpUrl: String,
     private val acquisitionTracker: AcquisitionTracker,
     private val behaviorTrackerHandler: AnalyticsTracker,
@@ -27,8 +27,8 @@ class PaymentsLobbyMicroAppEventHandler(
 ) : WebViewBridge(webViewEventHandler, gson) {
     init {
         // Messages coming from Google Pay are forwarded back to the web view
-        googlePayHandler.setMessageListener { message ->
-            webViewEventHandler.postMessage(message = message)
+        googlePayHandler.setCallback { message ->
+            webViewEventHandler.postMessage(message)
         }
     }
 
@@ -46,8 +46,8 @@ class PaymentsLobbyMicroAppEventHandler(
         // Events whose category, action and label are all "-" are not tracked
         if (category?.trim() != "-" || action?.trim() != "-" || label?.trim() != "-") {
             behaviorTrackerHandler.trackPaymentLobbyEvent(
-                eventName = eventName,
-                details = PaymentLobbyEventDetails(
+                eventName,
+                PaymentLobbyEventDetails(
                     category = category,
                     action = action,
                     label = label,
@@ -66,7 +66,7 @@ class PaymentsLobbyMicroAppEventHandler(
     }
 
     @JavascriptInterface
-    override fun postMessage(message: String) {
+    fun postMessage(message: String) {
         Logger.debug("POST MESSAGE: $message")
         if (googlePayHandler.handleMessage(message)) {
             return
@@ -77,7 +77,7 @@ class PaymentsLobbyMicroAppEventHandler(
         var withdrawId: Int? = null
         var sendEmailJs: String? = null
         try {
-            val eventPayload = gson.fromJson(EventPayload::class.java, message)
+            val eventPayload = gson.fromJson(message, EventPayload::class.java)
             if (eventPayload.type == "TRACK") {
                 trackEvent(eventPayload)
             }
@@ -105,15 +105,15 @@ class PaymentsLobbyMicroAppEventHandler(
             "SUCCESSFUL_DEPOSIT" -> {
                 webViewEventHandler.navigateSafely("depositSuccessful?isFirstDeposit=$depositFirst&depositAmount=$depositAmount")
                 if (depositFirst == true) {
-                    acquisitionTracker.track(AcquisitionType.REGISTRATION_DEPOSIT)
-                    acquisitionTracker.track(AcquisitionType.REGISTRATION_FIRST_DEPOSIT, mapOf("amount" to depositAmount.toString()))
-                    behaviorTrackerHandler.trackFirebaseEvent(eventName = FireBaseEventProperty.EventName.REGISTRATION_DEPOSIT, eventDetail = EventDetails(FireBaseEventProperty.Category.APP_NEW_PLAYER_FLOW, FireBaseEventProperty.Action.CLICK,
+                    acquisitionTracker.trackAcquisition(AcquisitionType.REGISTRATION_DEPOSIT)
+                    acquisitionTracker.trackAcquisition(AcquisitionType.REGISTRATION_FIRST_DEPOSIT, mapOf("amount" to depositAmount.toString()))
+                    behaviorTrackerHandler.trackFirebaseEvent(FireBaseEventProperty.EventName.REGISTRATION_DEPOSIT, EventDetails(FireBaseEventProperty.Category.APP_NEW_PLAYER_FLOW, FireBaseEventProperty.Action.CLICK,
                         FireBaseEventProperty.Label.REGISTRATION_FIRST_DEPOSIT), null)
-                    behaviorTrackerHandler.trackFirebaseEvent(eventName = FireBaseEventProperty.EventName.REGISTRATION_FIRST_DEPOSIT, eventDetail = EventDetails(FireBaseEventProperty.Category.APP_NEW_PLAYER_FLOW, FireBaseEventProperty.Action.CLICK,
+                    behaviorTrackerHandler.trackFirebaseEvent(FireBaseEventProperty.EventName.REGISTRATION_FIRST_DEPOSIT, EventDetails(FireBaseEventProperty.Category.APP_NEW_PLAYER_FLOW, FireBaseEventProperty.Action.CLICK,
                         FireBaseEventProperty.Label.REGISTRATION_FIRST_DEPOSIT), null)
                 } else {
-                    acquisitionTracker.track(AcquisitionType.DEPOSIT_SUCCESS)
-                    behaviorTrackerHandler.trackFirebaseEvent(eventName = FireBaseEventProperty.EventName.DEPOSIT_SUCCESS, eventDetail = EventDetails(FireBaseEventProperty.Category.APP_NEW_PLAYER_FLOW, FireBaseEventProperty.Action.VIEW,
+                    acquisitionTracker.trackAcquisition(AcquisitionType.DEPOSIT_SUCCESS)
+                    behaviorTrackerHandler.trackFirebaseEvent(FireBaseEventProperty.EventName.DEPOSIT_SUCCESS, EventDetails(FireBaseEventProperty.Category.APP_NEW_PLAYER_FLOW, FireBaseEventProperty.Action.VIEW,
                         FireBaseEventProperty.Label.REGISTRATION_VISIT), null)
                 }
             }
