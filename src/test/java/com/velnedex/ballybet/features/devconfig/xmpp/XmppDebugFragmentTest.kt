@@ -70,13 +70,13 @@ class XmppDebugFragmentTest {
             assertNotNull(nodes().withText("5280"))
 
             XmppEventHandlerImpl(bus, Gson()).onConnectionStateChanged(ConnectionState.AUTHENTICATED)
-            // The state is read from the page composed afresh (after other suites' Compose tests a
-            // second composition of the same screen is not drawn); the page's view model is kept.
+            val field = nodes().first { SemanticsActions.SetText in it.config }
+            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("42"))
+            // The state and the login id are read from the page composed afresh (after other suites'
+            // Compose tests a second composition of the same screen is not drawn); its view model is kept.
             activity = controller.recreate().get()
             assertNotNull(nodes().withText("CONNECTED"))
 
-            val field = nodes().first { SemanticsActions.SetText in it.config }
-            field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("42"))
             click("Session expired")
 
             assertEquals(RegistrationEvent.Event("{ xmppMessageKey = SessionExpiredEvent, loginId = 42 }"), sent.last())
