@@ -15,7 +15,7 @@ data class DevMenuItem(val label: String, val route: String?)
 
 /**
  * The dev config menu: the debug pages in the graph (res/xml/nav_dev_config.xml), and logout while a
- * member is logged in. DevConfigFragment also opens the pending debug pages and, through the feature
+ * member is logged in. DevConfigFragment also opens the micro-app page (pending) and, through the feature
  * navigator, login, onboarding, the state selector and casino; each joins this list with its page.
  */
 class DevMenuViewModel(
