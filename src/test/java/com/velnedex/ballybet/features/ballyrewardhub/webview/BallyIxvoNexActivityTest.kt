@@ -1,9 +1,11 @@
 package com.velnedex.ballybet.features.ballyrewardhub.webview
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -43,8 +45,8 @@ class BallyIxvoNexActivityTest {
     private fun webView(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
 
-    @Test
-    fun theHubPageLoadsFromTheEnvironmentAndItsCloseEventFinishesIt() {
+    /** Opens the hub (on the page [key] names, if any) once the environment and configuration point at the local server. */
+    private fun openHub(key: String?): Pair<BallyIxvoNexActivity, WebView> {
         // Remote config's CDN entry names the local server, which becomes the environment's base url.
         val cdn = """{\"live\":\"$base\",\"int\":\"$base\",\"pp\":\"$base\",\"npe\":\"$base\",\"isInitialised\":true}"""
         server.dispatcher = object : Dispatcher() {
@@ -63,10 +65,30 @@ class BallyIxvoNexActivityTest {
         runBlocking { component.appConfigurationManagerProvider.get().prepareStateSpecificConfigs(this) }
 
         val intent = Intent(ApplicationProvider.getApplicationContext(), BallyIxvoNexActivity::class.java)
-            .putExtra("bally_reward_key", "balance")
+        key?.let { intent.putExtra("bally_reward_key", it) }
         val activity = Robolectric.buildActivity(BallyIxvoNexActivity::class.java, intent).setup().get()
         settle { webView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null }
-        val page = webView(activity.window.decorView)!!
+        return activity to webView(activity.window.decorView)!!
+    }
+
+    private fun request(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
+    private fun post(page: WebView, message: String) {
+        val bridge = shadowOf(page).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, message)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theHubPageLoadsFromTheEnvironmentAndItsCloseEventFinishesIt() {
+        val (activity, page) = openHub("balance")
         assertEquals("$base/balance", shadowOf(page).lastLoadedUrl)
 
         // A finished page that has set no cookie leaves the hub open.
@@ -74,8 +96,28 @@ class BallyIxvoNexActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
 
-        val bridge = shadowOf(page).getJavascriptInterface("Android")
-        bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, """{"event":"CLOSE"}""")
+        post(page, """{"event":"CLOSE"}""")
+        settle { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withNoPageNamedTheHubOpensTheRewardPointsAndOnlyTheSitesRootClosesIt() {
+        val (activity, page) = openHub(null)
+        assertEquals("$base/rewardpoints", shadowOf(page).lastLoadedUrl)
+
+        // A malformed message and a NAVIGATE with no target are dropped; NOT_READY takes the close button away.
+        post(page, "not json")
+        post(page, """{"event":"NAVIGATE"}""")
+        post(page, """{"event":"NOT_READY"}""")
+        assertFalse(activity.viewModel.isReady.value)
+
+        val client = shadowOf(page).webViewClient
+        client.shouldOverrideUrlLoading(page, request("$base/balance"))
+        client.shouldOverrideUrlLoading(page, request("http://elsewhere.test/"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.isFinishing)
+        client.shouldOverrideUrlLoading(page, request("$base/"))
         settle { activity.isFinishing }
         assertTrue(activity.isFinishing)
     }
