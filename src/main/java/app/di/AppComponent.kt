@@ -304,7 +304,7 @@ class AppComponent(
     @JvmField val keepAliveFetcherProvider: Provider<app.coroutines2.SuspendFetcher>
     @JvmField val gameEventStatusProvider: Provider<ObserveGameEventStatusUseCase>
     @JvmField val useCaseHolderProvider: Provider<UseCaseHolder>
-    // shell: the acquisition trackers (AppsFlyer, Income Access) by their app flags
+    // shell: the acquisition trackers (AppsFlyer, Income Access over the app's network client) by their app flags
     @JvmField val acquisitionTrackerProvider: Provider<acquisition.AcquisitionTracker>
     // shell: the vertical's event handlers (events, acquisition and analytics trackers, XMPP debug
     // notices, anti-bot token source, micro-app events)
@@ -833,7 +833,12 @@ class AppComponent(
             505 -> tracking.TrackingDispatcher(
                 trackingdata.TrackingConfig(component.moduleConfigRegistryProvider.get()),
                 trackers.AppsFlyerTrackingImpl(component.applicationHolder.context, component.appsFlyerLibProvider.get()),
-                com.velnedex.ballybet.library.tracking.tracker.IncomeAccessTrackingImpl(),
+                com.velnedex.ballybet.library.tracking.tracker.IncomeAccessTrackingImpl(
+                    component.appConfigurationManagerProvider.get(), component.trackingDataProvider.get(),
+                    com.velnedex.ballybet.ui.features.tracking.TrackingNetworkApiImpl(component.networkClientProvider.get()),
+                    component.appsFlyerIdSourceProvider.get(), component.dateFormatHelperProvider.get(),
+                    ProcessLifecycleOwner.get().lifecycleScope,
+                ),
             ) as T
             // start: the analytics tracker and what its events carry
             45 -> com.google.firebase.analytics.FirebaseAnalytics.getInstance(component.applicationHolder.context) as T

@@ -15,7 +15,7 @@ class TrackingNetworkApiImpl(
         val method = RequestType.GET
         val headers = LinkedHashMap<String, String>()
 
-        val queryParams = toQueryString(params)
+        val queryParams = params.toQueryString()
 
         // GET with no body, so all params travel in the query string, with no extra headers.
         val networkRequestInfo =
