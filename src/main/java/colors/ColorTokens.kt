@@ -7,4 +7,7 @@ object ColorTokens {
 
     // game info: the bet line under the launch buttons
     val captionText = Color(0xFF9E9E9E)
+
+    // casino: the promotion page's close icon over the page
+    val iconTint = Color(0xFF333333)
 }

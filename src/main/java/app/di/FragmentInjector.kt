@@ -115,6 +115,19 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.webViewClient = web.client.HelpWebViewClient(webclient.ExternalLinkHandler())
     }
 
+    // casino: the promotions tab's navigator and the offer tiles' web client (promotionsProvider in
+    // FragmentInjector.2.kt)
+    override fun injectPromotionsFragment(arg: com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment) {
+        arg.navigator = casinoNavigator()
+        arg.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
+    }
+
+    // casino: a promotion's page, its navigator and web client
+    override fun injectPromotionInfoFragment(arg: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment) {
+        arg.navigator = casinoNavigator()
+        arg.webViewClient = com.velnedex.ballybet.casino.promotioninfo.presentation.webclient.PromotionWebViewClient(casinoComponent.sharedSdkProvider.get())
+    }
+
     private fun casinoNavigator() = com.velnedex.ballybet.casino.shared.presentation.navigation.navigator.CasinoNavigator(
         navControllerProvider.get(), fragmentLifecycleOwnerProvider.get(),
         com.velnedex.ballybet.casino.shared.presentation.navigation.routeverification.CasinoRouteVerificationHandler(casinoComponent.sharedSdkProvider.get()),

@@ -16,8 +16,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     EnvironmentDebugFragmentInjector, devconfiginjector.DevConfigFragmentInjector, websocketdebug.WebSocketDebugFragmentEntryPoint,
     // geo: the dev menu's features page
     featureinjector.FeatureFragmentInjector,
-    // casino: the game info page's listener
-    app.gameinfo2.GameInfoListener {
+    // casino: the game info page's listener, the promotions tab's and a promotion page's injectors
+    app.gameinfo2.GameInfoListener, promotions.PromotionsComponent, promotioninfo.PromotionInfoComponent {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -34,4 +34,12 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectGameInfoFragment(arg: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment)
     override fun bindGameInfoFragment(gameInfoFragment: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment) =
         injectGameInfoFragment(gameInfoFragment)
+    // casino: the promotions tab
+    abstract fun injectPromotionsFragment(arg: com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment)
+    override fun inject(fragment: com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment) =
+        injectPromotionsFragment(fragment)
+    // casino: a promotion's page
+    abstract fun injectPromotionInfoFragment(arg: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment)
+    override fun inject(fragment: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment) =
+        injectPromotionInfoFragment(fragment)
 }

@@ -244,6 +244,15 @@ class ViewModelSubcomponent(
                         GetCampaignsUseCase(campaignsRepository()), sdk, SharedSdkEventTracker(sdk), PromoOfferRemover(),
                     )
                 },
+                // casino: a promotion's page (the web views' user agent; the url with the member's promo parameters)
+                com.velnedex.ballybet.casino.promotioninfo.presentation.viewmodel.PromotionInfoViewModel::class.java.name to Provider {
+                    val sdk = appComponent.sharedSdkProvider.get()
+                    com.velnedex.ballybet.casino.promotioninfo.presentation.viewmodel.PromotionInfoViewModel(
+                        StringProvider { appComponent.headersProvider.get().getRestUserAgent() }, app.mapping.RegexUtil,
+                        casino.recommendations.SdkFlowProvider(sdk), app.promotions.content.PromotionUrlResolver(sdk),
+                        app.promotions.content.PromotionContentProvider(sdk, appComponent.urlUtilsProvider.get()),
+                    )
+                },
                 // casino: the game information page (api/gm/games/info/<name> on the environment's server)
                 com.velnedex.ballybet.casino.gameinfo.presentation.viewmodel.GameInfoViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()

@@ -1,4 +1,4 @@
 package app.offers.model
 
-/** An offer tile's size in its carousel and its place among the offers. */
-data class OffersSize(val scale: Int, val priority: Int)
+/** An offer tile's height, its place among the offers, and how many columns it spans. */
+data class OffersSize(val height: Int, val priority: Int, val widthFactor: Int = 1)

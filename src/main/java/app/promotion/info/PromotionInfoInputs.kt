@@ -5,7 +5,7 @@ import com.velnedex.ballybet.casino.promotioninfo.presentation.viewmodel.Promoti
 /**
  * Pairs the promotion info view model with a base URL string.
  */
-internal class PromotionInfoInputs(
+class PromotionInfoInputs(
     val promotionViewModel: PromotionInfoViewModel,
     val baseUrl: String
 )

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * The same instance is exposed as both inputs and outputs, and the state and effect flows are
  * public so the web client can drive them directly.
  */
-internal class PromotionInfoViewModel(
+class PromotionInfoViewModel(
     val headersProvider: StringProvider,
     val regexUtil: RegexUtil,
     val observeSessionDataUseCase: MemberUseCase,

@@ -21,10 +21,10 @@ import kotlinx.coroutines.flow.update
  * Copies WebView cookies into the shared cookie API and turns in-page link taps into promotion
  * events for the bridge's view model.
  */
-internal class PromotionWebViewClient(sharedSdk: SharedSdk) : WebViewClient() {
+class PromotionWebViewClient(sharedSdk: SharedSdk) : WebViewClient() {
     var bridge: PromotionInfoInputs? = null
     val cookiesAPI by lazy { sharedSdk.cookiesApi }
-    private val urlApi by lazy { sharedSdk.urlApi }
+    val urlApi by lazy { sharedSdk.urlApi }
     override fun onLoadResource(
         view: WebView?,
         url: String?,

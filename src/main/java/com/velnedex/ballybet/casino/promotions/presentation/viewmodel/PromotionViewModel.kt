@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import app.offers.model.CampaignEntity
 import app.offers.model.OffersEntityList
 
-internal class PromotionViewModel(
+class PromotionViewModel(
     private val getLegacyPromotionUseCase: LegacyPromotionUseCase,
     private val loggedInUseCase: LoggedInUseCase,
     private val getCampaignsUseCase: CampaignsUseCase,
@@ -30,7 +30,7 @@ internal class PromotionViewModel(
     val self: PromotionViewModel = this
 
     val uiState = MutableStateFlow<PromoState>(PromoState.Loading)
-    private val selection = MutableStateFlow<Any?>(null)
+    val selection = MutableStateFlow<Any?>(null)
     /**
      * Seeded with the current login value, so the collector's first emission matches it and does
      * not start a second load after the one in init.
@@ -78,6 +78,14 @@ internal class PromotionViewModel(
             initialiseList()
         }
     }
+
+    /** A promotion chosen on the page: the page opens it. */
+    fun onPromotionsElementItemClicked(promotion: Any?) {
+        selection.value = promotion
+    }
+
+    /** An offer tile whose page failed leaves the list. */
+    fun removeOffer(offerUrl: String) = with(promotionsUiStateManager) { uiState.removeOffer(offerUrl) }
 
     fun refresh() {
         uiState.value = PromoState.Loading

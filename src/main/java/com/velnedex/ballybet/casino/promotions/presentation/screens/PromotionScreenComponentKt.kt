@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.casino.promotions.presentation.screens
 
-import outputs.PromoState
+import uimodel.PromoState
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -31,7 +31,7 @@ import com.velnedex.ballybet.R
 import com.velnedex.ballybet.casino.offers.presentation.screen.OfferTileWebView
 import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
 import com.velnedex.ballybet.casino.promotions.presentation.viewmodel.PromotionViewModel
-import com.velnedex.compose.components.ImageWrapper
+import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.components.LoadingSpinner
 import com.velnedex.compose.theme.Paddings
 import app.offers.model.OffersEntity
@@ -56,9 +56,9 @@ fun PromotionScreenComponent(
         is PromoState.LoadedPromoState -> {
             // State.value is an interface property, so the `is` check above does not smart-cast
             // it, and the explicit cast is needed.
-            val promotionUiModel = (uiStateHolder.value as PromoState.LoadedPromoState).promotionsResponseEntity
+            val promotionUiModel = (uiStateHolder.value as PromoState.LoadedPromoState).categories
 
-            val offersUiModel = (uiStateHolder.value as PromoState.LoadedPromoState).offersResponseModel
+            val offersUiModel = (uiStateHolder.value as PromoState.LoadedPromoState).offersList
 
             // With visible = false, PromotionsContent skips verticalScroll, so this path adds no
             // scroll of its own.
@@ -182,17 +182,17 @@ fun PromotionsBlockComponent(
             // A null item gets an empty URL, a width factor of 1 and height 0, and its click still
             // passes null. With a 120.dp column and widthFactor 2, the width is (120.dp −
             // 2·MediumPadding)·2.
-            ImageWrapper(
-                imageUrl = item?.image ?: "",
+            renderImage(
+                imageURL = item?.image ?: "",
                 modifier = modifier
-                    .width((itemWidth - Paddings.MediumPadding * 2) * (item?.size?.widthFactor ?: 1))
+                    .width((itemWidth - Paddings.MediumPadding * 2) * (item?.size?.scale ?: 1))
                     .height((item?.size?.height ?: 0).dp)
                     .clickable {
                         viewModelInputs.onPromotionsElementItemClicked(
                             item
                         )
                     },
-                contentScale = ContentScale.Crop
+                scaleType = ContentScale.Crop
             )
         }
 

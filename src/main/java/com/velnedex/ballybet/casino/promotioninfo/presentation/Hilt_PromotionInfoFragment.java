@@ -80,7 +80,7 @@ public abstract class Hilt_PromotionInfoFragment extends Fragment implements Gen
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     @Override

@@ -13,6 +13,7 @@ import androidx.compose.material.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -21,28 +22,28 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.zIndex
 import colors.ColorTokens
 import com.fullstory.FS
-import com.velnedex.ballybet.casino.promotioninfo.presentation.outputs.PromotionInfoUiState
+import app.promotion.info.PromotionInfoState
 import com.velnedex.ballybet.casino.promotioninfo.presentation.viewmodel.PromotionInfoViewModel
 import com.velnedex.ballybet.casino.promotioninfo.presentation.webclient.PromotionWebViewClient
-import com.velnedex.compose.components.loadingSpinner
-import com.velnedex.compose.theme.MediumPadding
-import dimens.XSmallPadding
+import com.velnedex.compose.components.LoadingSpinner
+import com.velnedex.compose.theme.Paddings.MediumPadding
+import com.velnedex.compose.theme.Paddings.XSmallPadding
 import app.webview.compose.WebViewDisposer
 import icons.AppIcons
 import app.promotion.info.PromotionInfoInputs
 
 @Composable
-fun PromotionInfoScreen(viewModelInputs: PromotionInfoViewModel, promotionInfoUiState: MutableState<PromotionInfoUiState>, webViewClient: PromotionWebViewClient) {
+fun PromotionInfoScreen(viewModelInputs: PromotionInfoViewModel, promotionInfoUiState: State<PromotionInfoState>, webViewClient: PromotionWebViewClient) {
     // Any other state draws nothing.
     when (promotionInfoUiState.value) {
-        is PromotionInfoUiState.Loading -> {
-            loadingSpinner(modifier = Modifier.fillMaxSize())
+        is PromotionInfoState.Initial -> {
+            LoadingSpinner(modifier = Modifier.fillMaxSize())
         }
 
-        is PromotionInfoUiState.Main -> {
+        is PromotionInfoState.Loaded -> {
             // The state is read through a MutableState property, which Kotlin cannot smart-cast,
             // so the explicit cast is needed.
-            PromotionInfoWebView(viewModelInputs, webViewClient, promotionInfoUiState.value as PromotionInfoUiState.Main)
+            PromotionInfoWebView(viewModelInputs, webViewClient, promotionInfoUiState.value as PromotionInfoState.Loaded)
         }
 
         else -> {}
@@ -54,7 +55,7 @@ fun PromotionInfoScreen(viewModelInputs: PromotionInfoViewModel, promotionInfoUi
 fun PromotionInfoWebView(
     viewModelInputs: PromotionInfoViewModel,
     webViewClient: PromotionWebViewClient,
-    webViewState: PromotionInfoUiState.Main
+    webViewState: PromotionInfoState.Loaded
 ) {
     Box(modifier = Modifier.fillMaxSize()) {
         // This stays null until the first update runs, so the disposer only sees a view after one
@@ -83,17 +84,17 @@ fun PromotionInfoWebView(
         AndroidView(
             factory = { context ->
                 WebView(context).apply {
-                    val manager = webViewClient.cookiesApi.cookieManager()
+                    val manager = webViewClient.cookiesAPI.cookieManager()
                     // Cookies are cleared before syncing, so only the cookies synced for this URL
                     // remain from earlier sessions.
                     manager.removeAllCookies(null)
 
-                    val url = webViewState.config.url
-                    webViewClient.cookiesApi.syncCookies(url)
+                    val url = webViewState.content.url
+                    webViewClient.cookiesAPI.syncCookies(url)
 
                     // The bridge is set before the client is attached, so it is in place for the
                     // first page.
-                    webViewClient.bridge = PromotionInfoInputs(viewModelInputs, webViewClient.urlApi.value.baseUrl())
+                    webViewClient.bridge = PromotionInfoInputs(viewModelInputs, webViewClient.urlApi.baseUrl())
 
                     FS.setWebViewClient(this, webViewClient)
 
@@ -103,7 +104,7 @@ fun PromotionInfoWebView(
                     )
 
                     settings.apply {
-                        userAgentString = webViewState.config.userAgent
+                        userAgentString = webViewState.content.headers
                         javaScriptEnabled = true
                         loadWithOverviewMode = true
                         useWideViewPort = true
@@ -119,7 +120,7 @@ fun PromotionInfoWebView(
             modifier = Modifier.fillMaxSize(),
             update = { webView ->
                 FS.trackWebView(webView)
-                webView.loadUrl(webViewState.config.url)
+                webView.loadUrl(webViewState.content.url)
                 webViewContainer.value = webView
             }
         )

@@ -70,7 +70,7 @@ public abstract class Hilt_PromotionsFragment extends BasePromotionsFragment imp
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
