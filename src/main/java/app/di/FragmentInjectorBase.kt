@@ -20,8 +20,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     xmpp.messages.XmppDebugFragmentEntryPoint,
     // geo: the dev menu's debug tools page
     maintenance.MaintenanceFragmentEntryPoint,
-    // casino: the game info page's listener
-    app.gameinfo2.GameInfoListener {
+    // casino: the game info page's listener, the promotions tab's and a promotion page's injectors
+    app.gameinfo2.GameInfoListener, promotions.PromotionsComponent, promotioninfo.PromotionInfoComponent {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -42,4 +42,12 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectWebRegistrationFragment(arg: com.velnedex.ballybet.ui.WebRegistrationFragment)
     // geo: the debug tools page has no injected members (its view model comes from ViewModelSubcomponent)
     override fun inject(fragment: com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceFragment) = Unit
+    // casino: the promotions tab
+    abstract fun injectPromotionsFragment(arg: com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment)
+    override fun inject(fragment: com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment) =
+        injectPromotionsFragment(fragment)
+    // casino: a promotion's page
+    abstract fun injectPromotionInfoFragment(arg: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment)
+    override fun inject(fragment: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment) =
+        injectPromotionInfoFragment(fragment)
 }
