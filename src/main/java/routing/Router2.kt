@@ -9,4 +9,10 @@ interface Router2 {
     suspend fun navigate(path: String, request: RouteRequest)
     suspend fun handleUrl(url: String, deeplinkUrl: URL, request: RouteRequest)
     fun setPendingAction(action: () -> Unit)
+
+    // start: the navigator's names for the same two calls
+    suspend fun route(destination: String, request: RouteRequest) = navigate(destination, request)
+
+    suspend fun routeWithBaseUrl(destination: String, baseUrl: URL, request: RouteRequest) =
+        handleUrl(destination, baseUrl, request)
 }

@@ -183,6 +183,7 @@ class ActivityComponent(
             registry, IntentProvider(), VerticalProvider(storage), StoredToggle(storage, "pelvedex_bypass")
         )
         launcherActivity2.maintenanceConfigProvider = appComponent.maintenanceConfigProvider.get()
+        launcherActivity2.featureNavigator = appComponent.createFeatureNavigator()
     }
 
     private fun injectExternalDevConfigActivity2(externalDevConfigActivity2: ExternalDevConfigActivity) {
@@ -190,6 +191,7 @@ class ActivityComponent(
         externalDevConfigActivity2.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
         externalDevConfigActivity2.onTimeOutProvider = appComponent.onTimeOutProvider.get()
         externalDevConfigActivity2.sdk = appComponent.moduleConfigRegistryProvider.get()
+        externalDevConfigActivity2.featureNavigator = appComponent.createFeatureNavigator()
     }
 
     // login: featureNavigator waits in ActivityComponent.2.kt with FeatureNavigatorImpl (start)
@@ -198,14 +200,17 @@ class ActivityComponent(
         loginActivity.eventHandlerImpl = appComponent.eventHandlerProvider.get()
         loginActivity.helpUrlProvider = EnvironmentHelpUrlProvider(appComponent.environmentProvider.get())
         loginActivity.dateUtils = appComponent.dateFormatHelperProvider.get()
+        loginActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
     // cookies: the popups' one field, featureNavigator (appComponent.createFeatureNavigator() in
     // ActivityComponent.2.kt), waits with FeatureNavigatorImpl, which imports these activities.
     override fun injectCookieConsentPopup(cookieConsentPopupActivity: CookieConsentPopupActivity) {
+        cookieConsentPopupActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
     override fun injectManageCookiesPopup(manageCookiesPopupActivity: ManageCookiesPopupActivity) {
+        manageCookiesPopupActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
     /**
@@ -251,6 +256,7 @@ class ActivityComponent(
                 buildConfiguration, app.permission.PermissionLauncher(appComponent.applicationHolder.context)
             )
         geoVerificationActivity.buildConfigurationManager = buildConfiguration
+        geoVerificationActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
     // start: deep links (ActivityComponent.2.kt sets deepLinkHandler and sdk; the activity's
@@ -268,6 +274,7 @@ class ActivityComponent(
         pelveDexWebViewActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
         pelveDexWebViewActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
         pelveDexWebViewActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+        pelveDexWebViewActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
     // geo: the dev config screen's base fields (featureNavigator waits with FeatureNavigatorImpl, start)
@@ -276,6 +283,7 @@ class ActivityComponent(
         devConfigActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
         devConfigActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
         devConfigActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+        devConfigActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
     // geo: the state selector's logo (featureNavigator waits with FeatureNavigatorImpl, start)
@@ -284,12 +292,15 @@ class ActivityComponent(
     ) {
         val context = appComponent.applicationHolder.context
         stateSelectorActivity.logoProvider = LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
+        stateSelectorActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
     // geo: the partner-app download screen (featureNavigator waits with FeatureNavigatorImpl, start)
     override fun injectDownloadPartnerAppActivity(
         downloadPartnerAppActivity: com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
-    ) = Unit
+    ) {
+        downloadPartnerAppActivity.featureNavigator = appComponent.createFeatureNavigator()
+    }
 
     // casino: the shell's fields the container builds (sdk and event handler as the other
     // activities get them); featureNavigator and networkStatusFlowSource (the network callbacks
@@ -311,6 +322,7 @@ class ActivityComponent(
         // start: the analytics tracker (38)
         casinoActivity.analyticsTracker = appComponent.analyticsTrackerProvider.get()
         casinoActivity.behaviorTrackerHandler = appComponent.analyticsTrackerProvider.get()
+        casinoActivity.featureNavigator = appComponent.createFeatureNavigator()
         casinoActivity.ratingPopUpCoordinator = createInAppReview()
     }
 
@@ -354,6 +366,7 @@ class ActivityComponent(
         )
         webViewActivity.iurlUtils = urlUtils
         webViewActivity.googlePayHandler = appComponent.googlePayHandlerProvider.get()
+        webViewActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
     // geo: the session reminder popup's base fields (featureNavigator waits with FeatureNavigatorImpl, start)
@@ -364,6 +377,7 @@ class ActivityComponent(
         sessionReminderPopupActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
         sessionReminderPopupActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
         sessionReminderPopupActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+        sessionReminderPopupActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
     // geo: the in-app review the verticals' rating popup asks for (BaseVerticalActivity.ratingPopUpCoordinator,
@@ -379,18 +393,21 @@ class ActivityComponent(
         )
     }
 
-    // registration: the form's one field, featureNavigator, waits with FeatureNavigatorImpl (start)
+    // registration: the form's one field, featureNavigator
     override fun injectRegistrationActivity(
         registrationActivity: com.velnedex.ballybet.features.registration.presentation.view.RegistrationActivity
-    ) = Unit
-    // login: onboarding's route mapper (featureNavigator waits with FeatureNavigatorImpl, start)
+    ) {
+        registrationActivity.featureNavigator = appComponent.createFeatureNavigator()
+    }
+    // login: onboarding's route mapper and navigator
     override fun injectOnBoardingActivity(onBoardingActivity: com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity) {
+        onBoardingActivity.featureNavigator = appComponent.createFeatureNavigator()
         onBoardingActivity.featureMapper = routing.DeepLinkResolver(EnvironmentHelpUrlProvider(appComponent.environmentProvider.get()))
     }
 
     // sports: the shell's fields as the casino vertical gets them, the vertical's setup state and its
-    // tab channel; featureNavigator waits with FeatureNavigatorImpl (start), and so does the vertical
-    // switch's. networkStatusFlowSource waits for its binding as the casino's does.
+    // tab channel, and the navigator (the vertical switch's too). networkStatusFlowSource waits for
+    // its binding as the casino's does.
     override fun injectSportsActivity(sportsActivity: com.velnedex.ballybet.ui.features.sports.view.SportsActivity) {
         val context = appComponent.applicationHolder.context
         val storage = appComponent.storageProvider.get()
@@ -410,6 +427,7 @@ class ActivityComponent(
         sportsActivity.ratingPopUpCoordinator = createInAppReview()
         sportsActivity.verticalInitStateProvider = appComponent.verticalStateProvider.get()
         sportsActivity.sportsNavigationConnector = appComponent.navigationConnectorProvider.get()
+        sportsActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
     override fun injectVerticalSwitcherActivity(
@@ -420,11 +438,12 @@ class ActivityComponent(
         verticalSwitcherActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
         verticalSwitcherActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
         verticalSwitcherActivity.verticalPreferenceProvider = vertical.VerticalProvider(appComponent.storageProvider.get())
+        verticalSwitcherActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
     // registration: the web registration activity has no injected fields (its fragment has)
     override fun injectWebRegistrationActivity(webRegistrationActivity: com.velnedex.ballybet.ui.WebRegistrationActivity) = Unit
-    // login: the rewards hub's cookies, rewards configuration and default page, and its member and
-    // site values (featureNavigator waits with FeatureNavigatorImpl, start)
+    // login: the rewards hub's cookies, rewards configuration and default page, its member and site
+    // values, and the navigator
     override fun injectBallyIxvoNexActivity(
         ballyIxvoNexActivity: com.velnedex.ballybet.features.ballyrewardhub.webview.BallyIxvoNexActivity
     ) {
@@ -435,5 +454,6 @@ class ActivityComponent(
         )
         ballyIxvoNexActivity.microAppConfigProvider =
             app.rewards.RewardConfigProvider(appComponent.storageProvider.get(), appComponent.storedLoginProvider.get())
+        ballyIxvoNexActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context
 import account.quickdeposit.AgeVerificationGuard
 import app.config.requirement.ConfigRequirement
 import app.config4.RemoteFeatureConfigurationProvider
+import Be.IntentWrapper
+import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
 import account.quickdeposit.LoggedInGuard
 import app.config4.ApplicationInitializer
 import app.features.AppFeatureConfig
@@ -512,6 +514,21 @@ class AppComponent(
     // start: built anew for each caller, as getUpdateDependencies does in AppComponent.2.kt.
     fun updateDependencies(): UpdateDependencies =
         UpdateDependencies(appBuildConfigProvider.get(), OsVersionProvider(), moduleConfigRegistryProvider.get())
+
+    // start: a new navigator, with its own IntentWrapper, for each screen that opens others; its
+    // router calls run in the process's lifecycle scope
+    fun createFeatureNavigator(): FeatureNavigatorImpl = FeatureNavigatorImpl(
+        routerProvider.get(),
+        environmentProvider.get(),
+        cookieJarProvider.get(),
+        eventHandlerProvider.get(),
+        IntentWrapper(),
+        analyticsTrackerProvider.get(),
+        routing.QuickDepositRouteResolver(quickDepositProvider.get()),
+        ProcessLifecycleOwner.get().lifecycleScope,
+        RemoteFeatureConfigurationProvider(moduleConfigRegistryProvider.get()),
+        observeLoggedInStatusUseCaseProvider.get()
+    )
 
     /** A new WebView's settings on each call (a WebView needs a thread with a Looper). */
     fun webSettings(): WebSettings = WebView(applicationHolder.context).settings

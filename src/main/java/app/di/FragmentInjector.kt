@@ -75,6 +75,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
     ) {
         arg.settingsTracker = casinoComponent.intentUtilsProvider.get()
         arg.navController = navControllerProvider.get()
+        arg.featureNavigator = casinoComponent.createFeatureNavigator()
     }
 
     override fun injectAboutFragment(arg: com.velnedex.ballybet.features.settings.presentation.about.views.AboutFragment) {
@@ -86,7 +87,9 @@ class FragmentInjector(val casinoComponent: AppComponent,
     ) = Unit
 
     // geo: the dev menu's navigator waits in FragmentInjector.2.kt with FeatureNavigatorImpl (start)
-    override fun injectDevConfigFragment(fragment: com.velnedex.ballybet.features.devconfig.main.DevConfigFragment) = Unit
+    override fun injectDevConfigFragment(fragment: com.velnedex.ballybet.features.devconfig.main.DevConfigFragment) {
+        fragment.navigator = casinoComponent.createFeatureNavigator()
+    }
 
     // geo: the dev menu's features page (the flags, the stored overrides, the build's offline mode)
     override fun injectFeatureFragment(fragment: com.velnedex.ballybet.features.devconfig.feature.FeatureFragment) {
@@ -106,6 +109,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
             casinoComponent.networkClientProvider.get(), casinoComponent.storedLoginProvider.get(),
         )
         arg.emailVerifiedUseCase = login.session.LoginStorageHolder(casinoComponent.storedLoginProvider.get())
+        arg.navigator = casinoComponent.createFeatureNavigator()
     }
 
     // casino: the casino screens' navigator over the casino graph; until start's FeatureNavigatorImpl

@@ -20,7 +20,7 @@ class VerticalSwitcherActivity : Hilt_VerticalSwitcherActivity() {
         verticalPreferenceProvider.setVertical(vertical)
         featureNavigator.navigateToFeature(
             this,
-            if (vertical == VerticalType.CASINO) NavigationDestination.Casino else NavigationDestination.Sports,
+            if (vertical == VerticalType.CASINO) NavigationDestination.CasinoDestination else NavigationDestination.Sports,
         )
         finish()
     }

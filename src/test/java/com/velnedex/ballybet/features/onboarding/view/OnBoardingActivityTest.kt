@@ -1,6 +1,5 @@
 package com.velnedex.ballybet.features.onboarding.view
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,14 +15,14 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.features.onboarding.viewmodel.OnBoardingScreenState
 import com.velnedex.ballybet.features.onboarding.viewmodel.OnBoardingViewModel
-import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
-import navigation.FeatureNavigator
+import com.velnedex.ballybet.core.ui.webview.WebViewActivity
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,15 +38,6 @@ class OnBoardingActivityTest {
     private val server = MockWebServer()
     private val component by lazy { ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent }
     private var document = MockResponse().setResponseCode(404)
-    private val opened = mutableListOf<NavigationDestination>()
-    private val webPages = mutableListOf<String>()
-
-    // Stands in for FeatureNavigatorImpl (pending), which the container does not set yet.
-    private val navigator = object : FeatureNavigator {
-        override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
-        override fun navigateToFeature(context: Context, type: NavigationDestination) { opened += type }
-        override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) { webPages += link }
-    }
 
     /** Remote config's CDN entry points the environment at the local server. */
     init {
@@ -87,8 +77,9 @@ class OnBoardingActivityTest {
         button.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
         // The link is no native route, so it opens as a web page under the base url.
-        assertEquals(listOf(server.url("/promotions").toString()), webPages)
-        assertTrue(opened.isEmpty())
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        assertEquals(server.url("/promotions").toString(), page.getStringExtra("WEBVIEW_EVENT"))
         assertTrue(activity.isFinishing)
     }
 
@@ -98,7 +89,7 @@ class OnBoardingActivityTest {
         val until = System.currentTimeMillis() + 20_000
         while (!activity.isFinishing && System.currentTimeMillis() < until) idle()
         assertTrue(activity.isFinishing)
-        assertTrue(opened.isEmpty() && webPages.isEmpty())
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     /** Waits for the environment to point at the local server, then starts onboarding (not shown yet). */
@@ -107,9 +98,7 @@ class OnBoardingActivityTest {
         while (!component.environmentProvider.get().getBaseUrl().startsWith(server.url("/").toString()) &&
             System.currentTimeMillis() < until
         ) idle()
-        val controller = Robolectric.buildActivity(OnBoardingActivity::class.java)
-        controller.get().featureNavigator = navigator
-        return controller.create().start()
+        return Robolectric.buildActivity(OnBoardingActivity::class.java).create().start()
     }
 
     private fun idle() {

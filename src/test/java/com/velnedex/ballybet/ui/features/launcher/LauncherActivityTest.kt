@@ -9,6 +9,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.core.navigation.models.VerticalType
 import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
+import com.velnedex.ballybet.features.geolocation.presentation.view.StateSelectorActivity
 import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import com.velnedex.ballybet.features.maintenance.viewmodel.UnderMaintenanceUiState
 import com.velnedex.ballybet.ui.features.launcher.retrypopup.RetryPopUpFragment
@@ -116,6 +117,16 @@ class LauncherActivityTest {
         val next = handedOverTo(activity)
         println("The launcher showed its loading screen, then handed over to $next")
         assertEquals("com.velnedex.ballybet.ui.features.sports.view.SportsActivity", next)
+    }
+
+    @Test
+    fun `a first start with no vertical chosen goes through the navigator to the state selector`() {
+        serve(documents)
+        val registry = component().moduleConfigRegistryProvider.get()
+        registry.setModuleFlag(registry.getGeoLocationConfig(), GeoLocationFeatures.GEO_FENCING, false)
+
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        assertEquals(StateSelectorActivity::class.java.name, handedOverTo(activity))
     }
 
     @Test

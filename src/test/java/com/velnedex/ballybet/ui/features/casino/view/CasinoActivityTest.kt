@@ -11,13 +11,12 @@ import com.google.firebase.FirebaseOptions
 import app.config.SoldaVanMenuConfiguration
 import app.di.AppComponent
 import com.velnedex.ballybet.R
+import com.velnedex.ballybet.ui.features.sports.view.SportsActivity
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.core.managers.configuration.AppConfigurationManager
 import com.velnedex.ballybet.features.networkchecker.NetworkStatus
-import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import navigation.FeatureNavigator
 import networkstatus.NetworkStatusFlowSource
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,8 +29,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CasinoActivityTest {
 
-    internal val opened = mutableListOf<NavigationDestination>()
-
     @Test
     fun `the casino vertical opens on the lobby and its sports tab switches vertical`() {
         val activity = start()
@@ -40,7 +37,7 @@ class CasinoActivityTest {
 
         activity.navigationView.selectedItemId = R.id.menu_bottom_navigation_item_sports
         settle()
-        assertEquals(NavigationDestination.Sports, opened.last())
+        assertEquals(SportsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     /** Starts the casino vertical (its lobby, and any casino page not in the build yet, an empty page). */
@@ -56,14 +53,7 @@ class CasinoActivityTest {
             SoldaVanMenuConfiguration(null, null, emptyList(), emptyList(), false)
         val controller = Robolectric.buildActivity(CasinoActivity::class.java)
         val activity = controller.get()
-        // What the container doesn't bind yet: start's navigator, the network callbacks.
-        activity.featureNavigator = object : FeatureNavigator {
-            override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
-            override fun navigateToFeature(context: Context, type: NavigationDestination) {
-                opened += type
-            }
-            override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
-        }
+        // What the container doesn't bind yet: the network callbacks.
         activity.networkStatusFlowSource = object : NetworkStatusFlowSource {
             override fun networkStatusFlow(): SharedFlow<NetworkStatus> = MutableSharedFlow()
         }

@@ -1,6 +1,5 @@
 package com.velnedex.ballybet.ui.features.sports.view
 
-import android.content.Context
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
@@ -16,10 +15,11 @@ import com.velnedex.ballybet.R
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.core.navigation.models.VerticalType
 import com.velnedex.ballybet.features.networkchecker.NetworkStatus
-import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.ballybet.ui.common.BaseVerticalActivityTest
 import com.velnedex.ballybet.ui.common.BaseVerticalActivityTest.Companion.inert
 import com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
+import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
+import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
 import events.EventSource
 import events.RegistrationEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,10 +27,10 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import navigation.FeatureNavigator
 import navigation.route.NavigationRoute
 import networkstatus.NetworkStatusFlowSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,15 +45,6 @@ class SportsActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
     private val component = app.generatedComponent() as AppComponent
-    private val opened = mutableListOf<NavigationDestination>()
-
-    private val navigator = object : FeatureNavigator {
-        override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
-        override fun navigateToFeature(context: Context, type: NavigationDestination) {
-            opened += type
-        }
-        override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
-    }
 
     @Test
     fun `the sports vertical opens on its page and a tab picked in the menu goes to the page`() {
@@ -78,16 +69,15 @@ class SportsActivityTest {
 
     @Test
     fun `an XMPP wager block opens login and the connection's other events leave the vertical as it is`() {
-        start()
-        val before = opened.toList()
+        val activity = start()
         val events = component.eventHandlerProvider.get()
         events.emit(RegistrationEvent.ConnectionStateChanged("CONNECTED"), EventSource.Xmpp)
         settle()
-        assertEquals(before, opened)
+        assertNull(shadowOf(activity).nextStartedActivity)
 
         events.emit(RegistrationEvent.XmppAction("WagerBlocked"), EventSource.Xmpp)
         settle()
-        assertEquals(NavigationDestination.LoginDestination(), opened.last())
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
     @Test
@@ -100,10 +90,8 @@ class SportsActivityTest {
         assertEquals(VerticalSwitcherActivity::class.java.name, switch.component?.className)
         assertTrue(activity.isFinishing)
 
-        val switcher = Robolectric.buildActivity(VerticalSwitcherActivity::class.java, switch)
-        switcher.get().featureNavigator = navigator
-        switcher.setup()
-        assertEquals(NavigationDestination.Casino, opened.last())
+        val switcher = Robolectric.buildActivity(VerticalSwitcherActivity::class.java, switch).setup().get()
+        assertEquals(CasinoActivity::class.java.name, shadowOf(switcher).nextStartedActivity.component?.className)
         assertEquals(VerticalType.CASINO, VerticalProvider(component.storageProvider.get()).getVertical())
     }
 
@@ -115,8 +103,7 @@ class SportsActivityTest {
         }
         val controller = Robolectric.buildActivity(SportsActivity::class.java)
         val activity = controller.get()
-        // What the container doesn't bind yet: start's navigator, the network callbacks.
-        activity.featureNavigator = navigator
+        // What the container doesn't bind yet: the network callbacks.
         activity.analyticsTracker = inert()
         activity.behaviorTrackerHandler = inert()
         activity.networkStatusFlowSource = object : NetworkStatusFlowSource {

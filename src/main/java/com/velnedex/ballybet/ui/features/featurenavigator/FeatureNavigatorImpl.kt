@@ -2,16 +2,16 @@ package com.velnedex.ballybet.ui.features.featurenavigator
 
 import Be.IntentHelper
 import Be.IntentWrapper
-import Ed.Router
+import routing.Router2 as Router
 import logging.Logger
 import login.ObserveLoggedInStatusUseCase
 import events.EventHandler
 import events.EventSource
 import events.RegistrationEvent
 import navigation.FeatureNavigator
-import Pd.QuickDepositNavigationMapper
+import deposit.QuickDepositNavigationMapper
 import environment.EnvironmentProvider
-import Rd.CookieManager
+import cookies.CookieManager2 as CookieManager
 import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -188,8 +188,8 @@ class FeatureNavigatorImpl(
                     router.route(
                         "paymentsLobby",
                         RouteRequest(
-                            onSuccess = { navigateToWebView(context, route.link, false) },
-                            onAlternativeRoute = {
+                            onSuccess = { navigateToWebView(context, route.path, false) },
+                            onRequirementFailed = {
                                 if (it == RouteRequirement.LOGGED_IN) {
                                     navigateToFeature(context, NavigationDestination.LoginDestination())
 
@@ -351,7 +351,7 @@ class FeatureNavigatorImpl(
                             null
                         )
                     },
-                    onAlternativeRoute = {
+                    onRequirementFailed = {
                         if (it == RouteRequirement.GEO_VERIFICATION) {
                             // Registration needing geo verification opens it with
                             // shouldCompleteAuthenticationFunnel = true; other requirements are
