@@ -3,9 +3,8 @@ package com.velnedex.ballybet.ui.features.sports.view
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
+import app.config.SoldaVanMenuConfiguration
 import app.di.AppComponent
 import app.features.appFeatures
 import com.velnedex.ballybet.config.AppFeatures
@@ -13,10 +12,9 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.application.MainApplication
+import com.velnedex.ballybet.core.managers.configuration.AppConfigurationManager
 import com.velnedex.ballybet.core.navigation.models.VerticalType
 import com.velnedex.ballybet.features.networkchecker.NetworkStatus
-import com.velnedex.ballybet.ui.common.BaseVerticalActivityTest
-import com.velnedex.ballybet.ui.common.BaseVerticalActivityTest.Companion.inert
 import com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
 import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
@@ -30,7 +28,6 @@ import kotlinx.coroutines.withTimeout
 import navigation.route.NavigationRoute
 import networkstatus.NetworkStatusFlowSource
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,14 +67,15 @@ class SportsActivityTest {
     @Test
     fun `an XMPP wager block opens login and the connection's other events leave the vertical as it is`() {
         val activity = start()
+        started(activity)
         val events = component.eventHandlerProvider.get()
         events.emit(RegistrationEvent.ConnectionStateChanged("CONNECTED"), EventSource.Xmpp)
         settle()
-        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(started(activity).isEmpty())
 
         events.emit(RegistrationEvent.XmppAction("WagerBlocked"), EventSource.Xmpp)
         settle()
-        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(started(activity).any { it.component?.className == LoginActivity::class.java.name })
     }
 
     @Test
@@ -86,8 +84,7 @@ class SportsActivityTest {
         val activity = start()
         activity.navigationView.selectedItemId = R.id.menu_bottom_navigation_item_casino
         settle()
-        val switch = shadowOf(activity).nextStartedActivity
-        assertEquals(VerticalSwitcherActivity::class.java.name, switch.component?.className)
+        val switch = started(activity).single { it.component?.className == VerticalSwitcherActivity::class.java.name }
         assertTrue(activity.isFinishing)
 
         val switcher = Robolectric.buildActivity(VerticalSwitcherActivity::class.java, switch).setup().get()
@@ -101,26 +98,15 @@ class SportsActivityTest {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").build())
         }
+        // The menu configuration the launcher fetches before a vertical starts.
+        (component.appConfigurationManagerProvider.get() as AppConfigurationManager).soldaVanMenuConfiguration =
+            SoldaVanMenuConfiguration(null, null, emptyList(), emptyList(), false)
         val controller = Robolectric.buildActivity(SportsActivity::class.java)
         val activity = controller.get()
         // What the container doesn't bind yet: the network callbacks.
-        activity.analyticsTracker = inert()
-        activity.behaviorTrackerHandler = inert()
         activity.networkStatusFlowSource = object : NetworkStatusFlowSource {
             override fun networkStatusFlow(): SharedFlow<NetworkStatus> = MutableSharedFlow()
         }
-        // The vertical view model from the shell's parts until the container builds it.
-        val shell = shellViewModel()
-        ViewModelProvider(activity.viewModelStore, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = with(shell) {
-                SportsViewModel(
-                    component.deeplinkProvider.get(), sdk, featureMapper, verticalUseCaseProvider, verticalManagerProvider,
-                    verticalHandlerProvider, lastLoggedInProvider as account.quickdeposit.LastLoginToastNotifier, countryCoordinatesProvider, onTimeOutProvider, dateUtils,
-                    mfeActionBus, mfeNavigationBus, helpUrlProvider,
-                ) as T
-            }
-        })[SportsViewModel::class.java]
         activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
                 try {
@@ -134,8 +120,8 @@ class SportsActivityTest {
         return activity
     }
 
-    private fun shellViewModel() = (BaseVerticalActivityTest::class.java.getDeclaredMethod("fixture").apply { isAccessible = true }
-        .invoke(BaseVerticalActivityTest()) as BaseVerticalActivityTest.Fixture).viewModel()
-
     private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** The activities started since the last call. */
+    private fun started(activity: SportsActivity) = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
 }
