@@ -66,6 +66,8 @@ class SportsActivityTest {
 
     @Test
     fun `an XMPP wager block opens login and the connection's other events leave the vertical as it is`() {
+        component.storageProvider.get().putBoolean(true, "geo_fencing_verified")
+        component.routerProvider.get().start() // as the launcher does
         val activity = start()
         started(activity)
         val events = component.eventHandlerProvider.get()
@@ -75,7 +77,11 @@ class SportsActivityTest {
 
         events.emit(RegistrationEvent.XmppAction("WagerBlocked"), EventSource.Xmpp)
         settle()
-        assertTrue(started(activity).any { it.component?.className == LoginActivity::class.java.name })
+        // The router's checks run off the main thread before login opens.
+        val until = System.currentTimeMillis() + 10_000
+        var opened = started(activity)
+        while (opened.isEmpty() && System.currentTimeMillis() < until) { Thread.sleep(50); settle(); opened = started(activity) }
+        assertTrue(opened.any { it.component?.className == LoginActivity::class.java.name })
     }
 
     @Test
