@@ -1,6 +1,5 @@
 package com.velnedex.ballybet.ui.features.sports.view
 
-import android.content.Context
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentFactory
@@ -16,8 +15,9 @@ import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.core.managers.configuration.AppConfigurationManager
 import com.velnedex.ballybet.core.navigation.models.VerticalType
 import com.velnedex.ballybet.features.networkchecker.NetworkStatus
-import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
+import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
+import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
 import events.EventSource
 import events.RegistrationEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,7 +25,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import navigation.FeatureNavigator
 import navigation.route.NavigationRoute
 import networkstatus.NetworkStatusFlowSource
 import org.junit.Assert.assertEquals
@@ -43,15 +42,6 @@ class SportsActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
     private val component = app.generatedComponent() as AppComponent
-    private val opened = mutableListOf<NavigationDestination>()
-
-    private val navigator = object : FeatureNavigator {
-        override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
-        override fun navigateToFeature(context: Context, type: NavigationDestination) {
-            opened += type
-        }
-        override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
-    }
 
     @Test
     fun `the sports vertical opens on its page and a tab picked in the menu goes to the page`() {
@@ -76,16 +66,22 @@ class SportsActivityTest {
 
     @Test
     fun `an XMPP wager block opens login and the connection's other events leave the vertical as it is`() {
-        start()
-        val before = opened.toList()
+        component.storageProvider.get().putBoolean(true, "geo_fencing_verified")
+        component.routerProvider.get().start() // as the launcher does
+        val activity = start()
+        started(activity)
         val events = component.eventHandlerProvider.get()
         events.emit(RegistrationEvent.ConnectionStateChanged("CONNECTED"), EventSource.Xmpp)
         settle()
-        assertEquals(before, opened)
+        assertTrue(started(activity).isEmpty())
 
         events.emit(RegistrationEvent.XmppAction("WagerBlocked"), EventSource.Xmpp)
         settle()
-        assertTrue(NavigationDestination.LoginDestination() in opened.drop(before.size))
+        // The router's checks run off the main thread before login opens.
+        val until = System.currentTimeMillis() + 10_000
+        var opened = started(activity)
+        while (opened.isEmpty() && System.currentTimeMillis() < until) { Thread.sleep(50); settle(); opened = started(activity) }
+        assertTrue(opened.any { it.component?.className == LoginActivity::class.java.name })
     }
 
     @Test
@@ -94,14 +90,11 @@ class SportsActivityTest {
         val activity = start()
         activity.navigationView.selectedItemId = R.id.menu_bottom_navigation_item_casino
         settle()
-        val switch = shadowOf(activity).nextStartedActivity
-        assertEquals(VerticalSwitcherActivity::class.java.name, switch.component?.className)
+        val switch = started(activity).single { it.component?.className == VerticalSwitcherActivity::class.java.name }
         assertTrue(activity.isFinishing)
 
-        val switcher = Robolectric.buildActivity(VerticalSwitcherActivity::class.java, switch)
-        switcher.get().featureNavigator = navigator
-        switcher.setup()
-        assertEquals(NavigationDestination.Casino, opened.last())
+        val switcher = Robolectric.buildActivity(VerticalSwitcherActivity::class.java, switch).setup().get()
+        assertEquals(CasinoActivity::class.java.name, shadowOf(switcher).nextStartedActivity.component?.className)
         assertEquals(VerticalType.CASINO, VerticalProvider(component.storageProvider.get()).getVertical())
     }
 
@@ -116,8 +109,7 @@ class SportsActivityTest {
             SoldaVanMenuConfiguration(null, null, emptyList(), emptyList(), false)
         val controller = Robolectric.buildActivity(SportsActivity::class.java)
         val activity = controller.get()
-        // What the container doesn't bind yet: start's navigator, the network callbacks.
-        activity.featureNavigator = navigator
+        // What the container doesn't bind yet: the network callbacks.
         activity.networkStatusFlowSource = object : NetworkStatusFlowSource {
             override fun networkStatusFlow(): SharedFlow<NetworkStatus> = MutableSharedFlow()
         }
@@ -135,4 +127,7 @@ class SportsActivityTest {
     }
 
     private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** The activities started since the last call. */
+    private fun started(activity: SportsActivity) = generateSequence { shadowOf(activity).nextStartedActivity }.toList()
 }
