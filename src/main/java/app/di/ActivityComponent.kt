@@ -142,9 +142,8 @@ class ActivityComponent(
         underMaintenanceActivity2.intentUtils = appComponent.intentUtilsProvider.get()
     }
 
-    // launcher: the fields whose classes are in the build; featureNavigator waits in
-    // ActivityComponent.2.kt with FeatureNavigatorImpl (the launcher's path to a vertical doesn't
-    // use it: only geo verification, the state selector and UI effects do).
+    // launcher: the fields whose classes are in the build, and the navigator (geo verification, the
+    // state selector and UI effects use it).
     override fun injectLauncherActivity(launcherActivity: LauncherActivity) {
         injectLauncherActivity2(launcherActivity)
     }
@@ -194,7 +193,7 @@ class ActivityComponent(
         externalDevConfigActivity2.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // login: featureNavigator waits in ActivityComponent.2.kt with FeatureNavigatorImpl (start)
+    // login: the login screen and its navigator
     override fun injectLoginActivity(loginActivity: LoginActivity) {
         loginActivity.encryptionManager = FingerprintCrypto()
         loginActivity.eventHandlerImpl = appComponent.eventHandlerProvider.get()
@@ -203,8 +202,7 @@ class ActivityComponent(
         loginActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // cookies: the popups' one field, featureNavigator (appComponent.createFeatureNavigator() in
-    // ActivityComponent.2.kt), waits with FeatureNavigatorImpl, which imports these activities.
+    // cookies: the popups' one field, featureNavigator
     override fun injectCookieConsentPopup(cookieConsentPopupActivity: CookieConsentPopupActivity) {
         cookieConsentPopupActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
@@ -240,7 +238,7 @@ class ActivityComponent(
             LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
     }
 
-    // geo: featureNavigator waits with FeatureNavigatorImpl (start)
+    // geo: geo verification and its navigator
     override fun injectGeoVerificationActivity(
         geoVerificationActivity: com.velnedex.ballybet.features.geolocation.presentation.view.GeoVerificationActivity
     ) {
@@ -266,7 +264,7 @@ class ActivityComponent(
         deepLinkActivity.ballySDK = appComponent.moduleConfigRegistryProvider.get()
     }
 
-    // login: the OTP setup page (BaseActivity's fields; featureNavigator waits with FeatureNavigatorImpl)
+    // login: the OTP setup page (BaseActivity's fields)
     override fun injectPelveDexWebViewActivity(
         pelveDexWebViewActivity: com.velnedex.ballybet.features.pelvedex.presentation.PelveDexWebViewActivity
     ) {
@@ -277,7 +275,7 @@ class ActivityComponent(
         pelveDexWebViewActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // geo: the dev config screen's base fields (featureNavigator waits with FeatureNavigatorImpl, start)
+    // geo: the dev config screen's base fields (and the navigator)
     override fun injectDevConfigActivity(devConfigActivity: com.velnedex.ballybet.features.devconfig.DevConfigActivity) {
         devConfigActivity.eventHandler = appComponent.eventHandlerProvider.get()
         devConfigActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
@@ -286,7 +284,7 @@ class ActivityComponent(
         devConfigActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // geo: the state selector's logo (featureNavigator waits with FeatureNavigatorImpl, start)
+    // geo: the state selector's logo (and the navigator)
     override fun injectStateSelectorActivity(
         stateSelectorActivity: com.velnedex.ballybet.features.geolocation.presentation.view.StateSelectorActivity
     ) {
@@ -295,7 +293,7 @@ class ActivityComponent(
         stateSelectorActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // geo: the partner-app download screen (featureNavigator waits with FeatureNavigatorImpl, start)
+    // geo: the partner-app download screen (and the navigator)
     override fun injectDownloadPartnerAppActivity(
         downloadPartnerAppActivity: com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
     ) {
@@ -326,8 +324,7 @@ class ActivityComponent(
         casinoActivity.ratingPopUpCoordinator = createInAppReview()
     }
 
-    // push: the in-app web page (BaseActivity's fields; featureNavigator waits with FeatureNavigatorImpl,
-    // start): its client's url handlers, init scripts and cookie store, its micro-app values and
+    // push: the in-app web page (BaseActivity's fields and the navigator): its client's url handlers, init scripts and cookie store, its micro-app values and
     // downloads, as ActivityComponent.2.kt builds them
     override fun injectWebViewActivity(webViewActivity: com.velnedex.ballybet.core.ui.webview.WebViewActivity) {
         val context = appComponent.applicationHolder.context
@@ -369,7 +366,7 @@ class ActivityComponent(
         webViewActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // geo: the session reminder popup's base fields (featureNavigator waits with FeatureNavigatorImpl, start)
+    // geo: the session reminder popup's base fields (and the navigator)
     override fun injectSessionReminderPopup(
         sessionReminderPopupActivity: com.velnedex.ballybet.libraries.session_reminder.presentation.SessionReminderPopupActivity
     ) {

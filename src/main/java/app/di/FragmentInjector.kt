@@ -69,7 +69,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
         return activityComponent.getHiltInternalFactoryFactory()
     }
 
-    // account: featureNavigator waits in FragmentInjector.2.kt with FeatureNavigatorImpl (start)
+    // account: the settings page and its navigator
     override fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
     ) {
@@ -86,7 +86,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg: com.velnedex.ballybet.features.settings.presentation.cleardatapopup.views.ClearDataPopupFragment
     ) = Unit
 
-    // geo: the dev menu's navigator waits in FragmentInjector.2.kt with FeatureNavigatorImpl (start)
+    // geo: the dev menu's navigator
     override fun injectDevConfigFragment(fragment: com.velnedex.ballybet.features.devconfig.main.DevConfigFragment) {
         fragment.navigator = casinoComponent.createFeatureNavigator()
     }
@@ -98,7 +98,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
         fragment.config = casinoComponent.appBuildConfigProvider.get()
     }
 
-    // push: navigator waits in FragmentInjector.2.kt with FeatureNavigatorImpl (start); the network
+    // push: the navigator; the network
     // client is set under the fragment's name for it (networkClient, where FragmentInjector.2.kt
     // says dependency)
     override fun injectEmailVerificationPopupFragment(
