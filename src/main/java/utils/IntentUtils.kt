@@ -9,4 +9,6 @@ interface IntentUtils {
     fun composeEmail(url: String)
     fun openAppSettings()
     fun openLocationSettings()
+    /** Brings the app up at its launcher (the XMPP popup's OpenIntent). */
+    fun openApp()
 }

@@ -152,6 +152,12 @@ class FragmentInjector(val casinoComponent: AppComponent,
         )
     }
 
+    // xmpppopup: the XMPP message popup; its navigator is the one the activity got (as the casino's)
+    override fun injectXmppMessagePopupFragment(arg: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment) {
+        arg.intentUtils = casinoComponent.intentUtilsProvider.get()
+        arg.featureNavigator = (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator
+    }
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

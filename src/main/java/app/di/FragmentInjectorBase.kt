@@ -21,7 +21,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // geo: the dev menu's debug tools page
     maintenance.MaintenanceFragmentEntryPoint,
     // casino: the game info page's listener
-    app.gameinfo2.GameInfoListener {
+    app.gameinfo2.GameInfoListener,
+    // xmpppopup: the XMPP message popup
+    xmppinjection.XmppMessagePopupComponent {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -42,4 +44,7 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectWebRegistrationFragment(arg: com.velnedex.ballybet.ui.WebRegistrationFragment)
     // geo: the debug tools page has no injected members (its view model comes from ViewModelSubcomponent)
     override fun inject(fragment: com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceFragment) = Unit
+    // xmpppopup: the XMPP message popup
+    abstract fun injectXmppMessagePopupFragment(arg: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment)
+    override fun inject(fragment: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment) = injectXmppMessagePopupFragment(fragment)
 }

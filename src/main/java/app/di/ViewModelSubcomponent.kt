@@ -346,6 +346,19 @@ class ViewModelSubcomponent(
                         appComponent.rewardsDataRepositoryProvider.get(),
                     )
                 },
+                // xmpppopup: the XMPP message popup (its texts from the app's resources, remote texts and environment)
+                com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupViewModel(
+                        com.velnedex.ballybet.core.ui.xmpp.XmppEventParser(com.google.gson.Gson()),
+                        com.velnedex.ballybet.core.ui.xmpp.XmppPopupSources(
+                            appComponent.applicationHolder.context.resources,
+                            appComponent.dateFormatHelperProvider.get() as app.util.DateFormatHelper,
+                            appComponent.moduleConfigRegistryProvider.get(), appComponent.appConfigurationManagerProvider.get(),
+                            appComponent.environmentProvider.get(),
+                        ),
+                        appComponent.observeLoggedInStatusUseCaseProvider.get(),
+                    )
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

@@ -147,6 +147,9 @@ class DateFormatHelper(private val gmtToNewTimezoneConverter: TimezoneConverter)
         return SimpleDateFormat("MMMM d, y - HH:mm:ss", Locale.getDefault()).format(millis)
     }
 
+    /** A date as the XMPP limit popups show it; isLong adds the time of day. */
+    fun formatDate(millis: Long, isLong: Boolean): String = Companion.formatDate(millis, dateOnly = !isLong)
+
     private companion object {
 
         fun formatDate(millis: Long, dateOnly: Boolean): String {

@@ -43,6 +43,11 @@ class ExternalIntentLauncher(private val context: Context): IntentUtils {
         context.startActivity(intent)
     }
 
+    override fun openApp() {
+        context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)?.let { context.startActivity(it) }
+    }
+
     override fun openAppSettings() {
         val uri = Uri.parse("package:${context.packageName}")
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri)

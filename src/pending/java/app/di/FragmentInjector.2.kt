@@ -117,11 +117,6 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.featureNavigator =  casinoComponent.createFeatureNavigator()
     }
 
-    override fun injectXmppMessagePopupFragment(arg: XmppMessagePopupFragment) {
-        arg.intentUtils = casinoComponent.intentUtilsProvider.get()
-        arg.featureNavigator =  casinoComponent.createFeatureNavigator()
-    }
-
     override fun injectSportsFragment(arg: SportsFragment) {
         arg.dependency =  casinoComponent.sportsProvider.get()
         // The fragment gets the provider, not the handler. SportsUrlHandler, and the view

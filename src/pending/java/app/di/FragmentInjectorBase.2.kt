@@ -44,13 +44,12 @@ abstract class FragmentInjectorBase : XmppDebugFragmentEntryPoint,
     MaintenanceFragmentEntryPoint, DevConfigFragmentInjector, WebSocketDebugFragmentEntryPoint,
     MicroAppFragmentEntryPoint, FitToPlayPopupComponent, LobbyComponent,
     MarketingSuppressedComponent, GameFragmentInjector, SessionReminderInjector,
-    PromotionInfoComponent, InGameNavInjector, PromotionsComponent, XmppMessagePopupComponent,
+    PromotionInfoComponent, InGameNavInjector, PromotionsComponent,
     SearchResultListener, OfferInfoListener, GameInfoListener {
     abstract fun injectMaintenanceFragment(arg: MaintenanceFragment)
     abstract fun injectEmailVerificationPopupFragment(arg: EmailVerificationPopupFragment)
     abstract fun injectInGameNavFragment(arg: InGameNavFragment)
     abstract fun injectAccountSettingsFragment(arg: AccountSettingsFragment)
-    abstract fun injectXmppMessagePopupFragment(arg: XmppMessagePopupFragment)
     abstract fun injectSportsFragment(arg: SportsFragment)
     abstract fun injectOfferInfoFragment(arg: OfferInfoFragment)
     abstract fun injectGeolocationPopupFragment(arg: GeolocationPopupFragment)
@@ -74,7 +73,6 @@ abstract class FragmentInjectorBase : XmppDebugFragmentEntryPoint,
     override fun inject(fragment: MarketingSuppressedPopupFragment) = injectMarketingSuppressedPopupFragment(fragment)
     override fun inject(fragment: PromotionInfoFragment) = injectPromotionInfoFragment(fragment)
     override fun inject(fragment: PromotionsFragment) = injectPromotionsFragment(fragment)
-    override fun inject(fragment: XmppMessagePopupFragment) = injectXmppMessagePopupFragment(fragment)
     override fun bindFragment(fragment: SearchFragment) = injectSearchFragment(fragment)
     override fun bindOfferInfo(offerInfoFragment: OfferInfoFragment) = injectOfferInfoFragment(offerInfoFragment)
     override fun bindGameInfoFragment(gameInfoFragment: GameInfoFragment) = injectGameInfoFragment(gameInfoFragment)

@@ -46,6 +46,7 @@ class SportsUrlHandlerTest {
             override fun composeEmail(url: String) = Unit
             override fun openAppSettings() = Unit
             override fun openLocationSettings() = Unit
+            override fun openApp() = Unit
         },
     )
 

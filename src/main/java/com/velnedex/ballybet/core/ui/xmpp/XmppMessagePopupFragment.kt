@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.core.ui.xmpp
 
 import logging.Logger
-import intents.IntentUtils
+import utils.IntentUtils
 import strings.combine
 import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
@@ -15,13 +15,13 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import formatting.format
 import formatting.normalizeSpendAmountString
-import com.velnedex.ballybet.core.R
+import com.velnedex.ballybet.R
 import com.velnedex.ballybet.core.ui.xmpp.component.XmppPopupScreen
 import com.velnedex.ballybet.core.ui.xmpp.output.PopupType
 import com.velnedex.ballybet.corecontract.configuration.CoreFeatures
 import com.velnedex.ballybet.features.configuration.model.Environment
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
-import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
+import navigation.FeatureNavigator
 import com.velnedex.compose.theme.BallyTheme
 import com.google.gson.JsonSyntaxException
 import dagger.hilt.android.AndroidEntryPoint
@@ -41,7 +41,7 @@ class XmppMessagePopupFragment : Hilt_XmppMessagePopupFragment() {
     lateinit var intentUtils: IntentUtils
 
     @Inject
-    lateinit var featureNavigator: FeatureNavigatorImpl
+    lateinit var featureNavigator: FeatureNavigator
 
     private val viewModelDelegate by viewModels<XmppMessagePopupViewModel>()
 
@@ -272,9 +272,9 @@ class XmppMessagePopupFragment : Hilt_XmppMessagePopupFragment() {
     ): View = ComposeView(requireContext()).apply {
         // Effects are collected from CREATED rather than a later state, so navigation and dismiss
         // effects are handled while the fragment is only created.
-        repeatOnLifecycleState(
-            minActiveState = Lifecycle.State.CREATED,
-            onCollect = {
+        this@XmppMessagePopupFragment.repeatOnLifecycleState(
+            state = Lifecycle.State.CREATED,
+            block = {
                 viewModelDelegate.uiHolder.uiEffects.collect {
                     when (it) {
                         XmppUiEffect.Dismiss -> dismiss()
