@@ -21,7 +21,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // geo: the dev menu's debug tools page
     maintenance.MaintenanceFragmentEntryPoint,
     // casino: the game info page's listener, the promotions tab's and a promotion page's injectors
-    app.gameinfo2.GameInfoListener, promotions.PromotionsComponent, promotioninfo.PromotionInfoComponent {
+    app.gameinfo2.GameInfoListener, promotions.PromotionsComponent, promotioninfo.PromotionInfoComponent,
+    // xmpppopup: the XMPP message popup
+    xmppinjection.XmppMessagePopupComponent {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -50,4 +52,7 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectPromotionInfoFragment(arg: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment)
     override fun inject(fragment: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment) =
         injectPromotionInfoFragment(fragment)
+    // xmpppopup: the XMPP message popup
+    abstract fun injectXmppMessagePopupFragment(arg: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment)
+    override fun inject(fragment: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment) = injectXmppMessagePopupFragment(fragment)
 }
