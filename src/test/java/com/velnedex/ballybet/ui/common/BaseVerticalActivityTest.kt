@@ -115,8 +115,8 @@ class BaseVerticalActivityTest {
         try {
             start()
             runBlocking { component.onTimeOutProvider.get().onTimeOut() }
-            val logout = generateSequence { server.takeRequest(100, TimeUnit.MILLISECONDS).also { settle() } }
-                .take(100).firstOrNull { it.path == "/api/logout" }
+            val logout = (1..100).asSequence().mapNotNull { server.takeRequest(100, TimeUnit.MILLISECONDS).also { settle() } }
+                .firstOrNull { it.path == "/api/logout" }
             assertEquals("/api/logout", logout?.path)
         } finally {
             server.shutdown()
