@@ -177,20 +177,22 @@ class XmppManagerTest {
         repeat(3) { tokenServer.enqueue(token()) }
         val closedPort = MockWebServer().run { start(); port.also { shutdown() } }
         val impl = impl()
-        val retries = CopyOnWriteArrayList<XmppReconnectionState>()
-        scope.launch { impl.reconnectionState.collect { retries += it } }
+        // When each periodic retry fires, on the looper's clock. Smack may also report the failed
+        // connect as a closed connection; the extra attempt that starts is timed the same way.
+        val fired = CopyOnWriteArrayList<Long>()
+        scope.launch {
+            impl.reconnectionState.collect { if (it == XmppReconnectionState.RECONNECT_PERIODICALLY) fired += SystemClock.uptimeMillis() }
+        }
         val clock = shadowOf(Looper.getMainLooper())
         val awaitRetryScheduled = { awaitThat { clock.nextScheduledTaskTime.toMillis() > SystemClock.uptimeMillis() } }
 
         runBlocking { manager(impl, closedPort).start() }
         awaitRetryScheduled()
+        val firstFailure = SystemClock.uptimeMillis()
         clock.idleFor(Duration.ofSeconds(30))
-        assertEquals(listOf(XmppReconnectionState.RECONNECT_PERIODICALLY), retries)
         awaitRetryScheduled()
-        clock.idleFor(Duration.ofSeconds(59))
-        assertEquals(1, retries.size)
-        clock.idleFor(Duration.ofSeconds(1))
-        assertEquals(2, retries.size)
-        assertEquals(2, tokenServer.requestCount)
+        clock.idleFor(Duration.ofSeconds(60))
+        assertEquals(listOf(30_000L, 90_000L), fired.map { it - firstFailure }.distinct())
+        assertTrue(tokenServer.requestCount >= 2)
     }
 }
