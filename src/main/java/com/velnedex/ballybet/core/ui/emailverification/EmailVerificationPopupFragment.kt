@@ -105,7 +105,8 @@ class EmailVerificationPopupFragment : Hilt_EmailVerificationPopupFragment() {
      * Sends the resend request without reading the String response.
      */
     private fun resendEmail() {
-        lifecycleScope.launch {
+        // In the host activity's scope: the popup closes right after, which would cancel the call.
+        requireActivity().lifecycleScope.launch {
             val useCase = resendEmailUseCase
             val method = RequestType.GET
             val requestInfo = NetworkRequestInfo(method, null, createParamsMap(method, "method"), null)

@@ -33,7 +33,7 @@ class DownloadPartnerAppActivityTest {
     private val server = MockWebServer()
     private val webViews = mutableListOf<String>()
 
-    // Stands in for FeatureNavigatorImpl (pending), which the container does not set yet.
+    // Records the web pages the screen asks the navigator for.
     private val navigator = object : FeatureNavigator {
         override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
         override fun navigateToFeature(context: Context, type: NavigationDestination) = Unit
@@ -50,7 +50,8 @@ class DownloadPartnerAppActivityTest {
             .putExtra("download_partner_app_config", server.url("/partner.json").toString())
         val activity = Robolectric.buildActivity(DownloadPartnerAppActivity::class.java, intent).setup().get()
         activity.featureNavigator = navigator
-        idle()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (nodes(activity).withText("Download") == null && System.currentTimeMillis() < deadline) idle()
         assertEquals("/partner.json", server.takeRequest().path)
 
         nodes(activity).withText("Download")!!.config[SemanticsActions.OnClick].action!!.invoke()
