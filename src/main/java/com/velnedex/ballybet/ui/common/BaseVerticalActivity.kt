@@ -265,6 +265,11 @@ abstract class BaseVerticalActivity : BaseActivity() {
             observeReservedLogout()
         }
 
+        // The XMPP popups and the logins that concurrent or expired sessions lead to.
+        repeatOnLifecycleState(state = Lifecycle.State.CREATED) {
+            observeXmppUiEffects()
+        }
+
         // Tapping the grey overlay collapses the sheet. The collapse callback then hides the
         // overlay and stops the session timer.
         fullGreyedOutContent.setOnClickListener {

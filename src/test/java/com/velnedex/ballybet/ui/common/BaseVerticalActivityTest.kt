@@ -59,6 +59,13 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import com.google.gson.Gson
+import com.velnedex.ballybet.core.managers.xmpp.XmppEventHandlerImpl
+import com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import events.SessionEvent
+import org.junit.Assert.assertTrue
 
 /** The vertical shell, through a vertical built on it: its header, its menu sheet, and its timeout. */
 @RunWith(RobolectricTestRunner::class)
@@ -121,6 +128,16 @@ class BaseVerticalActivityTest {
         } finally {
             server.shutdown()
         }
+    }
+
+    @Test
+    fun `an XMPP message on the bus shows its popup in the vertical`() {
+        val activity = start()
+        val event = SessionEvent(eventType = "WagerAccountBetLimitBreached")
+        runBlocking { XmppEventHandlerImpl(component.eventHandlerProvider.get(), Gson()).handle(event) }
+        settle()
+        val popup = activity.supportFragmentManager.findFragmentByTag(Gson().toJson(event)) as XmppMessagePopupFragment
+        assertTrue(popup.requireDialog().isShowing)
     }
 
     private val networkStatus = MutableSharedFlow<NetworkStatus>(extraBufferCapacity = 1)
@@ -203,7 +220,12 @@ class BaseVerticalActivityTest {
     )
 
     /** A vertical with no pages of its own: the shell's frame, header and menu. */
-    class ShellActivity : BaseVerticalActivity() {
+    class ShellActivity : BaseVerticalActivity(), GeneratedComponentManager<Any> {
+        // Its fragments (the XMPP popup) reach the container through the activity's component, as a Hilt vertical's do.
+        private val components by lazy { ActivityComponentManager(this) }
+
+        override fun generatedComponent(): Any = components.generatedComponent()
+
         private val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
@@ -218,6 +240,8 @@ class BaseVerticalActivityTest {
             setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
             fixture.inject(this)
             super.onCreate(savedInstanceState)
+            // As the verticals do: the bus's XMPP events go to the view model.
+            observeXmppEvents(viewModel::handleConcurrentLogoutEventXmpp, viewModel::handleSessionExpiredEventXmpp, viewModel::genericActionForXmpp)
         }
 
         override fun initContent() {
