@@ -317,6 +317,10 @@ abstract class BaseVerticalActivity : BaseActivity() {
         repeatOnLifecycleState(state = Lifecycle.State.RESUMED) {
             observeNavigationUiEffects()
         }
+
+        repeatOnLifecycleState(state = Lifecycle.State.RESUMED) {
+            observeGeneralUiEffects()
+        }
     }
 
     override fun onDestroy() {

@@ -75,7 +75,7 @@ abstract class BaseVerticalViewModel(
      * Starts logged out; the flow is only created on first access.
      */
     val mainUiState = lazy {
-        MutableStateFlow(
+        MutableStateFlow<LoginState>(
             LoginState.LoggedOut(
                 soldaVanState = SoldaVanState.Configured(
                     verticalUseCaseProvider.soldaVanConfigurationUseCase.load(false),

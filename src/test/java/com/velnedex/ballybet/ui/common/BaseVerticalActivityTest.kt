@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.ui.state2.PopupState
+import app.ui.state2.PopupRequest
 import com.velnedex.ballybet.features.networkchecker.NetworkStatus
 import kotlinx.coroutines.flow.MutableSharedFlow
 import networkstatus.NetworkStatusFlowSource
@@ -66,6 +67,15 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import events.SessionEvent
 import org.junit.Assert.assertTrue
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
+import rewards.RewardState
+import app.ui.state2.LoginState as HeaderState
+import soldavan.SoldaVanState
 
 /** The vertical shell, through a vertical built on it: its header, its menu sheet, and its timeout. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +120,14 @@ class BaseVerticalActivityTest {
     }
 
     @Test
+    fun `the view model's cookie popup request opens the cookie consent popup`() {
+        val activity = start()
+        activity.viewModel.switchVerticalChannel.trySend(PopupRequest.CookiePopup)
+        settle()
+        assertEquals(NavigationDestination.NavigateBack(shouldForcePopup = false), opened.last())
+    }
+
+    @Test
     fun `a timeout while the shell shows logs the member out`() {
         val server = MockWebServer()
         val base = server.url("/").toString()
@@ -139,6 +157,24 @@ class BaseVerticalActivityTest {
         val popup = activity.supportFragmentManager.findFragmentByTag(Gson().toJson(event)) as XmppMessagePopupFragment
         assertTrue(popup.requireDialog().isShowing)
     }
+
+    @Test
+    fun `the injected header shows the balance the logged-in state gives`() {
+        val activity = start()
+        assertTrue(activity.toolbarView.featureNavigator is FeatureNavigatorImpl)
+        activity.viewModel.mainUiState.value.value = LoginState.LoggedIn(
+            SoldaVanState.Active(emptyList(), false),
+            HeaderState.LoggedIn("$10.00", null, 0, optIn = true, showRewardButton = false),
+            RewardState.Loaded(0),
+        )
+        settle()
+        val texts = texts(activity.toolbarView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("$10.00", "Deposit")))
+    }
+
+    private fun texts(view: View): List<String> = (view as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(true)
+        ?.flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
 
     private val networkStatus = MutableSharedFlow<NetworkStatus>(extraBufferCapacity = 1)
 
@@ -246,7 +282,6 @@ class BaseVerticalActivityTest {
 
         override fun initContent() {
             setContentView(R.layout.sports_activity)
-            toolbarView.featureNavigator = featureNavigator
             navigationDelegate = BottomNavigationController(
                 navController, navigationView, toolbarView, featureNavigator, behaviorTrackerHandler, sdk,
                 geoFencingVerifier, sportsBadgeUseCase,

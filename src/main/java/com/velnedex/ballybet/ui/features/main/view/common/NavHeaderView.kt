@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.state2.LoginState
 import com.velnedex.compose.theme.BallyTheme
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,7 +11,7 @@ import navigation.FeatureNavigator
 
 /** The vertical shell's header: a compose row with the logo, or a back icon and the title. */
 class NavHeaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    ConstraintLayout(context, attrs) {
+    Hilt_NavHeaderView(context, attrs) {
 
     /** Header taps go here. */
     var navListener: ActionListener? = null

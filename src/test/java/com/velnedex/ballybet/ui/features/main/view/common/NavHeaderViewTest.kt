@@ -1,7 +1,5 @@
 package com.velnedex.ballybet.ui.features.main.view.common
 
-import android.os.Looper
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.velnedex.compose.test.render
@@ -11,9 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import android.content.Context
 import androidx.compose.runtime.mutableStateOf
 import app.ui.state2.LoginState
@@ -55,17 +51,5 @@ class NavHeaderViewTest {
         val back = nodes.first { it.config.getOrElse(SemanticsProperties.ContentDescription) { emptyList() } == listOf("Back") }
         back.config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(listOf(NavHeaderView.ActionType.BACK), taps)
-    }
-
-    @Test
-    fun theViewHostsTheHeaderAndKeepsItsTitle() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        val view = NavHeaderView(activity)
-        view.featureNavigator = navigator
-        activity.setContentView(view)
-        view.setTitle("Slots")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, view.childCount)
-        assertEquals("Slots", view.titleFlow.value)
     }
 }

@@ -8,43 +8,31 @@ import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.google.android.material.snackbar.Snackbar
 import core.features.isFeatureEnabled
 import kotlinx.coroutines.flow.FlowCollector
-import toast.showToastResource
-import app.ui.state2.PopupState
+import app.ui.state2.PopupRequest
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 internal class GeneralUiEffectCollector(
     private val activity: BaseVerticalActivity,
-) : FlowCollector<PopupState?> {
+) : FlowCollector<PopupRequest?> {
     /**
-     * A null value matches no branch, so nothing happens for it.
+     * A null value matches no branch, so nothing happens for it, nor for the requests the vertical
+     * leaves to others (the deposit and withdrawal confirmations, game info, e-mail verification).
      */
-    override suspend fun emit(value: PopupState?) {
+    override suspend fun emit(value: PopupRequest?) {
         when (value) {
-            is PopupState.NonePopup -> {
+            is PopupRequest.CookiePopup -> {
                 activity.featureNavigator.navigateToFeature(
                     activity,
                     NavigationDestination.NavigateBack(false)
                 )
             }
 
-            is PopupState.HiddenPopup -> {
-                activity.navController.navigate(R.id.homeFragment, null, null)
-            }
-
-            is PopupState.SwitchVertical -> {
+            is PopupRequest.SwitchVertical -> {
                 activity.initNavigation()
             }
 
-            is PopupState.EmailVerificationPopup -> {
-                activity.onAcknowledgeUrl(value.instance)
-            }
-
-            is PopupState.NoPopup -> {
-                activity.showToastResource(R.string.whoops_something_went_wrong)
-            }
-
-            is PopupState.GeoLocationPopup -> {
+            is PopupRequest.LastLoggedInToast -> {
                 with(activity) {
                     // Unit labels keyed by name, handed to the elapsed-time formatter.
                     val localizedTimers = mapOf(
@@ -58,12 +46,12 @@ internal class GeneralUiEffectCollector(
                     val dateTimeFormat = getString(R.string.last_logged_in_elapsed_time)
                     val loggedInNoDate = getString(R.string.last_logged_in)
                     val locale = Locale.getDefault()
-                    val model = viewModel.lastLoggedInDelegate as BaseVerticalViewModel
+                    val model = viewModel
                     // Both branches below read index 0 and 1, so this must return at least two
                     // entries.
-                    val dateAndTime = model.timeFormatter.lastLoggedInDateAndTime(lastLoggedInTime, locale)
+                    val dateAndTime = model.dateUtils.localizeDateAndTime(lastLoggedInTime, locale)
                     val lastLoggedInText =
-                        if (isFeatureEnabled(model.sdkProvider.appFeatures, AppFeatures.ELAPSED_TIME_LAST_LOGGED_IN_TOAST)) {
+                        if (isFeatureEnabled(model.sdk.appFeatures(), AppFeatures.ELAPSED_TIME_LAST_LOGGED_IN_TOAST)) {
                             // The pattern must match how lastLoggedInTime is written: month name,
                             // day, year, then 12-hour time with an AM/PM marker. Month names and
                             // markers follow the default locale. Text that cannot be parsed makes
@@ -76,7 +64,7 @@ internal class GeneralUiEffectCollector(
                             // The elapsed text fills the first placeholder, and the date and time
                             // fill the next two.
                             dateTimeFormat.format(
-                                model.timeFormatter.getFormattedTimeElapse(
+                                model.dateUtils.formatTimeAgo(
                                     lastLoggedInMillis,
                                     System.currentTimeMillis(),
                                     localizedTimers
@@ -98,13 +86,11 @@ internal class GeneralUiEffectCollector(
                     // Duration is given in milliseconds
                     val snackbar = Snackbar.make(toastView, lastLoggedInText, 7000)
                     snackbar.setAnchorView(toastView)
-                    snackbar.i()
+                    snackbar.show()
                 }
             }
 
-            is PopupState.GeoComplyDeniedPopup -> {
-                activity.showToastResource(R.string.you_are_outside_permitted_area)
-            }
+            else -> Unit
         }
     }
 }
