@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.ui.state2.PopupState
+import app.ui.state2.PopupRequest
 import com.velnedex.ballybet.features.networkchecker.NetworkStatus
 import kotlinx.coroutines.flow.MutableSharedFlow
 import networkstatus.NetworkStatusFlowSource
@@ -59,6 +60,22 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import com.google.gson.Gson
+import com.velnedex.ballybet.core.managers.xmpp.XmppEventHandlerImpl
+import com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import events.SessionEvent
+import org.junit.Assert.assertTrue
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
+import rewards.RewardState
+import app.ui.state2.LoginState as HeaderState
+import soldavan.SoldaVanState
 
 /** The vertical shell, through a vertical built on it: its header, its menu sheet, and its timeout. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +120,14 @@ class BaseVerticalActivityTest {
     }
 
     @Test
+    fun `the view model's cookie popup request opens the cookie consent popup`() {
+        val activity = start()
+        activity.viewModel.switchVerticalChannel.trySend(PopupRequest.CookiePopup)
+        settle()
+        assertEquals(NavigationDestination.NavigateBack(shouldForcePopup = false), opened.last())
+    }
+
+    @Test
     fun `a timeout while the shell shows logs the member out`() {
         val server = MockWebServer()
         val base = server.url("/").toString()
@@ -122,6 +147,34 @@ class BaseVerticalActivityTest {
             server.shutdown()
         }
     }
+
+    @Test
+    fun `an XMPP message on the bus shows its popup in the vertical`() {
+        val activity = start()
+        val event = SessionEvent(eventType = "WagerAccountBetLimitBreached")
+        runBlocking { XmppEventHandlerImpl(component.eventHandlerProvider.get(), Gson()).handle(event) }
+        settle()
+        val popup = activity.supportFragmentManager.findFragmentByTag(Gson().toJson(event)) as XmppMessagePopupFragment
+        assertTrue(popup.requireDialog().isShowing)
+    }
+
+    @Test
+    fun `the injected header shows the balance the logged-in state gives`() {
+        val activity = start()
+        assertTrue(activity.toolbarView.featureNavigator is FeatureNavigatorImpl)
+        activity.viewModel.mainUiState.value.value = LoginState.LoggedIn(
+            SoldaVanState.Active(emptyList(), false),
+            HeaderState.LoggedIn("$10.00", null, 0, optIn = true, showRewardButton = false),
+            RewardState.Loaded(0),
+        )
+        settle()
+        val texts = texts(activity.toolbarView)
+        assertTrue(texts.toString(), texts.containsAll(listOf("$10.00", "Deposit")))
+    }
+
+    private fun texts(view: View): List<String> = (view as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(true)
+        ?.flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
 
     private val networkStatus = MutableSharedFlow<NetworkStatus>(extraBufferCapacity = 1)
 
@@ -203,7 +256,12 @@ class BaseVerticalActivityTest {
     )
 
     /** A vertical with no pages of its own: the shell's frame, header and menu. */
-    class ShellActivity : BaseVerticalActivity() {
+    class ShellActivity : BaseVerticalActivity(), GeneratedComponentManager<Any> {
+        // Its fragments (the XMPP popup) reach the container through the activity's component, as a Hilt vertical's do.
+        private val components by lazy { ActivityComponentManager(this) }
+
+        override fun generatedComponent(): Any = components.generatedComponent()
+
         private val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
@@ -218,11 +276,12 @@ class BaseVerticalActivityTest {
             setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
             fixture.inject(this)
             super.onCreate(savedInstanceState)
+            // As the verticals do: the bus's XMPP events go to the view model.
+            observeXmppEvents(viewModel::handleConcurrentLogoutEventXmpp, viewModel::handleSessionExpiredEventXmpp, viewModel::genericActionForXmpp)
         }
 
         override fun initContent() {
             setContentView(R.layout.sports_activity)
-            toolbarView.featureNavigator = featureNavigator
             navigationDelegate = BottomNavigationController(
                 navController, navigationView, toolbarView, featureNavigator, behaviorTrackerHandler, sdk,
                 geoFencingVerifier, sportsBadgeUseCase,
