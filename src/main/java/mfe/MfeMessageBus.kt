@@ -1,8 +1,13 @@
 package mfe
 
 import app.model.payload.ActionEvent
+import com.google.gson.JsonObject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import logging.Logger
 import mfe.api.MfeBus
@@ -25,5 +30,39 @@ class MfeMessageBus : MfeBus<ActionEvent> {
     fun sendMessage(event: ActionEvent) {
         Logger.debug("MfeMessageBus send message: ${event}")
         _events.trySend(event)
+    }
+
+    // sports: the other way, what the app tells its page, as {"event", "payload"} messages (the
+    // form the page posts in), held until the page has loaded
+    private val toPage = Channel<String>(Channel.UNLIMITED)
+    private val pageReady = MutableStateFlow(false)
+
+    /** What the page posted. */
+    val actions: Flow<ActionEvent>
+        get() = events
+
+    /** The scripts that hand the page its messages, each once, from when the page has loaded. */
+    val messages: Flow<String> = flow {
+        pageReady.first { it }
+        emitAll(toPage.receiveAsFlow())
+    }
+
+    fun onWebViewReady() {
+        pageReady.value = true
+    }
+
+    /** A route for the page to open. */
+    fun send(route: String) = post("NAVIGATE", JsonObject().apply { addProperty("to", route) })
+
+    fun sendLoggedInState(isLoggedIn: Boolean) =
+        post("LOGGED_IN_STATE", JsonObject().apply { addProperty("isLoggedIn", isLoggedIn) })
+
+    private fun post(event: String, payload: JsonObject) {
+        val message = JsonObject().apply {
+            addProperty("event", event)
+            add("payload", payload)
+        }
+        Logger.debug("MfeMessageBus to the page: $message")
+        toPage.trySend("window.postMessage(${message}, \"*\")")
     }
 }

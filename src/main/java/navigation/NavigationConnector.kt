@@ -35,4 +35,14 @@ class NavigationConnector {
     }
 
     fun observeTabState(): StateFlow<TabState> = tabState
+
+    /** The tab the page opened itself (a deep link's; NONE for a path): the menu shows it. */
+    fun navigateToTab(tab: SportsTabType) {
+        tabState.value = TabState(tab)
+    }
+
+    /** The page is gone: the next one starts on the home tab. */
+    fun clear() {
+        tabState.value = TabState(SportsTabType.HOME)
+    }
 }

@@ -123,6 +123,8 @@ class ActivityComponent(
         builder.put("com.velnedex.ballybet.features.devconfig.environment.EnvironmentViewModel", bool)
         // registration: the web registration's view model (its key above, ui.c, is the class's renamed name)
         builder.put("com.velnedex.ballybet.ui.WebRegistrationViewModel", bool)
+        // sports: the sports page's view model (its key above, sports.presentation.viewmodel.a, is the class's renamed name)
+        builder.put("com.velnedex.ballybet.sports.presentation.viewmodel.SportsViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 

@@ -175,6 +175,19 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.featureNavigator = (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator
     }
 
+    // sports: the sports page's link handler, on the fragment's view (made on the fragment's first
+    // get(), as FragmentInjector.2.kt's case 6), and its MFE kit as the web registration's
+    override fun injectSportsFragment(arg: com.velnedex.ballybet.sports.presentation.view.SportsFragment) {
+        arg.urlHandlerProvider = DoubleCheck.provider(Provider {
+            com.velnedex.ballybet.sports.presentation.mfe.SportsUrlHandler(
+                casinoComponent.mfeMessageBusProvider.get(), viewLifecycleOwnerProvider.get(),
+                app.util.ResourceProvider(fragment.resources), casinoComponent.urlUtilsProvider.get(),
+                casinoComponent.intentUtilsProvider.get(),
+            )
+        })
+        arg.genericMfeManager = Provider { genericMfeManager() }
+    }
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

@@ -23,7 +23,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // casino: the game info page's listener, the promotions tab's and a promotion page's injectors
     app.gameinfo2.GameInfoListener, promotions.PromotionsComponent, promotioninfo.PromotionInfoComponent,
     // xmpppopup: the XMPP message popup
-    xmppinjection.XmppMessagePopupComponent {
+    xmppinjection.XmppMessagePopupComponent,
+    // sports: the sports page's binder
+    app.sports.SportsViewBinder {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -55,4 +57,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // xmpppopup: the XMPP message popup
     abstract fun injectXmppMessagePopupFragment(arg: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment)
     override fun inject(fragment: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment) = injectXmppMessagePopupFragment(fragment)
+    // sports: the sports page (its Hilt base calls the binder)
+    abstract fun injectSportsFragment(arg: com.velnedex.ballybet.sports.presentation.view.SportsFragment)
+    override fun bindFragment(sportsFragment: com.velnedex.ballybet.sports.presentation.view.SportsFragment) =
+        injectSportsFragment(sportsFragment)
 }

@@ -368,6 +368,17 @@ class ViewModelSubcomponent(
                         appComponent.observeLoggedInStatusUseCaseProvider.get(),
                     )
                 },
+                // sports: the sports page over the vertical's route channel (56) and the MFE kit's buses;
+                // what its page posts goes to the app's micro-app event handler
+                com.velnedex.ballybet.sports.presentation.viewmodel.SportsViewModel::class.java.name to Provider {
+                    val connector = appComponent.navigationConnectorProvider.get()
+                    com.velnedex.ballybet.sports.presentation.viewmodel.SportsViewModel(
+                        connector, appComponent.mfeMessageBusProvider.get(),
+                        appComponent.eventHandlersProvider.get().unifiedMfeEventHandler, deeplink.DeepLinkHelper(connector),
+                        appComponent.observeLoggedInStatusUseCaseProvider.get(), appComponent.appBuildConfigProvider.get(),
+                        appComponent.mfeEventBusProvider.get(),
+                    )
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

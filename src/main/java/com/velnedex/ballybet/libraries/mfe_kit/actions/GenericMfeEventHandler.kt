@@ -12,7 +12,7 @@ import com.google.gson.JsonDeserializer
 
 class GenericMfeEventHandler(
     private val owner: LifecycleOwner,
-    private val messageBus: MfeMessageBus,
+    val messageBus: MfeMessageBus,
     private val deserializer: JsonDeserializer<ActionEvent>
 ) : MfeEventHandler {
 

@@ -8,6 +8,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -124,5 +125,12 @@ fun GenericMfeViewComponent(
     // later by update.
     DisposableEffect(Unit) {
         MfeWebViewDisposer(webViewState)
+    }
+
+    // sports: what the app tells the page (the bus holds it until the page has loaded)
+    LaunchedEffect(Unit) {
+        mfeManager.eventHandler.messageBus.messages.collect { script ->
+            webViewState.value?.evaluateJavascript(script, null)
+        }
     }
 }

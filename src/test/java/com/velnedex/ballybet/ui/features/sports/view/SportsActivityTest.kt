@@ -1,8 +1,9 @@
 package com.velnedex.ballybet.ui.features.sports.view
 
 import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.config.SoldaVanMenuConfiguration
 import app.di.AppComponent
@@ -13,6 +14,10 @@ import com.google.firebase.FirebaseOptions
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.core.managers.configuration.AppConfigurationManager
+import com.velnedex.ballybet.core.managers.configuration.models.RemoteMfeConfig
+import com.velnedex.ballybet.core.managers.configuration.models.RemoteMfeConfigList
+import com.velnedex.ballybet.features.configuration.model.Environment
+import contracts.MfeEventHandler
 import com.velnedex.ballybet.core.navigation.models.VerticalType
 import com.velnedex.ballybet.features.networkchecker.NetworkStatus
 import com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
@@ -22,11 +27,13 @@ import events.EventSource
 import events.RegistrationEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import navigation.route.NavigationRoute
 import networkstatus.NetworkStatusFlowSource
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import vertical.VerticalProvider
+import java.util.Locale
 
 /** The sports vertical starts, injected by the container, on its sportsbook page. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,26 +50,43 @@ class SportsActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<MainApplication>()
     private val component = app.generatedComponent() as AppComponent
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse()
+        }
+    }
+
+    @After
+    fun tearDown() = server.shutdown()
 
     @Test
-    fun `the sports vertical opens on its page and a tab picked in the menu goes to the page`() {
+    fun `the sports vertical opens its page from the environment's server, and a tab picked in the menu goes to the page`() {
         val activity = start()
         assertEquals(R.id.sportsHomeFragment, activity.navController.currentDestination?.id)
+        val page = page(activity)
+        assertEquals(server.url("/sports/wrapper").toString(), shadowOf(page).lastLoadedUrl)
 
+        // The page hears the app once it has loaded: first the member's login state, then a tab picked.
+        loaded(page)
+        assertEquals(toPage("LOGGED_IN_STATE", "{\"isLoggedIn\":false}"), shadowOf(page).lastEvaluatedJavascript)
         activity.navigationView.selectedItemId = R.id.menu_bottom_navigation_item_live
         settle()
-        assertEquals("live", runBlocking { withTimeout(1000) { component.navigationConnectorProvider.get().navigation.first() } })
+        assertEquals(toPage("NAVIGATE", "{\"to\":\"live\"}"), shadowOf(page).lastEvaluatedJavascript)
     }
 
     @Test
-    fun `a sports deep link goes to the page`() {
-        start()
+    fun `a sports deep link goes to the page and what the page posts reaches the app`() {
+        val activity = start()
+        val page = page(activity)
         component.deeplinkProvider.get().postToSports(NavigationRoute.Sports("https://example.test/sports/event/1"))
         settle()
-        assertEquals(
-            "https://example.test/sports/event/1",
-            runBlocking { withTimeout(1000) { component.navigationConnectorProvider.get().navigation.first() } },
-        )
+        loaded(page)
+        assertEquals(toPage("NAVIGATE", "{\"to\":\"https://example.test/sports/event/1\"}"), shadowOf(page).lastEvaluatedJavascript)
+
+        (shadowOf(page).getJavascriptInterface("Android") as MfeEventHandler)
+            .postMessage("""{"event":"SET_BALANCE","payload":{"balance":12.5}}""")
+        settle()
+        assertEquals(12.5f, component.sessionRepositoryProvider.get().loadingFlow.value.balance, 0f)
     }
 
     @Test
@@ -98,8 +123,14 @@ class SportsActivityTest {
         assertEquals(VerticalType.CASINO, VerticalProvider(component.storageProvider.get()).getVertical())
     }
 
-    /** Starts the sports vertical (its page, while its fragment is not in the build, an empty page). */
+    /** Starts the sports vertical, its sportsbook micro-app configured on the local server. */
     private fun start(): SportsActivity {
+        component.storageProvider.get().put(
+            Environment("test", "site", server.url("/").toString().trimEnd('/'), "", "", 0, "", "", Locale.US), "environment",
+        )
+        component.appConfigurationManagerProvider.get().remoteMfeConfigList = RemoteMfeConfigList(
+            listOf(RemoteMfeConfig("SPORTS", "/bundles/sports.json", "bally", "NJ", "sports/wrapper"))
+        )
         // The push manager the activity gets reads the FCM token source, which needs the default Firebase app.
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").build())
@@ -113,20 +144,25 @@ class SportsActivityTest {
         activity.networkStatusFlowSource = object : NetworkStatusFlowSource {
             override fun networkStatusFlow(): SharedFlow<NetworkStatus> = MutableSharedFlow()
         }
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try {
-                    super.instantiate(classLoader, className)
-                } catch (e: Fragment.InstantiationException) {
-                    Fragment()
-                }
-        }
         controller.setup()
         settle()
         return activity
     }
 
     private fun settle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun findWebView(view: View): WebView? = view as? WebView
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findWebView(g.getChildAt(it)) } }
+
+    private fun page(activity: SportsActivity) = checkNotNull(findWebView(activity.window.decorView))
+
+    /** The page's wrapper has finished loading (Robolectric's web view loads nothing itself). */
+    private fun loaded(page: WebView) {
+        shadowOf(page).webViewClient.onPageFinished(page, shadowOf(page).lastLoadedUrl)
+        settle()
+    }
+
+    private fun toPage(event: String, payload: String) = "window.postMessage({\"event\":\"$event\",\"payload\":$payload}, \"*\")"
 
     /** The activities started since the last call. */
     private fun started(activity: SportsActivity) = generateSequence { shadowOf(activity).nextStartedActivity }.toList()

@@ -3,10 +3,12 @@ package com.velnedex.ballybet.sports.presentation.view
 import androidx.compose.runtime.Composable
 import com.velnedex.ballybet.libraries.mfe_kit.config.MfeConfigKeys
 import com.velnedex.ballybet.libraries.mfe_kit.ui.GenericMfeViewComponent
-import handlers.UrlHandler
+import contracts.UrlHandler
 import json.JsonMap
-import outputs.DeepLink
-import outputs.SportsUiState
+import json.put
+import json.putJson
+import model.DeepLink
+import model.SportsUiState
 import app.mfe.webview.GenericMfeManager
 
 @Composable
@@ -28,7 +30,7 @@ internal fun SportsScreenComponent(
 
     // There is no featureFlags key when the holder is null. Each flag name maps to the string
     // "true", not a boolean.
-    viewState.featureFlags?.let { flagsHolder ->
+    viewState.flags?.let { flagsHolder ->
         val flags = JsonMap()
 
         flagsHolder.flags.forEach { flag ->
@@ -38,13 +40,13 @@ internal fun SportsScreenComponent(
         parameters.putJson("featureFlags", flags)
     }
 
-    // Null extras are passed as an empty JsonMap.
+    // The page's later messages come through the bus, so its start carries no extra vars.
     GenericMfeViewComponent(
         urlHandler = urlHandler,
-        genericMfeManager = genericMfeManager,
-        mfeConfigKeys = keys,
-        parameters = parameters,
-        mfeConfigParams = viewState.extras ?: JsonMap(),
+        mfeManager = genericMfeManager,
+        mfeKey = keys,
+        initMessage = parameters,
+        actionMessage = JsonMap(),
         closeCallback = { closeCallback() }
     )
 }

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.sports.presentation.viewmodel
 
-import actions.MfeActionHandler
+import mfe.UnifiedMfeEventHandler2 as MfeActionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velnedex.ballybet.sports_contract.navigation.model.SportsTabType
@@ -9,7 +9,6 @@ import deeplink.DeepLinkHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -36,17 +35,17 @@ class SportsViewModel(
     var deepLink: String? = null
 
     private val self = this
-    private val uiState: MutableStateFlow<SportsUiState> = MutableStateFlow(
+    val uiState: MutableStateFlow<SportsUiState> = MutableStateFlow(
         SportsUiState.Idle
     )
 
     /**
-     * consumeAsFlow lets a channel be collected only once, so stateIn holds that single collection
-     * and shares it. Eager start means events sent before anyone reads webViewClientState are not
+     * The bus hands each event to one collector, so stateIn holds that single collection and
+     * shares it. Eager start means events sent before anyone reads webViewClientState are not
      * missed.
      */
     private val webViewClientState: StateFlow<Boolean> =
-        webViewClientBus.events.consumeAsFlow().stateIn(
+        webViewClientBus.events.stateIn(
             scope = viewModelScope,
             started = SharingStarted.Eagerly,
             initialValue = false

@@ -12,16 +12,16 @@ import androidx.fragment.app.viewModels
 import com.velnedex.ballybet.sports.presentation.viewmodel.SportsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import dependencies.SportsDependency
-import app.di.ActivityComponent.SwitchingProvider
-import handlers.UrlHandler
-import inject.Provider
+import javax.inject.Provider as SwitchingProvider
+import contracts.UrlHandler
+import javax.inject.Provider
 import javax.inject.Inject
 import logging.Logger
-import outputs.SportsUiState
+import model.SportsUiState
 import app.mfe.webview.GenericMfeManager
 
 @AndroidEntryPoint
-internal class SportsFragment : Hilt_SportsFragment() {
+class SportsFragment : Hilt_SportsFragment() {
 
     private val viewModelDelegate: SportsViewModel by viewModels()
 
