@@ -5,3 +5,9 @@ fun <T, R> mapResult(result: ApiResult<T>, onFailure: (Throwable) -> R, onSucces
     is ApiResult.Success -> onSuccess(result.data)
     is ApiResult.Failure -> onFailure(result.error)
 }
+
+/** The result with its data transformed; a failure stays as it is. */
+fun <T, R> ApiResult<T>.mapResult(transform: (T) -> R): ApiResult<R> = when (this) {
+    is ApiResult.Success -> ApiResult.Success(transform(data))
+    is ApiResult.Failure -> this
+}

@@ -260,4 +260,17 @@ class SharedSdk(
             )
         }
     }
+
+    // game: whether the member dismissed the session reminder popup, which the game screen follows
+    val sessionReminderApi = SessionReminderState()
+
+    inner class SessionReminderState {
+        private val dismissed = MutableStateFlow(false)
+
+        fun dismissedStateFlow(): StateFlow<Boolean> = dismissed
+
+        fun setDismissed(value: Boolean) {
+            dismissed.value = value
+        }
+    }
 }

@@ -1,13 +1,13 @@
 package app.contracts;
 
-import kotlinx.coroutines.flow.SharedFlowImpl;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import org.jetbrains.annotations.NotNull;
 
-public interface FlowSource {
+public interface FlowSource<T> {
     /**
-     * Exposes a non-null SharedFlowImpl, typed without its element parameter.
+     * Exposes a non-null shared flow of the source's values.
      */
     @NotNull
-    SharedFlowImpl getFlow();
+    MutableSharedFlow<T> getFlow();
 }

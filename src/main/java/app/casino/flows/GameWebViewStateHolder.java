@@ -2,7 +2,8 @@ package app.casino.flows;
 
 import kotlin.Unit;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import com.velnedex.ballybet.casino.shared.presentation.xmppactions.usecase.GameWebViewClientState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface GameWebViewStateHolder {
     @NotNull
-    StateFlowImpl getState();
+    MutableStateFlow<GameWebViewClientState> getState();
 
     Unit reset();
 }

@@ -1,6 +1,6 @@
 package app.contracts;
 
-import app.limits.SlotLimitDetails;
+import slotlimits.SlotLimitDetails;
 
 public interface ValueMapper {
     /**

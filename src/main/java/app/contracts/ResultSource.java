@@ -1,10 +1,10 @@
 package app.contracts;
 
-import app.game.NearBreachConfig;
+import app.config.LimitNearingBreachConfiguration;
 
 import org.jetbrains.annotations.NotNull;
 
 public interface ResultSource {
     @NotNull
-    NearBreachConfig getSource();
+    LimitNearingBreachConfiguration getSource();
 }

@@ -7,11 +7,11 @@ import datasource.GameSessionDataSource
 import datasource.UrlDataSource
 import logging.Logger
 import api.ApiResult
-import response.fold
+import common.fold
 
 /**
  * Builds a game URL from the game's config and the current session; every failure path returns
- * GameUrl(3, null, null).
+ * an empty GameUrl.
  */
 class GameUrlProvider(
     private val urlDataSource: UrlDataSource,
@@ -25,26 +25,26 @@ class GameUrlProvider(
     ): GameUrl {
         return when (val result = gameMasterConfigDataSource.fetchConfig(gameId)) {
             is ApiResult.Failure -> {
-                Logger.e(result.throwable.message)
-                GameUrl(3, null, null)
+                Logger.e(result.error.message)
+                GameUrl()
             }
 
             is ApiResult.Success -> {
                 // A success carrying no config is treated as a failure; returning here leaves
                 // invoke, so the session is never fetched.
-                if (result.value == null) {
+                if (result.data == null) {
                     Logger.e("null game config entity received")
-                    return GameUrl(3, null, null)
+                    return GameUrl()
                 }
                 // The session is fetched only once a non-null config is in hand.
                 gameSessionDataSource.fetchSession().fold(
-                    failure = {
-                        GameUrl(3, null, null)
+                    onFailure = {
+                        GameUrl()
                     },
-                    success = { gameSessionEntity ->
+                    onSuccess = { gameSessionEntity ->
                         urlDataSource.gameUrlFor(
                             gameUrlType,
-                            result.value,
+                            result.data,
                             gameSessionEntity
                         )
                     }

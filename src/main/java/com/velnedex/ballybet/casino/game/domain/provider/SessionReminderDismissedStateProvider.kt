@@ -5,7 +5,7 @@ import sdk.SharedSdk
 /**
  * Provides the dismissed state of the session reminder from the shared SDK's session reminder API.
  */
-internal class SessionReminderDismissedStateProvider(
+class SessionReminderDismissedStateProvider(
     private val sharedSdk: SharedSdk
 ) {
     private val _sessionReminderApi by lazy { sharedSdk.sessionReminderApi }

@@ -1,6 +1,6 @@
 package app.remote.fetch
 
-import web.WebMessageEvent.WebViewEvent
+import app.webmessage.event.WebMessageEvent as WebViewEvent
 
 /**
  * Suspends while handling a web view event; the result is untyped and nullable.

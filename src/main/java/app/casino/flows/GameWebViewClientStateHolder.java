@@ -1,32 +1,32 @@
 package app.casino.flows;
 
-import streams.StateFlows;
+import flows.StateFlows;
 
 import com.velnedex.ballybet.casino.shared.presentation.xmppactions.usecase.GameWebViewClientState;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.jetbrains.annotations.NotNull;
 
 public final class GameWebViewClientStateHolder implements GameWebViewStateHolder {
 
     @NotNull
-    public final StateFlowImpl stateFlow = StateFlows.create(GameWebViewClientState.None);
+    public final MutableStateFlow<GameWebViewClientState> stateFlow = StateFlows.INSTANCE.asMutableStateFlow(GameWebViewClientState.None);
 
     @Override
     public final Unit reset() {
         GameWebViewClientState state = GameWebViewClientState.None;
-        stateFlow.l(null, state);
+        stateFlow.setValue(state);
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         return Unit.INSTANCE;
     }
 
     @Override
     @NotNull
-    public final StateFlowImpl getState() {
+    public final MutableStateFlow<GameWebViewClientState> getState() {
         return stateFlow;
     }
 }

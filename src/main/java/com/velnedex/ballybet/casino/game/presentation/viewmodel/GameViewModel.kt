@@ -16,13 +16,13 @@ import app.contracts.IndexHolder
 import app.contracts.MapProvider
 import app.contracts.ProviderSource
 import app.contracts.ResultSource
-import app.contracts.StateSource
+import casinostorage.CasinoStorage as StateSource
 import app.contracts.StatusFlags
 import app.contracts.StringProvider
 import app.contracts.ValueMapper
 import app.gamedata.GameSessionData
-import app.gamedata.SlotLimitInput
-import app.gameplay.callbacks.OnGameFinishedHandler
+import gamedata.SlotLimitData as SlotLimitInput
+import gamehandler.GameFinishedHandler as OnGameFinishedHandler
 import app.gameplay.state.CommunityButtonState
 import app.gameplay.state.DialogState
 import app.gameplay.state.FormattedGameSessionData
@@ -33,14 +33,21 @@ import app.gameplay.state.SubmissionState
 import app.gameplay.state.WebViewData
 import app.gameplay.state.WebViewResult
 import logging.Logger
-import app.mapping.PathRegexKt
+import app.mapping.RegexUtil as PathRegexKt
 import app.remote.fetch.SuspendEventPoster
 import app.remote.fetch.SuspendRequestHandler
 import app.remote.fetch.SuspendStringFetcher
 import app.slotlimit.SlotLimitController
 import app.webmessage.WebMessageBridge
 import com.velnedex.ballybet.casino.game.domain.provider.SessionReminderDismissedStateProvider
-import com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameEventStatusUseCase
+import gameevent.ObserveGameEventStatusUseCase
+import app.gamedata.GameSkinData
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.FlowCollector
+import android.content.res.Configuration
+import com.velnedex.ballybet.casino.game.domain.provider.GameUrlType
+import com.velnedex.ballybet.casino.shared.presentation.xmppactions.usecase.GameWebViewClientState
+import com.velnedex.ballybet.libraries.session_reminder_contract.contracts.GameEventStatus
 import com.velnedex.ballybet.casino.game.presentation.outputs.GamePlayNavState
 import java.time.Instant
 import java.time.LocalDateTime
@@ -74,13 +81,13 @@ class GameViewModel(
     private val postDfgWebViewEventUseCase: SuspendEventPoster,
     private val postGameInfoWebViewEventUseCase: SuspendRequestHandler,
     private val sessionReminderDismissedStateProvider: SessionReminderDismissedStateProvider,
-    private val observeGameSessionUseCase: SuspendFetcher,
+    private val observeGameSessionUseCase: SuspendFetcher<GameSessionData>,
     private val currencyMapperHelper: CurrencyFormatter,
-    private val observeGameSkinUseCase: SuspendLookup,
+    private val observeGameSkinUseCase: SuspendLookup<GameSkinData>,
     private val getGameInfoUseCase: SuspendStringFetcher,
-    private val submitSlotLimitUseCase: SuspendEventHandler,
+    private val submitSlotLimitUseCase: SuspendEventHandler<SlotLimitInput, SubmissionState>,
     private val slotLimitOption: ValueMapper,
-    private val fetchBalanceUseCase: SuspendTask,
+    private val fetchBalanceUseCase: SuspendTask<Double>,
     private val limitNearingBreachConfigProvider: ResultSource,
     private val gameEventHandler: WebMessageBridge
 ) : ViewModel(), SlotLimitController {
@@ -165,16 +172,16 @@ class GameViewModel(
     val slotLimitEnabled: Boolean
         get() = _slotLimitFeature.value
 
-    fun initGameFromName(gameId: String, isReal: Boolean) {
+    fun initGameFromName(gameId: String, isDemo: Boolean) {
         // Read back by getGameInitialized and negated in shouldShowSlotLimitError.
-        _gameInitialized.value = isReal
+        _gameInitialized.value = isDemo
         // Gates updateSessionData and observeGameSkinSessionState.
         _slotLimitFeature.value = slotLimitStatusProvider.isError()
         viewModelScope.launch {
             initGameFromNameJob(
                 this@GameViewModel,
                 gameId,
-                isReal
+                isDemo
             )
         }
     }
@@ -191,7 +198,7 @@ class GameViewModel(
     /** Returns the flag passed to [initGameFromName]. */
     fun getGameInitialized(): Boolean = _gameInitialized.value
 
-    fun observeGameEventStatusUseCase() {
+    fun observeGameEventStatus() {
         viewModelScope.launch {
             observeGameWebViewClientStateUseCase.state.collect(
                 observeGameEventStatusCollector(this@GameViewModel)
@@ -216,9 +223,8 @@ class GameViewModel(
             } else null
 
             state2?.let {
-                // Set on the current Loaded instance; no new value is written to _gamePlayState
-                // here.
-                state2.slotLimitOptions = sanitizedBalance
+                // A new Loaded value, so the slot-limit form sees the options.
+                _gamePlayState.value = state2.copy(slotLimitOptions = sanitizedBalance)
             }
 
             // Without a Loaded state the name is empty; an empty gameSkin returns before any slot
@@ -269,7 +275,7 @@ class GameViewModel(
             val slotLimitActive = _slotLimitActive.value
             val sessionData = _gameSessionData.value
 
-            // True only when initGameFromName got isReal = false, the skin needs the limit and the
+            // True only when initGameFromName got isDemo = false, the skin needs the limit and the
             // session is missing or not open.
             val shouldShowSlotLimitError =
                 !_gameInitialized.value &&
@@ -364,11 +370,11 @@ class GameViewModel(
 
                 emitEffect(
                     GamePlayEffect.ShowSpendAndTimeLimitNearingBreachPopup(
-                        showSpendLimitPopup = slotLimitCheckSpendThresholdEnabled,
-                        showTimeLimitPopup = slotLimitCheckTimeThresholdEnabled,
-                        slotLimitTimeRemaining = timeRemainingDouble,
-                        slotLimitSpendRemaining = currencyMapperHelper.formatPrice(spendRemaining.toFloat()),
-                        mobileAlertMessage = limitNearingBreachConfigProvider.source
+                        isSpendingLimitNearBreach = slotLimitCheckSpendThresholdEnabled,
+                        isTimeLimitNearBreach = slotLimitCheckTimeThresholdEnabled,
+                        timeRemaining = timeRemainingDouble,
+                        spendRemaining = currencyMapperHelper.formatPrice(spendRemaining.toFloat()),
+                        nearBreachConfig = limitNearingBreachConfigProvider.source
                     )
                 )
 
@@ -410,10 +416,9 @@ class GameViewModel(
         emitEffect(GamePlayEffect.NavigateToUrl("responsible-gaming"))
     }
 
-    // GoBack is always emitted; ExitGame is emitted after it only when the lobby can open.
+    // Closing the game leaves it (GoBack is the deposit page's effect); ExitGame is emitted only
+    // when the lobby can open.
     fun onGameClosed(canOpenLobbyScene: Boolean) {
-        val effect = GamePlayEffect.GoBack
-        emitEffect(effect)
         if (canOpenLobbyScene) emitEffect(GamePlayEffect.ExitGame)
     }
 
@@ -472,7 +477,7 @@ class GameViewModel(
                 is GamePlayState.Loaded -> current.copy(
                     webViewData = WebViewData(
                         headers = headersProvider.invoke(),
-                        gameUrl = when (current.gamePlayNavState) {
+                        url = when (current.gamePlayNavState) {
                             is GamePlayNavState.Demo -> current.gamePlayNavState.demoUrl ?: ""
                             else -> current.gamePlayNavState?.realUrl ?: ""
                         }
@@ -501,5 +506,52 @@ class GameViewModel(
             is GamePlayState.Loaded -> _gamePlayState.value = state.copy(dispatchEvent = WebViewResult.Error)
             is GamePlayState.Empty -> Unit
         }
+    }
+    // What GameFragment reads and calls under these names.
+    val effects: SharedFlow<GamePlayEffect> get() = _gamePlayEffect
+    val uiState: MutableStateFlow<GamePlayState> get() = _gamePlayState
+
+    /** Whether the game's session was already reported finished. */
+    val loadingComplete = MutableStateFlow(false)
+    val gameSessionTracker: OnGameFinishedHandler get() = onGameFinishedHandler
+
+    /** A refreshed session loads the game again with the new headers. */
+    fun onSessionRefresh(isLoading: Boolean) = updateUiStatus(isLoading)
+
+    /**
+     * Asks for the game's real or demo url (the game's config with the gaming session's token) and
+     * shows the game; a game with no url is not available.
+     */
+    private suspend fun initGameFromNameJob(viewModel: GameViewModel, gameId: String, isDemo: Boolean) {
+        val gameUrl = gameUrlProvider(gameId, if (isDemo) GameUrlType.Demo else GameUrlType.Launch)
+        val url = if (isDemo) gameUrl.demoUrl else gameUrl.realUrl
+        if (url.isEmpty()) {
+            viewModel.emitEffect(GamePlayEffect.ShowGameIsNotAvailableToast)
+            return
+        }
+        val navState = if (isDemo) {
+            GamePlayNavState.Demo(demoUrl = url, name = gameId)
+        } else {
+            GamePlayNavState.Cash(demoUrl = null, realUrl = url, name = gameId)
+        }
+        _gamePlayState.value = GamePlayState.Loaded(
+            gamePlayNavState = navState,
+            inGameBarState = inGameBarStateProvider.provider,
+            webViewData = WebViewData(headers = headersProvider.invoke(), url = url),
+            dispatchEvent = WebViewResult.Loading,
+            orientation = Configuration.ORIENTATION_PORTRAIT,
+            slotLimitOptions = null
+        )
+        viewModel.observeGameSkinSessionState()
+    }
+
+    /** The game screen's web view client starting (None) starts a game session for the reminders. */
+    private fun observeGameEventStatusCollector(viewModel: GameViewModel) = FlowCollector<GameWebViewClientState> {
+        viewModel.observeGameEventStatusUseCase.send(GameEventStatus.START_SESSION)
+    }
+
+    /** A dismissed session reminder lets the interrupted game go on. */
+    private fun sessionReminderCollector(viewModel: GameViewModel) = FlowCollector<Boolean> { dismissed ->
+        if (dismissed) viewModel.updateUiStatus(isLoading = false)
     }
 }

@@ -11,7 +11,7 @@ class CurrencyFormatter(
 ) {
 
     fun formatPrice(amount: Float): String {
-        val nf = NumberFormat.getCurrencyInstance(sdk.settings.getLocale())
+        val nf = NumberFormat.getCurrencyInstance(sdk.session.locale())
         // The currency comes from the API, not the locale, so the symbol can differ from the
         // locale's own currency.
         nf.currency = Currency.getInstance(currencyApi.getCurrency())

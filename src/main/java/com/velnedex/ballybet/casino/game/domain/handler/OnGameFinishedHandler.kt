@@ -3,7 +3,7 @@ package com.velnedex.ballybet.casino.game.domain.handler
 import androidx.lifecycle.LifecycleCoroutineScope
 import app.contracts.FlowSource
 import gamehandler.GameFinishedHandler
-import gameusecase.OnGameFinishedUseCase
+import com.velnedex.ballybet.casino.shared.domain.usecase.OnGameFinishedUseCase
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 

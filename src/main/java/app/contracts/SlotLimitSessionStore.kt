@@ -8,18 +8,17 @@ internal class SlotLimitSessionStore(private val sharedSdk: SharedSdk) : Dismiss
     /**
      * An unset flag reads as false.
      */
-    override val isDismissed
-        get() =
-            sharedSdk.storage.get(
+    override fun isDismissed() =
+            sharedSdk.storage.get<Boolean>(
                 DISMISSED_STATE_KEY,
                 CasinoAPIStorageType.MEMORY
-            ) as Boolean? ?: false
+            ) ?: false
 
     /**
      * Writes only when not yet dismissed. Nothing in this class clears the flag again.
      */
     override fun dismiss() {
-        if (isDismissed.not()) {
+        if (isDismissed().not()) {
             sharedSdk.storage.put(DISMISSED_STATE_KEY, true, CasinoAPIStorageType.MEMORY)
         }
     }

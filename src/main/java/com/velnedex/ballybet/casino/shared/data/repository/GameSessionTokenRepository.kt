@@ -1,11 +1,11 @@
 package com.velnedex.ballybet.casino.shared.data.repository
 
 import api.ApiResult
-import H5.mapResult
+import api.mapResult
 import a7.SessionEnvelope
 import a7.TokenPayload
 import d7.GameSessionApi
-import f7.GameSessionDataSource
+import datasource.GameSessionDataSource
 import api.ApiSuccess
 import api.ErrorState
 
@@ -20,9 +20,9 @@ class GameSessionTokenRepository(private val networkApi: GameSessionApi) : GameS
         return when (gamingSession) {
             is ApiResult.Failure -> ApiResult.Failure(gamingSession.error)
             is ApiResult.Success -> {
-                // Without a session in the response, the token of the current gaming session is used;
+                // With a session in the response, the token of the current gaming session is used;
                 // otherwise a new session is created first.
-                if (gamingSession.value.data.session == null) {
+                if (gamingSession.value.data.session != null) {
                     // A missing token value is passed on as null, not rejected here.
                     getGamingSessionToken(gamingSession.value.data.token?.value).mapResult { it.token }
                 } else {
@@ -43,20 +43,23 @@ class GameSessionTokenRepository(private val networkApi: GameSessionApi) : GameS
      * Turns the body's ErrorState/ApiSuccess into ApiResult, so callers branch on ApiResult alone.
      */
     private suspend fun createSession(): ApiResult<SessionEnvelope> = when (val response = networkApi.createSession().body) {
-        is ErrorState -> ApiResult.Failure(response.error)
-        is ApiSuccess -> ApiResult.Success(response.value)
+        is ErrorState -> ApiResult.Failure(response.throwable)
+        is ApiSuccess -> ApiResult.Success(response.data)
+        else -> ApiResult.Failure(IllegalStateException("no gaming session answer"))
     }
 
     private suspend fun getGamingSession(): ApiResult<SessionEnvelope> = when (val response = networkApi.getGamingSession().body) {
-        is ErrorState -> ApiResult.Failure(response.error)
-        is ApiSuccess -> ApiResult.Success(response.value)
+        is ErrorState -> ApiResult.Failure(response.throwable)
+        is ApiSuccess -> ApiResult.Success(response.data)
+        else -> ApiResult.Failure(IllegalStateException("no gaming session answer"))
     }
 
     /**
      * Only the token field of the response is kept.
      */
     private suspend fun getGamingSessionToken(sessionToken: String?): ApiResult<TokenPayload> = when (val response = networkApi.getGamingSessionToken(sessionToken).body) {
-        is ErrorState -> ApiResult.Failure(response.error)
-        is ApiSuccess -> ApiResult.Success(TokenPayload(response.value.token))
+        is ErrorState -> ApiResult.Failure(response.throwable)
+        is ApiSuccess -> ApiResult.Success(TokenPayload(response.data.token))
+        else -> ApiResult.Failure(IllegalStateException("no gaming session answer"))
     }
 }

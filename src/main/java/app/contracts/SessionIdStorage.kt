@@ -7,11 +7,11 @@ internal class SessionIdStorage(private val sharedSdk: SharedSdk) : IndexHolder 
     /**
      * Kept in MEMORY storage. An unset value reads as 0.
      */
-    override var index: Int
-        get() = (sharedSdk.storage.get(KEY_SLOT_SESSION_ID, CasinoAPIStorageType.MEMORY) as Int?) ?: 0
-        set(value) {
-            sharedSdk.storage.put(KEY_SLOT_SESSION_ID, value, CasinoAPIStorageType.MEMORY)
-        }
+    override fun getIndex(): Int = sharedSdk.storage.get<Int>(KEY_SLOT_SESSION_ID, CasinoAPIStorageType.MEMORY) ?: 0
+
+    override fun setIndex(value: Int) {
+        sharedSdk.storage.put(KEY_SLOT_SESSION_ID, value, CasinoAPIStorageType.MEMORY)
+    }
 
     private companion object {
         private const val KEY_SLOT_SESSION_ID = "SLOT_SESSION_ID"

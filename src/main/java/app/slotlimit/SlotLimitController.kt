@@ -1,0 +1,6 @@
+package app.slotlimit
+
+/** Closes the slot-limit popup. */
+interface SlotLimitController {
+    fun dismissPopup()
+}
