@@ -175,6 +175,11 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.featureNavigator = (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator
     }
 
+    // geo: the dev menu's micro-app page opens each micro-app through the feature navigator
+    override fun injectMicroAppFragment(arg: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) {
+        arg.navigator = casinoComponent.createFeatureNavigator()
+    }
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

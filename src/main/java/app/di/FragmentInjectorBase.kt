@@ -20,6 +20,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     xmpp.messages.XmppDebugFragmentEntryPoint,
     // geo: the dev menu's debug tools page
     maintenance.MaintenanceFragmentEntryPoint,
+    // geo: the dev menu's micro-app page
+    microapp.MicroAppFragmentEntryPoint,
     // casino: the game info page's listener, the promotions tab's and a promotion page's injectors
     app.gameinfo2.GameInfoListener, promotions.PromotionsComponent, promotioninfo.PromotionInfoComponent,
     // xmpppopup: the XMPP message popup
@@ -55,4 +57,7 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // xmpppopup: the XMPP message popup
     abstract fun injectXmppMessagePopupFragment(arg: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment)
     override fun inject(fragment: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment) = injectXmppMessagePopupFragment(fragment)
+    // geo: the dev menu's micro-app page
+    abstract fun injectMicroAppFragment(arg: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment)
+    override fun inject(fragment: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) = injectMicroAppFragment(fragment)
 }

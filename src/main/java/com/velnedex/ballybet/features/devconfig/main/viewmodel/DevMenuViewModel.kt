@@ -15,7 +15,7 @@ data class DevMenuItem(val label: String, val route: String?)
 
 /**
  * The dev config menu: the debug pages in the graph (res/xml/nav_dev_config.xml), and logout while a
- * member is logged in. DevConfigFragment also opens the micro-app page (pending) and, through the feature
+ * member is logged in. DevConfigFragment also opens, through the feature
  * navigator, login, onboarding, the state selector and casino; each joins this list with its page.
  */
 class DevMenuViewModel(
@@ -37,6 +37,7 @@ class DevMenuViewModel(
         DevMenuItem("Features", "_features_screen"),
         DevMenuItem("XMPP", "xmpp_debug_screen"),
         DevMenuItem("Debug", "_debug_screen"),
+        DevMenuItem("Micro apps", "micro_app_debug_screen"),
         DevMenuItem("Logout", "logout/true").takeIf { loggedIn },
     )
 }

@@ -6,24 +6,25 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.p_2
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Divider
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.ComposeView
-import androidx.fragment.app.Fragment
+import androidx.compose.ui.text.capitalize
+import androidx.compose.ui.text.intl.LocaleList
 import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
 import com.velnedex.compose.theme.Paddings
 import dagger.hilt.android.AndroidEntryPoint
-import f0.b0_2
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MicroAppFragment : Fragment() {
+class MicroAppFragment : Hilt_MicroAppFragment() {
 
     /**
      * Hilt fills this in during onAttach, before onCreateView reads it.
@@ -41,7 +42,7 @@ class MicroAppFragment : Fragment() {
             setContent {
                 com.velnedex.compose.theme.BallyTheme {
                     LazyColumn(
-                        modifier = p_2.c(Modifier, 1.0f)
+                        modifier = Modifier.fillMaxSize(1.0f)
                     ) {
                         // One clickable row per MicroAppDevItems entry, in declaration order.
                         items(MicroAppDevItems.values()) {
@@ -54,12 +55,12 @@ class MicroAppFragment : Fragment() {
                             ) {
                                 Text(
                                     // title text transformed for the current locale
-                                    B0.p_2.a(it.title, I0.d_2.a.a().a.get(0)),
+                                    it.title.capitalize(LocaleList.current[0]),
                                     modifier = Modifier.padding(Paddings.LargePadding),
-                                    style = LocalTypography.current.g
+                                    style = MaterialTheme.typography.subtitle1
                                 )
 
-                                Divider(color = b0_2.e)
+                                Divider(color = Color.White)
                             }
                         }
 

@@ -66,7 +66,7 @@ public abstract class Hilt_MicroAppFragment extends Fragment implements Generate
                 }
             }
         }
-        return componentManager.c();
+        return componentManager.generatedComponent();
     }
 
     /**
