@@ -20,6 +20,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     xmpp.messages.XmppDebugFragmentEntryPoint,
     // geo: the dev menu's debug tools page
     maintenance.MaintenanceFragmentEntryPoint,
+    // geo: the dev menu's micro-app page
+    microapp.MicroAppFragmentEntryPoint,
     // casino: the game info page's listener, the promotions tab's and a promotion page's injectors
     app.gameinfo2.GameInfoListener, promotions.PromotionsComponent, promotioninfo.PromotionInfoComponent,
     // xmpppopup: the XMPP message popup
@@ -61,4 +63,7 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectSportsFragment(arg: com.velnedex.ballybet.sports.presentation.view.SportsFragment)
     override fun bindFragment(sportsFragment: com.velnedex.ballybet.sports.presentation.view.SportsFragment) =
         injectSportsFragment(sportsFragment)
+    // geo: the dev menu's micro-app page
+    abstract fun injectMicroAppFragment(arg: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment)
+    override fun inject(fragment: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) = injectMicroAppFragment(fragment)
 }
