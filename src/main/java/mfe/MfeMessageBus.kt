@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.receiveAsFlow
 import logging.Logger
 import mfe.api.MfeBus
@@ -41,11 +42,14 @@ class MfeMessageBus : MfeBus<ActionEvent> {
     val actions: Flow<ActionEvent>
         get() = events
 
-    /** The scripts that hand the page its messages, each once, from when the page has loaded. */
+    /**
+     * The scripts that hand the page its messages, each once, from when the page has loaded; when
+     * the page goes, the next one waits for its own load.
+     */
     val messages: Flow<String> = flow {
         pageReady.first { it }
         emitAll(toPage.receiveAsFlow())
-    }
+    }.onCompletion { pageReady.value = false }
 
     fun onWebViewReady() {
         pageReady.value = true

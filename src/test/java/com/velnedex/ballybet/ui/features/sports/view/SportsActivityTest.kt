@@ -66,7 +66,11 @@ class SportsActivityTest {
         val page = page(activity)
         assertEquals(server.url("/sports/wrapper").toString(), shadowOf(page).lastLoadedUrl)
 
-        // The page hears the app once it has loaded: first the member's login state, then a tab picked.
+        // The page starts on the vertical's tab, and hears the app only once it has loaded: first the
+        // member's login state, then a tab picked.
+        settle()
+        val start = shadowOf(page).lastEvaluatedJavascript
+        assertTrue(start, start.startsWith("setUrlVars(") && start.contains("\"startingPage\":{\"deepLink\":\"home\"}"))
         loaded(page)
         assertEquals(toPage("LOGGED_IN_STATE", "{\"isLoggedIn\":false}"), shadowOf(page).lastEvaluatedJavascript)
         activity.navigationView.selectedItemId = R.id.menu_bottom_navigation_item_live
