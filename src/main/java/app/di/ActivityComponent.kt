@@ -322,6 +322,10 @@ class ActivityComponent(
         casinoActivity.behaviorTrackerHandler = appComponent.analyticsTrackerProvider.get()
         casinoActivity.featureNavigator = appComponent.createFeatureNavigator()
         casinoActivity.ratingPopUpCoordinator = createInAppReview()
+        // casinonav: the link connector (560) and the route checks the casino's screens open behind
+        casinoActivity.casinoNavigationConnector = appComponent.casinoNavigationConnectorProvider.get()
+        casinoActivity.routeVerification =
+            com.velnedex.ballybet.casino.shared.presentation.navigation.routeverification.CasinoRouteVerificationHandler(appComponent.sharedSdkProvider.get())
     }
 
     // push: the in-app web page (BaseActivity's fields and the navigator): its client's url handlers, init scripts and cookie store, its micro-app values and

@@ -335,6 +335,9 @@ class AppComponent(
     @JvmField val managerHolderProvider: Provider<app.config3.ManagerHolder>
     @JvmField val mfeActionBusProvider: Provider<mfe.MfeActionBus>
     @JvmField val mfeNavigationBusProvider: Provider<mfe.MfeNavigationBus>
+    // casinonav: the casino's side of a link handed over from outside its screens (the rewards hub's)
+    @JvmField val casinoNavigationConnectorProvider:
+        Provider<com.velnedex.ballybet.casino.shared.presentation.navigation.connector.CasinoNavigationConnector>
 
     init {
         this.applicationHolder = applicationHolder
@@ -467,6 +470,8 @@ class AppComponent(
         this.managerHolderProvider = ComponentProvider(this, 507)
         this.mfeActionBusProvider = DoubleCheck.provider(ComponentProvider(this, 508))
         this.mfeNavigationBusProvider = DoubleCheck.provider(ComponentProvider(this, 509))
+        // casinonav
+        this.casinoNavigationConnectorProvider = DoubleCheck.provider(ComponentProvider(this, 560))
     }
 
     /**
@@ -984,6 +989,12 @@ class AppComponent(
             }
             508 -> mfe.MfeActionBus() as T
             509 -> mfe.MfeNavigationBus() as T
+            // casinonav: the casino's link connector over the verticals' link channels, the chosen
+            // vertical and the promotion pages' urls
+            560 -> com.velnedex.ballybet.casino.shared.presentation.navigation.connector.CasinoNavigationConnector(
+                component.deeplinkProvider.get(), VerticalProvider(component.storageProvider.get()),
+                app.promotions.content.PromotionContentProvider(component.sharedSdkProvider.get(), component.urlUtilsProvider.get()),
+            ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

@@ -342,16 +342,12 @@ class ViewModelSubcomponent(
                         )
                     }
                 },
-                // login: the rewards hub page over the container's rewards state; the casino's
-                // connector (casino) is not in the build yet, so until it is the hub hands no link
-                // to the casino
+                // login: the rewards hub page over the container's rewards state; a casino link goes
+                // to the casino's connector (casinonav)
                 com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel::class.java.name to Provider {
                     com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel(
                         appComponent.headersProvider.get(), rewardmapper.RewardMicroAppMapper(), appComponent.urlUtilsProvider.get(),
-                        object : casinonavigation.CasinoNavigationConnector {
-                            override fun canHandle(route: String) = false
-                            override fun navigate(route: String) = Unit
-                        },
+                        appComponent.casinoNavigationConnectorProvider.get(),
                         appComponent.rewardsDataRepositoryProvider.get(),
                     )
                 },

@@ -10,6 +10,9 @@ import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.velnedex.ballybet.R
+import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationArgument
+import com.velnedex.ballybet.ui.features.casino.view.CasinoActivityTest
 import com.velnedex.ballybet.application.MainApplication
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.Dispatcher
@@ -53,6 +56,8 @@ class BallyIxvoNexActivityTest {
             override fun dispatch(request: RecordedRequest) = when {
                 request.path!!.endsWith("rewards.json") -> MockResponse().setBody("""{"bundleManifestPath":"rewards/manifest.json"}""")
                 request.path!!.startsWith("/remote-config") -> MockResponse().setBody("""{"cdn_url":"$cdn"}""")
+                // casinonav: the game a casino link names
+                request.path == "/api/gm/games/info/starburst" -> MockResponse().setBody("""{"name":"starburst","title":"Starburst"}""")
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -120,5 +125,20 @@ class BallyIxvoNexActivityTest {
         client.shouldOverrideUrlLoading(page, request("$base/"))
         settle { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    // casinonav: a page that names a casino screen hands it to the casino, which opens it
+    @Test
+    fun aCasinoLinkTheHubReachesClosesItAndOpensTheCasinoScreenItNames() {
+        val (activity, page) = openHub("balance")
+        shadowOf(page).webViewClient.onPageFinished(page, "$base/games/info/starburst")
+        settle { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+
+        val casino = CasinoActivityTest().start()
+        settle { casino.navController.currentDestination?.id == R.id.casino_game_info }
+        val argument = casino.navController.currentBackStackEntry?.arguments
+            ?.getParcelable<CasinoNavigationArgument.GameInformation>("game_name_key")
+        assertEquals(CasinoNavigationArgument.GameInformation("starburst"), argument)
     }
 }

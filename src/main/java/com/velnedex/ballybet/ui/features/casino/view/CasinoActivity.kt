@@ -1,12 +1,18 @@
 package com.velnedex.ballybet.ui.features.casino.view
 
 import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
 import app.navigation.BottomNavigationController
 import app.navigation.route.NavGraphInfoLocal
+import app.routing.Router2
 import com.velnedex.ballybet.R
+import com.velnedex.ballybet.casino.shared.presentation.navigation.connector.CasinoNavigationConnector
+import com.velnedex.ballybet.casino.shared.presentation.navigation.navigator.CasinoNavigator
+import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.ballybet.ui.features.casino.view.viewmodel.CasinoViewModel
 import com.velnedex.ballybet.ui.features.featurenavigator.item.CasinoNavigationItem
+import navigation.route.NavigationRoute
 
 /**
  * The casino vertical: the shell's frame (header, menu sheet, network banner, bottom menu) around
@@ -16,6 +22,14 @@ import com.velnedex.ballybet.ui.features.featurenavigator.item.CasinoNavigationI
 class CasinoActivity : Hilt_CasinoActivity() {
 
     override val viewModel by viewModels<CasinoViewModel>()
+
+    // casinonav: a casino link handed over from outside its screens (the rewards hub's) opens the
+    // screen it names, through the casino's navigator, behind its route checks
+    lateinit var casinoNavigationConnector: CasinoNavigationConnector
+
+    lateinit var routeVerification: Router2
+
+    private val casinoNavigator by lazy { CasinoNavigator(navController, this, routeVerification, featureNavigator) }
 
     override fun initContent() {
         setContentView(R.layout.sports_activity)
@@ -27,6 +41,11 @@ class CasinoActivity : Hilt_CasinoActivity() {
         )
         initNavigation()
         init()
+        repeatOnLifecycleState(Lifecycle.State.STARTED) {
+            casinoNavigationConnector.links.collect { link ->
+                if (link is NavigationRoute.Casino) casinoNavigationConnector.open(this@CasinoActivity, casinoNavigator, link.path)
+            }
+        }
     }
 
     override fun initNavigation() {
