@@ -175,6 +175,17 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.featureNavigator = (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator
     }
 
+    // game: the game page's navigator, its web view client (cookies, the casino_control script,
+    // external links) and the app's session refreshes
+    override fun injectGameFragment(gameFragment: com.velnedex.ballybet.casino.game.presentation.GameFragment) {
+        val sdk = casinoComponent.sharedSdkProvider.get()
+        gameFragment.navigator = casinoNavigator()
+        gameFragment.webViewClient = com.velnedex.ballybet.casino.game.presentation.webclient.GameWebViewClient(
+            sdk, app.mapping.RawResourceReader(fragment.requireContext()), webclient.ExternalLinkHandler(),
+        )
+        gameFragment.observeGeneralEventsUseCase = usecases.ObserveGeneralEventsUseCase(sdk)
+    }
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

@@ -23,7 +23,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // casino: the game info page's listener, the promotions tab's and a promotion page's injectors
     app.gameinfo2.GameInfoListener, promotions.PromotionsComponent, promotioninfo.PromotionInfoComponent,
     // xmpppopup: the XMPP message popup
-    xmppinjection.XmppMessagePopupComponent {
+    xmppinjection.XmppMessagePopupComponent,
+    // game: the game page
+    gameinjection.GameFragmentInjector {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment

@@ -355,6 +355,62 @@ class ViewModelSubcomponent(
                         appComponent.rewardsDataRepositoryProvider.get(),
                     )
                 },
+                // game: the game page (its url from the game's config and the gaming session's token on
+                // the environment's server); the slot-limit session's and game skin's data wait in
+                // GameSessionStatusProvider and GameSkinProvider (pending), so their sessions are none
+                com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel::class.java.name to Provider {
+                    val sdk = appComponent.sharedSdkProvider.get()
+                    val lobbyApi = CasinoLobbyRepository(sdk)
+                    val noSessions = object : app.contracts.GameSessionRepository {
+                        override suspend fun postSlotLimitData(request: gamedata.SlotLimitData) =
+                            api.ApiResult.Failure(UnsupportedOperationException("no slot-limit sessions"))
+                        override suspend fun fetchGameSessionData() =
+                            api.ApiResult.Failure(UnsupportedOperationException("no slot-limit sessions"))
+                    }
+                    com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel(
+                        StringProvider { appComponent.headersProvider.get().getRestUserAgent() },
+                        app.contracts.MapProvider { emptyMap() },
+                        com.velnedex.ballybet.casino.game.domain.provider.GameUrlProvider(
+                            datasource.GameLaunchUrlDataSource(sdk), datasource.GameInfoConfigDataSource(lobbyApi),
+                            com.velnedex.ballybet.casino.shared.data.repository.GameSessionTokenRepository(d7.GameSessionApi(sdk)),
+                        ),
+                        app.contracts.ProviderSource {
+                            app.gameplay.state.InGameBarState(
+                                true, false, app.gameplay.state.ComplianceButtonState.Hidden, false, false,
+                                app.gameplay.state.CommunityButtonState.Visible(false), false, false,
+                                app.currency.LocaleCurrencyApi(sdk).getCurrency(),
+                            )
+                        },
+                        object : app.casino.url.FlagSink {},
+                        app.contracts.SlotLimitSessionStore(sdk), app.contracts.SharedSdkFlagsAdapter(sdk), app.contracts.SessionIdStorage(sdk),
+                        sdk.storage, app.mapping.RegexUtil, appComponent.gameEventStatusProvider.get(),
+                        com.velnedex.ballybet.casino.game.domain.handler.OnGameFinishedHandler(
+                            com.velnedex.ballybet.casino.shared.domain.usecase.OnGameFinishedUseCase(sdk), ProcessLifecycleOwner.get().lifecycleScope,
+                        ),
+                        app.casino.flows.GameWebViewClientStateHolder(),
+                        object : app.remote.fetch.SuspendEventPoster {},
+                        object : app.remote.fetch.SuspendRequestHandler {
+                            override suspend fun handle(event: app.webmessage.event.WebMessageEvent): Any? = null
+                        },
+                        com.velnedex.ballybet.casino.game.domain.provider.SessionReminderDismissedStateProvider(sdk),
+                        com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSessionUseCase(noSessions),
+                        app.api.mapper.CurrencyFormatter(sdk, app.currency.LocaleCurrencyApi(sdk)),
+                        com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSkinUseCase(object : app.contracts.GameLoader {
+                            override suspend fun fetchGameSkinData(gameSkinId: String) =
+                                api.ApiResult.Failure(UnsupportedOperationException("no game skins"))
+                        }),
+                        com.velnedex.ballybet.casino.gameinfo.domain.usecase.GetGameInfoUseCase(
+                            com.velnedex.ballybet.casino.gameinfo.data.repository.GameInfoRepository(
+                                lobbyApi, lobbyApi, mapper.GameInfoMapper(ImageMapper(sdk)), BucketSelector, RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk,
+                            )
+                        ),
+                        com.velnedex.ballybet.casino.game.domain.usecase.SubmitSlotLimitUseCase(noSessions),
+                        app.contracts.ValueMapper { null },
+                        com.velnedex.ballybet.casino.game.domain.usecase.FetchBalanceUseCase(sdk),
+                        app.contracts.ResultSource { appComponent.appConfigurationManagerProvider.get().limitNearingBreachConfiguration },
+                        app.webmessage.GameWebMessageBridge(),
+                    )
+                },
                 // xmpppopup: the XMPP message popup (its texts from the app's resources, remote texts and environment)
                 com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupViewModel(

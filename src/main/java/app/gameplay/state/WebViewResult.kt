@@ -9,6 +9,7 @@ sealed class WebViewResult {
     object GameInterrupted : WebViewResult()
     object SoundOn : WebViewResult()
     object SoundOff : WebViewResult()
+    object GameHistory : WebViewResult()
     data class DfgGames(val json: String) : WebViewResult()
     data class NoDfgGames(val json: String) : WebViewResult()
     data class GameInfo(val json: String) : WebViewResult()

@@ -240,6 +240,11 @@ fun parseMarkdownToHtml(markdown: String): String {
 fun String.toAnnotatedString(): AnnotatedString =
     getAnnotatedHTMLStringWithLinks(this, linkInteractionListener = null)
 
+// game: the slot-limit texts, their links as UrlAnnotations (titled from urlMap) that the text's click opens
+@Composable
+@Suppress("DEPRECATION")
+fun String.toAnnotatedString(urlMap: Map<String, String>): AnnotatedString = getAnnotatedHTMLString(this, urlMap)
+
 /** This text (HTML or plain) with its links as UrlAnnotations, for a caller that opens them on click. */
 @Deprecated("Use toAnnotatedString instead")
 @Composable

@@ -79,6 +79,11 @@ object Paddings {
     // SoldaVan menu: above and beside its header
     val header = LargePadding
 
+    // game: the in-game bar's padding and its buttons' content
+    val barVertical = MediumPadding
+    val barHorizontal = SmallPadding
+    val buttonContent = SmallPadding
+
     // Full-width bar filled with a solid color
     @Composable
     fun CustomPadding(color: Color) {

@@ -38,6 +38,9 @@ class GameInfoFragmentTest {
                     """{"name":"starburst","title":"Starburst","realUrl":"/games/starburst","infoImgUrlPattern":"api/content/info/starburst_s%s_w%s.jpg",
                        "representativeColor":"#112233","introductionContent":"<p>Gems</p>","howToPlayContent":"","gameSkin":"skin1"}"""
                 )
+                // the game Play opens: its gaming session's launch token
+                "/api/gaming-session/v1/session" -> MockResponse().setBody("""{"data":{"session":{"id":3},"token":{"value":"s3"}}}""")
+                "/api/gaming-session/v1/session/token?sessionToken=s3" -> MockResponse().setBody("""{"token":"launch3"}""")
                 else -> MockResponse().setResponseCode(404)
             }
         }

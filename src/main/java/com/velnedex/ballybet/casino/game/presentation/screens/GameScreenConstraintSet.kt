@@ -1,6 +1,7 @@
 package com.velnedex.ballybet.casino.game.presentation.screens
 
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.ConstraintSetScope
 
 /**
@@ -22,3 +23,7 @@ internal class GameScreenConstraintSet(
         scope.constrain(operatorBar, OperatorBarConstraints(operatorBarVisible, mode, inGameNav))
     }
 }
+
+/** The game screen's constraint set, the bars' visibility passed as the set takes them. */
+internal fun getGameScreenConstraintSet(mode: Int, operatorBarVisible: Boolean, navEnabled: Boolean) =
+    ConstraintSet { GameScreenConstraintSet(mode, navEnabled, operatorBarVisible)(this) }

@@ -43,6 +43,9 @@ import com.velnedex.ballybet.casino.game.domain.provider.SessionReminderDismisse
 import gameevent.ObserveGameEventStatusUseCase
 import app.gamedata.GameSkinData
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import android.webkit.WebView
+import com.velnedex.ballybet.casino.game.presentation.outputs.GameNavigationAction
 import kotlinx.coroutines.flow.FlowCollector
 import android.content.res.Configuration
 import com.velnedex.ballybet.casino.game.domain.provider.GameUrlType
@@ -554,4 +557,62 @@ class GameViewModel(
     private fun sessionReminderCollector(viewModel: GameViewModel) = FlowCollector<Boolean> { dismissed ->
         if (dismissed) viewModel.updateUiStatus(isLoading = false)
     }
+    // What the game screen reads and calls under these names.
+    /** The bar shows while it has a home or game-navigation button. */
+    fun isInGameBarEnabled(): Boolean =
+        (_gamePlayState.value as? GamePlayState.Loaded)?.inGameBarState?.let { it.homeEnabled || it.inGameNavEnabled } ?: false
+
+    /** The game screen has no full-screen mode of its own: the bars follow their flags. */
+    fun isFullScreen(): Boolean = false
+
+    /** The session's wagers, wins and balance, formatted, for the operator bar. */
+    val operatorBarState: StateFlow<FormattedGameSessionData?> get() = _spendAndTimeLimitWarningText
+    val javascriptBridge: WebMessageBridge get() = gameEventHandler
+
+    /** Posts the event to the game page: its JSON for the lists and game info, else its name. */
+    fun sendWebViewEvent(webView: WebView, event: WebViewResult) {
+        val message = when (event) {
+            is WebViewResult.DfgGames -> event.json
+            is WebViewResult.NoDfgGames -> event.json
+            is WebViewResult.GameInfo -> event.json
+            else -> "\"${event::class.simpleName}\""
+        }
+        webView.evaluateJavascript("window.postMessage($message, '*')", null)
+    }
+
+    /** An event the web view took is done: the game is ready again. */
+    fun onWebViewUpdated() {
+        val state = _gamePlayState.value as? GamePlayState.Loaded ?: return
+        if (state.dispatchEvent != WebViewResult.Loading && state.dispatchEvent != WebViewResult.Ready) {
+            _gamePlayState.compareAndSet(state, state.copy(dispatchEvent = WebViewResult.Ready))
+        }
+    }
+
+    fun onNavigationAction(action: GameNavigationAction) = when (action) {
+        GameNavigationAction.Home -> emitEffect(GamePlayEffect.ExitGame)
+        is GameNavigationAction.OpenGameNav -> emitEffect(GamePlayEffect.InGameNav(action.state))
+    }
+
+    /** The community (sound) button is active while the sound is off: a click turns it on, and back. */
+    fun onCommunityClick(isActive: Boolean) = updateSoundState(isSoundEnable = isActive)
+
+    fun onComplianceClick() = showResponsibleGaming()
+
+    /** The deposit page; an anonymous player is told to log in first. */
+    fun onDepositClick(isAnonymous: Boolean) = emitEffect(if (isAnonymous) GamePlayEffect.Close else GamePlayEffect.GoBack)
+    // What the slot-limit screen reads and calls under these names.
+    /** The slot-limit screen shows only where slot limits apply. */
+    fun isReady(): Boolean = _slotLimitFeature.value
+    val spanishSessionLimitState: StateFlow<SpanishSessionLimitState> get() = _spanishSessionLimitState
+    val gamePlayState: StateFlow<GamePlayState> get() = _gamePlayState
+
+    fun onSlotLimitScreenDismissed() = dismissPopup()
+
+    /** The links the slot-limit texts name (as the app's links). */
+    fun slotLimitOptions(): Map<String, String> = linksProvider.invoke()
+
+    /** A link in a slot-limit text opens its page. */
+    fun onClickElement(url: String) = emitEffect(GamePlayEffect.NavigateToUrl(url))
+
+    fun onRGLogoClicked() = showResponsibleGaming()
 }

@@ -17,6 +17,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import com.velnedex.compose.theme.Paddings
+import androidx.compose.ui.unit.sp
+
+/** The operator bar's text size. */
+val OperatorBarTextSize = 12.sp
 
 /**
  * Shows total wagers, total wins and balance in one row. Draws nothing when there is no session

@@ -34,8 +34,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velnedex.compose.theme.LocalBallyColors
 import com.velnedex.compose.theme.Paddings
-import dropdown.DropDownOption
-import typography.appTypography
+import slotlimits.SlotLimitItem as DropDownOption
+import com.velnedex.compose.theme.ballyTypography as appTypography
 
 /**
  * Renders a titled single-choice dropdown and returns the label picked so far, or an empty string
@@ -158,7 +158,7 @@ fun customDropDown(
                 text = stringResource(2131952083),
                 modifier = Modifier.padding(top = Paddings.SmallPadding),
                 color = LocalBallyColors.current.palette.error,
-                style = appTypography().error
+                style = appTypography().body
             )
         }
     }

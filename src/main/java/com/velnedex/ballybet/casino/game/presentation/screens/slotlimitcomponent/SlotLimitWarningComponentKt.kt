@@ -2,7 +2,7 @@
 
 package com.velnedex.ballybet.casino.game.presentation.screens.slotlimitcomponent
 
-import H4.DialogState
+import app.gameplay.state.DialogState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -29,28 +29,28 @@ import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
 
 @Composable
-fun WarningMessage(dialogState: DialogState, timerExpired: Boolean, validationErrorMsg: String?) {
-    // The warning shows for the Other and SupportState dialog states or once the timer has
+fun WarningMessage(dialogState: DialogState?, timerExpired: Boolean, validationErrorMsg: String?) {
+    // The warning shows for a restriction (cool-off) or once the timer has
     // expired. In every other case nothing is composed.
-    val isVisible = dialogState is DialogState.Other || dialogState is DialogState.SupportState || timerExpired
+    val isVisible = dialogState is DialogState.Restricted || timerExpired
     // An expired timer takes precedence. It shows the validation error if there is one, else the
-    // generic invalid text. Other and SupportState without expiry get the failed text.
+    // generic invalid text. A restriction without expiry gets the failed text.
     val message = if (timerExpired) {
         validationErrorMsg
-            ?: stringResource(id = com.velnedex.ballybet.casino.game.presentation.R.string.txt_slot_limit_invalid)
+            ?: stringResource(id = com.velnedex.ballybet.R.string.txt_slot_limit_invalid)
     } else {
-        stringResource(id = com.velnedex.ballybet.casino.game.presentation.R.string.txt_slot_limit_failed)
+        stringResource(id = com.velnedex.ballybet.R.string.txt_slot_limit_failed)
     }
     if (isVisible) {
         // The border and the clip use the same 4dp rounded shape. This way the Row's square
         // background is trimmed to the bordered corners.
         Surface(
             modifier = Modifier
-                .padding(Paddings.regular)
+                .padding(Paddings.MediumPadding)
                 .fillMaxWidth(1f)
                 .border(
                     2.dp,
-                    ballyColors().warning,
+                    ballyColors().palette.error,
                     RoundedCornerShape(4.dp)
                 )
                 .clip(RoundedCornerShape(4.dp)),
@@ -61,18 +61,18 @@ fun WarningMessage(dialogState: DialogState, timerExpired: Boolean, validationEr
                 modifier = Modifier
                     .fillMaxWidth(1f)
                     .background(
-                        ballyColors().warningBackground,
+                        ballyColors().palette.background,
                         RectangleShape
                     )
-                    .padding(Paddings.regular),
+                    .padding(Paddings.MediumPadding),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 // The content description lets screen readers announce the warning icon.
                 Image(
-                    painter = painterResource(id = com.velnedex.ballybet.casino.game.presentation.R.drawable.legal),
+                    painter = painterResource(id = com.velnedex.ballybet.R.drawable.legal),
                     contentDescription = stringResource(
-                        id = com.velnedex.ballybet.casino.game.presentation.R.string.txt_slot_warning
+                        id = com.velnedex.ballybet.R.string.txt_slot_warning
                     ),
                     modifier = Modifier.size(24.dp),
                 )
@@ -81,8 +81,8 @@ fun WarningMessage(dialogState: DialogState, timerExpired: Boolean, validationEr
                 Spacer(modifier = Modifier.width(8.dp))
                 Text(
                     text = message,
-                    color = ballyColors().warning,
-                    style = MaterialTheme.typography.e
+                    color = ballyColors().palette.error,
+                    style = MaterialTheme.typography.body2
                 )
             }
         }

@@ -11,13 +11,13 @@ import com.velnedex.compose.theme.Paddings
 @Composable
 fun headingText() {
     val s = stringResource(
-        id = com.velnedex.ballybet.casino.game.presentation.R.string.header_slot_limit
+        id = com.velnedex.ballybet.R.string.header_slot_limit
     )
     // The style comes from the theme typography, so the heading follows theme changes.
-    val text = MaterialTheme.typography.i
+    val text = MaterialTheme.typography.h6
     Text(
         text = s,
-        modifier = Modifier.padding(Paddings.heading),
+        modifier = Modifier.padding(Paddings.MediumPadding),
         style = text
     )
 }

@@ -14,10 +14,10 @@ fun DepositButton(viewModelInputs: GameViewModel, modifier: Modifier) {
     // The click only sends OpenDepositDeeplink to the view model. Any navigation is handled there,
     // and the button keeps no state.
     Button(
-        onClick = { viewModelInputs.onAction(OpenDepositDeeplink) },
+        onClick = { viewModelInputs.onDepositClick(false) },
         modifier = modifier,
-        colors = ButtonDefaults.buttonColors(backgroundColor = ballyColors().buttonBackground),
+        colors = ButtonDefaults.buttonColors(backgroundColor = ballyColors().primaryButtonBackground),
     ) {
-        Text(text = stringResource(id = com.velnedex.ballybet.casino.game.presentation.R.string.btn_deposit))
+        Text(text = stringResource(id = com.velnedex.ballybet.R.string.btn_deposit))
     }
 }

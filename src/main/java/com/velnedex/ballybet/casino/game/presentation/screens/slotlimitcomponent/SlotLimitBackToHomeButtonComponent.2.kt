@@ -15,8 +15,8 @@ fun backToHomeButton(onClick: () -> Unit, modifier: Modifier) {
     Button(
         onClick = onClick,
         modifier = modifier,
-        colors = ButtonDefaults.buttonColors(backgroundColor = ballyColors().buttonBackground),
+        colors = ButtonDefaults.buttonColors(backgroundColor = ballyColors().primaryButtonBackground),
     ) {
-        Text(text = stringResource(id = com.velnedex.ballybet.casino.game.presentation.R.string.btn_back_to_home))
+        Text(text = stringResource(id = com.velnedex.ballybet.R.string.btn_back_to_home))
     }
 }

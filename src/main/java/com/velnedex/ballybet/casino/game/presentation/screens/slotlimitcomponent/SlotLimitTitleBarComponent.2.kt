@@ -25,9 +25,8 @@ import com.velnedex.compose.theme.ballyColors
 
 import app.gameplay.state.DialogState
 
-import textstyles.headerStyle
 
-import typography.ballyTypography
+import com.velnedex.compose.theme.ballyTypography
 
 /**
  * Title bar for the session dialog. The title depends on the dialog state, and the close button
@@ -42,19 +41,19 @@ internal fun SlotLimitTitleBar(state: DialogState?, onCloseClick: () -> Unit) {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(48.dp)
-                .background(ballyColors().titleBarBackground, RectangleShape)
+                .background(ballyColors().headerBackground, RectangleShape)
         ) {
             // Only LimitsState shows the limits title. A null state and every other state fall
             // back to the break title.
             Text(
                 modifier = Modifier.align(Alignment.Center),
                 text = when (state) {
-                    is DialogState.LimitsState -> stringResource(R.string.t_frontend_casino_play_session_limits)
+                    is DialogState.ZeroBalance -> stringResource(R.string.t_frontend_casino_play_session_limits)
                     else -> stringResource(R.string.t_frontend_casino_play_session_break)
                 },
                 color = ballyColors().text.title,
                 textAlign = TextAlign.Center,
-                style = ballyTypography().headerStyle(),
+                style = ballyTypography().title,
             )
             // The close button is aligned to the end edge and drawn after the title, so it sits on
             // top where they overlap.
@@ -62,9 +61,10 @@ internal fun SlotLimitTitleBar(state: DialogState?, onCloseClick: () -> Unit) {
                 onClick = remember(onCloseClick) { { onCloseClick() } },
                 modifier = Modifier.align(Alignment.CenterEnd),
             ) {
+                val closeDescription = stringResource(R.string.t_frontend_accessibility_reuse_icon_close)
                 Icon(
                     modifier = Modifier.semantics {
-                        contentDescription = stringResource(R.string.t_frontend_accessibility_reuse_icon_close)
+                        contentDescription = closeDescription
                     },
                     painter = painterResource(id = R.drawable.ic_basic_fe_cross),
                     contentDescription = null,

@@ -33,6 +33,14 @@ class GameWebViewClient(
 
     fun getCookiesAPI(): CookiesApi = cookiesAPI.value
 
+    /** The game's url, which the game screen gives before it loads it. */
+    var urlToRender: String? = null
+        private set
+
+    fun setUrlToRender(url: String) {
+        urlToRender = url
+    }
+
     override fun onLoadResource(view: WebView?, url: String?) {
         super.onLoadResource(view, url)
 
@@ -80,7 +88,7 @@ class GameWebViewClient(
      * The decision is delegated. A true result stops this WebView from loading the request itself.
      */
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
-        helpUrlManager.shouldOpenExternally(view, request)
+        ExternalLinkHandler.shouldOpenExternally(view, request)
 
     private companion object {
         const val SCRIPT_BACK_BUTTONS_EVENTS =

@@ -13,6 +13,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.stringResource
 import com.velnedex.compose.theme.Paddings
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowDropDown
 import com.velnedex.compose.theme.ballyColors
 
 @Composable
@@ -28,7 +30,7 @@ fun sectionHeader(
         modifier = Modifier
             .fillMaxWidth(1f)
             .clickable(onClick = onClick)
-            .padding(vertical = Paddings.regular),
+            .padding(vertical = Paddings.MediumPadding),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.Center
     ) {
@@ -41,9 +43,9 @@ fun sectionHeader(
         // The icon turns 180 degrees while jackpotVisibility is true. Its content description
         // gives screen readers a label.
         Icon(
-            imageVector = N.a_2.a(),
+            imageVector = Icons.Default.ArrowDropDown,
             contentDescription = stringResource(
-                id = com.velnedex.ballybet.casino.game.presentation.R.string.content_description_dropdown
+                id = com.velnedex.ballybet.R.string.content_description_dropdown
             ),
             modifier = Modifier
                 .rotate(rotation),

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velnedex.compose.components.HtmlText
+import com.velnedex.ballybet.R
 import com.velnedex.compose.theme.ballyColors
 import com.velnedex.compose.theme.ballyTypography
 
@@ -39,11 +40,11 @@ fun CustomerSupportContact(linkDictionary: Map<String, String>) {
         // HtmlText takes an ARGB colour, a float size and a View alignment constant, not Compose
         // types.
         HtmlText(
-            text = stringResource(R.string.lgw_web_limits_slot_customerSupportDetail),
-            linkDictionary = linkDictionary,
+            html = stringResource(R.string.lgw_web_limits_slot_customerSupportDetail),
+            urlTitleMap = linkDictionary,
             color = ballyColors().text.primary.toArgb(),
-            fontSize = ballyTypography().subtitle.fontSize.value,
-            textAlign = View.TEXT_ALIGNMENT_CENTER,
+            textSize = ballyTypography().subtitle.fontSize.value,
+            alignment = View.TEXT_ALIGNMENT_CENTER,
             )
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -36,17 +36,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.constraintlayout.compose.ConstraintLayout
-import bridge.GameJavascriptBridge
+import app.webmessage.WebMessageBridge as GameJavascriptBridge
+import app.gameplay.state.CommunityButtonState
+import app.gameplay.state.ComplianceButtonState as ComplianceState
+import app.gameplay.state.GamePlayState as GameUiState
+import app.gameplay.state.WebViewResult as WebViewEvent
 import com.velnedex.ballybet.R
-import com.velnedex.ballybet.casino.game.presentation.outputs.CommunityState
-import com.velnedex.ballybet.casino.game.presentation.outputs.ComplianceState
 import com.velnedex.ballybet.casino.game.presentation.outputs.GameNavigationAction
-import com.velnedex.ballybet.casino.game.presentation.outputs.GameUiState
 import app.gameplay.state.InGameBarState
-import com.velnedex.ballybet.casino.game.presentation.outputs.WebViewEvent
 import com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel
 import com.velnedex.ballybet.casino.game.presentation.webclient.GameWebViewClient
-import com.velnedex.compose.components.ImageWrapper
+import com.velnedex.compose.components.renderImage as ImageWrapper
 import com.velnedex.compose.theme.Paddings
 import logging.Logger
 
@@ -71,24 +71,24 @@ val DepositIconSize = IconSize
 @Composable
 fun GameScreen(
     viewModelInputs: GameViewModel,
-    gameUiState: MutableState<GameUiState>,
+    gameUiState: State<GameUiState>,
     webViewClient: GameWebViewClient,
     viewModelOutputs: GameViewModel
 ) {
     val isInGameBarEnabled = viewModelOutputs.isInGameBarEnabled()
     // Loading draws nothing, so the WebView is only created once the state is Main.
     when (gameUiState.value) {
-        is GameUiState.Loading -> {}
-        is GameUiState.Main -> {
+        is GameUiState.Empty -> {}
+        is GameUiState.Loaded -> {
             // Collecting here recomposes the screen whenever the operator bar state changes.
             val operatorBarState = viewModelOutputs.operatorBarState.collectAsState()
-            val orientation = (gameUiState.value as GameUiState.Main).orientation
+            val orientation = (gameUiState.value as GameUiState.Loaded).orientation
             // Full screen hides the in-game bar even when it is enabled.
             val showInGameBar = isInGameBarEnabled && !viewModelOutputs.isFullScreen()
             // The operator bar needs three things: a collected state, the bar state's flag, and
             // not being full screen.
             val showOperatorBar = operatorBarState.value != null &&
-                (gameUiState.value as GameUiState.Main).barState.showOperatorBar &&
+                (gameUiState.value as GameUiState.Loaded).inGameBarState.operatorBarEnabled &&
                 !viewModelOutputs.isFullScreen()
             // The layoutId strings below must match the ids used by getGameScreenConstraintSet.
             // Both bars are composed whatever the flags are; only the constraint set receives
@@ -101,19 +101,19 @@ fun GameScreen(
                     Modifier.layoutId("InGameNavBar"),
                     orientation,
                     viewModelInputs,
-                    (gameUiState.value as GameUiState.Main).barState
+                    (gameUiState.value as GameUiState.Loaded).inGameBarState
                 )
                 OperatorBar(
                     Modifier.layoutId("OperatorBar"),
                     operatorBarState,
-                    (gameUiState.value as GameUiState.Main).barState,
+                    (gameUiState.value as GameUiState.Loaded).inGameBarState,
                     viewModelOutputs.isFullScreen()
                 )
                 GameWebView(
                     modifier = Modifier.layoutId("GameWebView"),
                     viewModel = viewModelInputs,
                     webViewClient = webViewClient,
-                    uiState = gameUiState.value as GameUiState.Main,
+                    uiState = gameUiState.value as GameUiState.Loaded,
                     webViewBridge = viewModelOutputs.javascriptBridge
                 )
             }
@@ -125,7 +125,7 @@ private fun GameWebView(
     modifier: Modifier,
     viewModel: GameViewModel,
     webViewClient: GameWebViewClient,
-    uiState: GameUiState.Main,
+    uiState: GameUiState.Loaded,
     webViewBridge: GameJavascriptBridge
 ) {
     // This holds the WebView for onDispose. Only update sets it, not factory.
@@ -136,53 +136,53 @@ private fun GameWebView(
     AndroidView(
         factory = { context ->
             val view = WebView(context)
-            webViewClient.webViewManager.cookieManager.removeAllCookies(null)
-            webViewClient.setUrlToRender(uiState.webViewConfig.url)
+            webViewClient.getCookiesAPI().cookieManager().removeAllCookies(null)
+            webViewClient.setUrlToRender(uiState.webViewData.url)
             view.webViewClient = webViewClient
             val settings = view.settings
-            view.settings.userAgentString = uiState.webViewConfig.userAgent
+            view.settings.userAgentString = uiState.webViewData.headers
             settings.javaScriptEnabled = true
             settings.loadWithOverviewMode = true
             settings.useWideViewPort = true
             settings.cacheMode = WebSettings.LOAD_NO_CACHE
             settings.domStorageEnabled = true
             view.addJavascriptInterface(webViewBridge, "Android")
-            webViewClient.webViewManager.cookieManager.setAcceptThirdPartyCookies(view, true)
-            view.loadUrl(uiState.webViewConfig.url)
+            webViewClient.getCookiesAPI().cookieManager().setAcceptThirdPartyCookies(view, true)
+            view.loadUrl(uiState.webViewData.url)
             view
         },
         modifier = modifier.background(Color.Black),
         update = { view ->
-            when (val event = uiState.webViewEvent) {
+            when (val event = uiState.dispatchEvent) {
                 // These events are posted to the view's queue, so sendWebViewEvent runs after the
                 // current update pass rather than inside it.
-                WebViewEvent.Pause,
-                WebViewEvent.Resume,
+                WebViewEvent.GameInterrupted,
+                WebViewEvent.SoundOn,
+                WebViewEvent.SoundOff,
                 WebViewEvent.GameHistory,
-                WebViewEvent.Mute,
-                WebViewEvent.Close -> view.post { viewModel.sendWebViewEvent(view, event) }
+                WebViewEvent.Error -> view.post { viewModel.sendWebViewEvent(view, event) }
                 // Reload loads the configured URL again rather than the page the view is currently
                 // showing. Unlike the other events, it runs immediately, not posted.
                 WebViewEvent.Reload -> {
-                    view.loadUrl(uiState.webViewConfig.url)
-                    Logger.log("WRAPPER_EVENTS reload event: ${event.name} url: ${uiState.webViewConfig.url}")
+                    view.loadUrl(uiState.webViewData.url)
+                    Logger.log("WRAPPER_EVENTS reload event: $event url: ${uiState.webViewData.url}")
                 }
-                // Idle sends nothing, but onWebViewUpdated is still called and the view reference
-                // is still stored below.
-                WebViewEvent.Idle -> Unit
-                is WebViewEvent.Script -> view.post { viewModel.sendWebViewEvent(view, event) }
-                is WebViewEvent.Command -> view.post { viewModel.sendWebViewEvent(view, event) }
-                is WebViewEvent.Message -> view.post { viewModel.sendWebViewEvent(view, event) }
+                // Loading and Ready send nothing, but onWebViewUpdated is still called and the view
+                // reference is still stored below.
+                WebViewEvent.Loading, WebViewEvent.Ready -> Unit
+                is WebViewEvent.DfgGames -> view.post { viewModel.sendWebViewEvent(view, event) }
+                is WebViewEvent.NoDfgGames -> view.post { viewModel.sendWebViewEvent(view, event) }
+                is WebViewEvent.GameInfo -> view.post { viewModel.sendWebViewEvent(view, event) }
             }
             viewModel.onWebViewUpdated()
             webView = view
         }
     )
-    // Keyed on Unit, so this runs once per composition of GameWebView. On dispose, detach gets the
-    // last view that update stored, which is null if update never ran.
+    // Keyed on Unit, so this runs once per composition of GameWebView. On dispose the bridge lets
+    // go of its listener; the last view that update stored stays with the composition.
     DisposableEffect(Unit) {
         onDispose {
-            webViewBridge.detach(webView)
+            webViewBridge.release()
         }
     }
 }
@@ -230,12 +230,12 @@ private fun InGameBar(
 @Composable
 private fun TopLeftButton(model: GameViewModel, state: InGameBarState) {
     // The game nav button replaces the home button; they never appear together.
-    if (state.showGameNavButton) {
+    if (state.inGameNavEnabled) {
         GameNavIconButton(
             modifier = Modifier
                 .size(ButtonWidth),
             onClick = {
-                (model.uiState.value as? GameUiState.Main)?.navState?.let {
+                (model.uiState.value as? GameUiState.Loaded)?.gamePlayNavState?.let {
                 model.onNavigationAction(GameNavigationAction.OpenGameNav(it))
                 }
             }
@@ -258,18 +258,18 @@ fun TopRightButton(
 ) {
     if (isCompact) {
         Column {
-            if (state.community is CommunityState.Enabled) {
+            if (state.shouldShowCommunityButton) {
                 CommunityButton(
                     modifier = Modifier
                         .size(ButtonWidth),
                     onClick = {
-                        viewModelInputs.onCommunityClick((state.community as CommunityState.Enabled).isActive)
+                        viewModelInputs.onCommunityClick((state.communityButtonState as CommunityButtonState.Visible).isActive)
                     }
                 )
             }
             // The local val allows a smart cast on compliance. The community check above instead
             // casts again inside the click lambda.
-            val compliance = state.compliance
+            val compliance = state.complianceButtonState
             if (compliance is ComplianceState.Enabled) {
                 ComplianceIconButton(
                     modifier = Modifier
@@ -289,16 +289,16 @@ fun TopRightButton(
         }
     } else {
         Row {
-            if (state.community is CommunityState.Enabled) {
+            if (state.shouldShowCommunityButton) {
                 CommunityButton(
                     modifier = Modifier
                         .size(ButtonWidth),
                     onClick = {
-                        viewModelInputs.onCommunityClick((state.community as CommunityState.Enabled).isActive)
+                        viewModelInputs.onCommunityClick((state.communityButtonState as CommunityButtonState.Visible).isActive)
                     }
                 )
             }
-            val compliance = state.compliance
+            val compliance = state.complianceButtonState
             if (compliance is ComplianceState.Enabled) {
                 ComplianceIconButton(
                     modifier = Modifier
@@ -338,7 +338,7 @@ private fun InGameDepositButton(
                 modifier = Modifier
                     .size(DepositIconSize),
                 painter = painterResource(
-                    if (state.currency == "EUR") R.drawable.ic_dep_eur
+                    if (state.currencyIso == "EUR") R.drawable.ic_dep_eur
                     else R.drawable.ic_dep_gbp
                 ),
                 contentDescription = stringResource(R.string.deposit_desc)
@@ -445,17 +445,17 @@ private fun GameHistoryButtonWrapper(
     model: GameViewModel,
     state: InGameBarState
 ) {
-    if (state.showGameHistory) {
+    if (state.gameHistoryEnabled) {
         GameHistoryButton(
             modifier = Modifier
                 .size(ButtonWidth),
             onClick = {
                 val uiState = model.uiState
-                if (uiState.value is GameUiState.Main) {
+                if (uiState.value is GameUiState.Loaded) {
                     // Instead of calling the bridge directly, this writes GameHistory into the
                     // shared ui state. GameWebView's update block then picks it up and posts it to
                     // sendWebViewEvent. Clicks made while the state is not Main are dropped.
-                    uiState.value = (uiState.value as GameUiState.Main).copy(webViewEvent = WebViewEvent.GameHistory)
+                    uiState.value = (uiState.value as GameUiState.Loaded).copy(dispatchEvent = WebViewEvent.GameHistory)
                 }
             }
         )

@@ -24,13 +24,13 @@ import androidx.fragment.app.viewModels
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
-import com.velnedex.ballybet.casino.R
+import com.velnedex.ballybet.R
 import com.velnedex.ballybet.casino.contracts.events.CasinoEvent
 import com.velnedex.ballybet.casino.game.presentation.screens.GameScreen
 import com.velnedex.ballybet.casino.game.presentation.screens.slotlimitcomponent.SlotLimitScreen
 import com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel
 import com.velnedex.ballybet.casino.game.presentation.webclient.GameWebViewClient
-import com.velnedex.ballybet.casino.shared.extensions.LoadingIndicator
+import com.velnedex.ballybet.features.account.presentation.view.component.screen.LoadingIndicator
 import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationArgument
 import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationRoute
 import com.velnedex.ballybet.casino.shared.presentation.navigation.navigator.Navigator
@@ -42,13 +42,13 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import dagger.hilt.android.AndroidEntryPoint
 import app.gameplay.state.GamePlayEffect
-import gameplay.GameUiState
+import app.gameplay.state.GamePlayState
 import app.gameplay.state.WebViewResult
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import logging.Logger
 import sessionevents.SessionEvent
-import toast.showToastResource
+import app.android.showToastResource
 import usecases.ObserveGeneralEventsUseCase
 import java.util.Locale
 
@@ -111,7 +111,7 @@ class GameFragment : Hilt_GameFragment() {
             is CasinoNavigationArgument.CashGame -> gameViewModel.inputs.initGameFromName(navArgument.name, isDemo = false)
             is CasinoNavigationArgument.DemoGame -> gameViewModel.inputs.initGameFromName(navArgument.name, isDemo = true)
             else -> {
-                context?.showToastResource(R.string.error)
+                context?.showToastResource(R.string.text_error_occurred)
                 exitGame()
             }
         }
@@ -127,8 +127,8 @@ class GameFragment : Hilt_GameFragment() {
                     val arguments = mapOf(
                         "GAME_URL_KEY" to CasinoNavigationArgument.CashGame(effect.gameName),
                     )
-                    navigator.navigate(requireContext(), CasinoNavigationRoute.GAME_PLAY, arguments)
                     exitGame()
+                    navigator.navigate(requireContext(), CasinoNavigationRoute.GAME_PLAY, arguments)
                 } else if (effect == GamePlayEffect.Dismiss) {
                     navigator.navigate(requireContext(), CasinoNavigationRoute.LOGIN)
                 } else if (effect == GamePlayEffect.Retry) {
@@ -136,7 +136,7 @@ class GameFragment : Hilt_GameFragment() {
                 } else if (effect is GamePlayEffect.PlayCashGame) {
                     val arguments = mapOf(
                         "GAME_URL_KEY" to
-                            CasinoNavigationArgument.CashGame(effect.state.gameUrl ?: ""),
+                            CasinoNavigationArgument.CashGame(effect.state.name ?: ""),
                     )
                     navigator.navigate(requireContext(), CasinoNavigationRoute.GAME_PLAY, arguments)
                 } else if (effect is GamePlayEffect.ShowGameInfo) {
@@ -149,7 +149,7 @@ class GameFragment : Hilt_GameFragment() {
                     val arguments = mapOf("WEB_URL_KEY" to effect.url)
                     navigator.navigate(requireContext(), CasinoNavigationRoute.WEB, arguments)
                 } else if (effect is GamePlayEffect.ShowGameIsNotAvailableToast) {
-                    context?.showToastResource(R.string.error)
+                    context?.showToastResource(R.string.text_error_occurred)
                     exitGame()
                 } else if (effect is GamePlayEffect.InGameNav) {
                     val arguments = mapOf(
@@ -165,18 +165,18 @@ class GameFragment : Hilt_GameFragment() {
                     // For example, when both limits are near breach the spend message is used, but
                     // the time line is still listed first below.
                     val defaultMessage = if (isSpendingNearBreach) {
-                        nearBreachDetails.spendMessage
+                        nearBreachDetails.spendingLimitNearingBreachTitle
                     } else {
                         if (isTimeNearBreach) {
-                            nearBreachDetails.timeMessage
+                            nearBreachDetails.timeLimitNearingBreachTitle
                         } else {
-                            nearBreachDetails.defaultMessage
+                            nearBreachDetails.generalLimitsNearingBreachTitle
                         }
                     }
 
                     // Remaining time is truncated by toInt, so 4.9 is shown as 4.
-                    val timeMessage = nearBreachDetails.timeLabel + " " + effect.timeRemaining.toInt()
-                    val spendMessage = nearBreachDetails.spendLabel + " " + effect.spendRemaining
+                    val timeMessage = nearBreachDetails.remainingTimeBodyText + " " + effect.timeRemaining.toInt()
+                    val spendMessage = nearBreachDetails.remainingAmountBodyText + " " + effect.spendRemaining
 
                     // The breached limit is listed first
                     val message = if (isTimeNearBreach) {
@@ -273,9 +273,9 @@ class GameFragment : Hilt_GameFragment() {
         super.onConfigurationChanged(newConfig)
         val uiState = gameViewModel.uiState
         // Carry the new orientation into the main UI state
-        if (uiState.value is GameUiState.Main) {
-            uiState.value = (uiState.value as GameUiState.Main).copy(
-                webViewResult = WebViewResult.Reload,
+        if (uiState.value is GamePlayState.Loaded) {
+            uiState.value = (uiState.value as GamePlayState.Loaded).copy(
+                dispatchEvent = WebViewResult.Reload,
                 orientation = newConfig.orientation,
             )
         }

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.stringResource
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel
 import com.velnedex.compose.components.buttons.defaults.PrimaryButton
-import slotlimit.SlotLimitMessage
+import gamedata.SlotLimitData as SlotLimitMessage
 import app.gameplay.state.SubmissionState
 
 /**
@@ -51,13 +51,14 @@ fun SubmitFormButton(
         text = stringResource(R.string.genericsubmit),
         enabled = !isSubmissionHandled,
         onClick = {
-            submitFormButtonClick(
-                selectedMenuOptions,
-                showFormError,
-                viewModelInputs,
-                shouldShowSubmissionError,
-                isSubmissionHandled
-            )
+            // Both stakes must be picked; the session time may stay at its default.
+            if (selectedMenuOptions.dailyStakeLimit.isNullOrEmpty() || selectedMenuOptions.weeklyStakeLimit.isNullOrEmpty()) {
+                showFormError()
+            } else {
+                isSubmissionHandled = true
+                shouldShowSubmissionError = false
+                viewModelInputs.onSubmitSlotLimitClicked(selectedMenuOptions)
+            }
         }
     )
 }

@@ -22,6 +22,7 @@ import com.velnedex.compose.theme.ballyColors
 import com.velnedex.compose.theme.ballyTypography
 import java.util.concurrent.TimeUnit
 import app.gameplay.state.DialogState
+import com.velnedex.ballybet.R
 
 /**
  * Chooses the dialog body for the state. A null or unmatched state falls back to the default
@@ -34,25 +35,25 @@ fun BodyText(
     callback: (String) -> Unit
 ) {
     when (state) {
-        is DialogState.LimitsState -> {
+        is DialogState.ZeroBalance -> {
             InsufficientFundsText()
         }
 
-        is DialogState.Default  -> {
+        is DialogState.None -> {
             DefaultText(slotLimitLinks, callback)
         }
 
-        is DialogState.TimeSpendInSession -> {
-            TimeSpendLimitInSessionText(state.minutes, slotLimitLinks, callback)
+        is DialogState.TimeRemainingWarning -> {
+            TimeSpendLimitInSessionText(state.minutesSinceClosed, slotLimitLinks, callback)
         }
 
-        is DialogState.TimeSpendOutSession -> {
-            TimeSpendLimitOutSessionText(state.minutes, slotLimitLinks, callback)
+        is DialogState.SessionClosed -> {
+            TimeSpendLimitOutSessionText(state.minutesSinceClosed, slotLimitLinks, callback)
         }
 
-        is DialogState.SupportState -> {
+        is DialogState.Restricted -> {
             // Cool-off shows only a countdown, so it needs neither the link map nor the callback.
-            CoolOffLimitText(state.minutes)
+            CoolOffLimitText(state.timeRemaining)
         }
 
         else -> DefaultText(slotLimitLinks, callback)
@@ -121,10 +122,10 @@ private fun InsufficientFundsText() {
         stringResource(R.string.lgw_web_limits_slot_insufficingFundsNegativeBalanceText)
     HtmlText(
         modifier = Modifier.padding(Paddings.MediumPadding),
-        text = insufficientFundsText,
+        html = insufficientFundsText,
         color = ballyColors().text.primary.toArgb(),
-        fontSize = ballyTypography().body.fontSize.value,
-        textAlign = View.TEXT_ALIGNMENT_CENTER,
+        textSize = ballyTypography().body.fontSize.value,
+        alignment = View.TEXT_ALIGNMENT_CENTER,
     )
 }
 

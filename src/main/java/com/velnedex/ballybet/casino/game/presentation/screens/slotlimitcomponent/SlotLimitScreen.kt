@@ -27,10 +27,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel
 import com.velnedex.compose.theme.Paddings
-import com.velnedex.compose.theme.ballyTheme
-import message.SlotLimitMessage
+import gamedata.SlotLimitData as SlotLimitMessage
+import com.velnedex.compose.theme.ballyColors
 import app.gameplay.state.GamePlayState
-import sessionlimit.SessionLimitType
+import app.gameplay.state.DialogState as SessionLimitType
 import app.gameplay.state.SubmissionState
 
 @Composable
@@ -63,7 +63,7 @@ fun FullScreenDialog(
             modifier =
                 Modifier
                     .fillMaxSize()
-                    .background(ballyTheme().colors.contentBackground)
+                    .background(ballyColors().palette.background)
                     .padding(Paddings.LargePadding)
                     .verticalScroll(rememberScrollState()),
             verticalArrangement = Arrangement.Top,
@@ -71,13 +71,13 @@ fun FullScreenDialog(
         ) {
             // The warning sits first in the scrolling column, so an error reported after
             // submitting appears above the form.
-            showWarningMessage(
+            WarningMessage(
                 dialogState,
                 showSpanish,
                 errorMessage
             )
 
-            SlotLimitBodyText(
+            BodyText(
                 dialogState,
                 options.orEmpty(),
                 { viewModelInputs.onClickElement(it) }
@@ -85,7 +85,7 @@ fun FullScreenDialog(
 
             // A null dialogState falls through to the else branch and shows the limit form.
             when (dialogState) {
-                is SessionLimitType.Deposit -> {
+                is SessionLimitType.ZeroBalance -> {
                     Spacer(
                         modifier =
                             Modifier.height(
@@ -94,8 +94,8 @@ fun FullScreenDialog(
                     )
 
                     backToHomeButton(
-                        Modifier.fillMaxWidth(0.7f),
-                        onCloseClick
+                        onCloseClick,
+                        Modifier.fillMaxWidth(0.7f)
                     )
 
                     Spacer(
@@ -105,16 +105,16 @@ fun FullScreenDialog(
                             )
                     )
 
-                    depositButton(
+                    DepositButton(
                         viewModelInputs,
                         Modifier.fillMaxWidth(0.7f)
                     )
                 }
 
-                is SessionLimitType.CustomerSupport -> {
+                is SessionLimitType.Restricted -> {
                     backToHomeButton(
-                        Modifier.fillMaxWidth(0.7f),
-                        onCloseClick
+                        onCloseClick,
+                        Modifier.fillMaxWidth(0.7f)
                     )
 
                     Spacer(
@@ -142,7 +142,7 @@ fun FullScreenDialog(
                     // This branch expects gamePlayState to be Loaded; any other state makes this
                     // cast throw. A null slotLimits still works, because each list below falls
                     // back to empty.
-                    val slotLimitDetails = (uiState as GamePlayState.Loaded).slotLimits
+                    val slotLimitDetails = (uiState as GamePlayState.Loaded).slotLimitOptions
                     // The dropdowns switch to the translated text only after SubmitFormButton
                     // reports a selection through onSlotLimitSelected, which sets
                     // acknowledgedError.
@@ -158,33 +158,33 @@ fun FullScreenDialog(
                     // renderDropDown runs on every recomposition and returns the current selection
                     // as a String, which feeds straight into SlotLimitMessage below.
                     val dailyStakeSlotLimit =
-                        renderDropDown(
-                            label = selectDailyStake,
-                            description = dailyStakeDescription,
-                            listOfLimits = dailyStake,
-                            placeholder = stringResource(2131952270),
-                            isMandatory = true,
-                            showSpanishTranslation = showSpanishTranslation
+                        customDropDown(
+                            title = selectDailyStake,
+                            subtitle = dailyStakeDescription,
+                            items = dailyStake,
+                            label = stringResource(2131952270),
+                            showError = showSpanishTranslation,
+                            isRequired = true
                         )
 
                     val selectWeeklyStake = stringResource(2131952315)
                     val weeklyStakeDescription = stringResource(2131952316)
                     val weeklyStakes = slotLimitDetails?.weeklyStakes.orEmpty()
                     val weeklyStakeSlotLimit =
-                        renderDropDown(
-                            label = selectWeeklyStake,
-                            description = weeklyStakeDescription,
-                            listOfLimits = weeklyStakes,
-                            placeholder = stringResource(2131952270),
-                            isMandatory = true,
-                            showSpanishTranslation = showSpanishTranslation
+                        customDropDown(
+                            title = selectWeeklyStake,
+                            subtitle = weeklyStakeDescription,
+                            items = weeklyStakes,
+                            label = stringResource(2131952270),
+                            showError = showSpanishTranslation,
+                            isRequired = true
                         )
 
                     val optionalSpendingText = stringResource(2131952120)
                     sectionHeader(
                         title = optionalSpendingText,
                         onClick = { isSlotLimitOptional.value = !isSlotLimitOptional.value },
-                        isSlotLimitOptional = isSlotLimitOptional.value
+                        jackpotVisibility = isSlotLimitOptional.value
                     )
 
                     // The session time limit is only offered once the optional section is expanded
@@ -194,14 +194,14 @@ fun FullScreenDialog(
                         val timeLimitDescription = stringResource(2131952379)
                         val selectSessionTimeLimit = slotLimitDetails?.sessionTimeLimits.orEmpty()
                         sessionTimeSlotLimit =
-                            renderDropDown(
-                                label = selectedTimeLimit,
-                                description = timeLimitDescription,
-                                listOfLimits = selectSessionTimeLimit,
-                                placeholder = stringResource(2131952270),
-                                isMandatory = false,
-                                showSpanishTranslation = showSpanishTranslation
-                            )
+                            customDropDown(
+                            title = selectedTimeLimit,
+                            subtitle = timeLimitDescription,
+                            items = selectSessionTimeLimit,
+                            label = stringResource(2131952270),
+                            showError = showSpanishTranslation,
+                            isRequired = false
+                        )
                     }
 
                     // A blank value, either because the optional section is collapsed or because
@@ -230,8 +230,8 @@ fun FullScreenDialog(
                         viewModelInputs,
                         dialogParams,
                         slotLimitMessage,
-                        onSlotLimitSelected = { acknowledgedError = true },
-                        onErrorOccurred = {
+                        showFormError = { acknowledgedError = true },
+                        showSubmissionError = {
                             showSpanish = true
                             errorMessage = it
                         }
@@ -269,10 +269,10 @@ fun ShowProgressBar() {
         modifier =
             Modifier
                 .fillMaxSize()
-                .background(ballyTheme().colors.loadingBackground),
+                .background(ballyColors().overlayBase),
         contentAlignment = Alignment.Center
     ) {
-        CircularProgressIndicator(color = ballyTheme().colors.progressIndicator)
+        CircularProgressIndicator(color = ballyColors().loaderColor)
     }
 }
 
