@@ -27,7 +27,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // xmpppopup: the XMPP message popup
     xmppinjection.XmppMessagePopupComponent,
     // sports: the sports page's binder
-    app.sports.SportsViewBinder {
+    app.sports.SportsViewBinder,
+    // game: the game page
+    gameinjection.GameFragmentInjector {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
