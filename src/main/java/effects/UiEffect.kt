@@ -13,4 +13,16 @@ sealed class UiEffect {
 
     /** A reward offer's page. */
     data class OfferReward(val value: String) : UiEffect()
+
+    /** A page outside the casino, by its url. */
+    data class OpenUrl(val url: String) : UiEffect()
+
+    /** A promotion's page, by its url. */
+    data class Promotion(val value: String) : UiEffect()
+
+    /** The responsible gaming page (the menu's compliance logo). */
+    data object ResponsibleGaming : UiEffect()
+
+    /** The VIP page. */
+    data object VipUnicorn : UiEffect()
 }

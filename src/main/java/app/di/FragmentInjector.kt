@@ -175,6 +175,13 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.featureNavigator = (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator
     }
 
+    // lobby: the casino lobby's navigator and its offer tiles' web client (FragmentInjector.2.kt's
+    // promotionsProvider/lobbyProvider/routeProvider are the fragment's navigator and web client)
+    override fun injectLobbyFragment(arg: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment) {
+        arg.navigator = casinoNavigator()
+        arg.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
+    }
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

@@ -146,13 +146,6 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.navigator =   casinoComponent.createFeatureNavigator()
     }
 
-    override fun injectLobbyFragment(arg: LobbyFragment) {
-        arg.navigator =  casinoNavigatorProvider.get()
-        arg.promotionsProvider =  casinoComponent.promotionsProvider.get()
-        arg.lobbyProvider =  casinoComponent.lobbyProvider.get()
-        arg.routeProvider =  factoryProvider.get()
-    }
-
     override fun injectSearchFragment(arg: SearchFragment) {
         arg.navigator =  casinoNavigatorProvider.get()
     }

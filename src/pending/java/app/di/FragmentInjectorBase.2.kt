@@ -55,7 +55,6 @@ abstract class FragmentInjectorBase : XmppDebugFragmentEntryPoint,
     abstract fun injectGeolocationPopupFragment(arg: GeolocationPopupFragment)
     abstract fun injectPromotionsFragment(arg: PromotionsFragment)
     abstract fun injectMicroAppFragment(arg: MicroAppFragment)
-    abstract fun injectLobbyFragment(arg: LobbyFragment)
     abstract fun injectSearchFragment(arg: SearchFragment)
     abstract fun injectGameInfoFragment(arg: GameInfoFragment)
     abstract fun injectGeoFencingPopupFragment(arg: GeoFencingPopupFragment)
@@ -69,7 +68,6 @@ abstract class FragmentInjectorBase : XmppDebugFragmentEntryPoint,
 
     override fun inject(fragment: MaintenanceFragment) = injectMaintenanceFragment(fragment)
     override fun inject(fragment: MicroAppFragment) = injectMicroAppFragment(fragment)
-    override fun inject(fragment: LobbyFragment) = injectLobbyFragment(fragment)
     override fun inject(fragment: MarketingSuppressedPopupFragment) = injectMarketingSuppressedPopupFragment(fragment)
     override fun inject(fragment: PromotionInfoFragment) = injectPromotionInfoFragment(fragment)
     override fun inject(fragment: PromotionsFragment) = injectPromotionsFragment(fragment)

@@ -73,3 +73,11 @@ sealed class CasinoGameItem {
     /** A tile shown while a section's games are not known yet. */
     data class Placeholder(val height: Float) : CasinoGameItem()
 }
+
+/** The tile's height and the columns it spans (a placeholder has none). */
+fun CasinoGameItem.gameSize(): GameSize? = when (this) {
+    is CasinoGameItem.Game -> size
+    is CasinoGameItem.GameItemFull -> size
+    is CasinoGameItem.BingoGame -> size
+    is CasinoGameItem.Placeholder -> null
+}

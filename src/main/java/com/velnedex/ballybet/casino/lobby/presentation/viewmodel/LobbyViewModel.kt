@@ -3,6 +3,7 @@ package com.velnedex.ballybet.casino.lobby.presentation.viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.lobby.action.LobbyAction
+import app.lobby.bridge.SlideInputs
 import com.velnedex.ballybet.casino.lobby.data.repository.LobbyDataSource
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
@@ -26,7 +27,7 @@ import lobbystate.LobbyUiState
 @HiltViewModel
 class LobbyViewModel @Inject constructor(
     private val lobbyDataSource: LobbyDataSource,
-) : ViewModel() {
+) : ViewModel(), SlideInputs {
     val state = State()
     val lobby = Lobby()
 
@@ -77,6 +78,12 @@ class LobbyViewModel @Inject constructor(
         }
         if (!name.isNullOrEmpty()) setUiEffect(UiEffect.GameInfo(name))
     }
+
+    /** A tile of a section opens the game's information page, wherever it stands. */
+    override fun onGameClick(game: CasinoGameItem, index: Int) = onGameClick(game)
+
+    /** The menu's compliance logo opens the responsible gaming page. */
+    fun onComplianceLogoClicked() = setUiEffect(UiEffect.ResponsibleGaming)
 
     /** An offer tile's page opens a reward's page or the offer's. */
     fun handleAction(action: LobbyAction) = setUiEffect(

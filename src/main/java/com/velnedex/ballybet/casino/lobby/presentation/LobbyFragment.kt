@@ -4,7 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
@@ -13,26 +16,21 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.velnedex.ballybet.casino.lobby.presentation.screens.LobbyScreen
-import com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
-import com.velnedex.ballybet.casino.shared.extensions.LoadingIndicator
+import com.velnedex.ballybet.features.account.presentation.view.component.screen.LoadingIndicator
 import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationArgument
 import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationRoute
 import com.velnedex.ballybet.casino.shared.presentation.navigation.navigator.Navigator
 import com.velnedex.ballybet.casino.shared.presentation.xmppactions.viewmodel.XmppActionsViewModel
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import com.velnedex.compose.theme.BallyTheme
-import com.velnedex.compose.theme.currentBallyTheme
 import dagger.hilt.android.AndroidEntryPoint
 import effects.UiEffect
-import footer.FooterComponentProvider
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import providers.RemoteFeatureConfigurationProvider
 import app.rewards2.RewardViewModel
-import utils.StringUtils
 import xmpp.XmppAction
 
 @AndroidEntryPoint
@@ -44,13 +42,7 @@ class LobbyFragment : Hilt_LobbyFragment() {
     @Inject
     lateinit var webViewClient: OfferTileWebViewClient
 
-    @Inject
-    lateinit var headersProvider: RemoteFeatureConfigurationProvider
-
     private val viewModel: LobbyViewModel by viewModels()
-
-    @Inject
-    lateinit var footerComponentProvider: FooterComponentProvider
 
     private val xmppActionsViewModel: XmppActionsViewModel by activityViewModels()
 
@@ -103,36 +95,30 @@ class LobbyFragment : Hilt_LobbyFragment() {
         (view as ComposeView).setContent {
             BallyTheme {
                 // Set inside the composition so the status bar follows the theme colours and is
-                // applied again on recomposition.
+                // applied again on recomposition (Material's status bar colour, primaryVariant).
                 activity?.window?.statusBarColor =
-                    currentBallyTheme().colors.statusBar.toArgb()
+                    MaterialTheme.colors.primaryVariant.toArgb()
                 // A restored fragment only shows the loading indicator
                 if (savedInstanceState != null) {
                     LoadingIndicator()
                 } else {
+                    // The lobby's menu and sections; the member's name, tier content, footer, jackpots
+                    // and offers' frame wait with their sections (src/pending).
                     val state = viewModel.state
-                    val sdk = state.sdk
                     LobbyScreen(
-                        state.banner.collectAsState(),
-                        state.content.collectAsState(),
-                        webViewClient,
-                        headersProvider(),
-                        viewModel.lobby,
-                        StringUtils.join(sdk.platform.baseUrl(), sdk.platform.contentPath()),
-                        sdk.config.brand(),
+                        state.menuState.collectAsState(),
                         state.lobbyState.collectAsState(),
-                        state.dialogState.collectAsState(),
-                        sdk.config.locale(),
-                        sdk.config.currency(),
-                        sdk.config.jurisdiction(),
-                        { footerComponentProvider.footer(view.context).invoke() },
-                        {
-                            // Footer clicks are forwarded to the lobby after the provider's own
-                            // click handling.
-                            footerComponentProvider.clickableFooter(view.context, it) {
-                                viewModel.lobby.onFooterClick()
-                            }.invoke()
-                        }
+                        webViewClient,
+                        "",
+                        viewModel,
+                        "",
+                        false,
+                        remember { mutableStateOf(false) },
+                        false,
+                        false,
+                        true,
+                        {},
+                        {},
                     )
                 }
             }
@@ -224,12 +210,6 @@ class LobbyFragment : Hilt_LobbyFragment() {
                                 )
                             }
 
-                            is UiEffect.MarketingSuppressed -> {
-                                // A new dialog is created for each effect; the tag lets the
-                                // fragment manager identify it.
-                                val dialog = MarketingSuppressedPopupFragment()
-                                dialog.show(parentFragmentManager, "marketing_suppressed_dialog")
-                            }
                         }
 
                         // Marks the effect as handled; null values are skipped by the let above,
@@ -260,20 +240,8 @@ class LobbyFragment : Hilt_LobbyFragment() {
         (view as? ComposeView)?.disposeComposition()
     }
 
-    override fun onDetach() {
-        super.onDetach()
-        viewModel.clear()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        // The tracker only runs while the fragment is resumed; onResume starts it again.
-        viewModel.lobby.tracker.pause()
-    }
-
     override fun onResume() {
         super.onResume()
-        viewModel.lobby.tracker.resume()
         // The visible lobby is refreshed on every resume, including a return from a game or a web
         // page.
         viewModel.lobby.refreshIfVisible()

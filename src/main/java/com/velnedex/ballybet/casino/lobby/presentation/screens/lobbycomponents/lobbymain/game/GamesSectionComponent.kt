@@ -10,11 +10,11 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-import model.CasinoSectionModel
-import model.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import model.GameLayoutState
 import app.lobby.bridge.GameInputs
-import constants.JackpotConstants
+import com.velnedex.compose.theme.Paddings
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 
 /**
@@ -23,7 +23,7 @@ import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
  */
 @Composable
 fun SetGamesSection(
-    entity: CasinoSectionModel,
+    entity: CasinoSectionModel.CasinoSection,
     games: SnapshotStateList<CasinoGameItem>,
     inputs: LobbyViewModel,
     startLoadMore: Boolean,
@@ -42,7 +42,7 @@ fun SetGamesSection(
         entity.title?.let { title ->
             Text(
                 text = title,
-                modifier = Modifier.padding(top = JackpotConstants.titleTopPadding),
+                modifier = Modifier.padding(top = Paddings.MediumPadding),
                 style = MaterialTheme.typography.h5,
             )
         }
@@ -52,20 +52,22 @@ fun SetGamesSection(
             SetCarouselCasinoGames(
                 layout = entity.layout,
                 games = games,
-                lobbyViewModel = inputs,
-                startLoadMore = startLoadMore,
-                screenWidth = screenWidth
+                inputs = inputs,
+                applyEffects = startLoadMore,
+                containerWidth = screenWidth.value,
+                gameBridge = gameInputs,
             )
 
         } else {
             val columns = entity.columns
 
             CasinoGames(
-                gamesList = games,
-                lobbyViewModel = inputs,
-                screenWidth = sizeInDp,
-                gameInputs = gameInputs,
-                columns = columns
+                games = games,
+                inputs = inputs,
+                gridSpacing = sizeInDp.value,
+                initialIndex = 0,
+                gameBridge = gameInputs,
+                numberOfColumns = columns,
             )
         }
     }

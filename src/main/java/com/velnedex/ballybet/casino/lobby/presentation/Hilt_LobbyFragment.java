@@ -77,7 +77,7 @@ public abstract class Hilt_LobbyFragment extends Fragment implements GeneratedCo
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     @Override

@@ -5,9 +5,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import app.lobby.bridge.GameInputs
 import app.lobby.bridge.SlideInputs
-import model.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import model.GameLayoutState
-import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.carousel.AutoPlayGridEffectComponent
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.carousel.CarouselLayout
 
 @Composable
@@ -24,11 +23,11 @@ fun SetCarouselCasinoGames(
     // ClassCastException.
     val carouselLayoutState = (layout as GameLayoutState.LayoutConfigCarousel).config
     val gridSpacing =
-        carouselLayoutState.rowConfig?.let { it.itemSpacing.size.dp }
+        carouselLayoutState.rows?.let { it.spacing.itemHeight.dp }
     // Games per page is rows times columns, e.g. 2 rows of 3 gives 6. Without a row config each
     // page holds one game.
-    val sliderItemCount = carouselLayoutState.rowConfig?.let { rowConfig ->
-        rowConfig.rows * rowConfig.itemSpacing.columns
+    val sliderItemCount = carouselLayoutState.rows?.let { rowConfig ->
+        rowConfig.visibleRows * rowConfig.spacing.columns
     } ?: 1
     val visibleGames = games.filter { it.isVisible() }
     val visibleGameCount = visibleGames.size
@@ -41,29 +40,22 @@ fun SetCarouselCasinoGames(
     // 109.3 each.
     val availableWidth =
         containerWidth - 2 * initialIndex
-    val itemWidth = availableWidth / (carouselLayoutState.rowConfig?.itemSpacing?.columns ?: 1)
-
-    val autoPlaySettings = carouselLayoutState.settings
-    // Autoplay runs only when there are at least two pages to cycle through.
-    if (autoPlaySettings != null && autoPlaySettings.enabled && maxIndex > 1 && applyEffects) {
-        AutoPlayGridEffectComponent(
-            gridState = gridState,
-            intervalMs = autoPlaySettings.autoPlayInterval
-        )
-    }
+    val itemWidth = availableWidth / (carouselLayoutState.rows?.spacing?.columns ?: 1)
 
     // With no visible games nothing is drawn.
     if (maxIndex > 0) {
+        // The grid is as high as a row's item height (100 without a row config), and each tile as
+        // wide as itemWidth; it scrolls only when there is more than one page.
         CarouselLayout(
-            state = gridState,
-            itemWidth = itemWidth,
-            spacing = gridSpacing?.value ?: 100.0f,
-            games = visibleGames,
-            hasMultiplePages = maxIndex > 1,
-            rows = carouselLayoutState.rowConfig?.rows ?: 1
+            gridState = gridState,
+            height = gridSpacing ?: 100.dp,
+            spacing = itemWidth.dp,
+            items = visibleGames,
+            userScrollEnabled = maxIndex > 1,
+            rows = carouselLayoutState.rows?.visibleRows ?: 1
         ) { game, dp ->
             CasinoGame(
-                game = game,
+                game = game as CasinoGameItem,
                 inputs = inputs,
                 index = visibleGames.indexOf(game),
                 gameBridge = null,

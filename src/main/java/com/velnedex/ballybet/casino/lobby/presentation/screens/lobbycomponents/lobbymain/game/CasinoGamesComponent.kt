@@ -2,6 +2,7 @@ package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.GridItemSpan
@@ -12,8 +13,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.lobby.bridge.GameInputs
 import app.lobby.bridge.SlideInputs
-import config.GridSpacing
-import model.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.gameSize
+import androidx.compose.ui.unit.dp
 import com.velnedex.compose.theme.Paddings
 
 @Composable
@@ -26,18 +28,16 @@ fun CasinoGames(
     numberOfColumns: Int = 1,
 ) {
     val gridState = rememberLazyGridState()
-    // Minimum width and height come from GridSpacing, so the grid keeps at least that size.
+    // The grid is an item of the lobby's vertical list, so its height must be bounded: at most
+    // every tile on a row of its own (the tile's height and its padding).
     val gridModifier = Modifier
         .fillMaxWidth()
-        .sizeIn(
-            minWidth = GridSpacing.horizontal,
-            minHeight = GridSpacing.vertical,
-        )
+        .heightIn(max = games.sumOf { (it.gameSize()?.height ?: 0f).toDouble() }.dp + Paddings.LargePadding * games.size)
         .padding(Paddings.NoPadding)
     // Span comes from the game's size and defaults to one cell. Zero or negative throws
     // IllegalArgumentException.
     val sizeTransformer: (CasinoGameItem) -> GridItemSpan = { casinoGameItem ->
-        val span = casinoGameItem.gameSize()?.span ?: 1
+        val span = casinoGameItem.gameSize()?.columns ?: 1
         require(span > 0) { "The span value should be higher than 0" }
         GridItemSpan(span)
     }

@@ -21,16 +21,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.core.content.res.ResourcesCompat
-import com.velnedex.ballybet.casino.R
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.ballybet.casino.shared.util.toDisplayTitle
-import com.velnedex.compose.components.ImageWrapper
+import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.BallyTheme
 import com.velnedex.compose.theme.Paddings
 import entity.CategoryEntity
@@ -88,17 +86,12 @@ fun MenuItem(
             // Only the first image is used. A null images list or a null url passes a null image.
             val imageUrl = categoryEntity.images?.get(0)?.url
 
-            ImageWrapper(
+            renderImage(
+                imageURL = imageUrl ?: "",
                 modifier = Modifier
                     .height(45.dp)
                     .padding(Paddings.MediumPadding),
-                image = imageUrl,
-                contentScale = ContentScale.Fit,
-                defaultImage = ResourcesCompat.getDrawable(
-                    LocalContext.current.resources,
-                    R.drawable.default_category_logo,
-                    null
-                ),
+                scaleType = ContentScale.Fit,
                 colorFilter = if (currentSelectedCategoryId == state.selectedCategoryId)
                     ColorFilter.tint(BallyTheme.colors.menuItemSelectedIcon)
                 else
@@ -114,9 +107,9 @@ fun MenuItem(
         Text(
             text = title,
             style = if (currentSelectedCategoryId == state.selectedCategoryId)
-                MaterialTheme.typography.b
+                MaterialTheme.typography.h2
             else
-                MaterialTheme.typography.l,
+                MaterialTheme.typography.caption,
             fontSize = textStyleState.value,
             color =
             if (currentSelectedCategoryId == state.selectedCategoryId)
@@ -130,7 +123,7 @@ fun MenuItem(
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
             // Shrinks the font while the title does not fit.
-            onTextLayout = { textLayoutResult ->
+            onTextLayout = { textLayoutResult: TextLayoutResult ->
                 if (textLayoutResult.hasVisualOverflow) {
                     // Each overflowing layout scales the size by 0.9. For example, 10sp becomes
                     // 9sp, then 8.1sp, then 7.29sp, and this repeats until the title fits.

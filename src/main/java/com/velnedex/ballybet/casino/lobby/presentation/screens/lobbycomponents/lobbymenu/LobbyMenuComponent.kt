@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -18,14 +18,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.core.content.res.ResourcesCompat
-import com.velnedex.ballybet.casino.R
+import com.velnedex.ballybet.R
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
-import com.velnedex.compose.components.ImageWrapper
+import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
 import lobbystate.LobbyMenuState
 
@@ -75,7 +73,8 @@ fun LobbyMenuContent(
 
 /**
  * Each item receives its list index as currentSelectedCategoryId, so state.selectedCategoryId is
- * compared against positions in state.categories, not against category ids.
+ * compared against positions in state.categories, not against category ids. The categories run in
+ * a row: the menu is an item of the lobby's vertical list, which can't hold a second vertical one.
  */
 @Composable
 fun LobbyCategories(
@@ -83,13 +82,13 @@ fun LobbyCategories(
     inputs: LobbyViewModel,
     isModalMode: Boolean,
     showComplianceIcon: Boolean,
-) = LazyColumn(
+) = LazyRow(
     modifier = Modifier.fillMaxWidth(1f),
     contentPadding = if (showComplianceIcon)
         PaddingValues(end = Paddings.MediumPadding)
     else
         PaddingValues(horizontal = Paddings.MediumPadding),
-    verticalArrangement = Arrangement.spacedBy(Paddings.LargePadding),
+    horizontalArrangement = Arrangement.spacedBy(Paddings.LargePadding),
     content = {
         itemsIndexed(state.categories) { index, category ->
             MenuItem(state, inputs, isModalMode, index, category)
@@ -116,16 +115,10 @@ fun ComplianceIcon(inputs: LobbyViewModel, complianceLogoUrl: String) = Column(
         modifier = Modifier.size(size),
         contentAlignment = Alignment.Center,
     ) {
-        // The category placeholder drawable is passed as defaultImage for the logo.
-        ImageWrapper(
+        renderImage(
+            imageURL = complianceLogoUrl,
             modifier = Modifier.height(size),
-            image = complianceLogoUrl,
-            contentScale = ContentScale.Fit,
-            defaultImage = ResourcesCompat.getDrawable(
-                LocalContext.current.resources,
-                R.drawable.default_category_logo,
-                null
-            )
+            scaleType = ContentScale.Fit,
         )
     }
 
@@ -133,9 +126,9 @@ fun ComplianceIcon(inputs: LobbyViewModel, complianceLogoUrl: String) = Column(
         modifier = Modifier
             .padding(PaddingValues(vertical = Paddings.SmallPadding))
             .align(Alignment.CenterHorizontally),
-        text = stringResource(com.velnedex.ballybet.casino.R.string.tx_body_company_logo),
-        color = MaterialTheme.colors.i(),
+        text = stringResource(R.string.tx_body_company_logo),
+        color = MaterialTheme.colors.onBackground,
         fontSize = 12.sp,
-        style = MaterialTheme.typography.l,
+        style = MaterialTheme.typography.caption,
     )
 }

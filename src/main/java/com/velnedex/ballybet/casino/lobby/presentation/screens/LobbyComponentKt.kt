@@ -1,0 +1,123 @@
+package com.velnedex.ballybet.casino.lobby.presentation.screens
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.CasinoSection
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.SetGamesSection
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymenu.LobbyMenu
+import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
+import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
+import com.velnedex.compose.components.FullScreenLoading
+import com.velnedex.compose.theme.Paddings
+import androidx.compose.ui.unit.dp
+import lobbystate.LobbyMenuState
+import lobbystate.LobbyUiState
+import lobbystate.LobbyUiState.LoadedState
+
+@Composable
+fun LobbyScreen(
+    menuState: State<LobbyMenuState>,
+    sectionsState: State<LobbyUiState>,
+    offerTileWebViewClient: OfferTileWebViewClient,
+    frameUrl: String,
+    viewModel: LobbyViewModel,
+    userName: String,
+    isLoading: Boolean,
+    legendaryJackpotState: State<Boolean>,
+    loggedIn: Boolean,
+    isJackpotEnabled: Boolean,
+    animationsEnabled: Boolean,
+    tierContent: @Composable () -> Unit,
+    bottomSpace: @Composable () -> Unit,
+) {
+    val isLegendaryJackpotEnabled = legendaryJackpotState.value
+    Column {
+        // The weight makes the list take only the height left after bottomSpace, so bottomSpace
+        // stays pinned below the scrolling content.
+        LazyColumn(modifier = Modifier.weight(1f)) {
+            item {
+                LobbyMenu(
+                    state = menuState.value,
+                    inputs = viewModel,
+                    isModalMode = isLoading,
+                    complianceLogoUrl = "",
+                    showComplianceIcon = false,
+                )
+                Spacer(modifier = Modifier.height(Paddings.LargePadding))
+            }
+            // Section items go between the menu and the trailing item. In the Loading state this
+            // adds only a spacer, and the spinner comes from the item below.
+            setContent(
+                uiState = sectionsState.value,
+                viewModel = viewModel,
+                offerTileWebViewClient = offerTileWebViewClient,
+                frameUrl = frameUrl,
+                animationsEnabled = animationsEnabled,
+                isJackpotEnabled = isJackpotEnabled,
+                isLegendaryJackpotEnabled = isLegendaryJackpotEnabled,
+            )
+            item {
+                // While loading, the spinner takes the place of tierContent, so tier content is
+                // shown only once loading has finished or failed.
+                if (sectionsState.value is LobbyUiState.Loading) {
+                    FullScreenLoading()
+                } else {
+                    tierContent()
+                }
+            }
+        }
+        bottomSpace()
+    }
+}
+
+/**
+ * This adds items to the list and does not draw anything itself. Only LoadedState produces
+ * sections. Every other state adds one medium spacer.
+ */
+private inline fun LazyListScope.setContent(
+    uiState: LobbyUiState,
+    viewModel: LobbyViewModel,
+    offerTileWebViewClient: OfferTileWebViewClient,
+    frameUrl: String,
+    animationsEnabled: Boolean,
+    isJackpotEnabled: Boolean,
+    isLegendaryJackpotEnabled: Boolean,
+) {
+    if (uiState is LoadedState) {
+        // Only the game sections are drawn so far (their tiles, as a grid or a carousel); the promotion,
+        // jackpot, slide, banner, video banner and daily free game sections wait in src/pending.
+        uiState.sections.forEachIndexed { index, section ->
+            item(key = index) {
+                // The width is read inside each item, so a configuration change recomposes the
+                // sections with the new width.
+                val screenWidthDp = LocalConfiguration.current.screenWidthDp
+                Box(modifier = Modifier.padding(Paddings.MediumPadding), contentAlignment = Alignment.TopStart) {
+                    when (section) {
+                        is CasinoSection -> {
+                            SetGamesSection(section, section.games, viewModel, animationsEnabled, screenWidthDp.dp)
+                        }
+                        else -> {}
+                    }
+                }
+            }
+        }
+        // This bottom spacer follows the last section and is added only when sections were loaded.
+        item {
+            Spacer(modifier = Modifier.height(Paddings.LargePadding))
+        }
+    } else {
+        item {
+            Spacer(modifier = Modifier.height(Paddings.MediumPadding))
+        }
+    }
+}

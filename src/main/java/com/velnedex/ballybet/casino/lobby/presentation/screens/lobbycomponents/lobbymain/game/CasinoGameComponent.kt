@@ -1,0 +1,29 @@
+package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game
+
+import androidx.compose.runtime.Composable
+import app.lobby.bridge.GameInputs
+import app.lobby.bridge.SlideInputs
+import androidx.compose.ui.unit.dp
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+
+@Composable
+fun CasinoGame(
+    game: CasinoGameItem,
+    inputs: SlideInputs,
+    spacing: Float,
+    index: Int,
+    gameBridge: GameInputs?,
+    applyDimensions: Boolean = false
+) {
+    // Bingo games need a bridge and their own tiles (the live bingo tiles wait in src/pending), so
+    // nothing is drawn for them yet. Every other item goes to the regular renderer.
+    if (game !is CasinoGameItem.BingoGame) {
+        DfgAndRegularGameComponent(
+            game = game,
+            inputs = inputs,
+            screenWidth = spacing.dp,
+            index = index,
+            repeatSizeInFullLobby = applyDimensions
+        )
+    }
+}

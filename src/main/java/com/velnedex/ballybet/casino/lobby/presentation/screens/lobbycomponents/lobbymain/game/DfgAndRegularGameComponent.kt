@@ -1,0 +1,73 @@
+package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
+import app.lobby.bridge.SlideInputs
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.gameSize
+import com.velnedex.compose.theme.Paddings
+import com.velnedex.compose.components.renderImage
+
+/**
+ * Draws one game tile, with the item's own height. The daily free game's details and star icons
+ * and a jackpot's amount on the tile wait in src/pending (dfg/details, jackpots) with their sections.
+ */
+@Composable
+fun DfgAndRegularGameComponent(
+    game: CasinoGameItem, 
+    inputs: SlideInputs, 
+    screenWidth: Dp, 
+    index: Int,
+    repeatSizeInFullLobby: Boolean
+) {
+    // A missing size gives a height of 0.dp, so the tile collapses rather than failing.
+    val gameModifier = Modifier.height((game.gameSize()?.height ?: 0f).dp)
+
+    // Width is the columns the item spans of screenWidth (a grid cell's width). For example, 2
+    // columns of 120.dp give 240.dp. With repeatSizeInFullLobby set, the whole screenWidth is used
+    // instead.
+    val resultedWidth = if (!repeatSizeInFullLobby) {
+        (game.gameSize()?.columns ?: 1) * screenWidth
+    } else {
+        screenWidth
+    }
+
+    Box(
+        modifier = gameModifier
+            .width(resultedWidth)
+            .padding(PaddingValues(Paddings.MediumPadding))
+            .clip(shape = RoundedCornerShape(Paddings.MediumPadding))
+            .clickable {
+                inputs.onGameClick(game, index)
+            },
+        contentAlignment = Alignment.Center
+    ) {
+        val imageUrl = when (game) {
+            is CasinoGameItem.Game -> game.imageUrl
+            is CasinoGameItem.GameItemFull -> game.imageUrl
+            is CasinoGameItem.BingoGame -> game.imageUrl
+            is CasinoGameItem.Placeholder -> ""
+        }
+        renderImage(
+            imageURL = imageUrl,
+            modifier = Modifier
+                .fillMaxWidth()
+                .clip(shape = RoundedCornerShape(Paddings.MediumPadding)),
+            scaleType = ContentScale.Crop,
+        )
+    }
+}
