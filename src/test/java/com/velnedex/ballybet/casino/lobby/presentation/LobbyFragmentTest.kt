@@ -1,0 +1,108 @@
+package com.velnedex.ballybet.casino.lobby.presentation
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import com.velnedex.ballybet.R
+import com.velnedex.ballybet.application.MainApplication
+import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationArgument
+import com.velnedex.ballybet.features.configuration.model.Environment
+import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
+import com.velnedex.ballybet.ui.features.casino.view.CasinoActivityTest
+import java.util.Locale
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The casino vertical opens on its lobby: the categories and the sections' game tiles from the environment's (local) server. */
+@RunWith(RobolectricTestRunner::class)
+class LobbyFragmentTest {
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+                "/api/gm/sections/categories/homepage/platforms/android" -> MockResponse().setBody(
+                    """[{"title":"Top games","sectionId":"s1","name":"top","hasGames":true,"layout":{"type":"grid","show":{"visible":true,"fallbackVisible":true}},
+                        "games":[{"name":"starburst","title":"Starburst"},{"name":"rainbow","title":"Rainbow Riches"}]}]"""
+                )
+                "/api/gm/categories" -> MockResponse().setBody("""[{"id":"homepage","title":"Home"},{"id":"slots","title":"Slots"}]""")
+                "/configs-base/lobby-configuration.json" ->
+                    MockResponse().setBody("""[{"key":"slideBanner","configurations":[{"breakpoint":0,"smallHeight":120,"columns":1}]}]""")
+                "/configs/banner-configuration.json" -> MockResponse().setBody("[]")
+                "/configs-base/dynamic-dfg-configuration.json" ->
+                    MockResponse().setBody("""{"key":"dfg","configurations":[{"breakpoint":0,"iconSize":24,"positions":[{"x":10,"y":20}]}]}""")
+                else -> MockResponse().setResponseCode(404)
+            }
+        }
+    }
+    private val casino = CasinoActivityTest()
+
+    @After
+    fun tearDown() = server.shutdown()
+
+    @Test
+    fun `the lobby shows the server's categories and sections, and a game tile opens the game's information page`() {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
+        val base = server.url("/").toString().trimEnd('/')
+        component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
+        val activity = casino.start()
+        assertEquals(R.id.casino_lobby, activity.navController.currentDestination?.id)
+        // The shell's header takes the whole window under Robolectric (its page would get no
+        // height, and the lobby's list would show only its menu): the header is left out here.
+        activity.findViewById<View>(R.id.header_view).visibility = View.GONE
+
+        awaitNode(activity, "Home")
+        awaitNode(activity, "Slots")
+        awaitNode(activity, "Top games")
+        // The tiles follow the menu's two categories among the lobby's tappable nodes.
+        val tiles = nodes(activity).filter { SemanticsActions.OnClick in it.config }.drop(2)
+        assertEquals(2, tiles.size)
+
+        tiles.first().config[SemanticsActions.OnClick].action!!.invoke()
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.navController.currentDestination?.id == R.id.casino_lobby && System.currentTimeMillis() < end) frame(activity)
+        assertEquals(R.id.casino_game_info, activity.navController.currentDestination?.id)
+        val game = activity.navController.currentBackStackEntry?.arguments?.getParcelable<CasinoNavigationArgument.GameInformation>("game_name_key")
+        assertEquals(CasinoNavigationArgument.GameInformation("starburst"), game)
+    }
+
+    private fun awaitNode(activity: CasinoActivity, label: String): SemanticsNode {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            frame(activity)
+            nodes(activity).firstOrNull { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == label } == true }?.let { return it }
+            Thread.sleep(10)
+        }
+        error("no $label in the lobby: ${(1..server.requestCount).map { server.takeRequest().path }}")
+    }
+
+    /** Lets the page settle: the main looper's work, then a layout pass. */
+    private fun frame(activity: CasinoActivity) {
+        casino.settle()
+        // The lazy list lays its items out in a layout pass, which Robolectric runs only when asked.
+        composeRoots(activity.window.decorView).forEach { it.view.requestLayout() }
+        casino.settle()
+        Thread.sleep(10)
+    }
+
+    /** The lobby page's nodes. */
+    private fun nodes(activity: CasinoActivity) = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+        .childFragmentManager.fragments.filterIsInstance<LobbyFragment>().flatMap { composeRoots(it.requireView()) }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
+}
