@@ -29,7 +29,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // sports: the sports page's binder
     app.sports.SportsViewBinder,
     // game: the game page
-    gameinjection.GameFragmentInjector {
+    gameinjection.GameFragmentInjector,
+    // lobby: the casino lobby
+    lobby.LobbyComponent {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -68,4 +70,7 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // geo: the dev menu's micro-app page
     abstract fun injectMicroAppFragment(arg: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment)
     override fun inject(fragment: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) = injectMicroAppFragment(fragment)
+    // lobby: the casino lobby
+    abstract fun injectLobbyFragment(arg: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment)
+    override fun inject(fragment: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment) = injectLobbyFragment(fragment)
 }
