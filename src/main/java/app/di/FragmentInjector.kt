@@ -175,6 +175,24 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.featureNavigator = (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator
     }
 
+    // sports: the sports page's link handler, on the fragment's view (made on the fragment's first
+    // get(), as FragmentInjector.2.kt's case 6), and its MFE kit as the web registration's
+    override fun injectSportsFragment(arg: com.velnedex.ballybet.sports.presentation.view.SportsFragment) {
+        arg.urlHandlerProvider = DoubleCheck.provider(Provider {
+            com.velnedex.ballybet.sports.presentation.mfe.SportsUrlHandler(
+                casinoComponent.mfeMessageBusProvider.get(), viewLifecycleOwnerProvider.get(),
+                app.util.ResourceProvider(fragment.resources), casinoComponent.urlUtilsProvider.get(),
+                casinoComponent.intentUtilsProvider.get(),
+            )
+        })
+        arg.genericMfeManager = Provider { genericMfeManager() }
+    }
+
+    // geo: the dev menu's micro-app page opens each micro-app through the feature navigator
+    override fun injectMicroAppFragment(arg: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) {
+        arg.navigator = casinoComponent.createFeatureNavigator()
+    }
+
     // game: the game page's navigator, its web view client (cookies, the casino_control script,
     // external links) and the app's session refreshes
     override fun injectGameFragment(gameFragment: com.velnedex.ballybet.casino.game.presentation.GameFragment) {

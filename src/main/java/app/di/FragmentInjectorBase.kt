@@ -20,10 +20,14 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     xmpp.messages.XmppDebugFragmentEntryPoint,
     // geo: the dev menu's debug tools page
     maintenance.MaintenanceFragmentEntryPoint,
+    // geo: the dev menu's micro-app page
+    microapp.MicroAppFragmentEntryPoint,
     // casino: the game info page's listener, the promotions tab's and a promotion page's injectors
     app.gameinfo2.GameInfoListener, promotions.PromotionsComponent, promotioninfo.PromotionInfoComponent,
     // xmpppopup: the XMPP message popup
     xmppinjection.XmppMessagePopupComponent,
+    // sports: the sports page's binder
+    app.sports.SportsViewBinder,
     // game: the game page
     gameinjection.GameFragmentInjector {
     // account: the account settings pages (their Hilt bases call these directly)
@@ -57,4 +61,11 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // xmpppopup: the XMPP message popup
     abstract fun injectXmppMessagePopupFragment(arg: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment)
     override fun inject(fragment: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment) = injectXmppMessagePopupFragment(fragment)
+    // sports: the sports page (its Hilt base calls the binder)
+    abstract fun injectSportsFragment(arg: com.velnedex.ballybet.sports.presentation.view.SportsFragment)
+    override fun bindFragment(sportsFragment: com.velnedex.ballybet.sports.presentation.view.SportsFragment) =
+        injectSportsFragment(sportsFragment)
+    // geo: the dev menu's micro-app page
+    abstract fun injectMicroAppFragment(arg: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment)
+    override fun inject(fragment: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) = injectMicroAppFragment(fragment)
 }
