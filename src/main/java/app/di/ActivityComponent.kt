@@ -123,6 +123,8 @@ class ActivityComponent(
         builder.put("com.velnedex.ballybet.features.devconfig.environment.EnvironmentViewModel", bool)
         // registration: the web registration's view model (its key above, ui.c, is the class's renamed name)
         builder.put("com.velnedex.ballybet.ui.WebRegistrationViewModel", bool)
+        // geo: the external dev config's view model (its key above, devconfig.external.b, is the class's renamed name)
+        builder.put("com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 

@@ -263,6 +263,12 @@ class ViewModelSubcomponent(
                         appComponent.moduleConfigRegistryProvider.get(), appComponent.logoutUseCaseProvider.get(),
                     )
                 },
+                // geo: the external dev config (the launcher's shortcut): the environments, the pick stored
+                com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigViewModel(
+                        appComponent.storageProvider.get(), appComponent.intentUtilsProvider.get(), appComponent.environmentProvider.get(),
+                    )
+                },
                 // casino: the lobby and the promotions list over the container's SharedSdk
                 LobbyViewModel::class.java.name to Provider { LobbyViewModel(lobbyRepository()) },
                 PromotionViewModel::class.java.name to Provider {
