@@ -125,6 +125,8 @@ class ActivityComponent(
         builder.put("com.velnedex.ballybet.ui.WebRegistrationViewModel", bool)
         // sports: the sports page's view model (its key above, sports.presentation.viewmodel.a, is the class's renamed name)
         builder.put("com.velnedex.ballybet.sports.presentation.viewmodel.SportsViewModel", bool)
+        // geo: the external dev config's view model (its key above, devconfig.external.b, is the class's renamed name)
+        builder.put("com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 
