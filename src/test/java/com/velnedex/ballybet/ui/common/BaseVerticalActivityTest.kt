@@ -75,6 +75,8 @@ import androidx.compose.ui.semantics.getOrNull
 import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
 import rewards.RewardState
 import app.ui.state2.LoginState as HeaderState
+import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
+import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
 import soldavan.SoldaVanState
 
 /** The vertical shell, through a vertical built on it: its header, its menu sheet, and its timeout. */
@@ -129,14 +131,7 @@ class BaseVerticalActivityTest {
 
     @Test
     fun `a timeout while the shell shows logs the member out`() {
-        val server = MockWebServer()
-        val base = server.url("/").toString()
-        val cdn = """{\"live\":\"$base\",\"int\":\"$base\",\"pp\":\"$base\",\"npe\":\"$base\",\"isInitialised\":true}"""
-        server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                if (request.path == "/remote-config") MockResponse().setBody("""{"cdn_url":"$cdn"}""") else MockResponse()
-        }
-        FirebaseRemoteConfig.sourceUrl = server.url("/remote-config").toString()
+        val server = portal()
         try {
             start()
             runBlocking { component.onTimeOutProvider.get().onTimeOut() }
@@ -159,6 +154,33 @@ class BaseVerticalActivityTest {
     }
 
     @Test
+    fun `a concurrent login reported over XMPP logs out and opens login for it`() {
+        val server = portal()
+        try {
+            component.storageProvider.get().putBoolean(true, "geo_fencing_verified")
+            component.routerProvider.get().start() // as the launcher does
+            containerNavigator = true
+            val activity = start()
+            runBlocking { XmppEventHandlerImpl(component.eventHandlerProvider.get(), Gson()).handle(SessionEvent(eventType = "ConcurrentLogoutEvent")) }
+            // The logout call and the router's checks run off the main thread before login opens.
+            val until = System.currentTimeMillis() + 10_000
+            var login: android.content.Intent? = null
+            while (login == null && System.currentTimeMillis() < until) {
+                Thread.sleep(50); settle()
+                login = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name }
+            }
+            @Suppress("DEPRECATION")
+            assertEquals(LoginNavigationType.ConcurrentDetected, login?.extras?.get("LOGIN_STATE"))
+            assertEquals("/api/logout", (1..20).firstNotNullOfOrNull { server.takeRequest(100, TimeUnit.MILLISECONDS)?.path?.takeIf { it == "/api/logout" } })
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    /** Whether the shell gets the container's navigator (the XMPP logins need it) instead of the recording one. */
+    private var containerNavigator = false
+
+    @Test
     fun `the injected header shows the balance the logged-in state gives`() {
         val activity = start()
         assertTrue(activity.toolbarView.featureNavigator is FeatureNavigatorImpl)
@@ -175,6 +197,26 @@ class BaseVerticalActivityTest {
     private fun texts(view: View): List<String> = (view as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(true)
         ?.flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } }.orEmpty()
+
+    private val remoteConfigUrl = FirebaseRemoteConfig.sourceUrl
+
+    @org.junit.After
+    fun restoreRemoteConfig() {
+        FirebaseRemoteConfig.sourceUrl = remoteConfigUrl
+    }
+
+    /** A local server remote config points the environment at; it answers every other call empty. */
+    private fun portal(): MockWebServer {
+        val server = MockWebServer()
+        val base = server.url("/").toString()
+        val cdn = """{\"live\":\"$base\",\"int\":\"$base\",\"pp\":\"$base\",\"npe\":\"$base\",\"isInitialised\":true}"""
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (request.path == "/remote-config") MockResponse().setBody("""{"cdn_url":"$cdn"}""") else MockResponse()
+        }
+        FirebaseRemoteConfig.sourceUrl = server.url("/remote-config").toString()
+        return server
+    }
 
     private val networkStatus = MutableSharedFlow<NetworkStatus>(extraBufferCapacity = 1)
 
@@ -221,7 +263,7 @@ class BaseVerticalActivityTest {
                 activity.eventHandler = component.eventHandlerProvider.get()
                 activity.observeLoggedInStatusUserCase = component.observeLoggedInStatusUseCaseProvider.get()
                 activity.sdk = sdk
-                activity.featureNavigator = navigator
+                activity.featureNavigator = if (containerNavigator) component.createFeatureNavigator() else navigator
                 activity.onTimeOutProvider = component.onTimeOutProvider.get()
                 activity.analyticsTracker = tracker
                 activity.behaviorTrackerHandler = tracker
