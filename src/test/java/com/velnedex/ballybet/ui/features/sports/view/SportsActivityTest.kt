@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import vertical.VerticalProvider
 import java.util.Locale
 
@@ -76,6 +77,18 @@ class SportsActivityTest {
         activity.navigationView.selectedItemId = R.id.menu_bottom_navigation_item_live
         settle()
         assertEquals(toPage("NAVIGATE", "{\"to\":\"live\"}"), shadowOf(page).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun `a sports page opened again hears the app only once it has loaded`() {
+        loaded(page(start()))
+        controller.pause().stop().destroy()
+        settle()
+
+        val page = page(start())
+        assertTrue(shadowOf(page).lastEvaluatedJavascript.startsWith("setUrlVars("))
+        loaded(page)
+        assertEquals(toPage("LOGGED_IN_STATE", "{\"isLoggedIn\":false}"), shadowOf(page).lastEvaluatedJavascript)
     }
 
     @Test
@@ -128,6 +141,8 @@ class SportsActivityTest {
     }
 
     /** Starts the sports vertical, its sportsbook micro-app configured on the local server. */
+    private lateinit var controller: ActivityController<SportsActivity>
+
     private fun start(): SportsActivity {
         component.storageProvider.get().put(
             Environment("test", "site", server.url("/").toString().trimEnd('/'), "", "", 0, "", "", Locale.US), "environment",
@@ -142,7 +157,7 @@ class SportsActivityTest {
         // The menu configuration the launcher fetches before a vertical starts.
         (component.appConfigurationManagerProvider.get() as AppConfigurationManager).soldaVanMenuConfiguration =
             SoldaVanMenuConfiguration(null, null, emptyList(), emptyList(), false)
-        val controller = Robolectric.buildActivity(SportsActivity::class.java)
+        controller = Robolectric.buildActivity(SportsActivity::class.java)
         val activity = controller.get()
         // What the container doesn't bind yet: the network callbacks.
         activity.networkStatusFlowSource = object : NetworkStatusFlowSource {
