@@ -125,6 +125,8 @@ class ActivityComponent(
         builder.put("com.velnedex.ballybet.ui.WebRegistrationViewModel", bool)
         // sports: the sports page's view model (its key above, sports.presentation.viewmodel.a, is the class's renamed name)
         builder.put("com.velnedex.ballybet.sports.presentation.viewmodel.SportsViewModel", bool)
+        // geo: the external dev config's view model (its key above, devconfig.external.b, is the class's renamed name)
+        builder.put("com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 
@@ -324,6 +326,10 @@ class ActivityComponent(
         casinoActivity.behaviorTrackerHandler = appComponent.analyticsTrackerProvider.get()
         casinoActivity.featureNavigator = appComponent.createFeatureNavigator()
         casinoActivity.ratingPopUpCoordinator = createInAppReview()
+        // casinonav: the link connector (560) and the route checks the casino's screens open behind
+        casinoActivity.casinoNavigationConnector = appComponent.casinoNavigationConnectorProvider.get()
+        casinoActivity.routeVerification =
+            com.velnedex.ballybet.casino.shared.presentation.navigation.routeverification.CasinoRouteVerificationHandler(appComponent.sharedSdkProvider.get())
     }
 
     // push: the in-app web page (BaseActivity's fields and the navigator): its client's url handlers, init scripts and cookie store, its micro-app values and

@@ -20,12 +20,18 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     xmpp.messages.XmppDebugFragmentEntryPoint,
     // geo: the dev menu's debug tools page
     maintenance.MaintenanceFragmentEntryPoint,
+    // geo: the dev menu's micro-app page
+    microapp.MicroAppFragmentEntryPoint,
     // casino: the game info page's listener, the promotions tab's and a promotion page's injectors
     app.gameinfo2.GameInfoListener, promotions.PromotionsComponent, promotioninfo.PromotionInfoComponent,
     // xmpppopup: the XMPP message popup
     xmppinjection.XmppMessagePopupComponent,
     // sports: the sports page's binder
-    app.sports.SportsViewBinder {
+    app.sports.SportsViewBinder,
+    // game: the game page
+    gameinjection.GameFragmentInjector,
+    // lobby: the casino lobby
+    lobby.LobbyComponent {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -61,4 +67,10 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectSportsFragment(arg: com.velnedex.ballybet.sports.presentation.view.SportsFragment)
     override fun bindFragment(sportsFragment: com.velnedex.ballybet.sports.presentation.view.SportsFragment) =
         injectSportsFragment(sportsFragment)
+    // geo: the dev menu's micro-app page
+    abstract fun injectMicroAppFragment(arg: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment)
+    override fun inject(fragment: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) = injectMicroAppFragment(fragment)
+    // lobby: the casino lobby
+    abstract fun injectLobbyFragment(arg: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment)
+    override fun inject(fragment: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment) = injectLobbyFragment(fragment)
 }
