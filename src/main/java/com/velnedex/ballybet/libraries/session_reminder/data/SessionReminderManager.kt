@@ -52,6 +52,8 @@ internal class SessionReminderManager(
             is SessionReminderManager60Minutes -> {
                 // The 60-minute variant opens the popup at once, without waiting on game status.
                 val intent = Intent(context, SessionReminderPopupActivity::class.java).apply {
+                    // The context may be a broadcast receiver's, which starts an activity only in a new task.
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     putExtra("TOTAL_PLAY_TIME_TAG", totalPlayTime)
                     if (acknowledgeUrl != null) {
                         putExtra("ACKNOWLEDGE_URL", acknowledgeUrl)
@@ -77,6 +79,7 @@ internal class SessionReminderManager(
                         .collect {
                             Logger.log("SESSION REMINDER SNAFU onTriggered, gameStatus: $it")
                             val intent = Intent(context, SessionReminderPopupActivity::class.java).apply {
+                                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 putExtra("TOTAL_PLAY_TIME_TAG", totalPlayTime)
                                 if (acknowledgeUrl != null) {
                                     putExtra("ACKNOWLEDGE_URL", acknowledgeUrl)

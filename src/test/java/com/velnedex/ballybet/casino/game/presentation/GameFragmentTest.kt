@@ -1,5 +1,6 @@
 package com.velnedex.ballybet.casino.game.presentation
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -24,6 +25,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,6 +55,35 @@ class GameFragmentTest {
 
     @Test
     fun `Play on a game's information page opens the game's page in the game web view`() {
+        val activity = openGame()
+
+        assertEquals(R.id.casino_game, activity.navController.currentDestination?.id)
+        assertEquals(server.url("/games/starburst?token=launch3").toString(), gameView(activity)?.let { shadowOf(it).lastLoadedUrl })
+    }
+
+    @Test
+    fun `a session reminder interrupts the game, the 60-minute one does not`() {
+        val activity = openGame()
+        val game = shadowOf(gameView(activity)!!)
+        val interrupted = "window.postMessage(\"GameInterrupted\", '*')"
+
+        activity.sendBroadcast(
+            Intent("ACTION_SHOW_SESSION_REMINDER_POPUP").setPackage(activity.packageName).putExtra("IS_60_MINUTES_SESSION_REMINDER", true)
+        )
+        repeat(20) { casino.settle() }
+        assertNotEquals(interrupted, game.lastEvaluatedJavascript)
+
+        activity.sendBroadcast(Intent("ACTION_SHOW_SESSION_REMINDER_POPUP").setPackage(activity.packageName))
+        val end = System.currentTimeMillis() + 20_000
+        while (game.lastEvaluatedJavascript != interrupted && System.currentTimeMillis() < end) {
+            casino.settle()
+            Thread.sleep(10)
+        }
+        assertEquals(interrupted, game.lastEvaluatedJavascript)
+    }
+
+    /** The casino on the local server's environment, the game opened from its information page's Play. */
+    private fun openGame(): CasinoActivity {
         val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
         val base = server.url("/").toString().trimEnd('/')
         component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
@@ -60,20 +91,16 @@ class GameFragmentTest {
         activity.navController.navigate(
             R.id.casino_game_info, bundleOf("game_name_key" to CasinoNavigationArgument.GameInformation("starburst"))
         )
-
         awaitNode(activity, "PLAY").config[SemanticsActions.OnClick].action!!.invoke()
-
-        val expected = server.url("/games/starburst?token=launch3").toString()
         val end = System.currentTimeMillis() + 20_000
-        var loaded: String? = null
-        while (loaded != expected && System.currentTimeMillis() < end) {
+        while (gameView(activity)?.let { shadowOf(it).lastLoadedUrl } == null && System.currentTimeMillis() < end) {
             casino.settle()
-            loaded = webViews(activity.window.decorView).firstNotNullOfOrNull { shadowOf(it).lastLoadedUrl }
             Thread.sleep(10)
         }
-        assertEquals(R.id.casino_game, activity.navController.currentDestination?.id)
-        assertEquals(expected, loaded)
+        return activity
     }
+
+    private fun gameView(activity: CasinoActivity): WebView? = webViews(activity.window.decorView).firstOrNull()
 
     private fun awaitNode(activity: CasinoActivity, label: String): SemanticsNode {
         val end = System.currentTimeMillis() + 20_000
