@@ -100,6 +100,10 @@ class SharedSdk(
 
     fun getLocaleProvider(): LocaleProvider = LocaleProvider()
 
+    // search: the jackpot amounts' locale
+    @get:JvmName("localeProviderApi")
+    val localeProvider: LocaleProvider get() = LocaleProvider()
+
     inner class Personalisation {
         fun isEnabled(): Boolean = moduleConfigRegistry.appFeatures().featureMap[AppFeatures.LOBBY_PERSONALISATION] == true
     }
@@ -121,6 +125,9 @@ class SharedSdk(
 
     inner class LocaleProvider {
         val locale: String get() = environmentProvider.getLocale()
+
+        // search: the locale jackpot amounts are formatted in
+        fun currentLocale(): Locale = Locale.forLanguageTag(locale.replace('_', '-'))
     }
 
     // casino lobby, promotions and offers: web-view cookies, casino urls, the member's session

@@ -335,6 +335,13 @@ class AppComponent(
     @JvmField val managerHolderProvider: Provider<app.config3.ManagerHolder>
     @JvmField val mfeActionBusProvider: Provider<mfe.MfeActionBus>
     @JvmField val mfeNavigationBusProvider: Provider<mfe.MfeNavigationBus>
+    // search: the games' jackpots (the provider and its source, 184-186, the timed and regular
+    // tickers, 281-282, and the router screens follow them through, 280, as AppComponent.2.kt gives them)
+    @JvmField val jackpotsProvider: Provider<contract.JackpotsProvider2>
+    @JvmField val jackpotsRepositoryProvider: Provider<datasource.JackpotDataSource>
+    @JvmField val timedJackpotHandlerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.jackpot.handler.JackpotHandler>
+    @JvmField val regularJackpotHandlerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.jackpot.handler.JackpotHandler>
+    @JvmField val jackpotManagerProvider: Provider<jackpot.JackpotManager>
 
     init {
         this.applicationHolder = applicationHolder
@@ -467,6 +474,12 @@ class AppComponent(
         this.managerHolderProvider = ComponentProvider(this, 507)
         this.mfeActionBusProvider = DoubleCheck.provider(ComponentProvider(this, 508))
         this.mfeNavigationBusProvider = DoubleCheck.provider(ComponentProvider(this, 509))
+        // search
+        this.jackpotsProvider = DoubleCheck.provider(ComponentProvider(this, 184))
+        this.jackpotsRepositoryProvider = DoubleCheck.provider(ComponentProvider(this, 185))
+        this.jackpotManagerProvider = DoubleCheck.provider(ComponentProvider(this, 280))
+        this.timedJackpotHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 281))
+        this.regularJackpotHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 282))
     }
 
     /**
@@ -984,6 +997,29 @@ class AppComponent(
             }
             508 -> mfe.MfeActionBus() as T
             509 -> mfe.MfeNavigationBus() as T
+            // search: the jackpots, kept for the app's run on the IO dispatcher; the source's
+            // group totals go to the lobby's jackpot extras
+            184 -> com.velnedex.ballybet.casino.lobby.domain.jackpot.provider.JackpotsProvider(
+                component.jackpotsRepositoryProvider.get(), app.lobby.support.ExpiryCountdown(),
+                ProcessLifecycleOwner.get().lifecycleScope, kotlinx.coroutines.Dispatchers.IO,
+            ) as T
+            185 -> com.velnedex.ballybet.casino.lobby.data.repository.JackpotRepository(
+                network.JackpotNetworkApi(component.sharedSdkProvider.get()), jackpot.JackpotExtrasProvider(),
+            ) as T
+            280 -> jackpot.JackpotRouter(
+                component.timedJackpotHandlerProvider.get(), component.regularJackpotHandlerProvider.get(),
+                component.jackpotsProvider.get(),
+            ) as T
+            281 -> com.velnedex.ballybet.casino.lobby.domain.jackpot.handler.TimedJackpotHandler(
+                app.lobby.support.ExpiryCountdown(), component.jackpotsProvider.get(), ProcessLifecycleOwner.get().lifecycleScope,
+                kotlinx.coroutines.Dispatchers.IO, com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType.TIMED,
+                component.sharedSdkProvider.get().stateHolder,
+            ) as T
+            282 -> jackpothandlers.RegularJackpotHandler(
+                app.lobby.support.ExpiryCountdown(), component.jackpotsProvider.get(), ProcessLifecycleOwner.get().lifecycleScope,
+                kotlinx.coroutines.Dispatchers.IO, com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType.REGULAR,
+                component.sharedSdkProvider.get().stateHolder,
+            ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

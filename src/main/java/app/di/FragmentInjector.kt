@@ -175,6 +175,11 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.featureNavigator = (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator
     }
 
+    // search: the casino search's navigator (the casino screens')
+    override fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment) {
+        arg.navigator = casinoNavigator()
+    }
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

@@ -23,7 +23,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // casino: the game info page's listener, the promotions tab's and a promotion page's injectors
     app.gameinfo2.GameInfoListener, promotions.PromotionsComponent, promotioninfo.PromotionInfoComponent,
     // xmpppopup: the XMPP message popup
-    xmppinjection.XmppMessagePopupComponent {
+    xmppinjection.XmppMessagePopupComponent,
+    // search: the casino search
+    app.search.listener.SearchResultListener {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -55,4 +57,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // xmpppopup: the XMPP message popup
     abstract fun injectXmppMessagePopupFragment(arg: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment)
     override fun inject(fragment: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment) = injectXmppMessagePopupFragment(fragment)
+    // search: the casino search
+    abstract fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment)
+    override fun bindFragment(fragment: com.velnedex.ballybet.casino.search.presentation.SearchFragment) =
+        injectSearchFragment(fragment)
 }

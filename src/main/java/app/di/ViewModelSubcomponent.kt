@@ -368,6 +368,36 @@ class ViewModelSubcomponent(
                         appComponent.observeLoggedInStatusUseCaseProvider.get(),
                     )
                 },
+                // search: the casino search over the search catalogue (sized by the bundled lobby
+                // buckets), the games' jackpots and the member's marketing suppression
+                com.velnedex.ballybet.casino.search.presentation.viewmodels.SearchViewModel::class.java.name to Provider {
+                    val sdk = appComponent.sharedSdkProvider.get()
+                    val jackpots = appComponent.jackpotManagerProvider.get()
+                    com.velnedex.ballybet.casino.search.presentation.viewmodels.SearchViewModel(
+                        savedStateHandle,
+                        com.velnedex.ballybet.casino.search.domain.usecase.SearchGamesUseCase(
+                            com.velnedex.ballybet.casino.search.data.repository.SearchGamesRepository(
+                                appComponent.cacheApiProvider.get(), ImageMapper(sdk), sdk, app.lobby.support.BucketSelector,
+                                app.lobby.support.VisibilityChecker(sdk), RemoteConfigSourceImpl(SdkHolder(sdk), sdk),
+                                com.velnedex.ballybet.casino.search.data.cache.SearchCacheHandler(
+                                    app.sdk.SharedSdkHolder(sdk), com.velnedex.ballybet.casino.search.data.api.SearchApi(sdk), sdk,
+                                ),
+                            )
+                        ),
+                        LoggedInUseCase(sdk), SharedSdkEventTracker(sdk),
+                        com.velnedex.ballybet.casino.search.domain.searchHandler.GameListManager(
+                            com.velnedex.ballybet.casino.shared.domain.jackpots.mapper.CasinoGameListJackpotMapper(
+                                appComponent.jackpotsProvider.get(), sdk,
+                            ),
+                            jackpots,
+                        ),
+                        jackpots, marketing.MarketingSuppressionManager(sdk),
+                        app.config2.EnvironmentAppSettings(
+                            appComponent.applicationHolder.context, appComponent.appBuildConfigProvider.get(),
+                            appComponent.environmentProvider.get(),
+                        ),
+                    )
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

@@ -23,11 +23,26 @@ sealed class CasinoGameItem {
         val flagVisible: Boolean = false,
         val promoVisible: Boolean = false,
         val size: GameSize? = null,
+        // search: the game's jackpot (the jackpots are kept by game name) and its amount once known
+        val jackpotId: String? = name,
+        val jackpot: GameJackpot? = null,
     ) : CasinoGameItem() {
         val id: String get() = gameId
 
         override fun isVisible(): Boolean = flagVisible
+
+        companion object {
+            /** The game with its jackpot's amount, or with no jackpot when there is none. */
+            fun withFormattedAmount(game: Game, formattedAmount: FormattedAmount?): Game =
+                game.copy(jackpot = formattedAmount?.let { GameJackpot(game.jackpotId ?: game.name, it.amount) })
+        }
     }
+
+    /** A game tile's jackpot: the jackpot it follows and its amount as shown. */
+    data class GameJackpot(val id: String, val text: String)
+
+    /** A jackpot amount in its currency, and the amount itself. */
+    data class FormattedAmount(val amount: String, val rawAmount: Double)
 
     /** A lobby game with its daily-free-game state: picks, their icons, winners and time left. */
     data class GameItemFull(

@@ -26,11 +26,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.renderRegularJackpotText
-import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbytools.launchSubscribeEffectRegularJackpot
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbytools.LaunchSubscribeUnsubscribeEffectForRegularJackpot
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType
 import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
-import games.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 
 @Composable
 fun SearchGameItem(
@@ -43,7 +43,7 @@ fun SearchGameItem(
     // Only a game that carries a jackpot starts the subscribe effect, keyed by its jackpot id.
     val jackpot = game.jackpot
     jackpot?.let {
-        launchSubscribeEffectRegularJackpot(jackpot.id, subscribeToJackpot, unsubscribeFromJackpot)
+        LaunchSubscribeUnsubscribeEffectForRegularJackpot(jackpot.id, subscribeToJackpot, unsubscribeFromJackpot)
     }
 
     // Rounded clip applied to both the whole row and the game image
@@ -65,8 +65,7 @@ fun SearchGameItem(
             .fillMaxWidth()
             .padding(horizontal = Paddings.SmallPadding, vertical = Paddings.MediumPadding)
             .clickable {
-                // A game with a null id still fires the listener, with an empty string.
-                clickListener(game.id ?: "")
+                clickListener(game.id)
                 // The name callback runs after the click callback, on every tap.
                 eventClickListener(game.name)
             }
@@ -84,15 +83,15 @@ fun SearchGameItem(
             ) {
                 // The image takes cornerClip as well as the Box's smaller rounded clip.
                 renderImage(
-                    imageUrl = url,
+                    imageURL = url,
                     modifier = Modifier.height(ItemHeight).width(ImageSize).then(cornerClip),
-                    contentScale = ContentScale.Crop
+                    scaleType = ContentScale.Crop
                 )
                 // The Box aligns to BottomCenter, so the jackpot text overlays the image's bottom
                 // edge. Blank text draws nothing.
                 game.jackpot?.let {
                     if (it.text.isNotBlank()) {
-                        renderRegularJackpotText(it.text, game.jackpotType)
+                        renderRegularJackpotText(it.text, null)
                     }
                 }
             }

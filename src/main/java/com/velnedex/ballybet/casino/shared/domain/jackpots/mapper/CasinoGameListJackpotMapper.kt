@@ -1,16 +1,16 @@
 package com.velnedex.ballybet.casino.shared.domain.jackpots.mapper
 
-import H5.CasinoGameItem
-import L5.JackpotsProvider
-import N5.FormattedAmount
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem.FormattedAmount
+import contract.JackpotsProvider2
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import sdk.SharedSdk
 import java.text.NumberFormat
 import java.util.Currency
-import t5.Jackpot
+import jackpot.Jackpot
 
 class CasinoGameListJackpotMapper(
-    private val jackpotsProvider: JackpotsProvider,
+    private val jackpotsProvider: JackpotsProvider2,
     private val sdk: SharedSdk,
 ) {
 
@@ -18,34 +18,35 @@ class CasinoGameListJackpotMapper(
      * Jackpot id mapped to game positions. It is cleared on each call, so indices from an earlier
      * list never carry over.
      */
-    private val indicesByJackpotId = mutableMapOf<String, MutableList<Int>>()
+    val jackpotGameIndices = mutableMapOf<String, MutableList<Int>>()
 
     suspend fun addJackpotsToGameList(gameList: SnapshotStateList<CasinoGameItem.Game>) {
-        indicesByJackpotId.clear()
-        val jackpots = jackpotsProvider.getJackpots()
+        jackpotGameIndices.clear()
+        val jackpots = jackpotsProvider.getAllJackpotsMap()
 
         gameList.forEachIndexed { index, game ->
             game.jackpotId?.let { jackpotId ->
                 if (jackpots.containsKey(jackpotId)) {
-                    indicesByJackpotId.getOrPut(jackpotId) { mutableListOf() } += index
+                    jackpotGameIndices.getOrPut(jackpotId) { mutableListOf() } += index
                 }
             }
         }
 
-        indicesByJackpotId.forEach { (jackpotId, indices) ->
+        jackpotGameIndices.forEach { (jackpotId, indices) ->
             val jackpot = jackpots[jackpotId]
-            gameList.applyFormattedAmounts(indices, jackpot)
+            applyFormattedAmounts(gameList, indices, jackpot)
         }
     }
 
-    private fun SnapshotStateList<CasinoGameItem.Game>.applyFormattedAmounts(
+    fun applyFormattedAmounts(
+        gameList: SnapshotStateList<CasinoGameItem.Game>,
         indices: List<Int>,
         jackpot: Jackpot?,
     ) {
         // Items are replaced in place, never added or removed, so the stored indices stay valid.
         indices.forEach { i ->
-            this[i] = CasinoGameItem.Game.withFormattedAmount(
-                game = this[i],
+            gameList[i] = CasinoGameItem.Game.withFormattedAmount(
+                game = gameList[i],
                 formattedAmount = jackpot?.let {
                     val locale = sdk.localeProvider.currentLocale()
                     FormattedAmount(

@@ -38,9 +38,13 @@ import com.velnedex.compose.components.SearchTextField
 import com.velnedex.compose.components.buttons.defaults.CloseButtonComponent
 import com.velnedex.compose.components.buttons.defaults.PrimaryButton
 import com.velnedex.compose.theme.Paddings
-import com.velnedex.compose.theme.ballyTheme
-import dimens.JackpotProvider
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType
+import dimensions.ComponentSize
+import app.navigation2.GameNavigationTarget
 import app.navigation2.SearchViewState
+import casinoevent.CasinoEventProperties
+import com.velnedex.ballybet.casino.contracts.model.CasinoFireBaseEventProperty
 
 /**
  * The caller's modifier sets the outer spacing. The message text has its own bottom and side
@@ -65,8 +69,7 @@ internal fun SearchEmptyState(
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
             onClick = onClick,
-            text = stringResource(R.string.search_button_text),
-            colors = ballyTheme().primaryButtonColors
+            text = stringResource(R.string.search_button_text)
         )
     }
 }
@@ -78,14 +81,14 @@ fun SearchListScrollListener(lazyListState: LazyListState, model: SearchViewMode
     // listener starts once per state and is not restarted on every recomposition. Its coroutine is
     // cancelled when the screen leaves composition.
     LaunchedEffect(lazyListState) {
-        model.searchListScrollListener(lazyListState)
+        trackListScroll(lazyListState, model)
     }
 }
 
 @Composable
 fun SearchScreen(showCloseButton: Boolean,
                  searchUiState: SearchViewState,
-                 gamesList: List<GameUiModel>,
+                 gamesList: List<CasinoGameItem.Game>,
                  input: SearchViewModel) {
 
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -133,14 +136,12 @@ fun SearchScreen(showCloseButton: Boolean,
                             end = Paddings.medium
                         )
                         .size(
-                            width = JackpotProvider.closeButtonSize,
-                            height = JackpotProvider.closeButtonSize
+                            width = ComponentSize.closeButtonSize,
+                            height = ComponentSize.closeButtonSize
                         ),
                     onClick = {
-                        input.trackSearchCloseClicked()
-                    },
-                    tint = ballyTheme().colors.iconTint,
-                    tintAlpha = 0.9f
+                        input.selectedCasino.value = GameNavigationTarget.OpenHome
+                    }
                 )
             }
         }
@@ -160,7 +161,7 @@ fun SearchScreen(showCloseButton: Boolean,
             0,
             null,
             null,
-            backgroundColor = colorResource(R.color.search_input_background),
+            containerColor = colorResource(R.color.search_input_background),
             imeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(
                 onDone = hideKeyboard,
@@ -170,9 +171,9 @@ fun SearchScreen(showCloseButton: Boolean,
                 onSearch = hideKeyboard,
                 onSend = hideKeyboard
             ),
-            onTextFieldChanged = { query -> input.trackSearchTextChanged(query) },
-            onFocusChanged = input::trackSearchBarClicked,
-            startTextColor = colorResource(R.color.search_input_text_color))
+            onValueChange = { query -> input.updateSearchQuery(query) },
+            onClick = input::trackSearchResultsBarClick,
+            textColor = colorResource(R.color.search_input_text_color))
 
 
         LazyColumn(
@@ -189,43 +190,28 @@ fun SearchScreen(showCloseButton: Boolean,
                 contentType = { model ->
                     model::class.java
                 },
-                key = { model ->
-                    when (model) {
-                        is GameUiModel -> {
-                            // LazyColumn requires unique keys, so two games with the same id in
-                            // gamesList would throw. The keys also keep each row's state tied to
-                            // its game when results change order.
-                            model.id
-                        }
-
-                        else -> {
-                            model.hashCode()
-                        }
-                    }
-                }
+                // LazyColumn requires unique keys, so two games with the same id in gamesList would
+                // throw. The keys also keep each row's state tied to its game when results change
+                // order.
+                key = { model -> model.id }
             ) { model ->
-                when (model) {
-                    is GameUiModel -> {
-                        SearchResultItem(
-                            modifier = Modifier,
-                            game = model,
-                            onClick = { gameUiModel -> input.trackSearchResultClicked1(gameUiModel, searchUiState) }
+                SearchGameItem(
+                    game = model,
+                    clickListener = input::onCasinoClick,
+                    subscribeToJackpot = { id: String, type: JackpotType -> input.showJackpotInfo(type, id) },
+                    unsubscribeFromJackpot = { id: String, type: JackpotType -> input.hideJackpotInfo(type, id) },
+                    eventClickListener = { name ->
+                        input.casinoTrackerHandlerProvider.trackEvent(
+                            CasinoFireBaseEventProperty.EventName.CLICK_SEARCH_RESULTS,
+                            CasinoEventProperties(
+                                label = CasinoFireBaseEventProperty.Label.SEARCH_RESULTS,
+                                category = CasinoFireBaseEventProperty.Category.APP_SEARCH,
+                                action = CasinoFireBaseEventProperty.Action.CLICK,
+                                name = CasinoFireBaseEventProperty.Name.RawValue(name)
+                            )
                         )
                     }
-
-
-                    is NoGameFoundItemUiModel -> {
-                        CategoryEmptyState(
-                            modifier = Modifier,
-                            noGameFoundItemModel = model,
-                            onClick = input::trackGoToLobbyClicked
-                        )
-                    }
-
-                    else -> {
-                        //no-op
-                    }
-                }
+                )
             }
 
         }
@@ -237,7 +223,7 @@ fun SearchScreen(showCloseButton: Boolean,
                 modifier = Modifier
                     .padding(Paddings.medium),
                 onClick = {
-                    input.trackSearchResultsSeen()
+                    input.selectedCasino.value = GameNavigationTarget.OpenLobby
                 }
             )
         }

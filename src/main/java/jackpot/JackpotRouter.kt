@@ -1,9 +1,8 @@
 package jackpot
 
-import jackpot.handler.JackpotHandler
-import jackpot.provider.JackpotsProvider2
-import jackpot.model.JackpotData
-import flow.JackpotFlow
+import com.velnedex.ballybet.casino.lobby.domain.jackpot.handler.JackpotHandler
+import contract.JackpotsProvider2
+import kotlinx.coroutines.flow.SharedFlow
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType
 
 /**
@@ -14,12 +13,12 @@ class JackpotRouter(
     private val timedJackpotHandler: JackpotHandler,
     private val regularJackpotHandler: JackpotHandler,
     jackpotsProvider: JackpotsProvider2
-) : AbstractCasinoRepository {
+) : JackpotManager {
 
     /**
      * Read once at construction, so getJackpots always returns this same flow instance.
      */
-    private val jackpots: JackpotFlow<JackpotData> = jackpotsProvider.jackpots
+    private val jackpots: SharedFlow<JackpotData> = jackpotsProvider.getPublicUpdateFlow()
 
     override fun startJackpot(jackpotType: JackpotType, jackpotId: String) {
         when (jackpotType) {
@@ -35,7 +34,7 @@ class JackpotRouter(
         }
     }
 
-    override fun getJackpots(): JackpotFlow<JackpotData> {
+    override fun getJackpots(): SharedFlow<JackpotData> {
         return jackpots
     }
 

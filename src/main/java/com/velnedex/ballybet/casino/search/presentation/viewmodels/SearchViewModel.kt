@@ -12,7 +12,7 @@ import com.velnedex.ballybet.casino.search.domain.searchHandler.GameListManager
 import casinoevent.CasinoEventProperties
 import marketing.MarketingSuppressionManager
 import login.LoggedInUseCase
-import games.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import jackpot.JackpotManager
 import app.messaging2.MessageSource
 import tracking3.CasinoTrackerHandlerProvider
@@ -33,7 +33,7 @@ class SearchViewModel(
     private val savedStateHandle: SavedStateHandle,
     private val searchGamesUseCase: MessageSource,
     private val loggedInUseCase: LoggedInUseCase,
-    private val casinoTrackerHandlerProvider: CasinoTrackerHandlerProvider,
+    val casinoTrackerHandlerProvider: CasinoTrackerHandlerProvider,
     private val gameListManager: GameListManager,
     private val jackpotManager: JackpotManager,
     private val marketingSuppressionManager: MarketingSuppressionManager,
@@ -45,12 +45,12 @@ class SearchViewModel(
     val casinoState: MutableStateFlow<SearchViewState> =
         MutableStateFlow(
             SearchViewState(
-                appName = casinoConfigurationAPI.getRegion(), isLoggedIn = false
+                appName = casinoConfigurationAPI.getRegion(), searchLoggedState = false
             )
         )
 
     val games : StateFlow<List<CasinoGameItem.Game>> =
-        gameListManager.gameUpdatesShared.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+        gameListManager.listUpdates.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     private val loggedInState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
@@ -71,7 +71,7 @@ class SearchViewModel(
 
     private suspend fun observeLoggedInStatus() {
         loggedInUseCase().collect { isLoggedIn ->
-            if (isLoggedIn != casinoState.value.isLoggedIn) {
+            if (isLoggedIn != casinoState.value.searchLoggedState) {
                 // Rerun the saved query only when the login status actually changes, so results
                 // refresh for the new status. The initial false emission matches the starting
                 // state and triggers nothing.
@@ -81,7 +81,7 @@ class SearchViewModel(
                 }
             }
             // This must stay after the comparison above, which relies on the previous value.
-            casinoState.update { it.copy(isLoggedIn = isLoggedIn) }
+            casinoState.update { it.copy(searchLoggedState = isLoggedIn) }
         }
     }
 
@@ -119,7 +119,7 @@ class SearchViewModel(
         // keeps whatever list it last received.
         savedStateHandle["form+query"] = query
         if (query.length > 0) {
-            val searchResults = searchGamesUseCase.emit(query)
+            val searchResults = searchGamesUseCase(query).filterIsInstance<CasinoGameItem.Game>()
             val listToProcess = ArrayList<CasinoGameItem.Game>()
             searchResults.forEach { item ->
                 if (!excludedGameIds.contains(item.id)) {
@@ -143,11 +143,11 @@ class SearchViewModel(
     }
 
     override fun showJackpotInfo(jackpotType: JackpotType, jackpotId: String) {
-        jackpotManager.showJackpotInfo(jackpotType, jackpotId)
+        jackpotManager.startJackpot(jackpotType, jackpotId)
     }
 
     override fun hideJackpotInfo(jackpotType: JackpotType, jackpotId: String) {
-        jackpotManager.hideJackpotInfo(jackpotType, jackpotId)
+        jackpotManager.stopJackpot(jackpotType, jackpotId)
     }
 
     fun onCasinoClick(casinoId: String) {

@@ -14,7 +14,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.text.TextStyle
-import com.velnedex.compose.theme.MediumPadding
+import com.velnedex.compose.theme.Paddings.MediumPadding
 import mapping.toId
 
 /**

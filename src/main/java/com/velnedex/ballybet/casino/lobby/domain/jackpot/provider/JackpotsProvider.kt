@@ -12,9 +12,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
-import model.ExtraDataKey
-import model.Jackpot
-import updates.JackpotData
+import jackpot.ExtraDataKey
+import jackpot.Jackpot
+import jackpot.JackpotData
 import app.lobby.support.ExpiryCountdown
 
 class JackpotsProvider(
@@ -115,7 +115,7 @@ class JackpotsProvider(
         emitUpdates: Boolean,
     ): Job {
         return lifecycleCoroutineScope.launch(ioDispatcher) {
-            val jackpots = jackpotDataSource.fetchJackpots(provider, currencyIso)
+            val jackpots = jackpotDataSource.getJackpotsByProvider(provider, currencyIso)
 
             // The first fetched item decides the target map for the whole batch; an empty fetch
             // changes nothing.
@@ -128,14 +128,14 @@ class JackpotsProvider(
 
                 val currentJackpot = allTypeJackpots[nextJackpot.gameName]
 
-                val fee: Double = jackpotUtil.applyFee(nextJackpot.amount)
+                val fee: Double = ExpiryCountdown.applyFee(nextJackpot.amount)
 
                 // For a known game, only amount, fee, currency, expiry and expiry text are
                 // replaced; its other fields stay.
                 val jackpotToPublish: Jackpot = if (currentJackpot != null) {
                     val expiryText: String =
                         if (nextJackpot.extraData.jackpotType == JackpotType.TIMED) {
-                            jackpotUtil.formatTimeUntil(nextJackpot.expiry)
+                            ExpiryCountdown.formatTimeUntil(nextJackpot.expiry)
                         } else {
                             ""
                         }
@@ -148,7 +148,7 @@ class JackpotsProvider(
                     )
                 } else {
                     val expiryText: String =
-                        if (nextJackpot.timed) jackpotUtil.formatTimeUntil(nextJackpot.expiry) else ""
+                        if (nextJackpot.timed) ExpiryCountdown.formatTimeUntil(nextJackpot.expiry) else ""
                     nextJackpot.copy(
                         fee = fee,
                         expiryText = expiryText

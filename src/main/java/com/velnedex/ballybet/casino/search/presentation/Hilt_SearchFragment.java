@@ -76,7 +76,7 @@ public abstract class Hilt_SearchFragment extends DialogFragment implements Gene
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     @Override

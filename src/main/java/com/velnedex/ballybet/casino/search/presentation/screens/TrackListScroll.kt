@@ -18,15 +18,15 @@ internal suspend fun trackListScroll(
 ) {
     // snapshotFlow emits only when the read value changes, so recompositions at the same position
     // don't restart the wait.
-    snapshotFlow { listState.g() }
+    snapshotFlow { listState.firstVisibleItemIndex }
         .collectLatest { index ->
             // A newer value cancels this wait, so only a settled position is reported
             delay(1000L)
             // A value of 0 or less is never tracked.
             if (index > 0) {
-                viewModel.casinoTrackerHandler.track(
-                    event = CasinoFireBaseEventProperty.EventName.SCROLL_SEARCH_RESULTS,
-                    properties = CasinoEventProperties(
+                viewModel.casinoTrackerHandlerProvider.trackEvent(
+                    CasinoFireBaseEventProperty.EventName.SCROLL_SEARCH_RESULTS,
+                    CasinoEventProperties(
                         category = CasinoFireBaseEventProperty.Category.APP_SEARCH,
                         action = CasinoFireBaseEventProperty.Action.SCROLL,
                         label = CasinoFireBaseEventProperty.Label.SEARCH_RESULTS,

@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.casino.search.domain.searchHandler
 
-import casinomodel.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import callbacks.BatchSender
 import com.velnedex.ballybet.casino.shared.domain.jackpots.mapper.CasinoGameListJackpotMapper
@@ -18,9 +18,10 @@ class GameListManager(private val gameListJackpotMapper: CasinoGameListJackpotMa
     private val gameUpdates = MutableSharedFlow<SnapshotStateList<CasinoGameItem.Game>>()
 
     val listUpdates: SharedFlow<SnapshotStateList<CasinoGameItem.Game>> = gameUpdates
-    override suspend fun updateGameList(list: ArrayList<CasinoGameItem.Game>) {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun process(eventsArray: ArrayList<*>) {
         gameList.clear()
-        gameList.addAll(list)
+        gameList.addAll(eventsArray as ArrayList<CasinoGameItem.Game>)
         // Emitting before jackpots are added means collectors first get the list without them, on
         // the instance they already hold.
         gameUpdates.emit(gameList)
@@ -33,7 +34,7 @@ class GameListManager(private val gameListJackpotMapper: CasinoGameListJackpotMa
         // launched child.
         coroutineScope {
             launch {
-                jackpotManager.jackpotUpdates().collect { jackpotData ->
+                jackpotManager.getJackpots().collect { jackpotData ->
                     val gameName = jackpotData.gameName
                     // Updates for games with no recorded indices are ignored.
                     val jackpotIndices = gameListJackpotMapper.jackpotGameIndices[gameName]

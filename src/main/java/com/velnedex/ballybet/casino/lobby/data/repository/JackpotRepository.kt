@@ -1,17 +1,18 @@
 package com.velnedex.ballybet.casino.lobby.data.repository
 
 import network.JackpotNetworkApi
-import providers.JackpotProvider
+import datasource.JackpotDataSource
 import api.ApiSuccess
 import jackpot.ExtraDataKey
 import jackpot.ExtraDataValue
 import jackpot.Jackpot
 import jackpot.JackpotExtrasProvider
+import network.JackpotsResponse
 
 class JackpotRepository(
     private val jackpotNetworkApi: JackpotNetworkApi,
     private val jackpotExtrasProvider: JackpotExtrasProvider
-) : JackpotProvider {
+) : JackpotDataSource {
 
     override suspend fun getJackpotsByProvider(
         dataKey: ExtraDataKey,
@@ -21,7 +22,7 @@ class JackpotRepository(
 
         // Returns an empty list when the request does not succeed, and extras for dataKey are left
         // untouched.
-        return (response.body as? ApiSuccess)?.data?.let {
+        return (response.body as? ApiSuccess<JackpotsResponse>)?.data?.let {
             val extras = ExtraDataValue(
                 name = group,
                 count = it.details.count ?: 0,
