@@ -211,6 +211,11 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
     }
 
+    // search: the casino search's navigator (the casino screens')
+    override fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment) {
+        arg.navigator = casinoNavigator()
+    }
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

@@ -31,7 +31,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // game: the game page
     gameinjection.GameFragmentInjector,
     // lobby: the casino lobby
-    lobby.LobbyComponent {
+    lobby.LobbyComponent,
+    // search: the casino search
+    app.search.listener.SearchResultListener {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -73,4 +75,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // lobby: the casino lobby
     abstract fun injectLobbyFragment(arg: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment)
     override fun inject(fragment: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment) = injectLobbyFragment(fragment)
+    // search: the casino search
+    abstract fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment)
+    override fun bindFragment(fragment: com.velnedex.ballybet.casino.search.presentation.SearchFragment) =
+        injectSearchFragment(fragment)
 }
