@@ -15,6 +15,7 @@ import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.features.configuration.model.Environment
 import com.velnedex.ballybet.features.devconfig.environment.EnvironmentState
 import com.velnedex.ballybet.features.devconfig.environment.EnvironmentViewModel
+import com.velnedex.ballybet.features.geolocation.presentation.view.StateSelectorActivity
 import com.velnedex.compose.test.withText
 import environment.EnvironmentManager
 import org.junit.Assert.assertEquals
@@ -61,5 +62,15 @@ class DevConfigActivityTest {
         click(app.getString(R.string.button_apply))
 
         assertEquals("https://staging/", environments.getEnvironment()?.baseUrl)
+    }
+
+    @Test
+    fun `the menu's state selection opens the state selector through the feature navigator`() {
+        activity = Robolectric.buildActivity(DevConfigActivity::class.java).setup().get()
+        // The row is below the first screenful: the list is scrolled to it first.
+        nodes().first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(8)
+        click("State selection")
+
+        assertEquals(StateSelectorActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 }

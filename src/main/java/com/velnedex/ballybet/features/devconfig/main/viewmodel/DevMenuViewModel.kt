@@ -14,9 +14,9 @@ import logout.LogoutUseCase
 data class DevMenuItem(val label: String, val route: String?)
 
 /**
- * The dev config menu: the debug pages in the graph (res/xml/nav_dev_config.xml), and logout while a
- * member is logged in. DevConfigFragment also opens, through the feature
- * navigator, login, onboarding, the state selector and casino; each joins this list with its page.
+ * The dev config menu: the debug pages in the graph (res/xml/nav_dev_config.xml), the screens
+ * DevConfigFragment opens through the feature navigator (login, onboarding, the state selector and
+ * casino), and logout while a member is logged in.
  */
 class DevMenuViewModel(
     observeLoggedInStatusUseCase: ObserveLoggedInStatusUseCase,
@@ -38,6 +38,10 @@ class DevMenuViewModel(
         DevMenuItem("XMPP", "xmpp_debug_screen"),
         DevMenuItem("Debug", "_debug_screen"),
         DevMenuItem("Micro apps", "micro_app_debug_screen"),
+        DevMenuItem("Login", "login"),
+        DevMenuItem("Onboarding", "_onboarding_screen"),
+        DevMenuItem("State selection", "_state_selection_screen"),
+        DevMenuItem("Casino", "_casino_screen"),
         DevMenuItem("Logout", "logout/true").takeIf { loggedIn },
     )
 }
