@@ -335,6 +335,8 @@ class AppComponent(
     @JvmField val managerHolderProvider: Provider<app.config3.ManagerHolder>
     @JvmField val mfeActionBusProvider: Provider<mfe.MfeActionBus>
     @JvmField val mfeNavigationBusProvider: Provider<mfe.MfeNavigationBus>
+    // start2: the network lifecycle callbacks MainApplication registers (0, as AppComponent.2.kt gives it)
+    @JvmField val connectionStatusSourceProvider: Provider<com.velnedex.ballybet.features.networkchecker.NetworkActivityCallbacks>
 
     init {
         this.applicationHolder = applicationHolder
@@ -467,6 +469,8 @@ class AppComponent(
         this.managerHolderProvider = ComponentProvider(this, 507)
         this.mfeActionBusProvider = DoubleCheck.provider(ComponentProvider(this, 508))
         this.mfeNavigationBusProvider = DoubleCheck.provider(ComponentProvider(this, 509))
+        // start2
+        this.connectionStatusSourceProvider = DoubleCheck.provider(ComponentProvider(this, 0))
     }
 
     /**
@@ -493,7 +497,10 @@ class AppComponent(
             AgeVerificationGuard(storedLoginProvider.get(), moduleConfigRegistryProvider.get()),
             ConfigRequirement(RemoteFeatureConfigurationProvider(moduleConfigRegistryProvider.get())),
         )
-        application.applicationDependantInitializer = ImmutableSet.of<ApplicationInitializer>()
+        // start2: the push manager (the one the messaging service gets) and the network callbacks
+        application.applicationDependantInitializer =
+            ImmutableSet.of<ApplicationInitializer>(pushNotificationManagerProvider.get() as ApplicationInitializer)
+        application.lifecycleHandler = connectionStatusSourceProvider.get()
         application.trackingStorageManager = trackingStorageManagerProvider.get()
         // start: the install-referrer lookup, tracked through the analytics tracker
         application.googleInstallReferrerManager = tracking2.InstallReferrerTracker(
@@ -597,7 +604,11 @@ class AppComponent(
             // CDN) and the build's values.
             8 -> EnvironmentManager(
                 component.storageProvider.get(),
-                app.environment.EnvironmentProvider(component.cdnUrlProvider.get()),
+                // start3: the CDN entry is read (and remote config's fetch started) where the
+                // environment first reads it, not when the network callbacks build it at start
+                app.environment.EnvironmentProvider(object : cdn.FirebaseCdnUrlProvider {
+                    override val urls get() = component.cdnUrlProvider.get().urls
+                }),
                 component.appBuildConfigProvider.get(),
             ) as T
             19 -> AppConfigurationProvider(
@@ -626,7 +637,19 @@ class AppComponent(
                 component.httpRequestServiceProvider.get(), component.headersProvider.get(), json.JsonConverter(),
                 component.environmentProvider.get(), cookies.HeaderParser(), component.urlUtilsProvider.get(), NetworkErrorReporter(),
             ) as T
-            3 -> component.retrofitProvider.get().getRetrofit().create(HttpRequestService::class.java) as T
+            // start3: each request goes through the Retrofit (and the base url) current when it is
+            // made, so the clients built at start read no environment (nor the remote config's CDN)
+            3 -> object : HttpRequestService {
+                val service get() = component.retrofitProvider.get().getRetrofit().create(HttpRequestService::class.java)
+                override suspend fun getRequest(url: String, headerMap: Map<String, String>) = service.getRequest(url, headerMap)
+                override suspend fun postRequest(url: String, body: Any, headerMap: Map<String, String>) = service.postRequest(url, body, headerMap)
+                override suspend fun putWithBody(url: String, body: Any, headerMap: Map<String, String>) = service.putWithBody(url, body, headerMap)
+                override suspend fun deleteWithBody(url: String, body: Any, headerMap: Map<String, String>) = service.deleteWithBody(url, body, headerMap)
+                override suspend fun putWithoutBody(url: String, headerMap: Map<String, String>) = service.putWithoutBody(url, headerMap)
+                override suspend fun postWithoutBody(headerMap: Map<String, String>, url: String) = service.postWithoutBody(headerMap, url)
+                override suspend fun headRequest(url: String, headerMap: Map<String, String>) = service.headRequest(url, headerMap)
+                override suspend fun deleteRequest(url: String, headerMap: Map<String, String>) = service.deleteRequest(url, headerMap)
+            } as T
             4 -> RetrofitProvider(component.okHttpClientProvider.get(), Gson(), component.environmentProvider.get()) as T
             5 -> OkHttpClient.Builder().addInterceptor(component.cachingInterceptorProvider.get()).build() as T
             23 -> CachingInterceptor(component.dateFormatHelperProvider.get(), component.storageProvider.get()) as T
@@ -984,6 +1007,17 @@ class AppComponent(
             }
             508 -> mfe.MfeActionBus() as T
             509 -> mfe.MfeNavigationBus() as T
+            // start2: the network callbacks over the process lifecycle, with the IP-change check's session call
+            0 -> {
+                val scope = ProcessLifecycleOwner.get().lifecycleScope
+                com.velnedex.ballybet.features.networkchecker.NetworkActivityCallbacks(
+                    com.velnedex.ballybet.features.networkchecker.NetworkProviderChangeDetector(component.applicationHolder.context, scope),
+                    com.velnedex.ballybet.features.networkchecker.IpChangeChecker(
+                        scope,
+                        com.velnedex.ballybet.features.networkchecker.usecase.SessionCheckUseCase(app.network2.NetworkHolder(component.networkClientProvider.get())),
+                    ),
+                ) as T
+            }
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

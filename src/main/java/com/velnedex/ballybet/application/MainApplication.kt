@@ -6,6 +6,7 @@ import android.webkit.WebView
 import app.config4.ApplicationInitializer
 import app.di.BaseApplication
 import com.fullstory.FS
+import com.velnedex.ballybet.features.networkchecker.NetworkActivityCallbacks
 import com.velnedex.ballybet.routing.RouteRuleOrchestrator
 import com.google.common.collect.ImmutableSet
 import com.google.firebase.FirebaseApp
@@ -32,6 +33,9 @@ class MainApplication : BaseApplication() {
     @Inject
     internal lateinit var googleInstallReferrerManager: TrackingStarter
 
+    @Inject
+    internal lateinit var lifecycleHandler: NetworkActivityCallbacks
+
     override fun attachBaseContext(base: Context) {
         // Called before super.attachBaseContext, while no base context is attached to this
         // Application yet.
@@ -55,6 +59,7 @@ class MainApplication : BaseApplication() {
         }
         applicationDependantInitializer.forEach { it.initialize(this) }
         Timber.plant(SilentLogSink())
+        registerActivityLifecycleCallbacks(lifecycleHandler)
         statusProviderCallbacks.toList().forEach {
             routeRuleOrchestrator.rules.add(it)
         }

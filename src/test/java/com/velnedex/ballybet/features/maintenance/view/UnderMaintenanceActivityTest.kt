@@ -30,10 +30,10 @@ class UnderMaintenanceActivityTest {
     @After
     fun tearDown() = server.shutdown()
 
-    @Test
-    fun `the screen stays while maintenance is on and restarts the app at its launcher once it is lifted`() {
+    // Remote config's value reaches the screen through its one load (the live updates run in the
+    // process lifecycle's scope, which this host never starts; RemoteConfigFlowTest covers them).
+    private fun open(): UnderMaintenanceActivity {
         FirebaseRemoteConfig.sourceUrl = server.url("/remote-config").toString()
-        serve(enabled = true)
         val intent = Intent(ApplicationProvider.getApplicationContext(), UnderMaintenanceActivity::class.java)
             .putExtra(
                 UnderMaintenanceActivity.BUNDLE_EXTRA,
@@ -41,11 +41,23 @@ class UnderMaintenanceActivityTest {
             )
         val activity = Robolectric.buildActivity(UnderMaintenanceActivity::class.java, intent).setup().get()
         waitUntil { server.requestCount > 0 }
+        return activity
+    }
+
+    @Test
+    fun `the screen stays while maintenance is on`() {
+        val activity = open()
+        serve(enabled = true)
+        waitUntil { FirebaseRemoteConfig.getInstance().getString("under_maintenance_npe").contains("true") }
+        shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
         assertEquals("Back at noon", (activity.viewModel.uiState.value as com.velnedex.ballybet.features.maintenance.viewmodel.UnderMaintenanceUiState.UiState).data.message)
+    }
 
+    @Test
+    fun `the screen restarts the app at its launcher once maintenance is lifted`() {
+        val activity = open()
         serve(enabled = false)
-        FirebaseRemoteConfig.getInstance().fetch()
         waitUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
         val restart = shadowOf(activity).nextStartedActivity ?: shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
