@@ -111,6 +111,7 @@ import storage.SharedStorageProvider
 import app.deeplink.DeepLinkExecutor
 import app.deeplink.DeeplinkProvider
 import app.deeplink.SportsDeeplinkHandler
+import app.deeplink.CasinoDeeplinkMapper
 import vertical.VerticalInitStateProvider
 // login
 import account.quickdeposit.LastLoginToastNotifier
@@ -686,12 +687,16 @@ class AppComponent(
             // casino: the lobby cache, kept in memory for the app's run
             150 -> com.velnedex.ballybet.casino.shared.data.cache.LobbyCacheApi() as T
             // start: deep links. The handlers in the order AppComponent.2.kt lists them; the web
-            // page and casino mappers wait there with their classes (WebViewRoute's flags, the
-            // casino navigation connector).
+            // page mapper waits there with its class (WebViewRoute's flags).
             55 -> DeeplinkProvider() as T
             412 -> VerticalInitStateProvider() as T
             54 -> DeepLinkExecutor(
                 listOf(
+                    // casinonav: a link naming a casino screen, through the casino's connector
+                    CasinoDeeplinkMapper(
+                        component.casinoNavigationConnectorProvider.get(), component.deeplinkProvider.get(),
+                        VerticalProvider(component.storageProvider.get()), component.verticalStateProvider.get(),
+                    ),
                     SportsDeeplinkHandler(
                         component.deeplinkProvider.get(), component.verticalStateProvider.get(),
                         VerticalProvider(component.storageProvider.get()),

@@ -1,7 +1,7 @@
 package app.deeplink
 
 import logging.Logger
-import app.navigation.CasinoNavigationConnector
+import com.velnedex.ballybet.casino.shared.presentation.navigation.connector.CasinoNavigationConnector
 import vertical.VerticalInitStateProvider
 import vertical.VerticalProvider
 import com.velnedex.ballybet.core.navigation.models.VerticalType
@@ -22,7 +22,7 @@ internal class CasinoDeeplinkMapper(
         Logger.appLogger.log(StringFormatter.format("DEEPLINK - CasinoDeepLinkMapper handles : ", content))
         var result = false
         content?.let {
-            if (casinoNavigationConnector.canNavigate(it)) {
+            if (casinoNavigationConnector.canHandle(it)) {
 
                 // Only an unset vertical becomes casino, so an active sports vertical keeps the
                 // link.
@@ -39,8 +39,8 @@ internal class CasinoDeeplinkMapper(
                 // Delivers through the current vertical's channel, so a casino link opened in
                 // sports goes to the sports channel.
                 when (verticalProvider.verticalType) {
-                    VerticalType.SPORTS -> deeplinkProvider.postToSports(NavigationRoute.CasinoRoute(it))
-                    VerticalType.CASINO -> deeplinkProvider.postToCasino(NavigationRoute.CasinoRoute(it))
+                    VerticalType.SPORTS -> deeplinkProvider.postToSports(NavigationRoute.Casino(it))
+                    VerticalType.CASINO -> deeplinkProvider.postToCasino(NavigationRoute.Casino(it))
                     else -> {}
                 }
                 result = true
