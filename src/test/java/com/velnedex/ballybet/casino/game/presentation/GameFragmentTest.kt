@@ -62,6 +62,19 @@ class GameFragmentTest {
     }
 
     @Test
+    fun `the in-game bar's home leaves the game`() {
+        val activity = openGame()
+
+        awaitNode(activity, "Home").config[SemanticsActions.OnClick].action!!.invoke()
+        val end = System.currentTimeMillis() + 20_000
+        while (activity.navController.currentDestination?.id == R.id.casino_game && System.currentTimeMillis() < end) {
+            casino.settle()
+            Thread.sleep(10)
+        }
+        assertEquals(R.id.casino_game_info, activity.navController.currentDestination?.id)
+    }
+
+    @Test
     fun `a session reminder interrupts the game, the 60-minute one does not`() {
         val activity = openGame()
         val game = shadowOf(gameView(activity)!!)

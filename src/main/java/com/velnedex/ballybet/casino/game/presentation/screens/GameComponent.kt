@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.State
@@ -362,6 +363,8 @@ fun CommunityButton(
                 .fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
+            // The button's icon is missing: its word stands in.
+            Text(stringResource(R.string.game_bar_sound), fontSize = 10.sp)
         }
     }
 }
@@ -405,6 +408,8 @@ private fun HomeIconButton(modifier: Modifier, onClick: () -> Unit) {
                 .fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
+            // The button's icon is missing: its word stands in.
+            Text(stringResource(R.string.game_bar_home), fontSize = 10.sp)
         }
     }
 }
@@ -421,6 +426,8 @@ private fun GameNavIconButton(modifier: Modifier, onClick: () -> Unit) {
                 .fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
+            // The button's icon is missing: its word stands in.
+            Text(stringResource(R.string.game_bar_games), fontSize = 10.sp)
         }
     }
 }
@@ -437,6 +444,8 @@ private fun GameHistoryButton(modifier: Modifier, onClick: () -> Unit) {
                 .fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
+            // The button's icon is missing: its word stands in.
+            Text(stringResource(R.string.game_bar_history), fontSize = 10.sp)
         }
     }
 }
