@@ -204,6 +204,18 @@ class FragmentInjector(val casinoComponent: AppComponent,
         gameFragment.observeGeneralEventsUseCase = usecases.ObserveGeneralEventsUseCase(sdk)
     }
 
+    // lobby: the casino lobby's navigator and its offer tiles' web client (FragmentInjector.2.kt's
+    // promotionsProvider/lobbyProvider/routeProvider are the fragment's navigator and web client)
+    override fun injectLobbyFragment(arg: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment) {
+        arg.navigator = casinoNavigator()
+        arg.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
+    }
+
+    // search: the casino search's navigator (the casino screens')
+    override fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment) {
+        arg.navigator = casinoNavigator()
+    }
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

@@ -29,7 +29,11 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // sports: the sports page's binder
     app.sports.SportsViewBinder,
     // game: the game page
-    gameinjection.GameFragmentInjector {
+    gameinjection.GameFragmentInjector,
+    // lobby: the casino lobby
+    lobby.LobbyComponent,
+    // search: the casino search
+    app.search.listener.SearchResultListener {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -68,4 +72,11 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // geo: the dev menu's micro-app page
     abstract fun injectMicroAppFragment(arg: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment)
     override fun inject(fragment: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) = injectMicroAppFragment(fragment)
+    // lobby: the casino lobby
+    abstract fun injectLobbyFragment(arg: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment)
+    override fun inject(fragment: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment) = injectLobbyFragment(fragment)
+    // search: the casino search
+    abstract fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment)
+    override fun bindFragment(fragment: com.velnedex.ballybet.casino.search.presentation.SearchFragment) =
+        injectSearchFragment(fragment)
 }

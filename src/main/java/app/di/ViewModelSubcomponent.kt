@@ -263,6 +263,12 @@ class ViewModelSubcomponent(
                         appComponent.moduleConfigRegistryProvider.get(), appComponent.logoutUseCaseProvider.get(),
                     )
                 },
+                // geo: the external dev config (the launcher's shortcut): the environments, the pick stored
+                com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigViewModel(
+                        appComponent.storageProvider.get(), appComponent.intentUtilsProvider.get(), appComponent.environmentProvider.get(),
+                    )
+                },
                 // casino: the lobby and the promotions list over the container's SharedSdk
                 LobbyViewModel::class.java.name to Provider { LobbyViewModel(lobbyRepository()) },
                 PromotionViewModel::class.java.name to Provider {
@@ -342,16 +348,12 @@ class ViewModelSubcomponent(
                         )
                     }
                 },
-                // login: the rewards hub page over the container's rewards state; the casino's
-                // connector (casino) is not in the build yet, so until it is the hub hands no link
-                // to the casino
+                // login: the rewards hub page over the container's rewards state; a casino link goes
+                // to the casino's connector (casinonav)
                 com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel::class.java.name to Provider {
                     com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel(
                         appComponent.headersProvider.get(), rewardmapper.RewardMicroAppMapper(), appComponent.urlUtilsProvider.get(),
-                        object : casinonavigation.CasinoNavigationConnector {
-                            override fun canHandle(route: String) = false
-                            override fun navigate(route: String) = Unit
-                        },
+                        appComponent.casinoNavigationConnectorProvider.get(),
                         appComponent.rewardsDataRepositoryProvider.get(),
                     )
                 },
@@ -433,6 +435,36 @@ class ViewModelSubcomponent(
                         appComponent.eventHandlersProvider.get().unifiedMfeEventHandler, deeplink.DeepLinkHelper(connector),
                         appComponent.observeLoggedInStatusUseCaseProvider.get(), appComponent.appBuildConfigProvider.get(),
                         appComponent.mfeEventBusProvider.get(),
+                    )
+                },
+                // search: the casino search over the search catalogue (sized by the bundled lobby
+                // buckets), the games' jackpots and the member's marketing suppression
+                com.velnedex.ballybet.casino.search.presentation.viewmodels.SearchViewModel::class.java.name to Provider {
+                    val sdk = appComponent.sharedSdkProvider.get()
+                    val jackpots = appComponent.jackpotManagerProvider.get()
+                    com.velnedex.ballybet.casino.search.presentation.viewmodels.SearchViewModel(
+                        savedStateHandle,
+                        com.velnedex.ballybet.casino.search.domain.usecase.SearchGamesUseCase(
+                            com.velnedex.ballybet.casino.search.data.repository.SearchGamesRepository(
+                                appComponent.cacheApiProvider.get(), ImageMapper(sdk), sdk, app.lobby.support.BucketSelector,
+                                app.lobby.support.VisibilityChecker(sdk), RemoteConfigSourceImpl(SdkHolder(sdk), sdk),
+                                com.velnedex.ballybet.casino.search.data.cache.SearchCacheHandler(
+                                    app.sdk.SharedSdkHolder(sdk), com.velnedex.ballybet.casino.search.data.api.SearchApi(sdk), sdk,
+                                ),
+                            )
+                        ),
+                        LoggedInUseCase(sdk), SharedSdkEventTracker(sdk),
+                        com.velnedex.ballybet.casino.search.domain.searchHandler.GameListManager(
+                            com.velnedex.ballybet.casino.shared.domain.jackpots.mapper.CasinoGameListJackpotMapper(
+                                appComponent.jackpotsProvider.get(), sdk,
+                            ),
+                            jackpots,
+                        ),
+                        jackpots, marketing.MarketingSuppressionManager(sdk),
+                        app.config2.EnvironmentAppSettings(
+                            appComponent.applicationHolder.context, appComponent.appBuildConfigProvider.get(),
+                            appComponent.environmentProvider.get(),
+                        ),
                     )
                 },
             ))

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import vertical.VerticalProvider
 import java.util.Locale
 
@@ -66,12 +67,28 @@ class SportsActivityTest {
         val page = page(activity)
         assertEquals(server.url("/sports/wrapper").toString(), shadowOf(page).lastLoadedUrl)
 
-        // The page hears the app once it has loaded: first the member's login state, then a tab picked.
+        // The page starts on the vertical's tab, and hears the app only once it has loaded: first the
+        // member's login state, then a tab picked.
+        settle()
+        val start = shadowOf(page).lastEvaluatedJavascript
+        assertTrue(start, start.startsWith("setUrlVars(") && start.contains("\"startingPage\":{\"deepLink\":\"home\"}"))
         loaded(page)
         assertEquals(toPage("LOGGED_IN_STATE", "{\"isLoggedIn\":false}"), shadowOf(page).lastEvaluatedJavascript)
         activity.navigationView.selectedItemId = R.id.menu_bottom_navigation_item_live
         settle()
         assertEquals(toPage("NAVIGATE", "{\"to\":\"live\"}"), shadowOf(page).lastEvaluatedJavascript)
+    }
+
+    @Test
+    fun `a sports page opened again hears the app only once it has loaded`() {
+        loaded(page(start()))
+        controller.pause().stop().destroy()
+        settle()
+
+        val page = page(start())
+        assertTrue(shadowOf(page).lastEvaluatedJavascript.startsWith("setUrlVars("))
+        loaded(page)
+        assertEquals(toPage("LOGGED_IN_STATE", "{\"isLoggedIn\":false}"), shadowOf(page).lastEvaluatedJavascript)
     }
 
     @Test
@@ -124,6 +141,8 @@ class SportsActivityTest {
     }
 
     /** Starts the sports vertical, its sportsbook micro-app configured on the local server. */
+    private lateinit var controller: ActivityController<SportsActivity>
+
     private fun start(): SportsActivity {
         component.storageProvider.get().put(
             Environment("test", "site", server.url("/").toString().trimEnd('/'), "", "", 0, "", "", Locale.US), "environment",
@@ -138,7 +157,7 @@ class SportsActivityTest {
         // The menu configuration the launcher fetches before a vertical starts.
         (component.appConfigurationManagerProvider.get() as AppConfigurationManager).soldaVanMenuConfiguration =
             SoldaVanMenuConfiguration(null, null, emptyList(), emptyList(), false)
-        val controller = Robolectric.buildActivity(SportsActivity::class.java)
+        controller = Robolectric.buildActivity(SportsActivity::class.java)
         val activity = controller.get()
         // What the container doesn't bind yet: the network callbacks.
         activity.networkStatusFlowSource = object : NetworkStatusFlowSource {
