@@ -19,6 +19,8 @@ import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoN
 import com.velnedex.ballybet.features.configuration.model.Environment
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivityTest
+import events.EventSource
+import events.RegistrationEvent
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -72,6 +74,20 @@ class GameFragmentTest {
             Thread.sleep(10)
         }
         assertEquals(R.id.casino_game_info, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun `a login elsewhere, as XMPP tells it, ends the game`() {
+        val activity = openGame()
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
+
+        component.eventHandlerProvider.get().emit(RegistrationEvent.Event("""{"eventType":"ConcurrentLogoutEvent"}"""), EventSource.Xmpp)
+        val end = System.currentTimeMillis() + 20_000
+        while (activity.navController.currentDestination?.id == R.id.casino_game && System.currentTimeMillis() < end) {
+            casino.settle()
+            Thread.sleep(10)
+        }
+        assertNotEquals(R.id.casino_game, activity.navController.currentDestination?.id)
     }
 
     @Test
