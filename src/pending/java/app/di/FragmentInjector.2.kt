@@ -31,7 +31,6 @@ import com.velnedex.ballybet.core.ui.geolocation.GeolocationPopupFragment
 import com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment
 import com.velnedex.ballybet.features.devconfig.main.DevConfigFragment
 import com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceFragment
-import com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment
 import com.velnedex.ballybet.features.settings.presentation.about.views.AboutFragment
 import com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
 import com.velnedex.ballybet.sports.presentation.mfe.SportsUrlHandler
@@ -140,10 +139,6 @@ class FragmentInjector(val casinoComponent: AppComponent,
     override fun injectPromotionsFragment(arg: PromotionsFragment) {
         arg.navigator =  casinoNavigatorProvider.get()
         arg.promotionsProvider =  casinoComponent.promotionsProvider.get()
-    }
-
-    override fun injectMicroAppFragment(arg: MicroAppFragment) {
-        arg.navigator =   casinoComponent.createFeatureNavigator()
     }
 
     override fun injectLobbyFragment(arg: LobbyFragment) {

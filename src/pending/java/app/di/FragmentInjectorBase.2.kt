@@ -11,7 +11,6 @@ import lobby.LobbyComponent
 import login3.FitToPlayPopupComponent
 import maintenance.MaintenanceFragmentEntryPoint
 import marketingsuppressed.MarketingSuppressedComponent
-import microapp.MicroAppFragmentEntryPoint
 import promotioninfo.PromotionInfoComponent
 import promotions.PromotionsComponent
 import websocketdebug.WebSocketDebugFragmentEntryPoint
@@ -33,7 +32,6 @@ import com.velnedex.ballybet.core.ui.geolocation.GeolocationPopupFragment
 import com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment
 import com.velnedex.ballybet.features.devconfig.main.DevConfigFragment
 import com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceFragment
-import com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment
 import com.velnedex.ballybet.features.settings.presentation.about.views.AboutFragment
 import com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
 import com.velnedex.ballybet.sports.presentation.view.SportsFragment
@@ -42,7 +40,7 @@ import com.velnedex.ballybet.ui.WebRegistrationFragment
 /** FragmentInjectorBase's members whose fragments are not in the build yet. */
 abstract class FragmentInjectorBase : XmppDebugFragmentEntryPoint,
     MaintenanceFragmentEntryPoint, DevConfigFragmentInjector, WebSocketDebugFragmentEntryPoint,
-    MicroAppFragmentEntryPoint, FitToPlayPopupComponent, LobbyComponent,
+    FitToPlayPopupComponent, LobbyComponent,
     MarketingSuppressedComponent, GameFragmentInjector, SessionReminderInjector,
     PromotionInfoComponent, InGameNavInjector, PromotionsComponent,
     SearchResultListener, OfferInfoListener, GameInfoListener {
@@ -54,7 +52,6 @@ abstract class FragmentInjectorBase : XmppDebugFragmentEntryPoint,
     abstract fun injectOfferInfoFragment(arg: OfferInfoFragment)
     abstract fun injectGeolocationPopupFragment(arg: GeolocationPopupFragment)
     abstract fun injectPromotionsFragment(arg: PromotionsFragment)
-    abstract fun injectMicroAppFragment(arg: MicroAppFragment)
     abstract fun injectLobbyFragment(arg: LobbyFragment)
     abstract fun injectSearchFragment(arg: SearchFragment)
     abstract fun injectGameInfoFragment(arg: GameInfoFragment)
@@ -68,7 +65,6 @@ abstract class FragmentInjectorBase : XmppDebugFragmentEntryPoint,
     abstract fun injectWebRegistrationFragment(arg: WebRegistrationFragment)
 
     override fun inject(fragment: MaintenanceFragment) = injectMaintenanceFragment(fragment)
-    override fun inject(fragment: MicroAppFragment) = injectMicroAppFragment(fragment)
     override fun inject(fragment: LobbyFragment) = injectLobbyFragment(fragment)
     override fun inject(fragment: MarketingSuppressedPopupFragment) = injectMarketingSuppressedPopupFragment(fragment)
     override fun inject(fragment: PromotionInfoFragment) = injectPromotionInfoFragment(fragment)
