@@ -25,7 +25,15 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // casino: the game info page's listener, the promotions tab's and a promotion page's injectors
     app.gameinfo2.GameInfoListener, promotions.PromotionsComponent, promotioninfo.PromotionInfoComponent,
     // xmpppopup: the XMPP message popup
-    xmppinjection.XmppMessagePopupComponent {
+    xmppinjection.XmppMessagePopupComponent,
+    // sports: the sports page's binder
+    app.sports.SportsViewBinder,
+    // game: the game page
+    gameinjection.GameFragmentInjector,
+    // lobby: the casino lobby
+    lobby.LobbyComponent,
+    // search: the casino search
+    app.search.listener.SearchResultListener {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -57,7 +65,18 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // xmpppopup: the XMPP message popup
     abstract fun injectXmppMessagePopupFragment(arg: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment)
     override fun inject(fragment: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment) = injectXmppMessagePopupFragment(fragment)
+    // sports: the sports page (its Hilt base calls the binder)
+    abstract fun injectSportsFragment(arg: com.velnedex.ballybet.sports.presentation.view.SportsFragment)
+    override fun bindFragment(sportsFragment: com.velnedex.ballybet.sports.presentation.view.SportsFragment) =
+        injectSportsFragment(sportsFragment)
     // geo: the dev menu's micro-app page
     abstract fun injectMicroAppFragment(arg: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment)
     override fun inject(fragment: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) = injectMicroAppFragment(fragment)
+    // lobby: the casino lobby
+    abstract fun injectLobbyFragment(arg: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment)
+    override fun inject(fragment: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment) = injectLobbyFragment(fragment)
+    // search: the casino search
+    abstract fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment)
+    override fun bindFragment(fragment: com.velnedex.ballybet.casino.search.presentation.SearchFragment) =
+        injectSearchFragment(fragment)
 }

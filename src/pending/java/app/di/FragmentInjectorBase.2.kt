@@ -52,7 +52,6 @@ abstract class FragmentInjectorBase : XmppDebugFragmentEntryPoint,
     abstract fun injectOfferInfoFragment(arg: OfferInfoFragment)
     abstract fun injectGeolocationPopupFragment(arg: GeolocationPopupFragment)
     abstract fun injectPromotionsFragment(arg: PromotionsFragment)
-    abstract fun injectLobbyFragment(arg: LobbyFragment)
     abstract fun injectSearchFragment(arg: SearchFragment)
     abstract fun injectGameInfoFragment(arg: GameInfoFragment)
     abstract fun injectGeoFencingPopupFragment(arg: GeoFencingPopupFragment)
@@ -65,7 +64,6 @@ abstract class FragmentInjectorBase : XmppDebugFragmentEntryPoint,
     abstract fun injectWebRegistrationFragment(arg: WebRegistrationFragment)
 
     override fun inject(fragment: MaintenanceFragment) = injectMaintenanceFragment(fragment)
-    override fun inject(fragment: LobbyFragment) = injectLobbyFragment(fragment)
     override fun inject(fragment: MarketingSuppressedPopupFragment) = injectMarketingSuppressedPopupFragment(fragment)
     override fun inject(fragment: PromotionInfoFragment) = injectPromotionInfoFragment(fragment)
     override fun inject(fragment: PromotionsFragment) = injectPromotionsFragment(fragment)
