@@ -305,8 +305,7 @@ class ActivityComponent(
     }
 
     // casino: the shell's fields the container builds (sdk and event handler as the other
-    // activities get them); featureNavigator and networkStatusFlowSource (the network callbacks
-    // MainApplication registers) wait for their bindings.
+    // activities get them); networkStatusFlowSource is the network callbacks MainApplication registers (0).
     override fun injectCasinoActivity(casinoActivity: com.velnedex.ballybet.ui.features.casino.view.CasinoActivity) {
         val context = appComponent.applicationHolder.context
         val storage = appComponent.storageProvider.get()
@@ -325,6 +324,7 @@ class ActivityComponent(
         casinoActivity.analyticsTracker = appComponent.analyticsTrackerProvider.get()
         casinoActivity.behaviorTrackerHandler = appComponent.analyticsTrackerProvider.get()
         casinoActivity.featureNavigator = appComponent.createFeatureNavigator()
+        casinoActivity.networkStatusFlowSource = appComponent.connectionStatusSourceProvider.get()
         casinoActivity.ratingPopUpCoordinator = createInAppReview()
         // casinonav: the link connector (560) and the route checks the casino's screens open behind
         casinoActivity.casinoNavigationConnector = appComponent.casinoNavigationConnectorProvider.get()
@@ -411,8 +411,7 @@ class ActivityComponent(
     }
 
     // sports: the shell's fields as the casino vertical gets them, the vertical's setup state and its
-    // tab channel, and the navigator (the vertical switch's too). networkStatusFlowSource waits for
-    // its binding as the casino's does.
+    // tab channel, and the navigator (the vertical switch's too); the network callbacks as the casino's.
     override fun injectSportsActivity(sportsActivity: com.velnedex.ballybet.ui.features.sports.view.SportsActivity) {
         val context = appComponent.applicationHolder.context
         val storage = appComponent.storageProvider.get()
@@ -433,6 +432,7 @@ class ActivityComponent(
         sportsActivity.verticalInitStateProvider = appComponent.verticalStateProvider.get()
         sportsActivity.sportsNavigationConnector = appComponent.navigationConnectorProvider.get()
         sportsActivity.featureNavigator = appComponent.createFeatureNavigator()
+        sportsActivity.networkStatusFlowSource = appComponent.connectionStatusSourceProvider.get()
     }
 
     override fun injectVerticalSwitcherActivity(

@@ -14,10 +14,6 @@ import com.velnedex.ballybet.R
 import com.velnedex.ballybet.ui.features.sports.view.SportsActivity
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.core.managers.configuration.AppConfigurationManager
-import com.velnedex.ballybet.features.networkchecker.NetworkStatus
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
-import networkstatus.NetworkStatusFlowSource
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,10 +49,6 @@ class CasinoActivityTest {
             SoldaVanMenuConfiguration(null, null, emptyList(), emptyList(), false)
         val controller = Robolectric.buildActivity(CasinoActivity::class.java)
         val activity = controller.get()
-        // What the container doesn't bind yet: the network callbacks.
-        activity.networkStatusFlowSource = object : NetworkStatusFlowSource {
-            override fun networkStatusFlow(): SharedFlow<NetworkStatus> = MutableSharedFlow()
-        }
         // The graph's pages not in the build yet (the lobby among them) show as empty pages.
         activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =

@@ -19,16 +19,12 @@ import com.velnedex.ballybet.core.managers.configuration.models.RemoteMfeConfigL
 import com.velnedex.ballybet.features.configuration.model.Environment
 import contracts.MfeEventHandler
 import com.velnedex.ballybet.core.navigation.models.VerticalType
-import com.velnedex.ballybet.features.networkchecker.NetworkStatus
 import com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
 import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
 import events.EventSource
 import events.RegistrationEvent
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
 import navigation.route.NavigationRoute
-import networkstatus.NetworkStatusFlowSource
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -159,10 +155,6 @@ class SportsActivityTest {
             SoldaVanMenuConfiguration(null, null, emptyList(), emptyList(), false)
         controller = Robolectric.buildActivity(SportsActivity::class.java)
         val activity = controller.get()
-        // What the container doesn't bind yet: the network callbacks.
-        activity.networkStatusFlowSource = object : NetworkStatusFlowSource {
-            override fun networkStatusFlow(): SharedFlow<NetworkStatus> = MutableSharedFlow()
-        }
         controller.setup()
         settle()
         return activity
