@@ -1,6 +1,14 @@
 package com.velnedex.ballybet.application
 
+import android.app.Activity
+import android.app.NotificationManager
+import android.net.ConnectivityManager
+import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
+import app.config.AdobeConfiguration
+import app.push.PushListener
+import com.google.firebase.messaging.RemoteMessage
+import com.velnedex.ballybet.common.push.BallybetPushMessagingService
 import app.di.AppComponent
 import app.features.appFeatures
 import app.features.geolocation.getGeoLocationConfig
@@ -12,10 +20,13 @@ import com.velnedex.ballybet.routing.models.RouteRequirement
 import kotlinx.coroutines.runBlocking
 import logging.SilentLogSink
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import timber.log.Timber
 import tracking2.TrackingStorage
 
@@ -51,5 +62,24 @@ class MainApplicationTest {
         storage.cacheStorage.set(true, TrackingStorage.FRESH_INSTALL)
         assertTrue(component.trackingStorageManagerProvider.get() === storage)
         assertEquals(true, component.promotionProvider.get().get<Boolean>(TrackingStorage.FRESH_INSTALL))
+    }
+
+    @Test
+    fun startRegistersTheNetworkCallbacksAndThePushManagerTheMessagingServiceHandsMessagesTo() {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        // A resumed screen asks for network updates for the banner; a paused one stops asking.
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        assertEquals(1, connectivity.networkCallbacks.size)
+        screen.pause()
+        assertEquals(0, connectivity.networkCallbacks.size)
+
+        // The push manager started with the app is the one the messaging service hands messages
+        // to; a campaign message becomes its notification.
+        val manager = app.applicationDependantInitializer.single()
+        assertSame(manager, Robolectric.setupService(BallybetPushMessagingService::class.java).pushNotificationManager)
+        (app.generatedComponent() as AppComponent).appConfigurationManagerProvider.get().adobeConfiguration = AdobeConfiguration(isEnabled = true)
+        (manager as PushListener).onMessageReceived(RemoteMessage(Bundle().apply { putString("_dId", "d7"); putString("_mId", "12") }))
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 }

@@ -13,6 +13,7 @@ import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.braze.push.notification.featureconfig.BrazePushFeatures
 import com.velnedex.ballybet.push.featureconfig.AdobePushDefaults
 import com.velnedex.ballybet.push.featureconfig.AdobePushFeatures
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,13 @@ class PushNotificationManagerTest {
         PushNotificationProvider(ApplicationProvider.getApplicationContext(), build),
         RemoteFeatureConfigurationProvider(registry),
     )
+
+    // The module flags are shared objects: the switches made here are put back for later tests.
+    @After
+    fun restoreFlags() {
+        registry.setModuleFlag(BrazePushDefaults.config, BrazePushFeatures.BRAZE_PUSH_NOTIFICATION, false)
+        registry.setModuleFlag(AdobePushDefaults.config, AdobePushFeatures.ADOBE_PUSH_NOTIFICATION, true)
+    }
 
     private fun message(vararg data: Pair<String, String>) =
         RemoteMessage(Bundle().apply { data.forEach { putString(it.first, it.second) } })
