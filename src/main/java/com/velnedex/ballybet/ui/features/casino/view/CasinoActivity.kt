@@ -44,6 +44,11 @@ class CasinoActivity : Hilt_CasinoActivity() {
         repeatOnLifecycleState(Lifecycle.State.STARTED) {
             casinoNavigationConnector.links.collect { link ->
                 if (link is NavigationRoute.Casino) casinoNavigationConnector.open(this@CasinoActivity, casinoNavigator, link.path)
+                // a sports link goes to sports, which opens it, as the sports tab switches vertical
+                if (link is NavigationRoute.Sports) {
+                    casinoNavigationConnector.handToSports(link)
+                    featureNavigator.navigateToFeature(this@CasinoActivity, NavigationDestination.Sports)
+                }
             }
         }
     }

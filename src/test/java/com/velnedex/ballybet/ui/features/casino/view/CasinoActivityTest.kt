@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import networkstatus.NetworkStatusFlowSource
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +39,18 @@ class CasinoActivityTest {
         activity.navigationView.selectedItemId = R.id.menu_bottom_navigation_item_sports
         settle()
         assertEquals(SportsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    // casinonav: a sports link on the casino's channel goes to sports, which the casino switches to
+    @Test
+    fun `a sports link the casino gets goes to the sports vertical`() {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        val links = (app.generatedComponent() as AppComponent).deeplinkProvider.get()
+        links.postToCasino(navigation.route.NavigationRoute.Sports("https://ballybet.example/sports/event/42"))
+        val activity = start()
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(SportsActivity::class.java.name in started)
+        assertEquals(navigation.route.NavigationRoute.Sports("https://ballybet.example/sports/event/42"), links.sportsLinks.tryReceive().getOrNull())
     }
 
     /** Starts the casino vertical (its lobby, and any casino page not in the build yet, an empty page). */

@@ -37,6 +37,9 @@ class CasinoNavigationConnector internal constructor(
         }
     }
 
+    /** A sports link on the casino's channel (the sports handler posts it there while the casino is chosen) goes to sports. */
+    fun handToSports(link: NavigationRoute.Sports) = deeplinkProvider.postToSports(link)
+
     /** Opens the casino screen [link] names through [navigator]; a link naming none opens nothing. */
     fun open(context: Context, navigator: Navigator, link: String) {
         val (route, value) = routeOf(link) ?: return
