@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.application.MainApplication
+import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationArgument
 import com.velnedex.ballybet.features.configuration.model.Environment
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivityTest
@@ -23,13 +24,14 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The casino's search: a query typed shows the matching games of the server's search catalogue. */
+/** The casino's search: a query typed shows the matching games of the server's search catalogue; a game opens its information. */
 // A phone tall enough for the results list under the search field and the lobby prompt.
 @Config(qualifiers = "w411dp-h891dp")
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +44,8 @@ class SearchFragmentTest {
                         """[{"categories":["slots"],"name":"starburst","title":"Starburst"},
                            {"categories":["slots"],"name":"gonzos-quest","title":"Gonzo's Quest"}]"""
                     )
+                } else if (request.path == "/api/gm/games/info/gonzos-quest") {
+                    MockResponse().setBody("""{"name":"gonzos-quest","title":"Gonzo's Quest","introductionContent":"","howToPlayContent":""}""")
                 } else {
                     MockResponse().setResponseCode(404)
                 }
@@ -53,7 +57,7 @@ class SearchFragmentTest {
     fun tearDown() = server.shutdown()
 
     @Test
-    fun `a query shows the matching games and an unknown name none`() {
+    fun `a query shows the matching games, an unknown name none, and a game opens its information`() {
         val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
         val base = server.url("/").toString().trimEnd('/')
         component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
@@ -68,7 +72,12 @@ class SearchFragmentTest {
         awaitGone(activity, "starburst")
 
         type(activity, "Gonzo")
-        awaitNode(activity, "gonzos-quest")
+        awaitNode(activity, "gonzos-quest").config[SemanticsActions.OnClick].action!!.invoke()
+        await(activity) { activity.navController.currentDestination?.id?.takeIf { it == R.id.casino_game_info } }
+        assertEquals(
+            CasinoNavigationArgument.GameInformation("gonzos-quest"),
+            activity.navController.currentBackStackEntry?.arguments?.getParcelable<CasinoNavigationArgument.GameInformation>("game_name_key"),
+        )
     }
 
     private fun type(activity: CasinoActivity, text: String) {
