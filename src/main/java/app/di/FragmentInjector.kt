@@ -209,6 +209,8 @@ class FragmentInjector(val casinoComponent: AppComponent,
     override fun injectLobbyFragment(arg: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment) {
         arg.navigator = casinoNavigator()
         arg.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
+        // lobbypromo: the offer tiles' user agent
+        arg.headersProvider = app.contracts.StringProvider { casinoComponent.headersProvider.get().getRestUserAgent() }
     }
 
     // search: the casino search's navigator (the casino screens')

@@ -270,7 +270,15 @@ class ViewModelSubcomponent(
                     )
                 },
                 // casino: the lobby and the promotions list over the container's SharedSdk
-                LobbyViewModel::class.java.name to Provider { LobbyViewModel(lobbyRepository()) },
+                LobbyViewModel::class.java.name to Provider {
+                    LobbyViewModel(
+                        lobbyRepository(),
+                        // lobbypromo: the banners' and promotion tiles' click events
+                        analytics.lobby.LobbyEventTracker(
+                            app.tracking2.CasinoTrackerHolder(pelmerio.FirebaseEventTracker(appComponent.analyticsTrackerProvider.get()))
+                        ),
+                    )
+                },
                 PromotionViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()
                     PromotionViewModel(

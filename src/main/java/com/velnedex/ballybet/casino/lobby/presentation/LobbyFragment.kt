@@ -31,6 +31,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.rewards2.RewardViewModel
+import app.contracts.StringProvider
 import xmpp.XmppAction
 
 @AndroidEntryPoint
@@ -41,6 +42,10 @@ class LobbyFragment : Hilt_LobbyFragment() {
 
     @Inject
     lateinit var webViewClient: OfferTileWebViewClient
+
+    // lobbypromo: the offer tiles' user agent (the app's web views' one)
+    @Inject
+    lateinit var headersProvider: StringProvider
 
     private val viewModel: LobbyViewModel by viewModels()
 
@@ -102,14 +107,14 @@ class LobbyFragment : Hilt_LobbyFragment() {
                 if (savedInstanceState != null) {
                     LoadingIndicator()
                 } else {
-                    // The lobby's menu and sections; the member's name, tier content, footer, jackpots
-                    // and offers' frame wait with their sections (src/pending).
+                    // The lobby's menu and sections; the member's name, tier content, footer and jackpots
+                    // wait with their sections (src/pending).
                     val state = viewModel.state
                     LobbyScreen(
                         state.menuState.collectAsState(),
                         state.lobbyState.collectAsState(),
                         webViewClient,
-                        "",
+                        headersProvider(),
                         viewModel,
                         "",
                         false,

@@ -19,6 +19,8 @@ import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivityTest
 import java.util.Locale
 import okhttp3.mockwebserver.Dispatcher
+import okio.Buffer
+import okio.ByteString.Companion.decodeBase64
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
@@ -31,13 +33,19 @@ import org.robolectric.RobolectricTestRunner
 /** The casino vertical opens on its lobby: the categories and the sections' game tiles from the environment's (local) server. */
 @RunWith(RobolectricTestRunner::class)
 class LobbyFragmentTest {
+    /** The home category's sections. */
+    private var homepage = """[{"title":"Top games","sectionId":"s1","name":"top","hasGames":true,"layout":{"type":"grid","show":{"visible":true,"fallbackVisible":true}},
+        "games":[{"name":"starburst","title":"Starburst"},{"name":"rainbow","title":"Rainbow Riches"}]}]"""
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
-                "/api/gm/sections/categories/homepage/platforms/android" -> MockResponse().setBody(
-                    """[{"title":"Top games","sectionId":"s1","name":"top","hasGames":true,"layout":{"type":"grid","show":{"visible":true,"fallbackVisible":true}},
-                        "games":[{"name":"starburst","title":"Starburst"},{"name":"rainbow","title":"Rainbow Riches"}]}]"""
+                "/api/gm/sections/categories/homepage/platforms/android" -> MockResponse().setBody(homepage)
+                // lobbypromo: the promotions page and a promotion's banner (a 1x1 image)
+                "/api/config/promotions/v2/promotions-page.json" -> MockResponse().setBody(
+                    """{"categories":[{"promotions":[{"title":"Welcome","path":"welcome","image":"${url("/welcome.png")}",
+                        "url":"${url("/api/content/promotions/welcome/index.html")}","devices":[],"size":{"height":120,"scale":1},"displayPriority":1}]}]}"""
                 )
+                "/welcome.png" -> MockResponse().setBody(Buffer().write(PIXEL.decodeBase64()!!))
                 "/api/gm/categories" -> MockResponse().setBody("""[{"id":"homepage","title":"Home"},{"id":"slots","title":"Slots"}]""")
                 "/configs-base/lobby-configuration.json" ->
                     MockResponse().setBody("""[{"key":"slideBanner","configurations":[{"breakpoint":0,"smallHeight":120,"columns":1}]}]""")
@@ -55,15 +63,7 @@ class LobbyFragmentTest {
 
     @Test
     fun `the lobby shows the server's categories and sections, and a game tile opens the game's information page`() {
-        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
-        val base = server.url("/").toString().trimEnd('/')
-        component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
-        val activity = casino.start()
-        assertEquals(R.id.casino_lobby, activity.navController.currentDestination?.id)
-        // The shell's header takes the whole window under Robolectric (its page would get no
-        // height, and the lobby's list would show only its menu): the header is left out here.
-        activity.findViewById<View>(R.id.header_view).visibility = View.GONE
-
+        val activity = start()
         awaitNode(activity, "Home")
         awaitNode(activity, "Slots")
         awaitNode(activity, "Top games")
@@ -78,6 +78,39 @@ class LobbyFragmentTest {
         val game = activity.navController.currentBackStackEntry?.arguments?.getParcelable<CasinoNavigationArgument.GameInformation>("game_name_key")
         assertEquals(CasinoNavigationArgument.GameInformation("starburst"), game)
     }
+
+    // lobbypromo
+    @Test
+    fun `the lobby shows the promotions page's promotion, and tapping it opens the promotion's page`() {
+        homepage = """[{"title":"Promotions","sectionId":"p1","name":"promos","layout":{"type":"offers-promotions","show":{"visible":true,"fallbackVisible":true}}}]"""
+        val activity = start()
+        awaitNode(activity, "Promotions")
+        // The promotion's tile follows the menu's two categories among the lobby's tappable nodes.
+        val tiles = nodes(activity).filter { SemanticsActions.OnClick in it.config }.drop(2)
+        assertEquals(1, tiles.size)
+
+        tiles.single().config[SemanticsActions.OnClick].action!!.invoke()
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.navController.currentDestination?.id == R.id.casino_lobby && System.currentTimeMillis() < end) frame(activity)
+        assertEquals(R.id.casino_promotion_info, activity.navController.currentDestination?.id)
+        val promotion = activity.navController.currentBackStackEntry?.arguments?.getParcelable<CasinoNavigationArgument.PromotionInfo>("promo_url_key")
+        assertEquals(CasinoNavigationArgument.PromotionInfo(url("/api/content/promotions/welcome/index.html")), promotion)
+    }
+
+    /** The casino vertical on the local server's lobby. */
+    private fun start(): CasinoActivity {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
+        val base = server.url("/").toString().trimEnd('/')
+        component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
+        val activity = casino.start()
+        assertEquals(R.id.casino_lobby, activity.navController.currentDestination?.id)
+        // The shell's header takes the whole window under Robolectric (its page would get no
+        // height, and the lobby's list would show only its menu): the header is left out here.
+        activity.findViewById<View>(R.id.header_view).visibility = View.GONE
+        return activity
+    }
+
+    private fun url(path: String) = server.url(path).toString()
 
     private fun awaitNode(activity: CasinoActivity, label: String): SemanticsNode {
         val end = System.currentTimeMillis() + 20_000
@@ -105,4 +138,9 @@ class LobbyFragmentTest {
 
     private fun composeRoots(view: View): List<ViewRootForTest> = (view as? ViewRootForTest)?.let { listOf(it) }
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { composeRoots(g.getChildAt(it)) } }.orEmpty()
+
+    private companion object {
+        /** A 1x1 PNG. */
+        const val PIXEL = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="
+    }
 }

@@ -13,7 +13,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.CasinoSection
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemBanner
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.SetGamesSection
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.offerpromotion.renderPromotionSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymenu.LobbyMenu
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
@@ -105,6 +107,17 @@ private inline fun LazyListScope.setContent(
                     when (section) {
                         is CasinoSection -> {
                             SetGamesSection(section, section.games, viewModel, animationsEnabled, screenWidthDp.dp)
+                        }
+
+                        is SectionItemBanner -> {
+                            renderPromotionSection(
+                                entity = section,
+                                inputs = viewModel,
+                                client = offerTileWebViewClient,
+                                launcherOpen = frameUrl,
+                                fullFrameSwipeEnabled = animationsEnabled,
+                                scaletag = screenWidthDp.toFloat()
+                            )
                         }
                         else -> {}
                     }

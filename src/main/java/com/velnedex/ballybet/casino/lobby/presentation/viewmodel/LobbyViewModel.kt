@@ -2,11 +2,13 @@ package com.velnedex.ballybet.casino.lobby.presentation.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import analytics.lobby.LobbyEventTracker
 import app.lobby.action.LobbyAction
 import app.lobby.bridge.SlideInputs
 import com.velnedex.ballybet.casino.lobby.data.repository.LobbyDataSource
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
+import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.offers.LobbyUiStateManagerImpl
 import dagger.hilt.android.lifecycle.HiltViewModel
 import effects.UiEffect
 import entity.CategoryEntity
@@ -18,6 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import lobbystate.LobbyMenuState
 import lobbystate.LobbyUiState
+import lobbystate.OfferRemover
 
 /**
  * The casino lobby: its category menu, the selected category's sections (from the lobby's data
@@ -27,6 +30,8 @@ import lobbystate.LobbyUiState
 @HiltViewModel
 class LobbyViewModel @Inject constructor(
     private val lobbyDataSource: LobbyDataSource,
+    // lobbypromo: the banners' and promotion tiles' click events
+    val promotionTracker: LobbyEventTracker,
 ) : ViewModel(), SlideInputs {
     val state = State()
     val lobby = Lobby()
@@ -90,6 +95,7 @@ class LobbyViewModel @Inject constructor(
         when (action) {
             is LobbyAction.OpenReward -> UiEffect.OfferReward(action.url)
             is LobbyAction.OpenExternalContent -> UiEffect.Offer(action.url)
+            is LobbyAction.OpenUrl -> UiEffect.Promotion(action.url)
         }
     )
 
@@ -97,6 +103,10 @@ class LobbyViewModel @Inject constructor(
     fun setUiEffect(effect: UiEffect?) {
         uiEffects.value = effect
     }
+
+    // lobbypromo: an offer tile whose page failed leaves the lobby (OfferComponent)
+    val flowUpdater: OfferRemover = LobbyUiStateManagerImpl()
+    val failedOfferState: MutableStateFlow<LobbyUiState> get() = lobbyState
 
     /** The lobby's categories, the open one selected (by its position in the menu). */
     private fun loadMenu() {

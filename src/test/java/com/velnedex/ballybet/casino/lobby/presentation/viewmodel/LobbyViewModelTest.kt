@@ -1,6 +1,11 @@
 package com.velnedex.ballybet.casino.lobby.presentation.viewmodel
 
+import analytics.lobby.LobbyEventTracker
 import android.os.Looper
+import app.tracking2.CasinoTrackerHolder
+import casinoevent.CasinoEventProperties
+import casinotracker.AnalyticsTracker
+import com.velnedex.ballybet.casino.contracts.model.CasinoFireBaseEventProperty
 import app.contracts.StringProvider
 import app.features.AppFeatureConfig
 import app.modules.ModuleConfigRegistry
@@ -103,8 +108,20 @@ class LobbyViewModelTest {
                 CampaignsRepository(MessageBoardRepository(sdk), CampaignMapper(campaignsHelper), BucketSelector, remoteConfig, sdk),
                 cache, JackpotExtrasProvider(), SectionsRepository(lobbyApi, CasinoRepository(sdk.client, sdk.sessionSource, localEnvironment(server)), sdk, names),
                 names,
-            )
+            ),
+            LobbyEventTracker(CasinoTrackerHolder(events)),
         )
+    }
+
+    /** The lobby's analytics events, as the tracker sends them. */
+    private val events = object : AnalyticsTracker {
+        val sent = mutableListOf<Pair<CasinoFireBaseEventProperty.EventName, CasinoEventProperties>>()
+
+        override fun logEvent(eventName: CasinoFireBaseEventProperty.EventName, eventDetails: CasinoEventProperties) {
+            sent += eventName to eventDetails
+        }
+
+        override fun logMessage(message: String) = Unit
     }
 
     /** Runs the main looper (where the view model loads; the calls run on the network's threads) until [done]. */

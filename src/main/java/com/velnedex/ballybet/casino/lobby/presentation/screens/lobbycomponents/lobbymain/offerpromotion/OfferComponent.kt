@@ -1,7 +1,5 @@
 package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.offerpromotion
 
-import G.f_2
-import Z.c_2
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.webkit.WebSettings
@@ -12,17 +10,19 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.fullstory.FS
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
 import com.velnedex.compose.theme.Paddings
-import d0.e_2
-import lobbydata.PromotionItem
+import model.PromotionItem
 import app.lobby.bridge.LobbyWebBridge
 
 @SuppressLint("SetJavaScriptEnabled")
@@ -38,14 +38,12 @@ fun Offer(offer: PromotionItem, inputs: LobbyViewModel, client: OfferTileWebView
     if (client == null || userAgent == null) return// Nothing to show without a client and a user agent
 
     Box(
-        modifier = e_2.a(
-            Modifier
-                .width(width.dp)
-                .padding(PaddingValues(horizontal = Paddings.MediumPadding)),
-            f_2.a(Paddings.MediumPadding)
-        )
+        modifier = Modifier
+            .width(width.dp)
+            .padding(PaddingValues(horizontal = Paddings.MediumPadding))
+            .clip(RoundedCornerShape(Paddings.MediumPadding))
             .height(offer.height),
-        contentAlignment = c_2.a_2.a
+        contentAlignment = Alignment.TopStart
     ) {
         AndroidView(
             factory = { context ->
@@ -53,7 +51,7 @@ fun Offer(offer: PromotionItem, inputs: LobbyViewModel, client: OfferTileWebView
                 WebView(context).apply {
                     val cookies = client.cookieApi.value
                     client.httpErrorCallback = { failedUrl ->
-                        inputs.flowUpdater.update(inputs.failedOfferState, failedUrl)
+                        with(inputs.flowUpdater) { inputs.failedOfferState.removeOffer(failedUrl) }
                     }
                     cookies.applyCookies(offer.url)
                     layoutParams = ViewGroup.LayoutParams(
@@ -70,7 +68,7 @@ fun Offer(offer: PromotionItem, inputs: LobbyViewModel, client: OfferTileWebView
                         domStorageEnabled = true
                     }
                     addJavascriptInterface(LobbyWebBridge(inputs), "Android")
-                    client.sdk.cookieManagerProvider.cookieManager().setAcceptThirdPartyCookies(this, true)
+                    client.sdk.cookiesApi.cookieManager().setAcceptThirdPartyCookies(this, true)
                 }
             },
             update = { webView ->

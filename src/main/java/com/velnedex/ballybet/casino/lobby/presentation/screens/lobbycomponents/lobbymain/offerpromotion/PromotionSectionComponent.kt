@@ -1,19 +1,19 @@
 package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.offerpromotion
 
-import Z.c_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import casinomodel.CasinoSectionModel
-import casinomodel.PromotionItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
+import model.PromotionItem
 import com.velnedex.ballybet.casino.lobby.domain.entity.OfferPromotionType
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
 
 @Composable
 fun renderPromotionSection(
-    entity: CasinoSectionModel.CarouselEntity,
+    entity: CasinoSectionModel.SectionItemBanner,
     inputs: LobbyViewModel,
     client: OfferTileWebViewClient?,
     launcherOpen: String?,
@@ -25,7 +25,7 @@ fun renderPromotionSection(
     val offersItems = entity.offers.map {
         PromotionItem(
             url = it.url,
-            scale = it.size.scale,
+            scale = it.size.height.toFloat(),
             priority = it.size.priority,
             image = "",
             type = OfferPromotionType.OFFER,
@@ -38,8 +38,8 @@ fun renderPromotionSection(
     val promotionItems = entity.promotions.map {
         PromotionItem(
             url = it.url,
-            scale = it.size.scale,
-            priority = it.size.priority,
+            scale = it.size.height.toFloat(),
+            priority = it.displayPriority ?: 0,
             image = it.image,
             type = OfferPromotionType.PROMOTION,
             identifier = it.title
@@ -50,12 +50,12 @@ fun renderPromotionSection(
     val offersAndPromotions = offersItems + promotionItems
     Column(
         modifier = Modifier,
-        verticalArrangement = Arrangement.c,
-        horizontalAlignment = c_2.a_2.n,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         SetCarouselPromotionTitle(entity)
         SetCarouselOffersPromotions(
-            entity.loading,
+            entity.layout,
             offersAndPromotions,
             inputs,
             client,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
-import lobbymodel.PromotionItem
+import model.PromotionItem
 
 /**
  * The content invoked when the carousel component draws the Composable for an item.
@@ -18,8 +18,8 @@ import lobbymodel.PromotionItem
 internal class CarouselOffersPromotionsItemContent(
     private val viewModel: LobbyViewModel,
     private val items: List<PromotionItem>,
-    private val client: OfferTileWebViewClient,
-    private val title: String
+    private val client: OfferTileWebViewClient?,
+    private val title: String?
 ) {
 
     /**
@@ -31,6 +31,6 @@ internal class CarouselOffersPromotionsItemContent(
         // the list all get the first match's index.
         val index = items.indexOf(item)
         // Only the numeric dp value of width is passed on, not a pixel count.
-        renderOfferPromotions(promotionItem = item, viewModel = viewModel, maxWidth = width.value, index = index, client = client, title = title)
+        renderOfferPromotions(itemOfferPromotion = item, inputs = viewModel, width = width.value, carouselId = index, client = client, launcherOpen = title)
     }
 }

@@ -1,9 +1,9 @@
 package com.velnedex.ballybet.casino.lobby.presentation.viewmodel.offers
 
-import common.CasinoSectionModel
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import lobbystate.OfferRemover
-import lobbyui.LobbyUiState
+import lobbystate.LobbyUiState
 
 class LobbyUiStateManagerImpl : OfferRemover {
     override fun MutableStateFlow<*>.removeOffer(offerUrl: String) {
@@ -11,7 +11,7 @@ class LobbyUiStateManagerImpl : OfferRemover {
         // removed in place and the value is not reassigned.
         val uiState = value as? LobbyUiState.LoadedState ?: return
         uiState.sections.forEach {
-            (it as? CasinoSectionModel.CarouselEntity)?.items?.removeIf { offer ->
+            (it as? CasinoSectionModel.SectionItemBanner)?.offers?.removeIf { offer ->
                 offer.url == offerUrl
             }
         }

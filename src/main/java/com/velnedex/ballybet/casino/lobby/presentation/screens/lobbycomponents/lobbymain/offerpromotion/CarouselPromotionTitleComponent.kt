@@ -8,27 +8,27 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import jackpottheme.JackpotConstants
-import lobbymodel.CasinoSectionModel.CarouselEntity
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemBanner
+import com.velnedex.compose.theme.Paddings
 
 /**
  * Shows the carousel entity's name as a top-aligned title.
  */
 @Composable
 fun SetCarouselPromotionTitle(
-    entity: CarouselEntity
+    entity: SectionItemBanner
 ) {
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // A null name draws no Text, which leaves an empty Column.
-        entity.name?.let {
+        // An empty title draws no Text, which leaves an empty Column.
+        entity.title.takeIf { it.isNotEmpty() }?.let {
             Text(
                 text = it,
-                modifier = Modifier.padding(top = JackpotConstants.GAP_4),
-                style = MaterialTheme.typography.e,
+                modifier = Modifier.padding(top = Paddings.SmallPadding),
+                style = MaterialTheme.typography.h5,
             )
         }
     }

@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.offerpromotion
 
 import androidx.compose.runtime.Composable
-import casinomodel.PromotionItem
+import model.PromotionItem
 import com.velnedex.ballybet.casino.lobby.domain.entity.OfferPromotionType
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient

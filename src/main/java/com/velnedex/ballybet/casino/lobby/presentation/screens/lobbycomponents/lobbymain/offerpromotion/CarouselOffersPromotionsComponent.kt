@@ -3,14 +3,13 @@ package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.carousel.AutoPlayGridEffectComponent
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.carousel.CarouselLayout
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
-import lobbydata.GameLayoutState
-import lobbydata.ItemSpacing
-import lobbydata.PromotionItem
-import lobbydata.RowConfig
+import model.GameLayoutState
+import model.ItemSpacing
+import model.PromotionItem
+import model.RowConfig
 
 @Composable
 fun SetCarouselOffersPromotions(
@@ -23,38 +22,36 @@ fun SetCarouselOffersPromotions(
     width: Float
 ) {
     val carousel = layout as GameLayoutState.LayoutConfigCarousel
-    val carouselConfig = carousel.carousel
-    val rowConfig: RowConfig? = carouselConfig.rowConfig
-    val itemSpacing: ItemSpacing? = rowConfig?.itemSpacing
+    val carouselConfig = carousel.config
+    val rowConfig: RowConfig? = carouselConfig.rows
+    val itemSpacing: ItemSpacing? = rowConfig?.spacing
     // Skip items without a url
     val filteredItems = content.filter { it.url.isNotBlank() }
     // One extra slot when the item count leaves a remainder
     val isSeeAll = filteredItems.size.mod(1) != 0
     val size = if (isSeeAll) filteredItems.size + 1 else filteredItems.size
     val itemWidth = width / (itemSpacing?.columns ?: 1)
-    val spacing = itemSpacing?.spacing ?: 100.dp
+    val spacing = itemSpacing?.itemHeight?.dp ?: 100.dp
 
     val listState = rememberLazyGridState()
-    val settings = carouselConfig.settings
-    // Autoplay effect
-    if (settings?.autoPlay == true && size > 1 && autoPlayEnable) {
-        AutoPlayGridEffectComponent(listState, settings.delay)
-    }
+    // The lobby's carousel settings carry no autoplay (rows and arrows only), so this carousel
+    // moves only by touch.
     if (size > 0) {
+        // The carousel is a row's height high; each tile is itemWidth wide, and the carousel
+        // scrolls only when there is more than one tile.
         CarouselLayout(
-            state = listState,
-            itemWidth = itemWidth,
-            itemSpacing = spacing,
-            cardList = content,
-            showIndicator = size > 1,
-            content = {
-                CarouselOffersPromotionsContent(
-                    viewModel = inputs,
-                    items = content,
-                    client = client,
-                    title = title
-                )
-            }
-        )
+            gridState = listState,
+            height = spacing,
+            spacing = itemWidth.dp,
+            items = content,
+            userScrollEnabled = size > 1,
+        ) { item, itemWidthDp ->
+            CarouselOffersPromotionsItemContent(
+                viewModel = inputs,
+                items = content,
+                client = client,
+                title = title
+            )(item as PromotionItem, itemWidthDp)
+        }
     }
 }

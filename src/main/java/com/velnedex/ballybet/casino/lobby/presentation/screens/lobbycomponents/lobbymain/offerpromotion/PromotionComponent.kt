@@ -1,21 +1,22 @@
 package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.offerpromotion
 
-import Z.c_2
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.c
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.layout.f_2
-import casinomodel.PromotionItem
+import androidx.compose.ui.layout.ContentScale
+import model.PromotionItem
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
@@ -28,8 +29,8 @@ internal fun renderPromotion(
     width: Float,
     carouselId: Int,
     ) {
-    // Starts true so the tile and its image request are composed at once. When imageLoadListener
-    // sets it to false, the whole tile leaves composition and takes no space.
+    // Starts true so the tile and its image request are composed at once. When the image fails to
+    // load, PromotionDismiss sets it to false and the whole tile leaves composition and takes no space.
     val imageCompleted = remember { MutableStateFlow(true) }
     // collectAsState recomposes this scope whenever the listener writes to the flow.
     if (imageCompleted.collectAsState().value) {
@@ -37,21 +38,20 @@ internal fun renderPromotion(
         // horizontal gap. clickable comes after clip, so the tap ripple keeps the rounded shape.
         Box(
             modifier = Modifier
-                .o(width)
+                .width(width.dp)
                 .padding(PaddingValues(horizontal = Paddings.MediumPadding))
                 .clip(RoundedCornerShape(Paddings.MediumPadding))
-                .e(promotion.scale)
-                .clickable { promotionClick(model, promotion, carouselId) },
-            contentAlignment = c_2.a_2.a
+                .height(promotion.height)
+                .clickable(onClick = PromotionClick(model, promotion, carouselId)),
+            contentAlignment = Alignment.TopStart
         ) {
             renderImage(
                 modifier = Modifier
-                    .c(1f)
+                    .fillMaxSize(1f)
                     .clip(RoundedCornerShape(Paddings.MediumPadding)),
-                imageUrl = promotion.image,
-                contentScale = f_2.a_2.a,
-                needCrossfade = true,
-                imageLoadListener = imageLoadListener(imageCompleted)
+                imageURL = promotion.image,
+                scaleType = ContentScale.Crop,
+                onImageError = PromotionDismiss(imageCompleted)
             )
         }
     }
