@@ -10,4 +10,7 @@ object ColorTokens {
 
     // casino: the promotion page's close icon over the page
     val iconTint = Color(0xFF333333)
+
+    // lobbypromo: behind a lobby banner's image while it loads
+    val BannerBackground = Color(0xFF2B2B2B)
 }

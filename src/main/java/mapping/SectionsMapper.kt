@@ -10,6 +10,7 @@ import com.velnedex.ballybet.casino.lobby.data.model.cache.CasinoGameCache
 import com.velnedex.ballybet.casino.lobby.data.model.cache.CasinoGameLayoutCache
 import com.velnedex.ballybet.casino.lobby.data.model.cache.CasinoGameSectionCache
 import com.velnedex.ballybet.casino.lobby.data.model.cache.CasinoGameSizeCache
+import com.velnedex.ballybet.casino.lobby.data.model.cache.CasinoSlideCache
 import com.velnedex.ballybet.casino.lobby.data.model.cache.CarouselCustomsCache
 import com.velnedex.ballybet.casino.lobby.data.model.cache.CarouselSettingsCache
 import com.velnedex.ballybet.casino.lobby.data.model.cache.WebComponentCache
@@ -57,6 +58,8 @@ fun CasinoGameSection.sectionToCache(): CasinoGameSectionCache = CasinoGameSecti
         )
     },
     games = games?.map { it.gameToCache(title) },
+    // lobbypromo: a slides section's slides, each an image and the link it opens
+    slides = slides?.map { CasinoSlideCache(imgWebName = it.image, slideUrl = it.link) },
     url = videoUrl ?: href,
     imgWebName = image,
 )

@@ -6,4 +6,12 @@ import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 interface SlideInputs {
     /** A tile was tapped: the game and its position among its section's visible games. */
     fun onGameClick(game: CasinoGameItem, index: Int)
+
+    // lobbypromo
+    /**
+     * A banner, slide or video banner was tapped: its game's information page opens, else (no game)
+     * its link; the tap is tracked as a banner click under [name] at [position], a video banner's (isPreview) as a
+     * video one.
+     */
+    fun handleClick(url: String, gameId: String? = null, isPreview: Boolean = false, name: String = gameId ?: url, position: Int = 0)
 }

@@ -15,6 +15,7 @@ import com.velnedex.ballybet.R
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationArgument
 import com.velnedex.ballybet.features.configuration.model.Environment
+import com.velnedex.ballybet.core.ui.webview.WebViewActivity
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivityTest
 import java.util.Locale
@@ -29,6 +30,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The casino vertical opens on its lobby: the categories and the sections' game tiles from the environment's (local) server. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +97,23 @@ class LobbyFragmentTest {
         assertEquals(R.id.casino_promotion_info, activity.navController.currentDestination?.id)
         val promotion = activity.navController.currentBackStackEntry?.arguments?.getParcelable<CasinoNavigationArgument.PromotionInfo>("promo_url_key")
         assertEquals(CasinoNavigationArgument.PromotionInfo(url("/api/content/promotions/welcome/index.html")), promotion)
+    }
+
+    // lobbypromo
+    @Test
+    fun `the lobby shows a slides section's slide, and tapping it opens the slide's link`() {
+        homepage = """[{"title":"Featured","sectionId":"f1","name":"featured","layout":{"type":"slide-banner","show":{"visible":true,"fallbackVisible":true}},
+            "slides":[{"image":"summer.jpg","representativeColor":"#000000","link":"https://ballybet.example/summer"}]}]"""
+        val activity = start()
+        awaitNode(activity, "Featured")
+        val tiles = nodes(activity).filter { SemanticsActions.OnClick in it.config }.drop(2)
+        assertEquals(1, tiles.size)
+
+        tiles.single().config[SemanticsActions.OnClick].action!!.invoke()
+        frame(activity)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, started.component?.className)
+        assertEquals("https://ballybet.example/summer", started.getStringExtra("WEBVIEW_EVENT"))
     }
 
     /** The casino vertical on the local server's lobby. */

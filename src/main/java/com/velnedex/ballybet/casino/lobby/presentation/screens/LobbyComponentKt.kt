@@ -14,6 +14,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.CasinoSection
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemBanner
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemGameLink
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemSlides
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.SetBannerSection
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.slide.SetSlideSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.SetGamesSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.offerpromotion.renderPromotionSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymenu.LobbyMenu
@@ -118,6 +122,21 @@ private inline fun LazyListScope.setContent(
                                 fullFrameSwipeEnabled = animationsEnabled,
                                 scaletag = screenWidthDp.toFloat()
                             )
+                        }
+
+                        is SectionItemSlides -> {
+                            SetSlideSection(
+                                layout = section.layout,
+                                slides = section.slides,
+                                title = section.title,
+                                inputs = viewModel,
+                                isAutoPlay = animationsEnabled,
+                                spacing = screenWidthDp.toFloat()
+                            )
+                        }
+
+                        is SectionItemGameLink -> {
+                            SetBannerSection(entity = section, inputs = viewModel, padding = Paddings.MediumPadding)
                         }
                         else -> {}
                     }

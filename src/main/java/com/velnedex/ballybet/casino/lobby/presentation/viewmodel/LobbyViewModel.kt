@@ -99,6 +99,15 @@ class LobbyViewModel @Inject constructor(
         }
     )
 
+    // lobbypromo: a banner's, slide's or video banner's tap
+    override fun handleClick(url: String, gameId: String?, isPreview: Boolean, name: String, position: Int) {
+        promotionTracker.trackBannerClick(name, position, isPreview, false)
+        when {
+            !gameId.isNullOrEmpty() -> setUiEffect(UiEffect.GameInfo(gameId))
+            url.isNotEmpty() -> setUiEffect(UiEffect.OpenUrl(url))
+        }
+    }
+
     /** The screen handled the last effect (null) or asks for another. */
     fun setUiEffect(effect: UiEffect?) {
         uiEffects.value = effect

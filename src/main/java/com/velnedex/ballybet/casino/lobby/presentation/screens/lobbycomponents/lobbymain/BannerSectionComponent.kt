@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.Dp
 import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
 import app.lobby.bridge.SlideInputs
-import lobbydata.CasinoSectionModel
-import palette.ColorTokens
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
+import colors.ColorTokens
 
 /**
  * Renders the banner section of the casino lobby screen
@@ -49,9 +49,10 @@ fun SetBannerSection(
                 .fillMaxWidth()
                 .clickable {
 
+                    // A game link has no url of its own: the banner opens its game.
                     inputs.handleClick(
-                        entity.gameId ?: "",
-                        gameId = entity.url,
+                        "",
+                        gameId = entity.gameTitle,
                     )
 
                 }
@@ -60,12 +61,11 @@ fun SetBannerSection(
         ) {
 
             // The image fills the surface width and keeps its aspect ratio, so its scaled height
-            // sets the banner height. A null URL is passed on as an empty string.
+            // sets the banner height.
             renderImage(
-                imageUrl = entity.imageUrl ?: "",
+                imageURL = entity.imageUrl,
                 modifier = Modifier.fillMaxSize(1f),
-                contentScale = ContentScale.FillWidth,
-                crossfade = true,
+                scaleType = ContentScale.FillWidth,
             )
         }
     }

@@ -1,6 +1,5 @@
 package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.slide
 
-import android.graphics.drawable.ColorDrawable
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -16,7 +15,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import app.lobby.bridge.SlideActions
 import app.lobby.bridge.SlideInputs
-import lobbymodel.SlideItem
+import model.SlideItem
 import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
 
@@ -40,20 +39,17 @@ fun SlidesItemComponent(slideItem: SlideItem,
             .clip(RoundedCornerShape(Paddings.MediumPadding))
             .height(height)
             .clickable {
-                // A null slideId is passed as an empty string. The index is whatever the caller
+                // A null link is passed as an empty string. The index is whatever the caller
                 // supplied.
-                SlideActions.SlideClickHandler.handleClick(inputs, slideItem.slideId.orEmpty(), index, slideItem.title)
+                SlideActions.SlideClickHandler.handleClick(inputs, slideItem.url.orEmpty(), index, slideItem.sectionName)
             }
     ) {
-        // A null imageUrl is passed as an empty string. The background drawable is used only when
-        // backgroundColor is set; otherwise none is passed.
+        // A null imageUrl is passed as an empty string.
         renderImage(slideItem.imageUrl.orEmpty(),
             Modifier
                 .fillMaxSize()
                 .clip(RoundedCornerShape(Paddings.MediumPadding)),
             ContentScale.Crop,
-            background = slideItem.backgroundColor?.let { ColorDrawable(it.toInt()) },
-            crossfade = true,
         )
     }
 }

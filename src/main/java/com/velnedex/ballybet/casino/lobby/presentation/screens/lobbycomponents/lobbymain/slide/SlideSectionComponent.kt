@@ -3,15 +3,16 @@ package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.lobby.bridge.SlideInputs
-import lobbymodel.GameLayoutState
-import lobbymodel.SlideItem
-import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.carousel.AutoPlayGridEffectComponent
+import com.velnedex.compose.theme.Paddings
+import androidx.compose.ui.unit.dp
+import model.GameLayoutState
+import model.SlideItem
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.carousel.CarouselLayout
 
 @Composable
@@ -23,12 +24,11 @@ fun SetSlideSection(layout: GameLayoutState,
                     spacing: Float
 ) {
 
-    // Layouts other than GridLayout render nothing, not even the title.
-    if (layout is GameLayoutState.GridLayout) {
-        val rowHeight  = layout.height
+    // Layouts other than SlideBanner render nothing, not even the title.
+    if (layout is GameLayoutState.SlideBanner) {
+        val rowHeight  = layout.height.dp
         val slideCount = slides.size
-        // The autoplay effect and the carousel share this one state, so autoplay scrolls the
-        // visible carousel.
+        // The carousel's scroll position.
         val gridState = rememberLazyGridState()
 
         Column(
@@ -39,33 +39,27 @@ fun SetSlideSection(layout: GameLayoutState,
             if (!title.isNullOrBlank()) {
                 Text(
                     text = title,
-                    style = LocalTypography.current.h5
+                    style = MaterialTheme.typography.h5
                 )
             }
 
-            val gridSettings = layout.settings
-
-            // Autoplay needs the layout setting, the caller's flag and at least two slides.
-            if (gridSettings.autoPlay && slideCount > 1 && isAutoPlay) {
-                AutoPlayGridEffectComponent(
-                    gridState = gridState,
-                    autoPlayDelay = gridSettings.autoPlayDelay
-                )
-            }
+            // The lobby's slide banner layout carries no autoplay settings, so the slides move
+            // only by touch.
 
             // With an empty list only the title is shown.
             if (slideCount > 0) {
                 val shouldSnapToEdges = slideCount > 1
 
+                // Each slide takes the given width; the row is a slide's height plus its padding.
                 CarouselLayout(
-                    listState = gridState,
-                    itemSpacing = spacing,
-                    itemHeight = rowHeight,
+                    gridState = gridState,
+                    height = rowHeight + Paddings.MediumPadding,
+                    spacing = spacing.dp,
                     items = slides,
-                    shouldSnap = shouldSnapToEdges
+                    userScrollEnabled = shouldSnapToEdges
                 ) { slideItem, itemWidth ->
                     SlidesItemComponent(
-                        slideItem = slideItem,
+                        slideItem = slideItem as SlideItem,
                         width = itemWidth,
                         height = rowHeight,
                         inputs = inputs,
