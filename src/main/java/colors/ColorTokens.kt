@@ -13,4 +13,11 @@ object ColorTokens {
 
     // lobbypromo: behind a lobby banner's image while it loads
     val BannerBackground = Color(0xFF2B2B2B)
+
+    // lobbypromo: the offer info page: the dimmed lobby around the page, its close button
+    val Background = Color(0x99000000)
+    val CloseIcon = Color(0xFF333333)
+    val CloseButtonBase = Color(0xFFFFFFFF)
+
+    fun withAlpha(alpha: Float, color: Color) = color.copy(alpha = alpha)
 }

@@ -213,6 +213,14 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.headersProvider = app.contracts.StringProvider { casinoComponent.headersProvider.get().getRestUserAgent() }
     }
 
+    // lobbypromo: an offer's page, its navigator and web client (the page gets the get_html_content script)
+    override fun injectOfferInfoFragment(arg: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment) {
+        arg.navigator = casinoNavigator()
+        arg.webViewClient = com.velnedex.ballybet.casino.offersinfo.presentation.webclient.OfferInfoWebViewClient(
+            casinoComponent.sharedSdkProvider.get(), app.mapping.RawResourceReader(fragment.requireContext()),
+        )
+    }
+
     // search: the casino search's navigator (the casino screens')
     override fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment) {
         arg.navigator = casinoNavigator()

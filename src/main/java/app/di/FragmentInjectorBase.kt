@@ -33,7 +33,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // lobby: the casino lobby
     lobby.LobbyComponent,
     // search: the casino search
-    app.search.listener.SearchResultListener {
+    app.search.listener.SearchResultListener,
+    // lobbypromo: an offer's page
+    app.offers.ui.OfferInfoListener {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -79,4 +81,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment)
     override fun bindFragment(fragment: com.velnedex.ballybet.casino.search.presentation.SearchFragment) =
         injectSearchFragment(fragment)
+    // lobbypromo: an offer's page
+    abstract fun injectOfferInfoFragment(arg: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment)
+    override fun bindOfferInfo(offerInfoFragment: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment) =
+        injectOfferInfoFragment(offerInfoFragment)
 }

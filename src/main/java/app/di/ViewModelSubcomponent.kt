@@ -277,6 +277,13 @@ class ViewModelSubcomponent(
                         analytics.lobby.LobbyEventTracker(
                             app.tracking2.CasinoTrackerHolder(pelmerio.FirebaseEventTracker(appComponent.analyticsTrackerProvider.get()))
                         ),
+                        // lobbypromo: the video banners' players (ExoPlayer, cached per video)
+                        appComponent.applicationHolder.context.let { context ->
+                            player.media.VideoPlayerFactory(
+                                context, player.media.CacheDataSourceFactory(context),
+                                com.google.android.exoplayer2.trackselection.DefaultTrackSelector(context),
+                            )
+                        },
                     )
                 },
                 PromotionViewModel::class.java.name to Provider {
@@ -284,6 +291,13 @@ class ViewModelSubcomponent(
                     PromotionViewModel(
                         GetPromotionsUseCaseImpl(PromotionsPageRepository(sdk)), LoggedInUseCase(sdk),
                         GetCampaignsUseCase(campaignsRepository()), sdk, SharedSdkEventTracker(sdk), PromoOfferRemover(),
+                    )
+                },
+                // lobbypromo: an offer's page (the web views' user agent; the page once the member's session is known)
+                com.velnedex.ballybet.casino.offersinfo.presentation.viewmodel.OfferInfoViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.casino.offersinfo.presentation.viewmodel.OfferInfoViewModel(
+                        StringProvider { appComponent.headersProvider.get().getRestUserAgent() },
+                        casino.recommendations.SdkFlowProvider(appComponent.sharedSdkProvider.get()),
                     )
                 },
                 // casino: a promotion's page (the web views' user agent; the url with the member's promo parameters)

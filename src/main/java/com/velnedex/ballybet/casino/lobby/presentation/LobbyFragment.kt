@@ -107,8 +107,8 @@ class LobbyFragment : Hilt_LobbyFragment() {
                 if (savedInstanceState != null) {
                     LoadingIndicator()
                 } else {
-                    // The lobby's menu and sections; the member's name, tier content, footer and jackpots
-                    // wait with their sections (src/pending).
+                    // The lobby's menu, sections and video banners' players; the member's name, tier
+                    // content, footer and jackpots wait with their sections (src/pending).
                     val state = viewModel.state
                     LobbyScreen(
                         state.menuState.collectAsState(),
@@ -118,6 +118,7 @@ class LobbyFragment : Hilt_LobbyFragment() {
                         viewModel,
                         "",
                         false,
+                        state.videoPlayers.collectAsState(),
                         remember { mutableStateOf(false) },
                         false,
                         false,

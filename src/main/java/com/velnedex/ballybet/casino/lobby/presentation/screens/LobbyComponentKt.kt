@@ -16,6 +16,8 @@ import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.Casin
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemBanner
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemGameLink
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemSlides
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemUrl
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.VideoBanner
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.SetBannerSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.slide.SetSlideSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.SetGamesSection
@@ -29,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import lobbystate.LobbyMenuState
 import lobbystate.LobbyUiState
 import lobbystate.LobbyUiState.LoadedState
+import player.media.ExoPlayerHolder
 
 @Composable
 fun LobbyScreen(
@@ -39,6 +42,7 @@ fun LobbyScreen(
     viewModel: LobbyViewModel,
     userName: String,
     isLoading: Boolean,
+    videoPlayersState: State<List<ExoPlayerHolder>?>,
     legendaryJackpotState: State<Boolean>,
     loggedIn: Boolean,
     isJackpotEnabled: Boolean,
@@ -46,6 +50,7 @@ fun LobbyScreen(
     tierContent: @Composable () -> Unit,
     bottomSpace: @Composable () -> Unit,
 ) {
+    val videoPlayers = videoPlayersState.value
     val isLegendaryJackpotEnabled = legendaryJackpotState.value
     Column {
         // The weight makes the list take only the height left after bottomSpace, so bottomSpace
@@ -65,6 +70,7 @@ fun LobbyScreen(
             // adds only a spacer, and the spinner comes from the item below.
             setContent(
                 uiState = sectionsState.value,
+                videoPlayers = videoPlayers ?: emptyList(),
                 viewModel = viewModel,
                 offerTileWebViewClient = offerTileWebViewClient,
                 frameUrl = frameUrl,
@@ -92,6 +98,7 @@ fun LobbyScreen(
  */
 private inline fun LazyListScope.setContent(
     uiState: LobbyUiState,
+    videoPlayers: List<ExoPlayerHolder>,
     viewModel: LobbyViewModel,
     offerTileWebViewClient: OfferTileWebViewClient,
     frameUrl: String,
@@ -100,8 +107,8 @@ private inline fun LazyListScope.setContent(
     isLegendaryJackpotEnabled: Boolean,
 ) {
     if (uiState is LoadedState) {
-        // Only the game sections are drawn so far (their tiles, as a grid or a carousel); the promotion,
-        // jackpot, slide, banner, video banner and daily free game sections wait in src/pending.
+        // The game, offers and promotions, slide, banner and video banner sections are drawn; the
+        // jackpot and daily free game sections wait in src/pending.
         uiState.sections.forEachIndexed { index, section ->
             item(key = index) {
                 // The width is read inside each item, so a configuration change recomposes the
@@ -137,6 +144,25 @@ private inline fun LazyListScope.setContent(
 
                         is SectionItemGameLink -> {
                             SetBannerSection(entity = section, inputs = viewModel, padding = Paddings.MediumPadding)
+                        }
+
+                        is SectionItemUrl -> {
+                            // Video players are matched to video banners by their order among the sections.
+                            val videoBannerItems = uiState.sections.filterIsInstance<SectionItemUrl>()
+                            // The players list must hold one entry per SectionItemUrl, in the same
+                            // order as those sections appear.
+                            val index = videoBannerItems.indexOf(section)
+                            // A null players list has already been mapped to an empty one. In that
+                            // case the banner is skipped entirely rather than shown without a
+                            // player.
+                            if (videoPlayers.isNotEmpty()) {
+                                VideoBanner(
+                                    entity = section,
+                                    inputs = viewModel,
+                                    playerWrapper = videoPlayers[index],
+                                    screenWidth = screenWidthDp
+                                )
+                            }
                         }
                         else -> {}
                     }

@@ -21,6 +21,9 @@ import kotlinx.coroutines.launch
 import lobbystate.LobbyMenuState
 import lobbystate.LobbyUiState
 import lobbystate.OfferRemover
+import androidx.compose.runtime.toMutableStateList
+import player.media.ExoPlayerHolder
+import player.media.PlayerFactory
 
 /**
  * The casino lobby: its category menu, the selected category's sections (from the lobby's data
@@ -32,6 +35,8 @@ class LobbyViewModel @Inject constructor(
     private val lobbyDataSource: LobbyDataSource,
     // lobbypromo: the banners' and promotion tiles' click events
     val promotionTracker: LobbyEventTracker,
+    // lobbypromo: the video banners' players
+    private val playerFactory: PlayerFactory,
 ) : ViewModel(), SlideInputs {
     val state = State()
     val lobby = Lobby()
@@ -39,6 +44,7 @@ class LobbyViewModel @Inject constructor(
     private val lobbyState = MutableStateFlow<LobbyUiState>(LobbyUiState.Loading)
     private val uiEffects = MutableStateFlow<UiEffect?>(null)
     private val menuState = MutableStateFlow<LobbyMenuState>(LobbyMenuState.Loading)
+    private val videoPlayers = MutableStateFlow<List<ExoPlayerHolder>?>(null)
     private var category: String? = null
     private var loading: Job? = null
 
@@ -46,6 +52,8 @@ class LobbyViewModel @Inject constructor(
         val lobbyState: StateFlow<LobbyUiState> get() = this@LobbyViewModel.lobbyState
         val uiEffects: StateFlow<UiEffect?> get() = this@LobbyViewModel.uiEffects
         val menuState: StateFlow<LobbyMenuState> get() = this@LobbyViewModel.menuState
+        // lobbypromo: one player per video banner, in the sections' order
+        val videoPlayers: StateFlow<List<ExoPlayerHolder>?> get() = this@LobbyViewModel.videoPlayers
     }
 
     inner class Lobby {
@@ -130,6 +138,11 @@ class LobbyViewModel @Inject constructor(
         loading?.cancel()
         loading = viewModelScope.launch {
             val sections = lobbyDataSource.getSection(category)
+            // The video banners get new players when the sections are shown anew (a category's
+            // load); a refresh keeps the shown banners and their players.
+            if (lobbyState.value !is LobbyUiState.LoadedState) {
+                videoPlayers.value = playerFactory.buildMediaSources(sections.toMutableStateList<Any>())
+            }
             lobbyState.value = if (sections.isEmpty()) {
                 LobbyUiState.Empty
             } else {

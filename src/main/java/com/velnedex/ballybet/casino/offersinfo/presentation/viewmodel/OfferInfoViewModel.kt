@@ -44,6 +44,9 @@ internal class OfferInfoViewModel(
         }
     }
 
+    // lobbypromo: the page's close button, or a tap beside the page
+    fun onCloseClicked() = emitEffect(OfferInfoAction.CloseAction)
+
     internal fun emitInitialEffect() {
         emitEffect(OfferInfoAction.Initial)
     }

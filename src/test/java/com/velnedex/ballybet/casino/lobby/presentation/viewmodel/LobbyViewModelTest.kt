@@ -1,7 +1,14 @@
 package com.velnedex.ballybet.casino.lobby.presentation.viewmodel
 
 import analytics.lobby.LobbyEventTracker
+import android.content.Context
+import android.net.Uri
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import player.media.CacheDataSourceFactory
+import player.media.VideoPlayerFactory
 import app.tracking2.CasinoTrackerHolder
 import casinoevent.CasinoEventProperties
 import casinotracker.AnalyticsTracker
@@ -49,6 +56,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -110,6 +118,7 @@ class LobbyViewModelTest {
                 names,
             ),
             LobbyEventTracker(CasinoTrackerHolder(events)),
+            context.let { VideoPlayerFactory(it, CacheDataSourceFactory(it), DefaultTrackSelector(it)) },
         )
     }
 
@@ -138,8 +147,29 @@ class LobbyViewModelTest {
         return state.lobbyState.value
     }
 
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+
     @After
     fun tearDown() = server.shutdown()
+
+    // lobbypromo
+    @Test
+    fun `a video banner section gets a player that loops the section's video`() {
+        serve(
+            "homepage" to """[{"title":"Spin","sectionId":"v1","name":"spin","videoUrl":"videos/spin.mp4","image":"spin.jpg",
+                "layout":{"type":"video-banner","show":{"visible":true,"fallbackVisible":true}}}]"""
+        )
+        val viewModel = viewModel()
+        viewModel.selectCategory("homepage")
+
+        val banner = (viewModel.loaded() as LobbyUiState.LoadedState).sections.single() as CasinoSectionModel.SectionItemUrl
+        assertTrue(banner.url.endsWith("videos/spin.mp4"))
+        val player = viewModel.state.videoPlayers.value!!.single().exoPlayer
+        assertEquals(Uri.parse(banner.url), player.currentMediaItem?.localConfiguration?.uri)
+        assertEquals(Player.REPEAT_MODE_ONE, player.repeatMode)
+        assertTrue(player.playWhenReady)
+        player.release()
+    }
 
     @Test
     fun `a category's sections load from the lobby server as game tiles, and a tile opens its game info`() {

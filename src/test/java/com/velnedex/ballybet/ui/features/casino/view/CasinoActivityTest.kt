@@ -49,7 +49,7 @@ class CasinoActivityTest {
         assertEquals(navigation.route.NavigationRoute.Sports("https://ballybet.example/sports/event/42"), links.sportsLinks.tryReceive().getOrNull())
     }
 
-    /** Starts the casino vertical (its lobby, and any casino page not in the build yet, an empty page). */
+    /** Starts the casino vertical on its lobby (any casino page not in the build yet is an empty page). */
     internal fun start(): CasinoActivity {
         // The push manager the activity gets reads the FCM token source, which needs the default Firebase app.
         val app = ApplicationProvider.getApplicationContext<Context>()
@@ -62,7 +62,7 @@ class CasinoActivityTest {
             SoldaVanMenuConfiguration(null, null, emptyList(), emptyList(), false)
         val controller = Robolectric.buildActivity(CasinoActivity::class.java)
         val activity = controller.get()
-        // The graph's pages not in the build yet (the lobby among them) show as empty pages.
+        // The graph's pages not in the build yet (the in-game menu, the vault) show as empty pages.
         activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
             override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
                 try {

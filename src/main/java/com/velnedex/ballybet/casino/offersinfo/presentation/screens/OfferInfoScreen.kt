@@ -25,31 +25,30 @@ import com.fullstory.FS
 import com.velnedex.ballybet.casino.offersinfo.presentation.viewmodel.OfferInfoViewModel
 import com.velnedex.ballybet.casino.offersinfo.presentation.webclient.OfferInfoWebViewClient
 import com.velnedex.compose.components.buttons.defaults.CloseButtonComponent
-import com.velnedex.compose.components.loadingSpinner
+import com.velnedex.compose.components.FullScreenLoading
 import com.velnedex.compose.theme.Paddings
-import palette.ColorTokens
-import uistate.OfferInfoUiState
+import colors.ColorTokens
+import offerinfo.OfferInfoState
 
 @Composable
-fun OfferInfoScreen(
+internal fun OfferInfoScreen(
   viewModelInputs: OfferInfoViewModel,
-  offerInfoUiState: State<OfferInfoUiState>,
+  offerInfoUiState: State<OfferInfoState>,
   webViewClient: OfferInfoWebViewClient
 ) {
-  // Any other state renders nothing.
+  // Until the member's session gives the page (Initial), a spinner shows.
   when (val uiState = offerInfoUiState.value) {
-    is OfferInfoUiState.Loading -> loadingSpinner(Modifier.fillMaxSize())
-    is OfferInfoUiState.Main -> OfferInfoWebView(viewModelInputs, webViewClient, uiState)
-    else -> Unit
+    is OfferInfoState.Initial -> FullScreenLoading()
+    is OfferInfoState.Loaded -> OfferInfoWebView(viewModelInputs, webViewClient, uiState)
   }
 }
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
-fun OfferInfoWebView(
+internal fun OfferInfoWebView(
   viewModelInputs: OfferInfoViewModel,
   webViewClient: OfferInfoWebViewClient,
-  webViewState: OfferInfoUiState.Main
+  webViewState: OfferInfoState.Loaded
 ) {
   // Taps on the area around the web view close the screen, like the close button does.
   val container = Modifier.fillMaxSize()
@@ -66,10 +65,9 @@ fun OfferInfoWebView(
       .size(60.dp)
     CloseButtonComponent(
       modifier = closeButton,
-      onIconClick = { viewModelInputs.onCloseClicked() },
-      color = ColorTokens.CloseIcon,
-      bgOpacity = 0.9f,
-      bgColor = ColorTokens.withAlpha(0.9f, ColorTokens.CloseButtonBase)
+      onClick = { viewModelInputs.onCloseClicked() },
+      contentColor = ColorTokens.CloseIcon,
+      backgroundColor = ColorTokens.withAlpha(0.9f, ColorTokens.CloseButtonBase)
     )
     val webViewContainer = Modifier.align(Alignment.Center)
       .fillMaxWidth(0.8f)
@@ -83,14 +81,14 @@ fun OfferInfoWebView(
           setBackgroundColor(0)
           // Cookies are set for the URL here, before update issues the first loadUrl, so the first
           // request carries them.
-          webViewClient.getCookiesAPI().applyCookies(webViewState.data.url)
+          webViewClient.cookiesAPI.applyCookies(webViewState.url)
           FS.setWebViewClient(this, webViewClient)
           layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
           )
           settings.apply {
-            userAgentString = webViewState.data.userAgent
+            userAgentString = webViewState.headers
             javaScriptEnabled = true
             loadWithOverviewMode = true
             useWideViewPort = true
@@ -102,13 +100,13 @@ fun OfferInfoWebView(
             OfferInfoJsBridge(viewModelInputs),
             "Android"
           )
-          webViewClient.getCookiesAPI().cookieManager().setAcceptThirdPartyCookies(this, true)
+          webViewClient.cookiesAPI.cookieManager().setAcceptThirdPartyCookies(this, true)
         }
       },
       modifier = webViewContainer,
       update = { view ->
         FS.trackWebView(view)
-        view.loadUrl(webViewState.data.url)
+        view.loadUrl(webViewState.url)
       }
     )
   }

@@ -1,12 +1,12 @@
 package player.media
 
 import android.content.Context
-import cache.CacheDataSource
-import cache.SimpleCache
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.exoplayer2.upstream.FileDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink
-import upstream.DataSource
-import upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSource
 
 class CacheDataSourceFactory(val context: Context) :
     DataSource.Factory {
@@ -27,8 +27,10 @@ class CacheDataSourceFactory(val context: Context) :
         return CacheDataSource(
             simpleCache,
             defaultDatasourceFactory.createDataSource(),
-            FileDataSource(false),
+            FileDataSource(),
             dataSink,
+            0,
+            null,
         )
     }
 }

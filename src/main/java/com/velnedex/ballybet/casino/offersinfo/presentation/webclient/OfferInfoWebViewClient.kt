@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.fullstory.FS
-import com.velnedex.ballybet.casino.base.R as casinoBaseR
+import com.velnedex.ballybet.R as casinoBaseR
 import logging.Logger
 import app.mapping.RawResourceReader
 import app.webview3.WebViewScriptInjector
@@ -17,7 +17,8 @@ internal class OfferInfoWebViewClient(
     private val rawFileReader: RawResourceReader
 ) : WebViewClient() {
 
-    private val cookiesAPI by lazy { sdk.cookiesApi }
+    // The app's cookies, which the offer page also gets before it loads (OfferInfoScreen).
+    val cookiesAPI by lazy { sdk.cookiesApi }
 
     override fun onPageFinished(view: WebView?, url: String) {
         super.onPageFinished(view, url)

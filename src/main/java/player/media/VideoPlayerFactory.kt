@@ -2,24 +2,23 @@ package player.media
 
 import android.content.Context
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.upstream.cache.CacheDataSink
-import database.StandaloneDatabaseProvider
-import domain.CasinoSectionModel
-import extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import java.io.File
-import player.ExoPlayerBuilder
-import source.ProgressiveMediaSource
-import trackselection.DefaultTrackSelector
-import upstream.DefaultDataSource
-import upstream.DefaultHttpDataSource
-import util.Util
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.Util
 
 class VideoPlayerFactory(
     private val context: Context,
-    exoPlayerWrapperFactory: ExoPlayerWrapperFactory,
     private val cacheDataSourceFactory: CacheDataSourceFactory,
     private val trackSelector: DefaultTrackSelector
 ) : PlayerFactory {
@@ -33,25 +32,22 @@ class VideoPlayerFactory(
         val videoUrlList = data.filterIsInstance<CasinoSectionModel.SectionItemUrl>()
 
         videoUrlList.forEach {
-            val videoUrl = it.videoUrl
+            // the video's address on the image server (LayoutMapper)
+            val videoUrl = it.url
             val appPackageName = it.applicationName
             val factoryContext = cacheDataSourceFactory.context
             // Each video URL gets its own directory under cacheDir. NoOpCacheEvictor never evicts,
             // so the cached files stay until removed.
             val cache = SimpleCacheHolder.getInstance(
                 cacheDirectory = File(factoryContext.cacheDir, videoUrl),
-                databaseProvider = StandaloneDatabaseProvider(
-                    factoryContext.applicationContext,
-                    "exoplayer_internal.db",
-                    null,
-                    1
-                ),
+                // ExoPlayer's own database (exoplayer_internal.db)
+                databaseProvider = StandaloneDatabaseProvider(factoryContext.applicationContext),
                 evict = NoOpCacheEvictor()
             )
             // The factory is shared across iterations, so these assignments replace the values for
             // every data source it creates afterwards.
             cacheDataSourceFactory.simpleCache = cache
-            cacheDataSourceFactory.dataSink = CacheDataSink(cache)
+            cacheDataSourceFactory.dataSink = CacheDataSink(cache, CacheDataSink.DEFAULT_FRAGMENT_SIZE)
             val httpDataSourceFactory = DefaultHttpDataSource.Factory()
                 .setUserAgent(Util.getUserAgent(factoryContext, appPackageName))
             cacheDataSourceFactory.defaultDatasourceFactory =
@@ -61,7 +57,7 @@ class VideoPlayerFactory(
                 .createMediaSource(MediaItem.fromUri(videoUrl))
 
             // Each URL gets its own player, but all of them share one trackSelector.
-            val player = ExoPlayerBuilder(context)
+            val player = ExoPlayer.Builder(context)
                 .setTrackSelector(trackSelector)
                 .build()
             val holder = ExoPlayerHolder(player)

@@ -76,7 +76,7 @@ public abstract class Hilt_OfferInfoFragment extends DialogFragment implements G
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     @Override

@@ -23,8 +23,8 @@ import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
-import lobbydata.CasinoSectionModel
-import palette.ColorTokens
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
+import colors.ColorTokens
 import app.player.ui.PlayerViewListener
 import player.media.ExoPlayerHolder
 
@@ -65,7 +65,7 @@ fun VideoBanner(
             .clickable {
                 if (entity.url.isNotEmpty()) {
                     inputs.handleClick(
-                        entity.url, gameId = entity.gameId, isPreview = true
+                        entity.url, gameId = entity.gameTitle, isPreview = true
                     )
                 }
             }
@@ -76,13 +76,13 @@ fun VideoBanner(
         // The still image shows only until isPlayerPrepared becomes true.
         if (isPlayerPrepared.value.not()) {
             renderImage(
-                imageUrl = entity.imageUrl,
+                imageURL = entity.imageUrl,
                 modifier = Modifier.clip(
                     RoundedCornerShape(
                         Paddings.MediumPadding
                     )
                 ),
-                contentScale = ContentScale.Fit,
+                scaleType = ContentScale.Fit,
             )
         }
 
