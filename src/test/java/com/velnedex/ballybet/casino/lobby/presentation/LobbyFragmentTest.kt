@@ -20,6 +20,10 @@ import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivityTest
 import java.util.Locale
 import okhttp3.mockwebserver.Dispatcher
+import androidx.lifecycle.ViewModelProvider
+import app.lobby.bridge.LobbyWebBridge
+import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
+import com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment
 import okio.Buffer
 import okio.ByteString.Companion.decodeBase64
 import okhttp3.mockwebserver.MockResponse
@@ -115,6 +119,28 @@ class LobbyFragmentTest {
         assertEquals(WebViewActivity::class.java.name, started.component?.className)
         assertEquals("https://ballybet.example/summer", started.getStringExtra("WEBVIEW_EVENT"))
     }
+
+    // lobbypromo
+    @Test
+    fun `an offer tile's page opens the offer's page over the lobby, and its close button returns to the lobby`() {
+        val activity = start()
+        awaitNode(activity, "Top games")
+        val lobby = host(activity).childFragmentManager.fragments.filterIsInstance<LobbyFragment>().single()
+        LobbyWebBridge(ViewModelProvider(lobby)[LobbyViewModel::class.java])
+            .postMessage("""{"event":"SHOW_EXTERNAL_CONTENT","payload":{"url":"${url("/offers/welcome")}"}}""")
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.navController.currentDestination?.id == R.id.casino_lobby && System.currentTimeMillis() < end) frame(activity)
+        assertEquals(R.id.casino_offer_info, activity.navController.currentDestination?.id)
+        frame(activity)
+        val offer = host(activity).childFragmentManager.fragments.filterIsInstance<OfferInfoFragment>().single()
+        assertEquals(CasinoNavigationArgument.OfferInfo(url("/offers/welcome")), offer.arguments?.getParcelable<CasinoNavigationArgument.OfferInfo>("promo_url_key"))
+
+        offer.viewModel.onCloseClicked()
+        while (activity.navController.currentDestination?.id != R.id.casino_lobby && System.currentTimeMillis() < end) frame(activity)
+        assertEquals(R.id.casino_lobby, activity.navController.currentDestination?.id)
+    }
+
+    private fun host(activity: CasinoActivity) = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
 
     /** The casino vertical on the local server's lobby. */
     private fun start(): CasinoActivity {
