@@ -116,7 +116,7 @@ class EnvironmentManager(
     }
 
     override fun getLocale(): String {
-        return this.getActiveEnvironment().paymentsUrl
+        return this.getActiveEnvironment().locale.toString()
     }
 
     override fun getAppId(): String {

@@ -35,4 +35,5 @@ class JackpotEntry(
     @SerializedName("type") val type: String? = null,
     @SerializedName("level") val level: String? = null,
     @SerializedName("description") val description: String? = null,
+    @SerializedName("amount") val amount: Double? = null,
 )

@@ -270,7 +270,9 @@ class ViewModelSubcomponent(
                     )
                 },
                 // casino: the lobby and the promotions list over the container's SharedSdk
-                LobbyViewModel::class.java.name to Provider { LobbyViewModel(lobbyRepository()) },
+                LobbyViewModel::class.java.name to Provider {
+                    LobbyViewModel(lobbyRepository(), appComponent.jackpotManagerProvider.get(), appComponent.jackpotsProvider.get(), appComponent.sharedSdkProvider.get())
+                },
                 PromotionViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()
                     PromotionViewModel(

@@ -35,18 +35,19 @@ class JackpotRepository(
             // these extras.
             jackpotExtrasProvider.extras.put(dataKey, extras)
 
-            // Entry amount is always 0.0 and gameName is always empty here. Totals are held only
-            // in extras, where a missing count or amount becomes 0.
+            // Each jackpot is kept under its id (the key its tickers and tiles follow), in the
+            // group's currency; a missing count or amount in the totals becomes 0.
             val jackpots = it.details.entries.map { value ->
                 Jackpot(
                     id = value.id,
                     name = value.name,
-                    amount = 0.0,
+                    amount = value.amount ?: 0.0,
                     type = value.type,
                     level = value.level,
                     description = value.description ?: "",
-                    gameName = "",
-                    provider = dataKey
+                    gameName = value.id,
+                    provider = dataKey,
+                    currency = group
                 )
             }
 

@@ -56,7 +56,7 @@ sealed class CasinoSectionModel {
         val games: SnapshotStateList<CasinoGameItem>,
         val jackpots: SnapshotStateList<RedTigerJackpot>,
         val jackpotNames: List<String>,
-        val logoUrl: String,
+        val imageUrl: String,
     ) : CasinoSectionModel()
 
     data class BlueprintSection(
@@ -69,8 +69,8 @@ sealed class CasinoSectionModel {
         val games: SnapshotStateList<CasinoGameItem>,
         val jackpots: SnapshotStateList<BlueprintJackpot>,
         val jackpotIds: List<String>,
-        val iconUrls: List<String>,
-        val logoUrl: String,
+        val imageUrls: List<String>,
+        val imageUrl: String,
     ) : CasinoSectionModel()
 
     data class LegendaryJackpot(

@@ -13,6 +13,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.CasinoSection
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.BlueprintSection
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.RedTigerSection
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetBlueprintSectionBody
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetRedTigerSectionBody
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.SetGamesSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymenu.LobbyMenu
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
@@ -106,6 +110,27 @@ private inline fun LazyListScope.setContent(
                         is CasinoSection -> {
                             SetGamesSection(section, section.games, viewModel, animationsEnabled, screenWidthDp.dp)
                         }
+
+                        // lobbyjack: the jackpot sections
+                        is RedTigerSection -> {
+                            setRedTigerGameSection(
+                                isEnabled = isJackpotEnabled,
+                                section = section,
+                                viewModel = viewModel,
+                                animationsEnabled = animationsEnabled,
+                                screenWidthDp = screenWidthDp,
+                            )
+                        }
+
+                        is BlueprintSection -> {
+                            setBlueprintGameSection(
+                                isEnabled = isJackpotEnabled,
+                                section = section,
+                                viewModel = viewModel,
+                                animationsEnabled = animationsEnabled,
+                                screenWidthDp = screenWidthDp,
+                            )
+                        }
                         else -> {}
                     }
                 }
@@ -120,4 +145,48 @@ private inline fun LazyListScope.setContent(
             Spacer(modifier = Modifier.height(Paddings.MediumPadding))
         }
     }
+}
+
+/**
+ * This adapts the view model to the events parameter. The isEnabled flag is passed on unchanged
+ * for the body to apply.
+ */
+@Composable
+fun setBlueprintGameSection(
+    isEnabled: Boolean,
+    section: BlueprintSection,
+    viewModel: LobbyViewModel,
+    animationsEnabled: Boolean,
+    screenWidthDp: Int,
+) {
+    SetBlueprintSectionBody(
+        isEnabled = isEnabled,
+        section = section,
+        events = viewModel,
+        animationsEnabled = animationsEnabled,
+        screenWidthDp = screenWidthDp
+    )
+
+}
+
+/**
+ * This adapts the view model to the events parameter. The isEnabled flag is passed on unchanged
+ * for the body to apply.
+ */
+@Composable
+fun setRedTigerGameSection(
+    isEnabled: Boolean,
+    section: RedTigerSection,
+    viewModel: LobbyViewModel,
+    animationsEnabled: Boolean,
+    screenWidthDp: Int,
+) {
+    SetRedTigerSectionBody(
+        isEnabled = isEnabled,
+        section = section,
+        events = viewModel,
+        animationsEnabled = animationsEnabled,
+        screenWidthDp = screenWidthDp,
+    )
+
 }

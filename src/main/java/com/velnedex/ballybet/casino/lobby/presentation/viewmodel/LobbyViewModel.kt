@@ -11,6 +11,13 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import effects.UiEffect
 import entity.CategoryEntity
 import entity.CategoryImage
+import app.currency.LocaleCurrencyApi
+import contract.JackpotsProvider2
+import jackpot.Jackpot
+import jackpot.JackpotManager
+import java.text.NumberFormat
+import java.util.Currency
+import sdk.SharedSdk
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,6 +34,9 @@ import lobbystate.LobbyUiState
 @HiltViewModel
 class LobbyViewModel @Inject constructor(
     private val lobbyDataSource: LobbyDataSource,
+    private val jackpotManager: JackpotManager,
+    private val jackpotsProvider: JackpotsProvider2,
+    private val sdk: SharedSdk,
 ) : ViewModel(), SlideInputs {
     val state = State()
     val lobby = Lobby()
@@ -118,6 +128,49 @@ class LobbyViewModel @Inject constructor(
                     sections,
                     sections.filterIsInstance<CasinoSectionModel.SectionItemBanner>().flatMap { it.offers },
                 )
+            }
+            showJackpots(sections)
+        }
+    }
+
+    // lobbyjack: the jackpot sections' amounts. The jackpots are fetched once for the lobby's
+    // currency; a section shows those it names once they are in, and each change after that.
+    private val jackpotCurrency: String = LocaleCurrencyApi(sdk).getCurrency()
+
+    init {
+        jackpotsProvider.initialiseJackpots(jackpotCurrency)
+        viewModelScope.launch {
+            jackpotManager.getJackpots().collect { data ->
+                val sections = (lobbyState.value as? LobbyUiState.LoadedState)?.sections ?: return@collect
+                data.meta?.let { showJackpot(sections, it) }
+            }
+        }
+    }
+
+    /** A jackpot shown on screen ticks while it stays there (its tile's subscribe effect). */
+    fun subscribeToJackpot(type: JackpotType, jackpotName: String) = jackpotManager.startJackpot(type, jackpotName)
+
+    fun unsubscribeFromJackpot(type: JackpotType, jackpotName: String) = jackpotManager.stopJackpot(type, jackpotName)
+
+    private suspend fun showJackpots(sections: List<CasinoSectionModel>) {
+        if (sections.none { it is CasinoSectionModel.RedTigerSection || it is CasinoSectionModel.BlueprintSection }) return
+        jackpotsProvider.getAllJackpotsMap().values.forEach { showJackpot(sections, it) }
+    }
+
+    /** Sets [jackpot]'s amount (and its name, the key its ticker follows) on the sections' jackpots of its id. */
+    private fun showJackpot(sections: List<CasinoSectionModel>, jackpot: Jackpot) {
+        val amount = NumberFormat.getCurrencyInstance(sdk.session.locale()).apply {
+            currency = Currency.getInstance(jackpot.currencyIso.ifEmpty { jackpotCurrency })
+        }.format(jackpot.amount)
+        sections.forEach { section ->
+            when (section) {
+                is CasinoSectionModel.RedTigerSection -> section.jackpots.forEachIndexed { i, it ->
+                    if (it.id == jackpot.id) section.jackpots[i] = it.copy(jackpotAmount = amount, jackpotName = jackpot.gameName, countdown = jackpot.expiryText)
+                }
+                is CasinoSectionModel.BlueprintSection -> section.jackpots.forEachIndexed { i, it ->
+                    if (it.jackpotName == jackpot.id) section.jackpots[i] = it.copy(jackpotAmount = amount)
+                }
+                else -> {}
             }
         }
     }

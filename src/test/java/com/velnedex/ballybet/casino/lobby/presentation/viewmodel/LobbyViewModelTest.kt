@@ -1,6 +1,9 @@
 package com.velnedex.ballybet.casino.lobby.presentation.viewmodel
 
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import com.velnedex.ballybet.application.MainApplication
 import app.contracts.StringProvider
 import app.features.AppFeatureConfig
 import app.modules.ModuleConfigRegistry
@@ -86,6 +89,7 @@ class LobbyViewModelTest {
     }
 
     private fun viewModel(): LobbyViewModel {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
         val sdk = localSdk(server, ModuleConfigRegistry(listOf(FeatureConfig("app", AppFeatureConfig.defaults))))
         val imageMapper = ImageMapper(sdk)
         val lobbyApi = CasinoLobbyRepository(sdk)
@@ -103,7 +107,8 @@ class LobbyViewModelTest {
                 CampaignsRepository(MessageBoardRepository(sdk), CampaignMapper(campaignsHelper), BucketSelector, remoteConfig, sdk),
                 cache, JackpotExtrasProvider(), SectionsRepository(lobbyApi, CasinoRepository(sdk.client, sdk.sessionSource, localEnvironment(server)), sdk, names),
                 names,
-            )
+            ),
+            component.jackpotManagerProvider.get(), component.jackpotsProvider.get(), sdk,
         )
     }
 

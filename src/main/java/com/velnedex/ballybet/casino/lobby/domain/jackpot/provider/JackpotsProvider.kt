@@ -184,13 +184,13 @@ class JackpotsProvider(
                 ExtraDataKey.ExtraDataKeyE,
                 ExtraDataKey.ExtraDataKeyF,
                 ExtraDataKey.ExtraDataKeyG,
-            ).forEach { source ->
+            ).map { source ->
                 syncJackpotsByProvider(
                     provider = source,
                     currencyIso = currencyIso,
                     emitUpdates = false
                 )
-            }
+            }.joinAll()
         }
     }
 

@@ -16,7 +16,7 @@ import com.velnedex.compose.components.renderImage
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbytools.launchSubscribeUnsubscribeEffect
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
-import com.velnedex.compose.theme.LargePadding
+import com.velnedex.compose.theme.Paddings.LargePadding
 
 object BlueprintJackpotLayout {
     @JvmStatic
@@ -45,9 +45,8 @@ object BlueprintJackpotLayout {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             renderImage(
-                url = imageUrl,
+                imageURL = imageUrl,
                 modifier = Modifier.size((halfLayout).dp),
-                crossfade = true
             )
             Text(
                 text = title,

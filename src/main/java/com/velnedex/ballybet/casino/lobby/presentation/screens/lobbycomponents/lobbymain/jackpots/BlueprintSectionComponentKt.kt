@@ -26,9 +26,9 @@ import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.l
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
-import dimens.JackpotConstants
-import domain.CasinoGameLayoutEntity
-import domain.CasinoSectionModel
+import constants.JackpotConstants
+import model.GameLayoutState
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -48,18 +48,17 @@ fun SetBlueprintSection(
         contentAlignment = Alignment.TopCenter
     ) {
         // Only a Carousel layout is accepted here; any other layout type throws at this cast.
-        val layout = (entity.layout as CasinoGameLayoutEntity.Carousel).config.carousel
+        val layout = (entity.layout as GameLayoutState.LayoutConfigCarousel).config.rows
         // Caps the background image height based on the carousel item height
-        val height = (layout?.config?.height ?: 180) + 70 + 120
+        val height = (layout?.spacing?.itemHeight?.toInt() ?: 180) + 70 + 120
         // With no carousel height set, the cap is 180 + 70 + 120 = 370 dp; a 200 dp carousel gives
         // 390 dp. Crop fills that area without stretching the image.
         renderImage(
-            imageUrl = entity.imageUrl,
+            imageURL = entity.imageUrl,
             modifier = Modifier
                 .heightIn(max = height.dp)
                 .fillMaxSize(),
-            contentScale = ContentScale.Crop,
-            crossfade = true
+            scaleType = ContentScale.Crop,
         )
         // matchParentSize sizes the column to the box after the box is measured, so the image
         // alone sets the section height and the text and carousel are laid over it.
@@ -81,7 +80,7 @@ fun SetBlueprintSection(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
-                BlueprintSectionContent(entity, inputs, rootWidth)
+                BlueprintSectionContent(entity, inputs, rootWidth)(this)
             }
             // The layout is passed uncast; the same spacing serves as the section's outer padding
             // and the carousel spacing.
@@ -90,26 +89,10 @@ fun SetBlueprintSection(
                 entity.games,
                 inputs,
                 isVisibleToUser,
-                JackpotConstants.carouselSpacing,
+                JackpotConstants.carouselSpacing.value,
                 rootWidth,
+                null,
             )
-        }
-    }
-}
-
-@Composable
-private fun BlueprintSectionContent(
-    entity: CasinoSectionModel.BlueprintSection,
-    inputs: LobbyViewModel,
-    rootWidth: Float
-) {
-
-    Column(
-        modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.Center
-    ) {
-        Box(modifier = Modifier.fillMaxWidth()) {
-
         }
     }
 }

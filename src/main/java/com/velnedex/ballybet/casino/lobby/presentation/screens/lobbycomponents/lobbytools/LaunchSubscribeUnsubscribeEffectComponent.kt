@@ -6,7 +6,7 @@ import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 
 @Composable
-fun LaunchSubscribeUnsubscribeEffect(
+fun launchSubscribeUnsubscribeEffect(
     jackpotName: String,
     inputs: LobbyViewModel,
     jackpotType: JackpotType,

@@ -2,7 +2,8 @@ package jackpot.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import jackpot.JackpotConstants
+import constants.JackpotConstants
+import com.velnedex.ballybet.R
 
 // Maps a jackpot name to its localized display title, or "" when unknown.
 @Composable

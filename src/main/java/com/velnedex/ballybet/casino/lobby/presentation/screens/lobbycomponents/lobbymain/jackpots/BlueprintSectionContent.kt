@@ -3,15 +3,15 @@ package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
-import jackpot.jackpotTitle
-import model.BlueprintJackpot
-import sections.CasinoSectionModel
+import jackpot.ui.jackpotTitle
+import jackpot.BlueprintJackpot
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
 
 /**
  * Draws each jackpot of a blueprint section in list order, pairing it with the section's image URL
  * at the same index.
  */
-private class BlueprintSectionContent(
+internal class BlueprintSectionContent(
     private val section: CasinoSectionModel.BlueprintSection,
     private val viewModel: LobbyViewModel,
     private val width : Float

@@ -15,7 +15,7 @@ import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.l
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.compose.theme.Paddings
-import dimens.JackpotConstants
+import constants.JackpotConstants
 
 /**
  * Shows the title, the amount in yellow, the next-draw label and the countdown, using the strings

@@ -19,8 +19,8 @@ import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.l
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
-import dimens.JackpotConstants
-import domain.CasinoSectionModel
+import constants.JackpotConstants
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -50,7 +50,7 @@ fun SetRedTigerSection(
             // The logo takes 70% of the width that remains after the horizontal padding and stays
             // centred by the column.
             renderImage(
-                imageUrl = entity.imageUrl,
+                imageURL = entity.imageUrl,
                 modifier = Modifier
                     .padding(horizontal = Paddings.MediumPadding)
                     .fillMaxWidth(0.7f)
@@ -67,32 +67,17 @@ fun SetRedTigerSection(
                     .fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
-                RedTigerSectionContent(entity, inputs)
+                RedTigerSectionContent(entity, inputs)(this)
             }
             SetCarouselCasinoGames(
                 entity.layout,
                 entity.games,
                 inputs,
                 isVisibleToUser,
-                JackpotConstants.carouselSpacing,
+                JackpotConstants.carouselSpacing.value,
                 rootWidth,
+                null,
             )
-        }
-    }
-}
-
-@Composable
-private fun RedTigerSectionContent(
-    entity: CasinoSectionModel.RedTigerSection,
-    inputs: LobbyViewModel
-) {
-
-    Column(
-        modifier = Modifier.fillMaxSize(),
-        verticalArrangement = Arrangement.Center
-    ) {
-        Box(modifier = Modifier.fillMaxSize()) {
-
         }
     }
 }

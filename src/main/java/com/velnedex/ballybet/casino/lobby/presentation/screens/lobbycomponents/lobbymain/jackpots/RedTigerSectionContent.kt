@@ -3,14 +3,14 @@ package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
-import jackpot.jackpotTitle
-import model.RedTigerJackpot
-import sections.CasinoSectionModel
+import jackpot.ui.jackpotTitle
+import jackpot.RedTigerJackpot
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
 
 /**
  * Draws each jackpot of a Red Tiger section in list order.
  */
-private class RedTigerSectionContent(
+internal class RedTigerSectionContent(
     private val section: CasinoSectionModel.RedTigerSection,
     private val viewModel: LobbyViewModel
 ) {
@@ -20,11 +20,11 @@ private class RedTigerSectionContent(
             val redTigerJackpot = jackpot as RedTigerJackpot
             val title = jackpotTitle(redTigerJackpot.jackpotName)
             RedTigerJackpot(
-                model = viewModel,
+                inputs = viewModel,
                 title = title,
                 jackpotName = redTigerJackpot.jackpotName,
                 jackpotAmount = redTigerJackpot.jackpotAmount,
-                logo = redTigerJackpot.imageUrl
+                jackpotCountDownTimerValue = redTigerJackpot.countdown
             )
         }
     }
