@@ -10,4 +10,8 @@ object ColorTokens {
 
     // casino: the promotion page's close icon over the page
     val iconTint = Color(0xFF333333)
+
+    // login: the fit-to-play popup's layers over its background image, and its text
+    val transparent = Color(0x00000000)
+    val textOnImage = Color(0xFFFFFFFF)
 }

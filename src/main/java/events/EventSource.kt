@@ -34,5 +34,7 @@ sealed class EventSource {
         val QuickDepositSource: EventSource = Source6
         // start: the navigator hands the side menu's routes on Navigation
         val Navigation: EventSource = Source7
+        // login: the fit-to-play popup's confirmation ends the login
+        val FitToPlay: EventSource = Source8
     }
 }

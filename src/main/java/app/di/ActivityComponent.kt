@@ -127,6 +127,8 @@ class ActivityComponent(
         builder.put("com.velnedex.ballybet.sports.presentation.viewmodel.SportsViewModel", bool)
         // geo: the external dev config's view model (its key above, devconfig.external.b, is the class's renamed name)
         builder.put("com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigViewModel", bool)
+        // fittoplay: the fit-to-play popup's view model
+        builder.put("viewmodel.FitToPlayViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 

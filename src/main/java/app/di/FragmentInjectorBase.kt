@@ -33,7 +33,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // lobby: the casino lobby
     lobby.LobbyComponent,
     // search: the casino search
-    app.search.listener.SearchResultListener {
+    app.search.listener.SearchResultListener,
+    // fittoplay: the fit-to-play popup (no injected members)
+    login3.FitToPlayPopupComponent {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment

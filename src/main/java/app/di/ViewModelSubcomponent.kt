@@ -467,6 +467,10 @@ class ViewModelSubcomponent(
                         ),
                     )
                 },
+                // fittoplay: the fit-to-play popup
+                viewmodel.FitToPlayViewModel::class.java.name to Provider {
+                    viewmodel.FitToPlayViewModel(appComponent.eventHandlerProvider.get(), appComponent.logoutUseCaseProvider.get())
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

@@ -1,8 +1,13 @@
 package com.velnedex.ballybet.features.account.domain.entities
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * The fit-to-play popup's texts and images, with an empty string for each one the config lacks.
+ * It travels to the popup in its arguments.
  */
+@Parcelize
 data class FitToPlayConfigurationsEntity(
     val memberId: String,
     val fitToPlayTitle: String,
@@ -15,4 +20,4 @@ data class FitToPlayConfigurationsEntity(
     val cancelButtonWithUser: String,
     val backgroundImage: String,
     val fitToPlayImage: String,
-)
+) : Parcelable

@@ -287,6 +287,16 @@ class LoginActivity : Hilt_LoginActivity() {
                                     }
                                 )
                             }
+                            is LoginEffect.ShowFitToPlay ->
+                                FitToPlayPopupFragment().apply {
+                                    arguments = Bundle().apply {
+                                        putParcelable("login.type", effect.loginType)
+                                        putParcelable("configurations", effect.configurations)
+                                        putString("username", effect.username)
+                                        putString("password", effect.password)
+                                    }
+                                }
+                                    .show(supportFragmentManager, "fit-to-play-popup")
                             is LoginEffect.OpenWebViewAndFinish -> {
                                 // The web view is opened first. This activity then finishes, so
                                 // back does not return to login.

@@ -6,7 +6,7 @@ import events.RegistrationEvent
 
 class FinishedCollector<T>(private val model: LoginViewModel) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        // Other values are ignored; only a completed registration moves the login UI to Finished.
+        // Other values are ignored; only Completed (a registration, a fit-to-play confirmation) moves the login UI to Finished.
         if (value is RegistrationEvent.Completed) {
             model.setUiState(LoginUiState.Finished)
         }

@@ -25,6 +25,7 @@ import com.velnedex.ballybet.features.account.domain.usecases.otp.VerifyOtpUseCa
 import com.velnedex.ballybet.features.account.domain.usecases.updatemember.UpdateMemberUseCase
 import com.velnedex.ballybet.features.account.presentation.output.BaseFormState
 import com.velnedex.ballybet.features.account.presentation.output.LoginUiState
+import com.velnedex.ballybet.features.account.presentation.output.LoginType
 import com.velnedex.ballybet.shared.models.exception.LoginException
 import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
 import effects.LoginEffect
@@ -77,6 +78,8 @@ class LoginViewModel(
     init {
         // A member who registers from the login screen is logged in by registration: login ends.
         viewModelScope.launch { eventHandler.observe(EventSource.Registration).collect(FinishedCollector(this@LoginViewModel)) }
+        // So does the member's confirmation in the fit-to-play popup.
+        viewModelScope.launch { eventHandler.observe(EventSource.FitToPlay).collect(FinishedCollector(this@LoginViewModel)) }
     }
 
     /** Shows the form; a stored biometric token first asks the device whether it can use it. */
@@ -183,9 +186,13 @@ class LoginViewModel(
             ),
         )
 
+    /** With a fit-to-play configuration served, the login ends once the member confirms it. */
     fun handleLoginSuccess() {
         logLoginSuccess()
-        setUiState(LoginUiState.Finished)
+        val configuration = fitToPlayConfiguration
+        val form = (uiState.value as? LoginUiState.StatefulLoginUiState)?.formState
+        if (configuration == null || form == null) return setUiState(LoginUiState.Finished)
+        sendEffect(LoginEffect.ShowFitToPlay(LoginType.PASSWORD_LOGIN, configuration, form.username, form.password))
     }
 
     fun handleLoginFailure() = logLoginFailure()

@@ -26,6 +26,7 @@ import events.EventSource
 import events.RegistrationEvent
 import com.velnedex.ballybet.shared.models.exception.LoginException
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
+import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
 import navigation.FeatureNavigator
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -55,6 +56,8 @@ class LoginActivityTest {
     /** The login call's answer, the OTP verify calls' answers in turn; every other call fails. */
     private var loginAnswer = MockResponse().setResponseCode(500)
     private val otpAnswers = java.util.concurrent.LinkedBlockingQueue<MockResponse>()
+    /** The fit-to-play configuration; none is served unless a test sets one. */
+    private var fitToPlayAnswer = MockResponse().setResponseCode(404)
     private val otpBodies = mutableListOf<String>()
 
     /** Remote config's CDN entry points the account server at the local one. */
@@ -65,6 +68,7 @@ class LoginActivityTest {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 "/remote-config" -> MockResponse().setBody("""{"cdn_url":"$cdn"}""")
                 "/api/login" -> loginAnswer
+                "/configs/android/fit-to-play.json" -> fitToPlayAnswer
                 "/api/login/verify-answers" -> (otpAnswers.poll() ?: MockResponse().setResponseCode(500)).also { otpBodies += request.body.readUtf8() }
                 else -> MockResponse().setResponseCode(500)
             }
@@ -228,5 +232,34 @@ class LoginActivityTest {
         controller.recreate()
 
         assertEquals(2, nodes(controller.get()).count { SemanticsActions.SetText in it.config })
+    }
+
+    @Test
+    fun aServedFitToPlayCheckIsConfirmedBeforeTheLoginEnds() {
+        fitToPlayAnswer = MockResponse().setBody(
+            """{"fitToPlayTitleWithUser":"Are you fit to play, %s?","confirmButtonWithUser":"I AM FIT TO PLAY","cancelButtonWithUser":"NOT TODAY"}""",
+        )
+        val activity = start()
+        // The configuration is read as the screen opens; the account server is known only once
+        // remote config has come, so the screen is opened again for it.
+        viewModel.initialize(LoginNavigationType.Default)
+        settle { viewModel.isFitToPlayEnabled() }
+        loginAnswer = MockResponse().setBody("""{"memberId":7,"username":"anne","termsAndConditionsAccepted":true}""")
+
+        signIn(activity, "anne", "secret") { activity.supportFragmentManager.findFragmentByTag("fit-to-play-popup") != null }
+        val popup = activity.supportFragmentManager.findFragmentByTag("fit-to-play-popup") as FitToPlayPopupFragment
+        var shown: List<SemanticsNode> = emptyList()
+        settle {
+            shown = popup.dialog?.window?.decorView?.let(::findRoot)?.semanticsOwner?.getAllSemanticsNodes(true).orEmpty()
+            shown.withText("I AM FIT TO PLAY").isNotEmpty()
+        }
+        assertNotNull(shown.withText("Are you fit to play, anne?").firstOrNull())
+        assertTrue(!activity.isFinishing)
+
+        shown.withText("I AM FIT TO PLAY").single().config[SemanticsActions.OnClick].action!!.invoke()
+        settle { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }

@@ -10,14 +10,14 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
-import buttons.FitToPlayButton
+import buttons.ButtonModel
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.features.account.presentation.output.LoginType
 import com.velnedex.ballybet.features.account.presentation.view.component.screen.FitToPlayScreen
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.channels.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import viewmodel.FitToPlayViewModel
 
 @AndroidEntryPoint
@@ -39,9 +39,9 @@ class FitToPlayPopupFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Any event emitted by the store closes the popup.
+        // Any event emitted by the store closes the popup (received anew each time the popup starts).
         repeatOnLifecycleState(state = Lifecycle.State.STARTED) {
-            viewModel.uiStore.events.consumeAsFlow().collect {
+            viewModel.uiStore.events.receiveAsFlow().collect {
                 dismiss()
             }
         }
@@ -73,19 +73,19 @@ class FitToPlayPopupFragment(
 
                 // Missing config and button texts are shown as empty strings.
                 FitToPlayScreen(
-                    mode = state.value.mode,
-                    logoUrl = state.value.config?.logoUrl ?: "",
-                    screenTitle = state.value.config?.screenTitle ?: "",
-                    introTitle = state.value.config?.introTitle ?: "",
-                    description = state.value.config?.description ?: "",
-                    termAndCondition = state.value.termAndCondition ?: "",
+                    loginState = state.value.loginState,
+                    fitToPlayTitle = state.value.config?.fitToPlayTitle ?: "",
+                    fitToPlayDescription = state.value.config?.fitToPlayDesc ?: "",
+                    fitToPlayTitleWithUser = state.value.config?.fitToPlayTitleWithUser ?: "",
+                    fitToPlayDescriptionWithUser = state.value.config?.fitToPlayDescWithUser ?: "",
                     backgroundImageUrl = state.value.backgroundImage,
-                    acceptButton = FitToPlayButton(title = state.value.acceptBtnTitle ?: "", {
+                    fitToPlayImageUrl = state.value.config?.fitToPlayImage ?: "",
+                    fitToPlayAcceptedButton = ButtonModel(text = state.value.acceptBtnTitle ?: "", {
                         // Neither button dismisses here; the popup closes when the store emits an
                         // event.
                         viewModel.store.update()
                     }),
-                    declineButton = FitToPlayButton(title = state.value.declineBtnTitle ?: "", {
+                    fitToPlayDeclinedButton = ButtonModel(text = state.value.declineBtnTitle ?: "", {
                         viewModel.store.cancel()
                     })
                 )

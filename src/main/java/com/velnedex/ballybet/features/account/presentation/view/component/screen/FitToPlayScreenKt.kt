@@ -52,18 +52,19 @@ fun FitToPlayScreen(
             fitToPlayAcceptedButton: ButtonModel,
             fitToPlayDeclinedButton: ButtonModel
 ) {
-    Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.a) {
+    Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
         // Box draws later children on top, so this background layer must stay first for the Column
         // to appear above it.
         Box(
             modifier = Modifier
                 .fillMaxHeight()
-                .background(MaterialTheme.colors.g(), RectangleShape),
-            contentAlignment = Alignment.a
+                .background(MaterialTheme.colors.background, RectangleShape),
+            contentAlignment = Alignment.TopStart
         ) {
-            backgroundImageUrl.renderImage(
+            renderImage(
+                backgroundImageUrl.orEmpty(),
                 modifier = Modifier.fillMaxHeight(),
-                scale = ContentScale.g
+                scaleType = ContentScale.FillBounds
             )
         }
 
@@ -71,8 +72,8 @@ fun FitToPlayScreen(
             modifier = Modifier
                 .padding(top = Paddings.HugePadding)
                 .fillMaxWidth(),
-            verticalArrangement = Arrangement.c,
-            horizontalAlignment = Alignment.n
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Weights split the column's height 1 : 1.5 : 2.5, so of 5 parts the logo row gets
             // 20%, the image 30% and the text with buttons 50%.
@@ -96,8 +97,8 @@ fun FitToPlayScreen(
     private fun BallyBetLogo(modifier: Modifier) {
         Row(
             modifier = modifier.padding(top = Paddings.LargePadding),
-            horizontalArrangement = Arrangement.e,
-            verticalAlignment = Alignment.j
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.Top
         ) {
             BallyLogo()
             BetLogo()
@@ -111,8 +112,8 @@ fun FitToPlayScreen(
             contentDescription = stringResource(id = R.string.ClubBallyLogo),
             modifier = Modifier
                 .size(size = DefaultSize)
-                .background(ColorTokens.k, RectangleShape),
-            contentScale = ContentScale.d
+                .background(ColorTokens.transparent, RectangleShape),
+            contentScale = ContentScale.FillWidth
         )
     }
 
@@ -124,22 +125,23 @@ fun FitToPlayScreen(
             modifier = Modifier
                 .size(Paddings.XXLargePadding)
                 .padding(start = Paddings.SmallPadding, top = Paddings.XLargePadding)
-                .background(ColorTokens.k, RectangleShape),
-            contentScale = ContentScale.d
+                .background(ColorTokens.transparent, RectangleShape),
+            contentScale = ContentScale.FillWidth
         )
     }
 
     @Composable
     private fun FitToPlayImage(modifier: Modifier, imageUrl: String) {
         Box(
-            modifier = modifier.background(ColorTokens.k, RectangleShape),
-            contentAlignment = Alignment.e
+            modifier = modifier.background(ColorTokens.transparent, RectangleShape),
+            contentAlignment = Alignment.Center
         ) {
-            imageUrl.renderImage(
+            renderImage(
+                imageUrl,
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(ColorTokens.k, RectangleShape),
-                scale = ContentScale.c,
+                    .background(ColorTokens.transparent, RectangleShape),
+                scaleType = ContentScale.FillHeight,
             )
         }
     }
@@ -157,8 +159,8 @@ fun FitToPlayScreen(
     ) {
         Column(
             modifier = modifier.fillMaxWidth(),
-            verticalArrangement = Arrangement.c,
-            horizontalAlignment = Alignment.m
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
         ) {
             // Only WithUser and Empty show a title and description; a null loginState or any other
             // subtype leaves just the buttons.
@@ -194,10 +196,10 @@ fun FitToPlayScreen(
             modifier = Modifier
                 .padding(horizontal = Paddings.XLargePadding, vertical = Paddings.HugePadding)
                 .fillMaxWidth(),
-            color = ColorTokens.f,
-            fontWeight = FontWeight.k,
+            color = ColorTokens.textOnImage,
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.g
+            style = MaterialTheme.typography.subtitle1
         )
         DescriptionText(description)
     }
@@ -209,10 +211,10 @@ fun FitToPlayScreen(
             modifier = Modifier
                 .padding(top = DefaultSize, bottom = Paddings.MediumPadding)
                 .fillMaxWidth(),
-            color = ColorTokens.f,
-            fontWeight = FontWeight.k,
+            color = ColorTokens.textOnImage,
+            fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.b
+            style = MaterialTheme.typography.h2
         )
         DescriptionText(description)
     }
@@ -224,9 +226,9 @@ fun FitToPlayScreen(
             modifier = Modifier
                 .padding(horizontal = Paddings.XLargePadding)
                 .fillMaxWidth(),
-            color = ColorTokens.f,
+            color = ColorTokens.textOnImage,
             textAlign = TextAlign.Center,
-            style = MaterialTheme.typography.g
+            style = MaterialTheme.typography.subtitle1
         )
     }
 
@@ -239,9 +241,9 @@ fun FitToPlayScreen(
             modifier = Modifier
                 .padding(Paddings.XLargePadding)
                 .fillMaxWidth()
-                .background(ColorTokens.k, RectangleShape),
-            verticalArrangement = Arrangement.c,
-            horizontalAlignment = Alignment.n
+                .background(ColorTokens.transparent, RectangleShape),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             PrimaryButton(
                 text = fitToPlayAcceptedButton.text,
@@ -257,7 +259,7 @@ fun FitToPlayScreen(
                     vertical = Paddings.XLargePadding,
                     horizontal = Paddings.SmallPadding
                 ),
-                style = MaterialTheme.typography.k.copy(color = ColorTokens.f),
+                style = MaterialTheme.typography.button.copy(color = ColorTokens.textOnImage),
                 onClick = { fitToPlayDeclinedButton.onClick() }
             )
         }
