@@ -13,4 +13,7 @@ object ColorTokens {
 
     // lobbypromo: behind a lobby banner's image while it loads
     val BannerBackground = Color(0xFF2B2B2B)
+    // login: the fit-to-play popup's layers over its background image, and its text
+    val transparent = Color(0x00000000)
+    val textOnImage = Color(0xFFFFFFFF)
 }
