@@ -348,6 +348,9 @@ class AppComponent(
     @JvmField val jackpotManagerProvider: Provider<jackpot.JackpotManager>
     // start2: the network lifecycle callbacks MainApplication registers (0, as AppComponent.2.kt gives it)
     @JvmField val connectionStatusSourceProvider: Provider<com.velnedex.ballybet.features.networkchecker.NetworkActivityCallbacks>
+    // start4: AppsFlyer at start (its deep-link listener over the app's deep-link handlers, its key)
+    @JvmField val deepLinkListenerProvider: Provider<app.deeplink.DeepLinkListener>
+    @JvmField val trackingConfigurationProvider: Provider<tracking.appsflyer.TrackingConfigurationProvider>
 
     init {
         this.applicationHolder = applicationHolder
@@ -490,6 +493,9 @@ class AppComponent(
         this.regularJackpotHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 282))
         // start2
         this.connectionStatusSourceProvider = DoubleCheck.provider(ComponentProvider(this, 0))
+        // start4
+        this.deepLinkListenerProvider = DoubleCheck.provider(ComponentProvider(this, 53))
+        this.trackingConfigurationProvider = DoubleCheck.provider(ComponentProvider(this, 413))
     }
 
     /**
@@ -516,9 +522,15 @@ class AppComponent(
             AgeVerificationGuard(storedLoginProvider.get(), moduleConfigRegistryProvider.get()),
             ConfigRequirement(RemoteFeatureConfigurationProvider(moduleConfigRegistryProvider.get())),
         )
-        // start2: the push manager (the one the messaging service gets) and the network callbacks
-        application.applicationDependantInitializer =
-            ImmutableSet.of<ApplicationInitializer>(pushNotificationManagerProvider.get() as ApplicationInitializer)
+        // start2: the push manager (the one the messaging service gets) and the network callbacks;
+        // start4: AppsFlyer first, as AppComponent.2.kt orders them
+        application.applicationDependantInitializer = ImmutableSet.of<ApplicationInitializer>(
+            tracking.appsflyer.AppsFlyerInitializer(
+                deepLinkListenerProvider.get(), trackingConfigurationProvider.get(), appsFlyerLibProvider.get(),
+                tracking.appsflyer.AppsFlyerLaunchListener(),
+            ),
+            pushNotificationManagerProvider.get() as ApplicationInitializer,
+        )
         application.lifecycleHandler = connectionStatusSourceProvider.get()
         application.trackingStorageManager = trackingStorageManagerProvider.get()
         // start: the install-referrer lookup, tracked through the analytics tracker
@@ -691,7 +703,11 @@ class AppComponent(
             ) as T
             28 -> TrackingMapper(component.appsFlyerIdSourceProvider.get()) as T
             29 -> AppsFlyerIdProvider(component.applicationHolder.context, component.appsFlyerLibProvider.get()) as T
-            30 -> AppsFlyerLib.getInstance().also { it.setDebugLog(component.appBuildConfigProvider.get().isDebuggable()) } as T
+            30 -> AppsFlyerLib.getInstance().also {
+                it.setDebugLog(component.appBuildConfigProvider.get().isDebuggable())
+                // start4: the SDK's servers are this setting's host (appsflyer_host, this machine here)
+                it.setHost("", component.applicationHolder.context.getString(com.velnedex.ballybet.R.string.appsflyer_host))
+            } as T
             48 -> SessionRepository(
                 WalletRepository(component.networkClientProvider.get(), component.storedLoginProvider.get()),
                 ConstantsRepository(component.networkClientProvider.get(), component.constantProvider.get()),
@@ -1070,6 +1086,9 @@ class AppComponent(
                     ),
                 ) as T
             }
+            // start4: AppsFlyer's deep-link listener and start values
+            53 -> app.deeplink.DeepLinkListener(component.deepLinkExecutorProvider.get()) as T
+            413 -> tracking.appsflyer.TrackingConfigurationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

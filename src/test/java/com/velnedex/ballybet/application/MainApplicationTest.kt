@@ -76,7 +76,7 @@ class MainApplicationTest {
 
         // The push manager started with the app is the one the messaging service hands messages
         // to; a campaign message becomes its notification.
-        val manager = app.applicationDependantInitializer.single()
+        val manager = app.applicationDependantInitializer.filterIsInstance<PushListener>().single()
         assertSame(manager, Robolectric.setupService(BallybetPushMessagingService::class.java).pushNotificationManager)
         (app.generatedComponent() as AppComponent).appConfigurationManagerProvider.get().adobeConfiguration = AdobeConfiguration(isEnabled = true)
         (manager as PushListener).onMessageReceived(RemoteMessage(Bundle().apply { putString("_dId", "d7"); putString("_mId", "12") }))

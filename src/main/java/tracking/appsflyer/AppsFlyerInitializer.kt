@@ -1,6 +1,7 @@
 package tracking.appsflyer
 
 import app.config4.ApplicationInitializer
+import app.deeplink.DeepLinkListener
 import com.appsflyer.AppsFlyerLib
 import com.velnedex.ballybet.application.MainApplication
 
