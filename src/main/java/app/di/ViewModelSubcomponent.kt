@@ -271,7 +271,15 @@ class ViewModelSubcomponent(
                 },
                 // casino: the lobby and the promotions list over the container's SharedSdk
                 LobbyViewModel::class.java.name to Provider {
-                    LobbyViewModel(lobbyRepository(), appComponent.jackpotManagerProvider.get(), appComponent.jackpotsProvider.get(), appComponent.sharedSdkProvider.get())
+                    LobbyViewModel(
+                        lobbyRepository(),
+                        // lobbypromo: the banners' and promotion tiles' click events
+                        analytics.lobby.LobbyEventTracker(
+                            app.tracking2.CasinoTrackerHolder(pelmerio.FirebaseEventTracker(appComponent.analyticsTrackerProvider.get()))
+                        ),
+                        // lobbyjack: the jackpot sections' jackpots
+                        appComponent.jackpotManagerProvider.get(), appComponent.jackpotsProvider.get(), appComponent.sharedSdkProvider.get(),
+                    )
                 },
                 PromotionViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()
@@ -468,6 +476,10 @@ class ViewModelSubcomponent(
                             appComponent.environmentProvider.get(),
                         ),
                     )
+                },
+                // fittoplay: the fit-to-play popup
+                viewmodel.FitToPlayViewModel::class.java.name to Provider {
+                    viewmodel.FitToPlayViewModel(appComponent.eventHandlerProvider.get(), appComponent.logoutUseCaseProvider.get())
                 },
             ))
 

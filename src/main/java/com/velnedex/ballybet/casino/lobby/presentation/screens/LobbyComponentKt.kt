@@ -17,7 +17,13 @@ import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.Bluep
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.RedTigerSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetBlueprintSectionBody
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetRedTigerSectionBody
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemBanner
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemGameLink
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemSlides
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.SetBannerSection
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.slide.SetSlideSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.SetGamesSection
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.offerpromotion.renderPromotionSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymenu.LobbyMenu
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
@@ -111,6 +117,17 @@ private inline fun LazyListScope.setContent(
                             SetGamesSection(section, section.games, viewModel, animationsEnabled, screenWidthDp.dp)
                         }
 
+                        is SectionItemBanner -> {
+                            renderPromotionSection(
+                                entity = section,
+                                inputs = viewModel,
+                                client = offerTileWebViewClient,
+                                launcherOpen = frameUrl,
+                                fullFrameSwipeEnabled = animationsEnabled,
+                                scaletag = screenWidthDp.toFloat()
+                            )
+                        }
+
                         // lobbyjack: the jackpot sections
                         is RedTigerSection -> {
                             setRedTigerGameSection(
@@ -130,6 +147,21 @@ private inline fun LazyListScope.setContent(
                                 animationsEnabled = animationsEnabled,
                                 screenWidthDp = screenWidthDp,
                             )
+                        }
+
+                        is SectionItemSlides -> {
+                            SetSlideSection(
+                                layout = section.layout,
+                                slides = section.slides,
+                                title = section.title,
+                                inputs = viewModel,
+                                isAutoPlay = animationsEnabled,
+                                spacing = screenWidthDp.toFloat()
+                            )
+                        }
+
+                        is SectionItemGameLink -> {
+                            SetBannerSection(entity = section, inputs = viewModel, padding = Paddings.MediumPadding)
                         }
                         else -> {}
                     }
