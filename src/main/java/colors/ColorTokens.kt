@@ -10,4 +10,8 @@ object ColorTokens {
 
     // casino: the promotion page's close icon over the page
     val iconTint = Color(0xFF333333)
+
+    // ingamenav: the in-game navigation's bar and its icons and tab titles
+    val buttonBackground = Color(0xFF1E1E1E)
+    val foreground = Color(0xFFFFFFFF)
 }

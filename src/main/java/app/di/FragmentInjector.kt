@@ -216,6 +216,19 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.navigator = casinoNavigator()
     }
 
+    // ingamenav: the in-game navigation's navigator (the casino screens')
+    override fun injectInGameNavFragment(fragment: com.velnedex.ballybet.casino.ingamenav.presentation.InGameNavFragment) {
+        fragment.navigator = casinoNavigator()
+    }
+
+    // ingamenav: the marketing-suppressed popup's navigator and texts (casinoUrlApi in FragmentInjector.2.kt)
+    override fun injectMarketingSuppressedPopupFragment(
+        arg: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment
+    ) {
+        arg.navigator = casinoNavigator()
+        arg.casinoUrlAPI = urls.CasinoUrlApi(casinoComponent.sharedSdkProvider.get(), fragment.resources)
+    }
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

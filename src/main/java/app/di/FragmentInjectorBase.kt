@@ -33,7 +33,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // lobby: the casino lobby
     lobby.LobbyComponent,
     // search: the casino search
-    app.search.listener.SearchResultListener {
+    app.search.listener.SearchResultListener,
+    // ingamenav: the in-game navigation and the marketing-suppressed popup
+    ingamenavinjection.InGameNavInjector, marketingsuppressed.MarketingSuppressedComponent {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -79,4 +81,10 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment)
     override fun bindFragment(fragment: com.velnedex.ballybet.casino.search.presentation.SearchFragment) =
         injectSearchFragment(fragment)
+    // ingamenav: the marketing-suppressed popup
+    abstract fun injectMarketingSuppressedPopupFragment(
+        arg: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment
+    )
+    override fun inject(fragment: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment) =
+        injectMarketingSuppressedPopupFragment(fragment)
 }

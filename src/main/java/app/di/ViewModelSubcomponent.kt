@@ -377,8 +377,11 @@ class ViewModelSubcomponent(
                             com.velnedex.ballybet.casino.shared.data.repository.GameSessionTokenRepository(d7.GameSessionApi(sdk)),
                         ),
                         app.contracts.ProviderSource {
+                            // ingamenav: the in-game navigation's button takes the home button's place where
+                            // the app's CASINO_IN_GAME_NAV feature is on
+                            val inGameNav = sdk.featureToggles.isOn(com.velnedex.ballybet.config.AppFeatures.CASINO_IN_GAME_NAV)
                             app.gameplay.state.InGameBarState(
-                                true, false, app.gameplay.state.ComplianceButtonState.Hidden, false, false,
+                                !inGameNav, inGameNav, app.gameplay.state.ComplianceButtonState.Hidden, false, false,
                                 app.gameplay.state.CommunityButtonState.Visible(false), false, false,
                                 app.currency.LocaleCurrencyApi(sdk).getCurrency(),
                             )
@@ -465,6 +468,14 @@ class ViewModelSubcomponent(
                             appComponent.applicationHolder.context, appComponent.appBuildConfigProvider.get(),
                             appComponent.environmentProvider.get(),
                         ),
+                    )
+                },
+                // ingamenav: the in-game navigation over the lobby's categories and sections (the
+                // lobby's data source), the member's marketing suppression and the games' jackpots
+                com.velnedex.ballybet.casino.ingamenav.presentation.viewmodel.InGameNavViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.casino.ingamenav.presentation.viewmodel.InGameNavViewModel(
+                        lobbyRepository(), marketing.MarketingSuppressionManager(appComponent.sharedSdkProvider.get()),
+                        appComponent.jackpotManagerProvider.get(),
                     )
                 },
             ))

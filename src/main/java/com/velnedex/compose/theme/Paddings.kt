@@ -43,6 +43,8 @@ object Paddings {
     val dialogPadding = LargePadding
     val dialogCornerRadius = MediumPadding
     val dialogElevation = MediumPadding
+    // ingamenav: the in-game navigation's game rows
+    val standard = MediumPadding
     val dividerSpacing = LargePadding
     val ButtonElevation = NoPadding
     val textStart = MediumPadding

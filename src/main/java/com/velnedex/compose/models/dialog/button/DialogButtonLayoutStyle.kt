@@ -13,5 +13,7 @@ enum class DialogButtonLayoutStyle {
         val SecondaryPrimaryUnderlined = STACK_SECONDARY_PRIMARY_TERTIARY
         // cookies: the consent popup's accept and manage buttons over its decline button
         val PrimaryPrimarySecondary = VERTICAL_PRIMARY_SECONDARY_TERTIARY
+        // ingamenav: the marketing-suppressed popup's FAQ button beside its OK button
+        val SecondarySecondaryPrimary = STACK_SECONDARY_PRIMARY_TERTIARY
     }
 }

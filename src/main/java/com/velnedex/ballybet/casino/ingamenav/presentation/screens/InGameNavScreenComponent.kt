@@ -7,25 +7,35 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.animation.slideInVertically
 import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.layoutId
-import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.velnedex.ballybet.casino.ingamenav.presentation.viewmodel.InGameNavViewModel
-import category.CategoryState
-import games.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+import state.CategoryState
+
+// The bar's sizes: the corner of the home and search buttons, the tabs' padding and text
+val iconButtonCornerRadius = 12.dp
+val tabStripSpacing = 4.dp
+val tabStripFontSize = 15.sp
 
 @Composable
 fun InGameNavScreen(
-    items: SnapshotStateList<CasinoGameItem.Game>,
+    items: List<CasinoGameItem.Game>,
     viewModel: InGameNavViewModel,
     scope: CategoryState
 ) {
-    ConstraintLayout {
+    Box(modifier = Modifier.fillMaxSize()) {
         // Starts hidden with target set to shown, so the enter animation plays on first
         // composition; remember keeps the same state across recompositions.
         val visibleState = remember { MutableTransitionState(false).apply { targetState = true } }
@@ -40,6 +50,8 @@ fun InGameNavScreen(
         Box(
             modifier = Modifier
                 .layoutId("InGameNavBackground")
+                .fillMaxSize()
+                .background(Color.Black.copy(alpha = 0.5f))
                 .clickable {
                     // A background tap also dismisses through the exit animation.
                     visibleState.targetState = false
@@ -49,10 +61,14 @@ fun InGameNavScreen(
         AnimatedVisibility(
             visibleState = visibleState,
             enter = fadeIn() + slideInVertically(initialOffsetY = { fullHeight -> fullHeight / 2 }),
-            modifier = Modifier.layoutId("InGameNavComponents"),
+            modifier = Modifier.layoutId("InGameNavComponents").align(Alignment.BottomCenter),
             exit = fadeOut() + slideOutVertically(targetOffsetY = { fullHeight -> fullHeight / 2 })
         ) {
-            InGameNavComponent(items, viewModel, scope)
+            // The bar (home, the category tabs, search) over the selected category's games
+            Column {
+                InGameNavComponent(viewModel, scope)
+                InGameNavGameList(modifier = Modifier, inputs = viewModel, gameList = items)
+            }
         }
     }
 }

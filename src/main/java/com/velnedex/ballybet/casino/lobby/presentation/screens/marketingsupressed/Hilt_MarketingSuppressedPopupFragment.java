@@ -79,7 +79,7 @@ public abstract class Hilt_MarketingSuppressedPopupFragment extends DialogFragme
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     @Override

@@ -14,7 +14,6 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -22,10 +21,11 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import com.velnedex.ballybet.casino.ingamenav.presentation.viewmodel.InGameNavViewModel
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.renderRegularJackpotText
-import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbytools.launchSubscribeEffectRegularJackpot
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbytools.LaunchSubscribeUnsubscribeEffectForRegularJackpot
+import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType
 import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
-import games.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 
 /**
  * Each row is 180.dp tall with 9.dp rounded corners, plus Paddings.standard on every side.
@@ -37,7 +37,7 @@ val itemHeight = 180.dp
 fun InGameNavGameList(
     modifier: Modifier,
     inputs: InGameNavViewModel,
-    gameList: SnapshotStateList<CasinoGameItem.Game>
+    gameList: List<CasinoGameItem.Game>
 ) {
     val state = rememberLazyListState()
 
@@ -62,8 +62,8 @@ fun InGameNavGameList(
             GameItem(
                 viewModel = inputs,
                 game = game,
-                onSubscribe = { group: String, id: String -> inputs.subscribeJackpots(group, id) },
-                onUnsubscribe = { group: String, id: String -> inputs.unsubscribeJackpots(group, id) }
+                onSubscribe = { id: String, type: JackpotType -> inputs.subscribeJackpots(id, type) },
+                onUnsubscribe = { id: String, type: JackpotType -> inputs.unsubscribeJackpots(id, type) }
             )
         }
 
@@ -74,15 +74,15 @@ fun InGameNavGameList(
 fun GameItem(
     viewModel: InGameNavViewModel,
     game: CasinoGameItem.Game,
-    onSubscribe: (channelGroup: String, channelId: String) -> Unit,
-    onUnsubscribe: (channelGroup: String, channelId: String) -> Unit,
+    onSubscribe: (jackpotId: String, type: JackpotType) -> Unit,
+    onUnsubscribe: (jackpotId: String, type: JackpotType) -> Unit,
 ) {
     // Only games with a jackpot pass its subscription to the view model's subscribe and
     // unsubscribe callbacks, so that the jackpot amount can be refreshed.
     game.jackpot?.let { jackpot ->
 
-        launchSubscribeEffectRegularJackpot(
-            jackpot.subscription,
+        LaunchSubscribeUnsubscribeEffectForRegularJackpot(
+            jackpot.id,
             onSubscribe,
             onUnsubscribe
         )
@@ -93,10 +93,8 @@ fun GameItem(
             .padding(Paddings.standard)
             .height(itemHeight)
             .clickable(onClick = {
-                game.gameId?.let {
-                    // Games with a null gameId are still shown, but tapping them does nothing.
-                    viewModel.onGameClicked(it)
-                }
+                // Games with an empty gameId are still shown, but tapping them does nothing.
+                game.gameId.takeIf { it.isNotEmpty() }?.let { viewModel.onGameClicked(it) }
             })
             .clip(RoundedCornerShape(cornerRadius)),
         contentAlignment = Alignment.BottomCenter
@@ -104,9 +102,9 @@ fun GameItem(
         // renderImage is given an empty string when imageUrl is null. The row keeps its fixed
         // height either way.
         renderImage(
-            game.imageUrl ?: "", modifier = Modifier
+            game.imageUrl, modifier = Modifier
                 .fillMaxSize(),
-            contentScale = ContentScale.Crop,
+            scaleType = ContentScale.Crop,
         )
 
 
@@ -114,10 +112,10 @@ fun GameItem(
         // jackpot without an amount shows just the image.
         game.jackpot?.let { jackpot ->
 
-            if (jackpot.amountText.isNotBlank()) {
+            if (jackpot.text.isNotBlank()) {
                 renderRegularJackpotText(
-                    amountText = jackpot.amountText,
-                    game.gameId,
+                    jackpotValue = jackpot.text,
+                    null,
                 )
             }
 

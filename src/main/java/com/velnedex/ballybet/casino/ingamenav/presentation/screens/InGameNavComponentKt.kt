@@ -4,8 +4,9 @@ import section.model.InGameNavCategoryEntity
 import com.velnedex.ballybet.casino.ingamenav.presentation.viewmodel.InGameNavViewModel
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -24,55 +25,41 @@ import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.layout.layoutId
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.ConstraintLayout
 import kotlinx.coroutines.launch
 import state.CategoryState
-import theme.ColorTokens
+import colors.ColorTokens
 
 /**
- * Each child's layoutId must match a reference in the constraint set, or that child is not placed
- * by it.
+ * The bar over the games: home, the category tabs and search in one row.
  */
 @Composable
 fun InGameNavComponent(
     inputs: InGameNavViewModel,
     categoryState: CategoryState,
-    gameList: SnapshotStateList<InGameNavCategoryEntity>,
 ) {
-    val configuration = LocalConfiguration.current
-    val screenWidthDp = configuration.screenWidthDp
-
-    val constraintSet = getInGameNavComponentConstraintSet()
-
-    ConstraintLayout(
-        constraintSet = constraintSet,
-        modifier = Modifier.fillMaxSize(),
+    Row(
+        modifier = Modifier.fillMaxWidth().background(ColorTokens.buttonBackground),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
-        TitleTabStripBackground(
-            modifier = Modifier.layoutId("titleTabStripBackground"),
-            width = screenWidthDp.toFloat(),
-        )
         HomeIconButton(
             modifier = Modifier.layoutId("homeIconButton"),
             onClick = { inputs.onHomeClick() },
         )
         TitleTabStrip(
-            modifier = Modifier.layoutId("titleTabStrip"),
+            modifier = Modifier.layoutId("titleTabStrip").weight(1f),
             viewModel = inputs,
             tabState = categoryState,
             selectedIndex = (categoryState as? CategoryState.Loaded)?.selectedIndex ?: 0,
         )
         SearchIconButton(
             modifier = Modifier.layoutId("searchIconButton"),
-            onClick = { inputs.onSearchClick(gameList) },
+            onClick = { inputs.onSearchClick() },
         )
     }
 }

@@ -37,7 +37,7 @@ class InGameNavFragment : Hilt_InGameNavFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Applies the full-screen dialog style
-        k(R.style.FullScreenDialog)
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialog)
     }
 
     override fun onCreateView(
@@ -57,10 +57,7 @@ class InGameNavFragment : Hilt_InGameNavFragment() {
                 viewModel.effectEmitter.effects.collect { result: InGameNavEffect ->
                     when (result) {
                         // Dismisses the dialog
-                        is InGameNavEffect.Dismiss -> g(
-                            false,
-                            false
-                        )
+                        is InGameNavEffect.Dismiss -> dismiss()
 
                         is InGameNavEffect.OpenGame -> {
                             val argumentList =
@@ -104,7 +101,7 @@ class InGameNavFragment : Hilt_InGameNavFragment() {
                         is InGameNavEffect.ShowMarketingSuppressed -> {
                             // The popup is attached to the parent fragment manager under a fixed
                             // tag.
-                            MarketingSuppressedPopupFragment().m(
+                            MarketingSuppressedPopupFragment().show(
                                 parentFragmentManager,
                                 "marketing_suppressed_dialog"
                             )
@@ -121,9 +118,9 @@ class InGameNavFragment : Hilt_InGameNavFragment() {
                     // collectAsState recomposes the screen whenever categoryList or
                     // currentCategory emits a new value.
                     InGameNavScreen(
-                        categoryList = viewModel.categoryList.collectAsState().value,
-                        onCategoryClick = viewModel.onCategoryClick,
-                        currentCategory = viewModel.currentCategory.collectAsState().value,
+                        items = viewModel.currentCategory.collectAsState().value,
+                        viewModel = viewModel,
+                        scope = viewModel.categoryList.collectAsState().value,
                     )
                 }
             }

@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.dialog.button.DialogButton
 import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationRoute
 import com.velnedex.ballybet.casino.shared.presentation.navigation.navigator.Navigator
+import com.velnedex.compose.components.dialog.types.AlertDialog
 import com.velnedex.compose.components.dialog.types.DefaultTitledText
 import com.velnedex.compose.models.dialog.button.DialogButtonLayoutStyle
 import com.velnedex.compose.theme.BallyTheme
@@ -48,7 +49,7 @@ class MarketingSuppressedPopupFragment : Hilt_MarketingSuppressedPopupFragment()
             it.window?.setBackgroundDrawable(
                 ColorDrawable(
                     requireContext()
-                        .getColor(com.velnedex.base.resources.R.color.surface_transparent),
+                        .getColor(com.velnedex.ballybet.R.color.surface_transparent),
                 )
             )
             // </editor-fold>
@@ -84,7 +85,7 @@ class MarketingSuppressedPopupFragment : Hilt_MarketingSuppressedPopupFragment()
                         navigator.navigate(
                             context = requireContext(),
                             route = CasinoNavigationRoute.WEB,
-                            extras = extras,
+                            arguments = extras,
                         )
                         dismiss()
                     }
@@ -94,9 +95,9 @@ class MarketingSuppressedPopupFragment : Hilt_MarketingSuppressedPopupFragment()
                 // <editor-fold desc="Setup UI elements">
                 BallyTheme {
                     // <editor-fold desc="Alert dialog">
-                    DefaultTitledText(
+                    AlertDialog.DefaultTitledText(
                         title = marketingContent.title,
-                        message = marketingContent.message,
+                        bodyText = marketingContent.message,
                         secondaryButton = faqButton,
                         primaryButton = okButton,
                         buttonLayoutStyle = DialogButtonLayoutStyle.SecondarySecondaryPrimary,
