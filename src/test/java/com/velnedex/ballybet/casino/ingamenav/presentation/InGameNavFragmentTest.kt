@@ -1,9 +1,11 @@
 package com.velnedex.ballybet.casino.ingamenav.presentation
 
+import android.content.pm.ActivityInfo
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -91,6 +93,17 @@ class InGameNavFragmentTest {
         await(activity) { navigation(activity)?.parentFragmentManager?.findFragmentByTag("marketing_suppressed_dialog") != null }
         assertNotNull(navigation(activity)?.parentFragmentManager?.findFragmentByTag("marketing_suppressed_dialog") as? MarketingSuppressedPopupFragment)
         assertEquals(R.id.casino_in_game_nav, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun `home in the in-game navigation opens the lobby in portrait`() {
+        val activity = openNavigation()
+        val home = composeRoots(navigation(activity)!!.requireView()).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .first { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+
+        home.config[SemanticsActions.OnClick].action!!.invoke()
+        await(activity) { activity.navController.currentDestination?.id == R.id.casino_lobby }
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
     }
 
     /** The casino on the local server's environment with the in-game navigation on, a game open and its bar's Games tapped. */
