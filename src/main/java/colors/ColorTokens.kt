@@ -16,4 +16,7 @@ object ColorTokens {
     // login: the fit-to-play popup's layers over its background image, and its text
     val transparent = Color(0x00000000)
     val textOnImage = Color(0xFFFFFFFF)
+    // ingamenav: the in-game navigation's bar and its icons and tab titles
+    val buttonBackground = Color(0xFF1E1E1E)
+    val foreground = Color(0xFFFFFFFF)
 }

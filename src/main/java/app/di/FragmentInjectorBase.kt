@@ -35,7 +35,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // search: the casino search
     app.search.listener.SearchResultListener,
     // fittoplay: the fit-to-play popup (no injected members)
-    login3.FitToPlayPopupComponent {
+    login3.FitToPlayPopupComponent,
+    // ingamenav: the in-game navigation and the marketing-suppressed popup
+    ingamenavinjection.InGameNavInjector, marketingsuppressed.MarketingSuppressedComponent {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -81,4 +83,10 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment)
     override fun bindFragment(fragment: com.velnedex.ballybet.casino.search.presentation.SearchFragment) =
         injectSearchFragment(fragment)
+    // ingamenav: the marketing-suppressed popup
+    abstract fun injectMarketingSuppressedPopupFragment(
+        arg: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment
+    )
+    override fun inject(fragment: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment) =
+        injectMarketingSuppressedPopupFragment(fragment)
 }
