@@ -234,18 +234,13 @@ class LoginActivityTest {
         assertEquals(2, nodes(controller.get()).count { SemanticsActions.SetText in it.config })
     }
 
-    @Test
-    fun aServedFitToPlayCheckIsConfirmedBeforeTheLoginEnds() {
-        fitToPlayAnswer = MockResponse().setBody(
-            """{"fitToPlayTitleWithUser":"Are you fit to play, %s?","confirmButtonWithUser":"I AM FIT TO PLAY","cancelButtonWithUser":"NOT TODAY"}""",
-        )
-        val activity = start()
+    /** Logs in while the fit-to-play configuration is served; returns the popup's nodes once shown. */
+    private fun loginIntoFitToPlay(activity: LoginActivity): List<SemanticsNode> {
         // The configuration is read as the screen opens; the account server is known only once
         // remote config has come, so the screen is opened again for it.
         viewModel.initialize(LoginNavigationType.Default)
         settle { viewModel.isFitToPlayEnabled() }
         loginAnswer = MockResponse().setBody("""{"memberId":7,"username":"anne","termsAndConditionsAccepted":true}""")
-
         signIn(activity, "anne", "secret") { activity.supportFragmentManager.findFragmentByTag("fit-to-play-popup") != null }
         val popup = activity.supportFragmentManager.findFragmentByTag("fit-to-play-popup") as FitToPlayPopupFragment
         var shown: List<SemanticsNode> = emptyList()
@@ -253,6 +248,16 @@ class LoginActivityTest {
             shown = popup.dialog?.window?.decorView?.let(::findRoot)?.semanticsOwner?.getAllSemanticsNodes(true).orEmpty()
             shown.withText("I AM FIT TO PLAY").isNotEmpty()
         }
+        return shown
+    }
+
+    @Test
+    fun aServedFitToPlayCheckIsConfirmedBeforeTheLoginEnds() {
+        fitToPlayAnswer = MockResponse().setBody(
+            """{"fitToPlayTitleWithUser":"Are you fit to play, %s?","confirmButtonWithUser":"I AM FIT TO PLAY","cancelButtonWithUser":"NOT TODAY"}""",
+        )
+        val activity = start()
+        val shown = loginIntoFitToPlay(activity)
         assertNotNull(shown.withText("Are you fit to play, anne?").firstOrNull())
         assertTrue(!activity.isFinishing)
 
@@ -261,5 +266,22 @@ class LoginActivityTest {
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun decliningTheFitToPlayCheckLogsOutAndKeepsTheForm() {
+        fitToPlayAnswer = MockResponse().setBody("""{"confirmButtonWithUser":"I AM FIT TO PLAY","cancelButtonWithUser":"NOT TODAY"}""")
+        val activity = start()
+        val shown = loginIntoFitToPlay(activity)
+        assertEquals("anne", component.storedLoginProvider.get().memberData?.name)
+
+        assertNotNull(shown.withText("NOT TODAY").firstOrNull())
+        // The decline link is tappable text with no click action: its handler is called.
+        (activity.supportFragmentManager.findFragmentByTag("fit-to-play-popup") as FitToPlayPopupFragment).viewModel.store.cancel()
+        settle { activity.supportFragmentManager.findFragmentByTag("fit-to-play-popup") == null }
+
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("fit-to-play-popup"))
+        assertEquals(null, component.storedLoginProvider.get().memberData)
+        assertTrue(!activity.isFinishing)
     }
 }
