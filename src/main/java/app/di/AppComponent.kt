@@ -351,6 +351,8 @@ class AppComponent(
     // start4: AppsFlyer at start (its deep-link listener over the app's deep-link handlers, its key)
     @JvmField val deepLinkListenerProvider: Provider<app.deeplink.DeepLinkListener>
     @JvmField val trackingConfigurationProvider: Provider<tracking.appsflyer.TrackingConfigurationProvider>
+    // start4: the reality check's alert intervals, counted by the EU reminder and read by the reminder popup
+    @JvmField val alertIntervalTrackerProvider: Provider<reminder.AlertIntervalTracker>
 
     init {
         this.applicationHolder = applicationHolder
@@ -496,6 +498,7 @@ class AppComponent(
         // start4
         this.deepLinkListenerProvider = DoubleCheck.provider(ComponentProvider(this, 53))
         this.trackingConfigurationProvider = DoubleCheck.provider(ComponentProvider(this, 413))
+        this.alertIntervalTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 414))
     }
 
     /**
@@ -1000,7 +1003,7 @@ class AppComponent(
                             component.sessionRepositoryProvider.get(),
                             LogoutActionsHelper(component.logoutRepositoryProvider.get(), component.sessionRepositoryProvider.get()),
                         ),
-                        reminder.AlertIntervalTracker(), loggedIn, games,
+                        component.alertIntervalTrackerProvider.get(), loggedIn, games,
                     ),
                     com.velnedex.ballybet.libraries.session_reminder.data.SessionReminderManager60Minutes(
                         serverTime, scope, work, config, loggedIn, games,
@@ -1089,6 +1092,7 @@ class AppComponent(
             // start4: AppsFlyer's deep-link listener and start values
             53 -> app.deeplink.DeepLinkListener(component.deepLinkExecutorProvider.get()) as T
             413 -> tracking.appsflyer.TrackingConfigurationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()) as T
+            414 -> reminder.AlertIntervalTracker() as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

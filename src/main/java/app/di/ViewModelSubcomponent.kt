@@ -261,6 +261,8 @@ class ViewModelSubcomponent(
                     com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel(
                         app.config4.RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
                         appComponent.moduleConfigRegistryProvider.get(), appComponent.logoutUseCaseProvider.get(),
+                        // start4: the escalating warnings' alerts and the alert intervals passed
+                        appComponent.appConfigurationManagerProvider.get(), appComponent.alertIntervalTrackerProvider.get(),
                     )
                 },
                 // geo: the external dev config (the launcher's shortcut): the environments, the pick stored

@@ -9,6 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.Lifecycle
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
+import com.velnedex.ballybet.libraries.session_reminder.presentation.screen.EscalatingWarningsDialogComponent
 import com.velnedex.ballybet.libraries.session_reminder.presentation.screen.OneHourSessionReminderDialogComponent
 import com.velnedex.ballybet.libraries.session_reminder.presentation.screen.RealityCheckDialogComponent
 import com.velnedex.ballybet.libraries.session_reminder.presentation.screen.SessionReminderDefaultDialogComponent
@@ -47,8 +48,8 @@ class SessionReminderPopupActivity : Hilt_SessionReminderPopupActivity() {
                         onClick = viewModel::onAction,
                     )
                     is ReminderState.OneHourSessionReminder -> OneHourSessionReminderDialogComponent(reminder, ::finish)
-                    // The escalating warnings' dialog kit is another version's (pending)
-                    is ReminderState.EscalatingWarnings, null -> Unit
+                    is ReminderState.EscalatingWarnings -> EscalatingWarningsDialogComponent(reminder, viewModel::onAction)
+                    null -> Unit
                 }
             }
         }

@@ -31,6 +31,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import session.reminder.AlertButton
+import session.reminder.SessionReminderAlertConfig
+import session.reminder.SessionReminderConfiguration
 
 /** The popup the reminder controller opens with the play time: continue closes it; the reality check's logout logs out first. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +84,7 @@ class SessionReminderPopupActivityTest {
         component.storageProvider.get().put(Environment("test", "site", server.url("/").toString(), "", "", 0, "", "", Locale.UK), "environment")
         component.moduleConfigRegistryProvider.get().appFeatures().featureMap[AppFeatures.SESSION_REMINDER_REALITY_CHECK_SESSIONS] = true
         runBlocking { component.sessionRepositoryProvider.get().setLoading(true) }
+        component.appConfigurationManagerProvider.get().sessionReminderConfiguration = SessionReminderConfiguration()
         open(TimeUnit.MINUTES.toMillis(30))
 
         click("Log out")
@@ -89,6 +93,24 @@ class SessionReminderPopupActivityTest {
 
         assertEquals("/api/logout", server.takeRequest(1, TimeUnit.SECONDS)?.path)
         assertFalse(component.observeLoggedInStatusUseCaseProvider.get().value.value)
+        assertTrue(activity.isFinishing)
+    }
+
+    // start4: the reality check's escalating warnings
+    @Test
+    fun `a reality check with configured alerts shows the alert for the intervals passed, with the play time`() {
+        component.moduleConfigRegistryProvider.get().appFeatures().featureMap[AppFeatures.SESSION_REMINDER_REALITY_CHECK_SESSIONS] = true
+        fun alert(title: String) = SessionReminderAlertConfig(
+            title, "", listOf("Playing for [TIME]"), false, listOf("Take a break"), AlertButton("CONTINUE_PLAYING", "Carry on"), null,
+        )
+        component.appConfigurationManagerProvider.get().sessionReminderConfiguration =
+            SessionReminderConfiguration(alerts = listOf(alert("First warning"), alert("Second warning")))
+        component.alertIntervalTrackerProvider.get().intervals = 1
+        open(TimeUnit.MINUTES.toMillis(65))
+
+        assertNotNull(nodes().withText("Second warning"))
+        assertNotNull(nodes().withText("Playing for 1:05"))
+        click("Carry on")
         assertTrue(activity.isFinishing)
     }
 }

@@ -4,7 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.config4.RemoteFeatureConfigurationProvider
 import app.modules.ModuleConfigRegistry
+import app.session.reminder.AlertButtonViewData
 import app.session.reminder.SessionReminderActionParser
+import app.session.reminder.SessionReminderViewData
+import config.provider.ConfigRepository
 import com.velnedex.ballybet.corecontract.configuration.CoreFeatures
 import com.velnedex.ballybet.libraries.session_reminder.presentation.model.SessionReminderAction
 import core.features.CoreFeatureDefaults.coreConfig
@@ -21,18 +24,22 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import logout.LogoutUseCase
+import reminder.AlertIntervalTracker
+import session.reminder.AlertButton
 
 /**
  * The session reminder popup (SessionReminderPopupActivity): which reminder the play time shows,
  * by the remote flags the reminder managers are picked by (60 minutes, reality check, else the
  * default one), and what its buttons do: continue closes the popup, logout logs the member out
- * first.
+ * first. A reality check with configured alerts shows them as escalating warnings.
  */
 @HiltViewModel
 class SessionReminderPopupViewModel(
     private val remoteFeatureConfigurationProvider: RemoteFeatureConfigurationProvider,
     private val sdk: ModuleConfigRegistry,
     private val logoutUseCase: LogoutUseCase,
+    private val configRepository: ConfigRepository,
+    private val alertIntervalTracker: AlertIntervalTracker,
 ) : ViewModel() {
     private val _state = MutableStateFlow<ReminderState?>(null)
     internal val state: StateFlow<ReminderState?> = _state
@@ -49,10 +56,30 @@ class SessionReminderPopupViewModel(
             .takeIf { sdk.coreConfig.isFeatureEnabled(CoreFeatures.SESSION_REMINDER_SHOW_CURRENT_TIME) }
         _state.value = when {
             remoteFeatureConfigurationProvider.is60MinutesSessionReminder() -> ReminderState.OneHourSessionReminder(minutes.toInt())
-            remoteFeatureConfigurationProvider.isSessionReminderRealityCheckActive() -> ReminderState.RealityCheck(elapsed, currentTime)
+            remoteFeatureConfigurationProvider.isSessionReminderRealityCheckActive() ->
+                escalatingWarning(elapsed) ?: ReminderState.RealityCheck(elapsed, currentTime)
             else -> ReminderState.Default(elapsed, currentTime)
         }
     }
+
+    /**
+     * The configured alert for the alert intervals the session has passed (the EU reminder counts
+     * them when it schedules; each warning shown counts one more), the last alert once they run
+     * out; null when no alerts are configured.
+     */
+    private fun escalatingWarning(elapsed: String): ReminderState.EscalatingWarnings? {
+        val alerts = configRepository.sessionReminderConfiguration.alerts.orEmpty()
+        if (alerts.isEmpty()) return null
+        val alert = alerts[alertIntervalTracker.intervals.coerceIn(0, alerts.lastIndex)]
+        alertIntervalTracker.intervals++
+        val data = SessionReminderViewData(
+            alert.headerTitle, alert.headerImage, alert.subTitle, alert.showDivider, alert.content,
+            alert.primaryButton.toViewData(), alert.secondaryButton?.toViewData(),
+        )
+        return ReminderState.EscalatingWarnings(data, elapsed)
+    }
+
+    private fun AlertButton.toViewData() = AlertButtonViewData(SessionReminderActionParser.fromKey(action), title, countdown)
 
     /** A button's action key, as the reminder dialogs report it. */
     fun onAction(key: String) {

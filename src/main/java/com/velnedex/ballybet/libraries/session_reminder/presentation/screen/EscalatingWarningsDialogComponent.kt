@@ -7,7 +7,7 @@ import com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.R
  * Passes the state's data and its formatted elapsed time, which fills "[TIME]" in the subtitle.
  */
 @Composable
-fun EscalatingWarningsDialogComponent(
+internal fun EscalatingWarningsDialogComponent(
     escalatingWarnings: ReminderState.EscalatingWarnings,
     onClick: (String) -> Unit,
 ) {

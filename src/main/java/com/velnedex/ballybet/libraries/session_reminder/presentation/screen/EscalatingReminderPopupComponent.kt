@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.LocalTypography
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -14,13 +14,15 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.dialog.button.DialogButton
+import com.velnedex.ballybet.R
+import com.velnedex.compose.components.dialog.types.AlertDialog
 import com.velnedex.compose.components.dialog.types.Custom
-import com.velnedex.compose.ext.toAnnotatedString
+import com.velnedex.compose.ext.getAnnotatedHTMLStringWithLinks
 import com.velnedex.compose.models.dialog.button.DialogButtonLayoutStyle
 import com.velnedex.compose.theme.Paddings
-import links.LinkClickListener
+import textlinks.TextLinkClickListener as LinkClickListener
 import app.session.reminder.SessionReminderViewData
-import slots.DialogIconSlot
+import dialogmodel.DialogIconSlot
 
 // Shows the escalating reminder popup; "[TIME]" in the first subtitle line is replaced by the given time.
 @Composable
@@ -42,10 +44,9 @@ fun EscalatingReminderPopupComponent(
     // content leaves this null, and a spacer is shown instead of text.
     val customSlot: AnnotatedString? = viewData.content?.let { messages ->
         val bodyString = messages.toMutableList().joinToString(separator = "")
-        toAnnotatedString(
-            bodyString = bodyString,
-            useHyperlinks = true,
-            onClick = linkClickListener
+        getAnnotatedHTMLStringWithLinks(
+            text = bodyString,
+            linkInteractionListener = linkClickListener
         )
     }
 
@@ -55,7 +56,7 @@ fun EscalatingReminderPopupComponent(
         DialogButton(
             title = button.title,
             action = { onClick(button.action.name) },
-            minHeight = 50f,
+            minHeight = 50.dp,
         )
     }
 
@@ -63,7 +64,7 @@ fun EscalatingReminderPopupComponent(
     val middleDialogButton = DialogButton(
         title = viewData.primaryButton.title,
         action = { onClick(viewData.primaryButton.action.name) },
-        minHeight = 50f,
+        minHeight = 50.dp,
         countDown = viewData.primaryButton.countdown
     )
 
@@ -73,29 +74,28 @@ fun EscalatingReminderPopupComponent(
     // size.
     val backgroundImageSlot = if (viewData.headerImage.isEmpty()) {
         DialogIconSlot.CustomLogo(
-            localResLogo = R.drawable.img_placeholder_top_default,
-            paddingTop = Paddings.NoPadding,
-            iconSize = 60.dp
+            resId = R.drawable.img_placeholder_top_default.toLong(),
+            imageSize = 60.dp
         )
     } else {
         DialogIconSlot.CustomLogo(
-            customLogo = viewData.headerImage,
-            paddingTop = Paddings.NoPadding,
-            iconSize = 60.dp,
+            url = viewData.headerImage,
+            imageSize = 60.dp,
         )
     }
 
-    Custom(
+    // The reminder stays until a button is tapped.
+    AlertDialog.Custom(
         title = viewData.headerTitle,
-        subText = subTitle,
-        buttonTopSlot = topDialogButton,
-        buttonMiddleSlot = middleDialogButton,
-        buttonBottomSlot = null,
-        backgroundImageSlot = backgroundImageSlot,
-        bodyHasPadding = true,
-        customSlot = {
+        subtitle = subTitle,
+        firstButton = topDialogButton,
+        secondButton = middleDialogButton,
+        thirdButton = null,
+        icon = backgroundImageSlot,
+        cancelable = false,
+        body = {
             customSlot?.let { annotatedString ->
-                val customMessageStyle = LocalTypography.current.i
+                val customMessageStyle = MaterialTheme.typography.body1
                     .copy(textAlign = TextAlign.Center, lineHeight = 18.sp)
                 // Without content, a spacer of LargePadding height takes this text's place.
                 Text(
