@@ -353,6 +353,9 @@ class AppComponent(
     @JvmField val trackingConfigurationProvider: Provider<tracking.appsflyer.TrackingConfigurationProvider>
     // start4: the reality check's alert intervals, counted by the EU reminder and read by the reminder popup
     @JvmField val alertIntervalTrackerProvider: Provider<reminder.AlertIntervalTracker>
+    // start4: the member's session as screens observe it, one for the app (47, as AppComponent.2.kt
+    // gives it), so the marketing-suppression checker reads what the screens keep current
+    @JvmField val observeSessionDataUseCaseProvider: Provider<com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase>
 
     init {
         this.applicationHolder = applicationHolder
@@ -499,6 +502,7 @@ class AppComponent(
         this.deepLinkListenerProvider = DoubleCheck.provider(ComponentProvider(this, 53))
         this.trackingConfigurationProvider = DoubleCheck.provider(ComponentProvider(this, 413))
         this.alertIntervalTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 414))
+        this.observeSessionDataUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 47))
     }
 
     /**
@@ -521,8 +525,9 @@ class AppComponent(
             LoggedInGuard(storedLoginProvider.get()),
             GeoComplyRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
             GeoVerificationRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
-            // start: the age and vault checks (the marketing-suppression checker waits in AppComponent.2.kt)
+            // start: the age and vault checks; start4: the marketing-suppression checker
             AgeVerificationGuard(storedLoginProvider.get(), moduleConfigRegistryProvider.get()),
+            account.quickdeposit.MarketingSuppressionGuard(observeSessionDataUseCaseProvider.get()),
             ConfigRequirement(RemoteFeatureConfigurationProvider(moduleConfigRegistryProvider.get())),
         )
         // start2: the push manager (the one the messaging service gets) and the network callbacks;
@@ -841,7 +846,7 @@ class AppComponent(
                 val session = component.sessionRepositoryProvider.get()
                 com.velnedex.ballybet.ui.features.casino.session.SessionApiImpl(
                     com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase(session),
-                    com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                    component.observeSessionDataUseCaseProvider.get(),
                     ProcessLifecycleOwner.get().lifecycleScope, component.logoutUseCaseProvider.get(),
                     component.eventHandlerProvider.get(), component.observeLoggedInStatusUseCaseProvider.get(),
                 ) as T
@@ -906,7 +911,7 @@ class AppComponent(
                 val registry = component.moduleConfigRegistryProvider.get()
                 val logout = LogoutActionsHelper(component.logoutRepositoryProvider.get(), session)
                 UseCaseHolder(
-                    com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                    component.observeSessionDataUseCaseProvider.get(),
                     component.keepAliveFetcherProvider.get(), component.logoutUseCaseProvider.get(),
                     consent.CookieConsentProvider(registry), component.observeLoggedInStatusUseCaseProvider.get(),
                     com.velnedex.ballybet.features.account.domain.usecases.updatemember.UpdateMemberUseCase(
@@ -1093,6 +1098,7 @@ class AppComponent(
             53 -> app.deeplink.DeepLinkListener(component.deepLinkExecutorProvider.get()) as T
             413 -> tracking.appsflyer.TrackingConfigurationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()) as T
             414 -> reminder.AlertIntervalTracker() as T
+            47 -> com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(component.sessionRepositoryProvider.get()) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

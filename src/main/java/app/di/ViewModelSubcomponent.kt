@@ -600,7 +600,7 @@ class ViewModelSubcomponent(
                 appComponent.logoutUseCaseProvider.get(), urlUtils,
                 com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase(session),
                 appComponent.keepAliveFetcherProvider.get(), appComponent.cookieJarProvider.get(),
-                com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                appComponent.observeSessionDataUseCaseProvider.get(),
                 appComponent.moduleConfigRegistryProvider.get(), tracking.TrackWebViewAnalyticEventsUseCase(analytics), analytics,
                 acquisition, appComponent.eventHandlerProvider.get(),
                 appComponent.quickDepositProvider.get() as com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider,
