@@ -261,6 +261,8 @@ class ViewModelSubcomponent(
                     com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel(
                         app.config4.RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
                         appComponent.moduleConfigRegistryProvider.get(), appComponent.logoutUseCaseProvider.get(),
+                        // start4: the escalating warnings' alerts and the alert intervals passed
+                        appComponent.appConfigurationManagerProvider.get(), appComponent.alertIntervalTrackerProvider.get(),
                     )
                 },
                 // geo: the external dev config (the launcher's shortcut): the environments, the pick stored
@@ -623,7 +625,7 @@ class ViewModelSubcomponent(
                 appComponent.logoutUseCaseProvider.get(), urlUtils,
                 com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase(session),
                 appComponent.keepAliveFetcherProvider.get(), appComponent.cookieJarProvider.get(),
-                com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                appComponent.observeSessionDataUseCaseProvider.get(),
                 appComponent.moduleConfigRegistryProvider.get(), tracking.TrackWebViewAnalyticEventsUseCase(analytics), analytics,
                 acquisition, appComponent.eventHandlerProvider.get(),
                 appComponent.quickDepositProvider.get() as com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider,
