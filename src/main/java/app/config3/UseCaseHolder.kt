@@ -2,7 +2,7 @@ package app.config3
 
 import consent.CookieConsentProvider
 import state.source.StateSource as ObserveGalvoLixProvider
-import email.IsEmailVerifiedUseCase
+import login.session.LoginStorageHolder
 import app.coroutines2.SuspendFetcher as KeepAliveUseCase
 import soldavan.SoldaVanConfigurationUseCase
 import logout.LogoutUseCase
@@ -23,7 +23,7 @@ class UseCaseHolder(
     val observeLoggedInStatusUseCase: ObserveLoggedInStatusUseCase,
     val memberCall: MemberCall,
     val storageClearUseCase: StorageClearUseCase,
-    val isEmailVerifiedUseCase: IsEmailVerifiedUseCase,
+    val isEmailVerifiedUseCase: LoginStorageHolder,
     val soldaVanConfigurationUseCase: SoldaVanConfigurationUseCase,
     val observeGalvoLixProvider: ObserveGalvoLixProvider
 )

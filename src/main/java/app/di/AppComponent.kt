@@ -889,7 +889,10 @@ class AppComponent(
                 UseCaseHolder(
                     com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
                     component.keepAliveFetcherProvider.get(), component.logoutUseCaseProvider.get(),
-                    consent.CookieConsentProvider(registry), component.observeLoggedInStatusUseCaseProvider.get(),
+                    consent.CookieConsentProvider(registry, component.sharedStorageProvider.get()) {
+                        runCatching { component.appConfigurationManagerProvider.get().cookieConsentContent }.getOrNull()
+                    },
+                    component.observeLoggedInStatusUseCaseProvider.get(),
                     com.velnedex.ballybet.features.account.domain.usecases.updatemember.UpdateMemberUseCase(
                         com.velnedex.ballybet.features.account.data.repository.MemberRepository(
                             member.NetworkMemberFetcher(component.networkClientProvider.get()), component.storedLoginProvider.get(),
@@ -900,7 +903,7 @@ class AppComponent(
                         component.storageProvider.get(), component.alternateStorageProvider.get(),
                         imagestorage.CoilStorage(component.applicationHolder.context),
                     ),
-                    email.IsEmailVerifiedUseCase(), soldavan.SoldaVanConfigurationUseCase(component.appConfigurationManagerProvider.get()),
+                    login.session.LoginStorageHolder(component.storedLoginProvider.get()), soldavan.SoldaVanConfigurationUseCase(component.appConfigurationManagerProvider.get()),
                     component.rewardsStateProvider.get(),
                 ) as T
             }

@@ -24,6 +24,8 @@ import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.ballybet.ui.features.main.view.common.NavHeaderView
 import com.velnedex.ballybet.ui.features.main.view.common.NetworkNotificationView
 import com.velnedex.ballybet.ui.features.main.view.soldavan.handlers.BottomSheetManager
+import com.velnedex.ballybet.ui.features.main.view.soldavan.handlers.SoldaVanEventHandlerImpl
+import app.analytics2.AnalyticsTracker as SoldaVanEventHandler
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import core.features.isFeatureEnabled
@@ -171,6 +173,14 @@ abstract class BaseVerticalActivity : BaseActivity() {
         )
     }
 
+    /** The side menu's event handler: its items' pages, actions and click tracking. */
+    val soldaVanEventHandler: SoldaVanEventHandler by lazy {
+        SoldaVanEventHandlerImpl(
+            featureNavigator, this, viewModel.verticalUseCaseProvider.logoutUseCase,
+            viewModel.verticalManagerProvider.environmentManagerProvider, behaviorTrackerHandler,
+        )
+    }
+
     internal val bottomSheetManager: BottomSheetManager by lazy {
         BottomSheetManager(
             bottomSheet = bottomSheetView,
@@ -200,7 +210,8 @@ abstract class BaseVerticalActivity : BaseActivity() {
                 subtitle = subtitle,
                 isUserLogged = isUserLogged,
                 content = selectContentView.value,
-                getContentRemoteImage = logoUrlBuilder::buildDefaultLogoUrl
+                getContentRemoteImage = logoUrlBuilder::buildDefaultLogoUrl,
+                eventHandler = soldaVanEventHandler,
             )
         }
 
@@ -389,7 +400,7 @@ abstract class BaseVerticalActivity : BaseActivity() {
             requestLocationPermissionScreen()
             return
         }
-        viewModel.verifyLocation()
+        viewModel.verifyLocation(onResult = VerifyLocationCallback(this))
     }
 
     fun requestLocationPermissionScreen() {

@@ -44,6 +44,14 @@ import app.ui.state2.PopupState
 import app.ui.state2.XmppEvent
 import navigationitem.NavigationItem
 import timeouts.OnTimeOutProvider
+import geocheck.GeoCheckState
+import kotlinx.coroutines.flow.first
+import defaults.DefaultValues
+import rewards.RewardState
+import app.ui.state2.LoginState as HeaderState
+import java.text.NumberFormat
+import java.util.Currency
+import java.util.Locale
 
 abstract class BaseVerticalViewModel(
     val sdk: ModuleConfigRegistry,
@@ -269,14 +277,28 @@ abstract class BaseVerticalViewModel(
     val isOnBoardingCompleted: Boolean
         get() = verticalManagerProvider.onBoardingManager.isOnBoardingCompleted()
 
-    /** Starts the vertical's XMPP connection; the activity stops it when it finishes. */
+    /**
+     * Starts the vertical's collectors: the login status (a logged-in member's XMPP connection,
+     * which the activity stops when it finishes, and the header's state), the last-login notice,
+     * and the cookie consent check.
+     */
     fun initVertical() {
-        viewModelScope.launch { verticalManagerProvider.xmppManager.start() }
+        viewModelScope.launch {
+            verticalUseCaseProvider.observeLoggedInStatusUseCase.value.collect(LoggedInStatusCollector(this@BaseVerticalViewModel))
+        }
+        viewModelScope.launch { lastLoggedInProvider.dataSource.collect(LastLoggedInCollector(this@BaseVerticalViewModel)) }
+        viewModelScope.launch { checkToDisplayCookieConsentPopup() }
     }
 
-    fun verifyLocation(fromChangeLocation: Boolean = false) {
+    /** [onResult] hears whether the check placed the device inside a jurisdiction. */
+    fun verifyLocation(fromChangeLocation: Boolean = false, onResult: (Boolean) -> Unit = {}) {
         Logger.log("verifyLocation fromChangeLocation=$fromChangeLocation")
-        verticalManagerProvider.geoFencingTranslationManager.triggerVerification(GeoVerificationTriggerType.EXTERNAL)
+        val manager = verticalManagerProvider.geoFencingTranslationManager
+        manager.triggerVerification(GeoVerificationTriggerType.EXTERNAL)
+        viewModelScope.launch {
+            val result = manager.stateFlow.first { it is GeoCheckState.GeoCheckSuccess || it is GeoCheckState.GeoCheckFailed }
+            onResult(result is GeoCheckState.GeoCheckSuccess)
+        }
     }
 
     fun showSessionReminder(context: Context, acknowledgeUrl: String?, timePlayed: Long) {
@@ -304,6 +326,52 @@ abstract class BaseVerticalViewModel(
         sessionTimerJob?.cancel()
         coroutineJob?.cancel()
     }
+
+    /** After a login: the idle timeout's flag is cleared, so the new session's member refresh and logout run again. */
+    fun resetTimer() = onTimeOutProvider.setTimedOut(false)
+
+    /** While logged out: no member's session data stays stored. */
+    fun clearUserData() = verticalUseCaseProvider.isEmailVerifiedUseCase.loginStorage.clearSessionData()
+
+    /** After a logout: the header and menu go back to their logged-out state. */
+    fun resetAfterLogout() = refreshLoginState(this)
+
+    private var sessionStateJob: Job? = null
+
+    /**
+     * While a member is logged in, the header and menu follow the member's session: the balance
+     * and bonus in the selected currency, the points, the logged-in menu. No pending-offer count
+     * reaches the vertical in this version, so the rewards tab keeps its label.
+     */
+    fun onLoggedInStatusChanged(isLoggedIn: Boolean) {
+        sessionStateJob?.cancel()
+        if (!isLoggedIn) return
+        sessionStateJob = viewModelScope.launch {
+            verticalUseCaseProvider.observeSessionDataUseCase.value.collect { session ->
+                val features = sdk.appFeatures()
+                val showBonus = features.isFeatureEnabled(AppFeatures.SHOW_BONUS) &&
+                    (session.bonus > 0f || features.isFeatureEnabled(AppFeatures.SHOW_EMPTY_BONUS))
+                mainUiState.value.value = LoginState.LoggedIn(
+                    SoldaVanState.Active(verticalUseCaseProvider.soldaVanConfigurationUseCase.load(true), isSingleState.value),
+                    HeaderState.LoggedIn(
+                        balance = formatAmount(session.balance),
+                        bonus = if (showBonus) formatAmount(session.bonus) else null,
+                        rewardPoints = session.points,
+                        optIn = true,
+                        showRewardButton = features.isFeatureEnabled(AppFeatures.SHOW_REWARD_BUTTON_IN_HEADER),
+                    ),
+                    RewardState.Loaded(0),
+                )
+            }
+        }
+    }
+
+    private fun formatAmount(amount: Float): String =
+        NumberFormat.getCurrencyInstance(Locale.getDefault()).apply {
+            currency = Currency.getInstance(
+                verticalManagerProvider.currencyConfigurationManager.selectedCurrency?.code?.uppercase() ?: DefaultValues.currency
+            )
+        }.format(amount)
 
     abstract val isLoading: Boolean
     abstract fun setLoading(loading: Boolean)

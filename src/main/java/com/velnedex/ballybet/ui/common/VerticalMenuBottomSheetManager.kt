@@ -10,9 +10,14 @@ import androidx.compose.ui.unit.dp
 import com.velnedex.ballybet.ui.features.main.view.common.NavHeaderView
 import com.velnedex.compose.components.SoldaVanMenu
 import com.velnedex.compose.theme.BallyTheme
+import com.velnedex.compose.components.ExpandableMenuElement
+import menu.ExpandableMenuElementChildData
+import menu.ExpandableMenuElementData
+import app.analytics2.AnalyticsTracker as SoldaVanEventHandler
 
 /**
- * The vertical's menu sheet: its title and subtitle over the login state's menu items; [content] is
+ * The vertical's menu sheet: its title and subtitle over the login state's menu items, which
+ * [eventHandler] opens; [content] is
  * the header action that opened it, and its header image is [getContentRemoteImage]'s logo.
  */
 @Composable
@@ -23,6 +28,7 @@ fun VerticalMenuBottomSheetManager(
     isUserLogged: Boolean,
     content: NavHeaderView.ActionType?,
     getContentRemoteImage: () -> String,
+    eventHandler: SoldaVanEventHandler,
 ) {
     BallyTheme {
         SoldaVanMenu(text = getContentRemoteImage(), onClick = {}) {
@@ -32,8 +38,19 @@ fun VerticalMenuBottomSheetManager(
                     Text(text = subtitle, color = MaterialTheme.colors.onPrimary)
                 }
             }
-            uiState.soldaVanState.items.forEach {
-                Text(text = it.title, modifier = Modifier.padding(16.dp), color = MaterialTheme.colors.onPrimary)
+            // An item opens its page (or the settings screen) through the menu's event handler,
+            // which also tracks the titles it knows.
+            uiState.soldaVanState.items.forEach { item ->
+                ExpandableMenuElement(
+                    elementData = ExpandableMenuElementData(
+                        item.defaultExpanded ?: false, item.relativeUrl, item.title, item.showCloseButton ?: false,
+                        item.children?.mapTo(ArrayList()) { ExpandableMenuElementChildData(it.title, it.relativeUrl, it.showCloseButton ?: false) },
+                    ),
+                    onChildClick = { context, url, showCloseButton ->
+                        url?.let { eventHandler.trackEvent(context, it, showCloseButton ?: false) }
+                    },
+                    onSelect = eventHandler::setUserProperty,
+                )
             }
         }
     }

@@ -78,6 +78,9 @@ import app.ui.state2.LoginState as HeaderState
 import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
 import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
 import soldavan.SoldaVanState
+import app.features.appFeatures
+import app.features.geolocation.getGeoLocationConfig
+import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
 
 /** The vertical shell, through a vertical built on it: its header, its menu sheet, and its timeout. */
 @RunWith(RobolectricTestRunner::class)
@@ -156,8 +159,10 @@ class BaseVerticalActivityTest {
     @Test
     fun `a concurrent login reported over XMPP logs out and opens login for it`() {
         val server = portal()
+        // No geofencing: this host gives the device no position, so the vertical's location check would fail.
+        val registry = component.moduleConfigRegistryProvider.get()
+        registry.setModuleFlag(registry.getGeoLocationConfig(), GeoLocationFeatures.GEO_FENCING, false)
         try {
-            component.storageProvider.get().putBoolean(true, "geo_fencing_verified")
             component.routerProvider.get().start() // as the launcher does
             containerNavigator = true
             val activity = start()
@@ -173,6 +178,7 @@ class BaseVerticalActivityTest {
             assertEquals(LoginNavigationType.ConcurrentDetected, login?.extras?.get("LOGIN_STATE"))
             assertEquals("/api/logout", (1..20).firstNotNullOfOrNull { server.takeRequest(100, TimeUnit.MILLISECONDS)?.path?.takeIf { it == "/api/logout" } })
         } finally {
+            registry.setModuleFlag(registry.getGeoLocationConfig(), GeoLocationFeatures.GEO_FENCING, true)
             server.shutdown()
         }
     }
@@ -192,6 +198,102 @@ class BaseVerticalActivityTest {
         settle()
         val texts = texts(activity.toolbarView)
         assertTrue(texts.toString(), texts.containsAll(listOf("$10.00", "Deposit")))
+    }
+
+    @Test
+    fun `a login's last-login time shows in a snackbar over the vertical's pages`() {
+        val registry = component.moduleConfigRegistryProvider.get()
+        val account = config.AccountConfigProvider.getAccountConfig(registry)
+        registry.setModuleFlag(account, com.velnedex.ballybet.features.account.config.AccountFeatures.SHOW_LAST_LOGIN_TOAST, true)
+        try {
+            val activity = start()
+            // As the login's response handler hands on the member's last login.
+            component.lastLoginToastProvider.get().onError("1700000000000")
+            settle()
+            assertTrue(textViews(activity.window.decorView).any { it.startsWith("Last logged in: ") })
+        } finally {
+            registry.setModuleFlag(account, com.velnedex.ballybet.features.account.config.AccountFeatures.SHOW_LAST_LOGIN_TOAST, false)
+        }
+    }
+
+    @Test
+    fun `with cookie consent on the vertical opens the consent popup until a consent is stored`() {
+        val registry = component.moduleConfigRegistryProvider.get()
+        registry.setModuleFlag(registry.appFeatures(), com.velnedex.ballybet.config.AppFeatures.COOKIE_CONSENT, true)
+        try {
+            start()
+            assertTrue(opened.contains(NavigationDestination.NavigateBack(shouldForcePopup = false)))
+            opened.clear()
+            component.sharedStorageProvider.get().saveConsent("accepted")
+            start()
+            assertTrue(opened.toString(), opened.none { it is NavigationDestination.NavigateBack })
+        } finally {
+            registry.setModuleFlag(registry.appFeatures(), com.velnedex.ballybet.config.AppFeatures.COOKIE_CONSENT, false)
+        }
+    }
+
+    @Test
+    fun `a member's login shows the session's balance in the header, a logout the logged-out header`() {
+        val server = portal()
+        try {
+            val activity = start()
+            val session = component.sessionRepositoryProvider.get()
+            runBlocking {
+                session.onEvent(session.loadingFlow.value.copy(memberId = "7", balance = 10f))
+                session.setLoading(true) // as a login does
+            }
+            val until = System.currentTimeMillis() + 10_000
+            while ("$10.00" !in texts(activity.toolbarView) && System.currentTimeMillis() < until) {
+                Thread.sleep(50); settle()
+            }
+            assertTrue(texts(activity.toolbarView).toString(), texts(activity.toolbarView).containsAll(listOf("$10.00", "Deposit")))
+
+            runBlocking { session.setLoading(false) }
+            settle()
+            assertTrue(activity.viewModel.mainUiState.value.value is LoginState.LoggedOut)
+            assertTrue("$10.00" !in texts(activity.toolbarView))
+        } finally {
+            server.shutdown()
+        }
+    }
+
+    @Test
+    fun `a location check that fails while location is allowed opens the location permission screen`() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        start()
+        // The check runs on resume; this host gives the device no position, so it fails.
+        val screen = NavigationDestination.GeoVerification(shouldCompleteAuthenticationFunnel = false)
+        val until = System.currentTimeMillis() + 10_000
+        while (screen !in opened && System.currentTimeMillis() < until) {
+            Thread.sleep(50); settle()
+        }
+        assertTrue(opened.toString(), screen in opened)
+    }
+
+    @Test
+    fun `a menu item opens its page`() {
+        val activity = start()
+        activity.toolbarView.navListener!!.onAction(NavHeaderView.ActionType.OPEN_BOTTOM_SHEET)
+        settle()
+        assertTrue(click(activity.findViewById(R.id.composeBottomSheet), "Help"))
+        settle()
+        assertEquals(listOf("help"), launched)
+    }
+
+    /** Taps the first clickable node showing [text] in the compose views under [view]. */
+    private fun click(view: View, text: String): Boolean {
+        val node = (view as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(true)?.firstOrNull { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+                n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null
+        }
+        if (node != null) return node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action?.invoke() ?: false
+        return (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { click(g.getChildAt(it), text) } } ?: false
+    }
+
+    private fun textViews(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun texts(view: View): List<String> = (view as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(true)
@@ -288,8 +390,12 @@ class BaseVerticalActivityTest {
         override fun navigateToFeature(context: Context, type: NavigationDestination) {
             opened += type
         }
-        override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
+        override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) {
+            launched += link
+        }
     }
+
+    private val launched = mutableListOf<String>()
 
     class Fixture(
         val viewModel: () -> BaseVerticalViewModel,

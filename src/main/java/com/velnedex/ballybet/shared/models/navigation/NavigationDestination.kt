@@ -69,4 +69,7 @@ sealed class NavigationDestination {
     data object LimitsDestination : NavigationDestination() {
         const val LIMITS_ROUTE = "limit"
     }
+
+    // shell: the side menu's account button (its MY_ACCOUNT action); the navigator has no screen of its own for it
+    data object MyAccountDestination : NavigationDestination()
 }

@@ -20,20 +20,18 @@ internal class LoggedInStatusCollector(
         val isLoggedIn = value
 
         val viewModel = viewModel
-        val mainDependencies = viewModel.mainDependencies
+        val mainDependencies = viewModel.verticalManagerProvider
 
         if (isLoggedIn) {
-            mainDependencies.sessionTimer.updateLastLoginTime()
+            mainDependencies.sessionTimerManager.updateLastLoginTime()
 
             mainDependencies.xmppManager.start()
 
-            mainDependencies.notificationManager.init()
-
-            val baseDependencies = viewModel.baseDependencies
+            val baseDependencies = viewModel.verticalHandlerProvider
 
             // Track app login
-            baseDependencies.acquisitionTracker.sendAcquisitionData(acquisitionType = AcquisitionType.APP_LOGIN)
-            baseDependencies.tracker.logEvent(
+            baseDependencies.acquisitionTrackerHandler.trackAcquisition(AcquisitionType.APP_LOGIN)
+            baseDependencies.behaviorTrackerHandler.trackFirebaseEvent(
                 FireBaseEventProperty.EventName.APP_LOGIN,
                 EventDetails(
                     FireBaseEventProperty.Category.APP_LOGIN,
@@ -44,10 +42,10 @@ internal class LoggedInStatusCollector(
             )
 
             // Ask for e-mail verification unless it is already done or was dismissed
-            val memberStorage = viewModel.accountDependencies.memberManager.storage
+            val memberStorage = viewModel.verticalUseCaseProvider.isEmailVerifiedUseCase.loginStorage
             // A missing envelope or any value other than "1" counts as unverified.
-            if (memberStorage.readEnvelope()?.emailVerified != "1" &&
-                !memberStorage.isEmailVerificationDismissed()
+            if (memberStorage.memberData?.emailVerified != "1" &&
+                !memberStorage.isEmailVerifiedPopupShown
             ) {
                 viewModel.switchVerticalChannel.send(
                     element = PopupRequest.EmailVerificationPopup
@@ -59,9 +57,6 @@ internal class LoggedInStatusCollector(
             viewModel.clearUserData()
 
             mainDependencies.xmppManager.stop()
-
-            // A null job means notifications were never started, and nothing is cancelled.
-            mainDependencies.notificationManager.job?.cancel()
 
             viewModel.resetAfterLogout()
         }

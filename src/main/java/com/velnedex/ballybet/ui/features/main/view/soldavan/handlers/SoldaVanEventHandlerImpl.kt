@@ -9,7 +9,7 @@ import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventPropert
 import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.ballybet.shared.models.navigation.StateSelectorParentScreen
-import com.velnedex.ballybet.ui.features.featurenavigator.FeatureNavigatorImpl
+import navigation.FeatureNavigator
 import com.velnedex.ballybet.ui.features.main.view.soldavan.models.SoldaVanEventType
 import environment.EnvironmentProvider
 import app.analytics2.AnalyticsTracker as SoldaVanEventHandler
@@ -20,7 +20,7 @@ import logout.LogoutUseCase
  * menu-click analytics events.
  */
 class SoldaVanEventHandlerImpl(
-    private val featureNavigator: FeatureNavigatorImpl,
+    private val featureNavigator: FeatureNavigator,
     private val lifeCycleOwner: LifecycleOwner,
     private val logoutUseCase: LogoutUseCase,
     private val environmentProvider: EnvironmentProvider,
@@ -35,7 +35,7 @@ class SoldaVanEventHandlerImpl(
         // Only the exact "settings" path opens the native screen and is tracked. Any other path
         // opens in a web view with no event sent.
         if (relativeUrl == SETTINGS_ENDPOINT) {
-            navigateTo(context, NavigationDestination.SettingsDestination)
+            navigateTo(context, NavigationDestination.AccountSettings)
             trackAppGlobalMenuEvent(
                 FireBaseEventProperty.EventName.CLICK_SETTINGS_DROP_DOWN,
                 FireBaseEventProperty.Label.SETTINGS_DROP_DOWN
@@ -96,7 +96,7 @@ class SoldaVanEventHandlerImpl(
 
             SoldaVanEventType.LOGOUT ->
                 lifeCycleOwner.runWithCreated {
-                    logoutUseCase.logout()
+                    logoutUseCase.execute()
                     navigateTo(context, NavigationDestination.LoginDestination(LoginNavigationType.OnLogout))
                 }
             SoldaVanEventType.CHANGE_STATE -> {
@@ -106,7 +106,7 @@ class SoldaVanEventHandlerImpl(
                 navigateTo(context, NavigationDestination.MyAccountDestination)
             }
             SoldaVanEventType.ACCOUNT_LIMITS -> {
-                navigateTo(context, NavigationDestination.AccountLimitsDestination)
+                navigateTo(context, NavigationDestination.LimitsDestination)
             }
             SoldaVanEventType.REWARD_BALANCE ->{
                 navigateTo(context, NavigationDestination.OpenRewardBalance)
@@ -124,7 +124,7 @@ class SoldaVanEventHandlerImpl(
                 featureNavigator.handleSoldaVanMenuRouteNavigation(FREE_BET_ENDPOINT)
 
             SoldaVanEventType.OPEN_BETTING -> featureNavigator.launchWebView(
-                context, environmentProvider.webBaseUrl(), shareUrl
+                context, environmentProvider.getBaseUrl(), shareUrl
             )
 
 

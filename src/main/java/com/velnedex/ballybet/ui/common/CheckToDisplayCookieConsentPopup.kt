@@ -11,9 +11,9 @@ internal suspend fun BaseVerticalViewModel.checkToDisplayCookieConsentPopup() {
     // The popup needs the feature enabled and no stored consent value; && skips reading storage
     // when the feature is off.
     val showCookieConsent =
-        isFeatureEnabled(AppFeatureConfig(cookieConsentProvider.featureConfig), AppFeatures.COOKIE_CONSENT) &&
-            cookieConsentProvider.consentStorage.consentValue().isEmpty()
-    val displayOnLobby = cookieConsentProvider.position() != CookieConsentPosition.LOBBY
+        isFeatureEnabled(AppFeatureConfig.appFeatures(cookieConsentProvider.config), AppFeatures.COOKIE_CONSENT) &&
+            cookieConsentProvider.consentStorage?.storedConsent.isNullOrEmpty()
+    val displayOnLobby = cookieConsentProvider.consentPosition() != CookieConsentPosition.LOBBY
     if (showCookieConsent && displayOnLobby) {
         switchVerticalChannel.send(PopupRequest.CookiePopup)
     }

@@ -8,7 +8,7 @@ class VerifyLocationCallback(private val activity: BaseVerticalActivity) : (Bool
   override fun invoke(verified: Boolean) {
     // A verified location does nothing; only a failure opens the permission screen.
     if (!verified) {
-      activity.openLocationPermissionScreen()
+      activity.requestLocationPermissionScreen()
     }
   }
 }

@@ -16,7 +16,7 @@ internal class LastLoggedInCollector(
         viewModel.switchVerticalChannel.send(
             element = PopupRequest.LastLoggedInToast(
                 value,
-                viewModel.isLoading(),
+                viewModel.isLoading,
             )
         )
     }
