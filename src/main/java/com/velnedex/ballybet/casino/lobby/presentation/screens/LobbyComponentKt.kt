@@ -13,7 +13,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.CasinoSection
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemBanner
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemGameLink
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemSlides
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.SetBannerSection
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.slide.SetSlideSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.SetGamesSection
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.offerpromotion.renderPromotionSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymenu.LobbyMenu
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
@@ -105,6 +111,32 @@ private inline fun LazyListScope.setContent(
                     when (section) {
                         is CasinoSection -> {
                             SetGamesSection(section, section.games, viewModel, animationsEnabled, screenWidthDp.dp)
+                        }
+
+                        is SectionItemBanner -> {
+                            renderPromotionSection(
+                                entity = section,
+                                inputs = viewModel,
+                                client = offerTileWebViewClient,
+                                launcherOpen = frameUrl,
+                                fullFrameSwipeEnabled = animationsEnabled,
+                                scaletag = screenWidthDp.toFloat()
+                            )
+                        }
+
+                        is SectionItemSlides -> {
+                            SetSlideSection(
+                                layout = section.layout,
+                                slides = section.slides,
+                                title = section.title,
+                                inputs = viewModel,
+                                isAutoPlay = animationsEnabled,
+                                spacing = screenWidthDp.toFloat()
+                            )
+                        }
+
+                        is SectionItemGameLink -> {
+                            SetBannerSection(entity = section, inputs = viewModel, padding = Paddings.MediumPadding)
                         }
                         else -> {}
                     }
