@@ -348,6 +348,14 @@ class AppComponent(
     @JvmField val jackpotManagerProvider: Provider<jackpot.JackpotManager>
     // start2: the network lifecycle callbacks MainApplication registers (0, as AppComponent.2.kt gives it)
     @JvmField val connectionStatusSourceProvider: Provider<com.velnedex.ballybet.features.networkchecker.NetworkActivityCallbacks>
+    // start4: AppsFlyer at start (its deep-link listener over the app's deep-link handlers, its key)
+    @JvmField val deepLinkListenerProvider: Provider<app.deeplink.DeepLinkListener>
+    @JvmField val trackingConfigurationProvider: Provider<tracking.appsflyer.TrackingConfigurationProvider>
+    // start4: the reality check's alert intervals, counted by the EU reminder and read by the reminder popup
+    @JvmField val alertIntervalTrackerProvider: Provider<reminder.AlertIntervalTracker>
+    // start4: the member's session as screens observe it, one for the app (47, as AppComponent.2.kt
+    // gives it), so the marketing-suppression checker reads what the screens keep current
+    @JvmField val observeSessionDataUseCaseProvider: Provider<com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase>
 
     init {
         this.applicationHolder = applicationHolder
@@ -490,6 +498,11 @@ class AppComponent(
         this.regularJackpotHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 282))
         // start2
         this.connectionStatusSourceProvider = DoubleCheck.provider(ComponentProvider(this, 0))
+        // start4
+        this.deepLinkListenerProvider = DoubleCheck.provider(ComponentProvider(this, 53))
+        this.trackingConfigurationProvider = DoubleCheck.provider(ComponentProvider(this, 413))
+        this.alertIntervalTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 414))
+        this.observeSessionDataUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 47))
     }
 
     /**
@@ -512,13 +525,20 @@ class AppComponent(
             LoggedInGuard(storedLoginProvider.get()),
             GeoComplyRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
             GeoVerificationRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
-            // start: the age and vault checks (the marketing-suppression checker waits in AppComponent.2.kt)
+            // start: the age and vault checks; start4: the marketing-suppression checker
             AgeVerificationGuard(storedLoginProvider.get(), moduleConfigRegistryProvider.get()),
+            account.quickdeposit.MarketingSuppressionGuard(observeSessionDataUseCaseProvider.get()),
             ConfigRequirement(RemoteFeatureConfigurationProvider(moduleConfigRegistryProvider.get())),
         )
-        // start2: the push manager (the one the messaging service gets) and the network callbacks
-        application.applicationDependantInitializer =
-            ImmutableSet.of<ApplicationInitializer>(pushNotificationManagerProvider.get() as ApplicationInitializer)
+        // start2: the push manager (the one the messaging service gets) and the network callbacks;
+        // start4: AppsFlyer first, as AppComponent.2.kt orders them
+        application.applicationDependantInitializer = ImmutableSet.of<ApplicationInitializer>(
+            tracking.appsflyer.AppsFlyerInitializer(
+                deepLinkListenerProvider.get(), trackingConfigurationProvider.get(), appsFlyerLibProvider.get(),
+                tracking.appsflyer.AppsFlyerLaunchListener(),
+            ),
+            pushNotificationManagerProvider.get() as ApplicationInitializer,
+        )
         application.lifecycleHandler = connectionStatusSourceProvider.get()
         application.trackingStorageManager = trackingStorageManagerProvider.get()
         // start: the install-referrer lookup, tracked through the analytics tracker
@@ -691,7 +711,11 @@ class AppComponent(
             ) as T
             28 -> TrackingMapper(component.appsFlyerIdSourceProvider.get()) as T
             29 -> AppsFlyerIdProvider(component.applicationHolder.context, component.appsFlyerLibProvider.get()) as T
-            30 -> AppsFlyerLib.getInstance().also { it.setDebugLog(component.appBuildConfigProvider.get().isDebuggable()) } as T
+            30 -> AppsFlyerLib.getInstance().also {
+                it.setDebugLog(component.appBuildConfigProvider.get().isDebuggable())
+                // start4: the SDK's servers are this setting's host (appsflyer_host, this machine here)
+                it.setHost("", component.applicationHolder.context.getString(com.velnedex.ballybet.R.string.appsflyer_host))
+            } as T
             48 -> SessionRepository(
                 WalletRepository(component.networkClientProvider.get(), component.storedLoginProvider.get()),
                 ConstantsRepository(component.networkClientProvider.get(), component.constantProvider.get()),
@@ -822,7 +846,7 @@ class AppComponent(
                 val session = component.sessionRepositoryProvider.get()
                 com.velnedex.ballybet.ui.features.casino.session.SessionApiImpl(
                     com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase(session),
-                    com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                    component.observeSessionDataUseCaseProvider.get(),
                     ProcessLifecycleOwner.get().lifecycleScope, component.logoutUseCaseProvider.get(),
                     component.eventHandlerProvider.get(), component.observeLoggedInStatusUseCaseProvider.get(),
                 ) as T
@@ -887,9 +911,12 @@ class AppComponent(
                 val registry = component.moduleConfigRegistryProvider.get()
                 val logout = LogoutActionsHelper(component.logoutRepositoryProvider.get(), session)
                 UseCaseHolder(
-                    com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                    component.observeSessionDataUseCaseProvider.get(),
                     component.keepAliveFetcherProvider.get(), component.logoutUseCaseProvider.get(),
-                    consent.CookieConsentProvider(registry), component.observeLoggedInStatusUseCaseProvider.get(),
+                    consent.CookieConsentProvider(registry, component.sharedStorageProvider.get()) {
+                        runCatching { component.appConfigurationManagerProvider.get().cookieConsentContent }.getOrNull()
+                    },
+                    component.observeLoggedInStatusUseCaseProvider.get(),
                     com.velnedex.ballybet.features.account.domain.usecases.updatemember.UpdateMemberUseCase(
                         com.velnedex.ballybet.features.account.data.repository.MemberRepository(
                             member.NetworkMemberFetcher(component.networkClientProvider.get()), component.storedLoginProvider.get(),
@@ -900,7 +927,7 @@ class AppComponent(
                         component.storageProvider.get(), component.alternateStorageProvider.get(),
                         imagestorage.CoilStorage(component.applicationHolder.context),
                     ),
-                    email.IsEmailVerifiedUseCase(), soldavan.SoldaVanConfigurationUseCase(component.appConfigurationManagerProvider.get()),
+                    login.session.LoginStorageHolder(component.storedLoginProvider.get()), soldavan.SoldaVanConfigurationUseCase(component.appConfigurationManagerProvider.get()),
                     component.rewardsStateProvider.get(),
                 ) as T
             }
@@ -984,7 +1011,7 @@ class AppComponent(
                             component.sessionRepositoryProvider.get(),
                             LogoutActionsHelper(component.logoutRepositoryProvider.get(), component.sessionRepositoryProvider.get()),
                         ),
-                        reminder.AlertIntervalTracker(), loggedIn, games,
+                        component.alertIntervalTrackerProvider.get(), loggedIn, games,
                     ),
                     com.velnedex.ballybet.libraries.session_reminder.data.SessionReminderManager60Minutes(
                         serverTime, scope, work, config, loggedIn, games,
@@ -1070,6 +1097,11 @@ class AppComponent(
                     ),
                 ) as T
             }
+            // start4: AppsFlyer's deep-link listener and start values
+            53 -> app.deeplink.DeepLinkListener(component.deepLinkExecutorProvider.get()) as T
+            413 -> tracking.appsflyer.TrackingConfigurationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()) as T
+            414 -> reminder.AlertIntervalTracker() as T
+            47 -> com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(component.sessionRepositoryProvider.get()) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

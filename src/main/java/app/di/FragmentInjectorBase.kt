@@ -34,6 +34,10 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     lobby.LobbyComponent,
     // search: the casino search
     app.search.listener.SearchResultListener,
+    // fittoplay: the fit-to-play popup (no injected members)
+    login3.FitToPlayPopupComponent,
+    // ingamenav: the in-game navigation and the marketing-suppressed popup
+    ingamenavinjection.InGameNavInjector, marketingsuppressed.MarketingSuppressedComponent,
     // lobbypromo: an offer's page
     app.offers.ui.OfferInfoListener {
     // account: the account settings pages (their Hilt bases call these directly)
@@ -81,6 +85,12 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment)
     override fun bindFragment(fragment: com.velnedex.ballybet.casino.search.presentation.SearchFragment) =
         injectSearchFragment(fragment)
+    // ingamenav: the marketing-suppressed popup
+    abstract fun injectMarketingSuppressedPopupFragment(
+        arg: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment
+    )
+    override fun inject(fragment: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment) =
+        injectMarketingSuppressedPopupFragment(fragment)
     // lobbypromo: an offer's page
     abstract fun injectOfferInfoFragment(arg: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment)
     override fun bindOfferInfo(offerInfoFragment: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment) =

@@ -261,6 +261,8 @@ class ViewModelSubcomponent(
                     com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel(
                         app.config4.RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
                         appComponent.moduleConfigRegistryProvider.get(), appComponent.logoutUseCaseProvider.get(),
+                        // start4: the escalating warnings' alerts and the alert intervals passed
+                        appComponent.appConfigurationManagerProvider.get(), appComponent.alertIntervalTrackerProvider.get(),
                     )
                 },
                 // geo: the external dev config (the launcher's shortcut): the environments, the pick stored
@@ -277,6 +279,8 @@ class ViewModelSubcomponent(
                         analytics.lobby.LobbyEventTracker(
                             app.tracking2.CasinoTrackerHolder(pelmerio.FirebaseEventTracker(appComponent.analyticsTrackerProvider.get()))
                         ),
+                        // lobbyjack: the jackpot sections' jackpots
+                        appComponent.jackpotManagerProvider.get(), appComponent.jackpotsProvider.get(), appComponent.sharedSdkProvider.get(),
                         // lobbypromo: the video banners' players (ExoPlayer, cached per video)
                         appComponent.applicationHolder.context.let { context ->
                             player.media.VideoPlayerFactory(
@@ -399,8 +403,11 @@ class ViewModelSubcomponent(
                             com.velnedex.ballybet.casino.shared.data.repository.GameSessionTokenRepository(d7.GameSessionApi(sdk)),
                         ),
                         app.contracts.ProviderSource {
+                            // ingamenav: the in-game navigation's button takes the home button's place where
+                            // the app's CASINO_IN_GAME_NAV feature is on
+                            val inGameNav = sdk.featureToggles.isOn(com.velnedex.ballybet.config.AppFeatures.CASINO_IN_GAME_NAV)
                             app.gameplay.state.InGameBarState(
-                                true, false, app.gameplay.state.ComplianceButtonState.Hidden, false, false,
+                                !inGameNav, inGameNav, app.gameplay.state.ComplianceButtonState.Hidden, false, false,
                                 app.gameplay.state.CommunityButtonState.Visible(false), false, false,
                                 app.currency.LocaleCurrencyApi(sdk).getCurrency(),
                             )
@@ -487,6 +494,18 @@ class ViewModelSubcomponent(
                             appComponent.applicationHolder.context, appComponent.appBuildConfigProvider.get(),
                             appComponent.environmentProvider.get(),
                         ),
+                    )
+                },
+                // fittoplay: the fit-to-play popup
+                viewmodel.FitToPlayViewModel::class.java.name to Provider {
+                    viewmodel.FitToPlayViewModel(appComponent.eventHandlerProvider.get(), appComponent.logoutUseCaseProvider.get())
+                },
+                // ingamenav: the in-game navigation over the lobby's categories and sections (the
+                // lobby's data source), the member's marketing suppression and the games' jackpots
+                com.velnedex.ballybet.casino.ingamenav.presentation.viewmodel.InGameNavViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.casino.ingamenav.presentation.viewmodel.InGameNavViewModel(
+                        lobbyRepository(), marketing.MarketingSuppressionManager(appComponent.sharedSdkProvider.get()),
+                        appComponent.jackpotManagerProvider.get(),
                     )
                 },
             ))
@@ -620,7 +639,7 @@ class ViewModelSubcomponent(
                 appComponent.logoutUseCaseProvider.get(), urlUtils,
                 com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase(session),
                 appComponent.keepAliveFetcherProvider.get(), appComponent.cookieJarProvider.get(),
-                com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                appComponent.observeSessionDataUseCaseProvider.get(),
                 appComponent.moduleConfigRegistryProvider.get(), tracking.TrackWebViewAnalyticEventsUseCase(analytics), analytics,
                 acquisition, appComponent.eventHandlerProvider.get(),
                 appComponent.quickDepositProvider.get() as com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider,

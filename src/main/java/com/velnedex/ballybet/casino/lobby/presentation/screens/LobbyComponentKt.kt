@@ -13,6 +13,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.CasinoSection
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.BlueprintSection
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.RedTigerSection
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetBlueprintSectionBody
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetRedTigerSectionBody
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemBanner
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemGameLink
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemSlides
@@ -131,6 +135,27 @@ private inline fun LazyListScope.setContent(
                             )
                         }
 
+                        // lobbyjack: the jackpot sections
+                        is RedTigerSection -> {
+                            setRedTigerGameSection(
+                                isEnabled = isJackpotEnabled,
+                                section = section,
+                                viewModel = viewModel,
+                                animationsEnabled = animationsEnabled,
+                                screenWidthDp = screenWidthDp,
+                            )
+                        }
+
+                        is BlueprintSection -> {
+                            setBlueprintGameSection(
+                                isEnabled = isJackpotEnabled,
+                                section = section,
+                                viewModel = viewModel,
+                                animationsEnabled = animationsEnabled,
+                                screenWidthDp = screenWidthDp,
+                            )
+                        }
+
                         is SectionItemSlides -> {
                             SetSlideSection(
                                 layout = section.layout,
@@ -178,4 +203,48 @@ private inline fun LazyListScope.setContent(
             Spacer(modifier = Modifier.height(Paddings.MediumPadding))
         }
     }
+}
+
+/**
+ * This adapts the view model to the events parameter. The isEnabled flag is passed on unchanged
+ * for the body to apply.
+ */
+@Composable
+fun setBlueprintGameSection(
+    isEnabled: Boolean,
+    section: BlueprintSection,
+    viewModel: LobbyViewModel,
+    animationsEnabled: Boolean,
+    screenWidthDp: Int,
+) {
+    SetBlueprintSectionBody(
+        isEnabled = isEnabled,
+        section = section,
+        events = viewModel,
+        animationsEnabled = animationsEnabled,
+        screenWidthDp = screenWidthDp
+    )
+
+}
+
+/**
+ * This adapts the view model to the events parameter. The isEnabled flag is passed on unchanged
+ * for the body to apply.
+ */
+@Composable
+fun setRedTigerGameSection(
+    isEnabled: Boolean,
+    section: RedTigerSection,
+    viewModel: LobbyViewModel,
+    animationsEnabled: Boolean,
+    screenWidthDp: Int,
+) {
+    SetRedTigerSectionBody(
+        isEnabled = isEnabled,
+        section = section,
+        events = viewModel,
+        animationsEnabled = animationsEnabled,
+        screenWidthDp = screenWidthDp,
+    )
+
 }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.di.AppComponent
+import com.velnedex.ballybet.application.MainApplication
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import player.media.CacheDataSourceFactory
@@ -99,6 +101,7 @@ class LobbyViewModelTest {
     }
 
     private fun viewModel(): LobbyViewModel {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
         val sdk = localSdk(server, ModuleConfigRegistry(listOf(FeatureConfig("app", AppFeatureConfig.defaults))))
         val imageMapper = ImageMapper(sdk)
         val lobbyApi = CasinoLobbyRepository(sdk)
@@ -118,6 +121,7 @@ class LobbyViewModelTest {
                 names,
             ),
             LobbyEventTracker(CasinoTrackerHolder(events)),
+            component.jackpotManagerProvider.get(), component.jackpotsProvider.get(), sdk,
             context.let { VideoPlayerFactory(it, CacheDataSourceFactory(it), DefaultTrackSelector(it)) },
         )
     }
