@@ -158,6 +158,19 @@ class LobbyViewModelTest {
 
     // lobbypromo
     @Test
+    fun `a banner's tap opens its game's information page, else its link, tracked as a banner click`() {
+        val viewModel = viewModel()
+        viewModel.handleClick("https://site/spin", gameId = "starburst", isPreview = true, position = 2)
+        assertEquals(UiEffect.GameInfo("starburst"), viewModel.state.uiEffects.value)
+        viewModel.handleClick("https://site/summer", name = "Featured")
+        assertEquals(UiEffect.OpenUrl("https://site/summer"), viewModel.state.uiEffects.value)
+        assertEquals(
+            listOf(CasinoFireBaseEventProperty.EventName.CLICK_VIDEO_BANNER to "starburst", CasinoFireBaseEventProperty.EventName.CLICK_STATIC_BANNER to "Featured"),
+            events.sent.map { (name, details) -> name to details.name?.text },
+        )
+    }
+
+    @Test
     fun `a video banner section gets a player that loops the section's video`() {
         serve(
             "homepage" to """[{"title":"Spin","sectionId":"v1","name":"spin","videoUrl":"videos/spin.mp4","image":"spin.jpg",
