@@ -37,7 +37,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // fittoplay: the fit-to-play popup (no injected members)
     login3.FitToPlayPopupComponent,
     // ingamenav: the in-game navigation and the marketing-suppressed popup
-    ingamenavinjection.InGameNavInjector, marketingsuppressed.MarketingSuppressedComponent {
+    ingamenavinjection.InGameNavInjector, marketingsuppressed.MarketingSuppressedComponent,
+    // lobbypromo: an offer's page
+    app.offers.ui.OfferInfoListener {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -89,4 +91,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     )
     override fun inject(fragment: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment) =
         injectMarketingSuppressedPopupFragment(fragment)
+    // lobbypromo: an offer's page
+    abstract fun injectOfferInfoFragment(arg: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment)
+    override fun bindOfferInfo(offerInfoFragment: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment) =
+        injectOfferInfoFragment(offerInfoFragment)
 }
