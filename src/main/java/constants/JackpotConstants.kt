@@ -20,4 +20,7 @@ object JackpotConstants {
     val titleFontSize = 18.sp
 
     val sectionTitleFontSize = 22.sp
+
+    /** The space above a daily free game section's title, in dp. */
+    const val sectionTitleTopPadding = 16
 }

@@ -23,8 +23,8 @@ sealed class GameLayoutState {
 
     data class DynamicDfgLayout(
         override val visible: Boolean,
-        val slideBanner: SlideBanner,
-        val carousel: LayoutConfigCarousel,
+        val gridLayout: SlideBanner,
+        val carouselConfig: LayoutConfigCarousel,
     ) : GameLayoutState()
 }
 

@@ -351,6 +351,8 @@ class AppComponent(
     // start4: AppsFlyer at start (its deep-link listener over the app's deep-link handlers, its key)
     @JvmField val deepLinkListenerProvider: Provider<app.deeplink.DeepLinkListener>
     @JvmField val trackingConfigurationProvider: Provider<tracking.appsflyer.TrackingConfigurationProvider>
+    // lobbyjack: the daily free games' count-down to the end of the day (173, as AppComponent.2.kt gives it)
+    @JvmField val dfgTimerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer>
 
     init {
         this.applicationHolder = applicationHolder
@@ -496,6 +498,8 @@ class AppComponent(
         // start4
         this.deepLinkListenerProvider = DoubleCheck.provider(ComponentProvider(this, 53))
         this.trackingConfigurationProvider = DoubleCheck.provider(ComponentProvider(this, 413))
+        // lobbyjack
+        this.dfgTimerProvider = DoubleCheck.provider(ComponentProvider(this, 173))
     }
 
     /**
@@ -1089,6 +1093,10 @@ class AppComponent(
             // start4: AppsFlyer's deep-link listener and start values
             53 -> app.deeplink.DeepLinkListener(component.deepLinkExecutorProvider.get()) as T
             413 -> tracking.appsflyer.TrackingConfigurationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()) as T
+            // lobbyjack: the daily free games' count-down, kept for the app's run
+            173 -> com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer(
+                app.lobby.support.TimeFormatter(), ProcessLifecycleOwner.get().lifecycleScope,
+            ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

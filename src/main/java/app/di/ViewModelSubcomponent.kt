@@ -279,6 +279,7 @@ class ViewModelSubcomponent(
                         ),
                         // lobbyjack: the jackpot sections' jackpots
                         appComponent.jackpotManagerProvider.get(), appComponent.jackpotsProvider.get(), appComponent.sharedSdkProvider.get(),
+                        appComponent.dfgTimerProvider.get(),
                     )
                 },
                 PromotionViewModel::class.java.name to Provider {

@@ -42,3 +42,10 @@ val DfgIconState.id: String? get() = name
 val DfgIconState.played: Boolean? get() = isActive
 val DfgIconState.open: Boolean? get() = isHighlighted
 val DfgIconState.closed: Boolean? get() = isVisible?.not()
+
+// The daily free game's details pages (DfgDetails, WinnerDetails) read them under another version's names.
+val DfgDetails.count: Int get() = winners.size
+
+/** No feed gives a game's size or its prize, so the winners' page shows them as missing. */
+val DfgDetails.gameSize: Int? get() = null
+val DfgDetails.prize: String? get() = null

@@ -14,4 +14,13 @@ interface SlideInputs {
      * video one.
      */
     fun handleClick(url: String, gameId: String? = null, isPreview: Boolean = false, name: String = gameId ?: url, position: Int = 0)
+
+    // lobbyjack
+    /** A daily free game's pick details are shown: its count-down runs until [release]. */
+    fun start()
+
+    fun release()
+
+    /** A daily free game's pick is played: [game] opens at its [index] pick. */
+    fun select(game: CasinoGameItem, index: Int)
 }

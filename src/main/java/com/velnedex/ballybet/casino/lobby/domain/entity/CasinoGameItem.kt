@@ -96,3 +96,15 @@ fun CasinoGameItem.gameSize(): GameSize? = when (this) {
     is CasinoGameItem.BingoGame -> size
     is CasinoGameItem.Placeholder -> null
 }
+
+// lobbyjack: how a daily free game section groups its games (SetLoggedInDfgSection). A game in
+// progress is featured, one that can be started is new; each shows in the section's grid.
+val CasinoGameItem.GameItemFull.isFeatured: Boolean get() = isDfg
+val CasinoGameItem.GameItemFull.isNew: Boolean get() = isAvailable && !isDfg
+val CasinoGameItem.GameItemFull.showInGrid: Boolean get() = true
+
+/** The members who won this game's daily free game this week. */
+val CasinoGameItem.GameItemFull.winnerCount: Int get() = dfgDetails?.wonThisWeek ?: 0
+
+/** A game a section's carousel shows: one that is visible. */
+fun CasinoGameItem.isCarouselItem(): Boolean = isVisible()

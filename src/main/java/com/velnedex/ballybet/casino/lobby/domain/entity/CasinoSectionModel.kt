@@ -136,11 +136,13 @@ sealed class CasinoSectionModel {
         override val layout: GameLayoutState,
         val columns: Int,
         val gameTitle: String?,
-        val games: SnapshotStateList<CasinoGameItem>?,
+        val items: SnapshotStateList<CasinoGameItem>?,
         val slides: List<SlideItem>?,
         val style: SectionStyle?,
-        val hasConfiguration: Boolean,
-        val dfgEnabled: Boolean,
+        // the member's daily free games are known (their configuration came)
+        val isLoggedIn: Boolean,
+        // the daily free games' feature is on
+        val hasDynamicLayout: Boolean,
     ) : CasinoSectionModel()
 
     data class SectionItemEmpty(override val layout: GameLayoutState) : CasinoSectionModel()

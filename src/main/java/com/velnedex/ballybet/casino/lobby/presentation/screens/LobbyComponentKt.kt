@@ -15,6 +15,8 @@ import androidx.compose.ui.platform.LocalConfiguration
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.CasinoSection
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.BlueprintSection
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.RedTigerSection
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemDynamicDfg
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg.SetDfgWrapper
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetBlueprintSectionBody
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetRedTigerSectionBody
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemBanner
@@ -162,6 +164,11 @@ private inline fun LazyListScope.setContent(
 
                         is SectionItemGameLink -> {
                             SetBannerSection(entity = section, inputs = viewModel, padding = Paddings.MediumPadding)
+                        }
+
+                        // lobbyjack: the daily free games' section
+                        is SectionItemDynamicDfg -> {
+                            SetDfgWrapper(section, viewModel, animationsEnabled, screenWidthDp.toFloat())
                         }
                         else -> {}
                     }

@@ -20,6 +20,7 @@ import jackpot.JackpotManager
 import java.text.NumberFormat
 import java.util.Currency
 import sdk.SharedSdk
+import dfg.DfgTimer2
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,6 +44,7 @@ class LobbyViewModel @Inject constructor(
     private val jackpotManager: JackpotManager,
     private val jackpotsProvider: JackpotsProvider2,
     private val sdk: SharedSdk,
+    private val dfgTimer: DfgTimer2,
 ) : ViewModel(), SlideInputs {
     val state = State()
     val lobby = Lobby()
@@ -193,5 +195,32 @@ class LobbyViewModel @Inject constructor(
                 else -> {}
             }
         }
+    }
+
+    // lobbyjack: the daily free games' count-down (their tiles' time left until the end of the day)
+    private var countDown: Job? = null
+
+    override fun start() {
+        if (countDown?.isActive == true) return
+        dfgTimer.startCountDownUntilEndOfDay()
+        countDown = viewModelScope.launch {
+            dfgTimer.getFormattedTimeFlow().collect { time ->
+                (lobbyState.value as? LobbyUiState.LoadedState)?.sections?.filterIsInstance<CasinoSectionModel.SectionItemDynamicDfg>()?.forEach { section ->
+                    section.items?.forEachIndexed { i, game ->
+                        if (game is CasinoGameItem.GameItemFull && game.isDfg) section.items[i] = game.copy(dfgTime = time)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun release() {
+        countDown?.cancel()
+        dfgTimer.cancelCountDown()
+    }
+
+    /** A daily free game's pick plays the game. */
+    override fun select(game: CasinoGameItem, index: Int) {
+        (game as? CasinoGameItem.GameItemFull)?.name?.let { setUiEffect(UiEffect.Game(it, false)) }
     }
 }

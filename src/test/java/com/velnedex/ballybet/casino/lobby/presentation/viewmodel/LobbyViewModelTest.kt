@@ -114,7 +114,7 @@ class LobbyViewModelTest {
                 names,
             ),
             LobbyEventTracker(CasinoTrackerHolder(events)),
-            component.jackpotManagerProvider.get(), component.jackpotsProvider.get(), sdk,
+            component.jackpotManagerProvider.get(), component.jackpotsProvider.get(), sdk, component.dfgTimerProvider.get(),
         )
     }
 
@@ -225,7 +225,7 @@ class LobbyViewModelTest {
         viewModel.selectCategory("homepage")
 
         val section = (viewModel.loaded() as LobbyUiState.LoadedState).sections.single() as CasinoSectionModel.SectionItemDynamicDfg
-        val game = section.games!!.single() as CasinoGameItem.GameItemFull
+        val game = section.items!!.single() as CasinoGameItem.GameItemFull
         assertEquals(true, game.isDfg)
         assertEquals(listOf(DfgIconType.PLAYED, DfgIconType.OPEN), game.icons.map { it.type })
         assertEquals(1, game.pickCount)

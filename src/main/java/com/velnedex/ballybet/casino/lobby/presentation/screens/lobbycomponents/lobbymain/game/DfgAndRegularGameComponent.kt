@@ -21,10 +21,11 @@ import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import com.velnedex.ballybet.casino.lobby.domain.entity.gameSize
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.components.renderImage
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg.details.DfgDetails
 
 /**
- * Draws one game tile, with the item's own height. The daily free game's details and star icons
- * and a jackpot's amount on the tile wait in src/pending (dfg/details, jackpots) with their sections.
+ * Draws one game tile, with the item's own height; a daily free game's tile adds its picks and
+ * winners. Its star icons and a jackpot's amount on the tile wait in src/pending.
  */
 @Composable
 fun DfgAndRegularGameComponent(
@@ -69,5 +70,9 @@ fun DfgAndRegularGameComponent(
                 .clip(shape = RoundedCornerShape(Paddings.MediumPadding)),
             scaleType = ContentScale.Crop,
         )
+
+        if (game is CasinoGameItem.GameItemFull && game.isDfg) {
+            DfgDetails(game, inputs)
+        }
     }
 }

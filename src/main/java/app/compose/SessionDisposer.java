@@ -2,9 +2,9 @@ package app.compose;
 
 import app.lobby.bridge.SlideInputs;
 
-import androidx.compose.runtime.w_2;
+import androidx.compose.runtime.DisposableEffectResult;
 
-public final class SessionDisposer implements w_2 {
+public final class SessionDisposer implements DisposableEffectResult {
     public final SlideInputs session;
 
     public SessionDisposer(SlideInputs slideInputs) {
@@ -15,7 +15,7 @@ public final class SessionDisposer implements w_2 {
      * Disposal callback that releases the session given at construction.
      */
     @Override
-    public final void a() {
+    public final void dispose() {
         this.session.release();
     }
 }

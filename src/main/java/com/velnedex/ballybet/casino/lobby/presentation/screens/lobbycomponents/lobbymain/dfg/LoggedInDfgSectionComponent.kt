@@ -3,7 +3,6 @@ package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.LocalTypography
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -14,10 +13,14 @@ import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.l
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.slide.SetSlideSection
 import constants.JackpotConstants
 import app.lobby.bridge.SlideInputs
-import model.CasinoGameItem
-import model.CasinoSectionModel
+import com.velnedex.ballybet.casino.lobby.domain.entity.isFeatured
+import com.velnedex.ballybet.casino.lobby.domain.entity.isNew
+import com.velnedex.ballybet.casino.lobby.domain.entity.showInGrid
+import com.velnedex.ballybet.casino.lobby.domain.entity.isCarouselItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
 import model.GameLayoutState
-import theme.BallyTypography
+import com.velnedex.compose.theme.ballyTypography
 
 @Composable
 fun SetLoggedInDfgSection(
@@ -27,7 +30,7 @@ fun SetLoggedInDfgSection(
     weight: Float,
 ) {
     // Any other layout type, or a null layout, yields null here, so the defaults below apply.
-    val itemLayout = entity.layout as? GameLayoutState.LayoutConfigDynamicDfg
+    val itemLayout = entity.layout as? GameLayoutState.DynamicDfgLayout
     val layout = itemLayout?.gridLayout ?: defaultLayout
     val carouselConfig = itemLayout?.carouselConfig ?: defaultCarouselConfig
 
@@ -52,7 +55,7 @@ fun SetLoggedInDfgSection(
             Text(
                 text = it,
                 modifier = Modifier.padding(top = JackpotConstants.sectionTitleTopPadding.dp),
-                style = (LocalTypography.current as BallyTypography).textColor
+                style = ballyTypography().title
             )
         }
 
@@ -63,10 +66,10 @@ fun SetLoggedInDfgSection(
                 SetSlideSection(
                     layout = layout,
                     slides = slides,
-                    slideShowConfig = null,
+                    title = null,
                     inputs = inputs,
-                    isCompact = isCompact,
-                    weight = weight
+                    isAutoPlay = isCompact,
+                    spacing = weight
                 )
             }
 
@@ -74,11 +77,12 @@ fun SetLoggedInDfgSection(
             // can hold more than the featured games.
             items?.filter { it.isCarouselItem() }?.let { carouselItems ->
                 SetCarouselCasinoGames(
-                    layoutConfig = carouselConfig,
+                    layout = carouselConfig,
                     games = carouselItems,
                     inputs = inputs,
-                    isCompact = isCompact,
-                    verticalSpacing = weight
+                    applyEffects = isCompact,
+                    gameBridge = null,
+                    containerWidth = weight
                 )
             }
         } else if (newItems.size == 1 && featuredItems.isEmpty()) {
@@ -87,9 +91,10 @@ fun SetLoggedInDfgSection(
 
             // If the single new game has showInGrid false, this gets an empty list.
             CasinoGames(
-                items = gridItems,
+                games = gridItems,
                 inputs = inputs,
-                verticalSpacing = weight
+                gridSpacing = weight,
+                initialIndex = 0
             )
         } else if (newItems.isNotEmpty() && featuredItems.isNotEmpty()) {
             // Third use case: A carousel with new and featured items
@@ -97,11 +102,12 @@ fun SetLoggedInDfgSection(
 
             // New games come before featured ones in this carousel.
             SetCarouselCasinoGames(
-                layoutConfig = carouselConfig,
+                layout = carouselConfig,
                 games = gridItems,
                 inputs = inputs,
-                isCompact = isCompact,
-                verticalSpacing = weight
+                applyEffects = isCompact,
+                gameBridge = null,
+                containerWidth = weight
             )
         }
     }

@@ -2,7 +2,7 @@ package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.
 
 import androidx.compose.runtime.Composable
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
-import model.CasinoSectionModel
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
 
 @Composable
 fun SetDfgWrapper(

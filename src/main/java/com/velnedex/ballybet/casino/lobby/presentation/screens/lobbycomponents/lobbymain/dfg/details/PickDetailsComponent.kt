@@ -1,6 +1,7 @@
 package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg.details
 
-import model.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.winnerCount
 import app.compose.SessionDisposer
 import app.lobby.bridge.SlideInputs
 import androidx.compose.foundation.BorderStroke
@@ -29,7 +30,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import com.velnedex.ballybet.casino.lobby.R
+import com.velnedex.ballybet.R
 import com.velnedex.compose.theme.Paddings
 
 private val dividerThickness = 2.dp
@@ -61,12 +62,12 @@ fun PickDetails(dfgGameEntity: CasinoGameItem.GameItemFull, inputs: SlideInputs)
     val appColors = MaterialTheme.colors
 
     // The outer box and the corner tag share one stroke, so their edges match.
-    val border = BorderStroke(borderWidth, appColors.c())
+    val border = BorderStroke(borderWidth, appColors.primary)
 
     Box(
         modifier = Modifier
             .fillMaxWidth()
-            .background(appColors.a(), RectangleShape)
+            .background(appColors.background, RectangleShape)
             .border(
                 border.width,
                 border.brush,
@@ -85,13 +86,13 @@ fun PickDetails(dfgGameEntity: CasinoGameItem.GameItemFull, inputs: SlideInputs)
             if (dfgGameEntity.pickCount > 1) {
                 Text(
                     text = stringResource(R.string.lobby_dfg_toppick_games, dfgGameEntity.pickCount),
-                    fontWeight = FontWeight.k,
+                    fontWeight = FontWeight.Bold,
                     modifier = Modifier.padding(horizontal = Paddings.SmallPadding)
                 )
             } else {
                 Text(
                     text = stringResource(R.string.lobby_dfg_toppick_game, dfgGameEntity.pickCount),
-                    fontWeight = FontWeight.k,
+                    fontWeight = FontWeight.Bold,
                     modifier = Modifier.padding(horizontal = Paddings.SmallPadding)
                 )
             }
@@ -108,7 +109,7 @@ fun PickDetails(dfgGameEntity: CasinoGameItem.GameItemFull, inputs: SlideInputs)
             ) {
                 Text(
                     text = stringResource(R.string.lobby_dfg_the_winning_game),
-                    fontWeight = FontWeight.k
+                    fontWeight = FontWeight.Bold
                 )
             }
 
@@ -120,7 +121,7 @@ fun PickDetails(dfgGameEntity: CasinoGameItem.GameItemFull, inputs: SlideInputs)
                 Column {
                     Text(
                         text = dfgGameEntity.winnerCount.toString(),
-                        fontWeight = FontWeight.k,
+                        fontWeight = FontWeight.Bold,
                         modifier = Modifier.padding(start = Paddings.SmallPadding)
                     )
 
@@ -132,7 +133,7 @@ fun PickDetails(dfgGameEntity: CasinoGameItem.GameItemFull, inputs: SlideInputs)
 
                 Text(
                     text = stringResource(R.string.lobby_dfg_selection),
-                    fontWeight = FontWeight.k,
+                    fontWeight = FontWeight.Bold,
                     modifier = Modifier.padding(horizontal = Paddings.HugePadding)
                 )
 
@@ -144,7 +145,7 @@ fun PickDetails(dfgGameEntity: CasinoGameItem.GameItemFull, inputs: SlideInputs)
             }
 
             Divider(
-                color = appColors.c(),
+                color = appColors.primary,
                 thickness = dividerThickness,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -163,13 +164,13 @@ fun PickDetails(dfgGameEntity: CasinoGameItem.GameItemFull, inputs: SlideInputs)
                 if (dfgGameEntity.isTimerExpired) {
                     Text(
                         text = stringResource(R.string.lobby_dfg_play_pick_top),
-                        fontWeight = FontWeight.k,
+                        fontWeight = FontWeight.Bold,
                         modifier = Modifier.clickable { inputs.select(dfgGameEntity, 0) }
                     )
                 } else {
                     Text(
                         text = stringResource(R.string.lobby_dfg_selection_play_pick, dfgGameEntity.pickPosition),
-                        fontWeight = FontWeight.k
+                        fontWeight = FontWeight.Bold
                     )
                 }
             }

@@ -3,7 +3,6 @@ package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.LocalTypography
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -13,9 +12,10 @@ import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.l
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.slide.SetSlideSection
 import constants.JackpotConstants
 import app.lobby.bridge.SlideInputs
-import model.CasinoSectionModel
+import com.velnedex.ballybet.casino.lobby.domain.entity.isCarouselItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
 import model.GameLayoutState
-import theme.BallyTypography
+import com.velnedex.compose.theme.ballyTypography
 
 /**
  * Slides then carousel, with no check of game statuses.
@@ -28,7 +28,7 @@ fun SetLoggedOutDfgSection(
     weight: Float,
 ) {
     // Any other layout type, or a null layout, falls back to the shared defaults.
-    val itemLayout = entity.layout as? GameLayoutState.LayoutConfigDynamicDfg
+    val itemLayout = entity.layout as? GameLayoutState.DynamicDfgLayout
     val layout = itemLayout?.gridLayout ?: defaultLayout
     val carouselConfig = itemLayout?.carouselConfig ?: defaultCarouselConfig
 
@@ -40,7 +40,7 @@ fun SetLoggedOutDfgSection(
             Text(
                 text = it,
                 modifier = Modifier.padding(top = JackpotConstants.sectionTitleTopPadding.dp),
-                style = (LocalTypography.current as BallyTypography).textColor
+                style = ballyTypography().title
             )
         }
 
@@ -49,21 +49,22 @@ fun SetLoggedOutDfgSection(
             SetSlideSection(
                 layout = layout,
                 slides = slides,
-                slideShowConfig = null,
+                title = null,
                 inputs = inputs,
-                isCompact = isCompact,
-                weight = weight
+                isAutoPlay = isCompact,
+                spacing = weight
             )
         }
 
         // Null items skip the carousel. An empty filtered list is still passed on.
         entity.items?.filter { it.isCarouselItem() }?.let { carouselItems ->
             SetCarouselCasinoGames(
-                layoutConfig = carouselConfig,
+                layout = carouselConfig,
                 games = carouselItems,
                 inputs = inputs,
-                isCompact = isCompact,
-                verticalSpacing = weight,
+                applyEffects = isCompact,
+                gameBridge = null,
+                containerWidth = weight,
             )
         }
     }

@@ -1,7 +1,9 @@
 package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg.details
 
-import H5.CasinoGameItem
-import L.AppColors
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+import app.winners.gameSize
+import app.winners.prize
+import androidx.compose.material.Colors
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
@@ -15,7 +17,7 @@ import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
-import androidx.compose.material.LocalColors
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -46,11 +48,11 @@ fun WinnerDetails(
     // within the winners list.
     AutoPlayPagerEffectComponent(
         pagerState = state,
-        itemCount = itemCount,
-        duration = 1_500L
+        page = itemCount,
+        delayMillis = 1_500L
     )
 
-    val colors: AppColors = LocalColors.current
+    val colors: Colors = MaterialTheme.colors
 
     Column(
         modifier = Modifier
@@ -58,15 +60,15 @@ fun WinnerDetails(
             .background(colors.background)
             .border(
                 border = BorderStroke(
-                    PickDetailsComponentBorderWidth,
-                    colors.border
+                    1.dp,
+                    colors.primary
                 ),
-                shape = RoundedCornerShape(Paddings.regular)
+                shape = RoundedCornerShape(Paddings.MediumPadding)
             ),
     ) {
         Row(
             modifier = Modifier.padding(
-                vertical = Paddings.regular
+                vertical = Paddings.MediumPadding
             )
         ) {
             // Both columns take weight 1f, so they split the row width equally.
@@ -103,7 +105,7 @@ fun WinnerDetails(
         // Uses the border colour so the divider matches the outer outline.
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = colors.border,
+            color = colors.primary,
             thickness = dividerThickness
         )
 
@@ -111,7 +113,7 @@ fun WinnerDetails(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    vertical = Paddings.regular
+                    vertical = Paddings.MediumPadding
                 ),
             horizontalArrangement = Arrangement.Center,
         ) {

@@ -1,7 +1,8 @@
 package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg.details
 
-import model.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import app.lobby.bridge.SlideInputs
+import app.winners.count
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -13,7 +14,7 @@ import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.l
 import com.velnedex.compose.theme.Paddings
 
 @Composable
-fun DfgDetailsComponent(dfgGameEntity: CasinoGameItem.GameItemFull, inputs: SlideInputs) {
+fun DfgDetails(dfgGameEntity: CasinoGameItem.GameItemFull, inputs: SlideInputs) {
     // Above 15 a second page is shown and the pager auto-plays every 5 seconds
     val totalPages = if (dfgGameEntity.dfgDetails?.count ?: 0 > 15) 2 else 1
 

@@ -3,7 +3,7 @@ package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.
 import androidx.compose.runtime.Composable
 import app.lobby.bridge.SlideInputs
 import model.CarouselConfig
-import model.CasinoSectionModel
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
 import model.GameLayoutState
 
 @Composable
@@ -25,18 +25,18 @@ fun SetDfgSection(
 /**
  * Fallback grid when the section's layout is not a LayoutConfigDynamicDfg or has no gridLayout.
  */
-val defaultLayout = GameLayoutState.GridLayout(
-    stripeSize = 1,
-    stripeHeight = 58,
-    showTileTitle = true
+val defaultLayout = GameLayoutState.SlideBanner(
+    height = 58,
+    indicatorHeight = 56,
+    visible = true
 )
 
 /**
  * Fallback carousel settings when the section's layout gives no carouselConfig.
  */
 val defaultCarouselConfig = GameLayoutState.LayoutConfigCarousel(
-    isMovementEnabled = true,
-    shuffleEverySession = false,
-    carouselConfig = CarouselConfig(),
-    isHome = false
+    visible = true,
+    isExpanded = false,
+    config = CarouselConfig(),
+    fixedRows = false
 )

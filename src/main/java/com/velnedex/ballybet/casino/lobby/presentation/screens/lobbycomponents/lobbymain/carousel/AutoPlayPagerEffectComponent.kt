@@ -1,13 +1,13 @@
 package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.carousel
 
-import androidx.compose.foundation.pager.DefaultPagerState
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import kotlinx.coroutines.delay
 
 @Composable
 fun AutoPlayPagerEffectComponent(
-    pagerState: DefaultPagerState,
+    pagerState: PagerState,
     page: Int,
     delayMillis: Long
 ) {
