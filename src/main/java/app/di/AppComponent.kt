@@ -356,6 +356,8 @@ class AppComponent(
     // start4: the member's session as screens observe it, one for the app (47, as AppComponent.2.kt
     // gives it), so the marketing-suppression checker reads what the screens keep current
     @JvmField val observeSessionDataUseCaseProvider: Provider<com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase>
+    // lobbyjack: the daily free games' count-down to the end of the day (173, as AppComponent.2.kt gives it)
+    @JvmField val dfgTimerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer>
 
     init {
         this.applicationHolder = applicationHolder
@@ -503,6 +505,8 @@ class AppComponent(
         this.trackingConfigurationProvider = DoubleCheck.provider(ComponentProvider(this, 413))
         this.alertIntervalTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 414))
         this.observeSessionDataUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 47))
+        // lobbyjack
+        this.dfgTimerProvider = DoubleCheck.provider(ComponentProvider(this, 173))
     }
 
     /**
@@ -1102,6 +1106,10 @@ class AppComponent(
             413 -> tracking.appsflyer.TrackingConfigurationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()) as T
             414 -> reminder.AlertIntervalTracker() as T
             47 -> com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(component.sessionRepositoryProvider.get()) as T
+            // lobbyjack: the daily free games' count-down, kept for the app's run
+            173 -> com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer(
+                app.lobby.support.TimeFormatter(), ProcessLifecycleOwner.get().lifecycleScope,
+            ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

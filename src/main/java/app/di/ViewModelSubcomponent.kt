@@ -288,6 +288,7 @@ class ViewModelSubcomponent(
                                 com.google.android.exoplayer2.trackselection.DefaultTrackSelector(context),
                             )
                         },
+                        appComponent.dfgTimerProvider.get(),
                     )
                 },
                 PromotionViewModel::class.java.name to Provider {
