@@ -6,4 +6,9 @@ package app.contracts;
 public interface StatusFlags {
     boolean isError();
     boolean isLoading();
+
+    /** Whether slot limits apply in games (ingamenav: the app's SLOT_LIMIT_ENABLED feature). */
+    default boolean isEnabled() {
+        return false;
+    }
 }

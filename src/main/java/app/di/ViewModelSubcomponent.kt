@@ -358,8 +358,8 @@ class ViewModelSubcomponent(
                     )
                 },
                 // game: the game page (its url from the game's config and the gaming session's token on
-                // the environment's server); the slot-limit session's and game skin's data wait in
-                // GameSessionStatusProvider and GameSkinProvider (pending), so their sessions are none
+                // the environment's server); the slot-limit session's data waits in
+                // GameSessionStatusProvider (pending), so its sessions are none
                 com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()
                     val lobbyApi = CasinoLobbyRepository(sdk)
@@ -400,10 +400,13 @@ class ViewModelSubcomponent(
                         com.velnedex.ballybet.casino.game.domain.provider.SessionReminderDismissedStateProvider(sdk),
                         com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSessionUseCase(noSessions),
                         app.api.mapper.CurrencyFormatter(sdk, app.currency.LocaleCurrencyApi(sdk)),
-                        com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSkinUseCase(object : app.contracts.GameLoader {
-                            override suspend fun fetchGameSkinData(gameSkinId: String) =
-                                api.ApiResult.Failure(UnsupportedOperationException("no game skins"))
-                        }),
+                        // ingamenav: a game's skin under the slot-limit configuration's game-skin address
+                        com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSkinUseCase(
+                            com.velnedex.ballybet.casino.game.domain.provider.GameSkinProvider(
+                                game.skin.GameSkinApi(sdk) { appComponent.appConfigurationManagerProvider.get().menuConfig.slotLimitConfig?.gameSkinBaseApi },
+                                app.api.mapper.BooleanResultMapper(),
+                            )
+                        ),
                         com.velnedex.ballybet.casino.gameinfo.domain.usecase.GetGameInfoUseCase(
                             com.velnedex.ballybet.casino.gameinfo.data.repository.GameInfoRepository(
                                 lobbyApi, lobbyApi, mapper.GameInfoMapper(ImageMapper(sdk)), BucketSelector, RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk,

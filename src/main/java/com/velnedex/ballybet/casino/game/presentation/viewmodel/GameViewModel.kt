@@ -179,7 +179,7 @@ class GameViewModel(
         // Read back by getGameInitialized and negated in shouldShowSlotLimitError.
         _gameInitialized.value = isDemo
         // Gates updateSessionData and observeGameSkinSessionState.
-        _slotLimitFeature.value = slotLimitStatusProvider.isError()
+        _slotLimitFeature.value = slotLimitStatusProvider.isEnabled()
         viewModelScope.launch {
             initGameFromNameJob(
                 this@GameViewModel,

@@ -11,7 +11,7 @@ class BooleanResultMapper : BaseMapper<GameSkinResponse, GameSkinData>() {
         return ApiResult.Success(response?.let { GameSkinData(it.enabled) })
     }
 
-    override fun mapError(throwable: Throwable): ApiResult.Failure<GameSkinData> {
+    override fun mapError(throwable: Throwable): ApiResult.Failure {
         return ApiResult.Failure(throwable)
     }
 }
