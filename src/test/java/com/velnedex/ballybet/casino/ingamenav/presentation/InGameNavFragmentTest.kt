@@ -53,6 +53,10 @@ class InGameNavFragmentTest {
                     """[{"title":"Top games","sectionId":"s1","name":"top","hasGames":true,"layout":{"type":"grid","show":{"visible":true,"fallbackVisible":true}},
                         "games":[{"name":"rainbow","title":"Rainbow Riches"},{"name":"starburst","title":"Starburst"}]}]"""
                 )
+                "/api/gm/sections/categories/slots/platforms/android" -> MockResponse().setBody(
+                    """[{"title":"Slots","sectionId":"s2","name":"slots","hasGames":true,"layout":{"type":"grid","show":{"visible":true,"fallbackVisible":true}},
+                        "games":[{"name":"gonzo","title":"Gonzo"}]}]"""
+                )
                 "/api/gm/categories" -> MockResponse().setBody("""[{"id":"homepage","title":"Home"},{"id":"slots","title":"Slots"}]""")
                 "/configs-base/lobby-configuration.json" ->
                     MockResponse().setBody("""[{"key":"slideBanner","configurations":[{"breakpoint":0,"smallHeight":120,"columns":1}]}]""")
@@ -81,6 +85,14 @@ class InGameNavFragmentTest {
         await(activity) { gameView(activity)?.let { shadowOf(it).lastLoadedUrl } == launched }
         assertEquals(R.id.casino_game, activity.navController.currentDestination?.id)
         assertEquals(launched, gameView(activity)?.let { shadowOf(it).lastLoadedUrl })
+    }
+
+    @Test
+    fun `a category tab lists that category's games`() {
+        val activity = openNavigation()
+
+        node(composeRoots(navigation(activity)!!.requireView()), "Slots")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        await(activity) { gameTiles(activity).size == 1 }
     }
 
     @Test
