@@ -11,6 +11,11 @@ object ColorTokens {
     // casino: the promotion page's close icon over the page
     val iconTint = Color(0xFF333333)
 
+    // lobbypromo: behind a lobby banner's image while it loads
+    val BannerBackground = Color(0xFF2B2B2B)
+    // login: the fit-to-play popup's layers over its background image, and its text
+    val transparent = Color(0x00000000)
+    val textOnImage = Color(0xFFFFFFFF)
     // ingamenav: the in-game navigation's bar and its icons and tab titles
     val buttonBackground = Color(0xFF1E1E1E)
     val foreground = Color(0xFFFFFFFF)

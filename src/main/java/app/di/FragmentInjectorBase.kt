@@ -34,6 +34,8 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     lobby.LobbyComponent,
     // search: the casino search
     app.search.listener.SearchResultListener,
+    // fittoplay: the fit-to-play popup (no injected members)
+    login3.FitToPlayPopupComponent,
     // ingamenav: the in-game navigation and the marketing-suppressed popup
     ingamenavinjection.InGameNavInjector, marketingsuppressed.MarketingSuppressedComponent {
     // account: the account settings pages (their Hilt bases call these directly)

@@ -261,6 +261,8 @@ class ViewModelSubcomponent(
                     com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel(
                         app.config4.RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
                         appComponent.moduleConfigRegistryProvider.get(), appComponent.logoutUseCaseProvider.get(),
+                        // start4: the escalating warnings' alerts and the alert intervals passed
+                        appComponent.appConfigurationManagerProvider.get(), appComponent.alertIntervalTrackerProvider.get(),
                     )
                 },
                 // geo: the external dev config (the launcher's shortcut): the environments, the pick stored
@@ -270,7 +272,17 @@ class ViewModelSubcomponent(
                     )
                 },
                 // casino: the lobby and the promotions list over the container's SharedSdk
-                LobbyViewModel::class.java.name to Provider { LobbyViewModel(lobbyRepository()) },
+                LobbyViewModel::class.java.name to Provider {
+                    LobbyViewModel(
+                        lobbyRepository(),
+                        // lobbypromo: the banners' and promotion tiles' click events
+                        analytics.lobby.LobbyEventTracker(
+                            app.tracking2.CasinoTrackerHolder(pelmerio.FirebaseEventTracker(appComponent.analyticsTrackerProvider.get()))
+                        ),
+                        // lobbyjack: the jackpot sections' jackpots
+                        appComponent.jackpotManagerProvider.get(), appComponent.jackpotsProvider.get(), appComponent.sharedSdkProvider.get(),
+                    )
+                },
                 PromotionViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()
                     PromotionViewModel(
@@ -473,6 +485,10 @@ class ViewModelSubcomponent(
                         ),
                     )
                 },
+                // fittoplay: the fit-to-play popup
+                viewmodel.FitToPlayViewModel::class.java.name to Provider {
+                    viewmodel.FitToPlayViewModel(appComponent.eventHandlerProvider.get(), appComponent.logoutUseCaseProvider.get())
+                },
                 // ingamenav: the in-game navigation over the lobby's categories and sections (the
                 // lobby's data source), the member's marketing suppression and the games' jackpots
                 com.velnedex.ballybet.casino.ingamenav.presentation.viewmodel.InGameNavViewModel::class.java.name to Provider {
@@ -612,7 +628,7 @@ class ViewModelSubcomponent(
                 appComponent.logoutUseCaseProvider.get(), urlUtils,
                 com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase(session),
                 appComponent.keepAliveFetcherProvider.get(), appComponent.cookieJarProvider.get(),
-                com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                appComponent.observeSessionDataUseCaseProvider.get(),
                 appComponent.moduleConfigRegistryProvider.get(), tracking.TrackWebViewAnalyticEventsUseCase(analytics), analytics,
                 acquisition, appComponent.eventHandlerProvider.get(),
                 appComponent.quickDepositProvider.get() as com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider,

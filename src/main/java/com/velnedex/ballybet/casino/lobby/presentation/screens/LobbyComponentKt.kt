@@ -13,7 +13,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.CasinoSection
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.BlueprintSection
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.RedTigerSection
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetBlueprintSectionBody
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetRedTigerSectionBody
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemBanner
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemGameLink
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemSlides
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.SetBannerSection
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.slide.SetSlideSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.SetGamesSection
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.offerpromotion.renderPromotionSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymenu.LobbyMenu
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
@@ -106,6 +116,53 @@ private inline fun LazyListScope.setContent(
                         is CasinoSection -> {
                             SetGamesSection(section, section.games, viewModel, animationsEnabled, screenWidthDp.dp)
                         }
+
+                        is SectionItemBanner -> {
+                            renderPromotionSection(
+                                entity = section,
+                                inputs = viewModel,
+                                client = offerTileWebViewClient,
+                                launcherOpen = frameUrl,
+                                fullFrameSwipeEnabled = animationsEnabled,
+                                scaletag = screenWidthDp.toFloat()
+                            )
+                        }
+
+                        // lobbyjack: the jackpot sections
+                        is RedTigerSection -> {
+                            setRedTigerGameSection(
+                                isEnabled = isJackpotEnabled,
+                                section = section,
+                                viewModel = viewModel,
+                                animationsEnabled = animationsEnabled,
+                                screenWidthDp = screenWidthDp,
+                            )
+                        }
+
+                        is BlueprintSection -> {
+                            setBlueprintGameSection(
+                                isEnabled = isJackpotEnabled,
+                                section = section,
+                                viewModel = viewModel,
+                                animationsEnabled = animationsEnabled,
+                                screenWidthDp = screenWidthDp,
+                            )
+                        }
+
+                        is SectionItemSlides -> {
+                            SetSlideSection(
+                                layout = section.layout,
+                                slides = section.slides,
+                                title = section.title,
+                                inputs = viewModel,
+                                isAutoPlay = animationsEnabled,
+                                spacing = screenWidthDp.toFloat()
+                            )
+                        }
+
+                        is SectionItemGameLink -> {
+                            SetBannerSection(entity = section, inputs = viewModel, padding = Paddings.MediumPadding)
+                        }
                         else -> {}
                     }
                 }
@@ -120,4 +177,48 @@ private inline fun LazyListScope.setContent(
             Spacer(modifier = Modifier.height(Paddings.MediumPadding))
         }
     }
+}
+
+/**
+ * This adapts the view model to the events parameter. The isEnabled flag is passed on unchanged
+ * for the body to apply.
+ */
+@Composable
+fun setBlueprintGameSection(
+    isEnabled: Boolean,
+    section: BlueprintSection,
+    viewModel: LobbyViewModel,
+    animationsEnabled: Boolean,
+    screenWidthDp: Int,
+) {
+    SetBlueprintSectionBody(
+        isEnabled = isEnabled,
+        section = section,
+        events = viewModel,
+        animationsEnabled = animationsEnabled,
+        screenWidthDp = screenWidthDp
+    )
+
+}
+
+/**
+ * This adapts the view model to the events parameter. The isEnabled flag is passed on unchanged
+ * for the body to apply.
+ */
+@Composable
+fun setRedTigerGameSection(
+    isEnabled: Boolean,
+    section: RedTigerSection,
+    viewModel: LobbyViewModel,
+    animationsEnabled: Boolean,
+    screenWidthDp: Int,
+) {
+    SetRedTigerSectionBody(
+        isEnabled = isEnabled,
+        section = section,
+        events = viewModel,
+        animationsEnabled = animationsEnabled,
+        screenWidthDp = screenWidthDp,
+    )
+
 }

@@ -2,15 +2,24 @@ package com.velnedex.ballybet.casino.lobby.presentation.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import analytics.lobby.LobbyEventTracker
 import app.lobby.action.LobbyAction
 import app.lobby.bridge.SlideInputs
 import com.velnedex.ballybet.casino.lobby.data.repository.LobbyDataSource
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
+import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.offers.LobbyUiStateManagerImpl
 import dagger.hilt.android.lifecycle.HiltViewModel
 import effects.UiEffect
 import entity.CategoryEntity
 import entity.CategoryImage
+import app.currency.LocaleCurrencyApi
+import contract.JackpotsProvider2
+import jackpot.Jackpot
+import jackpot.JackpotManager
+import java.text.NumberFormat
+import java.util.Currency
+import sdk.SharedSdk
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +27,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import lobbystate.LobbyMenuState
 import lobbystate.LobbyUiState
+import lobbystate.OfferRemover
 
 /**
  * The casino lobby: its category menu, the selected category's sections (from the lobby's data
@@ -27,6 +37,12 @@ import lobbystate.LobbyUiState
 @HiltViewModel
 class LobbyViewModel @Inject constructor(
     private val lobbyDataSource: LobbyDataSource,
+    // lobbypromo: the banners' and promotion tiles' click events
+    val promotionTracker: LobbyEventTracker,
+    // lobbyjack: the jackpot sections' jackpots
+    private val jackpotManager: JackpotManager,
+    private val jackpotsProvider: JackpotsProvider2,
+    private val sdk: SharedSdk,
 ) : ViewModel(), SlideInputs {
     val state = State()
     val lobby = Lobby()
@@ -90,13 +106,27 @@ class LobbyViewModel @Inject constructor(
         when (action) {
             is LobbyAction.OpenReward -> UiEffect.OfferReward(action.url)
             is LobbyAction.OpenExternalContent -> UiEffect.Offer(action.url)
+            is LobbyAction.OpenUrl -> UiEffect.Promotion(action.url)
         }
     )
+
+    // lobbypromo: a banner's, slide's or video banner's tap
+    override fun handleClick(url: String, gameId: String?, isPreview: Boolean, name: String, position: Int) {
+        promotionTracker.trackBannerClick(name, position, isPreview, false)
+        when {
+            !gameId.isNullOrEmpty() -> setUiEffect(UiEffect.GameInfo(gameId))
+            url.isNotEmpty() -> setUiEffect(UiEffect.OpenUrl(url))
+        }
+    }
 
     /** The screen handled the last effect (null) or asks for another. */
     fun setUiEffect(effect: UiEffect?) {
         uiEffects.value = effect
     }
+
+    // lobbypromo: an offer tile whose page failed leaves the lobby (OfferComponent)
+    val flowUpdater: OfferRemover = LobbyUiStateManagerImpl()
+    val failedOfferState: MutableStateFlow<LobbyUiState> get() = lobbyState
 
     /** The lobby's categories, the open one selected (by its position in the menu). */
     private fun loadMenu() {
@@ -118,6 +148,49 @@ class LobbyViewModel @Inject constructor(
                     sections,
                     sections.filterIsInstance<CasinoSectionModel.SectionItemBanner>().flatMap { it.offers },
                 )
+            }
+            showJackpots(sections)
+        }
+    }
+
+    // lobbyjack: the jackpot sections' amounts. The jackpots are fetched once for the lobby's
+    // currency; a section shows those it names once they are in, and each change after that.
+    private val jackpotCurrency: String = LocaleCurrencyApi(sdk).getCurrency()
+
+    init {
+        jackpotsProvider.initialiseJackpots(jackpotCurrency)
+        viewModelScope.launch {
+            jackpotManager.getJackpots().collect { data ->
+                val sections = (lobbyState.value as? LobbyUiState.LoadedState)?.sections ?: return@collect
+                data.meta?.let { showJackpot(sections, it) }
+            }
+        }
+    }
+
+    /** A jackpot shown on screen ticks while it stays there (its tile's subscribe effect). */
+    fun subscribeToJackpot(type: JackpotType, jackpotName: String) = jackpotManager.startJackpot(type, jackpotName)
+
+    fun unsubscribeFromJackpot(type: JackpotType, jackpotName: String) = jackpotManager.stopJackpot(type, jackpotName)
+
+    private suspend fun showJackpots(sections: List<CasinoSectionModel>) {
+        if (sections.none { it is CasinoSectionModel.RedTigerSection || it is CasinoSectionModel.BlueprintSection }) return
+        jackpotsProvider.getAllJackpotsMap().values.forEach { showJackpot(sections, it) }
+    }
+
+    /** Sets [jackpot]'s amount (and its name, the key its ticker follows) on the sections' jackpots of its id. */
+    private fun showJackpot(sections: List<CasinoSectionModel>, jackpot: Jackpot) {
+        val amount = NumberFormat.getCurrencyInstance(sdk.session.locale()).apply {
+            currency = Currency.getInstance(jackpot.currencyIso.ifEmpty { jackpotCurrency })
+        }.format(jackpot.amount)
+        sections.forEach { section ->
+            when (section) {
+                is CasinoSectionModel.RedTigerSection -> section.jackpots.forEachIndexed { i, it ->
+                    if (it.id == jackpot.id) section.jackpots[i] = it.copy(jackpotAmount = amount, jackpotName = jackpot.gameName, countdown = jackpot.expiryText)
+                }
+                is CasinoSectionModel.BlueprintSection -> section.jackpots.forEachIndexed { i, it ->
+                    if (it.jackpotName == jackpot.id) section.jackpots[i] = it.copy(jackpotAmount = amount)
+                }
+                else -> {}
             }
         }
     }

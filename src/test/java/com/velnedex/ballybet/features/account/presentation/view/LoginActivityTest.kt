@@ -26,6 +26,7 @@ import events.EventSource
 import events.RegistrationEvent
 import com.velnedex.ballybet.shared.models.exception.LoginException
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
+import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
 import navigation.FeatureNavigator
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -55,6 +56,8 @@ class LoginActivityTest {
     /** The login call's answer, the OTP verify calls' answers in turn; every other call fails. */
     private var loginAnswer = MockResponse().setResponseCode(500)
     private val otpAnswers = java.util.concurrent.LinkedBlockingQueue<MockResponse>()
+    /** The fit-to-play configuration; none is served unless a test sets one. */
+    private var fitToPlayAnswer = MockResponse().setResponseCode(404)
     private val otpBodies = mutableListOf<String>()
 
     /** Remote config's CDN entry points the account server at the local one. */
@@ -65,6 +68,7 @@ class LoginActivityTest {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 "/remote-config" -> MockResponse().setBody("""{"cdn_url":"$cdn"}""")
                 "/api/login" -> loginAnswer
+                "/configs/android/fit-to-play.json" -> fitToPlayAnswer
                 "/api/login/verify-answers" -> (otpAnswers.poll() ?: MockResponse().setResponseCode(500)).also { otpBodies += request.body.readUtf8() }
                 else -> MockResponse().setResponseCode(500)
             }
@@ -228,5 +232,56 @@ class LoginActivityTest {
         controller.recreate()
 
         assertEquals(2, nodes(controller.get()).count { SemanticsActions.SetText in it.config })
+    }
+
+    /** Logs in while the fit-to-play configuration is served; returns the popup's nodes once shown. */
+    private fun loginIntoFitToPlay(activity: LoginActivity): List<SemanticsNode> {
+        // The configuration is read as the screen opens; the account server is known only once
+        // remote config has come, so the screen is opened again for it.
+        viewModel.initialize(LoginNavigationType.Default)
+        settle { viewModel.isFitToPlayEnabled() }
+        loginAnswer = MockResponse().setBody("""{"memberId":7,"username":"anne","termsAndConditionsAccepted":true}""")
+        signIn(activity, "anne", "secret") { activity.supportFragmentManager.findFragmentByTag("fit-to-play-popup") != null }
+        val popup = activity.supportFragmentManager.findFragmentByTag("fit-to-play-popup") as FitToPlayPopupFragment
+        var shown: List<SemanticsNode> = emptyList()
+        settle {
+            shown = popup.dialog?.window?.decorView?.let(::findRoot)?.semanticsOwner?.getAllSemanticsNodes(true).orEmpty()
+            shown.withText("I AM FIT TO PLAY").isNotEmpty()
+        }
+        return shown
+    }
+
+    @Test
+    fun aServedFitToPlayCheckIsConfirmedBeforeTheLoginEnds() {
+        fitToPlayAnswer = MockResponse().setBody(
+            """{"fitToPlayTitleWithUser":"Are you fit to play, %s?","confirmButtonWithUser":"I AM FIT TO PLAY","cancelButtonWithUser":"NOT TODAY"}""",
+        )
+        val activity = start()
+        val shown = loginIntoFitToPlay(activity)
+        assertNotNull(shown.withText("Are you fit to play, anne?").firstOrNull())
+        assertTrue(!activity.isFinishing)
+
+        shown.withText("I AM FIT TO PLAY").single().config[SemanticsActions.OnClick].action!!.invoke()
+        settle { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun decliningTheFitToPlayCheckLogsOutAndKeepsTheForm() {
+        fitToPlayAnswer = MockResponse().setBody("""{"confirmButtonWithUser":"I AM FIT TO PLAY","cancelButtonWithUser":"NOT TODAY"}""")
+        val activity = start()
+        val shown = loginIntoFitToPlay(activity)
+        assertEquals("anne", component.storedLoginProvider.get().memberData?.name)
+
+        assertNotNull(shown.withText("NOT TODAY").firstOrNull())
+        // The decline link is tappable text with no click action: its handler is called.
+        (activity.supportFragmentManager.findFragmentByTag("fit-to-play-popup") as FitToPlayPopupFragment).viewModel.store.cancel()
+        settle { activity.supportFragmentManager.findFragmentByTag("fit-to-play-popup") == null }
+
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("fit-to-play-popup"))
+        assertEquals(null, component.storedLoginProvider.get().memberData)
+        assertTrue(!activity.isFinishing)
     }
 }
