@@ -277,12 +277,17 @@ abstract class BaseVerticalViewModel(
     val isOnBoardingCompleted: Boolean
         get() = verticalManagerProvider.onBoardingManager.isOnBoardingCompleted()
 
+    private var verticalStarted = false
+
     /**
      * Starts the vertical's collectors: the login status (a logged-in member's XMPP connection,
      * which the activity stops when it finishes, and the header's state), the last-login notice,
      * and the cookie consent check.
      */
     fun initVertical() {
+        // The collectors outlive a recreated activity, which calls this again.
+        if (verticalStarted) return
+        verticalStarted = true
         viewModelScope.launch {
             verticalUseCaseProvider.observeLoggedInStatusUseCase.value.collect(LoggedInStatusCollector(this@BaseVerticalViewModel))
         }

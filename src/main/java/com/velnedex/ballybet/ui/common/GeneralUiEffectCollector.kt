@@ -9,6 +9,7 @@ import com.google.android.material.snackbar.Snackbar
 import core.features.isFeatureEnabled
 import kotlinx.coroutines.flow.FlowCollector
 import app.ui.state2.PopupRequest
+import com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -17,7 +18,7 @@ internal class GeneralUiEffectCollector(
 ) : FlowCollector<PopupRequest?> {
     /**
      * A null value matches no branch, so nothing happens for it, nor for the requests the vertical
-     * leaves to others (the deposit and withdrawal confirmations, game info, e-mail verification).
+     * leaves to others (the deposit and withdrawal confirmations, game info).
      */
     override suspend fun emit(value: PopupRequest?) {
         when (value) {
@@ -30,6 +31,11 @@ internal class GeneralUiEffectCollector(
 
             is PopupRequest.SwitchVertical -> {
                 activity.initNavigation()
+            }
+
+            // A logged-in member whose e-mail is not verified is asked to verify it.
+            is PopupRequest.EmailVerificationPopup -> {
+                EmailVerificationPopupFragment().show(activity.supportFragmentManager, "email-verification-popup")
             }
 
             is PopupRequest.LastLoggedInToast -> {

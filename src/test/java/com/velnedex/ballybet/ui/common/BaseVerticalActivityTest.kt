@@ -247,6 +247,8 @@ class BaseVerticalActivityTest {
                 Thread.sleep(50); settle()
             }
             assertTrue(texts(activity.toolbarView).toString(), texts(activity.toolbarView).containsAll(listOf("$10.00", "Deposit")))
+            // The member's e-mail is not verified: the vertical asks for it.
+            assertTrue(activity.supportFragmentManager.fragments.any { it is com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment })
 
             runBlocking { session.setLoading(false) }
             settle()
