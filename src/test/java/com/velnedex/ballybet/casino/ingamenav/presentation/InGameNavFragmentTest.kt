@@ -1,5 +1,6 @@
 package com.velnedex.ballybet.casino.ingamenav.presentation
 
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
 import android.view.ViewGroup
@@ -103,8 +104,18 @@ class InGameNavFragmentTest {
 
         gameTiles(activity).first().config[SemanticsActions.OnClick].action!!.invoke()
         await(activity) { navigation(activity)?.parentFragmentManager?.findFragmentByTag("marketing_suppressed_dialog") != null }
-        assertNotNull(navigation(activity)?.parentFragmentManager?.findFragmentByTag("marketing_suppressed_dialog") as? MarketingSuppressedPopupFragment)
+        val popup = navigation(activity)?.parentFragmentManager?.findFragmentByTag("marketing_suppressed_dialog") as MarketingSuppressedPopupFragment
         assertEquals(R.id.casino_in_game_nav, activity.navController.currentDestination?.id)
+
+        // Its FAQ opens the casino site's FAQ page in the app's web page.
+        await(activity) { popup.view?.let { node(composeRoots(it), "FAQ") } != null }
+        node(composeRoots(popup.requireView()), "FAQ")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val faq = server.url("/help/faq").toString()
+        var started: Intent? = null
+        await(activity) {
+            started = started ?: shadowOf(activity).nextStartedActivity
+            started?.extras?.let { extras -> extras.keySet().any { extras.get(it) == faq } } == true
+        }
     }
 
     @Test
