@@ -523,6 +523,11 @@ class ViewModelSubcomponent(
                 UpdateMemberUseCase(members, session, logout), AuthenticateWithBiometricTokenUseCase(repository, handler),
                 repository, storage, appComponent.eventHandlerProvider.get(),
                 LoginServiceConfig(environment, urls, LogoUrlBuilder(environment, LogoConfigurationProvider(), UrlUtils(context))),
+                // fittoplay: the strong-auth answers, retried once after a refusal
+                com.velnedex.ballybet.features.account.domain.usecases.strongauth.VerifyAnswersHandler(
+                    app.account.verify.VerifyAnswersSourceImpl(handler), LoginUseCase(handler),
+                    AuthenticateWithBiometricTokenUseCase(repository, handler),
+                ),
             )
         }
 

@@ -1,6 +1,7 @@
 package com.velnedex.ballybet.features.account.presentation.viewmodels
 
 import account.verification.VerificationService
+import app.account.verify.VerifyAnswersWithFlagSource
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import com.velnedex.ballybet.features.account.domain.entities.SecurityQuestion
@@ -59,6 +60,7 @@ class LoginViewModel(
     private val loginStorage: LoginStorage,
     private val eventHandler: EventHandler,
     val serviceConfig: LoginServiceConfig,
+    private val verifyAnswersHandler: VerifyAnswersWithFlagSource,
 ) : ViewModel() {
 
     /** The screen holds the view model under both names (inputs and outputs). */
@@ -327,8 +329,12 @@ class LoginViewModel(
         val state = currentStrongAuthState()
         setUiState(LoginUiState.StrongAuth(state.copy(isBusy = true)))
         viewModelScope.launch {
-            val response = verificationService.verifyAnswers(VerifyAnswersInputEntity(state.verificationId, state.questions))
-            if (response.responseCode in 200..299) handleLoginSuccess()
+            // A strong-auth step with no credentials came from the biometric token's login.
+            val result = verifyAnswersHandler.verifyAnswers(
+                VerifyAnswersInputEntity(state.verificationId, state.questions),
+                LoginModel(state.username, state.password, getMfaJwtUseCase()), state.username.isEmpty(),
+            )
+            if (result.isSuccess) handleLoginSuccess()
             else setUiState(LoginUiState.StrongAuth(state.copy(isBusy = false, error = LoginException.StrongAuthFailed(null))))
         }
     }

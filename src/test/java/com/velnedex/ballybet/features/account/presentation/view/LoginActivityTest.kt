@@ -56,6 +56,7 @@ class LoginActivityTest {
     /** The login call's answer, the OTP verify calls' answers in turn; every other call fails. */
     private var loginAnswer = MockResponse().setResponseCode(500)
     private val otpAnswers = java.util.concurrent.LinkedBlockingQueue<MockResponse>()
+    private var logins = 0
     /** The fit-to-play configuration; none is served unless a test sets one. */
     private var fitToPlayAnswer = MockResponse().setResponseCode(404)
     private val otpBodies = mutableListOf<String>()
@@ -67,7 +68,7 @@ class LoginActivityTest {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest) = when (request.path) {
                 "/remote-config" -> MockResponse().setBody("""{"cdn_url":"$cdn"}""")
-                "/api/login" -> loginAnswer
+                "/api/login" -> loginAnswer.also { logins++ }
                 "/configs/android/fit-to-play.json" -> fitToPlayAnswer
                 "/api/login/verify-answers" -> (otpAnswers.poll() ?: MockResponse().setResponseCode(500)).also { otpBodies += request.body.readUtf8() }
                 else -> MockResponse().setResponseCode(500)
@@ -283,5 +284,33 @@ class LoginActivityTest {
         assertEquals(null, activity.supportFragmentManager.findFragmentByTag("fit-to-play-popup"))
         assertEquals(null, component.storedLoginProvider.get().memberData)
         assertTrue(!activity.isFinishing)
+    }
+
+    @Test
+    fun refusedSecurityAnswersAreRetriedAfterANewLoginWithTheNextVerificationAndThenLogIn() {
+        val activity = start()
+        // The busy form's spinner requests frame after frame: frames come only as the clock is advanced.
+        ShadowChoreographer.setPaused(true)
+        loginAnswer = MockResponse().setBody(
+            """{"memberId":7,"error":["MFA_REQUIRED"],"verificationId":"41","securityQuestions":["First pet?"]}""",
+        )
+        viewModel.setUiState(LoginUiState.Main(BaseFormState.FormState("anne", "secret")))
+        viewModel.onSignInClicked()
+        settle { viewModel.uiState.value is LoginUiState.StrongAuth }
+        viewModel.updateAnswer(0, "rex")
+
+        otpAnswers += MockResponse().setResponseCode(401).setBody("""{"error":["failed.second.factor.attempts"]}""")
+        viewModel.loginWithStrongAuthAnswers()
+        settle { viewModel.currentStrongAuthState().error is LoginException.StrongAuthFailed }
+        assertTrue(!activity.isFinishing)
+
+        otpAnswers += MockResponse().setBody("""{"memberId":7,"username":"anne"}""")
+        viewModel.loginWithStrongAuthAnswers()
+        settle { activity.isFinishing }
+
+        assertTrue(activity.isFinishing)
+        assertEquals(2, logins)
+        assertEquals("42", Gson().fromJson(otpBodies.last(), Map::class.java)["verificationId"])
+        assertEquals("anne", component.storedLoginProvider.get().memberData?.name)
     }
 }

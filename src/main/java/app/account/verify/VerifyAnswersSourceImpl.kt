@@ -1,7 +1,8 @@
 package app.account.verify
 
-import auth.LoginResponseHandler
 import com.velnedex.ballybet.features.account.domain.entities.VerifyAnswersInputEntity
+import handler.LoginResponseHandler
+import login.LoginResult
 
 class VerifyAnswersSourceImpl(
     private val responseHandler: LoginResponseHandler
@@ -9,7 +10,7 @@ class VerifyAnswersSourceImpl(
     /**
      * Delegates straight to LoginResponseHandler and returns its state without any mapping.
      */
-    override suspend fun verify(input: VerifyAnswersInputEntity): LoginResponseHandler.ResponseHandleState {
-        return responseHandler.verifyAnswers(input)
+    override suspend fun verify(entity: VerifyAnswersInputEntity): LoginResult {
+        return responseHandler.handleVerifyAnswerResponse(entity)
     }
 }
