@@ -261,6 +261,8 @@ class ViewModelSubcomponent(
                     com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel(
                         app.config4.RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
                         appComponent.moduleConfigRegistryProvider.get(), appComponent.logoutUseCaseProvider.get(),
+                        // start4: the escalating warnings' alerts and the alert intervals passed
+                        appComponent.appConfigurationManagerProvider.get(), appComponent.alertIntervalTrackerProvider.get(),
                     )
                 },
                 // geo: the external dev config (the launcher's shortcut): the environments, the pick stored
@@ -270,12 +272,37 @@ class ViewModelSubcomponent(
                     )
                 },
                 // casino: the lobby and the promotions list over the container's SharedSdk
-                LobbyViewModel::class.java.name to Provider { LobbyViewModel(lobbyRepository()) },
+                LobbyViewModel::class.java.name to Provider {
+                    LobbyViewModel(
+                        lobbyRepository(),
+                        // lobbypromo: the banners' and promotion tiles' click events
+                        analytics.lobby.LobbyEventTracker(
+                            app.tracking2.CasinoTrackerHolder(pelmerio.FirebaseEventTracker(appComponent.analyticsTrackerProvider.get()))
+                        ),
+                        // lobbyjack: the jackpot sections' jackpots
+                        appComponent.jackpotManagerProvider.get(), appComponent.jackpotsProvider.get(), appComponent.sharedSdkProvider.get(),
+                        // lobbypromo: the video banners' players (ExoPlayer, cached per video)
+                        appComponent.applicationHolder.context.let { context ->
+                            player.media.VideoPlayerFactory(
+                                context, player.media.CacheDataSourceFactory(context),
+                                com.google.android.exoplayer2.trackselection.DefaultTrackSelector(context),
+                            )
+                        },
+                        appComponent.dfgTimerProvider.get(),
+                    )
+                },
                 PromotionViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()
                     PromotionViewModel(
                         GetPromotionsUseCaseImpl(PromotionsPageRepository(sdk)), LoggedInUseCase(sdk),
                         GetCampaignsUseCase(campaignsRepository()), sdk, SharedSdkEventTracker(sdk), PromoOfferRemover(),
+                    )
+                },
+                // lobbypromo: an offer's page (the web views' user agent; the page once the member's session is known)
+                com.velnedex.ballybet.casino.offersinfo.presentation.viewmodel.OfferInfoViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.casino.offersinfo.presentation.viewmodel.OfferInfoViewModel(
+                        StringProvider { appComponent.headersProvider.get().getRestUserAgent() },
+                        casino.recommendations.SdkFlowProvider(appComponent.sharedSdkProvider.get()),
                     )
                 },
                 // casino: a promotion's page (the web views' user agent; the url with the member's promo parameters)
@@ -358,8 +385,8 @@ class ViewModelSubcomponent(
                     )
                 },
                 // game: the game page (its url from the game's config and the gaming session's token on
-                // the environment's server); the slot-limit session's and game skin's data wait in
-                // GameSessionStatusProvider and GameSkinProvider (pending), so their sessions are none
+                // the environment's server); the slot-limit session's data waits in
+                // GameSessionStatusProvider (pending), so its sessions are none
                 com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()
                     val lobbyApi = CasinoLobbyRepository(sdk)
@@ -377,8 +404,11 @@ class ViewModelSubcomponent(
                             com.velnedex.ballybet.casino.shared.data.repository.GameSessionTokenRepository(d7.GameSessionApi(sdk)),
                         ),
                         app.contracts.ProviderSource {
+                            // ingamenav: the in-game navigation's button takes the home button's place where
+                            // the app's CASINO_IN_GAME_NAV feature is on
+                            val inGameNav = sdk.featureToggles.isOn(com.velnedex.ballybet.config.AppFeatures.CASINO_IN_GAME_NAV)
                             app.gameplay.state.InGameBarState(
-                                true, false, app.gameplay.state.ComplianceButtonState.Hidden, false, false,
+                                !inGameNav, inGameNav, app.gameplay.state.ComplianceButtonState.Hidden, false, false,
                                 app.gameplay.state.CommunityButtonState.Visible(false), false, false,
                                 app.currency.LocaleCurrencyApi(sdk).getCurrency(),
                             )
@@ -397,10 +427,13 @@ class ViewModelSubcomponent(
                         com.velnedex.ballybet.casino.game.domain.provider.SessionReminderDismissedStateProvider(sdk),
                         com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSessionUseCase(noSessions),
                         app.api.mapper.CurrencyFormatter(sdk, app.currency.LocaleCurrencyApi(sdk)),
-                        com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSkinUseCase(object : app.contracts.GameLoader {
-                            override suspend fun fetchGameSkinData(gameSkinId: String) =
-                                api.ApiResult.Failure(UnsupportedOperationException("no game skins"))
-                        }),
+                        // ingamenav: a game's skin under the slot-limit configuration's game-skin address
+                        com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSkinUseCase(
+                            com.velnedex.ballybet.casino.game.domain.provider.GameSkinProvider(
+                                game.skin.GameSkinApi(sdk) { appComponent.appConfigurationManagerProvider.get().menuConfig.slotLimitConfig?.gameSkinBaseApi },
+                                app.api.mapper.BooleanResultMapper(),
+                            )
+                        ),
                         com.velnedex.ballybet.casino.gameinfo.domain.usecase.GetGameInfoUseCase(
                             com.velnedex.ballybet.casino.gameinfo.data.repository.GameInfoRepository(
                                 lobbyApi, lobbyApi, mapper.GameInfoMapper(ImageMapper(sdk)), BucketSelector, RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk,
@@ -470,6 +503,14 @@ class ViewModelSubcomponent(
                 // fittoplay: the fit-to-play popup
                 viewmodel.FitToPlayViewModel::class.java.name to Provider {
                     viewmodel.FitToPlayViewModel(appComponent.eventHandlerProvider.get(), appComponent.logoutUseCaseProvider.get())
+                },
+                // ingamenav: the in-game navigation over the lobby's categories and sections (the
+                // lobby's data source), the member's marketing suppression and the games' jackpots
+                com.velnedex.ballybet.casino.ingamenav.presentation.viewmodel.InGameNavViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.casino.ingamenav.presentation.viewmodel.InGameNavViewModel(
+                        lobbyRepository(), marketing.MarketingSuppressionManager(appComponent.sharedSdkProvider.get()),
+                        appComponent.jackpotManagerProvider.get(),
+                    )
                 },
             ))
 
@@ -607,7 +648,7 @@ class ViewModelSubcomponent(
                 appComponent.logoutUseCaseProvider.get(), urlUtils,
                 com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase(session),
                 appComponent.keepAliveFetcherProvider.get(), appComponent.cookieJarProvider.get(),
-                com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                appComponent.observeSessionDataUseCaseProvider.get(),
                 appComponent.moduleConfigRegistryProvider.get(), tracking.TrackWebViewAnalyticEventsUseCase(analytics), analytics,
                 acquisition, appComponent.eventHandlerProvider.get(),
                 appComponent.quickDepositProvider.get() as com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider,

@@ -2,15 +2,25 @@ package com.velnedex.ballybet.casino.lobby.presentation.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import analytics.lobby.LobbyEventTracker
 import app.lobby.action.LobbyAction
 import app.lobby.bridge.SlideInputs
 import com.velnedex.ballybet.casino.lobby.data.repository.LobbyDataSource
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
+import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.offers.LobbyUiStateManagerImpl
 import dagger.hilt.android.lifecycle.HiltViewModel
 import effects.UiEffect
 import entity.CategoryEntity
 import entity.CategoryImage
+import app.currency.LocaleCurrencyApi
+import contract.JackpotsProvider2
+import jackpot.Jackpot
+import jackpot.JackpotManager
+import java.text.NumberFormat
+import java.util.Currency
+import sdk.SharedSdk
+import dfg.DfgTimer2
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +28,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import lobbystate.LobbyMenuState
 import lobbystate.LobbyUiState
+import lobbystate.OfferRemover
+import androidx.compose.runtime.toMutableStateList
+import player.media.ExoPlayerHolder
+import player.media.PlayerFactory
 
 /**
  * The casino lobby: its category menu, the selected category's sections (from the lobby's data
@@ -27,6 +41,15 @@ import lobbystate.LobbyUiState
 @HiltViewModel
 class LobbyViewModel @Inject constructor(
     private val lobbyDataSource: LobbyDataSource,
+    // lobbypromo: the banners' and promotion tiles' click events
+    val promotionTracker: LobbyEventTracker,
+    // lobbyjack: the jackpot sections' jackpots
+    private val jackpotManager: JackpotManager,
+    private val jackpotsProvider: JackpotsProvider2,
+    private val sdk: SharedSdk,
+    // lobbypromo: the video banners' players
+    private val playerFactory: PlayerFactory,
+    private val dfgTimer: DfgTimer2,
 ) : ViewModel(), SlideInputs {
     val state = State()
     val lobby = Lobby()
@@ -34,6 +57,7 @@ class LobbyViewModel @Inject constructor(
     private val lobbyState = MutableStateFlow<LobbyUiState>(LobbyUiState.Loading)
     private val uiEffects = MutableStateFlow<UiEffect?>(null)
     private val menuState = MutableStateFlow<LobbyMenuState>(LobbyMenuState.Loading)
+    private val videoPlayers = MutableStateFlow<List<ExoPlayerHolder>?>(null)
     private var category: String? = null
     private var loading: Job? = null
 
@@ -41,6 +65,8 @@ class LobbyViewModel @Inject constructor(
         val lobbyState: StateFlow<LobbyUiState> get() = this@LobbyViewModel.lobbyState
         val uiEffects: StateFlow<UiEffect?> get() = this@LobbyViewModel.uiEffects
         val menuState: StateFlow<LobbyMenuState> get() = this@LobbyViewModel.menuState
+        // lobbypromo: one player per video banner, in the sections' order
+        val videoPlayers: StateFlow<List<ExoPlayerHolder>?> get() = this@LobbyViewModel.videoPlayers
     }
 
     inner class Lobby {
@@ -90,13 +116,27 @@ class LobbyViewModel @Inject constructor(
         when (action) {
             is LobbyAction.OpenReward -> UiEffect.OfferReward(action.url)
             is LobbyAction.OpenExternalContent -> UiEffect.Offer(action.url)
+            is LobbyAction.OpenUrl -> UiEffect.Promotion(action.url)
         }
     )
+
+    // lobbypromo: a banner's, slide's or video banner's tap
+    override fun handleClick(url: String, gameId: String?, isPreview: Boolean, name: String, position: Int) {
+        promotionTracker.trackBannerClick(name, position, isPreview, false)
+        when {
+            !gameId.isNullOrEmpty() -> setUiEffect(UiEffect.GameInfo(gameId))
+            url.isNotEmpty() -> setUiEffect(UiEffect.OpenUrl(url))
+        }
+    }
 
     /** The screen handled the last effect (null) or asks for another. */
     fun setUiEffect(effect: UiEffect?) {
         uiEffects.value = effect
     }
+
+    // lobbypromo: an offer tile whose page failed leaves the lobby (OfferComponent)
+    val flowUpdater: OfferRemover = LobbyUiStateManagerImpl()
+    val failedOfferState: MutableStateFlow<LobbyUiState> get() = lobbyState
 
     /** The lobby's categories, the open one selected (by its position in the menu). */
     private fun loadMenu() {
@@ -111,6 +151,11 @@ class LobbyViewModel @Inject constructor(
         loading?.cancel()
         loading = viewModelScope.launch {
             val sections = lobbyDataSource.getSection(category)
+            // The video banners get new players when the sections are shown anew (a category's
+            // load); a refresh keeps the shown banners and their players.
+            if (lobbyState.value !is LobbyUiState.LoadedState) {
+                videoPlayers.value = playerFactory.buildMediaSources(sections.toMutableStateList<Any>())
+            }
             lobbyState.value = if (sections.isEmpty()) {
                 LobbyUiState.Empty
             } else {
@@ -119,6 +164,76 @@ class LobbyViewModel @Inject constructor(
                     sections.filterIsInstance<CasinoSectionModel.SectionItemBanner>().flatMap { it.offers },
                 )
             }
+            showJackpots(sections)
         }
+    }
+
+    // lobbyjack: the jackpot sections' amounts. The jackpots are fetched once for the lobby's
+    // currency; a section shows those it names once they are in, and each change after that.
+    private val jackpotCurrency: String = LocaleCurrencyApi(sdk).getCurrency()
+
+    init {
+        jackpotsProvider.initialiseJackpots(jackpotCurrency)
+        viewModelScope.launch {
+            jackpotManager.getJackpots().collect { data ->
+                val sections = (lobbyState.value as? LobbyUiState.LoadedState)?.sections ?: return@collect
+                data.meta?.let { showJackpot(sections, it) }
+            }
+        }
+    }
+
+    /** A jackpot shown on screen ticks while it stays there (its tile's subscribe effect). */
+    fun subscribeToJackpot(type: JackpotType, jackpotName: String) = jackpotManager.startJackpot(type, jackpotName)
+
+    fun unsubscribeFromJackpot(type: JackpotType, jackpotName: String) = jackpotManager.stopJackpot(type, jackpotName)
+
+    private suspend fun showJackpots(sections: List<CasinoSectionModel>) {
+        if (sections.none { it is CasinoSectionModel.RedTigerSection || it is CasinoSectionModel.BlueprintSection }) return
+        jackpotsProvider.getAllJackpotsMap().values.forEach { showJackpot(sections, it) }
+    }
+
+    /** Sets [jackpot]'s amount (and its name, the key its ticker follows) on the sections' jackpots of its id. */
+    private fun showJackpot(sections: List<CasinoSectionModel>, jackpot: Jackpot) {
+        val amount = NumberFormat.getCurrencyInstance(sdk.session.locale()).apply {
+            currency = Currency.getInstance(jackpot.currencyIso.ifEmpty { jackpotCurrency })
+        }.format(jackpot.amount)
+        sections.forEach { section ->
+            when (section) {
+                is CasinoSectionModel.RedTigerSection -> section.jackpots.forEachIndexed { i, it ->
+                    if (it.id == jackpot.id) section.jackpots[i] = it.copy(jackpotAmount = amount, jackpotName = jackpot.gameName, countdown = jackpot.expiryText)
+                }
+                is CasinoSectionModel.BlueprintSection -> section.jackpots.forEachIndexed { i, it ->
+                    if (it.jackpotName == jackpot.id) section.jackpots[i] = it.copy(jackpotAmount = amount)
+                }
+                else -> {}
+            }
+        }
+    }
+
+    // lobbyjack: the daily free games' count-down (their tiles' time left until the end of the day)
+    private var countDown: Job? = null
+
+    override fun start() {
+        if (countDown?.isActive == true) return
+        dfgTimer.startCountDownUntilEndOfDay()
+        countDown = viewModelScope.launch {
+            dfgTimer.getFormattedTimeFlow().collect { time ->
+                (lobbyState.value as? LobbyUiState.LoadedState)?.sections?.filterIsInstance<CasinoSectionModel.SectionItemDynamicDfg>()?.forEach { section ->
+                    section.items?.forEachIndexed { i, game ->
+                        if (game is CasinoGameItem.GameItemFull && game.isDfg) section.items[i] = game.copy(dfgTime = time)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun release() {
+        countDown?.cancel()
+        dfgTimer.cancelCountDown()
+    }
+
+    /** A daily free game's pick plays the game. */
+    override fun select(game: CasinoGameItem, index: Int) {
+        (game as? CasinoGameItem.GameItemFull)?.name?.let { setUiEffect(UiEffect.Game(it, false)) }
     }
 }
