@@ -2,8 +2,18 @@ package events
 
 /** The events that travel on the app's event bus (EventHandler). */
 sealed class RegistrationEvent {
-    data class OpenRoute(val route: String) : RegistrationEvent()
-    data class DeepLink(val link: String, val showCloseButton: Boolean = false) : RegistrationEvent()
+    data class OpenRoute(val route: String) : RegistrationEvent(), RegistrationNavigationEvent {
+        override val link: String get() = route
+        override val showCloseButton: Boolean get() = false
+    }
+    data class DeepLink(override val link: String, override val showCloseButton: Boolean = false) :
+        RegistrationEvent(), RegistrationNavigationEvent
+
+    /** shell: what the vertical navigates to (a link, or a route the navigator hands on) and whether its page shows a close button. */
+    sealed interface RegistrationNavigationEvent {
+        val link: String
+        val showCloseButton: Boolean
+    }
     data class Details(val title: String?, val bodyText: String?, val bullets: List<String>?) : RegistrationEvent()
     data class ShowCustomNotification(val title: String?, val text: String?, val lines: List<String>?) :
         RegistrationEvent()

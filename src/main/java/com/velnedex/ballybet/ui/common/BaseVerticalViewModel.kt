@@ -126,7 +126,7 @@ abstract class BaseVerticalViewModel(
     }
 
 
-    suspend fun emitNavigationFromEvent(event: RegistrationEvent.DeepLink) {
+    suspend fun emitNavigationFromEvent(event: RegistrationEvent.RegistrationNavigationEvent) {
         val link = event.link
 
         // The first prompt type whose pattern matches the whole link wins, so enum order decides
@@ -282,7 +282,7 @@ abstract class BaseVerticalViewModel(
     /**
      * Starts the vertical's collectors: the login status (a logged-in member's XMPP connection,
      * which the activity stops when it finishes, and the header's state), the last-login notice,
-     * and the cookie consent check.
+     * the cookie consent check, and the routes the navigator hands on (a web page's or the menu's).
      */
     fun initVertical() {
         // The collectors outlive a recreated activity, which calls this again.
@@ -293,6 +293,9 @@ abstract class BaseVerticalViewModel(
         }
         viewModelScope.launch { lastLoggedInProvider.dataSource.collect(LastLoggedInCollector(this@BaseVerticalViewModel)) }
         viewModelScope.launch { checkToDisplayCookieConsentPopup() }
+        viewModelScope.launch {
+            verticalHandlerProvider.eventHandler.observe(EventSource.Navigation).collect(ObserveEventsCollector(this@BaseVerticalViewModel))
+        }
     }
 
     /** [onResult] hears whether the check placed the device inside a jurisdiction. */

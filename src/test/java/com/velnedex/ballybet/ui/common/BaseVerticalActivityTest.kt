@@ -282,6 +282,15 @@ class BaseVerticalActivityTest {
         assertEquals(listOf("help"), launched)
     }
 
+    @Test
+    fun `a route the navigator hands on opens its page in the vertical`() {
+        start()
+        // As FeatureNavigatorImpl.handleSoldaVanMenuRouteNavigation hands on a web page's or the menu's route.
+        component.eventHandlerProvider.get().handleEvent(events.RegistrationEvent.OpenRoute("account/self-exclusion"), events.EventSource.Navigation)
+        settle()
+        assertEquals(listOf("account/self-exclusion"), launched)
+    }
+
     /** Taps the first clickable node showing [text] in the compose views under [view]. */
     private fun click(view: View, text: String): Boolean {
         val node = (view as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(true)?.firstOrNull { n ->

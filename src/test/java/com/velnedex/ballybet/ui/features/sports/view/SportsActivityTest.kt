@@ -1,5 +1,7 @@
 package com.velnedex.ballybet.ui.features.sports.view
 
+import app.features.geolocation.getGeoLocationConfig
+import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -54,7 +56,11 @@ class SportsActivityTest {
     }
 
     @After
-    fun tearDown() = server.shutdown()
+    fun tearDown() {
+        server.shutdown()
+        val registry = component.moduleConfigRegistryProvider.get()
+        registry.setModuleFlag(registry.getGeoLocationConfig(), GeoLocationFeatures.GEO_FENCING, true)
+    }
 
     @Test
     fun `the sports vertical opens its page from the environment's server, and a tab picked in the menu goes to the page`() {
@@ -104,7 +110,9 @@ class SportsActivityTest {
 
     @Test
     fun `an XMPP wager block opens login and the connection's other events leave the vertical as it is`() {
-        component.storageProvider.get().putBoolean(true, "geo_fencing_verified")
+        // No geofencing: this host gives the device no position, so the vertical's location check would fail.
+        val registry = component.moduleConfigRegistryProvider.get()
+        registry.setModuleFlag(registry.getGeoLocationConfig(), GeoLocationFeatures.GEO_FENCING, false)
         component.routerProvider.get().start() // as the launcher does
         val activity = start()
         started(activity)

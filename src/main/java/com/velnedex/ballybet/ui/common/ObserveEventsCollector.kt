@@ -2,7 +2,7 @@ package com.velnedex.ballybet.ui.common
 
 import events.RegistrationEvent
 import kotlinx.coroutines.flow.FlowCollector
-import navigation.NavigationEvent
+import app.ui.state2.NavigationEvent
 
 /**
  * Flow collector logic for handling incoming registration navigation event.
