@@ -16,4 +16,14 @@ object ColorTokens {
     // login: the fit-to-play popup's layers over its background image, and its text
     val transparent = Color(0x00000000)
     val textOnImage = Color(0xFFFFFFFF)
+    // ingamenav: the in-game navigation's bar and its icons and tab titles
+    val buttonBackground = Color(0xFF1E1E1E)
+    val foreground = Color(0xFFFFFFFF)
+
+    // lobbypromo: the offer info page: the dimmed lobby around the page, its close button
+    val Background = Color(0x99000000)
+    val CloseIcon = Color(0xFF333333)
+    val CloseButtonBase = Color(0xFFFFFFFF)
+
+    fun withAlpha(alpha: Float, color: Color) = color.copy(alpha = alpha)
 }

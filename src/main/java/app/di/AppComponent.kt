@@ -351,6 +351,13 @@ class AppComponent(
     // start4: AppsFlyer at start (its deep-link listener over the app's deep-link handlers, its key)
     @JvmField val deepLinkListenerProvider: Provider<app.deeplink.DeepLinkListener>
     @JvmField val trackingConfigurationProvider: Provider<tracking.appsflyer.TrackingConfigurationProvider>
+    // start4: the reality check's alert intervals, counted by the EU reminder and read by the reminder popup
+    @JvmField val alertIntervalTrackerProvider: Provider<reminder.AlertIntervalTracker>
+    // start4: the member's session as screens observe it, one for the app (47, as AppComponent.2.kt
+    // gives it), so the marketing-suppression checker reads what the screens keep current
+    @JvmField val observeSessionDataUseCaseProvider: Provider<com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase>
+    // lobbyjack: the daily free games' count-down to the end of the day (173, as AppComponent.2.kt gives it)
+    @JvmField val dfgTimerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer>
 
     init {
         this.applicationHolder = applicationHolder
@@ -496,6 +503,10 @@ class AppComponent(
         // start4
         this.deepLinkListenerProvider = DoubleCheck.provider(ComponentProvider(this, 53))
         this.trackingConfigurationProvider = DoubleCheck.provider(ComponentProvider(this, 413))
+        this.alertIntervalTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 414))
+        this.observeSessionDataUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 47))
+        // lobbyjack
+        this.dfgTimerProvider = DoubleCheck.provider(ComponentProvider(this, 173))
     }
 
     /**
@@ -518,8 +529,9 @@ class AppComponent(
             LoggedInGuard(storedLoginProvider.get()),
             GeoComplyRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
             GeoVerificationRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
-            // start: the age and vault checks (the marketing-suppression checker waits in AppComponent.2.kt)
+            // start: the age and vault checks; start4: the marketing-suppression checker
             AgeVerificationGuard(storedLoginProvider.get(), moduleConfigRegistryProvider.get()),
+            account.quickdeposit.MarketingSuppressionGuard(observeSessionDataUseCaseProvider.get()),
             ConfigRequirement(RemoteFeatureConfigurationProvider(moduleConfigRegistryProvider.get())),
         )
         // start2: the push manager (the one the messaging service gets) and the network callbacks;
@@ -838,7 +850,7 @@ class AppComponent(
                 val session = component.sessionRepositoryProvider.get()
                 com.velnedex.ballybet.ui.features.casino.session.SessionApiImpl(
                     com.velnedex.ballybet.features.account.domain.usecases.session.FetchBalanceUseCase(session),
-                    com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                    component.observeSessionDataUseCaseProvider.get(),
                     ProcessLifecycleOwner.get().lifecycleScope, component.logoutUseCaseProvider.get(),
                     component.eventHandlerProvider.get(), component.observeLoggedInStatusUseCaseProvider.get(),
                 ) as T
@@ -903,7 +915,7 @@ class AppComponent(
                 val registry = component.moduleConfigRegistryProvider.get()
                 val logout = LogoutActionsHelper(component.logoutRepositoryProvider.get(), session)
                 UseCaseHolder(
-                    com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(session),
+                    component.observeSessionDataUseCaseProvider.get(),
                     component.keepAliveFetcherProvider.get(), component.logoutUseCaseProvider.get(),
                     consent.CookieConsentProvider(registry, component.sharedStorageProvider.get()) {
                         runCatching { component.appConfigurationManagerProvider.get().cookieConsentContent }.getOrNull()
@@ -1003,7 +1015,7 @@ class AppComponent(
                             component.sessionRepositoryProvider.get(),
                             LogoutActionsHelper(component.logoutRepositoryProvider.get(), component.sessionRepositoryProvider.get()),
                         ),
-                        reminder.AlertIntervalTracker(), loggedIn, games,
+                        component.alertIntervalTrackerProvider.get(), loggedIn, games,
                     ),
                     com.velnedex.ballybet.libraries.session_reminder.data.SessionReminderManager60Minutes(
                         serverTime, scope, work, config, loggedIn, games,
@@ -1092,6 +1104,12 @@ class AppComponent(
             // start4: AppsFlyer's deep-link listener and start values
             53 -> app.deeplink.DeepLinkListener(component.deepLinkExecutorProvider.get()) as T
             413 -> tracking.appsflyer.TrackingConfigurationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()) as T
+            414 -> reminder.AlertIntervalTracker() as T
+            47 -> com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(component.sessionRepositoryProvider.get()) as T
+            // lobbyjack: the daily free games' count-down, kept for the app's run
+            173 -> com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer(
+                app.lobby.support.TimeFormatter(), ProcessLifecycleOwner.get().lifecycleScope,
+            ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

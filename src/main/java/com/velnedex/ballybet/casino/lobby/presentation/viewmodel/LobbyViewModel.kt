@@ -13,6 +13,14 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import effects.UiEffect
 import entity.CategoryEntity
 import entity.CategoryImage
+import app.currency.LocaleCurrencyApi
+import contract.JackpotsProvider2
+import jackpot.Jackpot
+import jackpot.JackpotManager
+import java.text.NumberFormat
+import java.util.Currency
+import sdk.SharedSdk
+import dfg.DfgTimer2
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +29,9 @@ import kotlinx.coroutines.launch
 import lobbystate.LobbyMenuState
 import lobbystate.LobbyUiState
 import lobbystate.OfferRemover
+import androidx.compose.runtime.toMutableStateList
+import player.media.ExoPlayerHolder
+import player.media.PlayerFactory
 
 /**
  * The casino lobby: its category menu, the selected category's sections (from the lobby's data
@@ -32,6 +43,13 @@ class LobbyViewModel @Inject constructor(
     private val lobbyDataSource: LobbyDataSource,
     // lobbypromo: the banners' and promotion tiles' click events
     val promotionTracker: LobbyEventTracker,
+    // lobbyjack: the jackpot sections' jackpots
+    private val jackpotManager: JackpotManager,
+    private val jackpotsProvider: JackpotsProvider2,
+    private val sdk: SharedSdk,
+    // lobbypromo: the video banners' players
+    private val playerFactory: PlayerFactory,
+    private val dfgTimer: DfgTimer2,
 ) : ViewModel(), SlideInputs {
     val state = State()
     val lobby = Lobby()
@@ -39,6 +57,7 @@ class LobbyViewModel @Inject constructor(
     private val lobbyState = MutableStateFlow<LobbyUiState>(LobbyUiState.Loading)
     private val uiEffects = MutableStateFlow<UiEffect?>(null)
     private val menuState = MutableStateFlow<LobbyMenuState>(LobbyMenuState.Loading)
+    private val videoPlayers = MutableStateFlow<List<ExoPlayerHolder>?>(null)
     private var category: String? = null
     private var loading: Job? = null
 
@@ -46,6 +65,8 @@ class LobbyViewModel @Inject constructor(
         val lobbyState: StateFlow<LobbyUiState> get() = this@LobbyViewModel.lobbyState
         val uiEffects: StateFlow<UiEffect?> get() = this@LobbyViewModel.uiEffects
         val menuState: StateFlow<LobbyMenuState> get() = this@LobbyViewModel.menuState
+        // lobbypromo: one player per video banner, in the sections' order
+        val videoPlayers: StateFlow<List<ExoPlayerHolder>?> get() = this@LobbyViewModel.videoPlayers
     }
 
     inner class Lobby {
@@ -130,6 +151,11 @@ class LobbyViewModel @Inject constructor(
         loading?.cancel()
         loading = viewModelScope.launch {
             val sections = lobbyDataSource.getSection(category)
+            // The video banners get new players when the sections are shown anew (a category's
+            // load); a refresh keeps the shown banners and their players.
+            if (lobbyState.value !is LobbyUiState.LoadedState) {
+                videoPlayers.value = playerFactory.buildMediaSources(sections.toMutableStateList<Any>())
+            }
             lobbyState.value = if (sections.isEmpty()) {
                 LobbyUiState.Empty
             } else {
@@ -138,6 +164,76 @@ class LobbyViewModel @Inject constructor(
                     sections.filterIsInstance<CasinoSectionModel.SectionItemBanner>().flatMap { it.offers },
                 )
             }
+            showJackpots(sections)
         }
+    }
+
+    // lobbyjack: the jackpot sections' amounts. The jackpots are fetched once for the lobby's
+    // currency; a section shows those it names once they are in, and each change after that.
+    private val jackpotCurrency: String = LocaleCurrencyApi(sdk).getCurrency()
+
+    init {
+        jackpotsProvider.initialiseJackpots(jackpotCurrency)
+        viewModelScope.launch {
+            jackpotManager.getJackpots().collect { data ->
+                val sections = (lobbyState.value as? LobbyUiState.LoadedState)?.sections ?: return@collect
+                data.meta?.let { showJackpot(sections, it) }
+            }
+        }
+    }
+
+    /** A jackpot shown on screen ticks while it stays there (its tile's subscribe effect). */
+    fun subscribeToJackpot(type: JackpotType, jackpotName: String) = jackpotManager.startJackpot(type, jackpotName)
+
+    fun unsubscribeFromJackpot(type: JackpotType, jackpotName: String) = jackpotManager.stopJackpot(type, jackpotName)
+
+    private suspend fun showJackpots(sections: List<CasinoSectionModel>) {
+        if (sections.none { it is CasinoSectionModel.RedTigerSection || it is CasinoSectionModel.BlueprintSection }) return
+        jackpotsProvider.getAllJackpotsMap().values.forEach { showJackpot(sections, it) }
+    }
+
+    /** Sets [jackpot]'s amount (and its name, the key its ticker follows) on the sections' jackpots of its id. */
+    private fun showJackpot(sections: List<CasinoSectionModel>, jackpot: Jackpot) {
+        val amount = NumberFormat.getCurrencyInstance(sdk.session.locale()).apply {
+            currency = Currency.getInstance(jackpot.currencyIso.ifEmpty { jackpotCurrency })
+        }.format(jackpot.amount)
+        sections.forEach { section ->
+            when (section) {
+                is CasinoSectionModel.RedTigerSection -> section.jackpots.forEachIndexed { i, it ->
+                    if (it.id == jackpot.id) section.jackpots[i] = it.copy(jackpotAmount = amount, jackpotName = jackpot.gameName, countdown = jackpot.expiryText)
+                }
+                is CasinoSectionModel.BlueprintSection -> section.jackpots.forEachIndexed { i, it ->
+                    if (it.jackpotName == jackpot.id) section.jackpots[i] = it.copy(jackpotAmount = amount)
+                }
+                else -> {}
+            }
+        }
+    }
+
+    // lobbyjack: the daily free games' count-down (their tiles' time left until the end of the day)
+    private var countDown: Job? = null
+
+    override fun start() {
+        if (countDown?.isActive == true) return
+        dfgTimer.startCountDownUntilEndOfDay()
+        countDown = viewModelScope.launch {
+            dfgTimer.getFormattedTimeFlow().collect { time ->
+                (lobbyState.value as? LobbyUiState.LoadedState)?.sections?.filterIsInstance<CasinoSectionModel.SectionItemDynamicDfg>()?.forEach { section ->
+                    section.items?.forEachIndexed { i, game ->
+                        if (game is CasinoGameItem.GameItemFull && game.isDfg) section.items[i] = game.copy(dfgTime = time)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun release() {
+        countDown?.cancel()
+        dfgTimer.cancelCountDown()
+    }
+
+    /** A daily free game's pick plays the game. */
+    override fun select(game: CasinoGameItem, index: Int) {
+        (game as? CasinoGameItem.GameItemFull)?.name?.let { setUiEffect(UiEffect.Game(it, false)) }
     }
 }
