@@ -1,6 +1,7 @@
 package app.lobby.bridge
 
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType
 
 /** What the lobby's game tiles report (the lobby's view model takes it). */
 interface SlideInputs {
@@ -23,4 +24,9 @@ interface SlideInputs {
 
     /** A daily free game's pick is played: [game] opens at its [index] pick. */
     fun select(game: CasinoGameItem, index: Int)
+
+    /** A tile's jackpot ticks while the tile is shown. */
+    fun subscribeToJackpot(jackpotName: String, type: JackpotType)
+
+    fun unsubscribeFromJackpot(jackpotName: String, type: JackpotType)
 }

@@ -174,12 +174,18 @@ class LobbyViewModel @Inject constructor(
 
     fun unsubscribeFromJackpot(type: JackpotType, jackpotName: String) = jackpotManager.stopJackpot(type, jackpotName)
 
+    override fun subscribeToJackpot(jackpotName: String, type: JackpotType) = subscribeToJackpot(type, jackpotName)
+
+    override fun unsubscribeFromJackpot(jackpotName: String, type: JackpotType) = unsubscribeFromJackpot(type, jackpotName)
+
     private suspend fun showJackpots(sections: List<CasinoSectionModel>) {
-        if (sections.none { it is CasinoSectionModel.RedTigerSection || it is CasinoSectionModel.BlueprintSection }) return
         jackpotsProvider.getAllJackpotsMap().values.forEach { showJackpot(sections, it) }
     }
 
-    /** Sets [jackpot]'s amount (and its name, the key its ticker follows) on the sections' jackpots of its id. */
+    /**
+     * Sets [jackpot]'s amount (and its name, the key its ticker follows) on the sections' jackpots
+     * of its id, and on the game tiles that follow it.
+     */
     private fun showJackpot(sections: List<CasinoSectionModel>, jackpot: Jackpot) {
         val amount = NumberFormat.getCurrencyInstance(sdk.session.locale()).apply {
             currency = Currency.getInstance(jackpot.currencyIso.ifEmpty { jackpotCurrency })
@@ -191,6 +197,11 @@ class LobbyViewModel @Inject constructor(
                 }
                 is CasinoSectionModel.BlueprintSection -> section.jackpots.forEachIndexed { i, it ->
                     if (it.jackpotName == jackpot.id) section.jackpots[i] = it.copy(jackpotAmount = amount)
+                }
+                is CasinoSectionModel.CasinoSection -> section.games.forEachIndexed { i, game ->
+                    if (game is CasinoGameItem.Game && game.jackpotId == jackpot.gameName) {
+                        section.games[i] = game.copy(jackpot = CasinoGameItem.GameJackpot(jackpot.gameName, amount))
+                    }
                 }
                 else -> {}
             }

@@ -21,11 +21,13 @@ import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import com.velnedex.ballybet.casino.lobby.domain.entity.gameSize
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.components.renderImage
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.renderRegularJackpotText
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbytools.LaunchSubscribeUnsubscribeEffectForRegularJackpot
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg.details.DfgDetails
 
 /**
  * Draws one game tile, with the item's own height; a daily free game's tile adds its picks and
- * winners. Its star icons and a jackpot's amount on the tile wait in src/pending.
+ * winners (its star icons wait in src/pending), a game with a jackpot its amount.
  */
 @Composable
 fun DfgAndRegularGameComponent(
@@ -45,6 +47,12 @@ fun DfgAndRegularGameComponent(
         (game.gameSize()?.columns ?: 1) * screenWidth
     } else {
         screenWidth
+    }
+
+    // Live jackpot values are requested by jackpot id, using the subscribe and unsubscribe
+    // callbacks from inputs. Tiles without a jackpot make no request.
+    (game as? CasinoGameItem.Game)?.jackpot?.let { slideJackpot ->
+        LaunchSubscribeUnsubscribeEffectForRegularJackpot(slideJackpot.id, inputs::subscribeToJackpot, inputs::unsubscribeFromJackpot)
     }
 
     Box(
@@ -70,6 +78,12 @@ fun DfgAndRegularGameComponent(
                 .clip(shape = RoundedCornerShape(Paddings.MediumPadding)),
             scaleType = ContentScale.Crop,
         )
+
+        // Jackpot text is drawn only when the value is not blank. Otherwise nothing is overlaid on
+        // the image.
+        (game as? CasinoGameItem.Game)?.jackpot?.text?.takeIf { it.isNotBlank() }?.let { value ->
+            renderRegularJackpotText(value, null)
+        }
 
         if (game is CasinoGameItem.GameItemFull && game.isDfg) {
             DfgDetails(game, inputs)

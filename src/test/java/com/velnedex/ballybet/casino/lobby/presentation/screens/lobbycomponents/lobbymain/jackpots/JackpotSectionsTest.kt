@@ -25,14 +25,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The lobby's jackpot sections show their jackpots' amounts from the environment's (local) server. */
+/** The lobby's jackpot sections and game tiles show their jackpots' amounts from the environment's (local) server. */
 @RunWith(RobolectricTestRunner::class)
 class JackpotSectionsTest {
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.path!!.substringBefore("?currency=")) {
                 "/api/gm/sections/categories/homepage/platforms/android" -> MockResponse().setBody(
-                    """[{"title":"Jackpot King","sectionId":"jk","name":"jk","hasGames":true,"layout":{"type":"blueprint-jackpots",
+                    """[{"title":"Top games","sectionId":"s1","name":"top","hasGames":true,"layout":{"type":"grid","show":{"visible":true,"fallbackVisible":true}},
+                        "games":[{"name":"moolah","title":"Mega Moolah"}]},
+                        {"title":"Jackpot King","sectionId":"jk","name":"jk","hasGames":true,"layout":{"type":"blueprint-jackpots",
                         "show":{"visible":true,"fallbackVisible":true},"jackpots":["JACKPOTKING"],"carousel":{}},"games":[{"name":"starburst","title":"Starburst"}]},
                         {"title":"Red Tiger","sectionId":"rt","name":"rt","hasGames":true,"layout":{"type":"red-tiger-jackpots",
                         "show":{"visible":true,"fallbackVisible":true},"jackpots":["rt-daily"],"carousel":{}},"games":[{"name":"rainbow","title":"Rainbow Riches"}]}]"""
@@ -45,7 +47,7 @@ class JackpotSectionsTest {
                     MockResponse().setBody("""{"key":"dfg","configurations":[{"breakpoint":0,"iconSize":24,"positions":[]}]}""")
                 "/api/jackpots/ExtraDataKeyA" -> MockResponse().setBody(
                     """{"details":{"count":2,"amount":3234.5,"entries":[{"id":"JACKPOTKING","name":"Jackpot King","amount":1234.5},
-                        {"id":"rt-daily","name":"Daily Drop","amount":2000}]}}"""
+                        {"id":"rt-daily","name":"Daily Drop","amount":2000},{"id":"moolah","name":"Mega Moolah","amount":5000}]}}"""
                 )
                 else -> MockResponse().setResponseCode(404)
             }
@@ -57,14 +59,16 @@ class JackpotSectionsTest {
     fun tearDown() = server.shutdown()
 
     @Test
-    fun `the lobby's Blueprint and Red Tiger sections show their jackpots' amounts from the server`() {
+    fun `the lobby's Blueprint and Red Tiger sections and a game's tile show their jackpots' amounts from the server`() {
         val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
         val base = server.url("/").toString().trimEnd('/')
         component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
         val activity = casino.start()
         activity.findViewById<View>(R.id.header_view).visibility = View.GONE
 
-        // Each amount in the site's currency (its locale's).
+        // Each amount in the site's currency (its locale's); a game tile that follows a jackpot
+        // shows its amount too.
+        awaitText(activity, "5,000.00")
         awaitText(activity, "1,234.50")
         awaitText(activity, "2,000.00")
     }
