@@ -213,9 +213,30 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.headersProvider = app.contracts.StringProvider { casinoComponent.headersProvider.get().getRestUserAgent() }
     }
 
+    // lobbypromo: an offer's page, its navigator and web client (the page gets the get_html_content script)
+    override fun injectOfferInfoFragment(arg: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment) {
+        arg.navigator = casinoNavigator()
+        arg.webViewClient = com.velnedex.ballybet.casino.offersinfo.presentation.webclient.OfferInfoWebViewClient(
+            casinoComponent.sharedSdkProvider.get(), app.mapping.RawResourceReader(fragment.requireContext()),
+        )
+    }
+
     // search: the casino search's navigator (the casino screens')
     override fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment) {
         arg.navigator = casinoNavigator()
+    }
+
+    // ingamenav: the in-game navigation's navigator (the casino screens')
+    override fun injectInGameNavFragment(fragment: com.velnedex.ballybet.casino.ingamenav.presentation.InGameNavFragment) {
+        fragment.navigator = casinoNavigator()
+    }
+
+    // ingamenav: the marketing-suppressed popup's navigator and texts (casinoUrlApi in FragmentInjector.2.kt)
+    override fun injectMarketingSuppressedPopupFragment(
+        arg: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment
+    ) {
+        arg.navigator = casinoNavigator()
+        arg.casinoUrlAPI = urls.CasinoUrlApi(casinoComponent.sharedSdkProvider.get(), fragment.resources)
     }
 
     // Builds the fragment-scoped binding selected by index.

@@ -35,7 +35,11 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // search: the casino search
     app.search.listener.SearchResultListener,
     // fittoplay: the fit-to-play popup (no injected members)
-    login3.FitToPlayPopupComponent {
+    login3.FitToPlayPopupComponent,
+    // ingamenav: the in-game navigation and the marketing-suppressed popup
+    ingamenavinjection.InGameNavInjector, marketingsuppressed.MarketingSuppressedComponent,
+    // lobbypromo: an offer's page
+    app.offers.ui.OfferInfoListener {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
@@ -81,4 +85,14 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment)
     override fun bindFragment(fragment: com.velnedex.ballybet.casino.search.presentation.SearchFragment) =
         injectSearchFragment(fragment)
+    // ingamenav: the marketing-suppressed popup
+    abstract fun injectMarketingSuppressedPopupFragment(
+        arg: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment
+    )
+    override fun inject(fragment: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment) =
+        injectMarketingSuppressedPopupFragment(fragment)
+    // lobbypromo: an offer's page
+    abstract fun injectOfferInfoFragment(arg: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment)
+    override fun bindOfferInfo(offerInfoFragment: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment) =
+        injectOfferInfoFragment(offerInfoFragment)
 }
