@@ -288,6 +288,7 @@ class ViewModelSubcomponent(
                                 com.google.android.exoplayer2.trackselection.DefaultTrackSelector(context),
                             )
                         },
+                        appComponent.dfgTimerProvider.get(),
                     )
                 },
                 PromotionViewModel::class.java.name to Provider {
@@ -384,8 +385,8 @@ class ViewModelSubcomponent(
                     )
                 },
                 // game: the game page (its url from the game's config and the gaming session's token on
-                // the environment's server); the slot-limit session's and game skin's data wait in
-                // GameSessionStatusProvider and GameSkinProvider (pending), so their sessions are none
+                // the environment's server); the slot-limit session's data waits in
+                // GameSessionStatusProvider (pending), so its sessions are none
                 com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()
                     val lobbyApi = CasinoLobbyRepository(sdk)
@@ -426,10 +427,13 @@ class ViewModelSubcomponent(
                         com.velnedex.ballybet.casino.game.domain.provider.SessionReminderDismissedStateProvider(sdk),
                         com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSessionUseCase(noSessions),
                         app.api.mapper.CurrencyFormatter(sdk, app.currency.LocaleCurrencyApi(sdk)),
-                        com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSkinUseCase(object : app.contracts.GameLoader {
-                            override suspend fun fetchGameSkinData(gameSkinId: String) =
-                                api.ApiResult.Failure(UnsupportedOperationException("no game skins"))
-                        }),
+                        // ingamenav: a game's skin under the slot-limit configuration's game-skin address
+                        com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSkinUseCase(
+                            com.velnedex.ballybet.casino.game.domain.provider.GameSkinProvider(
+                                game.skin.GameSkinApi(sdk) { appComponent.appConfigurationManagerProvider.get().menuConfig.slotLimitConfig?.gameSkinBaseApi },
+                                app.api.mapper.BooleanResultMapper(),
+                            )
+                        ),
                         com.velnedex.ballybet.casino.gameinfo.domain.usecase.GetGameInfoUseCase(
                             com.velnedex.ballybet.casino.gameinfo.data.repository.GameInfoRepository(
                                 lobbyApi, lobbyApi, mapper.GameInfoMapper(ImageMapper(sdk)), BucketSelector, RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk,
@@ -560,6 +564,11 @@ class ViewModelSubcomponent(
                 UpdateMemberUseCase(members, session, logout), AuthenticateWithBiometricTokenUseCase(repository, handler),
                 repository, storage, appComponent.eventHandlerProvider.get(),
                 LoginServiceConfig(environment, urls, LogoUrlBuilder(environment, LogoConfigurationProvider(), UrlUtils(context))),
+                // fittoplay: the strong-auth answers, retried once after a refusal
+                com.velnedex.ballybet.features.account.domain.usecases.strongauth.VerifyAnswersHandler(
+                    app.account.verify.VerifyAnswersSourceImpl(handler), LoginUseCase(handler),
+                    AuthenticateWithBiometricTokenUseCase(repository, handler),
+                ),
             )
         }
 

@@ -1,6 +1,7 @@
 package app.lobby.bridge
 
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType
 
 /** What the lobby's game tiles report (the lobby's view model takes it). */
 interface SlideInputs {
@@ -14,4 +15,18 @@ interface SlideInputs {
      * video one.
      */
     fun handleClick(url: String, gameId: String? = null, isPreview: Boolean = false, name: String = gameId ?: url, position: Int = 0)
+
+    // lobbyjack
+    /** A daily free game's pick details are shown: its count-down runs until [release]. */
+    fun start()
+
+    fun release()
+
+    /** A daily free game's pick is played: [game] opens at its [index] pick. */
+    fun select(game: CasinoGameItem, index: Int)
+
+    /** A tile's jackpot ticks while the tile is shown. */
+    fun subscribeToJackpot(jackpotName: String, type: JackpotType)
+
+    fun unsubscribeFromJackpot(jackpotName: String, type: JackpotType)
 }

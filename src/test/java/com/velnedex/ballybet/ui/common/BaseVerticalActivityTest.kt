@@ -247,6 +247,8 @@ class BaseVerticalActivityTest {
                 Thread.sleep(50); settle()
             }
             assertTrue(texts(activity.toolbarView).toString(), texts(activity.toolbarView).containsAll(listOf("$10.00", "Deposit")))
+            // The member's e-mail is not verified: the vertical asks for it.
+            assertTrue(activity.supportFragmentManager.fragments.any { it is com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment })
 
             runBlocking { session.setLoading(false) }
             settle()
@@ -278,6 +280,15 @@ class BaseVerticalActivityTest {
         assertTrue(click(activity.findViewById(R.id.composeBottomSheet), "Help"))
         settle()
         assertEquals(listOf("help"), launched)
+    }
+
+    @Test
+    fun `a route the navigator hands on opens its page in the vertical`() {
+        start()
+        // As FeatureNavigatorImpl.handleSoldaVanMenuRouteNavigation hands on a web page's or the menu's route.
+        component.eventHandlerProvider.get().handleEvent(events.RegistrationEvent.OpenRoute("account/self-exclusion"), events.EventSource.Navigation)
+        settle()
+        assertEquals(listOf("account/self-exclusion"), launched)
     }
 
     /** Taps the first clickable node showing [text] in the compose views under [view]. */

@@ -1,5 +1,6 @@
 package com.velnedex.ballybet.casino.ingamenav.presentation
 
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
 import android.view.ViewGroup
@@ -53,6 +54,10 @@ class InGameNavFragmentTest {
                     """[{"title":"Top games","sectionId":"s1","name":"top","hasGames":true,"layout":{"type":"grid","show":{"visible":true,"fallbackVisible":true}},
                         "games":[{"name":"rainbow","title":"Rainbow Riches"},{"name":"starburst","title":"Starburst"}]}]"""
                 )
+                "/api/gm/sections/categories/slots/platforms/android" -> MockResponse().setBody(
+                    """[{"title":"Slots","sectionId":"s2","name":"slots","hasGames":true,"layout":{"type":"grid","show":{"visible":true,"fallbackVisible":true}},
+                        "games":[{"name":"gonzo","title":"Gonzo"}]}]"""
+                )
                 "/api/gm/categories" -> MockResponse().setBody("""[{"id":"homepage","title":"Home"},{"id":"slots","title":"Slots"}]""")
                 "/configs-base/lobby-configuration.json" ->
                     MockResponse().setBody("""[{"key":"slideBanner","configurations":[{"breakpoint":0,"smallHeight":120,"columns":1}]}]""")
@@ -84,6 +89,14 @@ class InGameNavFragmentTest {
     }
 
     @Test
+    fun `a category tab lists that category's games`() {
+        val activity = openNavigation()
+
+        node(composeRoots(navigation(activity)!!.requireView()), "Slots")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        await(activity) { gameTiles(activity).size == 1 }
+    }
+
+    @Test
     fun `a marketing-suppressed member picking a game is shown the marketing-suppressed popup`() {
         val sessions = component.sessionRepositoryProvider.get()
         runBlocking { sessions.onEvent(sessions.loadingFlow.value.copy(isMarketingSuppressed = true)) }
@@ -91,8 +104,18 @@ class InGameNavFragmentTest {
 
         gameTiles(activity).first().config[SemanticsActions.OnClick].action!!.invoke()
         await(activity) { navigation(activity)?.parentFragmentManager?.findFragmentByTag("marketing_suppressed_dialog") != null }
-        assertNotNull(navigation(activity)?.parentFragmentManager?.findFragmentByTag("marketing_suppressed_dialog") as? MarketingSuppressedPopupFragment)
+        val popup = navigation(activity)?.parentFragmentManager?.findFragmentByTag("marketing_suppressed_dialog") as MarketingSuppressedPopupFragment
         assertEquals(R.id.casino_in_game_nav, activity.navController.currentDestination?.id)
+
+        // Its FAQ opens the casino site's FAQ page in the app's web page.
+        await(activity) { popup.view?.let { node(composeRoots(it), "FAQ") } != null }
+        node(composeRoots(popup.requireView()), "FAQ")!!.config[SemanticsActions.OnClick].action!!.invoke()
+        val faq = server.url("/help/faq").toString()
+        var started: Intent? = null
+        await(activity) {
+            started = started ?: shadowOf(activity).nextStartedActivity
+            started?.extras?.let { extras -> extras.keySet().any { extras.get(it) == faq } } == true
+        }
     }
 
     @Test

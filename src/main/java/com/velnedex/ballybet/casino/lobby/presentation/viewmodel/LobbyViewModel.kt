@@ -20,6 +20,7 @@ import jackpot.JackpotManager
 import java.text.NumberFormat
 import java.util.Currency
 import sdk.SharedSdk
+import dfg.DfgTimer2
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -48,6 +49,7 @@ class LobbyViewModel @Inject constructor(
     private val sdk: SharedSdk,
     // lobbypromo: the video banners' players
     private val playerFactory: PlayerFactory,
+    private val dfgTimer: DfgTimer2,
 ) : ViewModel(), SlideInputs {
     val state = State()
     val lobby = Lobby()
@@ -185,12 +187,18 @@ class LobbyViewModel @Inject constructor(
 
     fun unsubscribeFromJackpot(type: JackpotType, jackpotName: String) = jackpotManager.stopJackpot(type, jackpotName)
 
+    override fun subscribeToJackpot(jackpotName: String, type: JackpotType) = subscribeToJackpot(type, jackpotName)
+
+    override fun unsubscribeFromJackpot(jackpotName: String, type: JackpotType) = unsubscribeFromJackpot(type, jackpotName)
+
     private suspend fun showJackpots(sections: List<CasinoSectionModel>) {
-        if (sections.none { it is CasinoSectionModel.RedTigerSection || it is CasinoSectionModel.BlueprintSection }) return
         jackpotsProvider.getAllJackpotsMap().values.forEach { showJackpot(sections, it) }
     }
 
-    /** Sets [jackpot]'s amount (and its name, the key its ticker follows) on the sections' jackpots of its id. */
+    /**
+     * Sets [jackpot]'s amount (and its name, the key its ticker follows) on the sections' jackpots
+     * of its id, and on the game tiles that follow it.
+     */
     private fun showJackpot(sections: List<CasinoSectionModel>, jackpot: Jackpot) {
         val amount = NumberFormat.getCurrencyInstance(sdk.session.locale()).apply {
             currency = Currency.getInstance(jackpot.currencyIso.ifEmpty { jackpotCurrency })
@@ -203,8 +211,40 @@ class LobbyViewModel @Inject constructor(
                 is CasinoSectionModel.BlueprintSection -> section.jackpots.forEachIndexed { i, it ->
                     if (it.jackpotName == jackpot.id) section.jackpots[i] = it.copy(jackpotAmount = amount)
                 }
+                is CasinoSectionModel.CasinoSection -> section.games.forEachIndexed { i, game ->
+                    if (game is CasinoGameItem.Game && game.jackpotId == jackpot.gameName) {
+                        section.games[i] = game.copy(jackpot = CasinoGameItem.GameJackpot(jackpot.gameName, amount))
+                    }
+                }
                 else -> {}
             }
         }
+    }
+
+    // lobbyjack: the daily free games' count-down (their tiles' time left until the end of the day)
+    private var countDown: Job? = null
+
+    override fun start() {
+        if (countDown?.isActive == true) return
+        dfgTimer.startCountDownUntilEndOfDay()
+        countDown = viewModelScope.launch {
+            dfgTimer.getFormattedTimeFlow().collect { time ->
+                (lobbyState.value as? LobbyUiState.LoadedState)?.sections?.filterIsInstance<CasinoSectionModel.SectionItemDynamicDfg>()?.forEach { section ->
+                    section.items?.forEachIndexed { i, game ->
+                        if (game is CasinoGameItem.GameItemFull && game.isDfg) section.items[i] = game.copy(dfgTime = time)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun release() {
+        countDown?.cancel()
+        dfgTimer.cancelCountDown()
+    }
+
+    /** A daily free game's pick plays the game. */
+    override fun select(game: CasinoGameItem, index: Int) {
+        (game as? CasinoGameItem.GameItemFull)?.name?.let { setUiEffect(UiEffect.Game(it, false)) }
     }
 }
