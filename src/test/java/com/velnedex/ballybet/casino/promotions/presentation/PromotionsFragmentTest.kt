@@ -61,9 +61,12 @@ class PromotionsFragmentTest {
         activity.navigationView.selectedItemId = R.id.menu_bottom_navigation_item_promotions
         idle()
         assertEquals(R.id.casino_promotions, activity.navController.currentDestination?.id)
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<PromotionsFragment>().single()
+        fun shown() = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<PromotionsFragment>().singleOrNull()
         val end = System.currentTimeMillis() + 10_000
+        // The tab's fragment may come in a later pass of the main loop on a loaded machine.
+        while (shown() == null && System.currentTimeMillis() < end) idle()
+        val fragment = shown()!!
         while (fragment.promotionViewModel.uiState.value is PromoState.Loading && System.currentTimeMillis() < end) idle()
         val loaded = fragment.promotionViewModel.uiState.value as PromoState.LoadedPromoState
         assertEquals("Welcome Bonus", loaded.categories.categories!!.single().promotions!!.single().title)
