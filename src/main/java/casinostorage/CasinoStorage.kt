@@ -12,4 +12,7 @@ interface CasinoStorage {
     fun <T> get(key: String, type: CasinoAPIStorageType): T?
     fun contains(key: String, type: CasinoAPIStorageType): Boolean
     fun getSessionId(): Any?
+
+    // lobbyfoot: the last played game's store drops its entry (PlayerPreferencesStore); true when one was there
+    fun remove(key: String, type: CasinoAPIStorageType = CasinoAPIStorageType.MEMORY): Boolean
 }

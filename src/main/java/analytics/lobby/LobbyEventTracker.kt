@@ -4,7 +4,7 @@ import app.tracking2.CasinoTrackerHolder
 import com.velnedex.ballybet.casino.contracts.model.CasinoFireBaseEventProperty
 import casinoevent.CasinoEventProperties
 
-class LobbyEventTracker(private val lobbyTracker: CasinoTrackerHolder) {
+class LobbyEventTracker(val lobbyTracker: CasinoTrackerHolder) {
 
     fun trackBannerClick(
         bannerName: String,

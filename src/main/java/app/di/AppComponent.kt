@@ -170,6 +170,10 @@ import app.config3.UseCaseHolder
 import com.velnedex.ballybet.core.managers.xmpp.XmppManager
 import com.velnedex.ballybet.libraries.session_reminder.data.SessionTimerManager
 import gameevent.ObserveGameEventStatusUseCase
+// lobbyfoot
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -358,6 +362,8 @@ class AppComponent(
     @JvmField val observeSessionDataUseCaseProvider: Provider<com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase>
     // lobbyjack: the daily free games' count-down to the end of the day (173, as AppComponent.2.kt gives it)
     @JvmField val dfgTimerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer>
+    // lobbyfoot: the last played game's bar source, one for the app (294, as AppComponent.2.kt gives it)
+    @JvmField val lastPlayedGameProvider: Provider<com.velnedex.ballybet.casino.game.domain.provider.LastPlayedGameProviderImpl>
 
     init {
         this.applicationHolder = applicationHolder
@@ -507,6 +513,8 @@ class AppComponent(
         this.observeSessionDataUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 47))
         // lobbyjack
         this.dfgTimerProvider = DoubleCheck.provider(ComponentProvider(this, 173))
+        // lobbyfoot
+        this.lastPlayedGameProvider = DoubleCheck.provider(ComponentProvider(this, 294))
     }
 
     /**
@@ -1110,6 +1118,20 @@ class AppComponent(
             173 -> com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer(
                 app.lobby.support.TimeFormatter(), ProcessLifecycleOwner.get().lifecycleScope,
             ) as T
+            // lobbyfoot: the last played game (stored by the game screen in the casino storage) with the
+            // bar's look from the casino server, built once the lobby's cache is initialised; a
+            // logout clears it
+            294 -> {
+                val sdk = component.sharedSdkProvider.get()
+                com.velnedex.ballybet.casino.game.domain.provider.LastPlayedGameProviderImpl(
+                    app.contracts.PlayerPreferencesStore(json.JsonConverter(), sdk.storage), lastplayed.LastPlayedGameBarConfigUseCase(sdk),
+                    sdk, component.cacheApiProvider.get() as X6.InitHandler,
+                ).also { provider ->
+                    ProcessLifecycleOwner.get().lifecycleScope.launch {
+                        sdk.session.loggedInFlow().drop(1).filter { !it }.collect { provider.reset() }
+                    }
+                } as T
+            }
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

@@ -289,6 +289,8 @@ class ViewModelSubcomponent(
                             )
                         },
                         appComponent.dfgTimerProvider.get(),
+                        // lobbyfoot: the last played game's bar
+                        appComponent.lastPlayedGameProvider.get(),
                     )
                 },
                 PromotionViewModel::class.java.name to Provider {

@@ -9,6 +9,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.LobbyLastPlayedGameBarComponent
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -94,6 +96,8 @@ fun LobbyScreen(
                 }
             }
         }
+        // lobbyfoot: the last-played-game bar stays under the list (LobbyComponentKt.2.kt's place for it)
+        LobbyLastPlayedGameBarComponent(lastPlayedGameEntity = viewModel.lastPlayedGameEntityFlow.collectAsState().value, inputs = viewModel)
         bottomSpace()
     }
 }

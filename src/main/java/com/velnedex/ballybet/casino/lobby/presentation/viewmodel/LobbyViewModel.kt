@@ -32,6 +32,8 @@ import lobbystate.OfferRemover
 import androidx.compose.runtime.toMutableStateList
 import player.media.ExoPlayerHolder
 import player.media.PlayerFactory
+import com.velnedex.ballybet.casino.game.domain.provider.LastPlayedGameProviderImpl
+import lobbymodel.LastPlayedGameEntity
 
 /**
  * The casino lobby: its category menu, the selected category's sections (from the lobby's data
@@ -50,6 +52,8 @@ class LobbyViewModel @Inject constructor(
     // lobbypromo: the video banners' players
     private val playerFactory: PlayerFactory,
     private val dfgTimer: DfgTimer2,
+    // lobbyfoot: the last played game's bar (its dismissal clears the stored game)
+    val lastPlayedGameStore: LastPlayedGameProviderImpl,
 ) : ViewModel(), SlideInputs {
     val state = State()
     val lobby = Lobby()
@@ -165,6 +169,8 @@ class LobbyViewModel @Inject constructor(
                 )
             }
             showJackpots(sections)
+            // lobbyfoot: the last played game's bar follows each load (a game played since shows)
+            lastPlayedGameStore.constructLastPlayedGameEntity()
         }
     }
 
@@ -246,5 +252,24 @@ class LobbyViewModel @Inject constructor(
     /** A daily free game's pick plays the game. */
     override fun select(game: CasinoGameItem, index: Int) {
         (game as? CasinoGameItem.GameItemFull)?.name?.let { setUiEffect(UiEffect.Game(it, false)) }
+    }
+
+    // lobbyfoot: the last-played-game bar: the stored game (once the lobby's cache is initialised,
+    // then on each load) with the bar's look; a hidden entry, or none, shows no bar
+    val lastPlayedGameEntityFlow = MutableStateFlow(LastPlayedGameEntity(null, null, null))
+
+    init {
+        viewModelScope.launch {
+            lastPlayedGameStore.events.collect { update ->
+                lastPlayedGameEntityFlow.value = LastPlayedGameEntity(update.state.takeIf { update.isVisible }, null, update.barConfiguration)
+            }
+        }
+        viewModelScope.launch { lastPlayedGameStore.observeGameCacheInitialised() }
+    }
+
+    /** The bar's play opens the game's page, or the game's information page when it doesn't play at once. */
+    fun launchGame(gameId: String?, autoPlay: Boolean) {
+        if (gameId.isNullOrEmpty()) return
+        setUiEffect(if (autoPlay) UiEffect.Game(gameId, false) else UiEffect.GameInfo(gameId))
     }
 }

@@ -7,6 +7,7 @@ import com.velnedex.ballybet.casino.lobby.data.model.cache.CasinoGameCache
 import com.velnedex.ballybet.casino.lobby.data.model.cache.CasinoGameSectionCache
 import com.velnedex.core.legacy.network.model.categories.Category
 import mapping.sectionToCache
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * The lobby cache, kept in memory for the app's run: the sections' state, the lobby's games, its
@@ -27,7 +28,13 @@ class LobbyCacheApi : CacheApi, InitHandler {
 
     override fun setState(state: SectionCacheState) {
         this.state = state
+        if (state == SectionCacheState.INITIALISED) initialised.tryEmit(Unit)
     }
+
+    // lobbyfoot: emits (and replays) once the cache is initialised
+    private val initialised = MutableSharedFlow<Unit>(replay = 1)
+
+    override fun cacheInitialisedFlow() = initialised
 
     override fun getSectionState(): SectionCacheState = state
 

@@ -14,8 +14,8 @@ internal class PlayerPreferencesStore(
     /**
      * An absent flag reads as false.
      */
-    override val isActive: Boolean
-        get() = storageApi.get(
+    override fun isActive(): Boolean =
+        storageApi.get(
             KEY_SPORTS_SHOWN,
             CasinoAPIStorageType.PERSISTENT
         ) as Boolean? ?: false
@@ -25,11 +25,11 @@ internal class PlayerPreferencesStore(
     /**
      * Reading this removes the stored last played game and returns the result of remove.
      */
-    override val isClosed: Boolean
-        get() = storageApi.remove(KEY_LAST_PLAYED_GAME_ITEM, CasinoAPIStorageType.PERSISTENT)
+    override fun isClosed(): Boolean =
+        storageApi.remove(KEY_LAST_PLAYED_GAME_ITEM, CasinoAPIStorageType.PERSISTENT)
 
-    override val currentState: LastPlayedGameItemEntity?
-        get() = try {
+    override fun getCurrentState(): LastPlayedGameItemEntity? =
+        try {
             val rawValue = storageApi.get(KEY_LAST_PLAYED_GAME_ITEM, CasinoAPIStorageType.PERSISTENT) as String? ?: ""
             gsonInstance.fromJson(LastPlayedGameItemEntity::class.java, rawValue) as LastPlayedGameItemEntity?
         } catch (e: Exception) {
@@ -39,8 +39,8 @@ internal class PlayerPreferencesStore(
             null
         }
 
-    override val isReady: Boolean
-        get() = storageApi.get(
+    override fun isReady(): Boolean =
+        storageApi.get(
             KEY_SPORTS_GROWL,
             CasinoAPIStorageType.PERSISTENT
         ) as Boolean? ?: false

@@ -28,8 +28,8 @@ fun ColumnScope.LobbyLastPlayedGameBarComponent(
     val game = lastPlayedGameEntity.game
     // With no game nothing is drawn. Dismissing sets game to null, which hides the bar.
     if (game != null) {
-        // With no state, colours are white, radius, border and elevation are zero, alpha is 0 and
-        // text is one line. Dismiss updates the flow first, then clears the store, then logs the
+        // With no state, colours are white, radius, height and image size are zero, the icon is 0
+        // and the spacer 1dp. Dismiss updates the flow first, then clears the store, then logs the
         // event. A null autoPlay launches with autoPlay true. A null id is tracked as a fixed
         // placeholder string.
         LastPlayedGameBar(
@@ -38,26 +38,26 @@ fun ColumnScope.LobbyLastPlayedGameBarComponent(
                 .fillMaxWidth()
                 .padding(Paddings.MediumPadding)
                 .clip(RoundedCornerShape(configuration?.cornerRadius ?: 0)),
-            backgroundColor = configuration?.backgroundColor ?: "#FFFFFF",
-            borderWidth = configuration?.borderWidth?.toFloat() ?: 0f,
-            elevation = configuration?.elevation?.toFloat() ?: 0f,
-            gradientStart = configuration?.gradientStart ?: "#FFFFFF",
-            gradientEnd = configuration?.gradientEnd ?: "#FFFFFF",
-            textColor = configuration?.textColor ?: "#FFFFFF",
+            barColour = configuration?.barColour ?: "#FFFFFF",
+            height = configuration?.height?.toFloat() ?: 0f,
+            imageSize = configuration?.imageSize?.toFloat() ?: 0f,
+            titleTextColor = configuration?.titleTextColor ?: "#FFFFFF",
+            descTextColor = configuration?.descTextColor ?: "#FFFFFF",
+            crossColor = configuration?.crossColor ?: "#FFFFFF",
             cornerRadius = configuration?.cornerRadius?.toFloat() ?: 0f,
-            alpha = configuration?.alpha?.toFloat() ?: 0.0f,
-            maxLines = configuration?.maxLines ?: 1,
-            gameName = game.name() ?: "",
+            iconSize = configuration?.iconSize?.toFloat() ?: 0.0f,
+            spacerHeight = configuration?.spacerHeight ?: 1,
+            lastPlayedGameName = game.name() ?: "",
             imageUrl = game.logoUrl(),
-            onDismiss = {
+            closeButtonOnClick = {
                 // Drop the game but keep the bar's styling
                 inputs.lastPlayedGameEntityFlow.value = LastPlayedGameEntity(
                     game = null,
                     autoPlay = null,
                     state = inputs.lastPlayedGameEntityFlow.value.state
                 )
-                inputs.lastPlayedGameStore.clear()
-                inputs.lobbyTracker.casinoTracker.analytics.logEvent(
+                inputs.lastPlayedGameStore.reset()
+                inputs.promotionTracker.lobbyTracker.casinoTrackerHandler.logEvent(
                     CasinoFireBaseEventProperty.EventName.DISMISS_LAST_PLAYED_GAME,
                     CasinoEventProperties(
                         category = CasinoFireBaseEventProperty.Category.APP_LAST_PLAYED_GAME,
@@ -66,8 +66,8 @@ fun ColumnScope.LobbyLastPlayedGameBarComponent(
                     )
                 )
             },
-            onPlay = { inputs.launchGame(game.id(), lastPlayedGameEntity.autoPlay ?: true) },
-            onClick = { inputs.lobbyTracker.trackGameClick(game.id() ?: "no game name", isFirstPartyGame = true) }
+            resumeGameOnClick = { inputs.launchGame(game.id(), lastPlayedGameEntity.autoPlay ?: true) },
+            viewLastPlayedGameBar = { inputs.promotionTracker.trackLastPlayedGame(game.id() ?: "no game name", isViewLastPlayed = true) }
         )
     }
 }

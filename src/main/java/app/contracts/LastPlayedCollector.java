@@ -16,12 +16,12 @@ public final class LastPlayedCollector<T> implements FlowCollector {
     }
 
     /**
-     * The emitted value is ignored; each emission only waits on provider.awaitRelease.
+     * The emitted value is ignored; each emission only waits on provider.constructLastPlayedGameEntity.
      */
     @Override
     public final Object emit(Object obj, Continuation continuation) {
         LastPlayedGameProviderImpl lastPlayedGameProviderImpl = this.provider;
-        Object awaitRelease = lastPlayedGameProviderImpl.awaitRelease(continuation);
+        Object awaitRelease = lastPlayedGameProviderImpl.constructLastPlayedGameEntity(continuation);
         // If awaitRelease suspends, the COROUTINE_SUSPENDED marker is passed up; otherwise Unit is
         // returned.
         return awaitRelease != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : awaitRelease;

@@ -2,9 +2,9 @@ package com.velnedex.ballybet.casino.game.domain.provider
 
 import casinomodel.LastPlayedGameBarState
 import casinomodel.LastPlayedGameUpdate
-import gamecache.InitHandler
+import X6.InitHandler
 import app.contracts.GameEventBus
-import gamecore.LastPlayedGameCollector
+import app.contracts.LastPlayedCollector as LastPlayedGameCollector
 import app.contracts.StateSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import lastplayed.LastPlayedGameBarConfigUseCase
@@ -41,12 +41,12 @@ class LastPlayedGameProviderImpl(
      * Never returns. The collection runs until the calling coroutine is cancelled.
      */
     override suspend fun observeGameCacheInitialised(): Nothing {
-        cacheInitHandler.cacheInitialisedFlow().collect(LastPlayedGameCollector(this))
+        cacheInitHandler.cacheInitialisedFlow().collect(LastPlayedGameCollector<Unit>(this))
     }
 
     override suspend fun constructLastPlayedGameEntity() {
         // Logged-out users and an empty stored state emit nothing.
-        if (sharedSdk.userSession.isLoggedIn()) {
+        if (sharedSdk.session.isLoggedIn()) {
             val lastPlayedGame = casinoStorageProvider.getCurrentState()
             if (lastPlayedGame != null) {
                 val lastPlayedGameUpdate =
