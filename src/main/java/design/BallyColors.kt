@@ -146,6 +146,9 @@ data class BallyColors(
     val buttonBackground: Color = Color(0xFFE9ECF2),
     val progressIndicator: Color = Color(0xFF1A6AE6),
     val linkText: Color = Color(0xFF1A6AE6),
+    // lobbyfoot: the lobby's sports growl (ui/features/casino/growl) and its title
+    val growlBackground: Color = Color(0xFFF2B705),
+    val growlTitle: Color = Color(0xFF0B1A3B),
 )
 
 object BallyColorsDefaults {

@@ -211,6 +211,18 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
         // lobbypromo: the offer tiles' user agent
         arg.headersProvider = app.contracts.StringProvider { casinoComponent.headersProvider.get().getRestUserAgent() }
+        // lobbyfoot: the footer over the state's configuration (its taps tracked, its pages opened by
+        // the feature navigator), the sports growl's closed flag and the login status
+        arg.footerComponentProvider = com.velnedex.ballybet.ui.features.casino.footer.FooterComponentProvider(
+            footer.FooterState(
+                casinoComponent.appConfigurationManagerProvider.get(),
+                com.velnedex.ballybet.ui.features.casino.footer.FooterEventTracker(casinoComponent.analyticsTrackerProvider.get()),
+                casinoComponent.environmentProvider.get(), casinoComponent.createFeatureNavigator(), casinoComponent.urlUtilsProvider.get(),
+            )
+        )
+        arg.playerPreferences = app.contracts.PlayerPreferencesStore(json.JsonConverter(), casinoComponent.sharedSdkProvider.get().storage)
+        arg.configRepository = casinoComponent.appConfigurationManagerProvider.get()
+        arg.loggedInStatus = casinoComponent.observeLoggedInStatusUseCaseProvider.get()
     }
 
     // lobbypromo: an offer's page, its navigator and web client (the page gets the get_html_content script)

@@ -33,6 +33,11 @@ import kotlinx.coroutines.launch
 import app.rewards2.RewardViewModel
 import app.contracts.StringProvider
 import xmpp.XmppAction
+import androidx.compose.runtime.Composable
+import app.contracts.StateSource
+import com.velnedex.ballybet.ui.features.casino.footer.FooterComponentProvider
+import config.provider.ConfigRepository
+import login.ObserveLoggedInStatusUseCase
 
 @AndroidEntryPoint
 class LobbyFragment : Hilt_LobbyFragment() {
@@ -46,6 +51,20 @@ class LobbyFragment : Hilt_LobbyFragment() {
     // lobbypromo: the offer tiles' user agent (the app's web views' one)
     @Inject
     lateinit var headersProvider: StringProvider
+
+    // lobbyfoot: the footer (the state's footer configuration) and the sports growl, shown until the
+    // member closes it (kept in the player's preferences), under the lobby
+    @Inject
+    lateinit var footerComponentProvider: FooterComponentProvider
+
+    @Inject
+    lateinit var playerPreferences: StateSource
+
+    @Inject
+    lateinit var configRepository: ConfigRepository
+
+    @Inject
+    lateinit var loggedInStatus: ObserveLoggedInStatusUseCase
 
     private val viewModel: LobbyViewModel by viewModels()
 
@@ -123,8 +142,9 @@ class LobbyFragment : Hilt_LobbyFragment() {
                         false,
                         false,
                         true,
-                        {},
-                        {},
+                        // lobbyfoot: the footer after the sections; the growl under the lobby
+                        footerComponentProvider.provideFooterComponent(requireContext(), loggedInStatus.value.collectAsState().value),
+                        sportsGrowl(),
                     )
                 }
             }
@@ -238,6 +258,16 @@ class LobbyFragment : Hilt_LobbyFragment() {
                     rewardViewModel.onOfferUrlChanged("")
                 }
             }
+        }
+    }
+
+    // lobbyfoot: the sports growl until the member closes it
+    @Composable
+    private fun sportsGrowl(): @Composable () -> Unit {
+        val growl = remember { mutableStateOf(configRepository.sportsBadgeAndGrowlConfig.takeUnless { playerPreferences.isReady() }) }
+        return footerComponentProvider.provideSportsGrowlComponent(requireContext(), growl.value) {
+            playerPreferences.setReady()
+            growl.value = null
         }
     }
 

@@ -1,6 +1,7 @@
 package com.velnedex.ballybet.ui.features.casino.growl
 
-import G0.p_2
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -21,18 +22,18 @@ import androidx.compose.ui.res.stringResource
 import com.velnedex.ballybet.R
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
-import model.GrowlConfiguration
+import com.velnedex.ballybet.core.managers.configuration.models.SportsBadgeAndGrowlConfig as GrowlConfiguration
 
 @Composable
 fun GrowlBodyComponent(growlConfiguration: GrowlConfiguration,
                        closeClicked: () -> Unit) {
     // Color.parseColor throws IllegalArgumentException on a string it cannot parse, while a null
     // value falls back to the theme colour.
-    val backgroundColor = growlConfiguration.backgroundColor?.let { Color(android.graphics.Color.parseColor(it)) }
+    val backgroundColor = growlConfiguration.growlBackgroundColor?.let { Color(android.graphics.Color.parseColor(it)) }
         ?: ballyColors().growlBackground
-    val titleTextColor = growlConfiguration.titleColor?.let { Color(android.graphics.Color.parseColor(it)) }
+    val titleTextColor = growlConfiguration.growlTitleColor?.let { Color(android.graphics.Color.parseColor(it)) }
         ?: ballyColors().growlTitle
-    val bodyTextColor = growlConfiguration.bodyColor?.let { Color(android.graphics.Color.parseColor(it))  }
+    val bodyTextColor = growlConfiguration.growlDescriptionColor?.let { Color(android.graphics.Color.parseColor(it))  }
         ?: ballyColors().palette.foreground
 
     // Background comes before padding, so the rounded fill also covers the start padding.
@@ -42,10 +43,10 @@ fun GrowlBodyComponent(growlConfiguration: GrowlConfiguration,
             Text(
                 modifier = Modifier
                     .padding(top = Paddings.medium),
-                text = growlConfiguration.body ?: "",
+                text = growlConfiguration.growlDescription ?: "",
                 color = bodyTextColor,
-                fontWeight = p_2.k,
-                style = MaterialTheme.typography.h
+                fontWeight = FontWeight.Bold,
+                style = MaterialTheme.typography.subtitle2
             )
             // The weighted spacer takes the leftover row width, pushing the close box to the end.
             Spacer(modifier = Modifier.weight(1f))
@@ -57,7 +58,7 @@ fun GrowlBodyComponent(growlConfiguration: GrowlConfiguration,
             Icon(
                 painter = painterResource(id = R.drawable.close_icon_redesign),
                 contentDescription = stringResource(id = R.string.accessibility_close_icon_label),
-                modifier = androidx.compose.foundation.layout.p_2.k(Modifier, Paddings.medium),
+                modifier = Modifier.size(Paddings.medium),
                 tint = ballyColors().palette.foreground
             )
         }
@@ -65,9 +66,9 @@ fun GrowlBodyComponent(growlConfiguration: GrowlConfiguration,
         Text(
             modifier = Modifier
                 .padding(top = Paddings.small, end = Paddings.small, bottom = Paddings.medium),
-            text = growlConfiguration.title ?: "",
+            text = growlConfiguration.growlTitle ?: "",
             color = titleTextColor,
-            style = MaterialTheme.typography.h
+            style = MaterialTheme.typography.subtitle2
         )
     }
 }

@@ -12,16 +12,16 @@ import androidx.compose.ui.Modifier
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.ballybet.ui.features.casino.growl.GrowlBodyComponent
 import com.velnedex.ballybet.ui.features.casino.growl.GrowlCursorComponent
-import com.velnedex.compose.components.footer.view.footerComponent
+import com.velnedex.compose.components.footer.view.FooterComponent
 import com.velnedex.compose.theme.Paddings
 
-import footer.FooterProviderHelper
+import footer.FooterState as FooterProviderHelper
 import footer.toFooterEntity
 import footer.toFooterTile
 
-import footerentity.FooterTileEntity
+import footer.FooterItem as FooterTileEntity
 
-import sportsgrowl.SportsGrowlState
+import com.velnedex.ballybet.core.managers.configuration.models.SportsBadgeAndGrowlConfig as SportsGrowlState
 
 class FooterComponentProvider(
     private val footerProviderHelper: FooterProviderHelper,
@@ -65,7 +65,7 @@ class FooterComponentProvider(
                 if (fromFooterEntity.name == "settings") {
                     footerProviderHelper.navigateToFeature(
                         context = context,
-                        navigationDestination = NavigationDestination.Settings,
+                        navigationDestination = NavigationDestination.AccountSettings,
                     )
                 } else {
                     // A null name is passed on here as an empty string.
@@ -95,16 +95,16 @@ class FooterComponentProvider(
 
             // With no footer loaded, the lambda draws nothing.
             footerProviderHelper.footer?.let {
-                footerComponent(
-                    title = it.title,
-                    iconList = footerList,
-                    linkList = footerLinkList,
-                    footerTopListMenu = footerTopList,
-                    mainText = it.footerMainText,
-                    isUserLoggedIn = isUserLoggedIn,
-                    onItemClick = onItemClick,
-                    onTopListClick = onTopListClick,
-                    linkClicked = onLinkClick,
+                FooterComponent(
+                    footerText = it.title,
+                    iconList = ArrayList(footerList),
+                    linkList = ArrayList(footerLinkList),
+                    footerTopListMenu = ArrayList(footerTopList),
+                    footerMainText = it.footerMainText,
+                    isAdditionalRequired = isUserLoggedIn,
+                    iconCallback = onItemClick,
+                    linkCallback = onTopListClick,
+                    mainFooterTextCallback = onLinkClick,
                 )
             }
         }
@@ -123,7 +123,7 @@ class FooterComponentProvider(
                     modifier = Modifier.padding(horizontal = Paddings.MediumPadding),
                     content = {
                         GrowlBodyComponent(sportsGrowlPayload, closeClicked)
-                        GrowlCursorComponent(sportsGrowlPayload.grwl)
+                        GrowlCursorComponent(sportsGrowlPayload.growlBackgroundColor)
                     },
                 )
             }

@@ -15,12 +15,13 @@ class FooterEventTracker(private val behaviorTrackerHandler: AnalyticsTracker) :
 
         event?.let {
             behaviorTrackerHandler.trackFirebaseEvent(
-                eventName = it.event,
-                details = EventDetails(
+                it.event,
+                EventDetails(
                     category = FireBaseEventProperty.Category.APP_FOOTER,
                     action = FireBaseEventProperty.Action.CLICK,
                     label = it.label,
                 ),
+                null,
             )
         }
     }
@@ -29,12 +30,13 @@ class FooterEventTracker(private val behaviorTrackerHandler: AnalyticsTracker) :
      * Every logo click is tracked, and the image value is passed unchanged as the name field.
      */
     override fun trackLogoClick(image: String) = behaviorTrackerHandler.trackFirebaseEvent(
-        eventName = FireBaseEventProperty.EventName.FOOTER_LOGO,
-        details = EventDetails(
+        FireBaseEventProperty.EventName.FOOTER_LOGO,
+        EventDetails(
             category = FireBaseEventProperty.Category.APP_FOOTER,
             action = FireBaseEventProperty.Action.CLICK,
             name = FireBaseEventProperty.Name.RawValue(image),
             label = FireBaseEventProperty.Label.FOOTER_LOGO,
         ),
+        null,
     )
 }

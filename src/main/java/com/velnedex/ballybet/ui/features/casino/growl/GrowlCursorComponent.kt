@@ -3,8 +3,7 @@ package com.velnedex.ballybet.ui.features.casino.growl
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.compose.foundation.Canvas
-import androidx.compose.foundation.layout.e_2
-import androidx.compose.foundation.layout.p_2
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -32,7 +31,7 @@ fun GrowlCursorComponent(color: String?) {
         // One-based position of the last menu item whose id is games.
         var selectedIndex = -1
         for (i in 0 until it.menu.size()) {
-            if (it.menu.getItem(i).itemId == R.id.games) {
+            if (it.menu.getItem(i).itemId == R.id.menu_bottom_navigation_item_sports) {
                 selectedIndex = i + 1
             }
         }
@@ -48,7 +47,7 @@ fun GrowlCursorComponent(color: String?) {
             Color(android.graphics.Color.parseColor(it))
         } ?: ballyColors().growlBackground
         Canvas(
-            modifier = e_2.a(p_2.o(Modifier.padding(start = startPadding.dp), 30.dp))
+            modifier = Modifier.padding(start = startPadding.dp).size(30.dp)
         ) {
             val rect = Rect(
                 Offset.Zero,
@@ -57,16 +56,16 @@ fun GrowlCursorComponent(color: String?) {
             val trianglePath = Path()
             with(trianglePath) {
                 moveTo(rect.topRight.x, rect.topRight.y)
-                lineTo(rect.b().x, rect.b().y)
-                lineTo(rect.d().x, rect.d().y)
+                lineTo(rect.bottomCenter.x, rect.bottomCenter.y)
+                lineTo(rect.topLeft.x, rect.topLeft.y)
                 close()
             }
             val trianglePathHollow = Path()
             with(trianglePathHollow) {
                 moveTo(rect.topRight.x, rect.topRight.y)
-                lineTo(rect.b().x + (rect.b().x / 2), rect.b().y / 2)
-                lineTo(rect.b().x / 2, rect.b().y / 2)
-                lineTo(rect.d().x, rect.d().y)
+                lineTo(rect.bottomCenter.x + (rect.bottomCenter.x / 2), rect.bottomCenter.y / 2)
+                lineTo(rect.bottomCenter.x / 2, rect.bottomCenter.y / 2)
+                lineTo(rect.topLeft.x, rect.topLeft.y)
                 close()
             }
 
