@@ -30,6 +30,9 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.text.AnnotatedString
+import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,13 +65,7 @@ class LobbyLastPlayedGameBarTest {
 
     @Test
     fun `the lobby shows the game last played, the bar plays it, and a logout forgets it`() {
-        val base = server.url("/").toString().trimEnd('/')
-        component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
-        runBlocking { component.sessionRepositoryProvider.get().setLoading(true) }
-        store.accept(LastPlayedGameItemEntity("starburst", "Starburst", server.url("/games/starburst").toString()))
-        val activity = casino.start()
-        activity.findViewById<View>(R.id.header_view).visibility = View.GONE
-
+        val activity = start()
         awaitNode(activity, "Starburst").config[SemanticsActions.OnClick].action!!.invoke()
         val end = System.currentTimeMillis() + 10_000
         while (activity.navController.currentDestination?.id == R.id.casino_lobby && System.currentTimeMillis() < end) casino.settle()
@@ -79,6 +76,31 @@ class LobbyLastPlayedGameBarTest {
         casino.settle()
         assertNull(store.getCurrentState())
     }
+
+    @Test
+    fun `closing the bar hides it and forgets the game`() {
+        val activity = start()
+        awaitNode(activity, "Starburst")
+        nodes(activity).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Close") == true && SemanticsActions.OnClick in it.config }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        casino.settle()
+        assertNull(store.getCurrentState())
+        assertTrue(nodes(activity).none { it.config.getOrNull(SemanticsProperties.Text)?.contains(AnnotatedString("Starburst")) == true })
+        assertEquals("dismiss_last_played_game", FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext()).loggedEvents.last().first)
+    }
+
+    /** The casino vertical for a logged-in member who last played Starburst. */
+    private fun start(): CasinoActivity {
+        val base = server.url("/").toString().trimEnd('/')
+        component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
+        runBlocking { component.sessionRepositoryProvider.get().setLoading(true) }
+        store.accept(LastPlayedGameItemEntity("starburst", "Starburst", server.url("/games/starburst").toString()))
+        val activity = casino.start()
+        activity.findViewById<View>(R.id.header_view).visibility = View.GONE
+        return activity
+    }
+
+    private fun nodes(activity: CasinoActivity) = composeRoots(activity).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun awaitNode(activity: CasinoActivity, label: String): SemanticsNode {
         val end = System.currentTimeMillis() + 20_000
