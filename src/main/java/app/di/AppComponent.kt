@@ -358,6 +358,9 @@ class AppComponent(
     @JvmField val observeSessionDataUseCaseProvider: Provider<com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase>
     // lobbyjack: the daily free games' count-down to the end of the day (173, as AppComponent.2.kt gives it)
     @JvmField val dfgTimerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer>
+    // jackpots2: the jackpot groups' totals, one store for the app: the jackpot source (185) fills
+    // it and the lobby's legendary sections read it
+    @JvmField val jackpotExtrasProvider: Provider<jackpot.JackpotExtrasProvider>
 
     init {
         this.applicationHolder = applicationHolder
@@ -507,6 +510,8 @@ class AppComponent(
         this.observeSessionDataUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 47))
         // lobbyjack
         this.dfgTimerProvider = DoubleCheck.provider(ComponentProvider(this, 173))
+        // jackpots2
+        this.jackpotExtrasProvider = DoubleCheck.provider(ComponentProvider(this, 575))
     }
 
     /**
@@ -1074,7 +1079,7 @@ class AppComponent(
                 ProcessLifecycleOwner.get().lifecycleScope, kotlinx.coroutines.Dispatchers.IO,
             ) as T
             185 -> com.velnedex.ballybet.casino.lobby.data.repository.JackpotRepository(
-                network.JackpotNetworkApi(component.sharedSdkProvider.get()), jackpot.JackpotExtrasProvider(),
+                network.JackpotNetworkApi(component.sharedSdkProvider.get()), component.jackpotExtrasProvider.get(),
             ) as T
             280 -> jackpot.JackpotRouter(
                 component.timedJackpotHandlerProvider.get(), component.regularJackpotHandlerProvider.get(),
@@ -1110,6 +1115,8 @@ class AppComponent(
             173 -> com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer(
                 app.lobby.support.TimeFormatter(), ProcessLifecycleOwner.get().lifecycleScope,
             ) as T
+            // jackpots2: the jackpot groups' totals
+            575 -> jackpot.JackpotExtrasProvider() as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

@@ -627,7 +627,7 @@ class ViewModelSubcomponent(
                 DfgNetworkApi(sdk), DfgMapper(), lobbyApi, CategoryMapper(),
                 SectionsMapper(ImageMapper(sdk), VisibilityChecker(sdk), TimeFormatter(), CasinoSectionBuilder(), sdk.applicationContext.packageName),
                 RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk, BucketSelector, cache, PromotionsPageRepository(sdk), campaignsRepository(),
-                cache, JackpotExtrasProvider(), SectionsRepository(lobbyApi, CasinoRepository(sdk.client, sdk.sessionSource, environment), sdk, names),
+                cache, appComponent.jackpotExtrasProvider.get(), SectionsRepository(lobbyApi, CasinoRepository(sdk.client, sdk.sessionSource, environment), sdk, names),
                 names,
             )
         }

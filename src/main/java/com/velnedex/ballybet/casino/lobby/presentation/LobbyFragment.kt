@@ -33,6 +33,8 @@ import kotlinx.coroutines.launch
 import app.rewards2.RewardViewModel
 import app.contracts.StringProvider
 import xmpp.XmppAction
+// jackpots2: the lobby's jackpot flags
+import com.velnedex.ballybet.config.AppFeatures
 
 @AndroidEntryPoint
 class LobbyFragment : Hilt_LobbyFragment() {
@@ -110,6 +112,8 @@ class LobbyFragment : Hilt_LobbyFragment() {
                     // The lobby's menu, sections and video banners' players; the member's name, tier
                     // content, footer and jackpots wait with their sections (src/pending).
                     val state = viewModel.state
+                    // jackpots2: the member's login and the jackpot sections' feature flags
+                    val sdk = state.sdk
                     LobbyScreen(
                         state.menuState.collectAsState(),
                         state.lobbyState.collectAsState(),
@@ -119,9 +123,9 @@ class LobbyFragment : Hilt_LobbyFragment() {
                         "",
                         false,
                         state.videoPlayers.collectAsState(),
-                        remember { mutableStateOf(false) },
-                        false,
-                        false,
+                        remember { mutableStateOf(sdk.featureToggles.isOn(AppFeatures.LEGENDARY_JACKPOTS)) },
+                        sdk.lobbyState.asState().collectAsState().value,
+                        sdk.featureToggles.isOn(AppFeatures.NEW_JACKPOT_GAMES_DESIGN),
                         true,
                         {},
                         {},

@@ -28,7 +28,9 @@ class JackpotRepository(
                 count = it.details.count ?: 0,
                 amount = it.details.amount ?: 0.0,
                 isFeatured = it.details.flags?.isFeatured ?: false,
-                isNew = it.details.flags?.isNew ?: false
+                isNew = it.details.flags?.isNew ?: false,
+                // jackpots2: the group's currency (the lobby's legendary total is formatted in it)
+                currencyCode = group,
             )
 
             // Keyed only by dataKey, so a later fetch for the same key with another group replaces

@@ -16,6 +16,9 @@ import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.Casin
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.BlueprintSection
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.RedTigerSection
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemDynamicDfg
+// jackpots2: the legendary jackpot section
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.LegendaryJackpot
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetLegendaryGameSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg.SetDfgWrapper
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetBlueprintSectionBody
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetRedTigerSectionBody
@@ -83,6 +86,8 @@ fun LobbyScreen(
                 animationsEnabled = animationsEnabled,
                 isJackpotEnabled = isJackpotEnabled,
                 isLegendaryJackpotEnabled = isLegendaryJackpotEnabled,
+                // jackpots2: the legendary section's games follow the member's login
+                loggedIn = loggedIn,
             )
             item {
                 // While loading, the spinner takes the place of tierContent, so tier content is
@@ -111,6 +116,7 @@ private inline fun LazyListScope.setContent(
     animationsEnabled: Boolean,
     isJackpotEnabled: Boolean,
     isLegendaryJackpotEnabled: Boolean,
+    loggedIn: Boolean,
 ) {
     if (uiState is LoadedState) {
         // The game, offers and promotions, slide, banner and video banner sections are drawn; the
@@ -194,6 +200,13 @@ private inline fun LazyListScope.setContent(
                         // lobbyjack: the daily free games' section
                         is SectionItemDynamicDfg -> {
                             SetDfgWrapper(section, viewModel, animationsEnabled, screenWidthDp.toFloat())
+                        }
+                        // jackpots2: the legendary jackpot section. When the flag is off, the
+                        // section keeps its list slot and padding but draws nothing inside it.
+                        is LegendaryJackpot -> {
+                            if (isLegendaryJackpotEnabled) {
+                                SetLegendaryGameSection(section, viewModel, loggedIn, screenWidthDp)
+                            }
                         }
                         else -> {}
                     }

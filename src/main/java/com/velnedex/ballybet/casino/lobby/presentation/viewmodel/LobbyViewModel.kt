@@ -67,6 +67,8 @@ class LobbyViewModel @Inject constructor(
         val menuState: StateFlow<LobbyMenuState> get() = this@LobbyViewModel.menuState
         // lobbypromo: one player per video banner, in the sections' order
         val videoPlayers: StateFlow<List<ExoPlayerHolder>?> get() = this@LobbyViewModel.videoPlayers
+        // jackpots2: the casino SDK the screen reads the member's login and the feature flags from
+        val sdk: SharedSdk get() = this@LobbyViewModel.sdk
     }
 
     inner class Lobby {
@@ -150,6 +152,9 @@ class LobbyViewModel @Inject constructor(
         val category = category ?: return
         loading?.cancel()
         loading = viewModelScope.launch {
+            // jackpots2: the first jackpot fetch ends before the sections are mapped, so a
+            // legendary section finds its group's totals (the jackpot extras)
+            jackpotsProvider.getAllJackpotsMap()
             val sections = lobbyDataSource.getSection(category)
             // The video banners get new players when the sections are shown anew (a category's
             // load); a refresh keeps the shown banners and their players.
@@ -215,6 +220,10 @@ class LobbyViewModel @Inject constructor(
                     if (game is CasinoGameItem.Game && game.jackpotId == jackpot.gameName) {
                         section.games[i] = game.copy(jackpot = CasinoGameItem.GameJackpot(jackpot.gameName, amount))
                     }
+                }
+                // jackpots2: a legendary section's tiers
+                is CasinoSectionModel.LegendaryJackpot -> section.jackpots.forEachIndexed { i, it ->
+                    if (it.id == jackpot.id) section.jackpots[i] = it.copy(amount = amount)
                 }
                 else -> {}
             }

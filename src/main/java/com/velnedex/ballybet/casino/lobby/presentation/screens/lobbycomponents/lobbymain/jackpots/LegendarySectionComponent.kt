@@ -28,19 +28,20 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.newjackpots.SetNewCarouselCasinoGames
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg.defaultCarouselConfig
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.SetCarouselCasinoGames
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbytools.launchSubscribeUnsubscribeEffect
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.ext.toAnnotatedString
 import com.velnedex.compose.theme.Paddings
-import com.velnedex.compose.theme.ballyTheme
+import com.velnedex.compose.theme.BallyTheme
 import constants.JackpotConstants
-import format.jackpotTitle
 import jackpot.JackpotIcon
-import model.LayoutConfig
-import model.SectionItem
+import jackpot.ui.jackpotTitle
+import model.GameLayoutState
 
 @Composable
 fun LastWeekPayoutComponent(modifier: Modifier, text: String) {
@@ -50,10 +51,10 @@ fun LastWeekPayoutComponent(modifier: Modifier, text: String) {
             .clip(RoundedCornerShape(Paddings.MediumPadding))
             .border(
                 0.dp,
-                ballyTheme().colors.text.copy(alpha = 0.08f),
+                BallyTheme.colors.text.primary.copy(alpha = 0.08f),
                 RoundedCornerShape(Paddings.MediumPadding)
             )
-            .background(ballyTheme().colors.background.copy(alpha = 0.4f))
+            .background(BallyTheme.colors.palette.background.copy(alpha = 0.4f))
             .then(modifier)
     ) {
         // The text may carry markup such as <b>, so it is rendered as an annotated string
@@ -62,7 +63,7 @@ fun LastWeekPayoutComponent(modifier: Modifier, text: String) {
             modifier = Modifier
                 .padding(vertical = Paddings.MediumPadding)
                 .fillMaxWidth(),
-            color = ballyTheme().colors.text,
+            color = BallyTheme.colors.text.primary,
             fontSize = JackpotConstants.textWeight,
             textAlign = TextAlign.Center
         )
@@ -93,8 +94,8 @@ fun LastWeekPayoutInfoComponent(
 @Composable
 fun LegendaryJackpotGamesCarouselComponent(
     modifier: Modifier,
-    entity: SectionItem.LegendaryJackpot,
-    layoutConfig: LayoutConfig.Carousel,
+    entity: CasinoSectionModel.LegendaryJackpot,
+    layoutConfig: GameLayoutState.LayoutConfigCarousel,
     model: LobbyViewModel,
     isLoggedIn: Boolean,
     screenWidth: Int,
@@ -110,25 +111,26 @@ fun LegendaryJackpotGamesCarouselComponent(
             text = "Select A Game",
             modifier = Modifier.padding(Paddings.MediumPadding),
             color = MaterialTheme.colors.primary,
-            fontSize = JackpotConstants.titleTextSize,
+            fontSize = JackpotConstants.titleFontSize,
             fontWeight = FontWeight.Bold
         )
 
-        SetNewCarouselCasinoGames(
-            carousel = layoutConfig,
+        SetCarouselCasinoGames(
+            layout = layoutConfig,
             games = entity.games,
-            model = model,
-            isLoggedIn = isLoggedIn,
-            padding = Paddings.XSmallPadding,
-            visibleItemSize = screenWidth.toFloat() / (itemCount ?: 2),
-            onGameClick = null
+            inputs = model,
+            applyEffects = isLoggedIn,
+            initialIndex = Paddings.XSmallPadding.value,
+            // Each tile is screenWidth / itemCount wide (half the screen without a row config).
+            containerWidth = screenWidth.toFloat() / (itemCount ?: 2) * (itemCount ?: 1),
+            gameBridge = null
         )
     }
 }
 
 @Composable
 fun LegendaryJackpotsComponent(
-    entity: SectionItem.LegendaryJackpot,
+    entity: CasinoSectionModel.LegendaryJackpot,
     model: LobbyViewModel,
 ) {
     LazyVerticalGrid(
@@ -144,11 +146,11 @@ fun LegendaryJackpotsComponent(
         // Entries that are not a JackpotIcon take a grid cell position but render nothing.
         itemsIndexed(entity.jackpots) { index, item ->
             (item as? JackpotIcon)?.let { icon ->
-                val title = jackpotTitle(icon.title)
+                val title = jackpotTitle(icon.id)
                 // Subtitles are looked up by the same position as the jackpot, so entity.subtitles
                 // must have at least as many entries as entity.jackpots. Skipped non-icon items
                 // still use up an index, which keeps the two lists lined up.
-                val subtitles = entity.subtitles[index]
+                val subtitles = entity.iconUrls[index]
 
                 LegendaryJackpotItem(
                     title = title,
@@ -163,7 +165,7 @@ fun LegendaryJackpotsComponent(
 
 @Composable
 fun SetLegendaryGameSection(
-    entity: SectionItem.LegendaryJackpot,
+    entity: CasinoSectionModel.LegendaryJackpot,
     inputs: LobbyViewModel,
     isLoggedIn: Boolean,
     screenWidth: Int
@@ -171,10 +173,10 @@ fun SetLegendaryGameSection(
     // A layout that is not a carousel falls back to the default carousel, so the games carousel
     // always has a config.
     val layoutConfig =
-        (entity.layout as? LayoutConfig.Carousel) ?: JackpotConstants.defaultCarousel
+        (entity.layout as? GameLayoutState.LayoutConfigCarousel) ?: defaultCarouselConfig
     // This stays null when the carousel has no row grid config, which makes the carousel fall back
     // to two items per screen.
-    val itemCount = layoutConfig.config.rowConfig?.grid?.count
+    val itemCount = layoutConfig.config.rows?.spacing?.columns
 
     // The section is capped at 500dp tall. The background image fills that box and is cropped
     // instead of stretched.
@@ -184,10 +186,9 @@ fun SetLegendaryGameSection(
             .padding(vertical = Paddings.MediumPadding)
     ) {
         renderImage(
-            url = entity.image,
+            imageURL = entity.backgroundUrl,
             modifier = Modifier.fillMaxSize(),
-            contentScale = ContentScale.Crop,
-            crossfade = true
+            scaleType = ContentScale.Crop,
         )
 
         Column(
@@ -197,20 +198,18 @@ fun SetLegendaryGameSection(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             renderImage(
-                url = entity.logo,
-                contentScale = ContentScale.Fit,
+                imageURL = entity.logoUrl,
+                scaleType = ContentScale.Fit,
                 modifier = Modifier
                     .padding(bottom = Paddings.MediumPadding)
                     .fillMaxWidth()
                     .height(100.dp),
-                crossfade = true
             )
 
-            // A missing drop count shows as 0, and a missing total leaves the bold part of the
-            // label empty.
+            // A missing drop count shows as 0.
             LastWeekPayoutInfoComponent(
-                drops = entity.drops ?: 0,
-                total = entity.total ?: ""
+                drops = entity.initialTotal?.toInt() ?: 0,
+                total = entity.formattedAmount
             )
             Spacer(modifier = Modifier.height(Paddings.LargePadding))
 
@@ -260,16 +259,15 @@ fun LegendaryJackpotItem(
             // The subtitle value is used as an image URL, and the amount text is drawn centred on
             // top of it.
             renderImage(
-                url = subtitle,
+                imageURL = subtitle,
                 modifier = Modifier.size(200.dp),
-                contentScale = ContentScale.Crop,
-                crossfade = true
+                scaleType = ContentScale.Crop,
             )
 
             Text(
                 text = text,
                 color = MaterialTheme.colors.primary,
-                fontSize = JackpotConstants.titleTextSize,
+                fontSize = JackpotConstants.titleFontSize,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Start
             )
@@ -282,7 +280,7 @@ fun LegendaryJackpotItem(
         launchSubscribeUnsubscribeEffect(
             title,
             model,
-            type = JackpotType.REGULAR
+            JackpotType.REGULAR
         )
     }
 }
