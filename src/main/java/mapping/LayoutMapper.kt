@@ -451,9 +451,9 @@ internal fun mapSection(
                     jackpotExtras?.initialTotal,
                     NumberFormat.getCurrencyInstance(extra.locale ?: Locale.ROOT).apply {
                         // The amount is formatted in the extra locale, or Locale.ROOT when none is
-                        // set, using the currency code from the jackpot extras. A missing amount
-                        // is formatted as 0.0.
-                        currency = Currency.getInstance(jackpotExtras?.currencyCode ?: "")
+                        // set, using the currency code from the jackpot extras (the locale's own
+                        // without them). A missing amount is formatted as 0.0.
+                        jackpotExtras?.currencyCode?.let { currency = Currency.getInstance(it) }
                     }.format(jackpotExtras?.amount ?: 0.0),
                     jackpotExtras?.isEnabled,
                     jackpotExtras?.isVisible

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 /** A signed-in member's lobby shows the legendary jackpot section (its tiers and total from the local server) only while its flag is on. */
 @RunWith(RobolectricTestRunner::class)
 class LegendarySectionTest {
+    private var jackpotsFeedUp = true
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.path!!.substringBefore("?currency=")) {
@@ -48,7 +49,7 @@ class LegendarySectionTest {
                 "/configs-base/dynamic-dfg-configuration.json" ->
                     MockResponse().setBody("""{"key":"dfg","configurations":[{"breakpoint":0,"iconSize":24,"positions":[]}]}""")
                 // The legendary group: its tiers and its total won
-                "/api/jackpots/ExtraDataKeyCurrency" -> MockResponse().setBody(
+                "/api/jackpots/ExtraDataKeyCurrency" -> if (!jackpotsFeedUp) MockResponse().setResponseCode(500) else MockResponse().setBody(
                     """{"details":{"count":3,"amount":98765.4,"entries":[{"id":"LEGENDARY","name":"Legendary","amount":7777},
                         {"id":"GRAND","name":"Grand","amount":555}]}}"""
                 )
@@ -81,6 +82,14 @@ class LegendarySectionTest {
         // The next section is drawn, the legendary one keeps an empty slot.
         awaitText(activity) { it == "Top games" }
         assertFalse(texts(activity).toString(), texts(activity).any { it.startsWith("Total Won") || it == "Select A Game" })
+    }
+
+    @Test
+    fun `without the jackpot feed, the legendary section still shows, with a total of nothing`() {
+        jackpotsFeedUp = false
+        val activity = start(legendary = true)
+
+        awaitText(activity) { it.startsWith("Total Won: ") && it.endsWith("0.00") }
     }
 
     private fun start(legendary: Boolean): CasinoActivity {
