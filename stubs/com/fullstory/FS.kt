@@ -27,4 +27,8 @@ object FS {
     /** The instrumented form of Context.getDrawable: the drawable itself. */
     @JvmStatic
     fun Resources_getDrawable(context: Context, id: Int) = context.getDrawable(id)
+
+    // bingo: the instrumented client adds FullStory's network interceptors; none here.
+    @JvmStatic
+    fun okhttp_addInterceptors(builder: okhttp3.OkHttpClient.Builder) = Unit
 }

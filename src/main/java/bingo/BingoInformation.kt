@@ -1,14 +1,17 @@
 package bingo
 
-/** A live bingo room's details on its tile, filled from the bingo feed. */
+/**
+ * A live bingo room's details on its tile: the room's colour and stream come with the lobby, the
+ * rest from the bingo feed.
+ */
 data class BingoInformation(
-    val prize: String,
+    val prizeValue: String,
     val players: String,
-    val ticketPrice: String,
+    val ticket: String,
     val timer: String,
     val winners: String,
-    val coverColor: String,
-    val isLive: Boolean,
-    val isStarting: Boolean,
-    val stream: String,
+    val rgbColor: String,
+    val firstPrizeWon: Boolean,
+    val consolationWon: Boolean,
+    val streamId: String,
 )

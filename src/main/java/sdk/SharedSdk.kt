@@ -243,6 +243,9 @@ class SharedSdk(
         fun isDfgEnabled(): Boolean = isOn(AppFeatures.CASINO_DFG)
 
         fun isPromotionsEnabled(): Boolean = isOn(AppFeatures.PROMOTIONS_TAB)
+
+        // bingo: the bingo token is an id token (else the chat security token)
+        fun isIdTokenEnabled(): Boolean = false
     }
 
     inner class LobbyState {
@@ -279,5 +282,27 @@ class SharedSdk(
         fun setDismissed(value: Boolean) {
             dismissed.value = value
         }
+    }
+
+    // bingo: the live bingo feed's urls (the member's and the guest's) and the venture, from the
+    // selected environment; the member and the session id its token request names
+    val environment = BingoEnvironment()
+    val sessionManager = SessionManager()
+    val sessionIdProvider = SessionIdProvider()
+
+    inner class BingoEnvironment {
+        fun bingoXmppSecureUrl(): String = environmentProvider.getEnvironment()?.bingoLoggedIn.orEmpty()
+
+        fun bingoXmppUrl(): String = environmentProvider.getEnvironment()?.bingoLoggedOut.orEmpty()
+
+        fun ventureId(): String = environmentProvider.getEnvironment()?.ventureId.orEmpty()
+    }
+
+    inner class SessionManager {
+        fun sessionState(): StateFlow<SessionData?> = sessionSource.observeSession()
+    }
+
+    inner class SessionIdProvider {
+        fun currentSessionId(): Any? = storage.getSessionId()
     }
 }

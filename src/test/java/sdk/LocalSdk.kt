@@ -46,9 +46,10 @@ fun localSdk(
     registry: ModuleConfigRegistry = ModuleConfigRegistry(emptyList()),
     member: SessionData? = null,
     sessionSource: SessionSource? = null,
+    // bingo: an environment of the test's own (the bingo feed's urls)
+    environment: EnvironmentProvider = localEnvironment(server),
 ): SharedSdk {
     val context = ApplicationProvider.getApplicationContext<Context>()
-    val environment = localEnvironment(server)
     val headers = Proxy.newProxyInstance(SharedSdk::class.java.classLoader, arrayOf(HeadersProvider::class.java)) { _, method, _ ->
         if (method.returnType == Map::class.java) emptyMap<String, String>() else ""
     } as HeadersProvider

@@ -358,6 +358,8 @@ class AppComponent(
     @JvmField val observeSessionDataUseCaseProvider: Provider<com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase>
     // lobbyjack: the daily free games' count-down to the end of the day (173, as AppComponent.2.kt gives it)
     @JvmField val dfgTimerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer>
+    // bingo: the live bingo rooms' feed (177, as AppComponent.2.kt gives it), one socket for the app
+    @JvmField val bingoXmppManagerProvider: Provider<com.velnedex.ballybet.casino.lobby.data.network.bingo.manager.BingoXmppManager>
 
     init {
         this.applicationHolder = applicationHolder
@@ -507,6 +509,8 @@ class AppComponent(
         this.observeSessionDataUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 47))
         // lobbyjack
         this.dfgTimerProvider = DoubleCheck.provider(ComponentProvider(this, 173))
+        // bingo
+        this.bingoXmppManagerProvider = DoubleCheck.provider(ComponentProvider(this, 177))
     }
 
     /**
@@ -1109,6 +1113,15 @@ class AppComponent(
             // lobbyjack: the daily free games' count-down, kept for the app's run
             173 -> com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer(
                 app.lobby.support.TimeFormatter(), ProcessLifecycleOwner.get().lifecycleScope,
+            ) as T
+            // bingo: the feed's socket over the member's token (its helper and message coder, 178-180,
+            // in the process's scope, 181)
+            177 -> com.velnedex.ballybet.casino.lobby.data.network.bingo.manager.BingoXmppManager(
+                com.velnedex.ballybet.casino.lobby.data.network.bingo.helper.BingoXmppManagerHelper(
+                    component.sharedSdkProvider.get(),
+                    messaging.BingoXmppMessageConfigurator(com.google.gson.GsonBuilder().disableHtmlEscaping().create()),
+                ),
+                ProcessLifecycleOwner.get().lifecycleScope,
             ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.

@@ -289,6 +289,8 @@ class ViewModelSubcomponent(
                             )
                         },
                         appComponent.dfgTimerProvider.get(),
+                        // bingo: the live bingo rooms' feed
+                        appComponent.bingoXmppManagerProvider.get(),
                     )
                 },
                 PromotionViewModel::class.java.name to Provider {

@@ -38,6 +38,8 @@ import lobbystate.LobbyMenuState
 import lobbystate.LobbyUiState
 import lobbystate.LobbyUiState.LoadedState
 import player.media.ExoPlayerHolder
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.BingoSection
+import com.velnedex.ballybet.casino.lobby.presentation.input.IBingoGamesInput
 
 @Composable
 fun LobbyScreen(
@@ -194,6 +196,13 @@ private inline fun LazyListScope.setContent(
                         // lobbyjack: the daily free games' section
                         is SectionItemDynamicDfg -> {
                             SetDfgWrapper(section, viewModel, animationsEnabled, screenWidthDp.toFloat())
+                        }
+                        // bingo: the live bingo rooms, a games section whose tiles follow their rooms
+                        is BingoSection -> {
+                            SetGamesSection(
+                                CasinoSection(section.sectionId, section.title, section.subtitle, section.name, section.layout, section.columns, section.games),
+                                section.games, viewModel, animationsEnabled, screenWidthDp.dp, viewModel as IBingoGamesInput,
+                            )
                         }
                         else -> {}
                     }

@@ -32,6 +32,9 @@ import lobbystate.OfferRemover
 import androidx.compose.runtime.toMutableStateList
 import player.media.ExoPlayerHolder
 import player.media.PlayerFactory
+import com.velnedex.ballybet.casino.lobby.presentation.input.IBingoGamesInput
+import connector.BingoXmppConnector
+import xmpp.BingoMessageData
 
 /**
  * The casino lobby: its category menu, the selected category's sections (from the lobby's data
@@ -50,7 +53,9 @@ class LobbyViewModel @Inject constructor(
     // lobbypromo: the video banners' players
     private val playerFactory: PlayerFactory,
     private val dfgTimer: DfgTimer2,
-) : ViewModel(), SlideInputs {
+    // bingo: the live bingo rooms' feed
+    private val bingoXmppConnector: BingoXmppConnector,
+) : ViewModel(), SlideInputs, IBingoGamesInput {
     val state = State()
     val lobby = Lobby()
 
@@ -247,4 +252,51 @@ class LobbyViewModel @Inject constructor(
     override fun select(game: CasinoGameItem, index: Int) {
         (game as? CasinoGameItem.GameItemFull)?.name?.let { setUiEffect(UiEffect.Game(it, false)) }
     }
+
+    // bingo: the live bingo rooms. A tile on screen follows its room's stream while it stays there;
+    // the feed's socket is open (on the member's url once logged in) while a tile follows one, and
+    // each update shows the followed rooms' players, prize, ticket price and time to the next game.
+    private val bingoStreams = mutableListOf<String>()
+
+    init {
+        viewModelScope.launch {
+            bingoXmppConnector.getMessageFlow().collect { showBingoRooms(it) }
+        }
+    }
+
+    override fun subscribeBingo(streamId: String) {
+        if (bingoStreams.isEmpty()) bingoXmppConnector.connect(sdk.session.isLoggedIn())
+        bingoStreams += streamId
+    }
+
+    override fun unsubscribeBingo(streamId: String) {
+        bingoStreams.remove(streamId)
+        if (bingoStreams.isEmpty()) bingoXmppConnector.disconnect()
+    }
+
+    private fun showBingoRooms(data: BingoMessageData) {
+        val sections = (lobbyState.value as? LobbyUiState.LoadedState)?.sections ?: return
+        val rooms = data.bingoLobbyInfoResource.streams.filter { it.streamName in bingoStreams }.associateBy { it.streamName }
+        sections.filterIsInstance<CasinoSectionModel.BingoSection>().forEach { section ->
+            section.games.forEachIndexed { i, game ->
+                val room = (game as? CasinoGameItem.BingoGame)?.let { rooms[it.bingoInformation.streamId] } ?: return@forEachIndexed
+                val ticket = room.costPerCard?.get("1")
+                section.games[i] = game.copy(
+                    bingoInformation = game.bingoInformation.copy(
+                        players = room.noPlayers.toString(),
+                        prizeValue = room.lineAndFullHouseTotal?.get("1")?.let(::bingoAmount) ?: game.bingoInformation.prizeValue,
+                        // A free ticket is left blank (its tile says so).
+                        ticket = if (ticket == null || ticket == 0.0) "" else bingoAmount(ticket),
+                        timer = room.startTime?.let { bingoTime(it - System.currentTimeMillis()) } ?: game.bingoInformation.timer,
+                    )
+                )
+            }
+        }
+    }
+
+    private fun bingoAmount(amount: Double): String =
+        NumberFormat.getCurrencyInstance(sdk.session.locale()).apply { currency = Currency.getInstance(jackpotCurrency) }.format(amount)
+
+    /** The time to the next game as minutes and seconds, e.g. 1:05 (0:00 once it has started). */
+    private fun bingoTime(millis: Long): String = (millis.coerceAtLeast(0) / 1000).let { "%d:%02d".format(it / 60, it % 60) }
 }

@@ -124,6 +124,8 @@ class LobbyViewModelTest {
             component.jackpotManagerProvider.get(), component.jackpotsProvider.get(), sdk,
             context.let { VideoPlayerFactory(it, CacheDataSourceFactory(it), DefaultTrackSelector(it)) },
             component.dfgTimerProvider.get(),
+            // bingo
+            component.bingoXmppManagerProvider.get(),
         )
     }
 

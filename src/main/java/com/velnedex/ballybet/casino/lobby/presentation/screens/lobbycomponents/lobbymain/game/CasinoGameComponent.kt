@@ -5,6 +5,7 @@ import app.lobby.bridge.GameInputs
 import app.lobby.bridge.SlideInputs
 import androidx.compose.ui.unit.dp
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.bingo.BingoGameComponent
 
 @Composable
 fun CasinoGame(
@@ -15,9 +16,11 @@ fun CasinoGame(
     gameBridge: GameInputs?,
     applyDimensions: Boolean = false
 ) {
-    // Bingo games need a bridge and their own tiles (the live bingo tiles wait in src/pending), so
-    // nothing is drawn for them yet. Every other item goes to the regular renderer.
-    if (game !is CasinoGameItem.BingoGame) {
+    // Bingo games need a bridge; when it is null nothing is drawn for them. Every other item goes
+    // to the regular renderer.
+    if (game is CasinoGameItem.BingoGame) {
+        gameBridge?.let { BingoGameComponent(game, it, spacing.dp, index) }
+    } else {
         DfgAndRegularGameComponent(
             game = game,
             inputs = inputs,

@@ -35,14 +35,14 @@ class BingoXmppManagerHelper(val sdk: SharedSdk, val bingoXmppMessageConfigurato
                     "api/chat/security-token"
                 }
             },
-            headers = mapOf("session-id" to ((sdk.sessionIdProvider.currentSessionId() as String?) ?: "")),
-            valueType = String::class.java,
+            headerOverrideMap = mapOf("session-id" to ((sdk.sessionIdProvider.currentSessionId() as String?) ?: "")),
+            responseType = String::class.java,
         )
         when (response.result) {
             is ApiSuccess<*> -> {
                 securityToken = when (sdk.featureToggles.isIdTokenEnabled()) {
                     true -> {
-                        response.headers["id-token"] as String?
+                        response.responseHeaders["id-token"] as String?
                     }
 
                     false -> {

@@ -4,8 +4,6 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import com.fullstory.FS
 import com.velnedex.ballybet.casino.lobby.data.network.bingo.helper.BingoXmppManagerHelper
 import connector.BingoXmppConnector
-import dk.n_2
-import dk.o_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -13,7 +11,8 @@ import logging.Logger
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
-import pk.d_2
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import xmpp.BingoDataMessage
 import xmpp.BingoMessageData
 import xmpp.XmppDisconnectMessage
@@ -24,8 +23,8 @@ import java.util.concurrent.TimeUnit
 class BingoXmppManager(
     private val bingoXmppManagerHelper: BingoXmppManagerHelper,
     private val coroutineScope: LifecycleCoroutineScope,
-) : o_2(), BingoXmppConnector {
-    private var webSocket: d_2? = null
+) : WebSocketListener(), BingoXmppConnector {
+    private var webSocket: WebSocket? = null
     private var useSecureUrl: Boolean = false
     private var reconnectPending = false
     private val messageFlow = MutableSharedFlow<BingoMessageData>()
@@ -51,17 +50,17 @@ class BingoXmppManager(
     override fun disconnect() {
         webSocket?.apply {
             val message = bingoXmppManagerHelper.bingoXmppMessageConfigurator.disconnectMessage()
-            a(message)
+            send(message)
         }
     }
 
     private fun openSocket() {
         val builder = OkHttpClient.Builder()
         FS.okhttp_addInterceptors(builder)
-        builder.v = ek.d_2.b("timeout", TimeUnit.SECONDS, 20L)
+        builder.connectTimeout(20L, TimeUnit.SECONDS)
         // OkHttp sends a ping frame every 15 seconds while the socket is open.
         builder.pingInterval(15L, TimeUnit.SECONDS)
-        builder.f = true
+        builder.retryOnConnectionFailure(true)
         val okHttpClient = builder.build()
         val bingoUrl =
             if (useSecureUrl) { bingoXmppManagerHelper.sdk.environment.bingoXmppSecureUrl() }
@@ -77,17 +76,17 @@ class BingoXmppManager(
         return messageFlow
     }
 
-    override fun onOpen(webSocket: n_2, response: Response) {
+    override fun onOpen(webSocket: WebSocket, response: Response) {
         super.onOpen(webSocket, response)
         // Building the handshake may wait on a token request, so it runs in the scope instead of
         // blocking the callback.
         coroutineScope.launch {
             val handshakeConfiguration = bingoXmppManagerHelper.getHandShakeConfiguration()
-            webSocket.a(handshakeConfiguration)
+            webSocket.send(handshakeConfiguration)
         }
     }
 
-    override fun onMessage(webSocket: n_2, text: String) {
+    override fun onMessage(webSocket: WebSocket, text: String) {
         super.onMessage(webSocket, text)
         val ventureId = bingoXmppManagerHelper.sdk.environment.ventureId()
         for (message in bingoXmppManagerHelper.bingoXmppMessageConfigurator.decode(text, ventureId)) {
@@ -103,7 +102,7 @@ class BingoXmppManager(
                 XmppDisconnectMessage -> {
                     // Cleared before reopening so openSocket stores the new socket; a plain
                     // disconnect leaves it null.
-                    this.webSocket?.b(1000, "")
+                    this.webSocket?.close(1000, "")
                     this.webSocket = null
                     if (reconnectPending) {
                         reconnectPending = false
@@ -112,21 +111,33 @@ class BingoXmppManager(
                 }
 
                 is XmppPongMessage -> {
-                    webSocket.a(message.pong)
+                    webSocket.send(message.pong)
                 }
 
                 is XmppSendMessage -> {
                     message.handshake?.let {
-                        webSocket.a(it)
+                        webSocket.send(it)
                     }
 
                     message.subscribe?.let {
-                        webSocket.a(it)
+                        webSocket.send(it)
                     }
                 }
 
                 else -> continue
             }
         }
+    }
+
+    // A socket the server closed, or that failed, is let go, so that the next connect opens a new
+    // one rather than sending the disconnect message into it.
+    override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+        webSocket.close(1000, null)
+        if (this.webSocket === webSocket) this.webSocket = null
+    }
+
+    override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+        Logger.log(t)
+        if (this.webSocket === webSocket) this.webSocket = null
     }
 }

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
-import games.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import app.lobby.bridge.GameInputs
 
 @Composable
@@ -36,7 +36,7 @@ fun ShortBingoGameComponent(game: CasinoGameItem.BingoGame, modifier: Modifier, 
                 }
             ),
         // Negative spacing lets the details panel overlap the bottom of the image
-        verticalArrangement = Arrangement.spacedBy((game.size.height.value * -0.4).dp),
+        verticalArrangement = Arrangement.spacedBy((game.size.height * -0.4).dp),
         horizontalAlignment = Alignment.Start
     ) {
         // Only the top corners are rounded here and only the bottom corners on the panel, so the
@@ -44,15 +44,14 @@ fun ShortBingoGameComponent(game: CasinoGameItem.BingoGame, modifier: Modifier, 
         Box(
                 modifier = Modifier
                     .fillMaxWidth(1f)
-                    .height(game.size.height)
+                    .height(game.size.height.dp)
                     .clip(RoundedCornerShape(topStart = Paddings.MediumPadding, topEnd = Paddings.MediumPadding)),
             contentAlignment = Alignment.TopStart
         ) {
             renderImage(
-                url = game.imageUrl ?: "",
+                imageURL = game.imageUrl,
                 modifier = Modifier.fillMaxSize(1f),
-                contentScale = ContentScale.Crop,
-                crossfade = true
+                scaleType = ContentScale.Crop,
             )
         }
 

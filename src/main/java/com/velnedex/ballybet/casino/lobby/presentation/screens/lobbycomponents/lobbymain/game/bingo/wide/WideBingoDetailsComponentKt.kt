@@ -17,7 +17,7 @@ import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.l
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.bingo.TicketComponent
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.bingo.TimerComponent
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.bingo.WinnersDataComponent
-import com.velnedex.compose.theme.MediumPadding
+import com.velnedex.compose.theme.Paddings.MediumPadding
 
 /**
  * Stacks the players/timer/ticket row above the prize/winners row, both on one shared background.

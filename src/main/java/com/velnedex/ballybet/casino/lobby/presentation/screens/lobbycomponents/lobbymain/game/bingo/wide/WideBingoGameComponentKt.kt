@@ -14,8 +14,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import com.velnedex.compose.components.renderImage
-import com.velnedex.compose.theme.MediumPadding
-import games.CasinoGameItem
+import com.velnedex.compose.theme.Paddings.MediumPadding
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import app.lobby.bridge.GameInputs
 
 /**
@@ -45,10 +45,9 @@ fun WideBingoGameComponent(game: CasinoGameItem.BingoGame, modifier: Modifier, i
         ) {
             // FillBounds stretches the image to the box without keeping its aspect ratio.
             renderImage(
-                game.imageUrl ?: "",
+                game.imageUrl,
                 Modifier.fillMaxSize(),
                 ContentScale.FillBounds,
-                crossfade = true
             )
         }
 

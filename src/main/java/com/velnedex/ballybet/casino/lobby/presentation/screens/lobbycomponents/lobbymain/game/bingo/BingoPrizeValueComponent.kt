@@ -2,10 +2,11 @@ package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import com.velnedex.ballybet.R
 import kotlin.text.isBlank
 
 @Composable
-fun BingoPrizeValue(formattedPrizeValue: String) {
+fun PrizeValueComponent(formattedPrizeValue: String) {
     // With a blank value, only the no-data text is shown, without the prize label.
     val text = if (formattedPrizeValue.isBlank()) {
         stringResource(id = R.string.no_data)

@@ -22,7 +22,8 @@ import androidx.compose.ui.graphics.Color as ComposeColor
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import bingodata.BingoInformation
+import bingo.BingoInformation
+import com.velnedex.ballybet.R
 import com.velnedex.compose.theme.Paddings
 import com.velnedex.compose.theme.ballyColors
 
@@ -46,12 +47,12 @@ val ValueBackgroundColor = Color.parseColor("#99000000")
 val TextBackgroundColor = Color.parseColor("#59000000")
 
 @Composable
-fun BingoPlayersComponent(bingoInformation: BingoInformation) {
+fun PlayersComponent(bingoInformation: BingoInformation) {
     IconAndValueComponent(R.drawable.bingo_players_icon, bingoInformation.players)
 }
 
 @Composable
-fun BingoTicketComponent(bingoInformation: BingoInformation) {
+fun TicketComponent(bingoInformation: BingoInformation) {
     // A blank ticket shows the no-ticket label instead of an empty pill.
     val ticketText =
         if (bingoInformation.ticket.isBlank()) stringResource(id = R.string.lobby_bingo_no_ticket) else bingoInformation.ticket
@@ -59,12 +60,12 @@ fun BingoTicketComponent(bingoInformation: BingoInformation) {
 }
 
 @Composable
-fun BingoTimer(bingoInformation: BingoInformation) {
+fun TimerComponent(bingoInformation: BingoInformation) {
     IconAndTextComponent(R.drawable.bingo_timer_icon, bingoInformation.timer)
 }
 
 @Composable
-fun BingoWinnersDataComponent(bingoInformation: BingoInformation) {
+fun WinnersDataComponent(bingoInformation: BingoInformation) {
     // First prize takes precedence when both flags are set. When neither is set, nothing is drawn.
     val icon = when {
         bingoInformation.firstPrizeWon -> R.drawable.bingo_first_prize_icon
@@ -95,7 +96,7 @@ fun IconAndTextComponent(iconId: Int, text: String) {
         Text(
             text = text.ifEmpty { stringResource(id = R.string.no_data) },
             modifier = Modifier.padding(start = Paddings.SmallPadding),
-            color = ballyColors.textPrimary,
+            color = ballyColors.text.primary,
             style = MaterialTheme.typography.body1
         )
     }
@@ -133,7 +134,7 @@ fun IconAndValueComponent(iconId: Int, value: String) {
         ) {
             Text(
                 text = value,
-                color = ballyColors.textPrimary,
+                color = ballyColors.text.primary,
                 style = MaterialTheme.typography.body1
             )
         }

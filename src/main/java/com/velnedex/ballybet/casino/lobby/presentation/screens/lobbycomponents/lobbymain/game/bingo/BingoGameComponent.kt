@@ -6,10 +6,11 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.bingo.shortbingo.renderGame
-import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.bingo.wide.renderGameCard
+import androidx.compose.ui.unit.times
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.bingo.shortbingo.ShortBingoGameComponent
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.game.bingo.wide.WideBingoGameComponent
 import com.velnedex.compose.theme.Paddings
-import lobbygames.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
 import app.lobby.bridge.GameInputs
 
 @Composable
@@ -20,7 +21,7 @@ fun BingoGameComponent(
     index: Int,
 ) {
     // Strips the CSS-style wrapper, e.g. "rgb(12, 34, 56)" becomes ["12", "34", "56"].
-    val numbers = game.bingoDetails.rgbColor
+    val numbers = game.bingoInformation.rgbColor
         .removePrefix("rgb(")
         .removeSuffix(")")
         .replace(" ", "")
@@ -35,25 +36,25 @@ fun BingoGameComponent(
     }
 
     // A span of exactly 2 uses the full column width, other spans subtract the padding per column
-    val span = game.size.span
+    val span = game.size.columns
     // For example, span 3 at ratio 100dp gives 3 * (100dp - SmallPadding).
     val modifier = Modifier.width(
         if (span == 2) span * ratio else span * (ratio - Paddings.SmallPadding)
     )
     // Spans of 2 or more get the wide card layout.
-    val isWidth = game.size.span >= 2
+    val isWidth = game.size.columns >= 2
 
-    BingoSubscribeUnsubscribeEffect(inputs = inputs, bingoStreamId = game.bingoDetails.streamId)
+    BingoSubscribeUnsubscribeEffect(inputs = inputs, bingoStreamId = game.bingoInformation.streamId)
     if (isWidth) {
-        renderGameCard(
+        WideBingoGameComponent(
             game = game,
             modifier = modifier,
             inputs = inputs,
             index = index,
-            color = color
+            backgroundColor = color
         )
     } else {
-        renderGame(
+        ShortBingoGameComponent(
             game = game,
             modifier = modifier,
             inputs = inputs,
