@@ -361,6 +361,8 @@ class AppComponent(
     // jackpots2: the jackpot groups' totals, one store for the app: the jackpot source (185) fills
     // it and the lobby's legendary sections read it
     @JvmField val jackpotExtrasProvider: Provider<jackpot.JackpotExtrasProvider>
+    // bingo: the live bingo rooms' feed (177, as AppComponent.2.kt gives it), one socket for the app
+    @JvmField val bingoXmppManagerProvider: Provider<com.velnedex.ballybet.casino.lobby.data.network.bingo.manager.BingoXmppManager>
 
     init {
         this.applicationHolder = applicationHolder
@@ -512,6 +514,8 @@ class AppComponent(
         this.dfgTimerProvider = DoubleCheck.provider(ComponentProvider(this, 173))
         // jackpots2
         this.jackpotExtrasProvider = DoubleCheck.provider(ComponentProvider(this, 575))
+        // bingo
+        this.bingoXmppManagerProvider = DoubleCheck.provider(ComponentProvider(this, 177))
     }
 
     /**
@@ -1117,6 +1121,15 @@ class AppComponent(
             ) as T
             // jackpots2: the jackpot groups' totals
             575 -> jackpot.JackpotExtrasProvider() as T
+            // bingo: the feed's socket over the member's token (its helper and message coder, 178-180,
+            // in the process's scope, 181)
+            177 -> com.velnedex.ballybet.casino.lobby.data.network.bingo.manager.BingoXmppManager(
+                com.velnedex.ballybet.casino.lobby.data.network.bingo.helper.BingoXmppManagerHelper(
+                    component.sharedSdkProvider.get(),
+                    messaging.BingoXmppMessageConfigurator(com.google.gson.GsonBuilder().disableHtmlEscaping().create()),
+                ),
+                ProcessLifecycleOwner.get().lifecycleScope,
+            ) as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)
