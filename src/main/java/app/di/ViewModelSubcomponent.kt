@@ -291,6 +291,8 @@ class ViewModelSubcomponent(
                         appComponent.dfgTimerProvider.get(),
                         // bingo: the live bingo rooms' feed
                         appComponent.bingoXmppManagerProvider.get(),
+                        // lobbyfoot: the last played game's bar
+                        appComponent.lastPlayedGameProvider.get(),
                     )
                 },
                 PromotionViewModel::class.java.name to Provider {

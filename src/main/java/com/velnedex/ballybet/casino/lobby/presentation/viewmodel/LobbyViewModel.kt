@@ -35,6 +35,8 @@ import player.media.PlayerFactory
 import com.velnedex.ballybet.casino.lobby.presentation.input.IBingoGamesInput
 import connector.BingoXmppConnector
 import xmpp.BingoMessageData
+import com.velnedex.ballybet.casino.game.domain.provider.LastPlayedGameProviderImpl
+import lobbymodel.LastPlayedGameEntity
 
 /**
  * The casino lobby: its category menu, the selected category's sections (from the lobby's data
@@ -55,6 +57,8 @@ class LobbyViewModel @Inject constructor(
     private val dfgTimer: DfgTimer2,
     // bingo: the live bingo rooms' feed
     private val bingoXmppConnector: BingoXmppConnector,
+    // lobbyfoot: the last played game's bar (its dismissal clears the stored game)
+    val lastPlayedGameStore: LastPlayedGameProviderImpl,
 ) : ViewModel(), SlideInputs, IBingoGamesInput {
     val state = State()
     val lobby = Lobby()
@@ -175,6 +179,8 @@ class LobbyViewModel @Inject constructor(
                 )
             }
             showJackpots(sections)
+            // lobbyfoot: the last played game's bar follows each load (a game played since shows)
+            lastPlayedGameStore.constructLastPlayedGameEntity()
         }
     }
 
@@ -308,4 +314,22 @@ class LobbyViewModel @Inject constructor(
 
     /** The time to the next game as minutes and seconds, e.g. 1:05 (0:00 once it has started). */
     private fun bingoTime(millis: Long): String = (millis.coerceAtLeast(0) / 1000).let { "%d:%02d".format(it / 60, it % 60) }
+    // lobbyfoot: the last-played-game bar: the stored game (once the lobby's cache is initialised,
+    // then on each load) with the bar's look; a hidden entry, or none, shows no bar
+    val lastPlayedGameEntityFlow = MutableStateFlow(LastPlayedGameEntity(null, null, null))
+
+    init {
+        viewModelScope.launch {
+            lastPlayedGameStore.events.collect { update ->
+                lastPlayedGameEntityFlow.value = LastPlayedGameEntity(update.state.takeIf { update.isVisible }, null, update.barConfiguration)
+            }
+        }
+        viewModelScope.launch { lastPlayedGameStore.observeGameCacheInitialised() }
+    }
+
+    /** The bar's play opens the game's page, or the game's information page when it doesn't play at once. */
+    fun launchGame(gameId: String?, autoPlay: Boolean) {
+        if (gameId.isNullOrEmpty()) return
+        setUiEffect(if (autoPlay) UiEffect.Game(gameId, false) else UiEffect.GameInfo(gameId))
+    }
 }
