@@ -9,6 +9,6 @@ import gamedata.SlotLimitData
  * and reads the current session. Both calls suspend, so they must be made from a coroutine.
  */
 interface GameSessionRepository {
-    suspend fun postSlotLimitData(request: SlotLimitData): ApiResult<Unit?>
+    suspend fun postSlotLimitData(request: SlotLimitData): ApiResult<GameSessionData?>
     suspend fun fetchGameSessionData(): ApiResult<GameSessionData?>
 }

@@ -385,17 +385,17 @@ class ViewModelSubcomponent(
                     )
                 },
                 // game: the game page (its url from the game's config and the gaming session's token on
-                // the environment's server); the slot-limit session's data waits in
-                // GameSessionStatusProvider (pending), so its sessions are none
+                // the environment's server); gamerest: the slot-limit session under the slot-limit
+                // configuration's session address
                 com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()
                     val lobbyApi = CasinoLobbyRepository(sdk)
-                    val noSessions = object : app.contracts.GameSessionRepository {
-                        override suspend fun postSlotLimitData(request: gamedata.SlotLimitData) =
-                            api.ApiResult.Failure(UnsupportedOperationException("no slot-limit sessions"))
-                        override suspend fun fetchGameSessionData() =
-                            api.ApiResult.Failure(UnsupportedOperationException("no slot-limit sessions"))
-                    }
+                    val slotSessions = com.velnedex.ballybet.casino.game.domain.provider.GameSessionStatusProvider(
+                        com.velnedex.ballybet.casino.game.domain.network.GameSessionApi(sdk) {
+                            appComponent.appConfigurationManagerProvider.get().menuConfig.slotLimitConfig?.sessionBaseApi
+                        },
+                        app.api.mapper.FirstItemMapper(), app.api.mapper.DetailMapper(), sdk,
+                    )
                     com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel(
                         StringProvider { appComponent.headersProvider.get().getRestUserAgent() },
                         app.contracts.MapProvider { emptyMap() },
@@ -425,7 +425,7 @@ class ViewModelSubcomponent(
                             override suspend fun handle(event: app.webmessage.event.WebMessageEvent): Any? = null
                         },
                         com.velnedex.ballybet.casino.game.domain.provider.SessionReminderDismissedStateProvider(sdk),
-                        com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSessionUseCase(noSessions),
+                        com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSessionUseCase(slotSessions),
                         app.api.mapper.CurrencyFormatter(sdk, app.currency.LocaleCurrencyApi(sdk)),
                         // ingamenav: a game's skin under the slot-limit configuration's game-skin address
                         com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSkinUseCase(
@@ -439,7 +439,7 @@ class ViewModelSubcomponent(
                                 lobbyApi, lobbyApi, mapper.GameInfoMapper(ImageMapper(sdk)), BucketSelector, RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk,
                             )
                         ),
-                        com.velnedex.ballybet.casino.game.domain.usecase.SubmitSlotLimitUseCase(noSessions),
+                        com.velnedex.ballybet.casino.game.domain.usecase.SubmitSlotLimitUseCase(slotSessions),
                         app.contracts.ValueMapper { null },
                         com.velnedex.ballybet.casino.game.domain.usecase.FetchBalanceUseCase(sdk),
                         app.contracts.ResultSource { appComponent.appConfigurationManagerProvider.get().limitNearingBreachConfiguration },

@@ -24,7 +24,7 @@ import sdk.noCookies
 @RunWith(RobolectricTestRunner::class)
 class GameSessionUseCasesTest {
 
-    private class Sessions(var post: ApiResult<Unit?>) : GameSessionRepository {
+    private class Sessions(var post: ApiResult<GameSessionData?>) : GameSessionRepository {
         val posted = mutableListOf<SlotLimitData>()
         override suspend fun postSlotLimitData(request: SlotLimitData) = post.also { posted += request }
         override suspend fun fetchGameSessionData(): ApiResult<GameSessionData?> = ApiResult.Failure(IllegalStateException())
@@ -33,7 +33,7 @@ class GameSessionUseCasesTest {
     @Test
     fun slotLimitSubmissionSucceedsOnlyWithAnAnswerAndCarriesTheFailureMessage() = runBlocking {
         val limits = SlotLimitData("10", "50", "60")
-        val sessions = Sessions(ApiResult.Success(Unit))
+        val sessions = Sessions(ApiResult.Success(GameSessionData()))
         val submit = SubmitSlotLimitUseCase(sessions)
 
         assertEquals(SubmissionState(isSubmissionSuccess = true), submit.handle(limits))

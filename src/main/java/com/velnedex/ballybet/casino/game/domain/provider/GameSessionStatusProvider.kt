@@ -5,7 +5,7 @@ import app.api.mapper.FirstItemMapper
 import app.contracts.GameSessionRepository
 import app.gamedata.GameSessionData
 import gamedata.SlotLimitData
-import api.GameSessionApi
+import com.velnedex.ballybet.casino.game.domain.network.GameSessionApi
 import api.ApiResult
 import sdk.SharedSdk
 
@@ -19,18 +19,18 @@ class GameSessionStatusProvider(
     private val gameSessionPostMapper: DetailMapper,
     private val sharedSdk: SharedSdk
 ) : GameSessionRepository {
-    override suspend fun postSlotLimitData(request: SlotLimitData): ApiResult<Unit?> {
+    override suspend fun postSlotLimitData(request: SlotLimitData): ApiResult<GameSessionData?> {
         // A missing session or a non-numeric member id gives a null customerId, which replaces any
         // id already in the request.
         val customerId = sharedSdk.sessionSource.observeSession().value?.memberId?.toIntOrNull()
-        return gameSessionAPI.startSession(request.copy(customerId = customerId))
+        return gameSessionAPI.postSession(request.copy(customerId = customerId))
             .run { gameSessionPostMapper.map(this, null) }
     }
 
     override suspend fun fetchGameSessionData(): ApiResult<GameSessionData?> {
         val memberId = sharedSdk.sessionSource.observeSession().value?.memberId
         // memberId is passed as is, so it is null when there is no session.
-        return gameSessionAPI.getSession(memberId = memberId)
+        return gameSessionAPI.fetchGameSessions(accountId = memberId)
             .run { gameSessionEntityMapper.map(this, null) }
     }
 }
