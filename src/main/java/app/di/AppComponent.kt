@@ -362,6 +362,11 @@ class AppComponent(
     @JvmField val observeSessionDataUseCaseProvider: Provider<com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase>
     // lobbyjack: the daily free games' count-down to the end of the day (173, as AppComponent.2.kt gives it)
     @JvmField val dfgTimerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer>
+    // jackpots2: the jackpot groups' totals, one store for the app: the jackpot source (185) fills
+    // it and the lobby's legendary sections read it
+    @JvmField val jackpotExtrasProvider: Provider<jackpot.JackpotExtrasProvider>
+    // bingo: the live bingo rooms' feed (177, as AppComponent.2.kt gives it), one socket for the app
+    @JvmField val bingoXmppManagerProvider: Provider<com.velnedex.ballybet.casino.lobby.data.network.bingo.manager.BingoXmppManager>
     // lobbyfoot: the last played game's bar source, one for the app (294, as AppComponent.2.kt gives it)
     @JvmField val lastPlayedGameProvider: Provider<com.velnedex.ballybet.casino.game.domain.provider.LastPlayedGameProviderImpl>
 
@@ -513,6 +518,10 @@ class AppComponent(
         this.observeSessionDataUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 47))
         // lobbyjack
         this.dfgTimerProvider = DoubleCheck.provider(ComponentProvider(this, 173))
+        // jackpots2
+        this.jackpotExtrasProvider = DoubleCheck.provider(ComponentProvider(this, 575))
+        // bingo
+        this.bingoXmppManagerProvider = DoubleCheck.provider(ComponentProvider(this, 177))
         // lobbyfoot
         this.lastPlayedGameProvider = DoubleCheck.provider(ComponentProvider(this, 294))
     }
@@ -1082,7 +1091,7 @@ class AppComponent(
                 ProcessLifecycleOwner.get().lifecycleScope, kotlinx.coroutines.Dispatchers.IO,
             ) as T
             185 -> com.velnedex.ballybet.casino.lobby.data.repository.JackpotRepository(
-                network.JackpotNetworkApi(component.sharedSdkProvider.get()), jackpot.JackpotExtrasProvider(),
+                network.JackpotNetworkApi(component.sharedSdkProvider.get()), component.jackpotExtrasProvider.get(),
             ) as T
             280 -> jackpot.JackpotRouter(
                 component.timedJackpotHandlerProvider.get(), component.regularJackpotHandlerProvider.get(),
@@ -1117,6 +1126,17 @@ class AppComponent(
             // lobbyjack: the daily free games' count-down, kept for the app's run
             173 -> com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer(
                 app.lobby.support.TimeFormatter(), ProcessLifecycleOwner.get().lifecycleScope,
+            ) as T
+            // jackpots2: the jackpot groups' totals
+            575 -> jackpot.JackpotExtrasProvider() as T
+            // bingo: the feed's socket over the member's token (its helper and message coder, 178-180,
+            // in the process's scope, 181)
+            177 -> com.velnedex.ballybet.casino.lobby.data.network.bingo.manager.BingoXmppManager(
+                com.velnedex.ballybet.casino.lobby.data.network.bingo.helper.BingoXmppManagerHelper(
+                    component.sharedSdkProvider.get(),
+                    messaging.BingoXmppMessageConfigurator(com.google.gson.GsonBuilder().disableHtmlEscaping().create()),
+                ),
+                ProcessLifecycleOwner.get().lifecycleScope,
             ) as T
             // lobbyfoot: the last played game (stored by the game screen in the casino storage) with the
             // bar's look from the casino server, built once the lobby's cache is initialised; a

@@ -38,6 +38,8 @@ import app.contracts.StateSource
 import com.velnedex.ballybet.ui.features.casino.footer.FooterComponentProvider
 import config.provider.ConfigRepository
 import login.ObserveLoggedInStatusUseCase
+// jackpots2: the lobby's jackpot flags
+import com.velnedex.ballybet.config.AppFeatures
 
 @AndroidEntryPoint
 class LobbyFragment : Hilt_LobbyFragment() {
@@ -129,6 +131,8 @@ class LobbyFragment : Hilt_LobbyFragment() {
                     // The lobby's menu, sections and video banners' players; the member's name, tier
                     // content, footer and jackpots wait with their sections (src/pending).
                     val state = viewModel.state
+                    // jackpots2: the member's login and the jackpot sections' feature flags
+                    val sdk = state.sdk
                     LobbyScreen(
                         state.menuState.collectAsState(),
                         state.lobbyState.collectAsState(),
@@ -138,9 +142,9 @@ class LobbyFragment : Hilt_LobbyFragment() {
                         "",
                         false,
                         state.videoPlayers.collectAsState(),
-                        remember { mutableStateOf(false) },
-                        false,
-                        false,
+                        remember { mutableStateOf(sdk.featureToggles.isOn(AppFeatures.LEGENDARY_JACKPOTS)) },
+                        sdk.lobbyState.asState().collectAsState().value,
+                        sdk.featureToggles.isOn(AppFeatures.NEW_JACKPOT_GAMES_DESIGN),
                         true,
                         // lobbyfoot: the footer after the sections; the growl under the lobby
                         footerComponentProvider.provideFooterComponent(requireContext(), loggedInStatus.value.collectAsState().value),

@@ -18,6 +18,9 @@ import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.Casin
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.BlueprintSection
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.RedTigerSection
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemDynamicDfg
+// jackpots2: the legendary jackpot section
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.LegendaryJackpot
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetLegendaryGameSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg.SetDfgWrapper
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetBlueprintSectionBody
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetRedTigerSectionBody
@@ -40,6 +43,8 @@ import lobbystate.LobbyMenuState
 import lobbystate.LobbyUiState
 import lobbystate.LobbyUiState.LoadedState
 import player.media.ExoPlayerHolder
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.BingoSection
+import com.velnedex.ballybet.casino.lobby.presentation.input.IBingoGamesInput
 
 @Composable
 fun LobbyScreen(
@@ -85,6 +90,8 @@ fun LobbyScreen(
                 animationsEnabled = animationsEnabled,
                 isJackpotEnabled = isJackpotEnabled,
                 isLegendaryJackpotEnabled = isLegendaryJackpotEnabled,
+                // jackpots2: the legendary section's games follow the member's login
+                loggedIn = loggedIn,
             )
             item {
                 // While loading, the spinner takes the place of tierContent, so tier content is
@@ -115,6 +122,7 @@ private inline fun LazyListScope.setContent(
     animationsEnabled: Boolean,
     isJackpotEnabled: Boolean,
     isLegendaryJackpotEnabled: Boolean,
+    loggedIn: Boolean,
 ) {
     if (uiState is LoadedState) {
         // The game, offers and promotions, slide, banner and video banner sections are drawn; the
@@ -198,6 +206,20 @@ private inline fun LazyListScope.setContent(
                         // lobbyjack: the daily free games' section
                         is SectionItemDynamicDfg -> {
                             SetDfgWrapper(section, viewModel, animationsEnabled, screenWidthDp.toFloat())
+                        }
+                        // jackpots2: the legendary jackpot section. When the flag is off, the
+                        // section keeps its list slot and padding but draws nothing inside it.
+                        is LegendaryJackpot -> {
+                            if (isLegendaryJackpotEnabled) {
+                                SetLegendaryGameSection(section, viewModel, loggedIn, screenWidthDp)
+                            }
+                        }
+                        // bingo: the live bingo rooms, a games section whose tiles follow their rooms
+                        is BingoSection -> {
+                            SetGamesSection(
+                                CasinoSection(section.sectionId, section.title, section.subtitle, section.name, section.layout, section.columns, section.games),
+                                section.games, viewModel, animationsEnabled, screenWidthDp.dp, viewModel as IBingoGamesInput,
+                            )
                         }
                         else -> {}
                     }

@@ -32,6 +32,9 @@ import lobbystate.OfferRemover
 import androidx.compose.runtime.toMutableStateList
 import player.media.ExoPlayerHolder
 import player.media.PlayerFactory
+import com.velnedex.ballybet.casino.lobby.presentation.input.IBingoGamesInput
+import connector.BingoXmppConnector
+import xmpp.BingoMessageData
 import com.velnedex.ballybet.casino.game.domain.provider.LastPlayedGameProviderImpl
 import lobbymodel.LastPlayedGameEntity
 
@@ -52,9 +55,11 @@ class LobbyViewModel @Inject constructor(
     // lobbypromo: the video banners' players
     private val playerFactory: PlayerFactory,
     private val dfgTimer: DfgTimer2,
+    // bingo: the live bingo rooms' feed
+    private val bingoXmppConnector: BingoXmppConnector,
     // lobbyfoot: the last played game's bar (its dismissal clears the stored game)
     val lastPlayedGameStore: LastPlayedGameProviderImpl,
-) : ViewModel(), SlideInputs {
+) : ViewModel(), SlideInputs, IBingoGamesInput {
     val state = State()
     val lobby = Lobby()
 
@@ -71,6 +76,8 @@ class LobbyViewModel @Inject constructor(
         val menuState: StateFlow<LobbyMenuState> get() = this@LobbyViewModel.menuState
         // lobbypromo: one player per video banner, in the sections' order
         val videoPlayers: StateFlow<List<ExoPlayerHolder>?> get() = this@LobbyViewModel.videoPlayers
+        // jackpots2: the casino SDK the screen reads the member's login and the feature flags from
+        val sdk: SharedSdk get() = this@LobbyViewModel.sdk
     }
 
     inner class Lobby {
@@ -154,6 +161,9 @@ class LobbyViewModel @Inject constructor(
         val category = category ?: return
         loading?.cancel()
         loading = viewModelScope.launch {
+            // jackpots2: the first jackpot fetch ends before the sections are mapped, so a
+            // legendary section finds its group's totals (the jackpot extras)
+            jackpotsProvider.getAllJackpotsMap()
             val sections = lobbyDataSource.getSection(category)
             // The video banners get new players when the sections are shown anew (a category's
             // load); a refresh keeps the shown banners and their players.
@@ -222,6 +232,10 @@ class LobbyViewModel @Inject constructor(
                         section.games[i] = game.copy(jackpot = CasinoGameItem.GameJackpot(jackpot.gameName, amount))
                     }
                 }
+                // jackpots2: a legendary section's tiers
+                is CasinoSectionModel.LegendaryJackpot -> section.jackpots.forEachIndexed { i, it ->
+                    if (it.id == jackpot.id) section.jackpots[i] = it.copy(amount = amount)
+                }
                 else -> {}
             }
         }
@@ -254,6 +268,52 @@ class LobbyViewModel @Inject constructor(
         (game as? CasinoGameItem.GameItemFull)?.name?.let { setUiEffect(UiEffect.Game(it, false)) }
     }
 
+    // bingo: the live bingo rooms. A tile on screen follows its room's stream while it stays there;
+    // the feed's socket is open (on the member's url once logged in) while a tile follows one, and
+    // each update shows the followed rooms' players, prize, ticket price and time to the next game.
+    private val bingoStreams = mutableListOf<String>()
+
+    init {
+        viewModelScope.launch {
+            bingoXmppConnector.getMessageFlow().collect { showBingoRooms(it) }
+        }
+    }
+
+    override fun subscribeBingo(streamId: String) {
+        if (bingoStreams.isEmpty()) bingoXmppConnector.connect(sdk.session.isLoggedIn())
+        bingoStreams += streamId
+    }
+
+    override fun unsubscribeBingo(streamId: String) {
+        bingoStreams.remove(streamId)
+        if (bingoStreams.isEmpty()) bingoXmppConnector.disconnect()
+    }
+
+    private fun showBingoRooms(data: BingoMessageData) {
+        val sections = (lobbyState.value as? LobbyUiState.LoadedState)?.sections ?: return
+        val rooms = data.bingoLobbyInfoResource.streams.filter { it.streamName in bingoStreams }.associateBy { it.streamName }
+        sections.filterIsInstance<CasinoSectionModel.BingoSection>().forEach { section ->
+            section.games.forEachIndexed { i, game ->
+                val room = (game as? CasinoGameItem.BingoGame)?.let { rooms[it.bingoInformation.streamId] } ?: return@forEachIndexed
+                val ticket = room.costPerCard?.get("1")
+                section.games[i] = game.copy(
+                    bingoInformation = game.bingoInformation.copy(
+                        players = room.noPlayers.toString(),
+                        prizeValue = room.lineAndFullHouseTotal?.get("1")?.let(::bingoAmount) ?: game.bingoInformation.prizeValue,
+                        // A free ticket is left blank (its tile says so).
+                        ticket = if (ticket == null || ticket == 0.0) "" else bingoAmount(ticket),
+                        timer = room.startTime?.let { bingoTime(it - System.currentTimeMillis()) } ?: game.bingoInformation.timer,
+                    )
+                )
+            }
+        }
+    }
+
+    private fun bingoAmount(amount: Double): String =
+        NumberFormat.getCurrencyInstance(sdk.session.locale()).apply { currency = Currency.getInstance(jackpotCurrency) }.format(amount)
+
+    /** The time to the next game as minutes and seconds, e.g. 1:05 (0:00 once it has started). */
+    private fun bingoTime(millis: Long): String = (millis.coerceAtLeast(0) / 1000).let { "%d:%02d".format(it / 60, it % 60) }
     // lobbyfoot: the last-played-game bar: the stored game (once the lobby's cache is initialised,
     // then on each load) with the bar's look; a hidden entry, or none, shows no bar
     val lastPlayedGameEntityFlow = MutableStateFlow(LastPlayedGameEntity(null, null, null))
