@@ -419,7 +419,9 @@ class ViewModelSubcomponent(
                         },
                         object : app.casino.url.FlagSink {},
                         app.contracts.SlotLimitSessionStore(sdk), app.contracts.SharedSdkFlagsAdapter(sdk), app.contracts.SessionIdStorage(sdk),
-                        sdk.storage, app.mapping.RegexUtil, appComponent.gameEventStatusProvider.get(),
+                        // lobbyfoot: the game played is kept for the lobby's last-played-game bar
+                        app.contracts.PlayerPreferencesStore(json.JsonConverter(), sdk.storage),
+                        app.mapping.RegexUtil, appComponent.gameEventStatusProvider.get(),
                         com.velnedex.ballybet.casino.game.domain.handler.OnGameFinishedHandler(
                             com.velnedex.ballybet.casino.shared.domain.usecase.OnGameFinishedUseCase(sdk), ProcessLifecycleOwner.get().lifecycleScope,
                         ),

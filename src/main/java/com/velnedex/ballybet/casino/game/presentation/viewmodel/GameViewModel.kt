@@ -16,7 +16,8 @@ import app.contracts.IndexHolder
 import app.contracts.MapProvider
 import app.contracts.ProviderSource
 import app.contracts.ResultSource
-import casinostorage.CasinoStorage as StateSource
+import app.contracts.StateSource
+import games.LastPlayedGameItemEntity
 import app.contracts.StatusFlags
 import app.contracts.StringProvider
 import app.contracts.ValueMapper
@@ -545,6 +546,8 @@ class GameViewModel(
             orientation = Configuration.ORIENTATION_PORTRAIT,
             slotLimitOptions = null
         )
+        // lobbyfoot: a game played for real is the one the lobby's last-played-game bar resumes
+        if (!isDemo) casinoStorageProvider.accept(LastPlayedGameItemEntity(gameId, gameId, url))
         viewModel.observeGameSkinSessionState()
     }
 

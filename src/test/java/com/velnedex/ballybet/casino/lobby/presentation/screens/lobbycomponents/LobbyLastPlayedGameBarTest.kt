@@ -31,6 +31,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import androidx.core.os.bundleOf
 import androidx.compose.ui.text.AnnotatedString
 import com.google.firebase.analytics.FirebaseAnalytics
 import org.junit.Test
@@ -48,6 +49,10 @@ class LobbyLastPlayedGameBarTest {
                         "games":[{"name":"rainbow","title":"Rainbow Riches"}]}]"""
                 )
                 "/api/gm/categories" -> MockResponse().setBody("""[{"id":"homepage","title":"Home"}]""")
+                // the game's page for a member (its launch url with the gaming session's token)
+                "/api/gm/games/info/starburst" -> MockResponse().setBody("""{"name":"starburst","title":"Starburst","realUrl":"/games/starburst"}""")
+                "/api/gaming-session/v1/session" -> MockResponse().setBody("""{"data":{"session":{"id":3},"token":{"value":"s3"}}}""")
+                "/api/gaming-session/v1/session/token?sessionToken=s3" -> MockResponse().setBody("""{"token":"launch3"}""")
                 "/configs-base/android/last-played-game-bar.json" -> MockResponse().setBody(
                     """{"isEnabled":true,"barColour":"#202020","height":64,"imageSize":48,"titleTextColor":"#FFFFFF","descTextColor":"#CCCCCC",
                         "crossColor":"#FFFFFF","cornerRadius":4,"iconSize":24,"spacerHeight":8}"""
@@ -64,10 +69,16 @@ class LobbyLastPlayedGameBarTest {
     fun tearDown() = server.shutdown()
 
     @Test
-    fun `the lobby shows the game last played, the bar plays it, and a logout forgets it`() {
-        val activity = start()
-        awaitNode(activity, "Starburst").config[SemanticsActions.OnClick].action!!.invoke()
-        val end = System.currentTimeMillis() + 10_000
+    fun `a game played shows in the lobby's bar, the bar plays it again, and a logout forgets it`() {
+        val game = start(lastPlayed = false)
+        game.navController.navigate(R.id.casino_game, bundleOf("GAME_URL_KEY" to CasinoNavigationArgument.CashGame("starburst")))
+        val end = System.currentTimeMillis() + 20_000
+        while (store.getCurrentState() == null && System.currentTimeMillis() < end) casino.settle()
+
+        // The casino opened again: its lobby's bar resumes the game.
+        val activity = start(lastPlayed = false)
+
+        awaitNode(activity, "starburst").config[SemanticsActions.OnClick].action!!.invoke()
         while (activity.navController.currentDestination?.id == R.id.casino_lobby && System.currentTimeMillis() < end) casino.settle()
         assertEquals(R.id.casino_game, activity.navController.currentDestination?.id)
         assertEquals(CasinoNavigationArgument.CashGame("starburst"), activity.navController.currentBackStackEntry?.arguments?.getParcelable<CasinoNavigationArgument.CashGame>("GAME_URL_KEY"))
@@ -89,12 +100,12 @@ class LobbyLastPlayedGameBarTest {
         assertEquals("dismiss_last_played_game", FirebaseAnalytics.getInstance(ApplicationProvider.getApplicationContext()).loggedEvents.last().first)
     }
 
-    /** The casino vertical for a logged-in member who last played Starburst. */
-    private fun start(): CasinoActivity {
+    /** The casino vertical for a logged-in member (who last played Starburst). */
+    private fun start(lastPlayed: Boolean = true): CasinoActivity {
         val base = server.url("/").toString().trimEnd('/')
         component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
         runBlocking { component.sessionRepositoryProvider.get().setLoading(true) }
-        store.accept(LastPlayedGameItemEntity("starburst", "Starburst", server.url("/games/starburst").toString()))
+        if (lastPlayed) store.accept(LastPlayedGameItemEntity("starburst", "Starburst", server.url("/games/starburst").toString()))
         val activity = casino.start()
         activity.findViewById<View>(R.id.header_view).visibility = View.GONE
         return activity
