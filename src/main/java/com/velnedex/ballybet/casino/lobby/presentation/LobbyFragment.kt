@@ -128,8 +128,8 @@ class LobbyFragment : Hilt_LobbyFragment() {
                 if (savedInstanceState != null) {
                     LoadingIndicator()
                 } else {
-                    // The lobby's menu, sections and video banners' players; the member's name, tier
-                    // content, footer and jackpots wait with their sections (src/pending).
+                    // The lobby's menu, sections and video banners' players, its footer and growl; the
+                    // member's name is not given to the screen.
                     val state = viewModel.state
                     // jackpots2: the member's login and the jackpot sections' feature flags
                     val sdk = state.sdk
