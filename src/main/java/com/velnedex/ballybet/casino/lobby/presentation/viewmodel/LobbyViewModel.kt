@@ -35,6 +35,7 @@ import player.media.PlayerFactory
 import com.velnedex.ballybet.casino.lobby.presentation.input.IBingoGamesInput
 import connector.BingoXmppConnector
 import xmpp.BingoMessageData
+import kotlinx.coroutines.flow.drop
 
 /**
  * The casino lobby: its category menu, the selected category's sections (from the lobby's data
@@ -261,6 +262,10 @@ class LobbyViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             bingoXmppConnector.getMessageFlow().collect { showBingoRooms(it) }
+        }
+        // A member who logs in or out while rooms are followed gets the feed anew, on their url.
+        viewModelScope.launch {
+            sdk.session.loggedInFlow().drop(1).collect { if (bingoStreams.isNotEmpty()) bingoXmppConnector.connect(it) }
         }
     }
 

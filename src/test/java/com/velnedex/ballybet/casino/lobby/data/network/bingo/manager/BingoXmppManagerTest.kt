@@ -30,13 +30,14 @@ import org.robolectric.Shadows.shadowOf
 import sdk.localEnvironment
 import sdk.localSdk
 
-/** The bingo feed's socket: its handshake, and a socket the server closed. */
+/** The bingo feed's socket: its handshake, a connect on a live socket, and a socket the server closed. */
 @RunWith(RobolectricTestRunner::class)
 class BingoXmppManagerTest {
     /** The handshakes the (local) feed got, one per socket, and its sockets. */
     private val handshakes = CopyOnWriteArrayList<JsonObject>()
     private val sockets = CopyOnWriteArrayList<WebSocket>()
     private val closed = CopyOnWriteArrayList<WebSocket>()
+    private val paths = CopyOnWriteArrayList<String>()
 
     private val feed = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
@@ -44,9 +45,14 @@ class BingoXmppManagerTest {
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
-            JsonParser.parseString(text).asJsonArray.map { it.asJsonObject }.filter { it["channel"].asString == "/meta/handshake" }.forEach {
-                handshakes += it
-                webSocket.send("""[{"channel":"/meta/handshake","successful":true,"clientId":"c1"}]""")
+            JsonParser.parseString(text).asJsonArray.map { it.asJsonObject }.forEach {
+                when (it["channel"].asString) {
+                    "/meta/handshake" -> {
+                        handshakes += it
+                        webSocket.send("""[{"channel":"/meta/handshake","successful":true,"clientId":"c1"}]""")
+                    }
+                    "/meta/disconnect" -> webSocket.send("""[{"channel":"/meta/disconnect","successful":true}]""")
+                }
             }
         }
 
@@ -60,9 +66,9 @@ class BingoXmppManagerTest {
 
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
+            override fun dispatch(request: RecordedRequest): MockResponse = when (request.path.also { paths += it }) {
                 "/api/chat/security-token" -> MockResponse().setBody("s3cret")
-                "/bingo" -> MockResponse().withWebSocketUpgrade(feed)
+                "/bingo", "/bingo-member" -> MockResponse().withWebSocketUpgrade(feed)
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -82,6 +88,18 @@ class BingoXmppManagerTest {
     }
 
     @Test
+    fun `a connect on a live socket opens the new url's socket once the feed lets the old one go`() {
+        val manager = manager(SessionData("m1", 0.0, 0.0, "", false, "member", 1))
+        manager.connect(false)
+        awaitThat { handshakes.size == 1 }
+
+        manager.connect(true)
+        // The old socket closes before the new one opens.
+        awaitThat { handshakes.size == 2 && closed.size == 1 }
+        assertEquals(listOf("/bingo", "/bingo-member"), paths.filter { it.startsWith("/bingo") })
+    }
+
+    @Test
     fun `a socket the server closed is opened anew on the next connect`() {
         val manager = manager(null)
         manager.connect(false)
@@ -98,10 +116,11 @@ class BingoXmppManagerTest {
     /** The manager as the app builds it, over the local feed (the environment's bingo urls). */
     private fun manager(member: SessionData?): BingoXmppManager {
         val feedUrl = server.url("/bingo").toString().replaceFirst("http", "ws")
+        val memberFeedUrl = server.url("/bingo-member").toString().replaceFirst("http", "ws")
         val local = localEnvironment(server)
         val environment = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(EnvironmentProvider::class.java)) { _, method, args ->
             if (method.name == "getEnvironment") {
-                Environment("test", "site", "", "", "", 0, "", "", Locale.UK, bingoLoggedIn = feedUrl, bingoLoggedOut = feedUrl, ventureId = "v1")
+                Environment("test", "site", "", "", "", 0, "", "", Locale.UK, bingoLoggedIn = memberFeedUrl, bingoLoggedOut = feedUrl, ventureId = "v1")
             } else {
                 method.invoke(local, *(args ?: emptyArray()))
             }
