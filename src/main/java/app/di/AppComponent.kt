@@ -170,6 +170,10 @@ import app.config3.UseCaseHolder
 import com.velnedex.ballybet.core.managers.xmpp.XmppManager
 import com.velnedex.ballybet.libraries.session_reminder.data.SessionTimerManager
 import gameevent.ObserveGameEventStatusUseCase
+// lobbyfoot
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filter
 
 /**
  * Root dependency container (Hilt's SingletonC): the bindings whose classes are in the build. The
@@ -358,8 +362,13 @@ class AppComponent(
     @JvmField val observeSessionDataUseCaseProvider: Provider<com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase>
     // lobbyjack: the daily free games' count-down to the end of the day (173, as AppComponent.2.kt gives it)
     @JvmField val dfgTimerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer>
+    // jackpots2: the jackpot groups' totals, one store for the app: the jackpot source (185) fills
+    // it and the lobby's legendary sections read it
+    @JvmField val jackpotExtrasProvider: Provider<jackpot.JackpotExtrasProvider>
     // bingo: the live bingo rooms' feed (177, as AppComponent.2.kt gives it), one socket for the app
     @JvmField val bingoXmppManagerProvider: Provider<com.velnedex.ballybet.casino.lobby.data.network.bingo.manager.BingoXmppManager>
+    // lobbyfoot: the last played game's bar source, one for the app (294, as AppComponent.2.kt gives it)
+    @JvmField val lastPlayedGameProvider: Provider<com.velnedex.ballybet.casino.game.domain.provider.LastPlayedGameProviderImpl>
 
     init {
         this.applicationHolder = applicationHolder
@@ -509,8 +518,12 @@ class AppComponent(
         this.observeSessionDataUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 47))
         // lobbyjack
         this.dfgTimerProvider = DoubleCheck.provider(ComponentProvider(this, 173))
+        // jackpots2
+        this.jackpotExtrasProvider = DoubleCheck.provider(ComponentProvider(this, 575))
         // bingo
         this.bingoXmppManagerProvider = DoubleCheck.provider(ComponentProvider(this, 177))
+        // lobbyfoot
+        this.lastPlayedGameProvider = DoubleCheck.provider(ComponentProvider(this, 294))
     }
 
     /**
@@ -1078,7 +1091,7 @@ class AppComponent(
                 ProcessLifecycleOwner.get().lifecycleScope, kotlinx.coroutines.Dispatchers.IO,
             ) as T
             185 -> com.velnedex.ballybet.casino.lobby.data.repository.JackpotRepository(
-                network.JackpotNetworkApi(component.sharedSdkProvider.get()), jackpot.JackpotExtrasProvider(),
+                network.JackpotNetworkApi(component.sharedSdkProvider.get()), component.jackpotExtrasProvider.get(),
             ) as T
             280 -> jackpot.JackpotRouter(
                 component.timedJackpotHandlerProvider.get(), component.regularJackpotHandlerProvider.get(),
@@ -1114,6 +1127,8 @@ class AppComponent(
             173 -> com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer(
                 app.lobby.support.TimeFormatter(), ProcessLifecycleOwner.get().lifecycleScope,
             ) as T
+            // jackpots2: the jackpot groups' totals
+            575 -> jackpot.JackpotExtrasProvider() as T
             // bingo: the feed's socket over the member's token (its helper and message coder, 178-180,
             // in the process's scope, 181)
             177 -> com.velnedex.ballybet.casino.lobby.data.network.bingo.manager.BingoXmppManager(
@@ -1123,6 +1138,20 @@ class AppComponent(
                 ),
                 ProcessLifecycleOwner.get().lifecycleScope,
             ) as T
+            // lobbyfoot: the last played game (stored by the game screen in the casino storage) with the
+            // bar's look from the casino server, built once the lobby's cache is initialised; a
+            // logout clears it
+            294 -> {
+                val sdk = component.sharedSdkProvider.get()
+                com.velnedex.ballybet.casino.game.domain.provider.LastPlayedGameProviderImpl(
+                    app.contracts.PlayerPreferencesStore(json.JsonConverter(), sdk.storage), lastplayed.LastPlayedGameBarConfigUseCase(sdk),
+                    sdk, component.cacheApiProvider.get() as X6.InitHandler,
+                ).also { provider ->
+                    ProcessLifecycleOwner.get().lifecycleScope.launch {
+                        sdk.session.loggedInFlow().drop(1).filter { !it }.collect { provider.reset() }
+                    }
+                } as T
+            }
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

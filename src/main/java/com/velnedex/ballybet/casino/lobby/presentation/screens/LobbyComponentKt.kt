@@ -9,6 +9,8 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.LobbyLastPlayedGameBarComponent
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -16,6 +18,9 @@ import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.Casin
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.BlueprintSection
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.RedTigerSection
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemDynamicDfg
+// jackpots2: the legendary jackpot section
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.LegendaryJackpot
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetLegendaryGameSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg.SetDfgWrapper
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetBlueprintSectionBody
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetRedTigerSectionBody
@@ -85,6 +90,8 @@ fun LobbyScreen(
                 animationsEnabled = animationsEnabled,
                 isJackpotEnabled = isJackpotEnabled,
                 isLegendaryJackpotEnabled = isLegendaryJackpotEnabled,
+                // jackpots2: the legendary section's games follow the member's login
+                loggedIn = loggedIn,
             )
             item {
                 // While loading, the spinner takes the place of tierContent, so tier content is
@@ -96,6 +103,8 @@ fun LobbyScreen(
                 }
             }
         }
+        // lobbyfoot: the last-played-game bar stays under the list (LobbyComponentKt.2.kt's place for it)
+        LobbyLastPlayedGameBarComponent(lastPlayedGameEntity = viewModel.lastPlayedGameEntityFlow.collectAsState().value, inputs = viewModel)
         bottomSpace()
     }
 }
@@ -113,6 +122,7 @@ private inline fun LazyListScope.setContent(
     animationsEnabled: Boolean,
     isJackpotEnabled: Boolean,
     isLegendaryJackpotEnabled: Boolean,
+    loggedIn: Boolean,
 ) {
     if (uiState is LoadedState) {
         // The game, offers and promotions, slide, banner and video banner sections are drawn; the
@@ -196,6 +206,13 @@ private inline fun LazyListScope.setContent(
                         // lobbyjack: the daily free games' section
                         is SectionItemDynamicDfg -> {
                             SetDfgWrapper(section, viewModel, animationsEnabled, screenWidthDp.toFloat())
+                        }
+                        // jackpots2: the legendary jackpot section. When the flag is off, the
+                        // section keeps its list slot and padding but draws nothing inside it.
+                        is LegendaryJackpot -> {
+                            if (isLegendaryJackpotEnabled) {
+                                SetLegendaryGameSection(section, viewModel, loggedIn, screenWidthDp)
+                            }
                         }
                         // bingo: the live bingo rooms, a games section whose tiles follow their rooms
                         is BingoSection -> {

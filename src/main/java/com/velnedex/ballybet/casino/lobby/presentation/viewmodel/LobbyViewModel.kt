@@ -36,6 +36,8 @@ import com.velnedex.ballybet.casino.lobby.presentation.input.IBingoGamesInput
 import connector.BingoXmppConnector
 import xmpp.BingoMessageData
 import kotlinx.coroutines.flow.drop
+import com.velnedex.ballybet.casino.game.domain.provider.LastPlayedGameProviderImpl
+import lobbymodel.LastPlayedGameEntity
 
 /**
  * The casino lobby: its category menu, the selected category's sections (from the lobby's data
@@ -56,6 +58,8 @@ class LobbyViewModel @Inject constructor(
     private val dfgTimer: DfgTimer2,
     // bingo: the live bingo rooms' feed
     private val bingoXmppConnector: BingoXmppConnector,
+    // lobbyfoot: the last played game's bar (its dismissal clears the stored game)
+    val lastPlayedGameStore: LastPlayedGameProviderImpl,
 ) : ViewModel(), SlideInputs, IBingoGamesInput {
     val state = State()
     val lobby = Lobby()
@@ -73,6 +77,8 @@ class LobbyViewModel @Inject constructor(
         val menuState: StateFlow<LobbyMenuState> get() = this@LobbyViewModel.menuState
         // lobbypromo: one player per video banner, in the sections' order
         val videoPlayers: StateFlow<List<ExoPlayerHolder>?> get() = this@LobbyViewModel.videoPlayers
+        // jackpots2: the casino SDK the screen reads the member's login and the feature flags from
+        val sdk: SharedSdk get() = this@LobbyViewModel.sdk
     }
 
     inner class Lobby {
@@ -156,6 +162,9 @@ class LobbyViewModel @Inject constructor(
         val category = category ?: return
         loading?.cancel()
         loading = viewModelScope.launch {
+            // jackpots2: the first jackpot fetch ends before the sections are mapped, so a
+            // legendary section finds its group's totals (the jackpot extras)
+            jackpotsProvider.getAllJackpotsMap()
             val sections = lobbyDataSource.getSection(category)
             // The video banners get new players when the sections are shown anew (a category's
             // load); a refresh keeps the shown banners and their players.
@@ -171,6 +180,8 @@ class LobbyViewModel @Inject constructor(
                 )
             }
             showJackpots(sections)
+            // lobbyfoot: the last played game's bar follows each load (a game played since shows)
+            lastPlayedGameStore.constructLastPlayedGameEntity()
         }
     }
 
@@ -221,6 +232,10 @@ class LobbyViewModel @Inject constructor(
                     if (game is CasinoGameItem.Game && game.jackpotId == jackpot.gameName) {
                         section.games[i] = game.copy(jackpot = CasinoGameItem.GameJackpot(jackpot.gameName, amount))
                     }
+                }
+                // jackpots2: a legendary section's tiers
+                is CasinoSectionModel.LegendaryJackpot -> section.jackpots.forEachIndexed { i, it ->
+                    if (it.id == jackpot.id) section.jackpots[i] = it.copy(amount = amount)
                 }
                 else -> {}
             }
@@ -304,4 +319,22 @@ class LobbyViewModel @Inject constructor(
 
     /** The time to the next game as minutes and seconds, e.g. 1:05 (0:00 once it has started). */
     private fun bingoTime(millis: Long): String = (millis.coerceAtLeast(0) / 1000).let { "%d:%02d".format(it / 60, it % 60) }
+    // lobbyfoot: the last-played-game bar: the stored game (once the lobby's cache is initialised,
+    // then on each load) with the bar's look; a hidden entry, or none, shows no bar
+    val lastPlayedGameEntityFlow = MutableStateFlow(LastPlayedGameEntity(null, null, null))
+
+    init {
+        viewModelScope.launch {
+            lastPlayedGameStore.events.collect { update ->
+                lastPlayedGameEntityFlow.value = LastPlayedGameEntity(update.state.takeIf { update.isVisible }, null, update.barConfiguration)
+            }
+        }
+        viewModelScope.launch { lastPlayedGameStore.observeGameCacheInitialised() }
+    }
+
+    /** The bar's play opens the game's page, or the game's information page when it doesn't play at once. */
+    fun launchGame(gameId: String?, autoPlay: Boolean) {
+        if (gameId.isNullOrEmpty()) return
+        setUiEffect(if (autoPlay) UiEffect.Game(gameId, false) else UiEffect.GameInfo(gameId))
+    }
 }

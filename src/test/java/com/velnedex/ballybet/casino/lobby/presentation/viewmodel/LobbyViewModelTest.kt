@@ -126,6 +126,8 @@ class LobbyViewModelTest {
             component.dfgTimerProvider.get(),
             // bingo
             component.bingoXmppManagerProvider.get(),
+            // lobbyfoot
+            component.lastPlayedGameProvider.get(),
         )
     }
 
