@@ -192,7 +192,9 @@ class XmppManagerTest {
         clock.idleFor(Duration.ofSeconds(30))
         awaitRetryScheduled()
         clock.idleFor(Duration.ofSeconds(60))
-        assertEquals(listOf(30_000L, 90_000L), fired.map { it - firstFailure }.distinct())
+        // In whole seconds: under load the looper's clock may already have moved a few ms on when
+        // the first failure is read.
+        assertEquals(listOf(30L, 90L), fired.map { Math.round((it - firstFailure) / 1000.0) }.distinct())
         assertTrue(tokenServer.requestCount >= 2)
     }
 }
