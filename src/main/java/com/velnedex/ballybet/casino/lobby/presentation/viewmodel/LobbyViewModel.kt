@@ -35,6 +35,7 @@ import player.media.PlayerFactory
 import com.velnedex.ballybet.casino.lobby.presentation.input.IBingoGamesInput
 import connector.BingoXmppConnector
 import xmpp.BingoMessageData
+import kotlinx.coroutines.flow.drop
 import com.velnedex.ballybet.casino.game.domain.provider.LastPlayedGameProviderImpl
 import lobbymodel.LastPlayedGameEntity
 
@@ -276,6 +277,10 @@ class LobbyViewModel @Inject constructor(
     init {
         viewModelScope.launch {
             bingoXmppConnector.getMessageFlow().collect { showBingoRooms(it) }
+        }
+        // A member who logs in or out while rooms are followed gets the feed anew, on their url.
+        viewModelScope.launch {
+            sdk.session.loggedInFlow().drop(1).collect { if (bingoStreams.isNotEmpty()) bingoXmppConnector.connect(it) }
         }
     }
 
