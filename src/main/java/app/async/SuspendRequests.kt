@@ -1,9 +1,10 @@
 package app.async
 
 /**
- * loadPrimary returns a value, while loadSecondary returns nothing to the caller.
+ * A data source with two loads, each returning its own value (the vault's: its daily free game
+ * sections and its banner).
  */
 interface SuspendRequests {
     suspend fun loadPrimary(): Any
-    suspend fun loadSecondary()
+    suspend fun loadSecondary(): Any
 }

@@ -239,6 +239,13 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.casinoUrlAPI = urls.CasinoUrlApi(casinoComponent.sharedSdkProvider.get(), fragment.resources)
     }
 
+    // vault: the vault tab's navigator (the casino screens') and its offer tiles' web client
+    // (promotionsProvider in FragmentInjector.2.kt: the web client of BasePromotionsFragment)
+    override fun injectVaultFragment(arg: com.velnedex.ballybet.casino.vault.presentation.VaultFragment) {
+        arg.navigator = casinoNavigator()
+        arg.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
+    }
+
     // Builds the fragment-scoped binding selected by index.
     class ComponentProvider<T>(
         @JvmField val component: AppComponent,

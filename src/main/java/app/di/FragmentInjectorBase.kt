@@ -95,4 +95,6 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectOfferInfoFragment(arg: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment)
     override fun bindOfferInfo(offerInfoFragment: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment) =
         injectOfferInfoFragment(offerInfoFragment)
+    // vault: the vault tab (its Hilt base calls this directly)
+    abstract fun injectVaultFragment(arg: com.velnedex.ballybet.casino.vault.presentation.VaultFragment)
 }

@@ -512,6 +512,26 @@ class ViewModelSubcomponent(
                         appComponent.jackpotManagerProvider.get(),
                     )
                 },
+                // vault: the vault tab over the rewards category's sections (the lobby's data source),
+                // the promotions page, the member's campaigns and the daily free games' count-down
+                com.velnedex.ballybet.casino.vault.presentation.viewmodel.VaultViewModel::class.java.name to Provider {
+                    val sdk = appComponent.sharedSdkProvider.get()
+                    val dataSource = vaultdata.DfgRewardsDataSourceImpl(lobbyRepository())
+                    com.velnedex.ballybet.casino.vault.presentation.viewmodel.VaultViewModel(
+                        com.velnedex.ballybet.casino.vault.domain.provider.VaultSectionProvider(
+                            appComponent.dfgTimerProvider.get(),
+                            app.casino.sections.CasinoSectionsManager(
+                                com.velnedex.ballybet.casino.lobby.domain.jackpot.mapper.JackpotMapper(), DfgMapper(), bingo.BingoMapper(),
+                            ),
+                            app.casino.banners.LobbyBannerDependencies(
+                                com.velnedex.ballybet.casino.vault.domain.usecase.GetDfgRewardsUseCase(dataSource),
+                                GetPromotionsUseCaseImpl(PromotionsPageRepository(sdk)), GetCampaignsUseCase(campaignsRepository()),
+                                security.vault.VaultHeroBannerCreator(security.vault.VaultRepository(dataSource)), sdk,
+                            ),
+                        ),
+                        appComponent.dfgTimerProvider.get(),
+                    )
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

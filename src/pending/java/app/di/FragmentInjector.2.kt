@@ -24,7 +24,6 @@ import com.velnedex.ballybet.casino.shared.presentation.navigation.navigator.Cas
 import com.velnedex.ballybet.casino.shared.presentation.navigation.navigator.Navigator
 import com.velnedex.ballybet.casino.shared.presentation.navigation.routeverification.CasinoRouteVerificationHandler
 import com.velnedex.ballybet.casino.shared.presentation.navigation.util.NavigationBundleUtil
-import com.velnedex.ballybet.casino.vault.presentation.VaultFragment
 import com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment
 import com.velnedex.ballybet.core.ui.geofencing.GeoFencingPopupFragment
 import com.velnedex.ballybet.core.ui.geolocation.GeolocationPopupFragment
@@ -180,11 +179,6 @@ class FragmentInjector(val casinoComponent: AppComponent,
 
     override fun injectDevConfigFragment(arg: DevConfigFragment) {
         arg.navigator =  casinoComponent.createFeatureNavigator()
-    }
-
-    override fun injectVaultFragment(arg: VaultFragment) {
-        arg.navigator =  casinoNavigatorProvider.get()
-        arg.promotionsProvider =  casinoComponent.promotionsProvider.get()
     }
 
     override fun injectWebRegistrationFragment(arg: WebRegistrationFragment) {

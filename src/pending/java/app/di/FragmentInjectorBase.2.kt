@@ -25,7 +25,6 @@ import com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment
 import com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment
 import com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment
 import com.velnedex.ballybet.casino.search.presentation.SearchFragment
-import com.velnedex.ballybet.casino.vault.presentation.VaultFragment
 import com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment
 import com.velnedex.ballybet.core.ui.geofencing.GeoFencingPopupFragment
 import com.velnedex.ballybet.core.ui.geolocation.GeolocationPopupFragment
@@ -60,7 +59,6 @@ abstract class FragmentInjectorBase : XmppDebugFragmentEntryPoint,
     abstract fun injectAboutFragment(arg: AboutFragment)
     abstract fun injectGameFragment(arg: GameFragment)
     abstract fun injectDevConfigFragment(arg: DevConfigFragment)
-    abstract fun injectVaultFragment(arg: VaultFragment)
     abstract fun injectWebRegistrationFragment(arg: WebRegistrationFragment)
 
     override fun inject(fragment: MaintenanceFragment) = injectMaintenanceFragment(fragment)

@@ -1,10 +1,10 @@
 package security.vault
 
-import casino.CasinoSectionModel
-import app.async.SuspendRequests
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
+import vaultdata.DfgRewardsDataSourceImpl
 
 class VaultRepository(
-    private val vaultDataSource: SuspendRequests,
+    private val vaultDataSource: DfgRewardsDataSourceImpl,
 ) : VaultApi {
     /**
      * Vault data is the data source's secondary load, returned unchanged.

@@ -1,6 +1,6 @@
 package app.vault.model
 
-import section.CasinoSectionModel
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
 import app.offers.model.OffersEntityList
 import promotion.PromotionsResponseEntity
 

@@ -18,9 +18,10 @@ import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
 import vaultmodel.VaultUiEffect
 
-// The base class provides the web view client, the navigator and the promotion view model.
+// The base class (BasePromotionsFragment, through its Hilt base) provides the web view client, the
+// navigator and the promotion view model.
 @AndroidEntryPoint
-class VaultFragment : BaseWebViewFragment() {
+class VaultFragment : Hilt_VaultFragment() {
     /**
      * Scoped to this fragment, so the view model outlives view recreation but not the fragment.
      */
@@ -36,10 +37,10 @@ class VaultFragment : BaseWebViewFragment() {
                 // Recomposes the screen on every new UI state emitted by the state holder.
                 val uiState by viewModel.stateHolder.uiState.collectAsState()
                 VaultScreenComponent(
-                    state = uiState,
-                    fetchGames = webViewClient,
-                    promotionClick = promotionViewModel,
-                    promotionState = viewModel.promotionsState,
+                    vaultUiState = uiState,
+                    webViewClient = webViewClient,
+                    promotionViewModelInputs = promotionViewModel,
+                    dfgInputs = viewModel,
                 )
             }
         }
@@ -54,12 +55,12 @@ class VaultFragment : BaseWebViewFragment() {
                 when (effect) {
                     is VaultUiEffect.OpenGame -> {
                         val arguments =
-                            mapOf("game_name_key" to CasinoNavigationArgument.GameInformation(game = effect.game))
+                            mapOf("game_name_key" to CasinoNavigationArgument.GameInformation(gameName = effect.game))
                         // requireContext throws when detached; here it runs only while resumed.
                         navigator.navigate(
                             context = requireContext(),
                             route = CasinoNavigationRoute.GAME_INFO,
-                            parameters = arguments,
+                            arguments = arguments,
                         )
                     }
                     else -> {}

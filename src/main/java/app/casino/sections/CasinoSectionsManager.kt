@@ -1,7 +1,7 @@
 package app.casino.sections
 
-import casinoentities.CasinoGameItem
-import casinoentities.CasinoSectionModel
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameItem
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
 import dfg.DfgMapper
 import bingo.BingoMapper
 import com.velnedex.ballybet.casino.lobby.domain.jackpot.mapper.JackpotMapper
@@ -43,7 +43,7 @@ class CasinoSectionsManager(
         cachedDfgPositions.forEach {
             val item = sections[it] as CasinoSectionModel.SectionItemDynamicDfg
             // A section with null games is skipped.
-            val games = item.games ?: mutableStateListOf()
+            val games = item.items ?: mutableStateListOf()
             if (games.isNotEmpty()) {
                 for (i in games.indices) {
                     // Every game in a DFG section must be a GameItemFull, or this cast throws.

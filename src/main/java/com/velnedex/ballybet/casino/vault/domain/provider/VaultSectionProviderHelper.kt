@@ -2,11 +2,11 @@ package com.velnedex.ballybet.casino.vault.domain.provider
 
 import app.casino.banners.LobbyBannerDependencies
 import app.offers.model.CampaignEntity
-import app.vault.model.VaultSection
+import app.vault.model.VaultSectionEntity
 import com.velnedex.ballybet.casino.offers.domain.entity.CampaignType
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import promotion.PromotionMerger
+import promotion.mergeCategories
 
 object VaultSectionProviderHelper {
 
@@ -14,13 +14,13 @@ object VaultSectionProviderHelper {
      * Any failing fetch cancels the others and the whole call throws, so no partial section is
      * built.
      */
-    suspend fun LobbyBannerDependencies.getVaultSectionEntity(): VaultSection = coroutineScope {
+    suspend fun LobbyBannerDependencies.getVaultSectionEntity(): VaultSectionEntity = coroutineScope {
         val heroBannerResult = async { vaultHeroBannerCreator.execute() }
-        val dfgRewardsResult = async { getDfgRewardsUseCase.execute() }
-        val isPromoOn = casinoSharedSdk.promotionsFeature.isEnabled()
+        val dfgRewardsResult = async { getDfgRewardsUseCase() }
+        val isPromoOn = casinoSharedSdk.featureToggles.isPromotionsEnabled()
         // Campaign data loads while the hero banner and rewards fetches run.
         val campaignEntity = getCampaignData(isPromoOn)
-        VaultSection(
+        VaultSectionEntity(
             heroBanner = heroBannerResult.await(),
             dfgRewards = dfgRewardsResult.await(),
             promotions = campaignEntity.promotions,
@@ -34,14 +34,14 @@ object VaultSectionProviderHelper {
         coroutineScope {
             // Legacy promotions are always fetched and merged, whatever the flag. The flag only
             // picks which campaign type is requested.
-            val legacyPromotions = async { getPromotionUseCase.execute() }
+            val legacyPromotions = async { getPromotionUseCase.getPromotions() }
             val campaignEntity = if (!isPromoOn) {
-                campaignsUseCase.getCampaign(CampaignType.OFFERS)
+                campaignsUseCase.getCampaigns(CampaignType.OFFERS)
             } else {
-                campaignsUseCase.getCampaign(CampaignType.OFFERS_AND_PROMOS)
+                campaignsUseCase.getCampaigns(CampaignType.OFFERS_AND_PROMOS)
             }
             val mergedPromotionEntity =
-                PromotionMerger.mergeCategories(campaignEntity.promotions, legacyPromotions.await())
+                campaignEntity.promotions.mergeCategories(legacyPromotions.await())
             CampaignEntity(promotions = mergedPromotionEntity, offers = campaignEntity.offers)
         }
 }

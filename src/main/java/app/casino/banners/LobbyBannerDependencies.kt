@@ -1,8 +1,8 @@
 package app.casino.banners
 
-import app.coroutine.SuspendCheck
-import promotions.GetPromotionUseCase
-import campaigns.CampaignRepository
+import vaultdomain.DfgRewardsUseCase
+import legacypromotion.LegacyPromotionUseCase
+import campaignusecase.CampaignsUseCase
 import security.vault.VaultHeroBannerCreator
 import sdk.SharedSdk
 
@@ -10,9 +10,9 @@ import sdk.SharedSdk
  * Groups shared dependencies used to build lobby banners.
  */
 class LobbyBannerDependencies(
-    val getDfgRewardsUseCase: SuspendCheck<DfgRewardsCountCondition>,
-    val getPromotionUseCase: GetPromotionUseCase,
-    val campaignsUseCase: CampaignRepository,
+    val getDfgRewardsUseCase: DfgRewardsUseCase,
+    val getPromotionUseCase: LegacyPromotionUseCase,
+    val campaignsUseCase: CampaignsUseCase,
     val vaultHeroBannerCreator: VaultHeroBannerCreator,
     val casinoSharedSdk: SharedSdk,
 )

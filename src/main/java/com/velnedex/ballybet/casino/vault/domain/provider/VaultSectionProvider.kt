@@ -3,8 +3,8 @@ package com.velnedex.ballybet.casino.vault.domain.provider
 import app.casino.banners.LobbyBannerDependencies
 import com.velnedex.ballybet.casino.vault.domain.provider.VaultSectionProviderHelper.getVaultSectionEntity
 import app.casino.sections.CasinoSectionsManager
-import timer.DfgTimer
-import app.vault.model.VaultSection
+import com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer
+import app.vault.model.VaultSectionEntity
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
@@ -20,14 +20,14 @@ class VaultSectionProvider(
     /**
      * Flow that emits VaultSection entities. Collect this to get entities from the DFG timer.
      */
-    val sectionFlow = MutableSharedFlow<VaultSection>()
+    val sectionFlow = MutableSharedFlow<VaultSectionEntity>()
 
     // ========== Timer Operations ==========
 
     suspend fun observeDfgTimer() {
         // Each tick rebuilds and emits inside collect, so a slow rebuild delays handling of later
         // ticks. This suspends until the timer flow ends.
-        dfgTimer.timerFlow().collect {
+        dfgTimer.getFormattedTimeFlow().collect {
             updateSectionAndEmit()
         }
     }

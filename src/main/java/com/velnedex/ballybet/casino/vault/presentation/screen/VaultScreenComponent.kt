@@ -12,15 +12,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.unit.dp
 
-import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameSectionEntity
-import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.setBannerSection
-import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg.DfgSection
+import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.SetBannerSection
+import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg.SetDfgSection
 import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
-import com.velnedex.ballybet.casino.promotions.presentation.screens.promotionsContent
+import com.velnedex.ballybet.casino.promotions.presentation.screens.PromotionsContent
 import com.velnedex.ballybet.casino.promotions.presentation.viewmodel.PromotionViewModel
 import com.velnedex.ballybet.casino.vault.presentation.viewmodel.VaultViewModel
-import com.velnedex.compose.components.loadingSpinner
+import com.velnedex.compose.components.LoadingSpinner
 import com.velnedex.compose.theme.Paddings
 
 @Composable
@@ -32,7 +33,7 @@ fun VaultScreenComponent(
 ) {
     // Any other state draws nothing.
     when (vaultUiState) {
-        is VaultUiState.VaultLoadingState -> loadingSpinner(modifier = Modifier.fillMaxWidth())
+        is VaultUiState.VaultLoadingState -> LoadingSpinner(modifier = Modifier.fillMaxWidth())
         is VaultUiState.VaultState -> VaultComponent(
             vaultState = vaultUiState,
             webViewClient = webViewClient,
@@ -76,19 +77,19 @@ fun VaultComponent(
         ) {
             // The banner must be a BannerEntity. Any other type makes this cast throw during
             // composition.
-            setBannerSection(
-                section = vaultState.content.banner as CasinoGameSectionEntity.BannerEntity,
-                dfgInputs = dfgInputs,
+            SetBannerSection(
+                entity = vaultState.content.banner as CasinoSectionModel.SectionItemGameLink,
+                inputs = dfgInputs,
             )
 
-            promotionsContent(
-                caroName = vaultState.content.primaryMeta,
-                bottomCarouselName = vaultState.content.secondaryMeta,
-                promotionViewModelInputs = promotionViewModelInputs,
+            PromotionsContent(
+                promotionsResponseEntity = vaultState.content.primaryMeta,
+                offerResponseModel = vaultState.content.secondaryMeta,
+                viewModelInputs = promotionViewModelInputs,
                 webViewClient = webViewClient,
-                screenWidth = screenWidth,
-                topSpace = Paddings.NoPadding,
-                conceal = false
+                maxWidth = screenWidth.dp,
+                paddingVal = Paddings.NoPadding,
+                visible = false
             )
         }
 
@@ -96,11 +97,11 @@ fun VaultComponent(
         // Only the first section is drawn, and nothing shows when the list is empty. That first
         // entry must be a DFGSectionEntity, or the cast throws ClassCastException.
         vaultState.content.sections.takeIf { it.isNotEmpty() }?.let {
-            DfgSection(
-                section = it[0] as CasinoGameSectionEntity.DFGSectionEntity,
+            SetDfgSection(
+                entity = it[0] as CasinoSectionModel.SectionItemDynamicDfg,
                 inputs = dfgInputs,
-                dfgEnabled = vaultState.content.dfgEnabled,
-                screenWidth = screenWidth,
+                isCompact = vaultState.content.dfgEnabled,
+                weight = screenWidth,
             )
         }
     }
