@@ -129,6 +129,8 @@ class ActivityComponent(
         builder.put("com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigViewModel", bool)
         // fittoplay: the fit-to-play popup's view model
         builder.put("viewmodel.FitToPlayViewModel", bool)
+        // gamerest: the age-verification popup's view model
+        builder.put("casino.config.CasinoNavigationViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
 
@@ -332,6 +334,8 @@ class ActivityComponent(
         casinoActivity.casinoNavigationConnector = appComponent.casinoNavigationConnectorProvider.get()
         casinoActivity.routeVerification =
             com.velnedex.ballybet.casino.shared.presentation.navigation.routeverification.CasinoRouteVerificationHandler(appComponent.sharedSdkProvider.get())
+        // gamerest: the casino popups' way back (590)
+        casinoActivity.casinoNavigatorConnector = appComponent.casinoNavigatorConnectorProvider.get()
     }
 
     // push: the in-app web page (BaseActivity's fields and the navigator): its client's url handlers, init scripts and cookie store, its micro-app values and

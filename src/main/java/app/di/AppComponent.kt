@@ -358,6 +358,8 @@ class AppComponent(
     @JvmField val observeSessionDataUseCaseProvider: Provider<com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase>
     // lobbyjack: the daily free games' count-down to the end of the day (173, as AppComponent.2.kt gives it)
     @JvmField val dfgTimerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer>
+    // gamerest: the casino popups' way back off the current page (590), which the casino activity carries out
+    @JvmField val casinoNavigatorConnectorProvider: Provider<casino.navigation.CasinoNavigatorConnector>
 
     init {
         this.applicationHolder = applicationHolder
@@ -507,6 +509,8 @@ class AppComponent(
         this.observeSessionDataUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 47))
         // lobbyjack
         this.dfgTimerProvider = DoubleCheck.provider(ComponentProvider(this, 173))
+        // gamerest
+        this.casinoNavigatorConnectorProvider = DoubleCheck.provider(ComponentProvider(this, 590))
     }
 
     /**
@@ -1110,6 +1114,8 @@ class AppComponent(
             173 -> com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer(
                 app.lobby.support.TimeFormatter(), ProcessLifecycleOwner.get().lifecycleScope,
             ) as T
+            // gamerest: the casino popups' way back
+            590 -> casino.navigation.CasinoNavigatorConnector() as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)

@@ -512,6 +512,16 @@ class ViewModelSubcomponent(
                         appComponent.jackpotManagerProvider.get(),
                     )
                 },
+                // gamerest: the age-verification popup's way back (590) and the app's settings
+                casino.config.CasinoNavigationViewModel::class.java.name to Provider {
+                    casino.config.CasinoNavigationViewModel(
+                        appComponent.casinoNavigatorConnectorProvider.get(),
+                        app.config2.EnvironmentAppSettings(
+                            appComponent.applicationHolder.context, appComponent.appBuildConfigProvider.get(),
+                            appComponent.environmentProvider.get(),
+                        ),
+                    )
+                },
             ))
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()

@@ -31,6 +31,9 @@ class CasinoActivity : Hilt_CasinoActivity() {
 
     private val casinoNavigator by lazy { CasinoNavigator(navController, this, routeVerification, featureNavigator) }
 
+    // gamerest: the casino popups' way back off the current screen (the age-verification popup's)
+    lateinit var casinoNavigatorConnector: casino.navigation.CasinoNavigatorConnector
+
     override fun initContent() {
         setContentView(R.layout.sports_activity)
         toolbarView.featureNavigator = featureNavigator
@@ -50,6 +53,10 @@ class CasinoActivity : Hilt_CasinoActivity() {
                     featureNavigator.navigateToFeature(this@CasinoActivity, NavigationDestination.Sports)
                 }
             }
+        }
+        // gamerest: a popup's way back leaves the casino page it was shown over
+        repeatOnLifecycleState(Lifecycle.State.STARTED) {
+            casinoNavigatorConnector.back.collect { navController.popBackStack() }
         }
     }
 

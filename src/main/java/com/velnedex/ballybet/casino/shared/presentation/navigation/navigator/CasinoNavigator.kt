@@ -1,8 +1,10 @@
 package com.velnedex.ballybet.casino.shared.presentation.navigation.navigator
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.os.Parcelable
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
@@ -10,13 +12,16 @@ import androidx.navigation.NavOptions
 import app.routing.Router2
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.casino.contracts.routing.CasinoRouteAction
+import com.velnedex.ballybet.casino.contracts.routing.CasinoRouteRequirement
 import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationRoute
+import com.velnedex.ballybet.casino.shared.presentation.popups.AgeVerificationFragment
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import kotlinx.coroutines.launch
 import navigation.FeatureNavigator
 
 /**
- * Opens casino routes in the casino navigation graph once [routeVerification] lets them through;
+ * Opens casino routes in the casino navigation graph once [routeVerification] lets them through
+ * (a route denied for age verification shows its popup, any other denial the login);
  * login, deposit, web pages and the geo popup belong to the app and go to [featureNavigator].
  */
 class CasinoNavigator(
@@ -37,7 +42,14 @@ class CasinoNavigator(
                 route.routeConfig,
                 CasinoRouteAction(
                     success = { open(context, route, arguments, clearBackStack) },
-                    failure = { featureNavigator.navigateToFeature(context, NavigationDestination.LoginDestination()) },
+                    failure = { requirement ->
+                        // gamerest: a logged-out member where the brand asks for age verification gets its popup
+                        if (requirement == CasinoRouteRequirement.AGE_VERIFICATION) {
+                            context.fragmentActivity()?.let { AgeVerificationFragment().show(it.supportFragmentManager, AGE_VERIFICATION_TAG) }
+                        } else {
+                            featureNavigator.navigateToFeature(context, NavigationDestination.LoginDestination())
+                        }
+                    },
                     default = { open(context, route, arguments, clearBackStack) }
                 )
             )
@@ -78,8 +90,13 @@ class CasinoNavigator(
         }
     }
 
+    // gamerest: the activity a (fragment's wrapped) context belongs to
+    private tailrec fun Context.fragmentActivity(): FragmentActivity? =
+        this as? FragmentActivity ?: (this as? ContextWrapper)?.baseContext?.fragmentActivity()
+
     companion object {
         const val WEB_URL_KEY = "WEB_URL_KEY"
+        const val AGE_VERIFICATION_TAG = "age_verification_dialog"
         const val SHOW_WEB_CLOSE_BUTTON = "SHOW_WEB_CLOSE_BUTTON"
 
         /** The casino graph's destination for a route, or null when the app opens it. */

@@ -7,17 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import casino.config.AgeVerificationConfigurations
 import casino.config.CasinoNavigationViewModel
+import com.velnedex.ballybet.R
+import com.velnedex.compose.components.dialog.types.AlertDialog
 import com.velnedex.compose.components.dialog.types.DefaultTitledText
 import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
 import app.dialog.button.DialogButton
 
 @AndroidEntryPoint
-class AgeVerificationFragment: DialogFragment() {
+class AgeVerificationFragment: Hilt_AgeVerificationFragment() {
 
     private val viewModel: CasinoNavigationViewModel by viewModels()
 
@@ -30,7 +31,7 @@ class AgeVerificationFragment: DialogFragment() {
         // The dialog is null when this fragment is shown as a plain fragment, so this window
         // styling is skipped then.
         d?.apply {
-            j(false)
+            isCancelable = false
             // Taps outside the dialog do not dismiss it.
             setCanceledOnTouchOutside(false)
 
@@ -52,9 +53,9 @@ class AgeVerificationFragment: DialogFragment() {
                 BallyTheme {
                     // The primary button dismisses and then navigates back off the current screen.
                     // The secondary button only dismisses and leaves the user on it.
-                    DefaultTitledText(
+                    AlertDialog.DefaultTitledText(
                         title = String.format(getString(R.string.ball_or_bb_ok_to_play_default_title), accountName),
-                        text = String.format(
+                        bodyText = String.format(
                             getString(R.string.ball_or_bb_ok_to_play_default_body),
                             accountName,
                             accountName
