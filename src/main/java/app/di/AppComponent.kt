@@ -369,6 +369,8 @@ class AppComponent(
     @JvmField val bingoXmppManagerProvider: Provider<com.velnedex.ballybet.casino.lobby.data.network.bingo.manager.BingoXmppManager>
     // lobbyfoot: the last played game's bar source, one for the app (294, as AppComponent.2.kt gives it)
     @JvmField val lastPlayedGameProvider: Provider<com.velnedex.ballybet.casino.game.domain.provider.LastPlayedGameProviderImpl>
+    // gamerest: the casino popups' way back off the current page (590), which the casino activity carries out
+    @JvmField val casinoNavigatorConnectorProvider: Provider<casino.navigation.CasinoNavigatorConnector>
 
     init {
         this.applicationHolder = applicationHolder
@@ -524,6 +526,8 @@ class AppComponent(
         this.bingoXmppManagerProvider = DoubleCheck.provider(ComponentProvider(this, 177))
         // lobbyfoot
         this.lastPlayedGameProvider = DoubleCheck.provider(ComponentProvider(this, 294))
+        // gamerest
+        this.casinoNavigatorConnectorProvider = DoubleCheck.provider(ComponentProvider(this, 590))
     }
 
     /**
@@ -1152,6 +1156,8 @@ class AppComponent(
                     }
                 } as T
             }
+            // gamerest: the casino popups' way back
+            590 -> casino.navigation.CasinoNavigatorConnector() as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.
             else -> throw AssertionError(caseIndex)
