@@ -96,7 +96,6 @@ import config2.RemoteConfigSourceImpl
 import content.url.ContentUrlBuilder
 import dfg.DfgMapper
 import dfgnetwork.DfgNetworkApi
-import jackpot.JackpotExtrasProvider
 import login.LoggedInUseCase
 import mapping.SectionsMapper
 import offers.mapping.CampaignMapper

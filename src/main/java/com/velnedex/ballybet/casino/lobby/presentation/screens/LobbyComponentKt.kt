@@ -125,8 +125,6 @@ private inline fun LazyListScope.setContent(
     loggedIn: Boolean,
 ) {
     if (uiState is LoadedState) {
-        // The game, offers and promotions, slide, banner and video banner sections are drawn; the
-        // jackpot and daily free game sections wait in src/pending.
         uiState.sections.forEachIndexed { index, section ->
             item(key = index) {
                 // The width is read inside each item, so a configuration change recomposes the

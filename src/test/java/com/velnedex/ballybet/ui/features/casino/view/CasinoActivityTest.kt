@@ -3,8 +3,6 @@ package com.velnedex.ballybet.ui.features.casino.view
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -49,7 +47,7 @@ class CasinoActivityTest {
         assertEquals(navigation.route.NavigationRoute.Sports("https://ballybet.example/sports/event/42"), links.sportsLinks.tryReceive().getOrNull())
     }
 
-    /** Starts the casino vertical on its lobby (any casino page not in the build yet is an empty page). */
+    /** Starts the casino vertical on its lobby. */
     internal fun start(): CasinoActivity {
         // The push manager the activity gets reads the FCM token source, which needs the default Firebase app.
         val app = ApplicationProvider.getApplicationContext<Context>()
@@ -62,15 +60,6 @@ class CasinoActivityTest {
             SoldaVanMenuConfiguration(null, null, emptyList(), emptyList(), false)
         val controller = Robolectric.buildActivity(CasinoActivity::class.java)
         val activity = controller.get()
-        // The graph's pages not in the build yet (the in-game menu, the vault) show as empty pages.
-        activity.supportFragmentManager.fragmentFactory = object : FragmentFactory() {
-            override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
-                try {
-                    super.instantiate(classLoader, className)
-                } catch (e: Fragment.InstantiationException) {
-                    Fragment()
-                }
-        }
         controller.setup()
         settle()
         return activity
