@@ -217,9 +217,7 @@ class LobbyViewModel @Inject constructor(
      * of its id, and on the game tiles that follow it.
      */
     private fun showJackpot(sections: List<CasinoSectionModel>, jackpot: Jackpot) {
-        val amount = NumberFormat.getCurrencyInstance(sdk.session.locale()).apply {
-            currency = Currency.getInstance(jackpot.currencyIso.ifEmpty { jackpotCurrency })
-        }.format(jackpot.amount)
+        val amount = formatAmount(jackpot.amount, jackpot.currencyIso.ifEmpty { jackpotCurrency })
         sections.forEach { section ->
             when (section) {
                 is CasinoSectionModel.RedTigerSection -> section.jackpots.forEachIndexed { i, it ->
@@ -304,9 +302,9 @@ class LobbyViewModel @Inject constructor(
                 section.games[i] = game.copy(
                     bingoInformation = game.bingoInformation.copy(
                         players = room.noPlayers.toString(),
-                        prizeValue = room.lineAndFullHouseTotal?.get("1")?.let(::bingoAmount) ?: game.bingoInformation.prizeValue,
+                        prizeValue = room.lineAndFullHouseTotal?.get("1")?.let { formatAmount(it, jackpotCurrency) } ?: game.bingoInformation.prizeValue,
                         // A free ticket is left blank (its tile says so).
-                        ticket = if (ticket == null || ticket == 0.0) "" else bingoAmount(ticket),
+                        ticket = if (ticket == null || ticket == 0.0) "" else formatAmount(ticket, jackpotCurrency),
                         timer = room.startTime?.let { bingoTime(it - System.currentTimeMillis()) } ?: game.bingoInformation.timer,
                     )
                 )
@@ -314,8 +312,9 @@ class LobbyViewModel @Inject constructor(
         }
     }
 
-    private fun bingoAmount(amount: Double): String =
-        NumberFormat.getCurrencyInstance(sdk.session.locale()).apply { currency = Currency.getInstance(jackpotCurrency) }.format(amount)
+    /** [amount] in [currencyCode], written as the member's locale writes money. */
+    private fun formatAmount(amount: Double, currencyCode: String): String =
+        NumberFormat.getCurrencyInstance(sdk.session.locale()).apply { currency = Currency.getInstance(currencyCode) }.format(amount)
 
     /** The time to the next game as minutes and seconds, e.g. 1:05 (0:00 once it has started). */
     private fun bingoTime(millis: Long): String = (millis.coerceAtLeast(0) / 1000).let { "%d:%02d".format(it / 60, it % 60) }
