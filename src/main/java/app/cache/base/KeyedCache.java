@@ -1,6 +1,6 @@
 package app.cache.base;
 
-import app.mapping.BaseMapper;
+import app.mapper.BaseMapper;
 
 /**
  * Adds no members and only fixes BaseMapper's two type parameters.

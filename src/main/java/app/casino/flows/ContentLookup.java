@@ -1,6 +1,6 @@
 package app.casino.flows;
 
-import content.ContentEntry;
+import app.provider.ContentEntry;
 
 import org.jetbrains.annotations.NotNull;
 
