@@ -119,8 +119,11 @@ class BottomNavigationController(
      * Otherwise, hands the id to the custom navigation listener.
      */
     fun navigateIfInGraph(@IdRes featureGraphId: Int): Boolean {
+        // The page shown already is kept: a tab within it is switched by the page itself.
+        val info = navGraphInfoMap[featureGraphId]
+        if (info != null && navController.currentDestination?.id == info.startDestination) return true
         // -1 marks a feature id that has no entry in the map.
-        val id = navGraphInfoMap[featureGraphId]?.id ?: -1
+        val id = info?.id ?: -1
         if (id != -1) {
             val startDestination = navController.graph.findStartDestination().id
             // Pops back to the start destination without removing it.

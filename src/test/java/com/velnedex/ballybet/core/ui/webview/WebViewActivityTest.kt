@@ -15,7 +15,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,8 +41,8 @@ class WebViewActivityTest {
         server.shutdown()
     }
 
-    private fun settle(done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 20_000
+    private fun settle(millis: Long = 20_000, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -49,27 +52,58 @@ class WebViewActivityTest {
     private fun webView(view: View): WebView? = view as? WebView
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { webView(g.getChildAt(it)) } }
 
-    @Test
-    fun theTermsPageOpensUnderTheEnvironmentAndItsLoginMessageClosesIt() {
-        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
-        component.storageProvider.get().put(Environment("test", "site", base, "", "", 0, "", "", Locale.UK), "environment")
-        val closed = mutableListOf<RegistrationEvent>()
-        scope.launch { component.eventHandlerProvider.get().flowFor(EventSource.WebView).collect { closed += it } }
+    private val component get() = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
 
+    /** The terms page, opened (and resumed) under the local server's environment with no member signed in. */
+    private fun openTerms(): WebViewActivity {
+        component.storageProvider.get().put(Environment("test", "site", base, "", "", 0, "", "", Locale.UK), "environment")
         val intent = Intent(ApplicationProvider.getApplicationContext(), WebViewActivity::class.java)
             .putExtra(WebViewActivity.WEBVIEW_EVENT, "terms-of-service")
         val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
         settle { webView(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl } != null }
-        val page = webView(activity.window.decorView)!!
-        assertEquals("${base}terms-of-service", shadowOf(page).lastLoadedUrl)
+        return activity
+    }
+
+    /** A message from the page to its micro-app's bridge. */
+    private fun post(activity: WebViewActivity, message: String) {
+        val bridge = shadowOf(webView(activity.window.decorView)!!).getJavascriptInterface("Android")
+        bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, message)
+    }
+
+    @Test
+    fun theTermsPageOpensUnderTheEnvironmentAndItsLoginMessageClosesIt() {
+        val closed = mutableListOf<RegistrationEvent>()
+        scope.launch { component.eventHandlerProvider.get().flowFor(EventSource.WebView).collect { closed += it } }
+
+        val activity = openTerms()
+        assertEquals("${base}terms-of-service", shadowOf(webView(activity.window.decorView)!!).lastLoadedUrl)
 
         // The terms micro-app's bridge: its login message closes the page towards the route it names.
-        val bridge = shadowOf(page).getJavascriptInterface("Android")
-        bridge.javaClass.getMethod("postMessage", String::class.java)
-            .invoke(bridge, """{"event":"AUTH_LOGIN","payload":{"redirectTo":"deposit"}}""")
+        post(activity, """{"event":"AUTH_LOGIN","payload":{"redirectTo":"deposit"}}""")
         settle { activity.isFinishing }
 
         assertTrue(activity.isFinishing)
         assertEquals(listOf<RegistrationEvent>(RegistrationEvent.WebViewClosed("${base}terms-of-service", "deposit")), closed)
+    }
+
+    @Test
+    fun aPageResumedSignedOutLogsOutWithTheNativeSessionReminderOff() {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = MockResponse()
+        }
+        // The reminder would read, on the main thread, its configuration, fetched only with the reminder on.
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        val thrown = mutableListOf<Throwable>()
+        main.setUncaughtExceptionHandler { _, e -> thrown += e }
+        try {
+            val activity = openTerms()
+            post(activity, """{"event":"LOGOUT"}""")
+            settle(3_000) { thrown.isNotEmpty() }
+            assertTrue(activity.isFinishing)
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), thrown)
     }
 }

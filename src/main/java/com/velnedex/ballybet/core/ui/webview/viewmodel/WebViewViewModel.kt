@@ -22,6 +22,9 @@ import logout.LogoutUseCase
 import app.webview.MicroAppMapper
 import sessionreminder.SessionReminderController
 import app.modules.ModuleConfigRegistry
+import com.velnedex.ballybet.corecontract.configuration.CoreFeatures
+import core.features.CoreFeatureDefaults
+import core.features.isFeatureEnabled
 import webview.state.SnackBarEvent
 import webview.state.WebViewState
 import acquisition.AcquisitionTracker
@@ -191,12 +194,18 @@ public class WebViewViewModel public constructor(
     sessionReminderManager.showReminder(context, acknowledgeUrl, totalPlayTime)
   }
 
-  /** The session reminder keeps running across a configuration change and restarts on return. */
+  /**
+   * The session reminder keeps running across a configuration change and restarts on return, as the
+   * verticals drive it: only with the native reminder on (its configuration is fetched only then).
+   */
   public fun onWebViewPause(isChangingConfigurations: Boolean) {
-    sessionReminderManager.setChangingConfigurations(isChangingConfigurations)
+    if (nativeSessionReminder()) sessionReminderManager.setChangingConfigurations(isChangingConfigurations)
   }
 
   public fun onWebViewResume() {
-    sessionReminderManager.reset()
+    if (nativeSessionReminder()) sessionReminderManager.reset()
   }
+
+  private fun nativeSessionReminder(): Boolean =
+    CoreFeatureDefaults.getCoreConfig(sdk).isFeatureEnabled(CoreFeatures.NATIVE_SESSION_REMINDER)
 }

@@ -33,6 +33,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +80,9 @@ class SportsActivityTest {
         activity.navigationView.selectedItemId = R.id.menu_bottom_navigation_item_live
         settle()
         assertEquals(toPage("NAVIGATE", "{\"to\":\"live\"}"), shadowOf(page).lastEvaluatedJavascript)
+        // The tab switches within the page shown, which stays (with the login state it heard); the bar keeps the tab.
+        assertSame(page, page(activity))
+        assertEquals(R.id.menu_bottom_navigation_item_live, activity.navigationView.selectedItemId)
     }
 
     @Test
