@@ -112,6 +112,7 @@ import app.deeplink.DeepLinkExecutor
 import app.deeplink.DeeplinkProvider
 import app.deeplink.SportsDeeplinkHandler
 import app.deeplink.CasinoDeeplinkMapper
+import app.deeplink.AppDeeplinkMapper
 import vertical.VerticalInitStateProvider
 // login
 import account.quickdeposit.LastLoginToastNotifier
@@ -771,12 +772,13 @@ class AppComponent(
             27 -> HeaderParser(component.storageProvider.get(), component.environmentProvider.get(), Gson()) as T
             // casino: the lobby cache, kept in memory for the app's run
             150 -> com.velnedex.ballybet.casino.shared.data.cache.LobbyCacheApi() as T
-            // start: deep links. The handlers in the order AppComponent.2.kt lists them; the web
-            // page mapper waits there with its class (WebViewRoute's flags).
+            // start: deep links. The handlers in the order AppComponent.2.kt lists them.
             55 -> DeeplinkProvider() as T
             412 -> VerticalInitStateProvider() as T
             54 -> DeepLinkExecutor(
                 listOf(
+                    // a link naming one of the app's web pages (WebViewRoute)
+                    AppDeeplinkMapper(component.deeplinkProvider.get(), VerticalProvider(component.storageProvider.get())),
                     // casinonav: a link naming a casino screen, through the casino's connector
                     CasinoDeeplinkMapper(
                         component.casinoNavigationConnectorProvider.get(), component.deeplinkProvider.get(),

@@ -39,7 +39,9 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     // ingamenav: the in-game navigation and the marketing-suppressed popup
     ingamenavinjection.InGameNavInjector, marketingsuppressed.MarketingSuppressedComponent,
     // lobbypromo: an offer's page
-    app.offers.ui.OfferInfoListener {
+    app.offers.ui.OfferInfoListener,
+    // the game's session-reminder popup (no injected members)
+    gameinjection.SessionReminderInjector {
     // account: the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment

@@ -12,6 +12,7 @@ import app.webview.bridge.PromotionBridge
 import app.webview.bridge.ReportDownloadBridge
 import app.webview.bridge.WebViewBridge
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
+import com.velnedex.ballybet.webview.handlers.event.OXAMicroAppEventHandler
 import com.velnedex.ballybet.webview.handlers.event.PaymentsLobbyMicroAppEventHandler
 import com.velnedex.ballybet.webview.api.WebViewHost
 import com.velnedex.ballybet.webview.model.MicroAppType
@@ -38,6 +39,12 @@ class MicroAppMapper(private val urlUtils: UrlUtils) {
             MicroAppType.PAYMENTS_LOBBY -> PaymentsLobbyMicroAppEventHandler(
                 host, gson, helpUrl, dependencies.acquisitionTracker, dependencies.behaviorTrackerHandler, null,
                 dependencies.googlePayHandler,
+            )
+            // the account (OXA): help, responsible gaming and account pages, registration and
+            // deposit tracking, Google Pay (its help links fall back likewise)
+            MicroAppType.OXA -> OXAMicroAppEventHandler(
+                host, gson, helpUrl, dependencies.acquisitionTracker, dependencies.trackingStorageManager,
+                dependencies.behaviorTrackerHandler, null, dependencies.googlePayHandler,
             )
             MicroAppType.PAYMENT_HISTORY -> AccountRefreshBridge(host, gson, helpUrl)
             MicroAppType.GAMING_HISTORY -> AccountNavigationBridge(host, gson, helpUrl)

@@ -5,7 +5,6 @@ import app.offers.ui.OfferInfoListener
 import app.search.listener.SearchResultListener
 import devconfiginjector.DevConfigFragmentInjector
 import gameinjection.GameFragmentInjector
-import gameinjection.SessionReminderInjector
 import ingamenavinjection.InGameNavInjector
 import lobby.LobbyComponent
 import login3.FitToPlayPopupComponent
@@ -40,7 +39,7 @@ import com.velnedex.ballybet.ui.WebRegistrationFragment
 abstract class FragmentInjectorBase : XmppDebugFragmentEntryPoint,
     MaintenanceFragmentEntryPoint, DevConfigFragmentInjector, WebSocketDebugFragmentEntryPoint,
     FitToPlayPopupComponent, LobbyComponent,
-    MarketingSuppressedComponent, GameFragmentInjector, SessionReminderInjector,
+    MarketingSuppressedComponent, GameFragmentInjector,
     PromotionInfoComponent, InGameNavInjector, PromotionsComponent,
     SearchResultListener, OfferInfoListener, GameInfoListener {
     abstract fun injectMaintenanceFragment(arg: MaintenanceFragment)

@@ -76,4 +76,28 @@ class WebViewBridgeTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("""postMessage(window.Velnedex.PaymentsLobby.GooglePay.onReadyToPay({"result":false});)"""), calls)
     }
+
+    @Test
+    fun theAccountPageNavigatesAndTracksAFirstDeposit() {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        val component = app.generatedComponent() as AppComponent
+        val dependencies = BridgeDependencies(
+            Gson(), EnvironmentHelpUrlProvider(component.environmentProvider.get()), component.acquisitionTrackerProvider.get(),
+            component.trackingStorageManagerProvider.get(), component.analyticsTrackerProvider.get(),
+            component.appConfigurationManagerProvider.get(), component.googlePayHandlerProvider.get(),
+        )
+        val mapper = MicroAppMapper(component.urlUtilsProvider.get())
+        val type = mapper.map("https://host/oxa")
+        assertEquals(MicroAppType.OXA, type)
+        val bridge = mapper.createBridge(type, host, dependencies)!!
+        fun post(message: String) = bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, message)
+
+        post("SHOW_RESPONSIBLE_GAMING")
+        post("""{"event":"SUCCESSFUL_DEPOSIT","payload":{"isFirstDeposit":true,"amount":"10"}}""")
+        assertEquals(
+            listOf("navigateWithCallback(responsible-gaming)", "postValue(depositSuccessful?isFirstDeposit=true&depositAmount=10.0,true)"),
+            calls,
+        )
+        assertEquals("registration_first_deposit", FirebaseAnalytics.getInstance(app).loggedEvents.last().first)
+    }
 }

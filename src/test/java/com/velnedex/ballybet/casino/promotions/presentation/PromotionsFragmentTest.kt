@@ -15,7 +15,14 @@ import com.velnedex.ballybet.R
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment
 import com.velnedex.ballybet.features.configuration.model.Environment
+import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivityTest
+import com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment
+import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationArgument
+import app.offers.model.OffersEntity
+import app.offers.model.OffersEntityList
+import app.offers.model.OffersSize
+import promotions.webbridge.PromotionWebBridge
 import java.time.Duration
 import java.util.Locale
 import java.util.Base64
@@ -53,21 +60,11 @@ class PromotionsFragmentTest {
 
     @Test
     fun `the promotions tab lists the server's promotions and a promotion opens its page, which closes back to the list`() {
-        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
+        val fragment = promotionsTab()
+        val activity = fragment.requireActivity() as CasinoActivity
         val base = server.url("/").toString().trimEnd('/')
-        component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
-        val activity = CasinoActivityTest().start()
-
-        activity.navigationView.selectedItemId = R.id.menu_bottom_navigation_item_promotions
-        idle()
-        assertEquals(R.id.casino_promotions, activity.navController.currentDestination?.id)
-        fun shown() = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<PromotionsFragment>().singleOrNull()
         val end = System.currentTimeMillis() + 10_000
-        // The tab's fragment may come in a later pass of the main loop on a loaded machine.
-        while (shown() == null && System.currentTimeMillis() < end) idle()
-        val fragment = shown()!!
-        while (fragment.promotionViewModel.uiState.value is PromoState.Loading && System.currentTimeMillis() < end) idle()
+        assertEquals(R.id.casino_promotions, activity.navController.currentDestination?.id)
         val loaded = fragment.promotionViewModel.uiState.value as PromoState.LoadedPromoState
         assertEquals("Welcome Bonus", loaded.categories.categories!!.single().promotions!!.single().title)
         idle()
@@ -91,6 +88,44 @@ class PromotionsFragmentTest {
             .single { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
         assertEquals(R.id.casino_promotions, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun `an offer tile's page opens its offer over the promotions tab through the tile's bridge`() {
+        val fragment = promotionsTab()
+        val loaded = fragment.promotionViewModel.uiState.value as PromoState.LoadedPromoState
+        val offerPage = server.url("/offers/tile").toString()
+        fragment.promotionViewModel.uiState.value =
+            loaded.copy(offersList = OffersEntityList(listOf(OffersEntity(offerPage, "", OffersSize(100, 1), "Spring Spins", "campaign", "k1"))))
+        idle()
+
+        val tile = webViews(fragment.requireView()).single()
+        val bridge = shadowOf(tile).getJavascriptInterface("Android") as PromotionWebBridge
+        bridge.postMessage("""{"event":"SHOW_EXTERNAL_CONTENT","payload":{"url":"https://site.test/offers/welcome"}}""")
+        idle()
+        val activity = fragment.requireActivity() as CasinoActivity
+        assertEquals(R.id.casino_offer_info, activity.navController.currentDestination?.id)
+        val offer = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<OfferInfoFragment>().single()
+        assertEquals(CasinoNavigationArgument.OfferInfo("https://site.test/offers/welcome"), offer.arguments?.getParcelable<CasinoNavigationArgument.OfferInfo>("promo_url_key"))
+    }
+
+    /** The casino vertical on the local server, on its promotions tab once the page is loaded. */
+    private fun promotionsTab(): PromotionsFragment {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
+        val base = server.url("/").toString().trimEnd('/')
+        component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
+        val activity = CasinoActivityTest().start()
+        activity.navigationView.selectedItemId = R.id.menu_bottom_navigation_item_promotions
+        idle()
+        fun shown() = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<PromotionsFragment>().singleOrNull()
+        val end = System.currentTimeMillis() + 10_000
+        // The tab's fragment may come in a later pass of the main loop on a loaded machine.
+        while (shown() == null && System.currentTimeMillis() < end) idle()
+        val fragment = shown()!!
+        while (fragment.promotionViewModel.uiState.value is PromoState.Loading && System.currentTimeMillis() < end) idle()
+        return fragment
     }
 
     private fun webViews(view: View): List<WebView> = when (view) {

@@ -11,8 +11,12 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.offers.model.OffersEntity
 import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
 import com.velnedex.ballybet.casino.promotions.presentation.viewmodel.PromotionViewModel
+import promotions.webbridge.PromotionWebBridge
 
-/** An offer tile of the promotions page: the offer's page, with the app's cookies; a tile whose page fails leaves the list. */
+/**
+ * An offer tile of the promotions page: the offer's page, with the app's cookies, posting its messages to
+ * PromotionWebBridge as "Android"; a tile whose page fails leaves the list.
+ */
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
 fun OfferTileWebView(
@@ -32,6 +36,7 @@ fun OfferTileWebView(
                 this.webViewClient = webViewClient
                 settings.javaScriptEnabled = true
                 settings.domStorageEnabled = true
+                addJavascriptInterface(PromotionWebBridge(viewModelInputs), "Android")
                 webViewClient.cookieApi.value.cookieManager().setAcceptThirdPartyCookies(this, true)
                 loadUrl(offerViewModel.url)
             }

@@ -13,10 +13,11 @@ import com.velnedex.ballybet.casino.shared.presentation.navigation.navigator.Nav
 import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import javax.inject.Inject
 import promotion.PromotionEntity
+import promotions.state.PromotionUiState
 
 /**
  * What the casino pages that show promotions share: the navigator, the offer tiles' web client and
- * the promotions' view model. A promotion chosen there opens its page.
+ * the promotions' view model. A promotion chosen there opens its page, and an offer tile's page opens its offer.
  */
 abstract class BasePromotionsFragment : Fragment() {
     @Inject
@@ -38,6 +39,16 @@ abstract class BasePromotionsFragment : Fragment() {
                         CasinoNavigationRoute.PROMOTION_INFO,
                         mapOf("promo_url_key" to CasinoNavigationArgument.PromotionInfo(promotion.url)),
                     )
+                }
+                // an offer tile's page (PromotionWebBridge): a reward or other page opens over the tab, as in the lobby
+                val offer = when (promotion) {
+                    is PromotionUiState.RewardPage -> CasinoNavigationRoute.OFFER_REWARD_INFO to promotion.url
+                    is PromotionUiState.ExternalContent -> CasinoNavigationRoute.OFFER_INFO to promotion.url
+                    else -> null
+                }
+                if (offer != null) {
+                    promotionViewModel.selection.value = null
+                    navigator.navigate(requireContext(), offer.first, mapOf("promo_url_key" to CasinoNavigationArgument.OfferInfo(offer.second)))
                 }
             }
         }

@@ -47,6 +47,8 @@ class CasinoActivity : Hilt_CasinoActivity() {
         repeatOnLifecycleState(Lifecycle.State.STARTED) {
             casinoNavigationConnector.links.collect { link ->
                 if (link is NavigationRoute.Casino) casinoNavigationConnector.open(this@CasinoActivity, casinoNavigator, link.path)
+                // a link naming one of the app's web pages opens it
+                if (link is NavigationRoute.VerticalAgnostic) featureNavigator.launchWebView(this@CasinoActivity, link.path, link.shouldShowCloseButton)
                 // a sports link goes to sports, which opens it, as the sports tab switches vertical
                 if (link is NavigationRoute.Sports) {
                     casinoNavigationConnector.handToSports(link)

@@ -10,6 +10,7 @@ import app.config.SoldaVanMenuConfiguration
 import app.di.AppComponent
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.ui.features.sports.view.SportsActivity
+import com.velnedex.ballybet.core.ui.webview.WebViewActivity
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.core.managers.configuration.AppConfigurationManager
 import org.junit.Assert.assertEquals
@@ -45,6 +46,16 @@ class CasinoActivityTest {
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.map { it.component?.className }.toList()
         assertTrue(SportsActivity::class.java.name in started)
         assertEquals(navigation.route.NavigationRoute.Sports("https://ballybet.example/sports/event/42"), links.sportsLinks.tryReceive().getOrNull())
+    }
+
+    @Test
+    fun `a link naming one of the app's web pages opens that page from the casino`() {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        assertTrue((app.generatedComponent() as AppComponent).deepLinkExecutorProvider.get().execute("https://ballybet.example/help?topic=limits"))
+        val activity = start()
+        val page = generateSequence { shadowOf(activity).nextStartedActivity }.single { it.component?.className == WebViewActivity::class.java.name }
+        assertEquals("help", page.getStringExtra("WEBVIEW_EVENT"))
+        assertTrue(page.getBooleanExtra("SHOW_CLOSE_BUTTON", false))
     }
 
     /** Starts the casino vertical on its lobby. */

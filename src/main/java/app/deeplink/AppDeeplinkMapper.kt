@@ -33,7 +33,7 @@ internal class AppDeeplinkMapper(
 
                 webviewRoute?.let { route ->
                     val url = if (!route.trimURL) route.route else it
-                    val navigationRoute = NavigationRoute.VerticalAgnosticRoute(url, route.showSignInOverlay)
+                    val navigationRoute = NavigationRoute.VerticalAgnostic(url, route.showSignInOverlay)
 
                     when (verticalProvider.verticalType) {
                         VerticalType.SPORTS -> {

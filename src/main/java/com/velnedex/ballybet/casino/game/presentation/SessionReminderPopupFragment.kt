@@ -9,7 +9,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
+import com.velnedex.ballybet.R
 import com.velnedex.compose.components.dialog.types.AlertDialog
+import com.velnedex.compose.components.dialog.types.DefaultText
 import com.velnedex.compose.models.dialog.button.DialogButtonLayoutStyle
 import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
@@ -30,7 +32,7 @@ class SessionReminderPopupFragment : Hilt_SessionReminderPopupFragment() {
         // When dialog is null, the window settings are skipped and only the content view is
         // returned.
         dialog?.apply {
-            j(false)
+            isCancelable = false
             // A tap outside the window does not cancel the reminder.
             setCanceledOnTouchOutside(false)
             window?.setBackgroundDrawable(
@@ -45,19 +47,20 @@ class SessionReminderPopupFragment : Hilt_SessionReminderPopupFragment() {
             setContent {
                 BallyTheme(null, null, null, false) {
                     AlertDialog.DefaultText(
-                        title = R.string.casino_mobile_bin_1291,
-                        textFooter = requireContext().getString(
+                        titleRes = R.string.casino_mobile_bin_1291,
+                        bodyText = requireContext().getString(
                             R.string.casino_mobile_bin_1292,
                             minutes
                         ),
+                        primaryButton = null,
                         secondaryButton = DialogButton(
                             title = stringResource(R.string.casino_mobile_bin_1213),
                             // The button dismisses the reminder
-                            onClick = remember(this@SessionReminderPopupFragment) {
-                                { this@SessionReminderPopupFragment.g(false, false) }
+                            action = remember(this@SessionReminderPopupFragment) {
+                                { this@SessionReminderPopupFragment.dismiss() }
                             },
                         ),
-                        buttonsLayoutStyle = DialogButtonLayoutStyle.PrimaryPrimarySecondary
+                        buttonLayoutStyle = DialogButtonLayoutStyle.PrimaryPrimarySecondary
                     )
                 }
             }
@@ -67,6 +70,6 @@ class SessionReminderPopupFragment : Hilt_SessionReminderPopupFragment() {
     override fun onPause() {
         super.onPause()
         // Dismiss the reminder as soon as the fragment is paused
-        g(false, false)
+        dismiss()
     }
 }

@@ -10,11 +10,11 @@ import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventPropert
 import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty.Category
 import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty.EventName
 import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty.Label
-import com.velnedex.ballybet.webview.api.IWebViewEventHandler
+import com.velnedex.ballybet.webview.api.WebViewHost
 import com.google.gson.JsonSyntaxException
 import app.config.AuthProvider
 import app.googlepay.GooglePayHandler
-import json.JsonConverter
+import com.google.gson.Gson
 import logging.Logger
 import app.messaging3.EventPayload
 import trackingstorage.TrackingStorageManager
@@ -23,8 +23,8 @@ import trackingstorage.TrackingStorageManager
  * Bridge exposed to page JavaScript that maps micro-app event names to navigation and tracking.
  */
 class OXAMicroAppEventHandler(
-    webViewEventHandler: IWebViewEventHandler,
-    gson: JsonConverter,
+    webViewEventHandler: WebViewHost,
+    gson: Gson,
     private val helpUrl: String,
     private val acquisitionTracker: AcquisitionTracker,
     private val trackingStorageManager: TrackingStorageManager,
@@ -36,7 +36,7 @@ class OXAMicroAppEventHandler(
     init {
         // Set once at construction so Google Pay replies are posted back to the page through the
         // same handler.
-        googlePayHandler.setMessageCallback {
+        googlePayHandler.setCallback {
             webViewEventHandler.postMessage(it)
         }
     }
@@ -62,11 +62,11 @@ class OXAMicroAppEventHandler(
         try {
             // If parsing fails, messageOverride keeps the raw text, so plain-string events such as
             // "AUTH_ERROR" still match.
-            gson.fromJson(EventPayload::class.java, message).run {
-                event()?.let { messageOverride = it }
-                val payload = data()
-                isFirstDep = payload?.isFirstDeposit()
-                amount = payload?.depositAmount()?.toDouble()
+            gson.fromJson(message, EventPayload::class.java).run {
+                type?.let { messageOverride = it }
+                val payload = depositPayload
+                isFirstDep = payload?.isFirstDeposit
+                amount = payload?.amount?.toDouble()
             }
         } catch (e: JsonSyntaxException) {
             // Only malformed JSON is swallowed here; any other exception from parsing reaches the
@@ -78,43 +78,43 @@ class OXAMicroAppEventHandler(
         // nothing.
         when (messageOverride) {
             "SHOW_HELP_SUPPORT" -> {
-                webViewEventHandler.navigate(helpUrl)
+                webViewEventHandler.navigateSafely(helpUrl)
             }
             "SHOW_CONFIRM_MY_DETAILS" -> {
                 // This relative path is used when there is no config or it returns no URL.
-                val aos = helpConfig?.confirmMyDetailsUrl() ?: "myaccount/confirmmydetails"
-                webViewEventHandler.navigate(aos)
+                val aos = helpConfig?.confirmMyDetailsUrl ?: "myaccount/confirmmydetails"
+                webViewEventHandler.navigateSafely(aos)
             }
             "SHOW_OSNDL_INFO" -> {
-                val osndl = helpConfig?.osndlInfoUrl() ?: helpUrl
-                webViewEventHandler.navigate(osndl)
+                val osndl = helpConfig?.osndlInfoUrl ?: helpUrl
+                webViewEventHandler.navigateSafely(osndl)
             }
             "AUTHORISATION_FAILED" -> {
             }
             "SHOW_TICKET_FORM" -> {
                 // Without a ticket form URL the message is dropped and nothing is navigated.
-                val ticketFormUrl: String = helpConfig?.ticketFormUrl() ?: return
-                webViewEventHandler.navigate(ticketFormUrl)
+                val ticketFormUrl: String = helpConfig?.ticketFormUrl ?: return
+                webViewEventHandler.navigateSafely(ticketFormUrl)
             }
             "SHOW_RESPONSIBLE_GAMING" -> {
                 val rgUrl: String = "responsible-gaming"
-                webViewEventHandler.navigate(rgUrl)
+                webViewEventHandler.navigateSafely(rgUrl)
             }
             "SHOW_RESPONSIBLE_GAMING_DEPOSIT_LIMITS" -> {
                 val rgUrl: String = "responsible-gaming#deposit-limits"
-                webViewEventHandler.navigate(rgUrl)
+                webViewEventHandler.navigateSafely(rgUrl)
             }
             "SHOW_SS_MORE_INFO" -> {
                 val ssUrl: String = "terms#protection"
-                webViewEventHandler.navigate(ssUrl)
+                webViewEventHandler.navigateSafely(ssUrl)
             }
             "SHOW_DEPOSIT_LIMIT" -> {
                 val depositLimitUrl: String = "responsible-gaming#deposit-limits"
-                webViewEventHandler.navigate(depositLimitUrl)
+                webViewEventHandler.navigateSafely(depositLimitUrl)
             }
 
             "COMPLETE_COOL_OFF" -> {
-                webViewEventHandler.navigate("clearCookies")
+                webViewEventHandler.navigateSafely("clearCookies")
             }
 
             "REGISTRATION_SUCCESSFUL" -> {
@@ -142,19 +142,19 @@ class OXAMicroAppEventHandler(
                 // DEPOSIT_SUCCESS path.
                 if (true == isFirstDep) {
                     // first deposit
-                    acquisitionTracker.track(AcquisitionType.REGISTRATION_DEPOSIT)
+                    acquisitionTracker.trackAcquisition(AcquisitionType.REGISTRATION_DEPOSIT)
                     // The amount is turned into a string, so a missing amount is sent as "null".
-                    acquisitionTracker.track(AcquisitionType.REGISTRATION_FIRST_DEPOSIT, mapOf("amount" to "$amount"))
+                    acquisitionTracker.trackAcquisition(AcquisitionType.REGISTRATION_FIRST_DEPOSIT, mapOf("amount" to "$amount"))
                     // update FB with both EventNames with REGISTRATION_VISIT
                     behaviorTrackerHandler.trackFirebaseEvent(EventName.REGISTRATION_DEPOSIT, EventDetails(Category.APP_REGISTRATION, Action.VIEW, Label.REGISTRATION_VISIT), null)
                     behaviorTrackerHandler.trackFirebaseEvent(EventName.REGISTRATION_FIRST_DEPOSIT, EventDetails(Category.APP_REGISTRATION, Action.VIEW, Label.REGISTRATION_VISIT), null)
                 } else {
-                    acquisitionTracker.track(AcquisitionType.DEPOSIT_SUCCESS)
+                    acquisitionTracker.trackAcquisition(AcquisitionType.DEPOSIT_SUCCESS)
                     behaviorTrackerHandler.trackFirebaseEvent(EventName.DEPOSIT_SUCCESS, EventDetails(Category.APP_REGISTRATION, Action.VIEW, Label.REGISTRATION_VISIT), null)
                 }
             }
             "AUTH_ERROR" -> {
-                webViewEventHandler.navigate("clearCookies")
+                webViewEventHandler.navigateSafely("clearCookies")
             }
             else -> {
                 // no-op
