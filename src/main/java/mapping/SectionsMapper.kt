@@ -61,6 +61,7 @@ fun CasinoGameSection.sectionToCache(): CasinoGameSectionCache = CasinoGameSecti
     // lobbypromo: a slides section's slides, each an image and the link it opens
     slides = slides?.map { CasinoSlideCache(imgWebName = it.image, slideUrl = it.link) },
     url = videoUrl ?: href,
+    gameTitle = gameTitle,
     imgWebName = image,
 )
 

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * These explicit equals, hashCode and toString replace the data-class versions but cover the same
- * fifteen constructor properties; copy() and componentN() are still generated. carousel is the
+ * sixteen constructor properties; copy() and componentN() are still generated. carousel is the
  * only var and it feeds hashCode. Reassigning it on a section already stored in a hash set, or
  * used as a map key, leaves that entry unreachable.
  */
@@ -58,7 +58,11 @@ data class CasinoGameSection(
     val hasGames: Boolean,
 
     @SerializedName("isPersonalized")
-    val personalized: Boolean
+    val personalized: Boolean,
+
+    /* The game a game-link banner (such as the vault's hero banner) opens. */
+    @SerializedName("gameTitle")
+    val gameTitle: String? = null
 
 ) : Serializable {
 
@@ -108,7 +112,8 @@ data class CasinoGameSection(
                 videoUrl = originalSection.videoUrl,
                 layout = originalSection.layout,
                 hasGames = originalSection.hasGames,
-                personalized = originalSection.personalized
+                personalized = originalSection.personalized,
+                gameTitle = originalSection.gameTitle
             )
         }
     }
@@ -132,6 +137,7 @@ data class CasinoGameSection(
         if (layout != other.layout) return false
         if (hasGames != other.hasGames) return false
         if (personalized != other.personalized) return false
+        if (gameTitle != other.gameTitle) return false
 
         return true
     }
@@ -152,6 +158,7 @@ data class CasinoGameSection(
         result = 31 * result + (layout.hashCode())
         result = 31 * result + (hasGames.hashCode())
         result = 31 * result + (personalized.hashCode())
+        result = 31 * result + (gameTitle.hashCode())
         return result
     }
 
@@ -171,7 +178,8 @@ data class CasinoGameSection(
                 "videoUrl=$videoUrl, " +
                 "layout=$layout, " +
                 "hasGames=$hasGames, " +
-                "isPersonalized=$personalized" +
+                "isPersonalized=$personalized, " +
+                "gameTitle=$gameTitle" +
                 ")"
     }
 
