@@ -387,6 +387,12 @@ class ViewModelSubcomponent(
                         appComponent.rewardsDataRepositoryProvider.get(),
                     )
                 },
+                // header: the reward button's opt-in check over the app's feature flags
+                com.velnedex.ballybet.features.ballyrewardhub.rewards.presentation.viewmodel.BallyRewardButtonViewModel::class.java.name to Provider {
+                    com.velnedex.ballybet.features.ballyrewardhub.rewards.presentation.viewmodel.BallyRewardButtonViewModel(
+                        appComponent.moduleConfigRegistryProvider.get(),
+                    )
+                },
                 // game: the game page (its url from the game's config and the gaming session's token on
                 // the environment's server); gamerest: the slot-limit session under the slot-limit
                 // configuration's session address

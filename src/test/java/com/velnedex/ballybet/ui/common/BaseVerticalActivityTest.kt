@@ -90,12 +90,12 @@ class BaseVerticalActivityTest {
     private val component = app.generatedComponent() as AppComponent
 
     @Test
-    fun `the shell shows its header and opens its menu from it`() {
+    fun `the shell shows its header and its menu button opens the menu`() {
         val activity = start()
         val header = activity.toolbarView
         assertEquals(View.VISIBLE, header.visibility)
 
-        header.navListener!!.onAction(NavHeaderView.ActionType.OPEN_BOTTOM_SHEET)
+        assertTrue(click(header, "Menu"))
         settle()
 
         assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, activity.bottomSheetManager.bottomSheetBehavior.value.state)
@@ -291,10 +291,11 @@ class BaseVerticalActivityTest {
         assertEquals(listOf("account/self-exclusion"), launched)
     }
 
-    /** Taps the first clickable node showing [text] in the compose views under [view]. */
+    /** Taps the first clickable node showing or described by [text] in the compose views under [view]. */
     private fun click(view: View, text: String): Boolean {
         val node = (view as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(true)?.firstOrNull { n ->
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } &&
+            (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+                text in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()) &&
                 n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null
         }
         if (node != null) return node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action?.invoke() ?: false

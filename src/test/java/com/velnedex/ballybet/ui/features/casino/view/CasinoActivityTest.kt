@@ -3,6 +3,17 @@ package com.velnedex.ballybet.ui.features.casino.view
 import android.content.Context
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import app.features.appFeatures
+import com.velnedex.ballybet.config.AppFeatures
+import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
+import kotlinx.coroutines.runBlocking
+import navigation.FeatureNavigator
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
@@ -46,6 +57,42 @@ class CasinoActivityTest {
         assertTrue(SportsActivity::class.java.name in started)
         assertEquals(navigation.route.NavigationRoute.Sports("https://ballybet.example/sports/event/42"), links.sportsLinks.tryReceive().getOrNull())
     }
+
+    @Test
+    fun `a logged-in member with the header's reward flag on sees the reward button with its value, and its tap opens the rewards`() {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
+        val registry = component.moduleConfigRegistryProvider.get()
+        val flags = listOf(AppFeatures.SHOW_REWARD_BUTTON_IN_HEADER, AppFeatures.SHOW_BONUS)
+        val session = component.sessionRepositoryProvider.get()
+        val before = session.loadingFlow.value
+        flags.forEach { registry.setModuleFlag(registry.appFeatures(), it, true) }
+        try {
+            val activity = start()
+            val opened = mutableListOf<NavigationDestination>()
+            activity.toolbarView.featureNavigator = object : FeatureNavigator {
+                override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
+                override fun navigateToFeature(context: Context, type: NavigationDestination) { opened += type }
+                override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
+            }
+            runBlocking { session.onEvent(before.copy(memberId = "7", balance = 10f, bonus = 5f)) }
+            activity.viewModel.onLoggedInStatusChanged(true) // as a login does
+            settle()
+
+            // The reward button shows the member's reward balance (the header state's bonus).
+            assertTrue(tap(activity.toolbarView, "$5.00"))
+            settle()
+            assertEquals(listOf(NavigationDestination.OpenGalvoLix), opened)
+        } finally {
+            flags.forEach { registry.setModuleFlag(registry.appFeatures(), it, false) }
+            runBlocking { session.onEvent(before) }
+        }
+    }
+
+    /** Taps the first clickable node showing [text] in the compose views under [view]. */
+    private fun tap(view: View, text: String): Boolean = (view as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(true)
+        ?.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && SemanticsActions.OnClick in n.config }
+        ?.let { it.config[SemanticsActions.OnClick].action?.invoke() }
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { tap(g.getChildAt(it), text) } } ?: false
 
     /** Starts the casino vertical on its lobby. */
     internal fun start(): CasinoActivity {

@@ -24,34 +24,33 @@ class NavHeaderView @JvmOverloads constructor(context: Context, attrs: Attribute
     var logoImage: String = ""
 
     /** Logged out until the vertical shell sets the state it collects. */
-    val headerStateFlow = MutableStateFlow<LoginState>(LoginState.LoggedOut)
+    private val content = MutableStateFlow(content(LoginState.LoggedOut))
 
     init {
         addView(ComposeView(context).apply {
             setContent {
                 BallyTheme {
-                    NavHeaderComponent(
-                        headerState = headerStateFlow.collectAsState().value,
-                        logoImage = logoImage,
-                        navListener = navListener,
-                        featureNavigator = featureNavigator,
-                        subtitle = null,
-                        enabled = true,
-                        title = titleFlow.collectAsState(),
-                        showMenu = false,
-                        showSearch = false,
-                        compact = false,
-                        showAvatar = false,
-                        showProfile = false,
-                    )
+                    content.collectAsState().value.Content()
                 }
             }
         })
     }
 
     fun setHeaderState(headerState: LoginState) {
-        headerStateFlow.value = headerState
+        content.value = content(headerState)
     }
+
+    /**
+     * The header for the vertical's header state: a member's header is the menu's (showMenu, which
+     * its reward button needs besides the state's showRewardButton, SHOW_REWARD_BUTTON_IN_HEADER).
+     * No state or feature flag of the app asks for the rest: the developer gear (showSearch), the
+     * header without its menu button (showAvatar) or the upper-case deposit label (showProfile).
+     */
+    private fun content(headerState: LoginState) = HeaderContent(
+        this, headerState, logoImage, subtitle = null, enabled = true,
+        showMenu = headerState is LoginState.LoggedIn, showSearch = false, compact = false,
+        showAvatar = false, showProfile = false,
+    )
 
     fun setTitle(title: CharSequence?) {
         titleFlow.value = title
