@@ -50,17 +50,7 @@ class WebViewBridgeTest {
     @Test
     fun thePaymentsLobbyNavigatesTracksDepositsAndAsksGooglePay() {
         val app = ApplicationProvider.getApplicationContext<MainApplication>()
-        val component = app.generatedComponent() as AppComponent
-        val dependencies = BridgeDependencies(
-            Gson(), EnvironmentHelpUrlProvider(component.environmentProvider.get()), component.acquisitionTrackerProvider.get(),
-            component.trackingStorageManagerProvider.get(), component.analyticsTrackerProvider.get(),
-            component.appConfigurationManagerProvider.get(), component.googlePayHandlerProvider.get(),
-        )
-        val mapper = MicroAppMapper(component.urlUtilsProvider.get())
-        val type = mapper.map("https://host/paymentsLobby?deposit=true")
-        assertEquals(MicroAppType.PAYMENTS_LOBBY, type)
-        val bridge = mapper.createBridge(type, host, dependencies)!!
-        fun post(message: String) = bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, message)
+        val post = bridgeFor("https://host/paymentsLobby?deposit=true", MicroAppType.PAYMENTS_LOBBY)
 
         post("SHOW_DEPOSIT_PAGE")
         post("""{"event":"SUCCESSFUL_DEPOSIT","payload":{"isFirstDeposit":false,"amount":"25"}}""")
@@ -80,17 +70,7 @@ class WebViewBridgeTest {
     @Test
     fun theAccountPageNavigatesAndTracksAFirstDeposit() {
         val app = ApplicationProvider.getApplicationContext<MainApplication>()
-        val component = app.generatedComponent() as AppComponent
-        val dependencies = BridgeDependencies(
-            Gson(), EnvironmentHelpUrlProvider(component.environmentProvider.get()), component.acquisitionTrackerProvider.get(),
-            component.trackingStorageManagerProvider.get(), component.analyticsTrackerProvider.get(),
-            component.appConfigurationManagerProvider.get(), component.googlePayHandlerProvider.get(),
-        )
-        val mapper = MicroAppMapper(component.urlUtilsProvider.get())
-        val type = mapper.map("https://host/oxa")
-        assertEquals(MicroAppType.OXA, type)
-        val bridge = mapper.createBridge(type, host, dependencies)!!
-        fun post(message: String) = bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, message)
+        val post = bridgeFor("https://host/oxa", MicroAppType.OXA)
 
         post("SHOW_RESPONSIBLE_GAMING")
         post("""{"event":"SUCCESSFUL_DEPOSIT","payload":{"isFirstDeposit":true,"amount":"10"}}""")
@@ -99,5 +79,20 @@ class WebViewBridgeTest {
             calls,
         )
         assertEquals("registration_first_deposit", FirebaseAnalytics.getInstance(app).loggedEvents.last().first)
+    }
+
+    /** The bridge the container's micro-app mapper gives the page at [url] (of [expected] type), as its message sink. */
+    private fun bridgeFor(url: String, expected: MicroAppType): (String) -> Unit {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
+        val dependencies = BridgeDependencies(
+            Gson(), EnvironmentHelpUrlProvider(component.environmentProvider.get()), component.acquisitionTrackerProvider.get(),
+            component.trackingStorageManagerProvider.get(), component.analyticsTrackerProvider.get(),
+            component.appConfigurationManagerProvider.get(), component.googlePayHandlerProvider.get(),
+        )
+        val mapper = MicroAppMapper(component.urlUtilsProvider.get())
+        val type = mapper.map(url)
+        assertEquals(expected, type)
+        val bridge = mapper.createBridge(type, host, dependencies)!!
+        return { message -> bridge.javaClass.getMethod("postMessage", String::class.java).invoke(bridge, message) }
     }
 }
