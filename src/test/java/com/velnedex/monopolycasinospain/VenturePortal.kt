@@ -151,9 +151,10 @@ object VenturePortal {
     private const val MEMBER = """{"memberId":42,"loginId":7,"username":"player","thirdPartyGamingToken":"gt-42","memberFirstName":"Ana","sessionIdentity":"s-42","termsAndConditionsAccepted":true,"documentsRequested":false}"""
     private const val INVALID_CREDENTIALS = """{"error":["member.invalid.credentials"],"details":[{"error":"member.invalid.credentials","arguments":["player",3]}]}"""
     private const val VERSION = """{"minimumAppVersion":"1.0.0","latestAppVersion":"1.0.0","minimumSupportedOSVersion":"5.0","minimumAllowedOSVersion":"5.0","downloadURL":""}"""
-    /** One category, slots, whose games the game data store syncs (search looks through them). */
+    /** One category, slots, whose games the game data store syncs (search looks through them); its section has no
+     *  carousel, so the lobby shows each game as a tile of its own (their logged-out images keep them in a visitor's lobby). */
     private const val CATEGORIES = """[{"id":"slots","title":"Slots","name":"slots","availability":["all"],"icons":[{"format":"png","pattern":"icons/slots-s%s.png"}]}]"""
-    private const val SLOTS = """[{"name":"top-slots","title":"Top slots","games":[{"name":"big-bass-bonanza","title":"Big Bass Bonanza","gameSkin":"big-bass-bonanza"},{"name":"gonzos-quest","title":"Gonzo's Quest","gameSkin":"gonzos-quest"}]}]"""
+    private const val SLOTS = """[{"name":"top-slots","title":"Top slots","games":[{"name":"big-bass-bonanza","title":"Big Bass Bonanza","gameSkin":"big-bass-bonanza","loggedOutImgUrlPattern":"games/big-bass-bonanza-s%s.png"},{"name":"gonzos-quest","title":"Gonzo's Quest","gameSkin":"gonzos-quest","loggedOutImgUrlPattern":"games/gonzos-quest-s%s.png"}]}]"""
     /** The home lobby: the Red Tiger jackpots row over one game, then a bingo room. */
     private const val HOMEPAGE = """[{"name":"red-tiger-jackpots","title":"Red Tiger jackpots","carousel":{},"games":[{"name":"dragons-luck","title":"Dragon's Luck","loggedOutImgUrlPattern":"games/dragons-luck-s%s.png"}]},""" +
         // A bingo room, whose tile shows the room's stream from the CometD feed.
