@@ -1,9 +1,9 @@
 package com.velnedex.ballybet.ui.common
 
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /** Observes navigation channel effects and applies them to the host [BaseVerticalActivity]. */
 internal suspend fun BaseVerticalActivity.observeNavigationUiEffects() {
-    // Consuming flow: it may be collected only once, and ending collection cancels the channel.
-    viewModel.navigationChannel.consumeAsFlow().collect(NavigationEffectCollector(this))
+    // Receiving flow: a pause ends the collection but leaves the channel open for the next resume.
+    viewModel.navigationChannel.receiveAsFlow().collect(NavigationEffectCollector(this))
 }

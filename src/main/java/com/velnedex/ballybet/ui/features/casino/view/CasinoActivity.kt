@@ -44,6 +44,11 @@ class CasinoActivity : Hilt_CasinoActivity() {
         )
         initNavigation()
         init()
+        observeXmppEvents(
+            { viewModel.handleConcurrentLogoutEventXmpp() },
+            { viewModel.handleSessionExpiredEventXmpp() },
+            viewModel::genericActionForXmpp,
+        )
         repeatOnLifecycleState(Lifecycle.State.STARTED) {
             casinoNavigationConnector.links.collect { link ->
                 if (link is NavigationRoute.Casino) casinoNavigationConnector.open(this@CasinoActivity, casinoNavigator, link.path)

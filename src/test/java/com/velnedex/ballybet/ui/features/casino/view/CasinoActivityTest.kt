@@ -31,6 +31,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import androidx.lifecycle.lifecycleScope
+import app.features.geolocation.getGeoLocationConfig
+import app.ui.state2.NavigationEvent
+import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
+import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
+import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
+import events.EventSource
+import events.RegistrationEvent
+import kotlinx.coroutines.launch
 
 /** The casino vertical starts, injected by the container, on its lobby page. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,11 +109,48 @@ class CasinoActivityTest {
         }
     }
 
+    @Test
+    fun `after a pause the casino still opens the page a route names`() {
+        val activity = start()
+        controller.pause().stop().start().resume() // a page or popup covered it once
+        settle()
+        activity.lifecycleScope.launch { activity.viewModel.navigationChannel.send(NavigationEvent.NavigateToWebView("promotions/first-look", true)) }
+        settle()
+        val page = generateSequence { shadowOf(activity).nextStartedActivity }.single { it.component?.className == WebViewActivity::class.java.name }
+        assertEquals("promotions/first-look", page.getStringExtra("WEBVIEW_EVENT"))
+    }
+
+    @Test
+    fun `a concurrent login reported over XMPP in the casino logs out and opens login for it`() {
+        // No geofencing: this host gives the device no position, so the vertical's location check would fail.
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
+        val registry = component.moduleConfigRegistryProvider.get()
+        registry.setModuleFlag(registry.getGeoLocationConfig(), GeoLocationFeatures.GEO_FENCING, false)
+        try {
+            component.routerProvider.get().start() // as the launcher does
+            val activity = start()
+            component.eventHandlerProvider.get().emit(RegistrationEvent.Event("ConcurrentLogoutEvent"), EventSource.Xmpp)
+            // The logout call and the router's checks run off the main thread before login opens.
+            val until = System.currentTimeMillis() + 10_000
+            var login: android.content.Intent? = null
+            while (login == null && System.currentTimeMillis() < until) {
+                Thread.sleep(50); settle()
+                login = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name }
+            }
+            @Suppress("DEPRECATION")
+            assertEquals(LoginNavigationType.ConcurrentDetected, login?.extras?.get("LOGIN_STATE"))
+        } finally {
+            registry.setModuleFlag(registry.getGeoLocationConfig(), GeoLocationFeatures.GEO_FENCING, true)
+        }
+    }
+
     /** Taps the first clickable node showing [text] in the compose views under [view]. */
     private fun tap(view: View, text: String): Boolean = (view as? ViewRootForTest)?.semanticsOwner?.getAllSemanticsNodes(true)
         ?.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && SemanticsActions.OnClick in n.config }
         ?.let { it.config[SemanticsActions.OnClick].action?.invoke() }
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { tap(g.getChildAt(it), text) } } ?: false
+
+    private lateinit var controller: ActivityController<CasinoActivity>
 
     /** Starts the casino vertical on its lobby. */
     internal fun start(): CasinoActivity {
@@ -116,7 +163,7 @@ class CasinoActivityTest {
         val component = (app as MainApplication).generatedComponent() as AppComponent
         (component.appConfigurationManagerProvider.get() as AppConfigurationManager).soldaVanMenuConfiguration =
             SoldaVanMenuConfiguration(null, null, emptyList(), emptyList(), false)
-        val controller = Robolectric.buildActivity(CasinoActivity::class.java)
+        controller = Robolectric.buildActivity(CasinoActivity::class.java)
         val activity = controller.get()
         controller.setup()
         settle()
