@@ -5,7 +5,6 @@ import com.velnedex.ballybet.features.account.domain.entities.FitToPlayConfigura
 
 /** One-off actions of the login screen, sent by LoginViewModel and run by LoginActivity. */
 sealed class LoginEffect {
-    data class LoginSucceeded(val username: String, val password: String) : LoginEffect()
     data class SaveCredentials(val username: String, val password: String) : LoginEffect()
     data class ShowFitToPlay(
         val loginType: Parcelable?,
@@ -16,10 +15,8 @@ sealed class LoginEffect {
     data class OpenWebViewAndFinish(val route: String) : LoginEffect()
     data object ShowKycFailure : LoginEffect()
     data object ShowTermsAndConditions : LoginEffect()
-    data object ShowUpdatedTermsAndConditions : LoginEffect()
     data object ShowPelveDex : LoginEffect()
     data object ClearLogin : LoginEffect()
-    data object ShowVerification : LoginEffect()
     data object ShowPasswordReset : LoginEffect()
     data object OpenRegistration : LoginEffect()
     data object ShowResponsibleGaming : LoginEffect()
@@ -27,5 +24,4 @@ sealed class LoginEffect {
     data object ShowBiometricPrompt : LoginEffect()
     data object CheckBiometricAvailability : LoginEffect()
     data object EnrollBiometrics : LoginEffect()
-    data object FitToPlayCompleted : LoginEffect()
 }

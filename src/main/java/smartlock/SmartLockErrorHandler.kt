@@ -26,12 +26,13 @@ public class SmartLockErrorHandler(@JvmField val activity: LoginActivity, @JvmFi
             0, 1 -> viewModelInputs.showError(LoginException.SmartLockFailed(null))
             // The third error shows nothing and marks login finished instead.
             2 -> {
-                viewModelInputs.setUiState(LoginUiState.Finished)
+                // With fit-to-play served, the member's answer in its popup ends the login instead.
+                if (!viewModelInputs.isFitToPlayEnabled()) viewModelInputs.setUiState(LoginUiState.Finished)
                 if (viewModelInputs.fitToPlayChecked) {
                     // The flag is cleared before emitting so the completion effect goes out once
                     // per check.
                     viewModelInputs.fitToPlayChecked = false
-                    viewModelInputs.sendEffect(LoginEffect.FitToPlayCompleted)
+                    viewModelInputs.sendEffect(LoginEffect.ShowPelveDex)
                 }
             }
         }

@@ -116,8 +116,9 @@ class LoginActivity : Hilt_LoginActivity() {
                 SmartLockErrorHandler(this, viewModel.selfReference),
                 registerForActivityResult(
                     ActivityResultContracts.StartIntentSenderForResult(),
-                    // Once the save prompt returns, the login is done.
-                    { viewModel.selfReference.setUiState(LoginUiState.Finished) }
+                    // Once the save prompt returns, the login is done (with fit-to-play served,
+                    // once the member answers its popup).
+                    { if (!viewModel.isFitToPlayEnabled()) viewModel.selfReference.setUiState(LoginUiState.Finished) }
                 ),
                 registerForActivityResult(
                     ActivityResultContracts.StartIntentSenderForResult(),
@@ -193,10 +194,12 @@ class LoginActivity : Hilt_LoginActivity() {
                         when (effect) {
                             is LoginEffect.ClearLogin ->
                                 clearLoginState(this@LoginActivity, null)
-                            is LoginEffect.ShowUpdatedTermsAndConditions ->
+                            is LoginEffect.ShowTermsAndConditions ->
                                 featureNavigator.launchWebView(this@LoginActivity, "updatetermsandconditions", true)
-                            is LoginEffect.ShowVerification ->
+                            is LoginEffect.ShowKycFailure ->
                                 featureNavigator.launchWebView(this@LoginActivity, "verification", false)
+                            is LoginEffect.ShowPelveDex ->
+                                featureNavigator.navigateToFeature(this@LoginActivity, NavigationDestination.PelveDex)
                             is LoginEffect.ShowPasswordReset ->
                                 featureNavigator.launchWebView(this@LoginActivity, "password-reset", false)
                             is LoginEffect.OpenRegistration ->

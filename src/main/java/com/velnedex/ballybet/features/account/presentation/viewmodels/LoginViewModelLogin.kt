@@ -15,7 +15,7 @@ internal suspend fun login(model: LoginViewModel, username: String, password: St
         // True only when a successful result still carries PelveDexRequired as its error.
         model.fitToPlayChecked = error is LoginException.PelveDexRequired
         model.handleLoginSuccess()
-        model.emitEffect(LoginEffect.LoginSucceeded(state.username, state.password))
+        model.emitEffect(LoginEffect.SaveCredentials(state.username, state.password))
         // Unlike the login call, this token is built with a null MFA JWT.
         if (state.rememberMe) {
             // Keep a biometric token so the user can sign in with biometrics later

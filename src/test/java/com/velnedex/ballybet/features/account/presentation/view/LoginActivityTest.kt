@@ -18,6 +18,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.velnedex.ballybet.application.MainApplication
+import com.velnedex.ballybet.core.ui.webview.WebViewActivity
 import com.google.gson.Gson
 import com.velnedex.ballybet.features.account.presentation.output.BaseFormState
 import com.velnedex.ballybet.features.account.presentation.output.LoginUiState
@@ -162,6 +163,18 @@ class LoginActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("anne", component.storedLoginProvider.get().memberData?.name)
+    }
+
+    @Test
+    fun aLoginTheServerRefusesForKycOpensVerification() {
+        val activity = start()
+        loginAnswer = MockResponse().setResponseCode(406).setBody("""{"error":["kyc-status-recovery"]}""")
+
+        signIn(activity, "anne", "secret") { shadowOf(activity).peekNextStartedActivity() != null }
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component?.className)
+        assertEquals("verification", opened.getStringExtra("WEBVIEW_EVENT"))
     }
 
     @Test
