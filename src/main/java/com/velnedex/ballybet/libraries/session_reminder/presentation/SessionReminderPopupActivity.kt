@@ -15,6 +15,7 @@ import com.velnedex.ballybet.libraries.session_reminder.presentation.screen.Real
 import com.velnedex.ballybet.libraries.session_reminder.presentation.screen.SessionReminderDefaultDialogComponent
 import com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.ReminderState
 import com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel
+import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -22,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * The session reminder popup the reminder controller (SessionReminderManager) opens when a
  * reminder fires, with the play time (TOTAL_PLAY_TIME_TAG, ms) and, for the reality check, the
  * acknowledge url (ACKNOWLEDGE_URL). It shows the reminder its view model picks and closes when
- * a button's action is done.
+ * a button's action is done, opening the button's page through the navigator.
  */
 @AndroidEntryPoint
 class SessionReminderPopupActivity : Hilt_SessionReminderPopupActivity() {
@@ -33,7 +34,14 @@ class SessionReminderPopupActivity : Hilt_SessionReminderPopupActivity() {
         setFinishOnTouchOutside(false)
         viewModel.showReminder(intent.getLongExtra("TOTAL_PLAY_TIME_TAG", 0L))
         repeatOnLifecycleState(state = Lifecycle.State.CREATED) {
-            viewModel.finish.collect { finish() }
+            viewModel.finish.collect { page ->
+                when (page) {
+                    is NavigationDestination.WebDestination -> featureNavigator.launchWebView(this@SessionReminderPopupActivity, page.url, false)
+                    null -> Unit
+                    else -> featureNavigator.navigateToFeature(this@SessionReminderPopupActivity, page)
+                }
+                finish()
+            }
         }
         setContent {
             BallyTheme {

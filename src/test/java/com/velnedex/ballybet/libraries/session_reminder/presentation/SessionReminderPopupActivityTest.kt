@@ -14,6 +14,7 @@ import app.di.AppComponent
 import app.features.appFeatures
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.config.AppFeatures
+import com.velnedex.ballybet.core.ui.webview.WebViewActivity
 import com.velnedex.ballybet.features.configuration.model.Environment
 import com.velnedex.compose.test.withText
 import java.util.Locale
@@ -111,6 +112,22 @@ class SessionReminderPopupActivityTest {
         assertNotNull(nodes().withText("Second warning"))
         assertNotNull(nodes().withText("Playing for 1:05"))
         click("Carry on")
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun `a warning's help button closes the popup and opens the help page`() {
+        component.storageProvider.get().put(Environment("test", "site", server.url("/").toString(), "", "", 0, "", "", Locale.UK), "environment")
+        component.moduleConfigRegistryProvider.get().appFeatures().featureMap[AppFeatures.SESSION_REMINDER_REALITY_CHECK_SESSIONS] = true
+        component.appConfigurationManagerProvider.get().sessionReminderConfiguration = SessionReminderConfiguration(
+            alerts = listOf(SessionReminderAlertConfig("Warning", "", listOf("Playing for [TIME]"), false, listOf("Take a break"), AlertButton("HELP_AND_SUPPORT", "Help"), null)),
+        )
+        open(TimeUnit.MINUTES.toMillis(65))
+
+        click("Help")
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        assertEquals("help", page.getStringExtra(WebViewActivity.WEBVIEW_EVENT))
         assertTrue(activity.isFinishing)
     }
 }

@@ -10,6 +10,7 @@ import app.session.reminder.SessionReminderViewData
 import config.provider.ConfigRepository
 import com.velnedex.ballybet.corecontract.configuration.CoreFeatures
 import com.velnedex.ballybet.libraries.session_reminder.presentation.model.SessionReminderAction
+import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import core.features.CoreFeatureDefaults.coreConfig
 import core.features.isFeatureEnabled
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -31,7 +32,8 @@ import session.reminder.AlertButton
  * The session reminder popup (SessionReminderPopupActivity): which reminder the play time shows,
  * by the remote flags the reminder managers are picked by (60 minutes, reality check, else the
  * default one), and what its buttons do: continue closes the popup, logout logs the member out
- * first. A reality check with configured alerts shows them as escalating warnings.
+ * first, the others close it and open their page. A reality check with configured alerts shows
+ * them as escalating warnings.
  */
 @HiltViewModel
 class SessionReminderPopupViewModel(
@@ -44,9 +46,9 @@ class SessionReminderPopupViewModel(
     private val _state = MutableStateFlow<ReminderState?>(null)
     internal val state: StateFlow<ReminderState?> = _state
 
-    private val finishChannel = Channel<Unit>(Channel.BUFFERED)
-    /** Emits when the popup is done and closes. */
-    val finish: Flow<Unit> = finishChannel.receiveAsFlow()
+    private val finishChannel = Channel<NavigationDestination?>(Channel.BUFFERED)
+    /** Emits when the popup is done and closes, with the page its button opens (null: none). */
+    val finish: Flow<NavigationDestination?> = finishChannel.receiveAsFlow()
 
     /** [totalPlayTime] is the session's play time in milliseconds. */
     fun showReminder(totalPlayTime: Long) {
@@ -84,8 +86,20 @@ class SessionReminderPopupViewModel(
     /** A button's action key, as the reminder dialogs report it. */
     fun onAction(key: String) {
         viewModelScope.launch {
-            if (SessionReminderActionParser.fromKey(key) == SessionReminderAction.LOGOUT) logoutUseCase()
-            finishChannel.send(Unit)
+            val action = SessionReminderActionParser.fromKey(key)
+            if (action == SessionReminderAction.LOGOUT) logoutUseCase()
+            finishChannel.send(pages[action])
         }
+    }
+
+    private companion object {
+        /** The site's page (in the web view) or the limits page each of the other buttons opens. */
+        val pages = mapOf(
+            SessionReminderAction.HELP_AND_SUPPORT to NavigationDestination.WebDestination("help"),
+            SessionReminderAction.VIEW_RESPONSIBLE_GAMBLING_TOOLS to NavigationDestination.WebDestination("responsible-gaming"),
+            SessionReminderAction.VIEW_GAMING_HISTORY to NavigationDestination.WebDestination("myaccount/gaminghistory"),
+            SessionReminderAction.VIEW_TRANSACTION_HISTORY to NavigationDestination.WebDestination("paymentHistory"),
+            SessionReminderAction.VIEW_SESSION_LIMITS to NavigationDestination.LimitsDestination,
+        )
     }
 }
