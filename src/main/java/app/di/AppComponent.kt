@@ -992,6 +992,7 @@ class AppComponent(
                         component.rewardsStateProvider.get(), component.analyticsTrackerProvider.get(),
                         component.eventHandlerProvider.get(),
                         com.velnedex.ballybet.features.account.domain.usecases.session.SetBalanceUseCase(session),
+                        context, component.createFeatureNavigator(), component.intentUtilsProvider.get(),
                     ),
                 ) as T
             }

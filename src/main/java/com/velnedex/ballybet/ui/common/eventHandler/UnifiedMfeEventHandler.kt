@@ -1,5 +1,9 @@
 package com.velnedex.ballybet.ui.common.eventHandler
 
+import android.content.Context
+import com.velnedex.ballybet.libraries.mfe_kit.model.NavigationTarget
+import navigation.FeatureNavigator
+import utils.IntentUtils
 import logout.LogoutUseCase
 import usecases.BalanceFetcher as FetchBalanceUseCase
 import balance.JackpotProvider
@@ -22,6 +26,9 @@ class UnifiedMfeEventHandler @Inject constructor(
     private val behaviorTrackerHandler: AnalyticsTracker,
     private val eventHandler: EventHandler,
     private val setBalanceUseCase: JackpotProvider,
+    private val context: Context,
+    private val featureNavigator: FeatureNavigator,
+    private val intentUtils: IntentUtils,
 ) : UnifiedMfeEventHandler2 {
     /**
      * Maps embedded-module events to use cases. Ignored events and any unmatched type do nothing.
@@ -92,6 +99,15 @@ class UnifiedMfeEventHandler @Inject constructor(
 
             // Reloads reward-hub state from its source.
             ActionEvent.GalvoLix -> ballyGalvoLixProvider.load()
+
+            // A page's responsible-gaming and modern-slavery links open the app's pages, as the
+            // menu's items do; a link outside the site opens outside the app.
+            is ActionEvent.Navigate -> when (event.request.to) {
+                NavigationTarget.RESPONSIBLE_GAMING -> featureNavigator.launchWebView(context, "responsible-gaming", true)
+                NavigationTarget.MODERN_SLAVERY -> featureNavigator.launchWebView(context, "modern-slavery-policy", true)
+                else -> Unit
+            }
+            is ActionEvent.OpenExternalUrl -> intentUtils.openUrl(event.url.url)
 
             else -> Unit
         }

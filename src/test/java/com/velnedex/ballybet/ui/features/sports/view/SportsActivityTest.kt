@@ -2,9 +2,12 @@ package com.velnedex.ballybet.ui.features.sports.view
 
 import app.features.geolocation.getGeoLocationConfig
 import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.config.SoldaVanMenuConfiguration
@@ -110,6 +113,34 @@ class SportsActivityTest {
             .postMessage("""{"event":"SET_BALANCE","payload":{"balance":12.5}}""")
         settle()
         assertEquals(12.5f, component.sessionRepositoryProvider.get().loadingFlow.value.balance, 0f)
+    }
+
+    @Test
+    fun `the page's own link opens as before, its responsible-gaming and modern-slavery links open the app's pages, another site's link opens outside`() {
+        val activity = start()
+        val page = page(activity)
+        val site = server.url("/").toString()
+        started(activity) // the vertical's own start (onboarding, location check)
+        fun tap(url: String): Intent {
+            assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
+                override fun getUrl() = Uri.parse(url)
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = true
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }))
+            // The app's pages open once the router has looked the path up.
+            val until = System.currentTimeMillis() + 10_000
+            var opened = started(activity)
+            while (opened.isEmpty() && System.currentTimeMillis() < until) { Thread.sleep(50); settle(); opened = started(activity) }
+            return opened.single()
+        }
+        assertEquals("${site}arena/help-centre", tap("${site}arena/help-centre").dataString)
+        assertEquals("responsible-gaming", tap("${site}responsible-gaming").getStringExtra("WEBVIEW_EVENT"))
+        assertEquals("modern-slavery-policy", tap("${site}legal/modern-slavery-policy").getStringExtra("WEBVIEW_EVENT"))
+        val outside = tap("https://odds-charts.test/tennis")
+        assertEquals(Intent.ACTION_VIEW to "https://odds-charts.test/tennis", outside.action to outside.dataString)
     }
 
     @Test
