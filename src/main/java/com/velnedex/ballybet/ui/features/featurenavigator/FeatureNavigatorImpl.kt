@@ -37,6 +37,7 @@ import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventPropert
 import com.velnedex.ballybet.routing.models.RouteRequest
 import com.velnedex.ballybet.routing.models.RouteRequirement
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
+import com.velnedex.ballybet.shared.constants.WebViewRoute
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
 import com.velnedex.ballybet.ui.features.sports.view.SportsActivity
 import kotlinx.coroutines.launch
@@ -179,10 +180,11 @@ class FeatureNavigatorImpl(
             // Plain Registration passes an empty deep link, which yields no referrer.
             NavigationDestination.Registration -> handleRegistrationNavigation(context, "")
             is NavigationDestination.RegistrationWithPromo -> handleRegistrationNavigation(context, type.deepLink)
-            NavigationDestination.QuickDeposit -> {
+            NavigationDestination.QuickDeposit, NavigationDestination.PaymentLobbyDestination -> {
                 // The mapper is read before the coroutine starts, so route is fixed when
-                // navigation is requested.
-                val route = quickDepositNavigationMapper.getRoute()
+                // navigation is requested; the payments lobby's own destination opens it directly.
+                val route =
+                    if (type == NavigationDestination.QuickDeposit) quickDepositNavigationMapper.getRoute() else WebViewRoute.PAYMENT_LOBBY
 
                 lifecycleScope.launch {
                     router.route(
@@ -212,7 +214,8 @@ class FeatureNavigatorImpl(
                 context = context,
                 activityClass = DevConfigActivity::class.java
             )
-            NavigationDestination.CasinoDestination ->
+            // A page's "casino" and "home" links open the casino, on its lobby tab.
+            NavigationDestination.CasinoDestination, NavigationDestination.Casino, NavigationDestination.HomeDestination ->
                 IntentHelper.launchActivity(
                     intentWrapper = intentWrapper,
                     context = context,
@@ -300,6 +303,10 @@ class FeatureNavigatorImpl(
                     activityClass = SportsActivity::class.java
                 )
             }
+            // A page's web link opens that page; a limits link opens the responsible-gaming page,
+            // which holds the limits.
+            is NavigationDestination.WebDestination -> launchWebView(context, type.url, false)
+            NavigationDestination.LimitsDestination -> launchWebView(context, "responsible-gaming", false)
             else -> {
                 // Destinations not listed here are only logged; no screen opens.
                 Logger.log("FeatureNavigatorImpl: Unknown screen type....")

@@ -12,6 +12,8 @@ import androidx.compose.ui.semantics.getOrNull
 import app.features.appFeatures
 import com.velnedex.ballybet.config.AppFeatures
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
+import com.velnedex.ballybet.shared.contracts.account.MemberStorageEnvelope
+import com.velnedex.ballybet.shared.contracts.account.PhoneNumberStorageEnvelope
 import kotlinx.coroutines.runBlocking
 import navigation.FeatureNavigator
 import androidx.test.core.app.ApplicationProvider
@@ -97,6 +99,30 @@ class CasinoActivityTest {
             flags.forEach { registry.setModuleFlag(registry.appFeatures(), it, false) }
             runBlocking { session.onEvent(before) }
         }
+    }
+
+    @Test
+    fun `a logged-in member's tap on the header's Deposit opens the payments lobby`() {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
+        component.routerProvider.get().start() // as the launcher does
+        val activity = start()
+        // A member who has logged in, from where the location check passed.
+        component.storageProvider.get().putBoolean(true, "geo_fencing_verified")
+        runBlocking {
+            component.storedLoginProvider.get().setMemberData(
+                MemberStorageEnvelope(
+                    7, null, null, null, "ann", null, null, null, null, 1, true, false, null,
+                    PhoneNumberStorageEnvelope(1, "555", "mobile"), null, null, null, null,
+                ),
+            )
+        }
+        activity.viewModel.onLoggedInStatusChanged(true) // as a login does
+        settle()
+
+        assertTrue(tap(activity.toolbarView, "Deposit"))
+        settle()
+        val page = generateSequence { shadowOf(activity).nextStartedActivity }.single { it.component?.className == WebViewActivity::class.java.name }
+        assertEquals("paymentsLobby", page.getStringExtra("WEBVIEW_EVENT"))
     }
 
     /** Taps the first clickable node showing [text] in the compose views under [view]. */
