@@ -1,9 +1,6 @@
 package com.velnedex.ballybet.features.account.presentation.view
 
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -26,9 +23,7 @@ import com.velnedex.ballybet.features.account.presentation.viewmodels.LoginViewM
 import events.EventSource
 import events.RegistrationEvent
 import com.velnedex.ballybet.shared.models.exception.LoginException
-import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.ballybet.shared.models.navigation.LoginNavigationType
-import navigation.FeatureNavigator
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.Dispatcher
@@ -90,24 +85,6 @@ class LoginActivityTest {
             })
         }
         val activity = controller.get()
-        // The app's navigator (FeatureNavigatorImpl) is not in the build yet; each login screen gets
-        // one that follows no link (the error links are not followed here).
-        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityPreCreated(created: Activity, state: Bundle?) {
-                (created as? LoginActivity)?.featureNavigator = object : FeatureNavigator {
-                    override fun handleSoldaVanMenuRouteNavigation(route: String) = Unit
-                    override fun navigateToFeature(context: Context, type: NavigationDestination) = Unit
-                    override fun launchWebView(context: Context, link: String, showCloseButton: Boolean) = Unit
-                }
-            }
-            override fun onActivityCreated(created: Activity, state: Bundle?) = Unit
-            override fun onActivityStarted(started: Activity) = Unit
-            override fun onActivityResumed(resumed: Activity) = Unit
-            override fun onActivityPaused(paused: Activity) = Unit
-            override fun onActivityStopped(stopped: Activity) = Unit
-            override fun onActivitySaveInstanceState(saved: Activity, state: Bundle) = Unit
-            override fun onActivityDestroyed(destroyed: Activity) = Unit
-        })
         controller.setup()
         val until = System.currentTimeMillis() + 20_000
         while (!component.environmentProvider.get().getBaseUrl().startsWith(server.url("/").toString()) && System.currentTimeMillis() < until) {
