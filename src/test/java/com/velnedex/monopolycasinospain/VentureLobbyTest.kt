@@ -52,6 +52,7 @@ class VentureLobbyTest {
         assertEquals(listOf("big-bass-bonanza", "gonzos-quest"), tiles.map { (adapter.getItem(it.bindingAdapterPosition) as CasinoGame).name })
 
         // A tap opens the game as a carousel's tile does (its route: the game's details).
+        Thread.sleep(500) // a tile ignores taps in its first 500 ms (GameHolder's debounce)
         tiles.first().itemView.performClick()
         settle()
         assertTrue(main.supportFragmentManager.fragments.any { it is CasinoDetailsFragment })
