@@ -15,7 +15,6 @@ import com.velnedex.ballybet.libraries.session_reminder.presentation.screen.Real
 import com.velnedex.ballybet.libraries.session_reminder.presentation.screen.SessionReminderDefaultDialogComponent
 import com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.ReminderState
 import com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel
-import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
 import com.velnedex.compose.theme.BallyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -35,11 +34,7 @@ class SessionReminderPopupActivity : Hilt_SessionReminderPopupActivity() {
         viewModel.showReminder(intent.getLongExtra("TOTAL_PLAY_TIME_TAG", 0L))
         repeatOnLifecycleState(state = Lifecycle.State.CREATED) {
             viewModel.finish.collect { page ->
-                when (page) {
-                    is NavigationDestination.WebDestination -> featureNavigator.launchWebView(this@SessionReminderPopupActivity, page.url, false)
-                    null -> Unit
-                    else -> featureNavigator.navigateToFeature(this@SessionReminderPopupActivity, page)
-                }
+                page?.let { featureNavigator.navigateToFeature(this@SessionReminderPopupActivity, it) }
                 finish()
             }
         }
