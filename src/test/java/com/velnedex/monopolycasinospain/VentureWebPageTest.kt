@@ -8,6 +8,7 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.velnedex.casino_android.ui.features.main.MainActivity
 import com.velnedex.core.legacy.chimera.ChimeraPageFragment
@@ -70,6 +71,8 @@ class VentureWebPageTest {
         shadowOf(web).downloadListener.onDownloadStart(VenturePortal.pointAppHere().toString() + "myaccount/taxhistory:view/2023", "agent", null, "application/pdf", 0)
         main.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Download complete", main.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString())
+        assertEquals("Open", main.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).text.toString())
         main.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         val opened = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
