@@ -59,6 +59,16 @@ class CasinoActivityTest {
         assertEquals(SportsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
     }
 
+    @Test
+    fun `the header takes a bar's height and the lobby page the window under it`() {
+        val activity = start()
+        val bar = activity.obtainStyledAttributes(intArrayOf(R.attr.actionBarSize)).run { getDimensionPixelSize(0, 0).also { recycle() } }
+        val header = activity.findViewById<View>(R.id.header_view)
+        val page = activity.findViewById<View>(R.id.viewpager)
+        assertTrue(header.height in 1..bar)
+        assertTrue(page.top >= header.bottom && page.height > 0)
+    }
+
     // casinonav: a sports link on the casino's channel goes to sports, which the casino switches to
     @Test
     fun `a sports link the casino gets goes to the sports vertical`() {
