@@ -119,8 +119,6 @@ class BingoLobbyTest {
         )
         val activity = casino.start()
         assertEquals(R.id.casino_lobby, activity.navController.currentDestination?.id)
-        // The shell's header takes the whole window under Robolectric: it is left out here.
-        activity.findViewById<View>(R.id.header_view).visibility = View.GONE
         return activity
     }
 

@@ -149,9 +149,6 @@ class LobbyFragmentTest {
         component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
         val activity = casino.start()
         assertEquals(R.id.casino_lobby, activity.navController.currentDestination?.id)
-        // The shell's header takes the whole window under Robolectric (its page would get no
-        // height, and the lobby's list would show only its menu): the header is left out here.
-        activity.findViewById<View>(R.id.header_view).visibility = View.GONE
         return activity
     }
 

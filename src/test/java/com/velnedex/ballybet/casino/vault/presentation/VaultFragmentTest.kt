@@ -1,6 +1,5 @@
 package com.velnedex.ballybet.casino.vault.presentation
 
-import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.features.appFeatures
@@ -68,8 +67,6 @@ class VaultFragmentTest {
         val registry = component.moduleConfigRegistryProvider.get()
         registry.setModuleFlag(registry.appFeatures(), AppFeatures.VAULT, vault)
         val activity = casino.start()
-        // The shell's header would take the whole window under Robolectric.
-        activity.findViewById<View>(R.id.header_view).visibility = View.GONE
         return activity
     }
 }

@@ -12,7 +12,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.velnedex.ballybet.R
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment
 import com.velnedex.ballybet.core.ui.webview.WebViewActivity
@@ -101,7 +100,6 @@ class FooterComponentProviderTest {
         component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
         runBlocking { component.appConfigurationManagerProvider.get().prepareStateSpecificConfigs(this) }
         val activity = casino.start()
-        activity.findViewById<View>(R.id.header_view).visibility = View.GONE
         return activity
     }
 

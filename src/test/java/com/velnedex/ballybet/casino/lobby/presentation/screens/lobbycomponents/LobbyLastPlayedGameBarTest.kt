@@ -107,7 +107,6 @@ class LobbyLastPlayedGameBarTest {
         runBlocking { component.sessionRepositoryProvider.get().setLoading(true) }
         if (lastPlayed) store.accept(LastPlayedGameItemEntity("starburst", "Starburst", server.url("/games/starburst").toString()))
         val activity = casino.start()
-        activity.findViewById<View>(R.id.header_view).visibility = View.GONE
         return activity
     }
 

@@ -66,7 +66,6 @@ class DfgSectionTest {
         val base = server.url("/").toString().trimEnd('/')
         component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
         val activity = casino.start()
-        activity.findViewById<View>(R.id.header_view).visibility = View.GONE
 
         awaitNode(activity, "Daily free game")
         awaitNode(activity, "Top pick: 1 game")

@@ -3,13 +3,13 @@ package com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
-import com.velnedex.ballybet.R
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment
 import com.velnedex.ballybet.features.configuration.model.Environment
@@ -64,7 +64,6 @@ class JackpotSectionsTest {
         val base = server.url("/").toString().trimEnd('/')
         component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
         val activity = casino.start()
-        activity.findViewById<View>(R.id.header_view).visibility = View.GONE
 
         // Each amount in the site's currency (its locale's); a game tile that follows a jackpot
         // shows its amount too.
@@ -80,8 +79,11 @@ class JackpotSectionsTest {
             val roots = composeRoots(activity)
             roots.forEach { it.view.requestLayout() }
             casino.settle()
-            if (roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-                    .any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.endsWith(label) } == true }) return
+            val nodes = roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            if (nodes.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text.endsWith(label) } == true }) return
+            // Not on screen yet: the member scrolls the lobby down.
+            nodes.firstOrNull { SemanticsProperties.VerticalScrollAxisRange in it.config }
+                ?.let { it.config[SemanticsActions.ScrollBy].action?.invoke(0f, it.size.height / 2f) }
             Thread.sleep(10)
         }
         error("no $label in the lobby")

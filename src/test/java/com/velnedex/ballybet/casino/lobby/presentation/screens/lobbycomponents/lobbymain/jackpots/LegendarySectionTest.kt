@@ -10,7 +10,6 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.features.appFeatures
-import com.velnedex.ballybet.R
 import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment
 import com.velnedex.ballybet.config.AppFeatures
@@ -99,7 +98,7 @@ class LegendarySectionTest {
         registry.setModuleFlag(registry.appFeatures(), AppFeatures.LEGENDARY_JACKPOTS, legendary)
         val session = component.sessionRepositoryProvider.get()
         runBlocking { session.setLoading(true) } // as a login does
-        return casino.start().also { it.findViewById<View>(R.id.header_view).visibility = View.GONE }
+        return casino.start()
     }
 
     private fun awaitText(activity: CasinoActivity, match: (String) -> Boolean) {
