@@ -1,6 +1,7 @@
 package com.velnedex.monopolycasinospain
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -12,6 +13,7 @@ import com.velnedex.core.preferences.SharedPreferenceManager
 import com.velnedex.core.utils.link.LinkMetadata
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,20 +35,35 @@ class VentureLoginTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens the main screen, asks for a manual login and submits the form; returns the login UI. */
-    private fun logIn(password: String): LoginFragment {
+    /** Opens the main screen and asks for a manual login; returns the login UI. */
+    private fun openLogin(): LoginFragment {
         val app = ApplicationProvider.getApplicationContext<VentureApplication>()
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(app, null, LinkMetadata.AppOpen)).setup().get()
         settle()
         Login.attemptLogin(LoginMode.MANUAL)
         settle()
-        val login = main.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single()
+        return main.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single()
+    }
+
+    /** Opens the login UI and submits the form; returns the login UI. */
+    private fun logIn(password: String): LoginFragment {
+        val login = openLogin()
         val view = login.requireView()
         view.findViewById<EditText>(CoreR.id.login_username).setText("player")
         view.findViewById<EditText>(CoreR.id.login_password).setText(password)
         view.findViewById<TextView>(CoreR.id.login_btn).performClick()
         settle()
         return login
+    }
+
+    @Test
+    fun theLoginUiShowsThePasswordFormOnly() {
+        val view = openLogin().requireView()
+        assertTrue(view.findViewById<View>(CoreR.id.ll_login_container).isShown)
+        assertFalse(view.findViewById<View>(CoreR.id.ll_strong_auth_container).isShown)
+        assertFalse(view.findViewById<View>(CoreR.id.otp_strong_auth_container).isShown)
+        assertTrue(view.findViewById<View>(CoreR.id.username_container).top < view.findViewById<View>(CoreR.id.password_container).top)
+        assertEquals(view.context.getString(R.string.login_button), view.findViewById<TextView>(CoreR.id.login_btn).text.toString())
     }
 
     @Test
