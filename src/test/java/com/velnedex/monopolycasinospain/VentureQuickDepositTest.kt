@@ -15,6 +15,7 @@ import com.velnedex.core.legacy.routing.Router
 import com.velnedex.core.utils.link.LinkMetadata
 import com.velnedex.overrides.locationhandler.LocationHandlerImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -58,12 +59,25 @@ class VentureQuickDepositTest {
         geo.updateLocationVerificationResult(geo.checkLocationValidity(Location("fused").apply { latitude = 40.4168; longitude = -3.7038 }))
 
         assertTrue(Router.route("myaccount/deposit", LinkMetadata.Internal))
-        settle()
+        main.supportFragmentManager.executePendingTransactions()
         val deposit = main.supportFragmentManager.fragments.filterIsInstance<QuickDepositFragment>().single().requireView()
+        val proceed = deposit.findViewById<TextView>(CoreR.id.quick_deposit_proceed)
+        // The form (its Proceed among it) stays hidden while the card loads, then shows it.
+        assertFalse(proceed.isShown)
+        settle()
+        assertTrue(proceed.isShown)
         assertEquals("1234", deposit.findViewById<TextView>(CoreR.id.quick_deposit_card_number).text.takeLast(4).toString())
         deposit.findViewById<TextView>(CoreR.id.quick_deposit_button1).performClick()
-        deposit.findViewById<EditText>(CoreR.id.quick_deposit_cv2).setText("123")
-        deposit.findViewById<TextView>(CoreR.id.quick_deposit_proceed).performClick()
+        // A two-digit CV2 shows the CV2 error in the form and sends nothing.
+        val cv2 = deposit.findViewById<EditText>(CoreR.id.quick_deposit_cv2)
+        val error = deposit.findViewById<TextView>(CoreR.id.quick_deposit_validation_error)
+        assertFalse(error.isShown)
+        cv2.setText("12")
+        proceed.performClick()
+        assertTrue(error.isShown)
+        assertEquals(main.getString(CoreR.string.quick_deposit_validation_error_cv2), error.text.toString())
+        cv2.setText("123")
+        proceed.performClick()
         settle()
 
         val body = VenturePortal.deposits.single()
