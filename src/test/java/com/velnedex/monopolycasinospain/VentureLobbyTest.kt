@@ -13,6 +13,7 @@ import com.velnedex.core.legacy.lobby.home.LobbyHomeFragment
 import com.velnedex.core.legacy.network.model.CasinoGame
 import com.velnedex.core.utils.link.LinkMetadata
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -55,8 +56,16 @@ class VentureLobbyTest {
         Thread.sleep(500) // a tile ignores taps in its first 500 ms (GameHolder's debounce)
         tiles.first().itemView.performClick()
         settle()
-        assertTrue(main.supportFragmentManager.fragments.any { it is CasinoDetailsFragment })
+        val details = main.supportFragmentManager.fragments.filterIsInstance<CasinoDetailsFragment>().single().requireView()
         assertTrue(VenturePortal.requests.contains("/api/gm/games/info/big-bass-bonanza"))
+        // More info shows the game's introduction and how-to-play tabs, and hides them again.
+        val introduction = details.findViewById<View>(CoreR.id.casino_detail_introduction)
+        val moreInfo = details.findViewById<View>(CoreR.id.casino_detail_more_info_button)
+        assertFalse(introduction.isShown)
+        moreInfo.performClick()
+        assertTrue(introduction.isShown)
+        moreInfo.performClick()
+        assertFalse(introduction.isShown)
     }
 
     companion object {

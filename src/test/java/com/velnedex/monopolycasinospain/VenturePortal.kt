@@ -33,6 +33,7 @@ object VenturePortal {
                     path.startsWith("/api/gm/sections/categories/slots/") -> MockResponse().setBody(SLOTS)
                     path.startsWith("/api/gm/sections/categories/homepage/") -> MockResponse().setBody(HOMEPAGE)
                     path.startsWith("/api/jackpots/red-tiger") -> MockResponse().setBody(RED_TIGER)
+                    path == "/api/gm/games/info/big-bass-bonanza" -> MockResponse().setBody(GAME_INFO)
                     path.startsWith("$REALITY_CHECKS?") -> MockResponse().setBody(realityCheck(if (realityCheckAcknowledged) "PT1H0.000S" else "PT0.000S"))
                     path == "$REALITY_CHECKS/1/acknowledge" -> MockResponse().setBody("{}").also { realityCheckAcknowledged = true }
                     path == "$QUICK_DEPOSIT/details" -> MockResponse().setBody(PAYMENT_ACCOUNTS)
@@ -159,6 +160,9 @@ object VenturePortal {
     private const val HOMEPAGE = """[{"name":"red-tiger-jackpots","title":"Red Tiger jackpots","carousel":{},"games":[{"name":"dragons-luck","title":"Dragon's Luck","loggedOutImgUrlPattern":"games/dragons-luck-s%s.png"}]},""" +
         // A bingo room, whose tile shows the room's stream from the CometD feed.
         """{"name":"bingo","title":"Bingo","games":[{"name":"bingo-90","title":"Bingo 90","webComponentData":{"name":"bingo-room","location":"","attributes":{"stream":"b90"}}}]}]"""
+    /** The details of the slots' first game (its game-info overlay). */
+    private const val GAME_INFO = """{"name":"big-bass-bonanza","title":"Big Bass Bonanza","demoUrl":"/game/big-bass-bonanza/demo","realUrl":"/game/big-bass-bonanza/play",""" +
+        """"representativeColor":"#1a5276","minBet":"0.10","maxBet":"250","introductionContent":"<p>Fish for prizes.</p>","howToPlayContent":"<p>Spin.</p>"}"""
     /** The Red Tiger jackpot pots, in euros. */
     val RED_TIGER_AMOUNTS = listOf(25000.0, 1200.5, 150.25)
     private val RED_TIGER = """{"data":{"jackpotId":"rt","pots":[""" +
