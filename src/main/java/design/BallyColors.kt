@@ -96,7 +96,7 @@ data class BallyColors(
     val menuItemIcon: Color = Color(0xFF0B1A3B),
     val menuItemSelectedIcon: Color = Color.White,
     val menuItemText: Color = Color(0xFF0B1A3B),
-    val menuItemSelectedText: Color = Color.White,
+    val menuItemSelectedText: Color = Color(0xFF1A6AE6),
     val nightRider: Color = Color(0xFF333333),
     val eventHorizon: Color = Color(0xFF0B1A3B),
     val onEventHorizon: Color = Color.White,

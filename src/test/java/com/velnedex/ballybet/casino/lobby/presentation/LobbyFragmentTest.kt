@@ -1,13 +1,17 @@
 package com.velnedex.ballybet.casino.lobby.presentation
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.core.graphics.ColorUtils
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
@@ -31,6 +35,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -73,6 +78,12 @@ class LobbyFragmentTest {
         awaitNode(activity, "Home")
         awaitNode(activity, "Slots")
         awaitNode(activity, "Top games")
+        // Each label reads against the window the lobby is drawn on.
+        val window = (activity.window.decorView.background as ColorDrawable).color
+        listOf("Home", "Slots", "Top games").forEach { label ->
+            val layout = mutableListOf<TextLayoutResult>().also { awaitNode(activity, label).config[SemanticsActions.GetTextLayoutResult].action!!(it) }
+            assertTrue(label, ColorUtils.calculateContrast(layout.single().layoutInput.style.color.toArgb(), window) >= 4.5)
+        }
         // The tiles follow the menu's two categories among the lobby's tappable nodes.
         val tiles = nodes(activity).filter { SemanticsActions.OnClick in it.config }.drop(2)
         assertEquals(2, tiles.size)
