@@ -10,7 +10,6 @@ import core.features.isFeatureEnabled
 class BottomViewRemoteConfigManager {
 
     private val tabFeatures = mapOf(
-        R.id.menu_bottom_navigation_item_casino to AppFeatures.CASINO,
         R.id.menu_bottom_navigation_item_promotions to AppFeatures.PROMOTIONS_TAB,
         R.id.menu_bottom_navigation_item_vault to AppFeatures.VAULT,
         R.id.navigation_host_fragment to AppFeatures.REWARDS_TAB,

@@ -53,6 +53,7 @@ class CasinoActivityTest {
         val activity = start()
         assertEquals(R.id.casino_lobby, activity.navController.currentDestination?.id)
         assertEquals(View.VISIBLE, activity.navigationView.visibility)
+        assertEquals(R.id.menu_bottom_navigation_item_casino, activity.navigationView.selectedItemId)
 
         activity.navigationView.selectedItemId = R.id.menu_bottom_navigation_item_sports
         settle()
