@@ -310,6 +310,8 @@ object NetworkCookieManager : CookieJar {
             trimmedDomain = trimmedDomain.substring(0, trimmedDomain.length - 1)
         }
 
+        // A portal's port (one on this machine) is no part of a cookie's domain.
+        trimmedDomain = trimmedDomain.substringBefore(':')
         return trimmedDomain
     }
 
