@@ -1,11 +1,14 @@
 package com.velnedex.monopolycasinospain
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.velnedex.casino_android.ui.features.main.MainActivity
+import com.velnedex.core.legacy.chimera.ChimeraPageFragment
 import com.velnedex.core.legacy.login.Login
 import com.velnedex.core.legacy.login.LoginFragment
 import com.velnedex.core.legacy.login.LoginMode
@@ -35,10 +38,12 @@ class VentureLoginTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private lateinit var main: MainActivity
+
     /** Opens the main screen and asks for a manual login; returns the login UI. */
     private fun openLogin(): LoginFragment {
         val app = ApplicationProvider.getApplicationContext<VentureApplication>()
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(app, null, LinkMetadata.AppOpen)).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(app, null, LinkMetadata.AppOpen)).setup().get()
         settle()
         Login.attemptLogin(LoginMode.MANUAL)
         settle()
@@ -71,6 +76,23 @@ class VentureLoginTest {
         logIn(VenturePortal.PASSWORD)
         assertEquals(42, SharedPreferenceManager.memberId.get())
         assertEquals("gt-42", SharedPreferenceManager.gamingToken.get())
+    }
+
+    @Test
+    fun aMembersPointsInTheHomeHeaderOpenTheLoyaltyPageWhenTapped() {
+        logIn(VenturePortal.PASSWORD)
+        SharedPreferenceManager.locationVerified.save(true) // the loyalty page asks for a verified location
+        val header = main.findViewById<View>(CoreR.id.retention_header_layout)
+        val points = header.findViewById<TextView>(CoreR.id.vpoints_amount)
+        assertEquals("0", points.text.toString())
+        // A finger on the amount: the points group around it takes the tap.
+        val (at, from) = IntArray(2).also { points.getLocationInWindow(it) } to IntArray(2).also { header.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            header.dispatchTouchEvent(MotionEvent.obtain(now, now, it, at[0] - from[0] + 1f, at[1] - from[1] + 1f, 0))
+        }
+        settle()
+        assertTrue(main.supportFragmentManager.fragments.any { it is ChimeraPageFragment })
     }
 
     @Test
