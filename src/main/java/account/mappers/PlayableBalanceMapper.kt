@@ -7,9 +7,9 @@ import auth.model.BalanceEnvelopeListItem
 
 object PlayableBalanceMapper : BaseEntityMapper<BalanceEnvelope, BalanceEntity>() {
     private fun getPlayableBalance(envelopes: List<BalanceEnvelopeListItem>?): Float {
-        // first throws NoSuchElementException when the list exists but has no PLAYABLE entry. Only
-        // a null list gives 0.
-        return envelopes?.first {
+        // firstOrNull gives null when the list exists but has no PLAYABLE entry, so that case
+        // gives 0 just as a null list does.
+        return envelopes?.firstOrNull {
             it.balanceType == "PLAYABLE"
         }?.amount ?: 0f
     }
@@ -31,7 +31,7 @@ object PlayableBalanceMapper : BaseEntityMapper<BalanceEnvelope, BalanceEntity>(
             withdrawable?.let { playable - it }
         } ?: 0f
         // When balances is null, currency is null.
-        val currency = entity?.balances?.first {
+        val currency = entity?.balances?.firstOrNull {
             it.balanceType == "PLAYABLE"
         }?.currencyIso
         return BalanceEntity(
