@@ -50,6 +50,7 @@ class OtpConfiguration {
         if (noAccessPhoneNumberFAQLink != other.noAccessPhoneNumberFAQLink) return false
         if (otpCodeValidity != other.otpCodeValidity) return false
         if (pelveDexMockWrapperPath != other.pelveDexMockWrapperPath) return false
+        if (manifestUrl != other.manifestUrl) return false
         if (pelveDexWrapperPath != other.pelveDexWrapperPath) return false
         if (rememberDays != other.rememberDays) return false
         if (resendOtpEnabled != other.resendOtpEnabled) return false
@@ -60,13 +61,14 @@ class OtpConfiguration {
     }
 
     /**
-     * All eight fields are folded with 31 in declaration order. A null field adds 0, so objects
+     * All nine fields are folded with 31 in declaration order. A null field adds 0, so objects
      * that are equal always hash equal.
      */
     override fun hashCode(): Int {
         var result = noAccessPhoneNumberFAQLink?.hashCode() ?: 0
         result = 31 * result + (otpCodeValidity?.hashCode() ?: 0)
         result = 31 * result + (pelveDexMockWrapperPath?.hashCode() ?: 0)
+        result = 31 * result + (manifestUrl?.hashCode() ?: 0)
         result = 31 * result + (pelveDexWrapperPath?.hashCode() ?: 0)
         result = 31 * result + (rememberDays?.hashCode() ?: 0)
         result = 31 * result + (resendOtpEnabled?.hashCode() ?: 0)
