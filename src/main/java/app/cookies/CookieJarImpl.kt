@@ -28,8 +28,8 @@ class CookieJarImpl(
         fun normalizeDomain(domain: String): String =
             domain.replace(Regex("https?://"), "")
                 .replace(Regex("^m\\."), "")
-                .replace("www.", "")
-                .replace("play.", "")
+                .replace(Regex("^www\\."), "")
+                .replace(Regex("^play\\."), "")
                 .removeSuffix("/")
     }
 
@@ -120,7 +120,7 @@ class CookieJarImpl(
         )
         addConsentCookies(url, sharedStorageProvider.storedDomain().toHttpUrlOrNull())
         // A copy is returned, so later changes to the list don't alter what OkHttp received.
-        return cookies.toList()
+        return cookies.filter { it.matches(url) }
     }
 
     fun addConsentCookies(

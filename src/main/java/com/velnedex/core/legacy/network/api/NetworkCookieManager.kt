@@ -305,7 +305,7 @@ object NetworkCookieManager : CookieJar {
     }
 
     fun trimDomain(domain: String): String {
-        var trimmedDomain = domain.replace("https?://".toRegex(), "").replace("^m\\.".toRegex(), "").replace("www.", "").replace("play.", "")
+        var trimmedDomain = domain.replace("https?://".toRegex(), "").replace("^m\\.".toRegex(), "").replace("^www\\.".toRegex(), "").replace("^play\\.".toRegex(), "")
         if (trimmedDomain.endsWith("/")) {
             trimmedDomain = trimmedDomain.substring(0, trimmedDomain.length - 1)
         }
