@@ -32,7 +32,7 @@ internal class AppDeeplinkMapper(
                 val webviewRoute = WebViewRoute.entries.find { route -> route.enabled && it.contains(route.route) }
 
                 webviewRoute?.let { route ->
-                    val url = if (!route.trimURL) route.route else it
+                    val url = if (route.trimURL) route.route else it
                     val navigationRoute = NavigationRoute.VerticalAgnostic(url, route.showSignInOverlay)
 
                     when (verticalProvider.verticalType) {

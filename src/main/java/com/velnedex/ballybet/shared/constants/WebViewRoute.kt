@@ -2,7 +2,7 @@ package com.velnedex.ballybet.shared.constants
 
 /**
  * The web pages the app opens by name, each at its path on the site. A deep link naming an enabled
- * page's route opens it (AppDeeplinkMapper): the route alone, or the whole link where [trimURL] is
+ * page's route opens it (AppDeeplinkMapper): the whole link, or the route alone where [trimURL] is
  * set, with the page's close button where [showSignInOverlay] is set.
  */
 enum class WebViewRoute(
