@@ -45,7 +45,7 @@ class GooglePayBridge(val paymentsClient: PaymentsClient, val sdk: ModuleConfigR
 
         try {
             val messageJson = JsonParser.parseReader(StringReader(message)).asJsonObject
-            val event: String = messageJson["event"].asString
+            val event: String = messageJson["event"]?.asString ?: return false
 
             when {
                 event == "GOOGLEPAY_VERIFY_READY_TO_PAY" -> {
