@@ -1,7 +1,7 @@
 package app.lobby.support
 
 import logging.Logger
-import android.net.ParseException
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -29,7 +29,7 @@ class ExpiryCountdown {
                 Logger.logException(e)
             }
             if (expiry != null) {
-                val diff = Date(expiry.time - Date(System.currentTimeMillis()).time)
+                val diff = Date(maxOf(0L, expiry.time - Date(System.currentTimeMillis()).time))
                 // Format the remaining time
                 val countDownSdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
                 // UTC keeps the local offset out of the difference, and 26 hours left shows
