@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import format.padTwoDigits
 
@@ -18,8 +19,8 @@ class TimeFormatter : CountdownFormatter, DateUtil, TimeHelper {
     override fun formatCountdown(endMillis: Long, durationMillis: Long, locale: Locale): String {
         val now = System.currentTimeMillis()
         val diff = endMillis - now
-        return if (diff <= 0) formatDuration(durationMillis, locale).toString()
-               else formatDuration(diff, locale).toString()
+        return if (diff <= 0) formatDuration(durationMillis, locale).orEmpty()
+               else formatDuration(diff, locale).orEmpty()
     }
 
     /**
@@ -76,12 +77,18 @@ class TimeFormatter : CountdownFormatter, DateUtil, TimeHelper {
             return formatter.format(Date(millis))
         }
 
+        private fun formatElapsed(millis: Long, pattern: String, locale: Locale): String {
+            val formatter = SimpleDateFormat(pattern, locale)
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
+            return formatter.format(Date(millis))
+        }
+
         fun formatDuration(millis: Long, locale: Locale): String? {
             val seconds = TimeUnit.MILLISECONDS.toSeconds(millis)
             return when {
                 // Up to five minutes, including exactly 300 seconds, shows minutes and seconds.
-                seconds <= 5 * 60 -> formatDate(millis, "mm:ss", locale)
-                seconds < 60 * 60 -> "${formatDate(millis, "m", locale)} mins"
+                seconds <= 5 * 60 -> formatElapsed(millis, "mm:ss", locale)
+                seconds < 60 * 60 -> "${formatElapsed(millis, "m", locale)} mins"
                 seconds < 24 * 60 * 60 -> {
                     val targetTime = System.currentTimeMillis() + millis
                     // Shows the clock time of the end with ":00" dropped, so 3:00 PM becomes 3 PM.
