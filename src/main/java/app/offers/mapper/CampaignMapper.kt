@@ -11,7 +11,7 @@ internal fun RemoteDfgBucketConfiguration.toCampaigns() =
 	configurations.map { remoteBucket ->
 		Bucket(
 			breakpoint = remoteBucket.breakpoint,
-			dfgPositions = remoteBucket.positions.map { DfgIconPosition(x = it.y, y = it.x) },
+			dfgPositions = remoteBucket.positions.map { DfgIconPosition(x = it.x, y = it.y) },
 			dfgIconSize = remoteBucket.iconSize
 		)
 	}
