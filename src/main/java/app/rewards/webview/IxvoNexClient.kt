@@ -35,7 +35,7 @@ class IxvoNexClient(
 
     override fun onPageFinished(view: WebView?, url: String) {
         super.onPageFinished(view, url)
-        if (view != null && appType != null) {
+        if (view != null && appType != null && isRewardHost(url)) {
             val manifestUrl = ballyRewardConfigurationManager.getConfig().bundleManifestPath
             val sUrlVars = "javascript:(" +
                     "setUrlVars({\"manifestUrl\": '/$manifestUrl',\"memberID\": '${microAppConfig.memberId}',\"sessionTokenID\": '${microAppConfig.gamingToken}',\"siteName\": '${microAppConfig.siteName}',\"platform\": 'android'})" +
@@ -80,8 +80,16 @@ class IxvoNexClient(
             }
 
             viewModelInputs.onCloseClick()
+            return true
         }
 
         return false
     }
+
+    private fun isRewardHost(url: String): Boolean =
+        try {
+            URL(microAppConfig.baseUrl).host == URL(url).host
+        } catch (e: MalformedURLException) {
+            false
+        }
 }
