@@ -25,8 +25,8 @@ class SlashGroupingTransformation : VisualTransformation {
             // Each band drops one more 3-character separator; offsets above 13 return 8.
             override fun transformedToOriginal(offset: Int): Int {
                 if(offset <= 2) return offset
-                if(offset <= 7) return offset - 3
-                if(offset <= 13) return offset - 6
+                if(offset <= 7) return (offset - 3).coerceAtLeast(2)
+                if(offset <= 13) return (offset - 6).coerceAtLeast(4)
                 return 8
             }
             // Original offsets 2-3 shift past one separator and 4-8 past two, e.g. 2 -> 5, 8 ->
