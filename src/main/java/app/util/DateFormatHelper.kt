@@ -1,6 +1,5 @@
 package app.util
 
-import android.net.ParseException
 import logging.Logger
 import utils.DateUtils2
 import java.text.DateFormat
@@ -8,6 +7,7 @@ import java.text.SimpleDateFormat
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
 import java.time.format.FormatStyle
 import java.util.Calendar
 import java.util.Date
@@ -106,7 +106,7 @@ class DateFormatHelper(private val gmtToNewTimezoneConverter: TimezoneConverter)
             )
         } catch (e: IllegalArgumentException) {
             Logger.instance.warning(e,"failed to get simple data format as the pattern is invalid")
-        } catch (e: ParseException) {
+        } catch (e: DateTimeParseException) {
             Logger.instance.warning(e, "Failed to parse the Date")
         }
         return formattedDate

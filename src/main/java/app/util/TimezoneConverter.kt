@@ -24,7 +24,7 @@ class TimezoneConverter {
             val zonedDateTime = zonedDatedTime.withZoneSameInstant(newZoneId)
             zonedDateTime.format(format)
         } catch (e: Exception) {
-            ""
+            throw e
         }
     }
 
