@@ -55,9 +55,9 @@ internal class RegistrationFieldValidator(
             FieldValidationRuleType.Required -> (rule.value as? Boolean != true) || value.isNotBlank()
             // The whole value must match. A non-String rule value passes.
             FieldValidationRuleType.RegularExpression -> (rule.value as? String)?.toRegex()?.matches(value) ?: true
-            // Passes only when the value does not contain the named field's text. An unknown field
-            // passes; an empty one always fails.
-            FieldValidationRuleType.EqualTo -> (rule.value as? String)?.let { fieldName -> fieldValues[fieldName] }?.let { !value.contains(it) } ?: true
+            // Passes only when the value equals the named field's text. An unknown field
+            // passes.
+            FieldValidationRuleType.EqualTo -> (rule.value as? String)?.let { fieldName -> fieldValues[fieldName] }?.let { value == it } ?: true
             // A rule of type None always fails.
             FieldValidationRuleType.None -> false
             else -> true
