@@ -59,6 +59,8 @@ class WebSocketClientImpl(
             }
         } else {
             Logger.appLogger.log("disconnect: Socket already closed....")
+            socket?.cancel()
+            socket = null
             updateConnectionState(ConnectionStatus.Disconnected)
         }
     }
