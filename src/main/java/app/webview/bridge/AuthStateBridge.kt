@@ -4,6 +4,7 @@ import android.webkit.JavascriptInterface
 import app.messaging3.TermsAndConditionsMessage
 import com.velnedex.ballybet.webview.api.WebViewHost
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 
 class AuthStateBridge(
     webViewEventHandler: WebViewHost,
@@ -12,8 +13,11 @@ class AuthStateBridge(
 
     @JavascriptInterface
     fun postMessage(message: String) {
-        val termsMessage: TermsAndConditionsMessage =
+        val termsMessage: TermsAndConditionsMessage = try {
             gson.fromJson(message, TermsAndConditionsMessage::class.java)
+        } catch (e: JsonParseException) {
+            null
+        } ?: return
         when (termsMessage.type) {
             "CLOSE" -> {
                 webViewEventHandler.close()
