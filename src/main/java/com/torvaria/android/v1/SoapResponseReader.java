@@ -72,11 +72,11 @@ class SoapResponseReader extends DefaultHandler
     {
     	if (localName.compareTo(_xmlMethod) == 0) 
     		_inMethod = false;
-    	else if (_inMethod) 
+    	else if (_inMethod && _buffer != null) // an enclosing element's value was already stored by its child
         {
     		Object value = null;
-    		// convert the collected text according to its xsi:type
-    		if (_paramType.compareTo("xsd:string") == 0) 
+    		// convert the collected text according to its xsi:type; text without a type is kept as a string
+    		if (_paramType == null || _paramType.compareTo("xsd:string") == 0) 
     			value = new String(_buffer);
     		else if (_paramType.compareTo("xsd:int") == 0) 
     			value = Integer.valueOf(_buffer.toString());
