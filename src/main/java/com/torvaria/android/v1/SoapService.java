@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.text.CharacterIterator;
 import java.text.StringCharacterIterator;
 import java.util.List;
@@ -67,18 +67,26 @@ class SoapService {
 		httppost.addHeader("SOAPAction", _namespace + "#" + method);
 
 		try {
-			StringEntity se = new StringEntity(requestXml);
+			StringEntity se = new StringEntity(requestXml, "UTF-8");
 			httppost.setEntity(se);
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 			return null;
 		}
 
-		HttpResponse response = new DefaultHttpClient().execute(httppost);
-		InputStream responseStream = response.getEntity().getContent();
-
-		// The method name tells the reader which response element to read.
-		return parseSoapResponse(method, responseStream);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			HttpResponse response = client.execute(httppost);
+			InputStream responseStream = response.getEntity().getContent();
+			try {
+				// The method name tells the reader which response element to read.
+				return parseSoapResponse(method, responseStream);
+			} finally {
+				responseStream.close();
+			}
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 
 	// read the response and transform to object values or null if an error occurs
