@@ -103,7 +103,7 @@ class BrazePushNotificationHandler(
         val channelDescription = resourceProvider.channelDescription()
         val accentColor = resourceProvider.notificationColor()
         with(brazePushHelper.context) {
-            if (!isBrazeDebug){
+            if (isBrazeDebug){
                 BrazeLogger.logLevel = Log.VERBOSE
             }
             // The full resource name, in package:type/entry form, is what gets passed on as the
