@@ -180,10 +180,12 @@ private fun GameWebView(
         }
     )
     // Keyed on Unit, so this runs once per composition of GameWebView. On dispose the bridge lets
-    // go of its listener; the last view that update stored stays with the composition.
+    // go of its listener and the last view that update stored is destroyed.
     DisposableEffect(Unit) {
         onDispose {
             webViewBridge.release()
+            webView?.destroy()
+            webView = null
         }
     }
 }
