@@ -62,7 +62,8 @@ fun FullScreenDialog(
         Column(
             modifier =
                 Modifier
-                    .fillMaxSize()
+                    .weight(1f)
+                    .fillMaxWidth()
                     .background(ballyColors().palette.background)
                     .padding(Paddings.LargePadding)
                     .verticalScroll(rememberScrollState()),
