@@ -43,12 +43,12 @@ internal fun SlotLimitTitleBar(state: DialogState?, onCloseClick: () -> Unit) {
                 .height(48.dp)
                 .background(ballyColors().headerBackground, RectangleShape)
         ) {
-            // Only LimitsState shows the limits title. A null state and every other state fall
-            // back to the break title.
+            // Only None, the plain limits form, shows the limits title. A null state and every
+            // other state fall back to the break title.
             Text(
                 modifier = Modifier.align(Alignment.Center),
                 text = when (state) {
-                    is DialogState.ZeroBalance -> stringResource(R.string.t_frontend_casino_play_session_limits)
+                    is DialogState.None -> stringResource(R.string.t_frontend_casino_play_session_limits)
                     else -> stringResource(R.string.t_frontend_casino_play_session_break)
                 },
                 color = ballyColors().text.title,
