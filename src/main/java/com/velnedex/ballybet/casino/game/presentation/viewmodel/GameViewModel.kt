@@ -552,8 +552,8 @@ class GameViewModel(
     }
 
     /** The game screen's web view client starting (None) starts a game session for the reminders. */
-    private fun observeGameEventStatusCollector(viewModel: GameViewModel) = FlowCollector<GameWebViewClientState> {
-        viewModel.observeGameEventStatusUseCase.send(GameEventStatus.START_SESSION)
+    private fun observeGameEventStatusCollector(viewModel: GameViewModel) = FlowCollector<GameWebViewClientState> { state ->
+        if (state == GameWebViewClientState.None) viewModel.observeGameEventStatusUseCase.send(GameEventStatus.START_SESSION)
     }
 
     /** A dismissed session reminder lets the interrupted game go on. */
