@@ -117,7 +117,7 @@ class GameFragment : Hilt_GameFragment() {
         }
         // Effects are collected from CREATED onward, so navigation effects are still handled while
         // the fragment is paused.
-        repeatOnLifecycleState(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.repeatOnLifecycleState(Lifecycle.State.CREATED) {
             gameViewModel.outputs.effects.collect { effect ->
                 if (effect is GamePlayEffect.ExitGame) {
                     exitGame()
@@ -207,7 +207,7 @@ class GameFragment : Hilt_GameFragment() {
                 }
             }
         }
-        repeatOnLifecycleState(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.repeatOnLifecycleState(Lifecycle.State.CREATED) {
             observeGeneralEventsUseCase.value.collectLatest { event ->
                 when (event) {
                     CasinoEvent.SessionRefresh -> {

@@ -69,7 +69,7 @@ class GameInfoFragment: Hilt_GameInfoFragment() {
         // back stack.
         gameInfoViewModel.actions.loadGameInfo(gameName)
 
-        repeatOnLifecycleState(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.repeatOnLifecycleState(Lifecycle.State.RESUMED) {
             gameInfoViewModel.selfCopy.effects.collect { action ->
                 when (action) {
                     is GameInfoAction.NavigateBackAction -> {

@@ -52,7 +52,7 @@ class PromotionInfoFragment : Hilt_PromotionInfoFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        repeatOnLifecycleState(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.repeatOnLifecycleState(Lifecycle.State.RESUMED) {
             viewModel._effects.collect { effect ->
                 when (effect) {
                     is PromotionInfoEffect.Close -> findNavController().popBackStack()

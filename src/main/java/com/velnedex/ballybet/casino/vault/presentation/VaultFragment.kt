@@ -50,7 +50,7 @@ class VaultFragment : Hilt_VaultFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Effects are collected only while resumed, so navigation never starts from a backgrounded
         // fragment; collection stops on pause and restarts on resume.
-        repeatOnLifecycleState(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.repeatOnLifecycleState(Lifecycle.State.RESUMED) {
             viewModel.stateHolder.effects.collect { effect ->
                 when (effect) {
                     is VaultUiEffect.OpenGame -> {

@@ -30,7 +30,7 @@ abstract class BasePromotionsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        repeatOnLifecycleState(Lifecycle.State.RESUMED) {
+        viewLifecycleOwner.repeatOnLifecycleState(Lifecycle.State.RESUMED) {
             promotionViewModel.selection.collect { promotion ->
                 if (promotion is PromotionEntity) {
                     promotionViewModel.selection.value = null
