@@ -47,6 +47,7 @@ internal fun ContentWebViewComponent(
                 FS.setWebViewClient(this, webViewClient)
                 setBackgroundColor(Color.TRANSPARENT)
                 FS.trackWebView(this)
+                tag = html
                 loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null)
                 // Stored so WebViewDisposer can reach the created view.
                 webView.value = this
@@ -54,7 +55,12 @@ internal fun ContentWebViewComponent(
         }
     }
 
-    AndroidView(factory = factory)
+    AndroidView(factory = factory, update = {
+        if (it.tag != html) {
+            it.tag = html
+            it.loadDataWithBaseURL(baseUrl, html, "text/html", "UTF-8", null)
+        }
+    })
     // Keyed on Unit, so this runs once on entering composition, not on recomposition.
     DisposableEffect(Unit) {
         WebViewDisposer(webView)
