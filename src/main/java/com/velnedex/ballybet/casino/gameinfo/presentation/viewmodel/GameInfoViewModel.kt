@@ -37,8 +37,8 @@ class GameInfoViewModel(
     val state get() = uiState
     val actions get() = this
 
-    // Failures while loading the game info are swallowed
-    private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
+    // Failures while loading the game info close the screen with an error
+    private val exceptionHandler = CoroutineExceptionHandler { _, _ -> emitEffect(GameInfoAction.ShowError) }
 
     fun emitEffect(effect: GameInfoAction) {
         // With no replay or buffer, emit waits for current collectors, and the action is lost if
@@ -49,7 +49,7 @@ class GameInfoViewModel(
     }
 
     fun loadGameInfo(gameName: String) {
-        // A failed fetch leaves uiState at Loading and emits no action.
+        // A failed fetch leaves uiState at Loading and emits ShowError.
         self1.viewModelScope.launch(context = exceptionHandler) {
             val introduction = getGameInfoUseCase.fetch(input = gameName)
 
