@@ -31,7 +31,7 @@ class SectionsRepository(
 
         return if (casinoConfigurationAPI.personalisation.isEnabled()) {
             personalisedNetworkApi.fetchCategories().also {
-                Logger.instance.log("[LOBBY_PERSONALISATION]  Category list : $this")
+                Logger.instance.log("[LOBBY_PERSONALISATION]  Category list : $it")
             }
         } else {
             lobbyNetworkApi.fetchCategories()
