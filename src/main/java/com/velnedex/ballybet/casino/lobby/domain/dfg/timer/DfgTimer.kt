@@ -26,9 +26,10 @@ class DfgTimer(
 
     // Emits the formatted time, waits one second and starts over
     private suspend fun emitFormattedTimeWithDelay() {
-        formattedTimes.emit(dateUtil.formatTimeUntilEndOfDay())
-        delay(1000)
-        emitFormattedTimeWithDelay()
+        while (true) {
+            formattedTimes.emit(dateUtil.formatTimeUntilEndOfDay())
+            delay(1000)
+        }
     }
 
     override fun startCountDownUntilEndOfDay() {
