@@ -154,7 +154,7 @@ class LobbyFragment : Hilt_LobbyFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Effects are only handled while resumed, so navigation never starts from a paused or
             // detached fragment, where requireContext() would throw. Collection stops on pause and
             // starts again on the next resume.
@@ -252,7 +252,7 @@ class LobbyFragment : Hilt_LobbyFragment() {
 
         // Collected from CREATED rather than RESUMED, so the reset still runs while the lobby is
         // covered by the reward page and is done before the user returns.
-        repeatOnLifecycleState(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.repeatOnLifecycleState(Lifecycle.State.CREATED) {
             rewardViewModel.rewardPageVisible.collect {
                 if (it) {
                     viewModel.lobby.selectCategory("homepage")
