@@ -98,7 +98,7 @@ fun SetLoggedInDfgSection(
             )
         } else if (newItems.isNotEmpty() && featuredItems.isNotEmpty()) {
             // Third use case: A carousel with new and featured items
-            val gridItems = (newItems + featuredItems).filter { it.showInGrid }
+            val gridItems = (newItems + featuredItems).distinct().filter { it.showInGrid }
 
             // New games come before featured ones in this carousel.
             SetCarouselCasinoGames(
