@@ -58,7 +58,7 @@ fun SetCarouselCasinoGames(
                 game = game as CasinoGameItem,
                 inputs = inputs,
                 index = visibleGames.indexOf(game),
-                gameBridge = null,
+                gameBridge = gameBridge,
                 applyDimensions = true,
                 spacing = dp.value
             )
