@@ -69,9 +69,9 @@ fun BingoSubscribeUnsubscribeEffect(
     inputs: GameInputs,
     bingoStreamId: String
 ) {
-    // Keyed on Unit, so this subscribes once on entering composition and unsubscribes the same id
-    // on leaving.
-    DisposableEffect(Unit) {
+    // Keyed on the stream id, so this subscribes on entering composition or when the id changes,
+    // and unsubscribes the previous id on change or on leaving.
+    DisposableEffect(bingoStreamId) {
         inputs.subscribeBingo(bingoStreamId)
 
         onDispose { inputs.unsubscribeBingo(bingoStreamId) }
