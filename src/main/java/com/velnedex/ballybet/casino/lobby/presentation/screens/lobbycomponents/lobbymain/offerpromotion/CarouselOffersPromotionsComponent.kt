@@ -28,7 +28,7 @@ fun SetCarouselOffersPromotions(
     // Skip items without a url
     val filteredItems = content.filter { it.url.isNotBlank() }
     // One extra slot when the item count leaves a remainder
-    val isSeeAll = filteredItems.size.mod(1) != 0
+    val isSeeAll = filteredItems.size.mod(itemSpacing?.columns ?: 1) != 0
     val size = if (isSeeAll) filteredItems.size + 1 else filteredItems.size
     val itemWidth = width / (itemSpacing?.columns ?: 1)
     val spacing = itemSpacing?.itemHeight?.dp ?: 100.dp
@@ -43,7 +43,7 @@ fun SetCarouselOffersPromotions(
             gridState = listState,
             height = spacing,
             spacing = itemWidth.dp,
-            items = content,
+            items = filteredItems,
             userScrollEnabled = size > 1,
         ) { item, itemWidthDp ->
             CarouselOffersPromotionsItemContent(
