@@ -84,7 +84,7 @@ fun MenuItem(
         ) {
 
             // Only the first image is used. A null images list or a null url passes a null image.
-            val imageUrl = categoryEntity.images?.get(0)?.url
+            val imageUrl = categoryEntity.images?.firstOrNull()?.url
 
             renderImage(
                 imageURL = imageUrl ?: "",
