@@ -20,6 +20,9 @@ internal class OfferInfoWebViewClient(
     // The app's cookies, which the offer page also gets before it loads (OfferInfoScreen).
     val cookiesAPI by lazy { sdk.cookiesApi }
 
+    // The last URL that was reloaded after a main-frame error.
+    private var retriedUrl: String? = null
+
     override fun onPageFinished(view: WebView?, url: String) {
         super.onPageFinished(view, url)
         view?.let {
@@ -45,10 +48,13 @@ internal class OfferInfoWebViewClient(
     ) {
         super.onReceivedError(view, request, error)
         view?.let {
-            // Reloads the view's current URL, or an empty string when it has none.
-            val url = it.url.orEmpty()
+            // Reloads the view's current URL once when the main page fails to load.
+            val url: String? = it.url
             FS.trackWebView(it)
-            it.loadUrl(url)
+            if (request?.isForMainFrame == true && !url.isNullOrEmpty() && url != retriedUrl) {
+                retriedUrl = url
+                it.loadUrl(url)
+            }
         }
         Logger.appLogger.e(error.toString())
     }
