@@ -15,6 +15,7 @@ import sdk.SharedSdk
 import com.velnedex.ballybet.casino.promotioninfo.presentation.events.model.PromotionEvent
 import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationRoute
 import java.net.MalformedURLException
+import java.net.URL
 import kotlinx.coroutines.flow.update
 
 /**
@@ -119,7 +120,10 @@ class PromotionWebViewClient(sharedSdk: SharedSdk) : WebViewClient() {
                     val isSameOrigin =
                         try {
                             url.toString().removeSuffix("/") == localBridge.baseUrl ||
-                                (url.path == "/" && url.query != null)
+                                (
+                                    url.path == "/" && url.query != null &&
+                                        url.host.equals(URL(localBridge.baseUrl).host, ignoreCase = true)
+                                )
                         } catch (e: MalformedURLException) {
                             Logger.AppLogger.exception(e)
                             false
