@@ -3,6 +3,7 @@ package com.velnedex.ballybet.casino.promotions.presentation.viewmodel
 import legacypromotion.LegacyPromotionUseCase
 import login.LoggedInUseCase
 import sdk.SharedSdk
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -36,6 +37,7 @@ class PromotionViewModel(
      * not start a second load after the one in init.
      */
     private val loggedIn = MutableStateFlow(loggedInUseCase().value)
+    private var listJob: Job? = null
 
     init {
         initialiseList()
@@ -45,7 +47,8 @@ class PromotionViewModel(
     }
 
     private fun initialiseList() {
-        viewModelScope.launch {
+        listJob?.cancel()
+        listJob = viewModelScope.launch {
             // Legacy promotions load concurrently with the campaign request and are awaited in
             // both branches.
             val legacyPromotions = async { getLegacyPromotionUseCase.getPromotions() }
