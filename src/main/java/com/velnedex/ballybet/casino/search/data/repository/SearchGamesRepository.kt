@@ -59,10 +59,10 @@ internal class SearchGamesRepository(
                     "SEARCH_RESULT_ITEM_KEY",
                     CasinoAPIStorageType.MEMORY
                 )?.toList().orEmpty()
-            // The match is case-sensitive and runs over name followed by title, so an empty query
+            // The match is case-sensitive and runs over name and title separately, so an empty query
             // matches every item.
             dynamicGames.filter {
-                (it.name + it.title).contains(query)
+                it.name.orEmpty().contains(query) || it.title.orEmpty().contains(query)
             }.map {
                 val title = it.title
                 val gameName = it.name
