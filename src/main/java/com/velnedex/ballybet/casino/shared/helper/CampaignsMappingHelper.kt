@@ -48,7 +48,7 @@ class CampaignsMappingHelper(
         response?.embedded
             ?.messages
             ?.asSequence()
-            ?.filter { it.get("originType").asString.lowercase() == "reward" }
+            ?.filter { it.get("originType")?.let { type -> getStringOrNull(type) }?.lowercase() == "reward" }
             ?.mapNotNull { it.get("messageBody")?.let { element -> getJsonObjectOrNull(element) } }
             ?.mapNotNull { getJsonArrayOrNull(it, "actions") }
             ?.flatten()
