@@ -94,17 +94,17 @@ internal class AdobePushCampaignHandler(
             notificationIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                // From Android 12 a mutability flag is required; here the flags become
-                // FLAG_IMMUTABLE alone rather than being combined.
-                pendingIntentFlags = PendingIntent.FLAG_IMMUTABLE
+                // From Android 12 a mutability flag is required; here FLAG_IMMUTABLE is
+                // combined with the update flag.
+                pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             }
 
-            // The request code is fixed, so every notification from this handler shares one
-            // PendingIntent identity.
-            val intent = PendingIntent.getActivity(this.context, 1234, notificationIntent, pendingIntentFlags)
             // A random id keeps successive messages from sharing a notification id in practice;
             // collisions are possible but unlikely.
             val notificationId = Random().nextInt()
+            // The request code follows the notification id, so each notification has its own
+            // PendingIntent identity.
+            val intent = PendingIntent.getActivity(this.context, notificationId, notificationIntent, pendingIntentFlags)
             val notificationSpec = NotificationSpec(
                 id = notificationId,
                 title = parsedData["title"] ?: "",
