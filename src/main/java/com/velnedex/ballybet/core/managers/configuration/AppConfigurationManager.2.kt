@@ -498,7 +498,7 @@ class AppConfigurationManager(
             // Both values are resolved against the environment's base address
             verticalSelectionConfiguration = it.copy(
                 backgroundImageUrl = StringUtils.combine(environmentProvider.getBaseUrl(), it.backgroundImageUrl),
-                imageUrlTemplate = environmentProvider.getBaseUrl() + it.imageUrlTemplate
+                imageUrlTemplate = StringUtils.combine(environmentProvider.getBaseUrl(), it.imageUrlTemplate)
             )
         }
         return result != null
