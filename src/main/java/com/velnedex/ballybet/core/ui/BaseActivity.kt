@@ -16,6 +16,7 @@ import com.velnedex.ballybet.features.utils.extensions.repeatOnLifecycleState
 import navigation.FeatureNavigator
 import events.EventHandler
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import timeouts.OnTimeOutProvider
 
@@ -42,6 +43,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     var connectivityReceiver: LocationProviderReceiver? = null
 
+    private var loggedInStatusJob: Job? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_in_left)
@@ -64,6 +67,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
+        loggedInStatusJob?.cancel()
+        loggedInStatusJob = null
         // The countdown and keep-alive task are stopped only for a logged-in user. timeLeft is the
         // timeout deadline minus now: a deadline of 1_000_000 ms at 940_000 ms logs 60_000.
         baseViewModel.self.timeoutHelper.run {
@@ -86,7 +91,8 @@ abstract class BaseActivity : AppCompatActivity() {
         // onSessionResumed is passed as the callback that the view model invokes.
         baseViewModel.self.onResume(::onSessionResumed)
 
-        lifecycleScope.launch {
+        loggedInStatusJob?.cancel()
+        loggedInStatusJob = lifecycleScope.launch {
             observeLoggedInStatusUserCase.value.collect(LoggedInStateCollector(activity = this@BaseActivity))
         }
     }
