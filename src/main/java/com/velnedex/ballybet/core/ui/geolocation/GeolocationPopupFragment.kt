@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
@@ -68,13 +69,15 @@ class GeolocationPopupFragment : DialogFragment() {
             setContent {
                 BallyTheme {
                     if (inProgressIcon == 0) {
-                        // This runs during composition, so the view event is sent again whenever
-                        // this content recomposes.
-                        viewModel.selfRef.trackGeoErrorPopup(
-                            FireBaseEventProperty.Action.VIEW,
-                            FireBaseEventProperty.EventName.VIEW_GEO_LOCATION_POPUP,
-                            FireBaseEventProperty.Label.GEO_LOCATION_POP_UP
-                        )
+                        // This runs once when this content enters the composition, not on each
+                        // recomposition.
+                        LaunchedEffect(Unit) {
+                            viewModel.selfRef.trackGeoErrorPopup(
+                                FireBaseEventProperty.Action.VIEW,
+                                FireBaseEventProperty.EventName.VIEW_GEO_LOCATION_POPUP,
+                                FireBaseEventProperty.Label.GEO_LOCATION_POP_UP
+                            )
+                        }
 
                         // trySend does not suspend and its result is ignored; the collector
                         // started above reacts to the Unit.
