@@ -100,6 +100,7 @@ class TimeoutHelperImpl(
     }
 
     private fun startCountdown(timeLeft: Long) {
+        countdownJob?.cancel()
         countdownJob = lifecycleCoroutineScope.launch {
             Logger.instance.log("AutoLogoutDBG // startCountdown timeLeft  $timeLeft ")
             delay(timeLeft)
