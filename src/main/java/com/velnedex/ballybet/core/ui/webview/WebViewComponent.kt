@@ -225,10 +225,10 @@ internal fun WebPageScreen(
                         viewModel.self.setStateToIdle()
                     }
 
-                    // Keyed on Unit, so the timer starts once when this branch enters composition
+                    // Keyed on the event, so the timer starts for each new snackbar event
                     // and is not restarted by recomposition while it stays shown.
-                    LaunchedEffect(Unit) {
-                        delay((state.value as WebViewUiEffects.ShowSnackBar).displayPeriod)
+                    LaunchedEffect(value) {
+                        delay(value.displayPeriod)
                         viewModel.self.setStateToIdle()
                     }
                 }
