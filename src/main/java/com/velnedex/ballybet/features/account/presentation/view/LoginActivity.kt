@@ -280,11 +280,11 @@ class LoginActivity : Hilt_LoginActivity() {
                                     } else {
                                         // Prompts the user to create credentials that your app accepts.
                                         Intent(Settings.ACTION_BIOMETRIC_ENROLL).apply {
-                                            // BIOMETRIC_WEAK accepts Class 2 or stronger
+                                            // BIOMETRIC_STRONG accepts only Class 3
                                             // biometrics for enrollment.
                                             putExtra(
                                                 Settings.EXTRA_BIOMETRIC_AUTHENTICATORS_ALLOWED,
-                                                BiometricManager.Authenticators.BIOMETRIC_WEAK
+                                                BiometricManager.Authenticators.BIOMETRIC_STRONG
                                             )
                                         }
                                     }
