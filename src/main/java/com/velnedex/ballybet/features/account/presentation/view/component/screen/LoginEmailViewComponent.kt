@@ -65,17 +65,20 @@ fun LoginEmailView(
     loginLayoutConfigurationsEntity: LoginLayoutConfigurationsEntity
 ) {
     // rememberSaveable keeps the visibility choice across configuration changes. The two checkbox
-    // flags below use remember and start unchecked again after recreation.
+    // flags below use remember, so after recreation remember-me starts again from the form state
+    // and the other starts unchecked.
     val isPasswordVisible = rememberSaveable { mutableStateOf(false) }
     val focusRequester = remember { FocusRequester() }
+    val passwordFocusRequester = remember { FocusRequester() }
     val focusManager: FocusManager = LocalFocusManager.current
     val keyboardController = LocalSoftwareKeyboardController.current
-    val rememberMeChecked = remember { mutableStateOf(false) }
+    val rememberMeChecked =
+        remember(formState.isRememberMeChecked) { mutableStateOf(formState.isRememberMeChecked) }
     val biometricNextTimeChecked = remember { mutableStateOf(false) }
-    // The accent colour is used only when showInputBorder is set; otherwise Color.k is used for
-    // both fields.
+    // The accent colour is used only when showInputBorder is set; otherwise both fields have a
+    // transparent border.
     val dividerColor =
-        if (loginLayoutConfigurationsEntity.showInputBorder) BallyTheme.colors.accent else Color.Cyan
+        if (loginLayoutConfigurationsEntity.showInputBorder) BallyTheme.colors.accent else Color.Transparent
 
     Column(
         modifier = Modifier,
@@ -136,7 +139,7 @@ fun LoginEmailView(
             },
             keyboardActions = KeyboardActions(
                 onAny = {
-                    focusRequester.requestFocus()
+                    passwordFocusRequester.requestFocus()
                 }
             )
         )
@@ -149,12 +152,12 @@ fun LoginEmailView(
             textFieldValue = formState.password,
             modifier = Modifier
                 .fillMaxWidth()
-                .focusRequester(focusRequester),
+                .focusRequester(passwordFocusRequester),
             hint = stringResource(id = R.string.Password),
             shape = if (loginLayoutConfigurationsEntity.useRectangleInputs) RectangleShape else textFieldShape,
             textColor = BallyTheme.colors.inputText,
             borderColor = dividerColor,
-            keyboardType = KeyboardType.Email,
+            keyboardType = KeyboardType.Password,
             visualTransformation = if (isPasswordVisible.value) {
                 // When visible, the password is shown as typed. Otherwise
                 // PasswordVisualTransformation masks each character, and the stored text is
@@ -222,11 +225,10 @@ fun LoginEmailView(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                // The box shows checked when either formState.isRememberMeChecked or the local
-                // flag is true. While the form state holds true, toggling the local flag does not
-                // clear the box.
+                // The box shows the local flag, which starts from formState.isRememberMeChecked
+                // and is flipped on each toggle.
                 Checkbox(
-                    checked = formState.isRememberMeChecked || rememberMeChecked.value,
+                    checked = rememberMeChecked.value,
                     onCheckedChange = {
                         toggleRememberMe(
                             rememberMeCheckedDefaultModal = rememberMeChecked,
