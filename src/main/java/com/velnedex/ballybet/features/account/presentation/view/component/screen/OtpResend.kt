@@ -7,6 +7,7 @@ import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -38,8 +39,12 @@ fun ResendOtp(timeCount: String?, onResendOtpClick: () -> Unit) {
             Logger.appLogger.e("Error when parsing OTP Timer value to Long")
         }
     }
-    val counterTimer =
+    val counterTimer = remember(timeInLong) {
         SecondsCountDownTimer(timeIterator, isTimerFinished, TimeUnit.SECONDS.toMillis(timeInLong))
+    }
+    DisposableEffect(counterTimer) {
+        onDispose { counterTimer.cancel() }
+    }
     Row(
         horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
     ) {
