@@ -163,7 +163,10 @@ class LoginViewModel(
     fun setLoading(isLoading: Boolean) {
         when (val state = uiState.value) {
             is LoginUiState.OtpAuth -> setUiState(LoginUiState.OtpAuth(state.formState.copy(isLoading = isLoading)))
-            is LoginUiState.StatefulLoginUiState -> setUiState(LoginUiState.Main(currentFormState().copy(isLoading = isLoading)))
+            is LoginUiState.StatefulLoginUiState -> when (val form = state.formState) {
+                is BaseFormState.OtpFormState -> setUiState(LoginUiState.OtpAuth(form.copy(isLoading = isLoading)))
+                else -> setUiState(LoginUiState.Main(currentFormState().copy(isLoading = isLoading)))
+            }
             else -> Unit
         }
     }
