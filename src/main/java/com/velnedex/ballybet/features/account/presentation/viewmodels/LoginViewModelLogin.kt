@@ -17,7 +17,7 @@ internal suspend fun login(model: LoginViewModel, username: String, password: St
         model.handleLoginSuccess()
         model.emitEffect(LoginEffect.SaveCredentials(state.username, state.password))
         // Unlike the login call, this token is built with a null MFA JWT.
-        if (state.rememberMe) {
+        if (state.shouldSaveBiometricToken()) {
             // Keep a biometric token so the user can sign in with biometrics later
             model.generateBiometricTokenUseCase(
                 loginModel = LoginModel(
