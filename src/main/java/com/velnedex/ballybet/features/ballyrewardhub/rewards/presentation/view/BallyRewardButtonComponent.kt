@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.compose.ui.Alignment
@@ -62,7 +63,7 @@ internal fun BallyRewardButtonComponent(
     } else {
         BallyGalvoLixOptOut(model, iconSize)
     }
-    ObserveBallyRewardEffect(model.effects, featureNavigator, isLoggedIn)
+    ObserveBallyRewardEffect(model.effects, featureNavigator, optedIn)
 }
 
 @Composable
@@ -185,6 +186,7 @@ fun ObserveBallyRewardEffect(
     isOptedIn: Boolean
 ) {
     val context = LocalContext.current
+    val currentIsOptedIn by rememberUpdatedState(isOptedIn)
     // Observing side effects
     LaunchedEffect(flow) {
         flow.collect { effect ->
@@ -193,7 +195,7 @@ fun ObserveBallyRewardEffect(
                     // The navigator must be a FeatureNavigatorImpl; any other implementation
                     // throws ClassCastException here. Opted-in users go to the reward hub,
                     // everyone else to the reward balance.
-                    if (isOptedIn)
+                    if (currentIsOptedIn)
                         navigator.navigateToFeature(
                             context,
                             type = NavigationDestination.OpenGalvoLix,
