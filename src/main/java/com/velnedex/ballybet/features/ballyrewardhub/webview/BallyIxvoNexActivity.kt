@@ -31,6 +31,8 @@ class BallyIxvoNexActivity : Hilt_BallyIxvoNexActivity() {
 
     internal val viewModel: BallyIxvoNexModel by viewModels()
 
+    private var contentLoaded = false
+
     private suspend fun observeUiEffects() {
         viewModel.viewModelAlias.effects.collect(BallyRewardEventHandler(activity = this))
     }
@@ -44,27 +46,30 @@ class BallyIxvoNexActivity : Hilt_BallyIxvoNexActivity() {
         }
         repeatOnLifecycleState(Lifecycle.State.STARTED) {
 
-            // Read once and shared by loadPage and the component so both use the same base URL.
-            val microAppConfig = microAppConfigProvider.getConfig()
-            // The intent extra wins; otherwise fall back to the provider's current route
-            viewModel.viewModel.loadPage(
-                microAppConfig.baseUrl,
-                intent.getStringExtra("bally_reward_key")
-                    ?: webViewClientProvider.routeProvider.currentRoute().path
-            )
+            if (!contentLoaded) {
+                // Read once and shared by loadPage and the component so both use the same base URL.
+                val microAppConfig = microAppConfigProvider.getConfig()
+                // The intent extra wins; otherwise fall back to the provider's current route
+                viewModel.viewModel.loadPage(
+                    microAppConfig.baseUrl,
+                    intent.getStringExtra("bally_reward_key")
+                        ?: webViewClientProvider.routeProvider.currentRoute().path
+                )
 
-            setContent {
-                BallyTheme {
-                    val state = viewModel.viewModelAlias.state.collectAsState()
+                setContent {
+                    BallyTheme {
+                        val state = viewModel.viewModelAlias.state.collectAsState()
 
-                    BallyIxvoNexComponent(
-                        ballyRewardState = state,
-                        webViewClientProvider = webViewClientProvider,
-                        viewModelInputs = viewModel.viewModel,
-                        microAppConfig = microAppConfig,
-                        showCloseButton = viewModel.viewModelAlias.isReady.collectAsState()
-                    )
+                        BallyIxvoNexComponent(
+                            ballyRewardState = state,
+                            webViewClientProvider = webViewClientProvider,
+                            viewModelInputs = viewModel.viewModel,
+                            microAppConfig = microAppConfig,
+                            showCloseButton = viewModel.viewModelAlias.isReady.collectAsState()
+                        )
+                    }
                 }
+                contentLoaded = true
             }
             // collect suspends until the flow ends or this block is cancelled, so it must stay
             // last; anything after it would not run.
