@@ -2,6 +2,8 @@ package com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.state.StateProvider
 import casinonavigation.CasinoNavigationConnector
 import app.attribution.HeadersProvider
@@ -13,7 +15,8 @@ import rewardevent.BallyRewardEvent as Effect
 import outputs.BallyRewardWebViewUiState as State
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
 
-class BallyIxvoNexModel(
+@HiltViewModel
+class BallyIxvoNexModel @Inject constructor(
     private val headersProvider: HeadersProvider,
     private val rewardMicroAppMapper: RewardMicroAppMapper,
     urlUtilsImpl: UrlUtils,
