@@ -57,8 +57,8 @@ class CookieConsentPopupActivity : Hilt_CookieConsentPopupActivity() {
         setFinishOnTouchOutside(false)
 
         val config = viewModel.selfAlias.config
-        val dialogText = config.title
-        val title = config.text
+        val dialogText = config.text
+        val title = config.title
         val textLink = config.primaryButtonText
         val agreeButton = config.secondaryButtonText
         val disagree = config.tertiaryButtonText
