@@ -265,8 +265,12 @@ fun ScheduleToastComposeView(
         onClick = {
             val requiresNetwork = requiresNetworkFlow.value
             val requiresCharging = requiresChargingFlow.value
-            val initialDelay = initialDelayFlow.value.text.toLong()
-            val frequency = frequencyFlow.value.text.toLong()
+            val initialDelay = initialDelayFlow.value.text.toLongOrNull()
+            val frequency = frequencyFlow.value.text.toLongOrNull()
+            if (initialDelay == null || frequency == null) {
+                activity.showToast("Enter a valid delay and frequency")
+                return@CustomButton
+            }
             JobConstraints.Builder()
             val constraints = JobConstraints(
                 requiresNetwork,
@@ -291,7 +295,11 @@ fun ScheduleToastComposeView(
         onClick = {
             val requiresNetwork = requiresNetworkFlow.value
             val requiresCharging = requiresChargingFlow.value
-            val initialDelay = initialDelayFlow.value.text.toLong()
+            val initialDelay = initialDelayFlow.value.text.toLongOrNull()
+            if (initialDelay == null) {
+                activity.showToast("Enter a valid delay")
+                return@CustomButton
+            }
             JobConstraints.Builder()
             val constraints = JobConstraints(
                 requiresNetwork,
