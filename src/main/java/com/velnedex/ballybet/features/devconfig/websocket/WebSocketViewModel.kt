@@ -42,4 +42,9 @@ class WebSocketViewModel(
             webSocket.events.collect { messages.emit(it) }
         }
     }
+
+    override fun onCleared() {
+        webSocket.disconnect()
+        super.onCleared()
+    }
 }
