@@ -96,7 +96,8 @@ class WebViewFileDownloadManager(val context: Context, val callBack: Callback) :
                 downloadLink = "/GameHistory.csv"
             }
 
-            val request = DownloadManager.Request(Uri.parse(it))
+            // The request takes only http(s) links; any other one can't be downloaded.
+            val request = try { DownloadManager.Request(Uri.parse(it)) } catch (e: IllegalArgumentException) { return }
             val cookie = CookieManager.getInstance().getCookie(it)
             // Passes the WebView session cookies so downloads that need the signed-in session
             // still work.

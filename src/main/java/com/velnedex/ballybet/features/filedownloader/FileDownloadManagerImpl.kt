@@ -80,7 +80,13 @@ class FileDownloadManagerImpl(
             else -> siteName
         }
 
-        val request = DownloadManager.Request(Uri.parse(downloadUrl)).apply {
+        val request = try {
+            DownloadManager.Request(Uri.parse(downloadUrl))
+        } catch (exception: IllegalArgumentException) {
+            Logger.appLogger.exception(exception)
+            callBack?.onDownloadFailed()
+            return
+        }.apply {
             // Forwards the WebView session cookies so the server sees the same logged-in user.
             addRequestHeader("Cookie", cookieManager.getCookie(downloadUrl))
             addRequestHeader("sitename", siteName)

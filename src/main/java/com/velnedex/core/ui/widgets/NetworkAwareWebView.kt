@@ -61,7 +61,8 @@ open class NetworkAwareWebView : WebView
         // Downloads are handed to the system DownloadManager, which shows a notification on
         // completion.
         setDownloadListener { url, _, _, _, _ ->
-            val request = DownloadManager.Request(Uri.parse(url))
+            // The request takes only http(s) links; any other one can't be downloaded.
+            val request = try { DownloadManager.Request(Uri.parse(url)) } catch (e: IllegalArgumentException) { return@setDownloadListener }
             request.allowScanningByMediaScanner()
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
 
