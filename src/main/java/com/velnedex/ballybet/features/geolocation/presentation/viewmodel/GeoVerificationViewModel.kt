@@ -15,6 +15,7 @@ import app.config4.RemoteFeatureConfigurationProvider
 import environment.EnvironmentProvider
 import core.features.isFeatureEnabled
 import geoconfig.geoLocationConfig
+import geolocation2.LocationResult
 import app.geo.GeoStateStore
 import app.geo.PaymentGroupsProvider
 import app.coroutines.GeoFencingVerifier
@@ -162,13 +163,18 @@ class GeoVerificationViewModel(
             }
             val deviceLocation = deviceGPSCoordinatesProvider.getDeviceGPSCoordinates()
             val userLocation = deviceLocation?.latLng
-            // With no coordinates nothing is sent to geofencingManager, and uiState stays Loading.
+            // With no coordinates nothing is sent to geofencingManager; the screen gets an Idle
+            // result, which shows the location failure popup.
             if (userLocation != null) {
                 geofencingManager.handleLocationResult(
                     listOfCoordinatesPerJurisdiction = countryCoordinatesProvider.paymentGroups,
                     currentDeviceCoordinates = userLocation,
                     result = deviceLocation
                 )
+            } else {
+                uiState.update {
+                    VerifyState.LocationResultReceived(result = LocationResult.Idle)
+                }
             }
         }
     }
