@@ -165,8 +165,8 @@ class NetworkRequestFactoryImpl(
             val bodyString: String = when {
                 // A non-empty id-token header replaces the body as the text handed to the parser,
                 // unless the content type mentions xml.
-                isSecureCert -> response.body().toString()
-                parsedHeaders["id-token"].isNullOrEmpty() -> response.body().toString()
+                isSecureCert -> response.body()?.toString().orEmpty()
+                parsedHeaders["id-token"].isNullOrEmpty() -> response.body()?.toString().orEmpty()
                 else -> parsedHeaders["id-token"].orEmpty()
             }
             // XML payloads are passed through as raw text instead of being parsed.
