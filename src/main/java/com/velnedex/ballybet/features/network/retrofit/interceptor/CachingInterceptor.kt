@@ -11,13 +11,14 @@ import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.MediaType.Companion.toMediaType
+import java.util.concurrent.ConcurrentHashMap
 
 class CachingInterceptor(
     private val dateUtils: DateUtils2,
     private val storage: KeyValueStorage
 ) : Interceptor {
     // Key is the URL, Value is a pair of the response body and the timestamp
-    private val memoryCache by lazy { mutableMapOf<String, CacheEntry>() }
+    private val memoryCache by lazy { ConcurrentHashMap<String, CacheEntry>() }
 
     var cacheConfig: LobbyCacheConfig? = null
 
