@@ -14,6 +14,7 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 class NetworkProviderChangeDetector(val context: Context, val scope: LifecycleCoroutineScope) {
     val rawEventFlow: MutableSharedFlow<Any> = MutableSharedFlow(replay = 0)
@@ -24,6 +25,7 @@ class NetworkProviderChangeDetector(val context: Context, val scope: LifecycleCo
 
     private var lastBandwidth: LinkBandwidth? = null
     private var currentStatus: NetworkStatus? = null
+    private val statusGeneration = AtomicInteger(0)
 
     private var pendingCheck: ScheduledFuture<*>? = null
     private val executor: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
@@ -95,12 +97,14 @@ class NetworkProviderChangeDetector(val context: Context, val scope: LifecycleCo
     }
 
     /**
-     * Each call runs in its own coroutine, so emission order follows when each delay ends. For
-     * example, DISCONNECTED delayed 200 ms and then CONNECTED at 50 ms leaves DISCONNECTED last.
+     * Each call runs in its own coroutine. A call whose delay ends after a newer call was made
+     * emits nothing, so the status of the latest call is the one left last.
      */
     fun fireNetworkStatusChangeEvent(delayMillis: Long = 0L, newStatus: NetworkStatus) {
+        val generation = statusGeneration.incrementAndGet()
         scope.launch {
             delay(delayMillis)
+            if (generation != statusGeneration.get()) return@launch
             currentStatus = newStatus
             statusFlow.emit(newStatus)
         }
