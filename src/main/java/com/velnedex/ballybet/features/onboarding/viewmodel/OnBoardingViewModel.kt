@@ -6,6 +6,7 @@ import app.config4.RemoteFeatureConfigurationProvider
 import com.velnedex.ballybet.R
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import events.NavigationEvent
 import onboarding.OnBoardingManager
@@ -41,7 +42,10 @@ class OnBoardingViewModel(
                     config.skipEnabled,
                     config.closeEnabled,
                 )
-            } ?: events.emit(NavigationEvent.NavigationEventFinish)
+            } ?: run {
+                events.subscriptionCount.first { it > 0 }
+                events.emit(NavigationEvent.NavigationEventFinish)
+            }
 
 
             // These run whether or not a config was found. A shared flow with no replay drops any
