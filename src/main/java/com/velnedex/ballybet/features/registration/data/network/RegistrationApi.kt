@@ -25,6 +25,7 @@ import username.VerifyUsernameResponse
 import strings.StringUtils
 import validation.ValidationRule
 import java.io.StringReader
+import java.net.URLEncoder
 import app.state3.CountrySelectedManager
 import environment.EnvironmentProvider
 
@@ -106,12 +107,10 @@ internal class RegistrationApi(
     }
 
     override suspend fun getPotentialAddresses(address: String): NetworkResult<GetPotentialAddressesResponse> {
-        // The address text goes into the query string as given, so it must already be in
-        // query-safe form.
         val url = String.format(
             "%s/api/excite/v2/registration-api/v1/address?addressInput=%s&jurisdiction=%s",
             requestInfoProvider.environmentProvider.baseUrl,
-            address,
+            URLEncoder.encode(address, "UTF-8"),
             requestInfoProvider.countrySelectedManager.jurisdiction
         )
 
@@ -181,7 +180,7 @@ internal class RegistrationApi(
             "%s/api/excite/v2/registration-api/v1/registration/suggestion/username?ventureName=%s&usernameInput=%s",
             environment.baseUrl,
             environment.ventureName,
-            username
+            URLEncoder.encode(username, "UTF-8")
         )
 
         val method = RequestType.POST
