@@ -82,6 +82,7 @@ fun RegistrationEmailField(
                                     selection = TextRange(suggestion.length),
                                 ),
                             )
+                            verifyField(component)
                             focusManager.clearFocus()
                         },
                     )
