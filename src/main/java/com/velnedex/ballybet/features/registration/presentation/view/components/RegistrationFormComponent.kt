@@ -110,7 +110,6 @@ fun RegistrationForm(
             localisedDictionary = localisedDictionary,
         )
         ShadowComponent(isShadowVisible = canScroll, width = 1f)
-        ShadowComponent(isShadowVisible = canScroll, width = 1f)
 
         if (showDevStepper) {
             RegistrationDevProgressStepper(
