@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.velnedex.ballybet.features.registration.presentation.view.components.RegistrationErrorLabel
@@ -55,9 +56,12 @@ fun RegistrationCheckbox(
         if (errorState.value.isNotBlank()) {
             Spacer(modifier = Modifier.height(MediumPadding))
             RegistrationErrorLabel(text = errorState.value)
-            // This runs during composition, so it fires again on each recomposition while the
-            // error stays non-blank.
-            trackComponentError(errorState.value)
+            // This runs once each time the error text appears or changes, not on each
+            // recomposition.
+            val errorText = errorState.value
+            LaunchedEffect(errorText) {
+                trackComponentError(errorText)
+            }
         }
     }
 }

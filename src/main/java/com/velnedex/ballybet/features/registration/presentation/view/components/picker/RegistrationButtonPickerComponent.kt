@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
 import com.velnedex.ballybet.features.registration.presentation.view.components.RegistrationErrorLabel
@@ -51,9 +52,10 @@ internal fun renderButtonPicker(
             Spacer(modifier = Modifier.height(Paddings.MediumPadding))
             val error = component.error
             RegistrationErrorLabel(text = error.value)
-            // Runs on every recomposition while an error is present, so the same message can be
-            // reported more than once.
-            trackComponentError(error.value)
+            // Runs once each time the error text appears or changes, not on each recomposition.
+            LaunchedEffect(error.value) {
+                trackComponentError(error.value)
+            }
         }
     }
 }
