@@ -67,7 +67,7 @@ internal fun RegistrationProgressStepper(
                     StepperSectionItem(
                         section = sections[itemId],
                         state = state,
-                        showDivider = index != sections.size - 1,
+                        showDivider = index != itemOrderArray.size - 1,
                         index = index
                     )
                 }
