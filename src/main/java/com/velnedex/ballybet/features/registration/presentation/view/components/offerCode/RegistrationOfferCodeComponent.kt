@@ -22,6 +22,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -207,9 +208,11 @@ internal fun CodeEntryField(
         if (!component.isValid()) {
             Spacer(modifier = Modifier.height(Paddings.MediumPadding))
             RegistrationErrorLabel(text = component.error.value)
-            // This runs during composition, not on an event. It fires on every recomposition while
-            // the error is visible, not once per error.
-            trackComponentError.invoke(component.error.value)
+            // This runs as an effect keyed on the error message. It fires once each time an error
+            // becomes visible or changes, not on every recomposition.
+            LaunchedEffect(component.error.value) {
+                trackComponentError.invoke(component.error.value)
+            }
         }
     }
 }
