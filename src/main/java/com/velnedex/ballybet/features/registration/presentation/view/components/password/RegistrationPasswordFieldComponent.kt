@@ -11,6 +11,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -134,11 +135,14 @@ fun DisplayErrors(
     ) {
         component.errors.forEach { rule ->
             val errorMessage = rule.message ?: ""
-            // Reported for every error on each composition of this block, including errors the
-            // check below leaves undrawn.
-            trackComponentError.invoke(errorMessage)
-
             val isEmptyField = component.input.value.text.isEmpty()
+            // Reported once per shown error when it enters composition, skipping errors the
+            // check below leaves undrawn.
+            if (!isEmptyField || rule.type == FieldValidationRuleType.Required) {
+                LaunchedEffect(errorMessage) {
+                    trackComponentError.invoke(errorMessage)
+                }
+            }
 
             // Empty text shows only the Required error; any text shows every error, Required
             // included.
