@@ -23,9 +23,9 @@ internal fun renderCurrencyPicker(
 ) {
     // A country with no entry gives an empty list, and then nothing is drawn.
     val currencies: List<FieldOption> = component.radioOptions[selectedCountry] ?: emptyList()
-    // Not keyed on selectedCountry, so a pick survives recomposition. If the list is empty, it
-    // starts as a blank option.
-    val selectedOption = remember {
+    // Keyed on selectedCountry, so a pick survives recomposition and resets on a new country. If
+    // the list is empty, it starts as a blank option.
+    val selectedOption = remember(selectedCountry) {
         mutableStateOf(currencies.firstOrNull() ?: FieldOption("", "", ""))
     }
     // Written on every composition, so the component holds a value even when the row below is
