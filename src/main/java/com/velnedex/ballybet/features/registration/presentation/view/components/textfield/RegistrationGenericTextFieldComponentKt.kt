@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.ImeAction
@@ -75,12 +76,14 @@ fun RegistrationGenericTextField(
       onValueChange = onValueChange
     )
 
-    // trackComponentError runs during composition, so it is called again on every recomposition
-    // while the error stays.
+    // trackComponentError runs once each time an error appears or its text changes, not on every
+    // recomposition while the error stays.
     if (!component.isValid()) {
       Spacer(modifier = Modifier.height(Paddings.MediumPadding))
       RegistrationErrorLabel(text = component.error.value)
-      trackComponentError(component.error.value)
+      LaunchedEffect(component.error.value) {
+        trackComponentError(component.error.value)
+      }
     }
   }
 }
