@@ -8,6 +8,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.navigation.NavController
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel
@@ -59,7 +61,7 @@ class AccountSettingsFragment : Hilt_AccountSettingsFragment() {
             },
         )
         return ComposeView(requireContext()).apply {
-            repeatOnLifecycleState(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.lifecycleScope.launch {
                 accountSettingsViewModel.self.uiState.collect{ uiState ->
                     setContent {
                         BallyTheme {
