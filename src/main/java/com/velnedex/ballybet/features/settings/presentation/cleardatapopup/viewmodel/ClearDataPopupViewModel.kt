@@ -6,11 +6,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import app.galvolix.cache.CacheOperation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import settings.BetSettingsManager
 import effect.UiEffect
 
-internal class ClearDataPopupViewModel(
+@HiltViewModel
+internal class ClearDataPopupViewModel @Inject constructor(
     private val betSettingsManager: BetSettingsManager,
     private val storageClearUseCase: CacheOperation,
     private val logoutUseCase: LogoutUseCase,
