@@ -53,7 +53,7 @@ class ClearDataPopupFragment : Hilt_ClearDataPopupFragment() {
             }
         }
 
-        repeatOnLifecycleState(Lifecycle.State.CREATED) {
+        repeatOnLifecycleState(Lifecycle.State.STARTED) {
             viewModel.effectHolder.uiEffects.collect {
                 when (it) {
                     UiEffect.Dismiss -> dismiss()
