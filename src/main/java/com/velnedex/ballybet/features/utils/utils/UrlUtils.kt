@@ -146,7 +146,7 @@ class UrlUtils(
     override fun toAbsoluteUrl(link: String, hostUrl: String): URL {
         // A link that is not a full web URL is resolved against hostUrl. Both paths can throw
         // MalformedURLException.
-        return if (Patterns.WEB_URL.matcher(link).matches()) {
+        return if (Patterns.WEB_URL.matcher(link).matches() && URLUtil.isNetworkUrl(link)) {
             URL(link)
         } else {
             URL(URL(hostUrl), link)
