@@ -24,8 +24,8 @@ class GenericMfeEventHandler(
         Logger.appLogger.info("MFE, event received postMessage: $message")
         val builder = GsonBuilder()
         builder.registerTypeAdapter(ActionEvent::class.java, deserializer)
-        // A null result makes this cast throw, so nothing is sent.
-        val event: ActionEvent = builder.create().fromJson(message, ActionEvent::class.java) as ActionEvent
+        // A null result returns early, so nothing is sent.
+        val event: ActionEvent = builder.create().fromJson(message, ActionEvent::class.java) as? ActionEvent ?: return
         owner.runWithResumed {
             messageBus.sendMessage(event)
         }
