@@ -7,6 +7,7 @@ import logging.Logger
 import com.velnedex.ballybet.libraries.session_reminder.presentation.SessionReminderPopupActivity
 import com.velnedex.ballybet.libraries.session_reminder_contract.contracts.GameEventStatus
 import sessionreminder.SessionReminderController
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
 
@@ -71,9 +72,9 @@ internal class SessionReminderManager(
                     // Passes statuses on while the game is busy and stops after the first other one
                     reminder.gameEventStatus
                         .transformWhile {
-                            // Emitting before the check lets the first non-BUSY status reach
-                            // collect as well, so it also opens the popup.
-                            emit(it)
+                            // Only the first non-BUSY status reaches collect, so it alone
+                            // opens the popup.
+                            if (it != GameEventStatus.BUSY) emit(it)
                             it == GameEventStatus.BUSY
                         }
                         .collect {
@@ -97,10 +98,15 @@ internal class SessionReminderManager(
 
     }
 
+    private var loggedInJob: Job? = null
+    private var gameEventJob: Job? = null
+
     override fun onResume() {
         // Collectors are started only when nothing is scheduled.
         if (reminder.scheduled.not()) {
-            reminder.lifecycleScope.launch {
+            loggedInJob?.cancel()
+            gameEventJob?.cancel()
+            loggedInJob = reminder.lifecycleScope.launch {
                 reminder.loggedInStatus.collect {
                     // Logging in stops every variant except the 60-minute one, and logging out
                     // starts it.
@@ -112,7 +118,7 @@ internal class SessionReminderManager(
                     reminder.cancelled = it
                 }
             }
-            reminder.lifecycleScope.launch {
+            gameEventJob = reminder.lifecycleScope.launch {
                 reminder.gameEventStatus.collect {
                     // The 60-minute variant stops instead when a session starts while logged in.
                     if (reminder is SessionReminderManager60Minutes && reminder.cancelled) {
