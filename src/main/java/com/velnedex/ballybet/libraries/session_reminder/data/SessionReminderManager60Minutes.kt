@@ -43,8 +43,8 @@ class SessionReminderManager60Minutes(
 
     override fun fetchSessionReminderConfigsAndStartTimer() {
         lifecycleCoroutineScope.launch {
-            // Falls back to 0 when the server time can't be fetched.
-            val nowMs = sessionServerTimeHandler.fetchServerTime() ?: 0L
+            // Falls back to the device clock when the server time can't be fetched.
+            val nowMs = sessionServerTimeHandler.fetchServerTime() ?: System.currentTimeMillis()
 
             // On the first run there is no stored start, so the current server time becomes the
             // start and elapsed is 0.

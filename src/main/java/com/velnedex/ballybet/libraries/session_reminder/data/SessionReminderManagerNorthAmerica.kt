@@ -39,8 +39,8 @@ class SessionReminderManagerNorthAmerica(
 
     override fun fetchSessionReminderConfigsAndStartTimer() {
         lifecycleCoroutineScope.launch {
-            // If server time is unavailable, 0 is used as the current time.
-            val now = sessionServerTimeHandler.fetchServerTime() ?: 0L
+            // If server time is unavailable, the device clock is used as the current time.
+            val now = sessionServerTimeHandler.fetchServerTime() ?: System.currentTimeMillis()
             // A missing session start is stored as now, so play time starts from zero.
             val sessionStart = sessionServerTimeHandler.getSessionStart() ?: run {
                 sessionServerTimeHandler.setPlayTime(now)
