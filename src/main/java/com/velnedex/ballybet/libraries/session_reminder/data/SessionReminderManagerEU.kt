@@ -87,7 +87,7 @@ class SessionReminderManagerEU(
     ): RealityCheckSessions? {
         val payload = ReminderRequest(acknowledgeToken)
         val response = sessionServerTimeHandler.fetchReminderState(payload, acknowledgeWarningPath)
-        // Only a success returns data. An error always ends in null, even when the 401 retry below
+        // Only a success returns data. An error ends in null unless the 401 retry below
         // succeeds.
         when (val result = response.response) {
             is ApiResponse.Success -> {
@@ -95,7 +95,15 @@ class SessionReminderManagerEU(
             }
 
             is ApiResponse.Error -> {
-                processFailPostSessionReminderAcknowledge(response.code, acknowledgeToken, acknowledgeWarningPath)
+                if (response.code == 401) {
+                    // Unauthorised: update the member token and re-post the request
+                    val resultObject = updateMemberUseCase.execute()
+                    if (resultObject.success) {
+                        return postSessionReminderAcknowledge(acknowledgeToken, acknowledgeWarningPath)
+                    }
+                } else {
+                    processFailPostSessionReminderAcknowledge(response.code, acknowledgeToken, acknowledgeWarningPath)
+                }
             }
         }
         return null
