@@ -1,6 +1,7 @@
 package com.velnedex.ballybet.libraries.session_reminder.data
 
 import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.work.ExistingWorkPolicy
 import androidx.work.impl.WorkManagerImpl
 import config.provider.ConfigRepository
 import gameevent.ObserveGameEventStatusUseCase
@@ -159,7 +160,7 @@ class SessionReminderManagerEU(
         }
 
         val workRequest = buildReminderRequest(delayMs, interval, acknowledgeWarningPath, false)
-        workManager.enqueue(workRequest)
+        workManager.enqueueUniqueWork("SessionReminderWorker", ExistingWorkPolicy.REPLACE, workRequest)
     }
 
     suspend fun processFailPostSessionReminderAcknowledge(

@@ -2,6 +2,7 @@ package com.velnedex.ballybet.libraries.session_reminder.data
 
 import login.ObserveLoggedInStatusUseCase
 import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.work.ExistingWorkPolicy
 import androidx.work.impl.WorkManagerImpl
 import app.session2.SessionReminderScheduler
 import app.session2.SessionServerTimeSource
@@ -61,7 +62,7 @@ class SessionReminderManagerNorthAmerica(
             val delayMillis = (now - sessionEnd) + remaining
 
             val reminderRequest = buildReminderRequest(delayMillis, remaining, null, false)
-            workManager.enqueue(reminderRequest)
+            workManager.enqueueUniqueWork("SessionReminderWorker", ExistingWorkPolicy.REPLACE, reminderRequest)
         }
     }
 }
