@@ -31,7 +31,9 @@ class SessionReminderPopupActivity : Hilt_SessionReminderPopupActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setFinishOnTouchOutside(false)
-        viewModel.showReminder(intent.getLongExtra("TOTAL_PLAY_TIME_TAG", 0L))
+        if (viewModel.state.value == null) {
+            viewModel.showReminder(intent.getLongExtra("TOTAL_PLAY_TIME_TAG", 0L))
+        }
         repeatOnLifecycleState(state = Lifecycle.State.CREATED) {
             viewModel.finish.collect { page ->
                 page?.let { featureNavigator.navigateToFeature(this@SessionReminderPopupActivity, it) }
