@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,7 +37,7 @@ import session.reminder.AlertButton
  * them as escalating warnings.
  */
 @HiltViewModel
-class SessionReminderPopupViewModel(
+class SessionReminderPopupViewModel @Inject constructor(
     private val remoteFeatureConfigurationProvider: RemoteFeatureConfigurationProvider,
     private val sdk: ModuleConfigRegistry,
     private val logoutUseCase: LogoutUseCase,
