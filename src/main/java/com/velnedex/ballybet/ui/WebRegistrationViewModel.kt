@@ -61,7 +61,7 @@ class WebRegistrationViewModel(
                         when (val actionEvent = event as ActionEvent) {
                             is ActionEvent.Broadcast -> {
                                 // Keeps the current loading flag and replaces only broadCast.
-                                uiState.update { (it as WebRegistrationUiState.Main).copy(broadCast = actionEvent.broadCast) }
+                                uiState.update { if (it is WebRegistrationUiState.Main) it.copy(broadCast = actionEvent.broadCast) else it }
                             }
                             is ActionEvent.Dismiss -> {
                                 uiState.update { WebRegistrationUiState.Close }
