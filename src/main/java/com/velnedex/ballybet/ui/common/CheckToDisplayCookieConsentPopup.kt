@@ -13,7 +13,7 @@ internal suspend fun BaseVerticalViewModel.checkToDisplayCookieConsentPopup() {
     val showCookieConsent =
         isFeatureEnabled(AppFeatureConfig.appFeatures(cookieConsentProvider.config), AppFeatures.COOKIE_CONSENT) &&
             cookieConsentProvider.consentStorage?.storedConsent.isNullOrEmpty()
-    val displayOnLobby = cookieConsentProvider.consentPosition() != CookieConsentPosition.LOBBY
+    val displayOnLobby = cookieConsentProvider.consentPosition() != CookieConsentPosition.ON_BOARDING
     if (showCookieConsent && displayOnLobby) {
         switchVerticalChannel.send(PopupRequest.CookiePopup)
     }
