@@ -19,6 +19,7 @@ internal suspend fun BaseVerticalViewModel.handleGenericActionForXmpp(
         geoFencingTranslationManager.triggerVerification(GeoVerificationTriggerType.EXCITE)
         // Collects until a final result; Pending sends NoPopup and keeps collecting, and other
         // states are ignored.
+        coroutineJob?.cancel()
         coroutineJob = viewModelScope.launch {
             geoFencingTranslationManager.stateFlow.collect {
                 when (it) {
