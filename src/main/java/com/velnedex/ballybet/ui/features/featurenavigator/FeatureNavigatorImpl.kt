@@ -196,8 +196,8 @@ class FeatureNavigatorImpl(
                                     navigateToFeature(context, NavigationDestination.LoginDestination())
 
                                     // After the login prompt, the pending action opens
-                                    // "paymentsLobby" in the web view.
-                                    router.setPendingAction { navigateToWebView(context, "paymentsLobby", false) }
+                                    // the chosen route in the web view.
+                                    router.setPendingAction { navigateToWebView(context, route.path, false) }
                                 }
                             },
                         )
