@@ -83,6 +83,8 @@ class LauncherActivity : Hilt_LauncherActivity(), LauncherCallback {
 
     private val updateCallback = LauncherUpdateCallback(this)
 
+    private var startupWired = false
+
     override fun continueStartup() {
         launcherViewModel.continueStartup()
     }
@@ -129,7 +131,7 @@ class LauncherActivity : Hilt_LauncherActivity(), LauncherCallback {
         googleInAppUpdateManager.setup(updateCallback, activityResultLauncher)
 
         // Maintenance config is watched from CREATED onward. A maintenance flag clears the task
-        // down to UnderMaintenanceActivity, and any other value runs the normal startup wiring
+        // down to UnderMaintenanceActivity, and the first other value runs the normal startup wiring
         // below.
         repeatOnLifecycleState(Lifecycle.State.CREATED) {
             maintenanceConfigProvider.observeConfig()
@@ -143,12 +145,13 @@ class LauncherActivity : Hilt_LauncherActivity(), LauncherCallback {
                                     fcmUnderMaintenanceConfig.data?.backgroundImageUrl,
                                     fcmUnderMaintenanceConfig.data?.backgroundMobileImageUrl,
                                     fcmUnderMaintenanceConfig.data?.buttonUrl,
-                                    fcmUnderMaintenanceConfig.data?.buttonColor?.let { Color.parseColor(it) }
+                                    fcmUnderMaintenanceConfig.data?.buttonColor?.let { runCatching { Color.parseColor(it) }.getOrNull() }
                                 )
                             ),
                             UnderMaintenanceActivity::class
                         )
-                    } else {
+                    } else if (!startupWired) {
+                        startupWired = true
                         launcherViewModel.locationResult.observe(
                             this@LauncherActivity,
                             Observer {
