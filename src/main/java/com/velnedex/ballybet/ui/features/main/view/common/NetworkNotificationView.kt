@@ -44,6 +44,7 @@ class NetworkNotificationView
             findViewById<View>(
                 R.id.network_notification_status,
             ).setBackgroundColor(context.getColor(if (success) android.R.color.holo_green_dark else R.color.holo_red_dark))
+            visibility = VISIBLE
             if (autoHideAfterDelay) {
                 NetworkNotificationAnimations.slideIn(this)
                 // After a pause, slide the banner up out of view and then collapse it.
@@ -62,9 +63,9 @@ class NetworkNotificationView
                     // Without fillAfter the banner snaps back once the 500 ms slide ends.
                     animate.fillAfter = true
                     startAnimation(animate)
-                    // 800 ms outlasts the 500 ms slide, so the strip hides only after it finishes.
+                    // 800 ms outlasts the 500 ms slide, so the banner collapses only after it finishes.
                     delay(800)
-                    findViewById<View>(R.id.network_notification_status).visibility = GONE
+                    visibility = GONE
                 }
             } else {
                 NetworkNotificationAnimations.slideIn(this)
