@@ -67,7 +67,7 @@ fun BallyLogoHeaderComponent(
     } else {
         renderImage(
             logoImage,
-            modifier.padding(end = Paddings.mediumPadding).clickable(enabled = false) {
+            modifier.padding(end = Paddings.mediumPadding).clickable {
                 navListener?.onAction(NavHeaderView.ActionType.LOGO)
             },
             alignment = Alignment.CenterStart,
