@@ -33,13 +33,13 @@ class StateChangeHandler(
         scope.launch {
             stateSelectedObservable.stateFlow.collect { event ->
                 Logger.info("STATECHANGE - On state change")
-                // first throws if no configured state matches the event code, which ends this
-                // collection.
+                // Null if no configured state matches the event code; the default vertical is
+                // used then.
                 val stateConfig =
-                    appConfigurationManager.stateListConfiguration.stateEntries.first { event.code == it.stateCode }
+                    appConfigurationManager.stateListConfiguration.stateEntries.firstOrNull { event.code == it.stateCode }
                 // Falls back to the default vertical when the state lists none
                 val verticalType = VerticalType.fromString(
-                    stateConfig.verticals?.get(0) ?: resources.getString(R.string.vertical_casino)
+                    stateConfig?.verticals?.firstOrNull() ?: resources.getString(R.string.vertical_casino)
                 )
                 if (!hasVertical) {
                     verticalProvider.setVertical(verticalType)
