@@ -276,9 +276,9 @@ class BaseWebViewClient(
             Logger.AppLogger.info("TrackingLogs - onPageFinished, url: $url - cookie received")
             val isFirstDeposit = url.matchesUrlPath("/onboarding/first-deposit")
             if (isFirstDeposit || url.matchesUrlPath("/verification") || url.matchesUrlPath("/onboarding/welcome-offer-choice")) {
-                // The member id is read only when the cookie string begins with MEMBER_ID=. For
-                // example, "MEMBER_ID=123; a=b" gives "123", and any other order gives null.
-                val firstDepositCookie = cookieStorage.takeIf { it.startsWith("MEMBER_ID=") }
+                // The member id is read from the MEMBER_ID= entry wherever it sits in the cookie
+                // string. For example, "a=b; MEMBER_ID=123" gives "123", and no such entry gives null.
+                val firstDepositCookie = cookieStorage.split(";").map { it.trim() }.firstOrNull { it.startsWith("MEMBER_ID=") }
                 val memberId = firstDepositCookie?.substringAfter("MEMBER_ID=")?.substringBefore(";")
                 // setTitle waits until the cookie store completes, and may receive null.
                 cookiesResolver.setCookiesWithCallback(url, cookieStorage) {
