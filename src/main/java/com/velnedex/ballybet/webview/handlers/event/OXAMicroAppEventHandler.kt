@@ -62,7 +62,7 @@ class OXAMicroAppEventHandler(
         try {
             // If parsing fails, messageOverride keeps the raw text, so plain-string events such as
             // "AUTH_ERROR" still match.
-            gson.fromJson(message, EventPayload::class.java).run {
+            gson.fromJson(message, EventPayload::class.java)?.run {
                 type?.let { messageOverride = it }
                 val payload = depositPayload
                 isFirstDep = payload?.isFirstDeposit
