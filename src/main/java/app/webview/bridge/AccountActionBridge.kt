@@ -21,8 +21,8 @@ class AccountActionBridge(
         // A message that is not valid JSON is handled as a plain event name
         try {
             val event = gson.fromJson(message, MicroFrontEndMessage::class.java)
-            eventName = event.event
-            path = event.payload?.to
+            eventName = event?.event
+            path = event?.payload?.to
         } catch (e: JsonSyntaxException) {
             Logger.logError(e)
         }

@@ -21,8 +21,8 @@ class ReportDownloadBridge(
 
         try {
             val event = gson.fromJson(message, W2GMessage::class.java)
-            eventName = event.event
-            url = event.payload?.url
+            eventName = event?.event
+            url = event?.payload?.url
         } catch (e: JsonSyntaxException) {
             Logger.logError(e)
         }

@@ -78,7 +78,7 @@ class PaymentsLobbyMicroAppEventHandler(
         var sendEmailJs: String? = null
         try {
             val eventPayload = gson.fromJson(message, EventPayload::class.java)
-            if (eventPayload.type == "TRACK") {
+            if (eventPayload?.type == "TRACK") {
                 trackEvent(eventPayload)
             }
             eventType = eventPayload?.type ?: message
