@@ -547,9 +547,6 @@ class MainActivity : BaseActivity(), DynamicTileSnapshooter.Holder,
                     showJackpotWinGrowl()
                 }
             }
-            clearDataPopupVisible.observe(this@MainActivity) {
-                showCleanDataPopUp()
-            }
             aboutPopUpVisible.observe(this@MainActivity) {
                 AboutPopup.show(supportFragmentManager)
             }
@@ -1090,6 +1087,8 @@ class MainActivity : BaseActivity(), DynamicTileSnapshooter.Holder,
         unregisterReceiver(xmppMessageReceiver)
         switchEnvironmentDialog?.dismiss()
         popupWindow?.dismiss()
+        lastLoginPopupHandler.removeCallbacksAndMessages(null)
+        lastLoginPopupWindow?.dismiss()
         // The socket and router survive configuration changes and are torn down only on a final
         // destroy.
         if (!isChangingConfigurations) {
