@@ -634,13 +634,13 @@ class MainActivityViewModel : ViewModel(), LoginCallback, LobbyCallback, Chimera
      * id is stored.
      */
     private fun setGamesListRefreshObservable() {
-        disposable = SharedPreferenceManager.memberId.observe(true)
+        compositeDisposable.add(SharedPreferenceManager.memberId.observe(true)
             .mapOptional(0)
             .subscribe {
                 if (it != null && it == 0) {
                     GameDataStoreManager.doCheckedSync()
                 }
-            }
+            })
     }
 
     /**
