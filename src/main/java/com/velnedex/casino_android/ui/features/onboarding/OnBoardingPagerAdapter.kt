@@ -42,6 +42,6 @@ class OnBoardingPagerAdapter(private val context: Context) : BasePagerAdapter<In
      * tracking.
      */
     fun findInductionElementAt(currentPage: Int): InductionItem? {
-        return if (currentPage < SlotMachineAdapter.items.size) getItemAt(currentPage) else null
+        return if (currentPage < count) getItemAt(currentPage) else null
     }
 }
