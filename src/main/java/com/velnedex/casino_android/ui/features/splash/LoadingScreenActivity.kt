@@ -434,6 +434,7 @@ class LoadingScreenActivity : BaseMVPActivity<LoadingScreenPresenter>(), Loading
 
     override fun onDestroy() {
         handler.removeCallbacksAndMessages(null)
+        handler.looper.quitSafely()
 
         GoogleInAppUpdateManager.cleanup()
 
