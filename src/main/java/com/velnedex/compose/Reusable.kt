@@ -146,6 +146,7 @@ fun annotateWildcardLinks(
 
 
     append(textString)
+    if (startIndex < 0 || endIndex < startIndex) return@buildAnnotatedString
     addStyle(
         style = ballyTypography().linkTextStyle.toSpanStyle(),
         start = startIndex,
