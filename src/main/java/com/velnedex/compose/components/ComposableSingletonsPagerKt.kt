@@ -16,6 +16,6 @@ val lambda1: @Composable () -> Unit = {
         imageVector = Icons.Filled.Close,
         contentDescription = stringResource(id = R.string.icons),
         modifier = Modifier.size(PagerDimens.IconSize),
-        tint = ballyColors.iconTint
+        tint = ballyColors().iconTint
     )
 }
