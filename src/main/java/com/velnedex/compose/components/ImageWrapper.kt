@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -102,9 +103,11 @@ fun renderImage(
                 val shimmerTintedBlack = shimmerColor.toBitmap(100, 100).asImageBitmap()
                 Image(painter = remember(shimmerTintedBlack) { BitmapPainter(shimmerTintedBlack) }, contentDescription = contentDescription, modifier = modifier, alignment = alignment, contentScale = scaleType, alpha = alpha, colorFilter = colorFilter)
             } else {
-                // This is called from composition, so it runs each time this branch recomposes,
-                // not once per failure.
-                onImageError?.invoke()
+                // This runs in an effect keyed on the error state, so it runs once per failure,
+                // not each time this branch recomposes.
+                LaunchedEffect(asyncImagePainter.state) {
+                    onImageError?.invoke()
+                }
             }
         }
         else -> {}
