@@ -103,9 +103,10 @@ fun LastPlayedGameBar(
                         modifier = Modifier
                             .background(Color.Red, shape = RectangleShape)
                             .then(imageModifier)
+                            .width(imageSize.dp)
                     )
                 } else {
-                    // Only the loaded image gets an explicit width of imageSize.
+                    // The loaded image gets the same explicit width of imageSize.
                     renderImage(
                         imageURL = imageUrl,
                         modifier = imageModifier
