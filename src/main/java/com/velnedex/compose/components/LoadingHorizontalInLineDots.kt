@@ -52,10 +52,10 @@ fun LoadingHorizontalInLineDots(color: Color) {
                 animation = keyframes {
                     this.durationMillis = durationMillis.toInt()
                     0.2f at delay with LinearEasing
-                    // Alpha peaks 300 ms after the dot's delay. For example, dot i = 2 peaks at
-                    // 900 ms.
-                    1f at delay + duration with LinearEasing
-                    0.2f at delay + durationMillis.toInt()
+                    // Alpha peaks half a step after the dot's delay and is dim again one step after
+                    // it. For example, dot i = 2 peaks at 750 ms.
+                    1f at delay + duration / 2 with LinearEasing
+                    0.2f at delay + duration
                 }
             ),
             label = ""
