@@ -66,7 +66,7 @@ fun Pager(
     // Box stacks its children in declaration order, so the background drawn here sits behind
     // everything that follows.
     Box(
-        modifier = Modifier.fillMaxSize()
+        modifier = modifier.fillMaxSize()
     ) {
         // No background is drawn at all when showIndicator is false, whether or not headline is
         // set.
