@@ -55,9 +55,9 @@ fun TabComponent(
     modifier: Modifier,
     stateList : ArrayList<TabState>
 ) {
-    // The row is built from an empty Modifier; [modifier] is not applied.
+    // The row is built from [modifier].
     Row(
-        modifier = Modifier.fillMaxWidth()
+        modifier = modifier.fillMaxWidth()
             .padding(horizontal = Paddings.tab)
             .background(Color.Transparent, RectangleShape)
             .clip(RoundedCornerShape(Paddings.tab))
