@@ -29,17 +29,19 @@ public fun ButtonDelayOverlayComponent(
     Logger.debug("SNAFU PROGRESS: init overlay countDown = $timerButtonAnimationSeconds")
     // Zero seconds starts finished, so the enabled button shows at once with no overlay.
     val isFinished = remember { mutableStateOf(timerButtonAnimationSeconds == 0) }
-    // Sixty steps per second: 3 seconds gives 180 steps, which last 3 s only at 60 frames per
-    // second.
+    // Sixty steps per second: 3 seconds gives 180 steps, paced by frame time.
     val countdownState = remember { mutableIntStateOf(timerButtonAnimationSeconds * 60) }
 
     // Keyed on Unit, with unkeyed remembered state, so a new seconds value does not restart the
     // countdown.
     LaunchedEffect(Unit) {
-        // Counts down one step per frame, then shows the plain button
+        // Counts down by elapsed frame time, then shows the plain button
+        val totalSteps = countdownState.intValue
+        val startNanos = withFrameNanos { it }
         while (countdownState.intValue > 0) {
-            withFrameNanos { }
-            countdownState.intValue -= 1
+            val nowNanos = withFrameNanos { it }
+            val elapsedSteps = ((nowNanos - startNanos) * 60 / 1_000_000_000L).toInt()
+            countdownState.intValue = (totalSteps - elapsedSteps).coerceAtLeast(0)
         }
         isFinished.value = true
     }
