@@ -19,7 +19,9 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.resolveDefaults
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.takeOrElse
 import com.velnedex.compose.theme.Paddings
 import icons.ButtonIcon
 
@@ -74,7 +76,12 @@ fun ButtonContent(
                     // Each overflow shrinks the size by 1% and triggers another layout, so 16sp
                     // becomes 15.84sp, then 15.68sp, until the text fits. Once shouldDrawText is
                     // true it never resets.
-                    fontSize.value *= 0.99
+                    fontSize.value = fontSize.value.takeOrElse {
+                        resolveDefaults(
+                            textLayoutResult.layoutInput.style,
+                            textLayoutResult.layoutInput.layoutDirection
+                        ).fontSize
+                    } * 0.99
                 } else {
                     shouldDrawText.value = true
                 }
