@@ -70,7 +70,7 @@ fun SessionReminderPopup(
             // adding it would double the space.
             Column(
                 modifier = Modifier
-                    .background(Color.Cyan, RectangleShape)
+                    .background(MaterialTheme.colors.surface, RectangleShape)
                     .fillMaxWidth(1f)
                     .padding(
                         start = Paddings.contentPadding,
