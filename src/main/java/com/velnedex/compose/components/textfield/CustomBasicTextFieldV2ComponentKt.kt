@@ -173,10 +173,10 @@ fun CustomBasicTextFieldV2(
                 TrailingIcon(icon, null)
             }
 
-            // The clear icon appears only while the field is focused and holds text. Clicking it
-            // emits an empty TextFieldValue, so both the text and the selection reset, and then it
-            // asks for focus again so the field stays active.
-            if (textFieldValue.text.isNotEmpty() && focused.value) {
+            // The clear icon appears only while an editable field is focused and holds text.
+            // Clicking it emits an empty TextFieldValue, so both the text and the selection reset,
+            // and then it asks for focus again so the field stays active.
+            if (!readOnly && textFieldValue.text.isNotEmpty() && focused.value) {
                 // Clears the text and keeps the field focused.
                 ClearFieldIcon(onClick = {
                     onValueChange.invoke(TextFieldValue())
