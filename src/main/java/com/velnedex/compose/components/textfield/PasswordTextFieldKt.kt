@@ -39,7 +39,7 @@ fun PasswordTextField(
     // field leaves the composition.
     val passwordVisible = remember { mutableStateOf(false) }
     Column(
-        modifier = Modifier,
+        modifier = modifier ?: Modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -68,7 +68,8 @@ fun PasswordTextField(
             modifier = Modifier.fillMaxWidth(),
             textFieldValue = value,
             isError = false,
-            onValueChange = onValueChanged,
+            // A maxLength of 0 means no limit; an edit that would go over it is dropped whole.
+            onValueChange = { if (maxLength == 0 || it.text.length <= maxLength) onValueChanged(it) },
             readOnly = !enabled,
             imeAction = androidx.compose.ui.text.input.ImeAction.Done,
             keyboardActions = keyboardActions ?: KeyboardActions(),
