@@ -42,8 +42,8 @@ fun getAnnotatedHTMLString(
         if (text.containsHtmlTags()) Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
         else SpannedString(text)
     }
-    // Rebuilt only when the parsed text changes. color, inheritStyle and urlMap are not keys.
-    return remember(spanned) {
+    // Rebuilt when the parsed text, color, inheritStyle or urlMap changes.
+    return remember(spanned, color, inheritStyle, urlMap) {
         buildAnnotatedString {
             // The plain text is appended first, so span offsets from the Spanned are valid indices
             // into the annotated string without adjustment.
@@ -122,9 +122,9 @@ fun getAnnotatedHTMLStringWithLinks(
         if (text.containsHtmlTags()) Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY)
         else SpannedString(text)
     }
-    // Rebuilt only when the parsed text changes. color, inheritStyle and linkInteractionListener
-    // are not keys.
-    return remember(spanned) {
+    // Rebuilt when the parsed text, color, inheritStyle or linkInteractionListener
+    // changes.
+    return remember(spanned, color, inheritStyle, linkInteractionListener) {
         buildAnnotatedString {
             append(spanned.toString())
             val len = spanned.length
