@@ -290,7 +290,7 @@ internal object ApiProvider {
         // Uses the first details entry. With two or more arguments the count is at index 1, and
         // with exactly one it is at index 0. Gson reads untyped JSON numbers as Double, so a value
         // of 3.0 becomes 3. Any other shape gives 0.
-        this?.details?.get(0)?.arguments?.run {
+        this?.details?.firstOrNull()?.arguments?.run {
             when {
                 this.size > 1 && this[1] is Double -> loginAttempts = (this[1] as Double).toInt()
                 this.size > 1 && this[1] is Int -> loginAttempts = this[1] as Int
@@ -357,7 +357,7 @@ internal object ApiProvider {
             // or the body is not JSON.
             StringUtils.notNullContains(apiErrorMessage, LoginException.AccountClosedSelfExclusion().errorString) -> LoginException.AccountClosedSelfExclusion(apiException, getValueFromJson("memberClosureEndDate", responseBody))
             // Taken from the first argument of the first details entry.
-            StringUtils.notNullContains(apiErrorMessage, LoginException.AccountCoolOff().errorString) -> LoginException.AccountCoolOff(apiException, parseCastAccountCoolOffResponse(responseBody)?.details?.first()?.arguments?.first())
+            StringUtils.notNullContains(apiErrorMessage, LoginException.AccountCoolOff().errorString) -> LoginException.AccountCoolOff(apiException, parseCastAccountCoolOffResponse(responseBody)?.details?.firstOrNull()?.arguments?.firstOrNull())
             StringUtils.notNullContains(apiErrorMessage, LoginException.UsernameLengthInvalid().errorString) -> LoginException.InvalidCredentials(cause = apiException)
             StringUtils.notNullContains(apiErrorMessage, LoginException.PasswordLengthInvalid().errorString) -> LoginException.InvalidCredentials(cause = apiException)
             StringUtils.notNullContains(apiErrorMessage, LoginException.UsernamePasswordRequired().errorString) -> LoginException.InvalidCredentials(cause = apiException)
