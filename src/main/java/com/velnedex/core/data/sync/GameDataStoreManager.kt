@@ -29,6 +29,10 @@ object GameDataStoreManager {
     private var syncedAtLeastOnce = false
     private var syncInProgress = false
 
+    // Set when a category games request fails during the current sync
+    @Volatile
+    private var categoryFetchFailed = false
+
     /**
      * The [apiManager] is used to fetch categories and games from the network, and the [dataDAO]
      * is the in-memory store they are kept in.
@@ -105,6 +109,7 @@ object GameDataStoreManager {
     fun internalSync(useIoUi: Boolean = true): Single<List<Pair<String, List<CasinoGameSection>>>> {
         // start fetching data
         syncInProgress = true
+        categoryFetchFailed = false
 
         return fetchCategories()
             .doOnSuccess { storeCategories(it).ioUi().subscribe() }
@@ -127,9 +132,9 @@ object GameDataStoreManager {
             .ioUiConditional(useIoUi)
             .doOnError { updateSyncState(syncedAtLeastOnce = false) }
             .doOnSuccess {
-                // Counts as synced only when at least one category's games came back, so an empty
-                // result lets doCheckedSync try again.
-                updateSyncState(it.isNotEmpty())
+                // Counts as synced only when at least one category's games came back and no
+                // category request failed, so otherwise doCheckedSync tries again.
+                updateSyncState(it.isNotEmpty() && !categoryFetchFailed)
 
                 JackpotTickersManager.reset()
 
@@ -157,6 +162,7 @@ object GameDataStoreManager {
         val id = categoryId ?: "homepage"
         return fetchGames(id, Lobby.deviceType(), forceRemoteFetch)
             .map { id to it }
+            .doOnError { categoryFetchFailed = true }
             .onErrorResumeNext { Single.just(id to listOf<CasinoGameSection>()) }
             .doOnSuccess { pair -> storeCategoryGames(pair).ioUi().subscribe() }
     }
@@ -227,6 +233,8 @@ object GameDataStoreManager {
      * Resets the sync flags so the next doCheckedSync fetches again.
      */
     fun clear() {
+        disposable.dispose()
+        disposable2?.dispose()
         syncedAtLeastOnce = false
         syncInProgress = false
         dataDAO.cleanup(true)
