@@ -35,9 +35,11 @@ abstract class AbstractTimeTicker {
             override fun onNetworkStateChange(connected: Boolean) {
                 paused = !connected
                 // Reconnecting restarts the loop only if it was ticking before the network
-                // dropped.
+                // dropped. The loop is re-posted without start(), so this observer stays
+                // registered and the observer list is not changed while it is being notified.
                 if (!paused && ticking) {
-                    start()
+                    handler.removeCallbacks(task)
+                    handler.postDelayed(task, getTickFrequency())
                 }
             }
         }
