@@ -7,9 +7,11 @@ import android.widget.VideoView
 class VideoPlayHelper(private val videoView: VideoView, private val callback: Callback) {
 
     private var playing = false
+    private var loading = false
 
     init {
         videoView.setOnPreparedListener { player ->
+            loading = false
             playing = true
             player.isLooping = true
             player.start()
@@ -25,13 +27,15 @@ class VideoPlayHelper(private val videoView: VideoView, private val callback: Ca
 
     fun play(url: String) {
         videoView.visibility = View.VISIBLE
+        loading = true
         videoView.setVideoURI(Uri.parse(url))
         videoView.requestFocus()
     }
 
     fun stop() {
-        if (playing) {
+        if (playing || loading) {
             playing = false
+            loading = false
             videoView.visibility = View.GONE
             videoView.stopPlayback()
         }
