@@ -68,6 +68,7 @@ class VoiceSearchHelper(private val callback: Callback) : RecognitionListener {
         if (initialized) {
             stopListening()
             speechRecognizer?.setRecognitionListener(null)
+            speechRecognizer?.destroy()
             speechRecognizer = null
             initialized = false
         }
