@@ -134,6 +134,8 @@ internal class JackpotPopupWindow(
         }
 
         closeButton.setOnClickListener {
+            viewCountDownTimer.cancel()
+            reelsCountDownTimer.cancel()
             closeWindow()
         }
 
@@ -208,7 +210,8 @@ internal class JackpotPopupWindow(
 
     private fun startAnimation() {
         for (listOfReelIndex in listOfReels.indices) {
-            val reel = Reel(baseContext, popupView, listOfReels[listOfReelIndex], resultIndex[listOfReelIndex] - 1)
+            val reelValue = winningJackpotValue?.showSpinEvent?.reelsData?.get(listOfReelIndex)?.iconData?.value ?: continue
+            val reel = Reel(baseContext, popupView, listOfReels[listOfReelIndex], reelValue.toInt() - 1)
             // Every reel starts one second after the tap. Scroll times of 0, 1000 … 4000 ms make
             // the reels stop one after another, left to right.
             jackpotHandler.postDelayed({ reel.scroll(listOfReelIndex * 1000) }, 1000)
@@ -269,6 +272,7 @@ internal class JackpotPopupWindow(
 
     private fun closeWindow() {
 
+        jackpotHandler.removeCallbacksAndMessages(null)
         window?.dismiss()
         callback?.closeJackpotWin()
         Chimera.resumeGame()
