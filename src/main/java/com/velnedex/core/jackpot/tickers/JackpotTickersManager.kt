@@ -77,6 +77,7 @@ object JackpotTickersManager : Handler.Callback, NetworkChangeObserver {
             // Random delay between 400 and 600 ms
             val delayMs = (400 + random.nextInt(200 + 1)).toLong()
             // nextInt(201) gives 0..200, so both 400 and 600 ms are reachable.
+            handler.removeMessages(HANDLER_ACTION_UPDATE)
             handler.sendEmptyMessageDelayed(HANDLER_ACTION_UPDATE, delayMs)
         }
     }
