@@ -352,8 +352,9 @@ object Chimera {
 
             fragment = newFragment
 
-            // The page's action forwards to the caller's onPageFinished, if a callback was given.
-            return Pair(newFragment, Action.From { callback?.onPageFinished() })
+            // The page loads its URL from its arguments; the action only hands the caller's
+            // callback to it, so onPageFinished runs when the page has finished loading.
+            return Pair(newFragment, Action.From { newFragment.pageFinishedCallback = callback })
         }
     }
 
