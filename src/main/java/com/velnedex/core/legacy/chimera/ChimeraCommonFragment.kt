@@ -205,6 +205,7 @@ abstract class ChimeraCommonFragment : BaseFragment(), ChimeraWebClientCallback,
             initialiseHomeButton()
             // A busy game hides the home and responsible-gambling buttons with INVISIBLE, which
             // keeps their layout space. A null or false value shows them.
+            disposable?.dispose()
             disposable = SharedPreferenceManager.isGameBusy.observe(true)
                 .subscribe { bln ->
                     if (bln != null && bln.orElse(false)) {
@@ -222,7 +223,7 @@ abstract class ChimeraCommonFragment : BaseFragment(), ChimeraWebClientCallback,
         // If onBackPressed returns false, the key is consumed and a toast is shown. Otherwise
         // false is returned so the key reaches the default handling.
         view.setOnKeyListener(View.OnKeyListener { view, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && !onBackPressed()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && !onBackPressed()) {
                 Toast.makeText(activity, view.resources.getString(R.string.back_button_message), Toast.LENGTH_SHORT).show()
                 return@OnKeyListener true
             } else {
