@@ -72,8 +72,9 @@ class ChimeraGameEventHandler(@JvmField val webView: WebView,
                                 }
                             }
                             LOAD_GAME -> {
-                                val gameKey = it.payload["gamekey"].asString
-                                Router.route("/service/game/play/$gameKey", LinkMetadata.Internal)
+                                it.payload["gamekey"]?.asString?.let { gameKey ->
+                                    Router.route("/service/game/play/$gameKey", LinkMetadata.Internal)
+                                }
                             }
                             GAME_COMPLETED -> {
                                 Chimera.gameBusy(false)
@@ -88,9 +89,9 @@ class ChimeraGameEventHandler(@JvmField val webView: WebView,
                             }
                             GAME_STARTED -> Chimera.gameBusy(true)
                             GAME_PLAY_LIFECYCLE -> {
-                                if (it.payload["type"].asString  == "gameplayFinished") {
+                                if (it.payload["type"]?.asString  == "gameplayFinished") {
                                     Chimera.gameBusy(false)
-                                } else if(it.payload["type"].asString == "gameplayStarted") {
+                                } else if(it.payload["type"]?.asString == "gameplayStarted") {
                                     Chimera.gameBusy(true)
                                     GameDataStoreManager.syncGamesAvailability()
                                 }
