@@ -80,7 +80,8 @@ class ChimeraManager {
     fun openUrl(webView:WebView , url: String, gameName: String?) {
         val httpUrl = url.toHttpUrlOrNull()
         httpUrl?.let {
-            if (CoreApplication.getConfiguration().environment().getPortalUrl().contains(it.host)) {
+            val portalHost = CoreApplication.getConfiguration().environment().getPortalUrl().toHttpUrlOrNull()?.host.orEmpty()
+            if (portalHost == it.host || portalHost.endsWith(".${it.host}")) {
                 var loadUrl = appendQueryString(url)
 
                 gameName?.let {

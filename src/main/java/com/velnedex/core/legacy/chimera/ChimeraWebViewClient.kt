@@ -71,12 +71,12 @@ open class ChimeraWebViewClient(
         super.onLoadResource(view, url)
         view?.let {
             try {
-                val portalUrl = CoreApplication.configuration.environment().portalUrl
+                val portalHost = URL(CoreApplication.configuration.environment().portalUrl).host
                 val urlHost = URL(it.url).host
-                // The host check is a substring test against the portal URL, so a load on the
-                // portal root path "/" sends the app to the native home route. Any failure, such
-                // as a malformed page URL, is logged and the resource load goes on.
-                if (portalUrl.contains(urlHost) && Uri.parse(view.url).path == "/") {
+                // A load on the root path "/" of the portal's host (or its parent domain) sends
+                // the app to the native home route. Any failure, such as a malformed page URL, is
+                // logged and the resource load goes on.
+                if ((portalHost == urlHost || portalHost.endsWith(".$urlHost")) && Uri.parse(view.url).path == "/") {
                     goToHome(view)
                 }
             } catch (e: Exception) {
