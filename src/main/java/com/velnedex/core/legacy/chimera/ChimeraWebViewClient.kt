@@ -28,6 +28,7 @@ import com.velnedex.core.utils.link.LinkMetadata
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 
+import java.net.MalformedURLException
 import java.net.URL
 import java.util.regex.Pattern
 
@@ -109,7 +110,11 @@ open class ChimeraWebViewClient(
             isStrongAuthErrorUrl(url) -> return false
         }
 
-        val context = if (url.contains("/#/")) URL(url.replace("/#/", "/")) else URL(url)
+        val context = try {
+            if (url.contains("/#/")) URL(url.replace("/#/", "/")) else URL(url)
+        } catch (e: MalformedURLException) {
+            return false
+        }
 
         when {
             view.tag == url -> return false

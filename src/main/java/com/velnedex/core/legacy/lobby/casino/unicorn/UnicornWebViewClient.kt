@@ -26,6 +26,7 @@ import com.velnedex.core.utils.link.LinkMetadata
 import io.reactivex.Completable
 
 import java.io.IOException
+import java.net.MalformedURLException
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
@@ -75,7 +76,11 @@ class UnicornWebViewClient(val context: Context,
             return true
         }
 
-        val url = URL(urlString)
+        val url = try {
+            URL(urlString)
+        } catch (e: MalformedURLException) {
+            return false
+        }
         val path = url.path
 
         if (path.contains("verification")) {
