@@ -25,7 +25,7 @@ import uk.co.elrara.android.boilerplate.Boilerplate
  * advertising-id call, so it must run off the main thread.
  */
 fun getInfoJson(context: Context?): JSONObject {
-    val manager = getTelephonyManager(context)
+    val manager = context?.let { getTelephonyManager(it) }
     val googleAID = getGoogleAID()
     val ips = getIpAddresses()
     // trackingEnabled is true unless limit-ad-tracking is reported on, and also true when no
