@@ -90,6 +90,7 @@ class CasinoDetailsFragment : BaseOverlayFragment(), CasinoDetailsPresenter.View
             }
 
             val source = getString("source").orEmpty()
+            actionPresentingInfo = source
             if (source == "custom_game") {
                 isCustomGameInfo = true
             }
@@ -184,9 +185,8 @@ class CasinoDetailsFragment : BaseOverlayFragment(), CasinoDetailsPresenter.View
             updateStatusBarColor(Color.parseColor(representativeColor))
             detailContainer?.setBackgroundColor(Color.parseColor(representativeColor))
         }
-        // The tab is recomputed on every resume, so a tab the user picked does not survive pause
-        // and resume.
-        selectedTab = if (isDFGame(gameName) && ventureConfiguration.startDFGwithExpandedInfo) 1 else 0
+        // The selected tab is applied again on every resume, so a tab the user picked survives
+        // pause and resume.
         if (selectedTab == 1) {
             selectHowTo()
         }
@@ -380,7 +380,7 @@ class CasinoDetailsFragment : BaseOverlayFragment(), CasinoDetailsPresenter.View
                     trackStandardDFGEvent()
                 }
             }
-        } else {
+        } else if (isDFGame(gameName)) {
             trackStandardDFGEvent()
         }
     }
