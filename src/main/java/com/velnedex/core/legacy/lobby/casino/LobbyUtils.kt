@@ -53,9 +53,9 @@ fun checkPromotionValidity(
 
 @Throws(ParseException::class)
 fun CasinoPromotion.isPromotionActive(): Boolean {
-    // With this preference off, every promotion counts as inactive.
+    // With this preference off, the date check is skipped and every promotion counts as active.
     val enabledCheckDate = SharedPreferenceManager.filterPromotion.get(true)
-    if (!enabledCheckDate) return false
+    if (!enabledCheckDate) return true
     val startdateValue = DateUtils.getDateFromDateString(startDate)
     val startdateToday = RemoteVentureConfigurationManager
         .isFeatureEnabled(RemoteVentureConfigurationManager.Feature.FEATURE_STARTDATE_TODAY)
