@@ -42,6 +42,8 @@ class CasinoSlideCarouselPagerAdapter(private val context: Context) : PagerAdapt
 
     override fun getCount() = items.size
 
+    override fun getItemPosition(`object`: Any): Int = PagerAdapter.POSITION_NONE
+
     fun destroy() {
         items = emptyList()
     }
