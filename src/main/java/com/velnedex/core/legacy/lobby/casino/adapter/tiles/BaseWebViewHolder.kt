@@ -87,7 +87,7 @@ abstract class BaseWebViewHolder(
             }
 
             snapshotFrameLayout.setOnClickListener {
-                if (element is OffersHolder) {
+                if (element is CasinoOffer) {
                     val offer = element as CasinoOffer
                     // adapterPosition is read when the click happens, not at bind time, so it
                     // reflects the tile's current position.
