@@ -245,6 +245,7 @@ open class BingoGameHolder(view: View) : BaseViewHolder<Any>(view) {
     override fun clean() {
         super.clean()
         timeTickHelper.stop()
+        disposable.dispose()
         listener?.also(CometdSocketManager::unregisterSubscriber)
         listener = null
     }
