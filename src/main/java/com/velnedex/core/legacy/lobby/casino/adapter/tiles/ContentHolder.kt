@@ -16,7 +16,7 @@ internal class ContentHolder(view: View) : BaseViewHolder<Any>(view) {
     init {
         val value = "api/content/footer/welcome-bonus-rules.html"
         // Runs once when the holder is created, not on each bind.
-        Router.route(value, LinkMetadata.Internal)
+        textBannerTerms.setOnClickListener { Router.route(value, LinkMetadata.Internal) }
     }
 
     override fun bindItem(item: Any) {
