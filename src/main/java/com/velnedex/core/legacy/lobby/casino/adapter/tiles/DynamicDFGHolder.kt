@@ -92,8 +92,8 @@ internal class DynamicDFGHolder(view: View, tileSize: Int) : CarouselHolder(view
         infoAdapter.items = listOf(1)
         weeklyProgress.visibility = View.VISIBLE
         carouselContainer.visibility = View.GONE
-        // first() throws unless some game in the section has the same gameSkin as dynamicDFGame.
-        val dfgWeeklyImg = element?.games?.first { it.gameSkin == dynamicDFGame.gameSkin }?.dfgWeeklyImgUrlPattern
+        // Null unless some game in the section has the same gameSkin as dynamicDFGame.
+        val dfgWeeklyImg = element?.games?.firstOrNull { it.gameSkin == dynamicDFGame.gameSkin }?.dfgWeeklyImgUrlPattern
         dfgWeeklyImg?.let {
             val url = Lobby.buildImageIconUrl(it.replace("r%s","10"), tall = true, wide = true)
             ImageUtils.loadImage(url, weeklyProgress) {
