@@ -58,6 +58,9 @@ class PromotionHolder(view: View, val promoLobbyCallback: PromoLobbyCallback) : 
                 val route = promotion.url.substring(1)
                 Router.route(appendSource(route), LinkMetadata.Internal)
             }
+        } else {
+            itemView.setOnClickListener(null)
+            itemView.isClickable = false
         }
     }
 
