@@ -77,8 +77,10 @@ class SectionTitleHolder(val parent: ViewGroup) : BaseViewHolder<Any>(parent.inf
                 }
             }
         } else {
-            // For an empty title only the buttons are hidden; the title, container visibility and
+            // For an empty title the title is cleared and the container and buttons are hidden; the
             // margins keep whatever the last bind set.
+            viewTitle.text = ""
+            viewContainer.visibility = View.GONE
             viewViewAll.visibility = View.GONE
             viewMoreInfo.visibility = View.GONE
         }
