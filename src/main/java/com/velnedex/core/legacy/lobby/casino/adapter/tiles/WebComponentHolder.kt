@@ -39,8 +39,9 @@ abstract class WebComponentHolder(parent: ViewGroup, unicornManager: UnicornMana
                 .appendQueryParameter("screenbreakpoint", breakpoint.toString())
                 .appendQueryParameter("screenpixelratio", 2.0.toString())
                 .appendQueryParameter("tilesizereference", sizeReference.toString())
+                .appendQueryParameter("webComponentLinkTitle", data.location.toString())
                 .build()
-                .toString() + "&webComponentLinkTitle=" + data.location
+                .toString()
         } else uri.toString()
     }
 
