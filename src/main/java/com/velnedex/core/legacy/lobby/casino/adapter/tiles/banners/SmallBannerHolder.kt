@@ -19,6 +19,7 @@ class SmallBannerHolder(view: View) : BaseViewHolder<Any>(view) {
         super.bindItem(item)
         // The click listener is set only when an image URL exists, so banners without an image get
         // no listener.
+        itemView.setOnClickListener(null)
         getFullImageURL(item as CasinoGameSection)?.let { url ->
             ImageUtils.loadImage(url, imageHero)
             itemView.setOnClickListener {
