@@ -37,6 +37,7 @@ class VideoBannerHolder(parent: ViewGroup)
     private val videoBanner: TextureView = itemView.findViewById(R.id.video_banner)
     private val imagePlaceholder: ImageView = itemView.findViewById(R.id.image_placeholder)
     private var mediaPlayer: MediaPlayer? = null
+    private var videoSurface: Surface? = null
 
     // Releases the player when the app asks all video banners to free their resources
     private val releaseVideoRsrcReceiver = object : BroadcastReceiver() {
@@ -56,12 +57,13 @@ class VideoBannerHolder(parent: ViewGroup)
 
     override fun bindItem(item: Any) {
         super.bindItem(item)
+        hideImagePlaceholder(true)
         // Throws ClassCastException if the item is not a CasinoGameSection.
         val casinoSection = item as CasinoGameSection
         // videoUrl must be set before getVideoHeight runs below, so that a remotely configured
         // video height can take effect.
-        casinoSection.videoUrl?.let {
-            videoUrl = UrlUtils.resolveURLAsString(it)
+        videoUrl = casinoSection.videoUrl?.let {
+            UrlUtils.resolveURLAsString(it)
         }
 
         casinoSection.image?.let {
@@ -85,6 +87,7 @@ class VideoBannerHolder(parent: ViewGroup)
         }
 
         // A new player is created on every bind, and the surface listener below captures it.
+        mediaPlayer?.release()
         mediaPlayer = MediaPlayer()
         videoBanner.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             // Fires once frames are drawn, so the placeholder is removed only when video is
@@ -99,7 +102,8 @@ class VideoBannerHolder(parent: ViewGroup)
                 // are only logged.
                 try {
                     mediaPlayer?.apply {
-                                setSurface(Surface(surface))
+                                videoSurface = Surface(surface)
+                                setSurface(videoSurface)
                                 isLooping = true
                                 prepareAsync()
                                 setOnPreparedListener { start() }
@@ -113,7 +117,11 @@ class VideoBannerHolder(parent: ViewGroup)
 
             }
 
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = false
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                videoSurface?.release()
+                videoSurface = null
+                return true
+            }
         }
 
         videoBanner.setOnClickListener {
