@@ -115,6 +115,7 @@ Snapshotable {
     fun clearBackground() {
         // Setting hasBackground to false lets onViewInactive take a fresh snapshot.
         decoy.background = ColorDrawable(ContextCompat.getColor(context, R.color.colorPrimary))
+        decoy.setImageDrawable(null)
         hasBackground = false
     }
 
@@ -165,11 +166,11 @@ Snapshotable {
 
     override fun onDataLoaded() {
         isDataLoaded = true
-        // Posted so the capture runs in a later UI-thread message, before the content is made
+        // Posted so the capture runs in a later UI-thread message, after the content is made
         // visible.
         content.post {
-            takeSnapshot()
             content.visibility = VISIBLE
+            takeSnapshot()
         }
     }
 
