@@ -58,6 +58,7 @@ class WebViewTile @JvmOverloads constructor(
         } else {
             // The pending data is read when this fires 2000 ms later, so data set in the meantime
             // is what gets loaded.
+            cancelPending()
             Runnable {
                 action()
                 delayedCallback = null
