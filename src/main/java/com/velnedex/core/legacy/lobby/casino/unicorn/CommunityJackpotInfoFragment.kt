@@ -26,6 +26,7 @@ import com.velnedex.core.ui.modal.BaseOverlayFragment
 import com.velnedex.core.ui.widgets.WebViewLayout
 import com.velnedex.core.utils.link.LinkMetadata
 import com.velnedex.core.utils.link.LinkUtils
+import java.net.MalformedURLException
 import java.net.URL
 
 class CommunityJackpotInfoFragment : BaseOverlayFragment(), CommunityJackpotInfoPresenter.View{
@@ -111,7 +112,11 @@ class CommunityJackpotInfoFragment : BaseOverlayFragment(), CommunityJackpotInfo
 				// MalformedURLException for strings java.net.URL cannot parse.
 				wvClient = object : ChimeraWebViewClient(false, requireActivity()) {
 					override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-						val isRequestToOpenInternally = Router.isInternalUrl(URL(url))
+						val isRequestToOpenInternally = try {
+							Router.isInternalUrl(URL(url))
+						} catch (e: MalformedURLException) {
+							false
+						}
 						return if(isRequestToOpenInternally){
 							return routeUrl(rulesContainer, url)
 						}else{
@@ -124,7 +129,11 @@ class CommunityJackpotInfoFragment : BaseOverlayFragment(), CommunityJackpotInfo
 						request: WebResourceRequest
 					): Boolean {
 						val url = request.url.toString()
-						val isRequestToOpenInternally = Router.isInternalUrl(URL(url))
+						val isRequestToOpenInternally = try {
+							Router.isInternalUrl(URL(url))
+						} catch (e: MalformedURLException) {
+							false
+						}
 						return if(isRequestToOpenInternally){
 							return routeUrl(rulesContainer, url)
 						}else{
@@ -178,8 +187,7 @@ class CommunityJackpotInfoFragment : BaseOverlayFragment(), CommunityJackpotInfo
 				"javascript:(function(){" +
 						"function linkClick(e) {" +
 						"window.location.href = '" +
-						CoreApplication.configuration.environment().portalUrl + " + " + anchorTagRedirect +
-						"}" +
+						CoreApplication.configuration.environment().portalUrl + anchorTagRedirect +
 						"';" +
 						"}" +
 						"links = document.getElementsByTagName('a');" +
