@@ -115,7 +115,8 @@ class CasinoActivityTest {
             // The reward button shows the member's reward balance (the header state's bonus).
             assertTrue(tap(activity.toolbarView, "$5.00"))
             settle()
-            assertEquals(listOf(NavigationDestination.OpenGalvoLix), opened)
+            // A member not opted in goes to the reward balance (the hub is for opted-in members).
+            assertEquals(listOf(NavigationDestination.OpenRewardBalance), opened)
         } finally {
             flags.forEach { registry.setModuleFlag(registry.appFeatures(), it, false) }
             runBlocking { session.onEvent(before) }
