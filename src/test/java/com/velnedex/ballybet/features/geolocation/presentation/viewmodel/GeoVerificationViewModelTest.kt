@@ -152,6 +152,12 @@ class GeoVerificationViewModelTest {
     }
 
     @Test
+    fun `a device with no fix ends the check with a result instead of staying in loading`() {
+        // No fix was simulated, so the location service reports none.
+        assertTrue(viewModel(geoFencing = false).verified() is LocationResult.Idle)
+    }
+
+    @Test
     fun `geofencing starts with the screen only when its flag is on`() {
         val on = viewModel(geoFencing = true)
         assertTrue((on.uiState.value as VerifyState.LocationResultReceived).result is LocationResult.Ready)
