@@ -210,6 +210,22 @@ class LoginActivityTest {
     }
 
     @Test
+    fun rememberMeWithoutBiometricsAsksForNoBiometricToken() {
+        val activity = start()
+        loginAnswer = MockResponse().setBody("""{"memberId":7,"username":"anne","termsAndConditionsAccepted":true}""")
+        viewModel.setUiState(LoginUiState.Main(BaseFormState.FormState("anne", "secret", rememberMe = true)))
+        viewModel.onSignInClicked()
+        settle { activity.isFinishing }
+        // The login's last steps run out (a token would be asked for after the credentials are saved).
+        val until = System.currentTimeMillis() + 2_000
+        settle { System.currentTimeMillis() > until }
+
+        val paths = generateSequence { server.takeRequest(0, java.util.concurrent.TimeUnit.SECONDS) }.map { it.path }.toList()
+        assertTrue("/api/login" in paths)
+        assertTrue(paths.none { it!!.endsWith("generate-fingerprint-id-token") })
+    }
+
+    @Test
     fun aCompletedRegistrationEndsTheLogin() {
         val activity = start()
         component.eventHandlerProvider.get().emit(RegistrationEvent.Completed, EventSource.Registration)
