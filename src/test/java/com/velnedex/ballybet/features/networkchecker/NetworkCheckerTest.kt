@@ -87,6 +87,25 @@ class NetworkCheckerTest {
         assertEquals(listOf(NetworkStatus.DISCONNECTED, NetworkStatus.CONNECTED), seen)
     }
 
+    @Test
+    fun `a connection reported while the resume's loss waits stays the last status`() {
+        val manager = context.getSystemService(ConnectivityManager::class.java)!!
+        val network = manager.activeNetwork!!
+        shadowOf(manager).setDefaultNetworkActive(false)
+        val detector = NetworkProviderChangeDetector(context, owner.lifecycleScope)
+        val callbacks = callbacks(detector)
+        val seen = statuses(callbacks)
+        val activity = Robolectric.buildActivity(Activity::class.java).get()
+
+        callbacks.onActivityResumed(activity)
+        idle(50)
+        detector.networkCallback.onAvailable(network)
+        idle(300)
+        callbacks.onActivityPaused(activity)
+
+        assertEquals(listOf(NetworkStatus.CONNECTED), seen)
+    }
+
     private fun ipChanges(result: NetworkResult<SessionResponse>): Pair<SessionServer, List<Unit>> {
         val server = SessionServer(result)
         val checker = IpChangeChecker(owner.lifecycleScope, SessionCheckUseCase(NetworkHolder(server)))
