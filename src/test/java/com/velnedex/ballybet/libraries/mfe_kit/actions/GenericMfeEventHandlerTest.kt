@@ -42,4 +42,15 @@ class GenericMfeEventHandlerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ActionEvent.SetBalance(SetBalancePayload(12.5)), runBlocking { withTimeoutOrNull(1000) { bus.events.first() } })
     }
+
+    @Test
+    fun anEmptyMessageSendsNothing() {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).create().start().resume()
+        val bus = MfeMessageBus()
+
+        GenericMfeEventHandler(controller.get(), bus, deserializer).postMessage("")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(runBlocking { withTimeoutOrNull(100) { bus.events.first() } })
+    }
 }
