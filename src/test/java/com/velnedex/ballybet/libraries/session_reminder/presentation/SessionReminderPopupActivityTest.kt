@@ -16,6 +16,7 @@ import com.velnedex.ballybet.application.MainApplication
 import com.velnedex.ballybet.config.AppFeatures
 import com.velnedex.ballybet.core.ui.webview.WebViewActivity
 import com.velnedex.ballybet.features.configuration.model.Environment
+import com.velnedex.ballybet.libraries.session_reminder_contract.contracts.GameEventStatus
 import com.velnedex.compose.test.withText
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -26,6 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,6 +97,21 @@ class SessionReminderPopupActivityTest {
         assertEquals("/api/logout", server.takeRequest(1, TimeUnit.SECONDS)?.path)
         assertFalse(component.observeLoggedInStatusUseCaseProvider.get().value.value)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun `the reminder controller waits while the game is busy and then opens the popup once`() {
+        val games = component.gameEventStatusProvider.get()
+        component.sessionReminderManagerProvider.get().showReminder(app, null, TimeUnit.MINUTES.toMillis(30))
+
+        runBlocking { games.send(GameEventStatus.BUSY) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        runBlocking { games.send(GameEventStatus.START_SESSION) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SessionReminderPopupActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     // start4: the reality check's escalating warnings
