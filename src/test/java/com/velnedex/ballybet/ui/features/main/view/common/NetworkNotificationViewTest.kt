@@ -37,6 +37,6 @@ class NetworkNotificationViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(View.VISIBLE, strip.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(View.GONE, strip.visibility)
+        assertEquals(View.GONE, view.visibility)
     }
 }
