@@ -133,6 +133,22 @@ class SessionReminderPopupActivityTest {
     }
 
     @Test
+    fun `a recreated popup keeps the warning it shows`() {
+        component.moduleConfigRegistryProvider.get().appFeatures().featureMap[AppFeatures.SESSION_REMINDER_REALITY_CHECK_SESSIONS] = true
+        fun alert(title: String) = SessionReminderAlertConfig(
+            title, "", listOf("Playing for [TIME]"), false, listOf("Take a break"), AlertButton("CONTINUE_PLAYING", "Carry on"), null,
+        )
+        component.appConfigurationManagerProvider.get().sessionReminderConfiguration =
+            SessionReminderConfiguration(alerts = listOf(alert("First warning"), alert("Second warning")))
+        component.alertIntervalTrackerProvider.get().intervals = 0
+        val intent = Intent(app, SessionReminderPopupActivity::class.java).putExtra("TOTAL_PLAY_TIME_TAG", TimeUnit.MINUTES.toMillis(65))
+        // As a rotation does: the view model is kept.
+        activity = Robolectric.buildActivity(SessionReminderPopupActivity::class.java, intent).setup().recreate().get()
+
+        assertNotNull(nodes().withText("First warning"))
+    }
+
+    @Test
     fun `a warning's help button closes the popup and opens the help page`() {
         component.storageProvider.get().put(Environment("test", "site", server.url("/").toString(), "", "", 0, "", "", Locale.UK), "environment")
         component.moduleConfigRegistryProvider.get().appFeatures().featureMap[AppFeatures.SESSION_REMINDER_REALITY_CHECK_SESSIONS] = true
