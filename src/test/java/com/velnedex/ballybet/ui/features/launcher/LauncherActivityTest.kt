@@ -46,10 +46,10 @@ class LauncherActivityTest {
     @After
     fun tearDown() = server.shutdown()
 
-    private fun serve(documents: Map<String, String>, maintenance: Boolean = false) {
+    private fun serve(documents: Map<String, String>, maintenance: Boolean = false, maintenanceData: String = "") {
         val base = server.url("/").toString()
         val cdn = """{\"live\":\"$base\",\"int\":\"$base\",\"pp\":\"$base\",\"npe\":\"$base\",\"isInitialised\":true}"""
-        val maintenanceFlag = """{\"isEnabled\":$maintenance,\"data\":{\"title\":\"Back soon\"}}"""
+        val maintenanceFlag = """{\"isEnabled\":$maintenance,\"data\":{\"title\":\"Back soon\"$maintenanceData}}"""
         val remoteConfig = """{"cdn_url":"$cdn","under_maintenance_npe":"$maintenanceFlag"}"""
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -156,5 +156,13 @@ class LauncherActivityTest {
         // The maintenance screen reads the flag's texts from the launcher's intent.
         val screen = Robolectric.buildActivity(UnderMaintenanceActivity::class.java, next).setup().get()
         assertEquals("Back soon", (screen.viewModel.uiState.value as UnderMaintenanceUiState.UiState).data.title)
+    }
+
+    @Test
+    fun `a maintenance switch with an unreadable button colour still opens the maintenance screen`() {
+        serve(documents, maintenance = true, maintenanceData = """,\"buttonColor\":\"teal-ish\"""")
+        val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        settle { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(UnderMaintenanceActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }
