@@ -15,6 +15,7 @@ import com.velnedex.core.legacy.chimera.ChimeraPageFragment
 import com.velnedex.core.legacy.routing.Router
 import com.velnedex.core.utils.link.LinkMetadata
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -59,6 +60,13 @@ class VentureWebPageTest {
         val web = openTermsPage().second
         val loaded = shadowOf(web).lastLoadedUrl
         assertTrue(loaded, loaded.startsWith(VenturePortal.pointAppHere().toString() + "terms"))
+    }
+
+    @Test
+    fun aNavigationToAboutBlankIsLeftToTheWebView() {
+        val web = openTermsPage().second
+        // about:blank (a frame's empty page) is a web view URL that java.net.URL cannot parse.
+        assertFalse(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "about:blank"))
     }
 
     @Test
