@@ -39,7 +39,8 @@ class VentureLobbyTest {
     @Test
     fun theSlotsCategoryShowsItsSectionsGamesAsTilesThatOpenTheGame() {
         val app = ApplicationProvider.getApplicationContext<VentureApplication>()
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(app, null, LinkMetadata.AppOpen)).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(app, null, LinkMetadata.AppOpen)).setup()
+        val main = screen.get()
         settle()
         val lobby = main.supportFragmentManager.fragments.filterIsInstance<LobbyHomeFragment>().single().requireView()
         // The category bar's first (and only) category: slots.
@@ -66,6 +67,11 @@ class VentureLobbyTest {
         assertTrue(introduction.isShown)
         moreInfo.performClick()
         assertFalse(introduction.isShown)
+        // The how-to-play tab picked stays picked through a pause, so the introduction tab can be picked back.
+        details.findViewById<View>(CoreR.id.casino_detail_howto).performClick()
+        screen.pause().resume()
+        introduction.performClick()
+        assertEquals(View.VISIBLE, details.findViewById<View>(CoreR.id.casino_detail_introduction_webview).visibility)
     }
 
     companion object {
