@@ -103,6 +103,13 @@ class VentureLoginTest {
         assertFalse(SharedPreferenceManager.memberId.exists())
     }
 
+    @Test
+    fun aWrongPasswordRefusedWithNoDetailsShowsTheIncorrectCredentialsError() {
+        val login = logIn(VenturePortal.NO_DETAILS_PASSWORD)
+        val error = login.requireView().findViewById<TextView>(CoreR.id.error_message).text.toString()
+        assertEquals(login.getString(R.string.error_login_incorrect_user_password), error)
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic

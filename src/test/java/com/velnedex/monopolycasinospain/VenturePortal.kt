@@ -59,6 +59,8 @@ object VenturePortal {
         if (body.contains("\"password\":\"$PASSWORD\"")) {
             loggedIn = true
             MockResponse().setBody(MEMBER)
+        } else if (body.contains("\"password\":\"$NO_DETAILS_PASSWORD\"")) {
+            MockResponse().setResponseCode(400).setBody("""{"error":["member.invalid.credentials"],"details":[]}""")
         } else {
             MockResponse().setResponseCode(400).setBody(INVALID_CREDENTIALS)
         }
@@ -148,6 +150,8 @@ object VenturePortal {
     fun pointAppHere() = server.url("/")
 
     const val PASSWORD = "secret1"
+    /** A wrong password the portal refuses with an empty details list (no attempt count). */
+    const val NO_DETAILS_PASSWORD = "no-details"
     private const val REALITY_CHECKS = "/api/core-platform/reality-check-api/v1/realitychecksessions"
     private const val MEMBER = """{"memberId":42,"loginId":7,"username":"player","thirdPartyGamingToken":"gt-42","memberFirstName":"Ana","sessionIdentity":"s-42","termsAndConditionsAccepted":true,"documentsRequested":false}"""
     private const val INVALID_CREDENTIALS = """{"error":["member.invalid.credentials"],"details":[{"error":"member.invalid.credentials","arguments":["player",3]}]}"""
