@@ -1,6 +1,7 @@
 package com.velnedex.ballybet.casino.offers.data.repository
 
 import app.contracts.StringProvider
+import app.offers.model.CampaignEntity
 import app.lobby.support.BucketSelector
 import app.lobby.support.SdkHolder
 import app.messageboard.MessageBoardRepository
@@ -44,15 +45,7 @@ class CampaignsRepositoryTest {
                 ]}}"""
             )
         )
-        val sdk = localSdk(server)
-        val imageMapper = ImageMapper(sdk)
-        val helper = CampaignsMappingHelper(
-            ContentUrlBuilder(sdk, SdkFlowProvider(sdk), Gson(), imageMapper),
-            StringProvider { "X-Casino-Site: ballybet" }, CampaignConfigurationApi(), Gson(),
-        )
-        val campaigns = GetCampaignsUseCase(
-            CampaignsRepository(MessageBoardRepository(sdk), CampaignMapper(helper), BucketSelector, RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk)
-        ).getCampaigns(CampaignType.OFFERS_AND_PROMOS)
+        val campaigns = campaigns()
 
         assertEquals("/api/messageboard/messages?messageTypes=SITE", server.takeRequest().path)
         val offer = campaigns.offers.offerEntityList!!.single()
@@ -62,5 +55,27 @@ class CampaignsRepositoryTest {
         assertEquals(listOf("Free Spins", "free_spins"), listOf(promotion.title, promotion.path))
         assertEquals(server.url("/api/content/promotions/free_spins/img/banner/scale-s2/banner-r30-w0.jpg").toString(), promotion.image)
         assertEquals(3, promotion.displayPriority)
+    }
+
+    @Test
+    fun `a message with no origin type still lists the member's offers`() = runBlocking {
+        server.enqueue(
+            MockResponse().setBody(
+                """{"_embedded":{"messages":[{"originName":"Spring Spins","messageKey":"k1","messageType":"tile","messageBody":{"legacyType":"offer"}}]}}"""
+            )
+        )
+        assertEquals(1, campaigns().offers.offerEntityList!!.size)
+    }
+
+    private suspend fun campaigns(): CampaignEntity {
+        val sdk = localSdk(server)
+        val imageMapper = ImageMapper(sdk)
+        val helper = CampaignsMappingHelper(
+            ContentUrlBuilder(sdk, SdkFlowProvider(sdk), Gson(), imageMapper),
+            StringProvider { "X-Casino-Site: ballybet" }, CampaignConfigurationApi(), Gson(),
+        )
+        return GetCampaignsUseCase(
+            CampaignsRepository(MessageBoardRepository(sdk), CampaignMapper(helper), BucketSelector, RemoteConfigSourceImpl(SdkHolder(sdk), sdk), sdk)
+        ).getCampaigns(CampaignType.OFFERS_AND_PROMOS)
     }
 }
