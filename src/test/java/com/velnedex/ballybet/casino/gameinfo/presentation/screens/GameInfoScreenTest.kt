@@ -19,6 +19,7 @@ import casino.sdk.adapter.GameInfoUrlsProvider
 import casino.sdk.adapter.RulesOnGameInfoEnabledProvider
 import com.velnedex.ballybet.casino.gameinfo.domain.usecase.GetGameInfoUseCase
 import com.velnedex.ballybet.casino.gameinfo.presentation.output.GameInfoAction
+import com.velnedex.ballybet.casino.gameinfo.presentation.output.GameInfoUiState
 import com.velnedex.ballybet.casino.gameinfo.presentation.viewmodel.GameInfoViewModel
 import com.velnedex.compose.theme.BallyTheme
 import java.time.Duration
@@ -38,7 +39,7 @@ import webclient.ExternalLinkHandler
 
 @RunWith(RobolectricTestRunner::class)
 class GameInfoScreenTest {
-    private val game = GameInfoEntity().copy(
+    private var game = GameInfoEntity().copy(
         name = "starburst", hasDemoUrl = true, introductionContent = "<p>Gems</p>", imageHeight = 120f
     )
     private val viewModel = GameInfoViewModel(
@@ -93,6 +94,21 @@ class GameInfoScreenTest {
         click("Close")
         assertEquals(listOf<GameInfoAction>(GameInfoAction.NavigateBackAction), effects)
         scope.cancel()
+    }
+
+    @Test
+    fun theHowToPlayTabShowsItsContentInTheWebView() {
+        game = game.copy(howToPlayContent = "<p>Spin</p>")
+        viewModel.actions.loadGameInfo("starburst")
+        idle()
+        viewModel.moreInfoButtonClick(viewModel.state.value as GameInfoUiState.Main)
+        val activity = show()
+        val root = composeRoot(activity.window.decorView)!!
+        root.semanticsOwner.getAllSemanticsNodes(true).first { it.config.getOrElse(SemanticsProperties.Text) { emptyList() }.any { t -> t.text.equals("How to play", ignoreCase = true) } }
+            .let { node -> generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        assertTrue(shadowOf(webViews(activity.window.decorView).single()).lastLoadDataWithBaseURL.data.contains("<p>Spin</p>"))
     }
 
     private fun show() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also {
