@@ -52,14 +52,7 @@ class GameInfoFragmentTest {
 
     @Test
     fun `a game's information page loads from the server and its Play opens the game`() {
-        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
-        val base = server.url("/").toString().trimEnd('/')
-        component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
-        val activity = casino.start()
-
-        activity.navController.navigate(
-            R.id.casino_game_info, bundleOf("game_name_key" to CasinoNavigationArgument.GameInformation("starburst"))
-        )
+        val activity = open()
         val play = awaitNode(activity, "PLAY")
 
         play.config[SemanticsActions.OnClick].action!!.invoke()
@@ -67,6 +60,28 @@ class GameInfoFragmentTest {
         assertEquals(R.id.casino_game, activity.navController.currentDestination?.id)
         val game = activity.navController.currentBackStackEntry?.arguments?.getParcelable<CasinoNavigationArgument.CashGame>("GAME_URL_KEY")
         assertEquals(CasinoNavigationArgument.CashGame("starburst"), game)
+    }
+
+    @Test
+    fun `back from the game, the information page's Play opens the game once`() {
+        val activity = open()
+        awaitNode(activity, "PLAY").config[SemanticsActions.OnClick].action!!.invoke()
+        casino.settle()
+        activity.navController.popBackStack()
+        awaitNode(activity, "PLAY").config[SemanticsActions.OnClick].action!!.invoke()
+        casino.settle()
+        assertEquals(R.id.casino_game_info, activity.navController.previousBackStackEntry?.destination?.id)
+    }
+
+    private fun open(): CasinoActivity {
+        val component = ApplicationProvider.getApplicationContext<MainApplication>().generatedComponent() as AppComponent
+        val base = server.url("/").toString().trimEnd('/')
+        component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
+        val activity = casino.start()
+        activity.navController.navigate(
+            R.id.casino_game_info, bundleOf("game_name_key" to CasinoNavigationArgument.GameInformation("starburst"))
+        )
+        return activity
     }
 
     private fun awaitNode(activity: CasinoActivity, label: String): SemanticsNode {
