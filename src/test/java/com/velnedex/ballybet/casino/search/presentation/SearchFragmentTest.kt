@@ -45,7 +45,7 @@ class SearchFragmentTest {
                            {"categories":["slots"],"name":"gonzos-quest","title":"Gonzo's Quest"}]"""
                     )
                 } else if (request.path == "/api/gm/games/info/gonzos-quest") {
-                    MockResponse().setBody("""{"name":"gonzos-quest","title":"Gonzo's Quest","introductionContent":"","howToPlayContent":""}""")
+                    MockResponse().setBody("""{"name":"gonzos-quest","title":"Gonzo's Quest","introductionContent":"","howToPlayContent":"","gameSkin":"skin1"}""")
                 } else {
                     MockResponse().setResponseCode(404)
                 }
