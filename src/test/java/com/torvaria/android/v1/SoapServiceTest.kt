@@ -38,4 +38,16 @@ class SoapServiceTest {
         assertTrue(body.contains("<domAdditionalParams><siteName>bally</siteName></domAdditionalParams>"))
         assertEquals(mapOf("subscription" to 42L, "status" to "ok"), result)
     }
+
+    @Test
+    fun anUntypedValueIsReadAsTextAndAnEnclosingElementKeepsItsChildsValue() {
+        server.enqueue(MockResponse().setBody(
+            "<Envelope xmlns:xsi='http://www.w3.org/2001/XMLSchema-instance'><registerDeviceResponse>" +
+                "<status>ok</status><info><code xsi:type='xsd:int'>3</code></info></registerDeviceResponse></Envelope>"
+        ))
+
+        val result = SoapService("push", server.url("/soap").toString()).callMethod("registerDevice", listOf())
+
+        assertEquals(mapOf("status" to "ok", "code" to 3), result)
+    }
 }
