@@ -164,6 +164,14 @@ class LoginRepositoryTest {
     }
 
     @Test
+    fun aWalletWithNoPlayableBalanceReadsAsZero() = runBlocking {
+        val session = SessionRepository(WalletRepository(network, storage), fake<SessionReminderApi> { null }, storage, fake<ConfigRepository> { null })
+        server.enqueue(MockResponse().setBody("""{"balances":[{"balanceType":"WITHDRAWABLE","amount":30}]}"""))
+
+        assertEquals(0f, session.fetchBalance().balance)
+    }
+
+    @Test
     fun memberIsStoredItsBalanceReadAndLogoutClearsIt() = runBlocking {
         server.enqueue(MockResponse().setBody("""{"memberId":7,"username":"ann","loginId":"12","termsAndConditionsAccepted":true}"""))
         val members = MemberRepository(NetworkMemberFetcher(network), storage)
