@@ -88,7 +88,7 @@ class CasinoActivityTest {
         assertTrue((app.generatedComponent() as AppComponent).deepLinkExecutorProvider.get().execute("https://ballybet.example/help?topic=limits"))
         val activity = start()
         val page = generateSequence { shadowOf(activity).nextStartedActivity }.single { it.component?.className == WebViewActivity::class.java.name }
-        assertEquals("help", page.getStringExtra("WEBVIEW_EVENT"))
+        assertEquals("https://ballybet.example/help?topic=limits", page.getStringExtra("WEBVIEW_EVENT"))
         assertTrue(page.getBooleanExtra("SHOW_CLOSE_BUTTON", false))
     }
 
