@@ -57,7 +57,7 @@ class BallyIxvoNexActivityTest {
                 request.path!!.endsWith("rewards.json") -> MockResponse().setBody("""{"bundleManifestPath":"rewards/manifest.json"}""")
                 request.path!!.startsWith("/remote-config") -> MockResponse().setBody("""{"cdn_url":"$cdn"}""")
                 // casinonav: the game a casino link names
-                request.path == "/api/gm/games/info/starburst" -> MockResponse().setBody("""{"name":"starburst","title":"Starburst"}""")
+                request.path == "/api/gm/games/info/starburst" -> MockResponse().setBody("""{"name":"starburst","title":"Starburst","introductionContent":"","howToPlayContent":"","gameSkin":"skin1"}""")
                 else -> MockResponse().setResponseCode(404)
             }
         }
