@@ -162,7 +162,7 @@ internal class JackpotPopupWindow(
             for (communityJackpotIndex in communityJackpots.indices) {
                 // Expects at least four jackpots in the game event, matched to the views by
                 // position.
-                communityJackpotValues.gameEvent?.jackpots?.let { communityJackpots[communityJackpotIndex].jackpotValue = formatAmount(it[communityJackpotIndex].amount) }
+                communityJackpotValues.gameEvent?.jackpots?.let { communityJackpots[communityJackpotIndex].setJackpotValue(formatAmount(it[communityJackpotIndex].amount)) }
             }
         }
     }
@@ -171,7 +171,7 @@ internal class JackpotPopupWindow(
         for (listOfReelIndex in listOfReels.indices) {
             winningJackpotValue?.showSpinEvent?.reelsData?.get(listOfReelIndex)?.iconData?.value?.let { reelIndex ->
                 val reelResult = Reel(baseContext, popupView, listOfReels[listOfReelIndex],
-                        SlotMachineAdapter.items[reelIndex.toInt()]
+                        reelIndex.toInt() - 1
                 )
                 reelResult.showFinalResult()
             }
