@@ -13,19 +13,19 @@ class CommunityJackpotHandShakeEvent {
      * Every event is optional. Any event missing from the XML leaves its property null, so callers
      * must check each one.
      */
-    @Element(name = "ShowStarspinsProgressiveBonusGameEvent", required = false)
+    @field:Element(name = "ShowStarspinsProgressiveBonusGameEvent", required = false)
     var gameEvent: ProgressiveBonusGameEvent? = null
 
-    @Element(name = "CountUpBalanceEvent", required = false)
+    @field:Element(name = "CountUpBalanceEvent", required = false)
     var countUpBalanceEvent: CountUpBalanceEvent? = null
 
-    @Element(name = "ShowProgressiveWinEvent", required = false)
+    @field:Element(name = "ShowProgressiveWinEvent", required = false)
     var showPressiveWinEvent: ShowProgressiveWinEvent? = null
 
-    @Element(name = "ShowSpinEvent", required = false)
+    @field:Element(name = "ShowSpinEvent", required = false)
     var showSpinEvent: ShowSpinEvent? = null
 
-    @Element(name = "SetReelValuesEvent", required = false)
+    @field:Element(name = "SetReelValuesEvent", required = false)
     var setReelValuesEvent: SetReelValuesEvent? = null
 
 
