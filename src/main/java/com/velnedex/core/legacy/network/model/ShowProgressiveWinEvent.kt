@@ -8,9 +8,9 @@ class ShowProgressiveWinEvent {
     /**
      * Both attributes are optional and default to null, and winAmount stays as text.
      */
-    @Attribute(name = "id", required = false)
+    @field:Attribute(name = "id", required = false)
     var id: String? = null
 
-    @Attribute(name = "winAmount", required = false)
+    @field:Attribute(name = "winAmount", required = false)
     var winAmount: String? = null
 }
