@@ -8,9 +8,9 @@ class ReelData {
     /**
      * This element is optional, so a reel without IconData leaves iconData null.
      */
-    @Element(name = "IconData", required = false)
+    @field:Element(name = "IconData", required = false)
     var iconData: IconData? = null
 
-    @Attribute(name = "index", empty = "")
+    @field:Attribute(name = "index", empty = "")
     var index: String? = null
 }
