@@ -8,6 +8,6 @@ class SetReelValuesEvent {
     /**
      * Inline: ReelData elements sit directly inside the event with no wrapping list element.
      */
-    @ElementList(entry = "ReelData", inline = true, empty = true)
+    @field:ElementList(entry = "ReelData", inline = true, empty = true)
     var reels: List<ReelData>? = null
 }
