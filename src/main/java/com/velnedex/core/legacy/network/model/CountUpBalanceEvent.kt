@@ -10,13 +10,13 @@ class CountUpBalanceEvent {
      * The attributes stay raw strings. Each missing attribute leaves its property null, and
      * callers do any numeric parsing.
      */
-    @Attribute(name = "from", required = false)
+    @field:Attribute(name = "from", required = false)
     var from: String? = null
 
-    @Attribute(name = "playMode", required = false)
+    @field:Attribute(name = "playMode", required = false)
     var playMode: String? = null
 
-    @Attribute(name = "to", required = false)
+    @field:Attribute(name = "to", required = false)
     var to: String? = null
 
 
