@@ -33,6 +33,7 @@ object VenturePortal {
                     path.startsWith("/api/gm/sections/categories/slots/") -> MockResponse().setBody(SLOTS)
                     path.startsWith("/api/gm/sections/categories/homepage/") -> MockResponse().setBody(HOMEPAGE)
                     path.startsWith("/api/jackpots/red-tiger") -> MockResponse().setBody(RED_TIGER)
+                    path.startsWith("/servlet/games?") -> MockResponse().setBody(if ("event=Spin" in path) JACKPOT_SPIN else JACKPOT_HANDSHAKE)
                     path == "/api/gm/games/info/big-bass-bonanza" -> MockResponse().setBody(GAME_INFO)
                     path.startsWith("$REALITY_CHECKS?") -> MockResponse().setBody(realityCheck(if (realityCheckAcknowledged) "PT1H0.000S" else "PT0.000S"))
                     path == "$REALITY_CHECKS/1/acknowledge" -> MockResponse().setBody("{}").also { realityCheckAcknowledged = true }
@@ -171,6 +172,15 @@ object VenturePortal {
     val RED_TIGER_AMOUNTS = listOf(25000.0, 1200.5, 150.25)
     private val RED_TIGER = """{"data":{"jackpotId":"rt","pots":[""" +
         RED_TIGER_AMOUNTS.mapIndexed { i, a -> """{"name":"pot$i","id":"p$i","amount":$a,"currency":"EUR","endDate":"2030-01-01 00:00:00"}""" }.joinToString(",") + "]}}"
+    /** The community jackpots (servlet/games, XML): the handshake's four amounts, then a spin that stops the reels on
+     *  [JACKPOT_REELS] (1-based symbols) and wins the second jackpot. */
+    val COMMUNITY_JACKPOTS = listOf(5000.0, 1000.0, 250.5, 40.25)
+    val JACKPOT_REELS = listOf(4, 2, 2, 1, 3)
+    private val JACKPOT_HANDSHAKE = """<Events><ShowStarspinsProgressiveBonusGameEvent reelId="1" wager="1.00">""" +
+        COMMUNITY_JACKPOTS.mapIndexed { i, a -> """<Jackpot id="${i + 1}" amount="$a"/>""" }.joinToString("") + "</ShowStarspinsProgressiveBonusGameEvent></Events>"
+    private val JACKPOT_SPIN = """<Events><CountUpBalanceEvent from="10.00" to="1010.00" playMode="CASH"/><ShowSpinEvent>""" +
+        JACKPOT_REELS.mapIndexed { i, v -> """<ReelData index="$i"><IconData value="$v" index="$i"/></ReelData>""" }.joinToString("") +
+        """</ShowSpinEvent><ShowProgressiveWinEvent id="2" winAmount="1000.00"/></Events>"""
     private const val QUICK_DEPOSIT = "/payments-lobby-service/quick-deposit-api/v1"
     /** The member's card, deposits of 10 to 500 euros, suggested amounts 20 and 50. */
     private const val PAYMENT_ACCOUNTS = """{"paymentAccountList":[{"id":5,"cardProvider":"VISA","cardNumber":"**** **** **** 1234","expiryMonth":12,"expiryYear":2099,"@type":"CARD"}],""" +
