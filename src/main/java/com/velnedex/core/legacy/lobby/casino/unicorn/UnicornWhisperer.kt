@@ -249,7 +249,7 @@ class UnicornWhisperer(
                             // is not tracked but is still shown.
                             val position = itemPosition.takeIf { itemPosition != -1 } ?: run {
                                 val positionInUrl = Uri.parse(url).getQueryParameter("position")
-                                positionInUrl?.toInt()
+                                positionInUrl?.toIntOrNull()
                             }
                             position?.let { trackOffer(url, it) }
 
