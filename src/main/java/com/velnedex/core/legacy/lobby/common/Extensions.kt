@@ -65,7 +65,7 @@ fun ImageView.loadImg(imageURL: String?, size: Number = 0f, placeholder: Drawabl
         // view's screen.
         var placementRequest = Glide.with(FacebookSdk.getApplicationContext())
         if (placeholder != null) {
-            placementRequest.applyDefaultRequestOptions(RequestOptions().placeholder(placeholder))
+            options.placeholder(placeholder)
         }
         placementRequest
                 .load(imageURL)
@@ -177,7 +177,7 @@ fun String.ignoreStartWithDecimal(): String {
     }
 }
 
-fun <T> List<T>.hasIndex(index: Int): Boolean = size >= index
+fun <T> List<T>.hasIndex(index: Int): Boolean = index in 0 until size
 
 fun ImageView.setStyle(style: RemoteImageStyle?) {
     style?.let {
