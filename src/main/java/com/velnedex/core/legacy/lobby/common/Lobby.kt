@@ -546,7 +546,7 @@ internal object Lobby {
         // The whole game URL, plus the game switcher flags when enabled, becomes a single encoded
         // "url" query parameter of the wrapper page.
         val unpackedUrl = if (CoreApplication.ventureConfiguration.isGameSwitcherEnabled) {
-            "$url?hideNavigationControls=true&homeButton=false&balancePos=none&navigation=false"
+            "$url${if (url.query != null) "&" else "?"}hideNavigationControls=true&homeButton=false&balancePos=none&navigation=false"
 
         } else {
             url.toString()
