@@ -41,7 +41,7 @@ class LobbyHomeFragment : BaseMVPFragment<LobbyHomePresenter>(),
     OnItemClickListener<CasinoGame> {
     /**
      * Saved layout-manager state for each category id, so switching back to a category can return
-     * to its earlier scroll position. Entries live only in memory and are never written to the
+     * to its earlier scroll position. Only the entry for the current category is written to the
      * bundle.
      */
     private val stateMap = LinkedHashMap<String, Parcelable?>()
@@ -68,6 +68,9 @@ class LobbyHomeFragment : BaseMVPFragment<LobbyHomePresenter>(),
             shouldScrollToTop = true
         } else {
             selectedCategory = savedInstanceState.getString(KEY_ARG_CATEGORY_ID, "homepage")
+            savedInstanceState.getParcelable<Parcelable>(KEY_LIST_STATE)?.let {
+                stateMap[selectedCategory] = it
+            }
         }
     }
 
@@ -300,8 +303,9 @@ class LobbyHomeFragment : BaseMVPFragment<LobbyHomePresenter>(),
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        // Only the category id is persisted. The per-category positions are not.
+        // The category id and the position for that category are persisted. Other positions are not.
         outState.putString(KEY_ARG_CATEGORY_ID, selectedCategory)
+        outState.putParcelable(KEY_LIST_STATE, stateMap[selectedCategory])
         super.onSaveInstanceState(outState)
     }
 
@@ -317,6 +321,7 @@ class LobbyHomeFragment : BaseMVPFragment<LobbyHomePresenter>(),
 
     companion object {
         private const val KEY_ARG_CATEGORY_ID = "category_id"
+        private const val KEY_LIST_STATE = "lobby_list_state"
 
         /**
          * A null categoryId makes the fragment open on "homepage".
