@@ -282,12 +282,12 @@ class LobbyHomePresenter(view: LobbyHomeView) : LobbyPresenter<LobbyHomeView>(vi
             subscribe(
                 "key.call.game.info",
                 DefaultApiManager.getCasinoGameInfoByName(gameName)
-                    .map { details -> details.realUrl?.let { URL(portalUrl + it.substring(1)) } },
+                    .map<OptionalValue<URL>> { details -> details.realUrl?.let { OptionalValue.of(URL(portalUrl + it.substring(1))) } ?: OptionalValue.empty() },
                 {
                     view?.updateProgressState(false)
                     // When there is no URL, no game opens and no error is shown.
-                    it?.let {
-                        openGame(gameName, position, it)
+                    it.get()?.let { url ->
+                        openGame(gameName, position, url)
                     }
                 },
                 {
