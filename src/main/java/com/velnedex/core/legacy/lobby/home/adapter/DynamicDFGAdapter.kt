@@ -58,7 +58,7 @@ class DynamicDFGAdapter constructor(val context: Context) : BasePagerAdapter<Int
         val daysLeft = view.findViewById<TextView>(R.id.dfg_days_remaining)
         dynamicDFGame?.summary?.let { summary ->
             val earnedPicks = summary.playerDetails?.mfgDetails?.mfgEarnedPicks
-            numberOfPicks.text = "$earnedPicks"
+            numberOfPicks.text = "${earnedPicks ?: "-"}"
         }
         daysLeft.text = context.resources.getString(R.string.dfg_days_remaining, DateUtils.getDaysRemainingCurrentMonth().toString())
 
@@ -127,7 +127,7 @@ class DynamicDFGAdapter constructor(val context: Context) : BasePagerAdapter<Int
                 winnersDetails += "$showName won $amountWon $prizeType" + "                        "
             }
         }
-        lastWeekDetails.text = winnersDetails ?: "-"
+        lastWeekDetails.text = winnersDetails.ifEmpty { "-" }
         // A TextView with marquee ellipsizing scrolls only while it is selected.
         lastWeekDetails.isSelected = true
         return view
