@@ -105,10 +105,10 @@ class InGameNavGameListAdapter(context: Context) : BaseListAdapter<BaseViewHolde
             // The application context keeps the image load independent of the host screen's
             // lifecycle.
             Glide.with(CoreApplication.instance.applicationContext)
-                .apply {
-                    if (color != null) applyDefaultRequestOptions(RequestOptions().placeholder(color))
-                }
                 .load(url)
+                .apply(RequestOptions().apply {
+                    if (color != null) placeholder(color)
+                })
                 .into(viewGameImage)
         }
 
