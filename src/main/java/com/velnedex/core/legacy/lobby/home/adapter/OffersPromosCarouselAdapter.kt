@@ -135,6 +135,8 @@ class OffersPromosCarouselAdapter(context: Context, val cutOffSize: Int, val col
                     // here.
                     Router.route(appendSourceAndPosition(url.substring(1)), LinkMetadata.Internal)
                 }
+            } else {
+                itemView.setOnClickListener(null)
             }
         }
 
@@ -151,7 +153,7 @@ class OffersPromosCarouselAdapter(context: Context, val cutOffSize: Int, val col
         return Uri.parse(url)
                 .buildUpon()
                 .appendQueryParameter("source", "lobby")
-                .appendQueryParameter("position", position)
+                .apply { if (position != null) appendQueryParameter("position", position) }
                 .build().toString()
     }
 
