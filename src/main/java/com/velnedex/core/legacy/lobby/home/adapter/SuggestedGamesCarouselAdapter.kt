@@ -106,8 +106,8 @@ class SuggestedGamesCarouselAdapter(
             // Glide requests made with the application context follow the application's lifecycle,
             // not the screen's.
             val requestManager = Glide.with(CoreApplication.instance.applicationContext)
-            drawable?.let { requestManager.applyDefaultRequestOptions(RequestOptions().placeholder(it)) }
-            requestManager.load(url).into(viewGameImage)
+            val options = drawable?.let { RequestOptions().placeholder(it) } ?: RequestOptions()
+            requestManager.load(url).apply(options).into(viewGameImage)
         }
 
         override fun clean() {
