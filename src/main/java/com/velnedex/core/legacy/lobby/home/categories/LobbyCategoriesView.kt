@@ -85,6 +85,9 @@ class LobbyCategoriesView : HorizontalScrollView {
         // receive the touch first. Intercept still sees the down event.
         if (ev.action == ACTION_DOWN) {
             isTouching = true
+        } else if (ev.action == ACTION_UP || ev.action == ACTION_CANCEL) {
+            isTouching = false
+            isScrolling = false
         }
         return super.onInterceptTouchEvent(ev)
     }
