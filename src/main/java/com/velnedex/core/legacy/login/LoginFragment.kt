@@ -191,9 +191,9 @@ class LoginFragment : BaseFragment(), LoginView {
             }
         }
 
-        // The fingerprint checkbox is refreshed only when a saved state exists and is not strong
-        // auth. On first creation the bundle is null, so this call is skipped.
-        if (savedInstanceState?.getBoolean("is_strong_auth", false)?.not() == true)
+        // The fingerprint checkbox is refreshed unless the saved state is strong auth. On first
+        // creation the bundle is null, so this call runs.
+        if (savedInstanceState?.getBoolean("is_strong_auth", false) != true)
             updateFingerprintCheckbox()
 
         loginFingerprint?.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -544,7 +544,7 @@ class LoginFragment : BaseFragment(), LoginView {
         // registered throws IllegalArgumentException. Passing null to startSmsUserConsent accepts
         // a message from any sender.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            activity?.registerReceiver(smsVerificationReceiver, intentFilter)
+            activity?.registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
         }
     }
 
@@ -793,9 +793,10 @@ class LoginFragment : BaseFragment(), LoginView {
                 RemoteVentureConfigurationManager.getOTPConfiguration()?.noAccessPhoneNumberFAQLink?.let { link ->
                     Router.route(link, LinkMetadata.Internal)
                 }
-                // Opening the FAQ stops the resend countdown, leaving its label and disabled state
-                // as they were at the last tick.
+                // Opening the FAQ stops the resend countdown and makes resend available again
+                // with its default label.
                 countDownTimer?.cancel()
+                countDownTimer?.onFinish()
             }
         }
     }
@@ -1124,10 +1125,10 @@ class LoginFragment : BaseFragment(), LoginView {
         when (timeout) {
             Timeout.STRONG_AUTH_TIMEOUT -> {
                 showStrongAuthTimeoutErrorMessage()
-                // Disposing the shared container ends every subscription it holds, including the
-                // biometric token observer. RxJava also disposes anything added to it afterwards
-                // straight away.
-                compositeDisposable.dispose()
+                // Clearing the shared container ends every subscription it holds, so the
+                // biometric token observer is subscribed again afterwards.
+                compositeDisposable.clear()
+                observeBiometricTokenState()
             }
             else -> {}
         }
