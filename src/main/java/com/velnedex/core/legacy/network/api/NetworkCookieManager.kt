@@ -133,7 +133,7 @@ object NetworkCookieManager : CookieJar {
                 // An incoming cookie displaces stored cookies of the same name on its trimmed
                 // domain, falling back to the portal domain when the domain is empty.
                 val toRemove = filter {
-                    it.domain == trimDomain(cookieDomain) && it.name == cookie.name
+                    trimDomain(it.domain) == trimDomain(cookieDomain) && it.name == cookie.name
                 }
                 toRemove.forEach { remove(it) }
             }
@@ -160,7 +160,7 @@ object NetworkCookieManager : CookieJar {
                                 )
                             )
                         }
-                        addCustomCookie(url, it.name, it.value, it.expiresAt)
+                        addCustomCookie(url, it.name, it.value, trackerMap[uniqueTrackerId.name]?.expiresAt ?: it.expiresAt)
                     }
                 } ?: run {
                     // With no stored map, each tracker id gets a new entry whose expiry comes from
@@ -261,8 +261,10 @@ object NetworkCookieManager : CookieJar {
             // A verification cookie with value "true" is created and saved when none is stored, so
             // every request carries one.
             sentEmailVerificationCookie.get()?.also { emailCookie ->
+                var cookieExpiry = emailCookie.expiresAt
                 if (emailCookie.expiresAt - System.currentTimeMillis() <= 0) {
                     sentEmailVerificationCookie.drop()
+                    cookieExpiry = expiredDate
                     sentEmailVerificationCookie.save(
                         buildCookie(
                             domain = getDomain(url),
@@ -272,7 +274,7 @@ object NetworkCookieManager : CookieJar {
                         )
                     )
                 }
-                addCustomCookie(url, PERSISTENT_COOKIE_KEY.VERIFICATION_EMAIL_COOKIE.key, "true", emailCookie.expiresAt)
+                addCustomCookie(url, PERSISTENT_COOKIE_KEY.VERIFICATION_EMAIL_COOKIE.key, "true", cookieExpiry)
             } ?: run {
                 sentEmailVerificationCookie.apply {
                     save(
