@@ -8,6 +8,7 @@ import com.velnedex.core.legacy.routing.model.RoutingPathRegexType
 import com.velnedex.core.preferences.SharedPreferenceManager
 import com.velnedex.core.utils.Action
 import com.velnedex.core.utils.link.LinkMetadata
+import java.lang.ref.WeakReference
 import java.net.URL
 
 object QuickDeposit {
@@ -41,10 +42,16 @@ object QuickDeposit {
     }
 
     var isQuickDepositShown = false
-    internal var activity: AppCompatActivity? = null
+    private var activityRef: WeakReference<AppCompatActivity>? = null
+    internal var activity: AppCompatActivity?
+        get() = activityRef?.get()
+        set(value) { activityRef = value?.let { WeakReference(it) } }
     private var routesSubscribed = false
     private var initCalled = false
-    internal var depositFragment: QuickDepositFragment? = null
+    private var depositFragmentRef: WeakReference<QuickDepositFragment>? = null
+    internal var depositFragment: QuickDepositFragment?
+        get() = depositFragmentRef?.get()
+        set(value) { depositFragmentRef = value?.let { WeakReference(it) } }
 
     fun init(activity: AppCompatActivity) {
         this.activity = activity
