@@ -491,7 +491,7 @@ class QuickDepositFragment : BaseOverlayFragment(), QuickDepositPresenter.View {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun afterTextChanged(s: Editable?) {
-                        // The first change after a pause comes from state restoration and is skipped
+                        // A change between a pause and the next resume comes from state restoration and is skipped
                         if (!rotated) {
                             selectButton(0, s?.toString())
                             try {
@@ -584,6 +584,12 @@ class QuickDepositFragment : BaseOverlayFragment(), QuickDepositPresenter.View {
         // Marks that the next text change on the custom field comes from view restoration, so the
         // watcher skips it once.
         rotated = true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // View restoration is complete by now, so later text changes are user input.
+        rotated = false
     }
 
     /**
