@@ -152,6 +152,7 @@ class QuickDepositPresenter : Presenter<QuickDepositPresenter.View>() {
                 // Direct exception types are matched before causes. A 422 on the exception itself
                 // and a 422 in its cause lead to different messages.
                 when {
+                    e is CancellationException -> throw e
                     e is QuickDepositException.OSNDLError -> view?.showValidationError(VALIDATION_OSNDL_ERROR)
                     e is QuickDepositException.DepositError -> view?.showValidationError(VALIDATION_ERROR_DEPOSIT)
                     e is CasinoApiException && e.code == 409 -> view?.showValidationError(VALIDATION_ERROR_LIMIT_EXCEEDED)
@@ -254,6 +255,7 @@ class QuickDepositPresenter : Presenter<QuickDepositPresenter.View>() {
                         }
                     }
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     pollIsActive = false
                     showGenericError()
                 }
