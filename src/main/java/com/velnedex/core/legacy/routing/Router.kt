@@ -316,11 +316,11 @@ object Router : BroadcastReceiver() {
 
     fun route(path: String, metaData: LinkMetadata, action: Action? = null, trackUrl: Boolean = true, openInChimera: Boolean = false): Boolean {
         checkInit()
-        // Absolute http(s) paths reach route(URL) with only the metadata, so action, trackUrl and
-        // openInChimera take their defaults. Relative paths resolve against the portal URL. A path
+        // Absolute http(s) paths reach route(URL) with all the given arguments. Relative paths
+        // resolve against the portal URL. A path
         // ending in "://" becomes empty, which resolves to the portal URL itself.
         return if (path.matches(Regex("^https?://.+"))) {
-            route(URL(path), metaData)
+            route(URL(path), metaData, action, trackUrl, openInChimera)
         } else {
             route(URL(URL(CoreApplication.configuration.environment().portalUrl), if (path.endsWith("://")) "" else path), metaData, action, trackUrl, openInChimera)
         }
@@ -370,16 +370,16 @@ object Router : BroadcastReceiver() {
 
         var str = s
         prefixList.forEach { prefix ->
-            str = str.replace(prefix, "")
+            str = str.removePrefix(prefix)
         }
         return str
     }
 
     fun getInternalDomainsWhiteList(): ArrayList<WhitelistDomains> {
-        // Needs init() with an activity reference that currently holds an activity. The JSON is
+        // Uses the referenced activity when there is one, else the application context. The JSON is
         // re-read on every call. Each top-level key becomes an entry whose pattern is the first
         // value of its object.
-        val ins: InputStream? = activityReference?.activity?.resources?.openRawResource(R.raw.internal_domains_white_list)
+        val ins: InputStream? = (activityReference?.activity ?: CoreApplication.instance.applicationContext).resources.openRawResource(R.raw.internal_domains_white_list)
         val obj: JsonObject = JsonParser().parse(InputStreamReader(ins)).asJsonObject
         val list = ArrayList<WhitelistDomains>()
         if (!obj.isJsonNull) {
