@@ -110,11 +110,12 @@ class SearchListAdapter(context: Context) :
             // lifecycle, not to this screen.
             val requestManager = Glide.with(CoreApplication.instance.applicationContext)
 
+            val requestOptions = RequestOptions()
             gradientDrawable?.let {
-                requestManager.applyDefaultRequestOptions(RequestOptions().placeholder(it))
+                requestOptions.placeholder(it)
             }
 
-            requestManager.load(strImageUrl).into(viewGameImage)
+            requestManager.load(strImageUrl).apply(requestOptions).into(viewGameImage)
         }
 
         /**
