@@ -1,11 +1,13 @@
 package com.velnedex.core.location.helpers
 
 import android.app.Activity
+import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.IntentSender
+import android.os.Bundle
 import com.velnedex.core.location.utils.LocationUtils
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.ResolvableApiException
@@ -21,6 +23,28 @@ import kotlin.coroutines.suspendCoroutine
  * dialog's result arrives later as a broadcast.
  */
 class LocationSettingHelper(private val callback: Callback) : BroadcastReceiver() {
+
+    private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
+
+    private fun watchForDestroy(activity: Activity) {
+        val callbacks = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, b: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (a !== activity) return
+                activity.application.unregisterActivityLifecycleCallbacks(this)
+                lifecycleCallbacks = null
+                activity.unregisterReceiver(this@LocationSettingHelper)
+                callback.onResult(false)
+            }
+        }
+        lifecycleCallbacks = callbacks
+        activity.application.registerActivityLifecycleCallbacks(callbacks)
+    }
 
     fun enableLocationServices(activity: Activity, locationRequest: LocationRequest) {
         val builder = LocationSettingsRequest.Builder()
@@ -45,9 +69,9 @@ class LocationSettingHelper(private val callback: Callback) : BroadcastReceiver(
 
                                     // Registered after the dialog starts. If
                                     // LOCATION_SERVICE_RESULT_EVENT is never broadcast, the
-                                    // callback never fires and the suspending caller waits
-                                    // forever.
+                                    // callback fires only when the activity is destroyed.
                                     activity.registerReceiver(this, IntentFilter(LOCATION_SERVICE_RESULT_EVENT))
+                                    watchForDestroy(activity)
                                 } catch (e: IntentSender.SendIntentException) {
                                     callback.onResult(false)
                                 }
@@ -68,6 +92,8 @@ class LocationSettingHelper(private val callback: Callback) : BroadcastReceiver(
     override fun onReceive(context: Context, intent: Intent) {
         // Unregister first so each instance handles a single broadcast.
         context.unregisterReceiver(this)
+        lifecycleCallbacks?.let { (context.applicationContext as Application).unregisterActivityLifecycleCallbacks(it) }
+        lifecycleCallbacks = null
 
         // The outcome is read from the current device state, not from the intent.
         callback.onResult(LocationUtils.isLocationServiceEnabled(context))
