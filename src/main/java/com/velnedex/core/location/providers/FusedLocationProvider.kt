@@ -80,13 +80,14 @@ internal class FusedLocationProvider(private val context: Context, private val r
                 }
 
                 // Updates are delivered on the calling thread's looper. A failed registration
-                // clears the flag, unregisters the callback and reports an error.
+                // clears the flag, unregisters the callback and reports an error unless a location
+                // was already dispatched.
                 locationClient.requestLocationUpdates(request, locationCallback, Looper.myLooper())
                     .addOnCompleteListener { result ->
                         if (!result.isSuccessful) {
-                            cancel()
+                            val pending = synchronized(lock) { requestingLocation.also { cancel() } }
                             locationClient.removeLocationUpdates(locationCallback)
-                            callback.onError(result.exception ?: Exception("Unable to get location update."))
+                            if (pending) callback.onError(result.exception ?: Exception("Unable to get location update."))
                         }
                     }
             } catch (error: SecurityException) {
