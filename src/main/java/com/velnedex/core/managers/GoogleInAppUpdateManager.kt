@@ -159,6 +159,7 @@ object GoogleInAppUpdateManager {
         } catch (e: IntentSender.SendIntentException) {
             showLogI(e.message)
             e.printStackTrace()
+            handleUpdateFailure()
         }
     }
 
@@ -168,6 +169,7 @@ object GoogleInAppUpdateManager {
         } catch (e: IntentSender.SendIntentException) {
             showLogI(e.message)
             e.printStackTrace()
+            handleUpdateFailure()
         }
     }
 
@@ -190,10 +192,7 @@ object GoogleInAppUpdateManager {
 
     fun cleanup() {
         // Remove any strong references to possibly held by BaseActivity to release instance
-        if (updateInProgress) {
-            // The listener is kept when no update is running.
-            updateStateListener = null
-        }
+        updateStateListener = null
     }
 
     private fun showLogI(message: String?) {
