@@ -56,11 +56,11 @@ object GoogleInstallReferrerManager : InstallReferrerStateListener {
                         }
                     }
 
-                    // The referrer is read once per connection; a RemoteException above skips this
-                    // call.
-                    referrerClient.endConnection()
                 } catch (e: RemoteException) {
                     e.printStackTrace()
+                } finally {
+                    // The referrer is read once per connection.
+                    referrerClient.endConnection()
                 }
             }
             // These responses are deliberately ignored and no retry is made.
