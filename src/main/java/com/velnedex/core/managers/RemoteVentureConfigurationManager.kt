@@ -28,6 +28,7 @@ import com.velnedex.core.utils.LogUtils
 import com.velnedex.core.utils.VentureUtils
 import com.google.firebase.remoteconfig.ConfigUpdate
 import com.google.firebase.remoteconfig.ConfigUpdateListener
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.gson.Gson
@@ -76,6 +77,8 @@ object RemoteVentureConfigurationManager : GlobalAppRefreshHelper.OnGlobalAppRef
 
     private val listeners = ArrayList<(type: ConfigType) -> Unit>()
 
+    private var configUpdateRegistration: ConfigUpdateListenerRegistration? = null
+
     /**
      * This runs on first access to the object, so the refresh listener is registered before anyone
      * calls init().
@@ -85,7 +88,7 @@ object RemoteVentureConfigurationManager : GlobalAppRefreshHelper.OnGlobalAppRef
     }
 
     /**
-     * Every call starts fresh fetches and registers another Firebase update listener. onRefresh
+     * Every call starts fresh fetches and replaces the Firebase update listener. onRefresh
      * calls this again on each global refresh.
      */
     fun init() {
@@ -183,7 +186,8 @@ object RemoteVentureConfigurationManager : GlobalAppRefreshHelper.OnGlobalAppRef
                 else -> R.string.remote_config_features_dev
             }
         )
-        firebaseInstance.addOnConfigUpdateListener(
+        configUpdateRegistration?.remove()
+        configUpdateRegistration = firebaseInstance.addOnConfigUpdateListener(
             object : ConfigUpdateListener {
                 override fun onUpdate(configUpdate: ConfigUpdate) {
                     LogUtils.d("Updated keys: ${configUpdate.updatedKeys}")
@@ -193,9 +197,13 @@ object RemoteVentureConfigurationManager : GlobalAppRefreshHelper.OnGlobalAppRef
                         // getString returns the previously active value until activate()
                         // completes, so the read must wait for this listener.
                         firebaseInstance.activate().addOnCompleteListener {
-                            val value: String =
-                                firebaseInstance.getString(remoteConfig)
-                            deserializeFeatures(value)
+                            try {
+                                val value: String =
+                                    firebaseInstance.getString(remoteConfig)
+                                deserializeFeatures(value)
+                            } catch (e: Exception) {
+                                LogUtils.e(e.message)
+                            }
                         }
                     }
                 }
@@ -242,7 +250,7 @@ object RemoteVentureConfigurationManager : GlobalAppRefreshHelper.OnGlobalAppRef
         return if (suppressed && loggedIn) {
             sideMenuSupressedConfiguration?.menuLoggedIn?.let { MenuStructure(it) }
         } else if (suppressed && !loggedIn) {
-            sideMenuSupressedConfiguration?.menuLoggedIn?.let { MenuStructure(it) }
+            sideMenuSupressedConfiguration?.menuLoggedOut?.let { MenuStructure(it) }
         } else if (!suppressed && loggedIn) {
             sideMenuConfiguration?.menuLoggedIn?.let { MenuStructure(it) }
         } else {
