@@ -61,12 +61,13 @@ class WebViewFileDownloadManager(val context: Context, val callBack: Callback) :
                 downloadId?.let {
                     try {
                         val query = DownloadManager.Query().setFilterById(it)
-                        val cursor = downloadManager.query(query)
-                        // Any failure here, including a missing row, ends in the error toast.
-                        cursor?.moveToFirst()
-                        val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)
-                        val localUri = cursor.getString(columnIndex)
-                        FileUtils.openFile(context, localUri, mime)
+                        downloadManager.query(query).use { cursor ->
+                            // Any failure here, including a missing row, ends in the error toast.
+                            cursor?.moveToFirst()
+                            val columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI)
+                            val localUri = cursor.getString(columnIndex)
+                            FileUtils.openFile(context, localUri, mime)
+                        }
                     } catch (e: Exception) {
                         CoreApplication.showToast(context.getString(R.string.text_download_view_error_message))
                     }
