@@ -16,6 +16,8 @@ object NetworkMonitorManager {
 
     private var initCalled = false
 
+    private var receiverRegistered = false
+
     fun isConnected(): Boolean {
         return connected
     }
@@ -27,10 +29,11 @@ object NetworkMonitorManager {
     private lateinit var networkChangeReceiver: BroadcastReceiver
 
     fun init(context: Context) {
-        // Later calls are no-ops, so the receiver is registered at most once and any later context
-        // is ignored.
-        if (initCalled) return
+        // Later calls are no-ops until destroy, so the receiver is registered at most once and any
+        // later context is ignored.
+        if (receiverRegistered) return
         initCalled = true
+        receiverRegistered = true
 
         // Seeded before registering so isConnected is valid before the first broadcast.
         connected = NetworkUtils.isConnectedOrConnecting(context)
@@ -74,5 +77,6 @@ object NetworkMonitorManager {
         checkInit()
         // Observers are kept; only the receiver is unregistered.
         context.unregisterReceiver(networkChangeReceiver)
+        receiverRegistered = false
     }
 }
