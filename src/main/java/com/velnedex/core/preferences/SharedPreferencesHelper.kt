@@ -14,13 +14,13 @@ object SharedPreferencesHelper {
 
     fun resetLoginCounter(memberId: Int) {
         if (memberId != 0) {
-            loginCounter.get(mutableMapOf())[memberId] = 0
+            loginCounter.save(loginCounter.get(mutableMapOf()).apply { this[memberId] = 0 })
         }
     }
 
     fun disableLoginCounter(memberId: Int) {
         if (memberId != 0) {
-            loginCounter.get(mutableMapOf())[memberId] = -1
+            loginCounter.save(loginCounter.get(mutableMapOf()).apply { this[memberId] = -1 })
         }
     }
 
@@ -35,6 +35,7 @@ object SharedPreferencesHelper {
                 if (currentLoginCounter == -1) return
 
                 this[memberId] = currentLoginCounter + 1
+                loginCounter.save(this)
             }
         }
     }
