@@ -97,7 +97,7 @@ internal class EUSessionReminder : AbstractSessionReminder() {
                 val msg = Message.obtain().apply {
                     what = 0
                     // onHandleMessage reads this sum as the Long start value of the timer.
-                    obj = realityCheckInfo.elapsedTime + realityCheckInfo.remainingDuration
+                    obj = realityCheckInfo.elapsedTime + remainingTime
                 }
                 // Each successful fetch posts one more delayed message. Only cleanup removes
                 // pending ones.
