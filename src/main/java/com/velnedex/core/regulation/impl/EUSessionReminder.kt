@@ -31,7 +31,7 @@ internal class EUSessionReminder : AbstractSessionReminder() {
                 .ioUi(true)
                 .subscribe({
                     fetchSessionReminderConfigs { successCallback ->
-                        callback.invoke(true, null)
+                        callback.invoke(successCallback, null)
                     }
                 }, {
                     callback.invoke(false, it.message)

@@ -78,8 +78,8 @@ internal class NJSessionReminder : AbstractSessionReminder() {
         // Dropping first makes the fetch store the current server time, so the next reminder is a
         // full 30 minutes away.
         SharedPreferenceManager.njServerTime.drop()
-        this.fetchSessionReminderConfigs {
-            callback(true, null)
+        this.fetchSessionReminderConfigs { success ->
+            callback(success, null)
         }
     }
 
