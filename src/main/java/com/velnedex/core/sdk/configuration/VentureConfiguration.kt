@@ -10,7 +10,7 @@ import uk.co.elrara.android.shared_preferences.persistence.base.KeyValueEntry
 @Suppress("PropertyName")
 abstract class VentureConfiguration(private val userCurrencyEntry: KeyValueEntry<String>) :
     StartupActionHolder {
-    open val locale: Locale = Locale("en", "EN")
+    open val locale: Locale = Locale("en", "GB")
     open val currency: String = "GBP"
     open val acquisitionBanner: String = ""
     open val demoRequiresLogin = true
