@@ -128,9 +128,9 @@ class NotificationHandler {
 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
-        // With a fixed request code, intents with the same URI share one PendingIntent.
-        // FLAG_UPDATE_CURRENT then replaces the earlier notification's extras with the latest.
-        return PendingIntent.getActivities(context, REQUEST_CODE, arrayOf(intent), flags)
+        // The request code varies per message and delivery, so intents with the same URI keep
+        // their own PendingIntent and extras.
+        return PendingIntent.getActivities(context, REQUEST_CODE + (messageId + deliveryId).hashCode(), arrayOf(intent), flags)
     }
 
     /**
