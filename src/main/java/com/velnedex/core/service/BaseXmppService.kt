@@ -25,6 +25,7 @@ open class BaseXmppService : Service() {
     fun connect() {
         // Each emission, once the network is up, starts a new connection attempt. An error is
         // logged and ends this subscription.
+        subscription.dispose()
         subscription = Xmpp.getXmppObservable()
                 .waitForNetwork()
                 .doOnNext { Boilerplate.getLogger().d(this, "Both network is CONNECTED and XMPP is DISCONNECTED") }
