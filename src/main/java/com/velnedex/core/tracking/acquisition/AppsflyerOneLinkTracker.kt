@@ -51,7 +51,7 @@ class AppsflyerOneLinkTracker(val callback: ((String) -> Unit)) : AppsFlyerConve
             val link = conversionDataMap["link"]
             if (link != null) {
                 val url = URL(link)
-                val query = url.query
+                val query = url.query ?: return null
                 return extractAfDpFromLongLinkQuery(query)
             }
         }
@@ -60,7 +60,7 @@ class AppsflyerOneLinkTracker(val callback: ((String) -> Unit)) : AppsFlyerConve
 
     //To Handle a Long Link
     fun extractAfDpFromLongLinkQuery(query: String): String? {
-        if (query.contains("&")) {
+        if (query.isNotEmpty()) {
             val parameters = query.split("&")
             for (parameter in parameters) {
                 if (parameter.contains("=")) {
