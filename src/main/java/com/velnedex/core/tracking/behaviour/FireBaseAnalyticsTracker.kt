@@ -33,7 +33,7 @@ class FireBaseAnalyticsTracker : BehaviourTracker {
         message = message.replace("[^a-zA-Z0-9_]+".toRegex(), "")
         // Firebase limits event names to 40 characters. Longer names fall back to FE_ plus the
         // cleaned label.
-        if (message.length >= 40) {
+        if (message.length > 40) {
             message = "FE_${label}"
             message = message.replace("[^a-zA-Z0-9_]+".toRegex(), "")
         }
