@@ -91,7 +91,7 @@ class DateFormatHelper(private val gmtToNewTimezoneConverter: TimezoneConverter)
 
     override fun getNowFormatted(): String {
         val now = Date()
-        val formatter = SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.getDefault())
+        val formatter = SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.getDefault())
         return formatter.format(now)
     }
 

@@ -47,7 +47,7 @@ class IncomeAccessEventLogger(private val context: Context) {
                         add("MerchantID" to context.getString(R.string.income_access_merchant_id))
                         // The time is taken when the map is built, after the advertising ID
                         // arrives, and formatted in UTC.
-                        add("ActionDate" to DateUtils.formatUTC(Date(), "MM/dd/yy hh:mm:ss"))
+                        add("ActionDate" to DateUtils.formatUTC(Date(), "MM/dd/yy HH:mm:ss"))
                         add("clientdb" to context.getString(R.string.income_access_client_db_id))
                         add("AppID" to context.getString(R.string.income_access_app_id))
                         add("DeviceID" to it)
