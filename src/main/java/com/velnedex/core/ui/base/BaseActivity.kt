@@ -165,8 +165,8 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     override fun onDismissProgressDialog() {
-        // The dismiss is skipped while finishing, but both references are cleared either way.
-        if (progressDialog != null && !isFinishing && progressDialog!!.isShowing) {
+        // The dialog is dismissed if showing, and both references are cleared either way.
+        if (progressDialog != null && progressDialog!!.isShowing) {
             progressDialog!!.dismiss()
         }
         progressDialog = null
@@ -346,11 +346,15 @@ abstract class BaseActivity : AppCompatActivity(),
 
     @CallSuper
     override fun onDestroy() {
-        // During a configuration change the dialog state is left alone; the recreated activity
+        // During a configuration change only the dialog window is dismissed; the recreated activity
         // re-shows it in onRestoreInstanceState.
         if (!isChangingConfigurations) {
             onDismissProgressDialog()
+        } else {
+            progressDialog?.dismiss()
         }
+        messageDialog?.dismiss()
+        miniProgressDialog?.dismiss()
         // Pairs with the registration in onCreate.
         NetworkMonitorManager.unregisterForNetworkChange(this)
         super.onDestroy()
