@@ -60,10 +60,8 @@ abstract class BaseDialogFragment : DialogFragment() {
 
         // register our lifecycle sensitive receivers here
         // add extra receivers in registerReceivers
-        if (savedInstanceState == null) {
-            // Only on a fresh create, so a restore does not register the receivers twice.
-            registerReceivers(broadcastMessageHelper)
-        }
+        // A retained instance does not run onCreate again, so the receivers are registered once.
+        registerReceivers(broadcastMessageHelper)
 
         // basic setup of the dialog
         setStyle(STYLE_NORMAL, dialogTheme)
@@ -87,7 +85,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
         // set the onKeyListener for the dialog
         dialog.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK ||
+            if ((keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) ||
                 (keyCode == KeyEvent.KEYCODE_ESCAPE && event.isTracking && !event.isCanceled)) {
                 // Its return value decides whether the key is consumed; false lets the dialog
                 // handle back itself, which cancels it only when isCancelable is true.

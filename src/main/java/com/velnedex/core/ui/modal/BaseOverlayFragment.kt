@@ -47,9 +47,9 @@ abstract class BaseOverlayFragment : DialogFragment() {
 
         dialog.setOnKeyListener { dialogInterface, keyCode, keyEvent ->
             run {
-                // The back key always counts. Escape counts only for a tracked, uncancelled press.
-                // Unhandled keys return false, so the dialog's default handling still applies.
-                val handled = KeyEvent.KEYCODE_BACK == keyCode || (KeyEvent.KEYCODE_ESCAPE == keyCode && keyEvent.isTracking && !keyEvent.isCanceled)
+                // The back key counts on its release. Escape counts only for a tracked, uncancelled
+                // press. Unhandled keys return false, so the dialog's default handling still applies.
+                val handled = (KeyEvent.KEYCODE_BACK == keyCode && keyEvent.action == KeyEvent.ACTION_UP) || (KeyEvent.KEYCODE_ESCAPE == keyCode && keyEvent.isTracking && !keyEvent.isCanceled)
                 return@run if (handled) {
                     onBackPressed()
                 } else
