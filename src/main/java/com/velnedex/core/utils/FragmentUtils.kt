@@ -34,8 +34,8 @@ object FragmentUtils {
     }
 
     /**
-     * Removes every child of the view's parent, including any siblings. Does nothing if there is
-     * no view or no parent.
+     * Removes the view from its parent, leaving any siblings. Does nothing if there is no view or
+     * no parent.
      */
     @JvmStatic
     fun destroyViewFragment(fragment: Fragment) {
@@ -43,7 +43,7 @@ object FragmentUtils {
         if (view != null) {
             val parent = view.parent
             if (parent != null) {
-                (parent as ViewGroup).removeAllViews()
+                (parent as ViewGroup).removeView(view)
             }
         }
     }

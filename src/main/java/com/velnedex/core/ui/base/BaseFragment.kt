@@ -120,10 +120,12 @@ abstract class BaseFragment : Fragment(), Presenter.View, OnBackListener, Networ
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        // Clears the container so the cached view has no parent when onCreateView returns it
-        // again.
-        view?.parent?.let { parentView ->
-            (parentView as ViewGroup).removeAllViews()
+        // Detaches the cached view from its container so it has no parent when onCreateView
+        // returns it again.
+        view?.let { cachedView ->
+            cachedView.parent?.let { parentView ->
+                (parentView as ViewGroup).removeView(cachedView)
+            }
         }
     }
 
