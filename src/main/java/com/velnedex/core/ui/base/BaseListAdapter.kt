@@ -58,10 +58,10 @@ abstract class BaseListAdapter<VH, I>(val context: Context) : RecyclerView.Adapt
         var removed = false
         if (items.contains(item)) {
             val index = items.indexOf(item)
-            // The item must not be first. Two removals at index - 1 take the predecessor, then the
-            // item shifted into its slot; for an item at 3, index 2 is removed twice.
-            items.removeAt(index - 1)
-            items.removeAt(index - 1)
+            // The item is removed first, then its predecessor at index - 1 if there is one;
+            // for an item at 3, index 3 and then index 2 are removed.
+            items.removeAt(index)
+            if (index > 0) items.removeAt(index - 1)
             removed = true
             notifyDataSetChanged()
         }
