@@ -129,9 +129,9 @@ class VaultFragment : BaseMVPFragment<VaultPresenter>(),
             }
         }
         // A null state means first creation, so tiles are loaded. Otherwise the retained tiles are
-        // reused; if none had arrived, nothing is set here.
-        when (savedInstanceState) {
-            null -> presenter?.loadVaults()
+        // reused; if none had arrived, tiles are loaded again.
+        when {
+            savedInstanceState == null || vaultTiles == null -> presenter?.loadVaults()
             else -> vaultTiles?.let {
                 vaultAdapter?.setItems(it)
             }
