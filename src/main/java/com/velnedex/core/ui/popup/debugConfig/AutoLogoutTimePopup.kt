@@ -28,9 +28,14 @@ internal class AutoLogoutTimePopup : BaseDialogFragment() {
             if (editText.text.isNullOrEmpty()) {
                 showToast("Value must not be null")
             } else {
-                // toLong() throws NumberFormatException for text that is not a whole number within
-                // Long range.
-                SharedPreferenceManager.autoLogoutTimeout.save(editText.text.toString().toLong())
+                // toLongOrNull() returns null for text that is not a whole number within
+                // Long range; such input is rejected with a toast and nothing is saved.
+                val timeout = editText.text.toString().toLongOrNull()
+                if (timeout == null) {
+                    showToast("Value must be a whole number")
+                    return@setOnClickListener
+                }
+                SharedPreferenceManager.autoLogoutTimeout.save(timeout)
                 showToast("Saved successfully")
                 // Saving and resetting both set resetApp. Cancel leaves every preference
                 // untouched.
