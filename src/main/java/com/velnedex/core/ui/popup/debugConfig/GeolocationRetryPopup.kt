@@ -30,6 +30,8 @@ class GeolocationRetryPopup : BaseDialogFragment() {
             // An empty field saves nothing and keeps the dialog open.
             if (editable == null || editable.isEmpty()) {
                 showToast("Value must not be null")
+            } else if (editable.toString().toLongOrNull() == null) {
+                showToast("Value must be a number")
             } else {
                 SharedPreferenceManager.apply {
                     debugGeolocationTimeout.save(editable.toString().toLong())
