@@ -27,7 +27,7 @@ class NetworkTimeoutPopup : BaseDialogFragment() {
         view.findViewById<View>(R.id.button_save).setOnClickListener {
             val editable = editTextView.text
             // Empty input saves nothing and keeps the dialog open.
-            if (editable == null || editable.isEmpty()) {
+            if (editable == null || editable.toString().toIntOrNull() == null) {
                 showToast("Value must not be null")
             } else {
                 SharedPreferenceManager.apply {
