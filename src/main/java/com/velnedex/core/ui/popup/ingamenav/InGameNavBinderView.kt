@@ -1,6 +1,7 @@
 package com.velnedex.core.ui.popup.ingamenav
 
 import android.content.Context
+import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -85,7 +86,7 @@ class InGameNavBinderView(val navDialog: InGameNavPopup) : OnItemClickListener<C
             .subscribe({ list: List<CasinoGame> ->
                 listAdapter?.setItems(list)
             }) { throwable: Throwable ->
-
+                Log.e("InGameNavBinderView", "Failed to load games for category $id", throwable)
             }
     }
 
