@@ -28,6 +28,7 @@ import com.velnedex.core.ui.widgets.InGameNavView
 import com.velnedex.core.ui.widgets.TitleTabStripView
 import com.velnedex.core.utils.TrackingUtils
 import com.velnedex.core.utils.link.LinkMetadata
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import uk.co.elrara.android.boilerplate.utils.rx.ioUi
 
@@ -41,6 +42,7 @@ class InGameNavPopup : BaseDialogFragment() {
     private var navPager: ExtendedViewPager? = null
     private var navAdapter: InGameNavPagerAdapter? = null
     private var tabView: TitleTabStripView? = null
+    private var categoriesDisposable: Disposable? = null
     /**
      * Read once, when the fragment is constructed.
      */
@@ -128,9 +130,10 @@ class InGameNavPopup : BaseDialogFragment() {
     }
 
     private fun loadCategories() {
-        GameDataStoreManager.getDataDAO().getCategories()
+        categoriesDisposable?.dispose()
+        categoriesDisposable = GameDataStoreManager.getDataDAO().getCategories()
             .ioUi()
-            .subscribe(object : DisposableSingleObserver<List<Category>>() {
+            .subscribeWith(object : DisposableSingleObserver<List<Category>>() {
                 override fun onSuccess(categories: List<Category>) {
                     val categoryTitles: MutableList<String> = ArrayList()
                     val categoryForInGameList: MutableList<Category> = ArrayList()
@@ -216,6 +219,7 @@ class InGameNavPopup : BaseDialogFragment() {
             navPager!!.removeOnPageChangeListener(pageChangeListener)
         }
         LocalBroadcastManager.getInstance(CoreApplication.getInstance()).unregisterReceiver(openGameReceiver)
+        categoriesDisposable?.dispose()
         super.onDestroy()
     }
 
