@@ -27,7 +27,7 @@ class CV2TooltipPopup(private val context: Context) {
             this.isClippingEnabled = true
             this.isOutsideTouchable = true
             this.inputMethodMode = PopupWindow.INPUT_METHOD_NOT_NEEDED
-            this.animationStyle = android.R.anim.fade_in
+            this.animationStyle = android.R.style.Animation_Toast
             this.contentView = view
             this.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             this.width = LayoutParams.WRAP_CONTENT
