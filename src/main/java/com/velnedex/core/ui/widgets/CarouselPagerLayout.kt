@@ -181,6 +181,16 @@ class CarouselPagerLayout : RelativeLayout {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (autoCycle && timer == null) startAutoCycle(autoCycleInterval)
+    }
+
+    override fun onDetachedFromWindow() {
+        if (autoCycle) stopAutoCycle(false)
+        super.onDetachedFromWindow()
+    }
+
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         // Touching pauses the ticker but keeps autoCycle set, so lifting the finger or a cancel
         // restarts it with the same interval.
