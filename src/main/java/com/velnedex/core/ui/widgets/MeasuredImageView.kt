@@ -13,6 +13,7 @@ class MeasuredImageView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Height follows the drawable's aspect ratio. Example: width 300 with a 200x100 drawable
         // gives ratio 0.5 and height 150.
+        val drawable = drawable ?: return super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val width = MeasureSpec.getSize(widthMeasureSpec)
         val ratio = drawable.intrinsicHeight.toFloat() / drawable.intrinsicWidth
         val height = (width * ratio).toInt()
