@@ -122,6 +122,7 @@ open class NetworkAwareWebView : WebView
         else
         {
             // Only one pending load is tracked; a later offline call replaces this subscription.
+            subscription.dispose()
             subscription = observeNetworkAvailability()
                     .filter { it }
                     .firstOrError()
@@ -138,6 +139,12 @@ open class NetworkAwareWebView : WebView
             subscription.dispose()
         }
         return super.onSaveInstanceState()
+    }
+
+    override fun destroy()
+    {
+        subscription.dispose()
+        super.destroy()
     }
 
     //This prevents the WebView from scrolling
