@@ -114,7 +114,7 @@ class SectionedListView : RecyclerView {
     }
 
     class ListItem : Item {
-        override var viewType = 0
+        override var viewType = 1
         var title: String? = null
         var description: String? = null
     }
