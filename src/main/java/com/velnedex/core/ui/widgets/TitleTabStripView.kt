@@ -80,7 +80,7 @@ class TitleTabStripView : HorizontalScrollView {
         while (count < n) {
             val text = titles[count]
             if (!TextUtils.isEmpty(text)) {
-                addTab(text, count)
+                addTab(text, tabsContainer?.childCount ?: 0)
             }
             count++
         }
