@@ -56,13 +56,13 @@ class UISearchView : LinearLayout {
         val padding = ViewUtils.dpToPx(12f)
         val imageSize = ViewUtils.dpToPx(48f)
 
-        val imgSearch = ImageView(context, attrs).apply {
+        val imgSearch = ImageView(context).apply {
             setPadding(padding, padding, padding, padding)
             layoutParams = LinearLayout.LayoutParams(imageSize, imageSize)
             setImageResource(R.drawable.ic_search)
         }
 
-        searchInput = EditText(context, attrs).apply {
+        searchInput = EditText(context).apply {
             isFocusableInTouchMode = true
             isFocusable = true
             isClickable = true
@@ -71,7 +71,8 @@ class UISearchView : LinearLayout {
             layoutParams = LinearLayout.LayoutParams(0, imageSize, 1f)
             imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI or
                     EditorInfo.IME_FLAG_NO_FULLSCREEN or
-                    EditorInfo.IME_ACTION_SEARCH or
+                    EditorInfo.IME_ACTION_SEARCH
+            inputType = InputType.TYPE_CLASS_TEXT or
                     InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or
                     InputType.TYPE_TEXT_VARIATION_FILTER
             setSingleLine(true)
@@ -105,7 +106,7 @@ class UISearchView : LinearLayout {
             }
         })
 
-        val imgClear = ImageView(context, attrs).apply {
+        val imgClear = ImageView(context).apply {
             setPadding(padding, padding, padding, padding)
             layoutParams = LinearLayout.LayoutParams(imageSize, imageSize)
             setImageResource(R.drawable.ic_clear_white)
