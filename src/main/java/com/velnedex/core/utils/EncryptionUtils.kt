@@ -56,8 +56,11 @@ object EncryptionUtils {
     )
     fun generateCipher(keyAlias: String): Cipher {
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        keyStore.load(null)
+        val secretKey = (keyStore.getEntry(keyAlias, null) as? KeyStore.SecretKeyEntry)?.secretKey
+            ?: getSecretKey(keyAlias)
         // With no IV given, init in GCM encrypt mode picks a random one, read back as cipher.iv.
-        cipher.init(Cipher.ENCRYPT_MODE, getSecretKey(keyAlias))
+        cipher.init(Cipher.ENCRYPT_MODE, secretKey)
 
         return cipher
     }
