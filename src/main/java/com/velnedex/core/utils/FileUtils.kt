@@ -26,7 +26,7 @@ object FileUtils {
     @JvmStatic
     fun createFile(context: Context, filename: String) {
         // MODE_PRIVATE creates the file or truncates an existing one.
-        context.openFileOutput(filename, Context.MODE_PRIVATE)
+        context.openFileOutput(filename, Context.MODE_PRIVATE).close()
     }
 
     @JvmStatic
