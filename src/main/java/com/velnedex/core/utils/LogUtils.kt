@@ -57,7 +57,7 @@ object LogUtils {
             val methodName = caller.methodName
             val lineNumber = caller.lineNumber
 
-            return String.format("(%s:%s).%s() -> %s", fileName, lineNumber, methodName, text)
+            return String.format("(%s:%s).%s() -> %s", fileName, lineNumber, methodName, message)
         }
 
         return message
