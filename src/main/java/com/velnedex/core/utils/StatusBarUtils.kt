@@ -35,7 +35,7 @@ object StatusBarUtils {
     @JvmStatic
     fun applyDarkStatusBarTextColor(window: Window) {
         if (SDK_INT >= Build.VERSION_CODES.M) {
-            window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
         }
     }
 
