@@ -15,11 +15,15 @@ object UrlUtils {
 		if (url.endsWith("://")) {
 			url = ""
 		}
-		if (Patterns.WEB_URL.matcher(url).matches()) {
+		if (Patterns.WEB_URL.matcher(url).matches() && url.contains("://")) {
 			return URL(url)
 		}
 
 		val baseUrl = URL(CoreApplication.configuration.environment().portalUrl)
+		// A web address without a scheme takes the portal's protocol.
+		if (Patterns.WEB_URL.matcher(url).matches()) {
+			return URL(baseUrl, "//$url")
+		}
 		// Relative links follow java.net.URL rules, so "/x" replaces the portal path.
 		return URL(baseUrl, url)
 	}
