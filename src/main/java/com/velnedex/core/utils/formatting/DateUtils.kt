@@ -69,9 +69,9 @@ fun formatDate(date: Long, context: Context): CharSequence? {
     val durationInSeconds = TimeUnit.MILLISECONDS.toSeconds(date)
     var format: String? = null
     if (durationInSeconds <= 300) {
-        format = convert(date, "mm:ss")
+        format = String.format(Locale.UK, "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(date), durationInSeconds % 60)
     } else if (durationInSeconds < 3600) {
-        val minutes = convert(date, "m")
+        val minutes = TimeUnit.MILLISECONDS.toMinutes(date).toString()
         return context.resources.getString(R.string.minutes, minutes)
     } else if (durationInSeconds < 86400) {
         // Drops whole-hour minutes, e.g. "3:00 PM" becomes "3 PM".
