@@ -30,6 +30,7 @@ object CometdSocketManager : Executor, WebSocketClientListener, NetworkChangeObs
     val subscribers: MutableList<CometdSubscriber> = mutableListOf()
     val handler = Handler(Looper.getMainLooper())
     var disposable : Disposable = Disposables.disposed()
+    private var tokenDisposable: Disposable = Disposables.disposed()
 
     private var id = 1
 
@@ -43,20 +44,17 @@ object CometdSocketManager : Executor, WebSocketClientListener, NetworkChangeObs
 
     var handshakeClientId = ""
 
-    init {
-        // Runs on first access to this object and reopens the socket on each login-flag emission,
-        // with an unset flag treated as guest. Before init() the client is null, so nothing opens.
-        disposable = SharedPreferenceManager.uiLoginSuccess.observe(false).subscribe {
-            openSocket(it.get() ?: false)
-        }
-    }
-
     fun init() {
         // Registration and client creation happen once, however often init() is called.
         if (initCalled) {
             return
         }
         initCalled = true
+
+        // Reopens the socket on each login-flag emission, with an unset flag treated as guest.
+        disposable = SharedPreferenceManager.uiLoginSuccess.observe(false).subscribe {
+            openSocket(it.get() ?: false)
+        }
 
         NetworkMonitorManager.registerForNetworkChange(this)
 
@@ -104,7 +102,8 @@ object CometdSocketManager : Executor, WebSocketClientListener, NetworkChangeObs
                     it.substring(it.indexOf("?>") + 2).replace("\n", "")
                 }
 
-                disposable = observable.ioUi().subscribe({
+                tokenDisposable.dispose()
+                tokenDisposable = observable.ioUi().subscribe({
                     sendHandshake(SharedPreferenceManager.memberId.get().toString(), "<MESSAGE>$it</MESSAGE>")
                 }, {
                     onLog(it.message)
@@ -208,6 +207,11 @@ object CometdSocketManager : Executor, WebSocketClientListener, NetworkChangeObs
         if (!disposable.isDisposed) {
             disposable.dispose()
         }
+        tokenDisposable.dispose()
+
+        client?.close()
+        // A later init() (a new main screen) starts the socket again.
+        initCalled = false
     }
 
     override fun execute(command: Runnable) {
