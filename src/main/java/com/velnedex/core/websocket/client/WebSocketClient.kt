@@ -31,6 +31,7 @@ class WebSocketClient(
 
     override fun onOpen(webSocket: WebSocket, response: Response) {
         super.onOpen(webSocket, response)
+        if (webSocket !== this.webSocket) return
 
         connected = true
 
@@ -41,6 +42,8 @@ class WebSocketClient(
     override fun open(url: String, vararg headers: Pair<String,String>) {
         // A connected socket is closed before a new one replaces it in webSocket.
         close()
+        // The closing socket's late callbacks must not report on the one that replaces it.
+        webSocket = null
 
         updateConnectionState(ConnectionState.OPENING)
         listener.onLog("Opening socket....")
@@ -93,6 +96,7 @@ class WebSocketClient(
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         super.onFailure(webSocket, t, response)
+        if (webSocket !== this.webSocket) return
 
         listener.onLog(t.message)
         listener.onLog(t.message + "....")
@@ -103,6 +107,7 @@ class WebSocketClient(
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosed(webSocket, code, reason)
+        if (webSocket !== this.webSocket) return
 
         updateConnectionState(ConnectionState.CLOSED)
         listener.onLog("On - Close")
@@ -115,10 +120,11 @@ class WebSocketClient(
             if (socket != null) {
                 listener.onLog("Closing socket....")
                 updateConnectionState(ConnectionState.CLOSING)
-                socket.cancel()
                 socket.close(1000, "Closing socket...")
             }
         } else {
+            webSocket?.cancel()
+            webSocket = null
             listener.onLog("Socket already closed....")
             updateConnectionState(ConnectionState.CLOSED)
         }

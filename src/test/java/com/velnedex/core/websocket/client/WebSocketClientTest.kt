@@ -25,6 +25,8 @@ class WebSocketClientTest {
                 atServer += text
                 webSocket.send("""[{"channel":"/meta/handshake","successful":true,"clientId":"c1"}]""")
             }
+            // Like a real server, it answers the client's close frame
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) { webSocket.close(code, null) }
         }))
         server.start()
         val states = LinkedBlockingQueue<ConnectionState>()
