@@ -69,7 +69,7 @@ class VentureApplication : CoreApplication() {
                 chatUrl = if (elsewhere) server.host else it.chatUrl,
                 paymentsUrl = if (elsewhere) server.authority else it.paymentsUrl,
                 progressiveUrl = it.progressiveUrl,
-                webSocketChatPort = if (elsewhere) server.port else it.webSocketChatPort,
+                webSocketChatPort = if (elsewhere) (if (server.port != -1) server.port else server.defaultPort) else it.webSocketChatPort,
                 cdnBaseUrl = if (elsewhere) portalUrl else it.cdnBaseUrl,
                 xmppDomain = it.xmppDomain,
                 isWebsocketEnabled = it.isWebsocketEnabled
