@@ -28,7 +28,7 @@ class ContentUrlBuilder(
                 .setLenient()
                 .create()
                 .fromJson(json, JsonElement::class.java)
-                .asJsonObject
+                ?.asJsonObject
         } catch (e: JsonSyntaxException) {
             Logger.appLogger.e("Error getting JsonElement from $json $e")
             null
