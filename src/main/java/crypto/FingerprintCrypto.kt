@@ -71,6 +71,8 @@ class FingerprintCrypto : EncryptionManager {
     override fun getCipher(): Cipher? {
         try {
 
+            keyStore.load(null)
+
             // Returns null when no SecretKeyEntry exists under KEY_ALIAS or init throws.
             val secretKeyEntry: KeyStore.SecretKeyEntry =
                 keyStore.getEntry(KEY_ALIAS, null) as? KeyStore.SecretKeyEntry
@@ -96,6 +98,7 @@ class FingerprintCrypto : EncryptionManager {
 
         keyStore.load(null)
 
+        // No key throws here: BiometricRepository catches it and drops the stored token.
         val secretKeyEntry: KeyStore.SecretKeyEntry =
             keyStore.getEntry(KEY_ALIAS, null) as KeyStore.SecretKeyEntry
         val key = secretKeyEntry.secretKey
