@@ -49,9 +49,10 @@ class EnvironmentManager(
 
     override fun getActiveEnvironment(): Environment {
         val liveEnvironment = findEnvironment(LIVE_ENVIRONMENT)
-        // Debuggable builds always resolve to the live entry and never read or write storage here.
+        // Debuggable builds use the stored selection when present, else the live entry, and never
+        // write storage here.
         return if (this.appConfigurationProvider.isDebuggable) {
-            liveEnvironment
+            this.getEnvironment() ?: liveEnvironment
         } else {
             // Use the stored environment if there is one, otherwise store the live one
             if (this.storage.contains(ENVIRONMENT_KEY))
