@@ -662,7 +662,7 @@ internal fun mapGame(
                 title,
                 null,
                 buckets.dfgBucket.dfgPositions.mapIndexed { index, position ->
-                    val icon = dfgData?.icons?.get(index)
+                    val icon = dfgData?.icons?.getOrNull(index)
                     // Positions come from the DFG bucket, and the icon at the same index supplies
                     // the state. When several flags are set, played wins over open and open wins
                     // over closed. An icon with none of them set counts as missed.
