@@ -4,6 +4,7 @@ import android.webkit.JavascriptInterface
 import com.velnedex.ballybet.casino.offersinfo.presentation.events.model.OfferInfoEvent
 import com.velnedex.ballybet.casino.offersinfo.presentation.viewmodel.OfferInfoViewModel
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import logging.Logger.AppLogger
 import offerinfo.OfferInfoEventMessage
 import offerinfo.OfferInfoAction
@@ -19,12 +20,18 @@ internal class OfferInfoJsBridge(
     @JavascriptInterface
     fun postMessage(message: String) {
         AppLogger.log("WE GOT YOUR EVENT: $message")
-        val eventMessage: OfferInfoEventMessage = GsonBuilder().create().fromJson(message,
-            OfferInfoEventMessage::class.java
-        )
+        val eventMessage: OfferInfoEventMessage = try {
+            GsonBuilder().create().fromJson<OfferInfoEventMessage?>(message,
+                OfferInfoEventMessage::class.java
+            )
+        } catch (e: JsonParseException) {
+            AppLogger.log("Could not parse event: ${e.message}")
+            null
+        } ?: return
         AppLogger.log("WE GOT YOUR EVENT: $eventMessage")
 
-        when (eventMessage.event) {
+        val event: OfferInfoEvent? = eventMessage.event
+        when (event) {
             OfferInfoEvent.URL -> {
                 val url = eventMessage.payload?.url
                 // A URL containing payments=deposit anywhere in its text opens the deposit flow

@@ -7,6 +7,7 @@ import app.offers.message.OfferEventMessage
 import com.velnedex.ballybet.casino.offers.presentation.events.model.OfferEvent
 import com.velnedex.ballybet.casino.promotions.presentation.viewmodel.PromotionViewModel
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 
 class PromotionWebBridge(
    val promotionInputs: PromotionViewModel
@@ -16,12 +17,18 @@ class PromotionWebBridge(
       // Called from JavaScript in the WebView. Android runs such calls on a background thread, not
       // the main thread.
       Logger.log("WE GOT YOUR EVENT: $message")
-      // A null result fails the non-null cast and throws before any event is handled.
-      val offerMessage = GsonBuilder().create().fromJson(message, OfferEventMessage::class.java) as OfferEventMessage
+      // A message that is not JSON, or null, is dropped before any event is handled.
+      val offerMessage: OfferEventMessage = try {
+         GsonBuilder().create().fromJson<OfferEventMessage?>(message, OfferEventMessage::class.java)
+      } catch (e: JsonParseException) {
+         Logger.log("Could not parse event: ${e.message}")
+         null
+      } ?: return
+      val event: OfferEvent? = offerMessage.event
       with(promotionInputs) {
          // Only SHOW_EXTERNAL_CONTENT changes selection. Every other event is just logged or
          // ignored.
-         when(offerMessage.event) {
+         when(event) {
             OfferEvent.URL -> {
                Logger.log("WE GOT YOUR EVENT: ${offerMessage.payload?.url}")
             }

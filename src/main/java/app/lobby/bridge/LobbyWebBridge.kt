@@ -7,6 +7,7 @@ import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.ballybet.casino.offers.presentation.events.model.OfferEvent
 import logging.Logger
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 
 class LobbyWebBridge(
     private val lobbyInputs: LobbyViewModel,
@@ -20,9 +21,15 @@ class LobbyWebBridge(
     fun postMessage(message: String) {
         Logger.info("WE GOT YOUR EVENT: $message")
 
-        val offerMessage = GsonBuilder().create().fromJson(message, OfferEventMessage::class.java)
+        val offerMessage: OfferEventMessage = try {
+            GsonBuilder().create().fromJson<OfferEventMessage?>(message, OfferEventMessage::class.java)
+        } catch (e: JsonParseException) {
+            Logger.info("Could not parse event: ${e.message}")
+            null
+        } ?: return
 
-        when (offerMessage.event) {
+        val event: OfferEvent? = offerMessage.event
+        when (event) {
             OfferEvent.SHOW_EXTERNAL_CONTENT -> {
                 // A missing payload or url becomes "", which fails the prefix test and opens
                 // external content with "".
