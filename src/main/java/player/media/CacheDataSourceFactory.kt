@@ -12,8 +12,8 @@ class CacheDataSourceFactory(val context: Context) :
     DataSource.Factory {
 
     /**
-     * All three lateinit fields must be set before createDataSource, or it throws
-     * UninitializedPropertyAccessException.
+     * simpleCache and defaultDatasourceFactory must be set before createDataSource, or it throws
+     * UninitializedPropertyAccessException. Each created source gets its own cache sink.
      */
     lateinit var defaultDatasourceFactory: DefaultDataSource.Factory
     lateinit var simpleCache: SimpleCache
@@ -28,7 +28,7 @@ class CacheDataSourceFactory(val context: Context) :
             simpleCache,
             defaultDatasourceFactory.createDataSource(),
             FileDataSource(),
-            dataSink,
+            CacheDataSink(simpleCache, CacheDataSink.DEFAULT_FRAGMENT_SIZE),
             0,
             null,
         )
