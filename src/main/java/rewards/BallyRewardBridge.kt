@@ -18,7 +18,7 @@ class BallyRewardBridge(private val webViewModelInputs: BallyIxvoNexModel) {
     fun postMessage(message: String) {
         // Malformed JSON is logged and replaced by a default message instead of propagating.
         val wrapperEventMessage = try {
-            Gson().fromJson(message, BallyRewardEventMessage::class.java)!!
+            Gson().fromJson(message, BallyRewardEventMessage::class.java) ?: BallyRewardEventMessage()
         } catch (e: JsonSyntaxException) {
             Logger.error(e.message)
             BallyRewardEventMessage()

@@ -128,7 +128,7 @@ class ChimeraGameEventHandler(@JvmField val webView: WebView,
 
     @JavascriptInterface
     fun postMessage(message: String) {
-        val gameEvent = Gson().fromJson(message, GameEvent::class.java)
+        val gameEvent = Gson().fromJson(message, GameEvent::class.java) ?: return
 
         val event: Debouncable? = when (gameEvent.event) {
             "ready" -> READY
