@@ -16,7 +16,7 @@ class CustomAccessibilityAction {
     }
 
     override fun hashCode(): Int {
-        return throw NullPointerException()
+        return 0
     }
 
     override fun toString(): String {
