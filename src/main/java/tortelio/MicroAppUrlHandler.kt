@@ -6,6 +6,7 @@ import app.android.containsAny
 import deeplink.FeatureMapper
 import utils.IntentUtils
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
+import java.net.MalformedURLException
 import java.net.URL
 
 open class MicroAppUrlHandler(
@@ -25,6 +26,7 @@ open class MicroAppUrlHandler(
         val urlPath = urlUtils.extractPath(link).takeIf(String::isNotEmpty)
         // Runs before the back-history check, so these routes are handled even with history.
         if (handledRoutes.any { urlPath?.startsWith(it.path) == true }) {
+            // The host opens the link in a further web page (WebViewActivity.setUserAgent).
             webViewEventHandler.setUserAgent(link)
             return true
         }
@@ -46,7 +48,7 @@ open class MicroAppUrlHandler(
             return true
         }
 
-        val firstUrl = URL(link)
+        val firstUrl = try { URL(link) } catch (e: MalformedURLException) { null }
 
         if (featureMapper.canResolve(link)) {
             webViewEventHandler.navigateSafely(link)
@@ -54,9 +56,9 @@ open class MicroAppUrlHandler(
         }
 
         // Substring match, so any path containing "verification" or "onboarding" returns false.
-        if (firstUrl.path.containsAny(excludedPaths)) return false
+        if (firstUrl?.path?.containsAny(excludedPaths) == true) return false
         // A missing query compares as false and falls through.
-        if (firstUrl.query?.contains("failedKycCheck=true") == true) return false
+        if (firstUrl?.query?.contains("failedKycCheck=true") == true) return false
 
         webViewEventHandler.navigateSafely(link)
 
