@@ -71,10 +71,11 @@ class InstallReferrerTracker(
                             trackingStorage.cacheStorage.set(true, TrackingStorage.FRESH_INSTALL)
                         }
                     }
-                    // A RemoteException skips this call and the event.
-                    referrerClient.endConnection()
                 } catch (e: RemoteException) {
                     AppLogger.logException(e)
+                } finally {
+                    // A RemoteException skips the event, but the connection is still ended.
+                    referrerClient.endConnection()
                 }
             }
         }
