@@ -16,14 +16,14 @@ public final class TypedBundle {
 
     public int mCountString;
 
-    public int[] mTypeInt;
-    public int[] mValue;
+    public int[] mTypeInt = new int[10];
+    public int[] mValue = new int[10];
 
-    public int[] mTypeFloat;
-    public float[] mValueFloat;
+    public int[] mTypeFloat = new int[10];
+    public float[] mValueFloat = new float[10];
 
-    public int[] mTypeString;
-    public String[] mValueString;
+    public int[] mTypeString = new int[5];
+    public String[] mValueString = new String[5];
 
     /**
      * Takes (value, type), the reverse of the (type, value) order used by addInt and addString.
