@@ -1389,8 +1389,8 @@ class AppComponent(
         this.cacheHolder = cacheHolder
         this.configModule = configModule
         this.storageModule = storageModule
-        this.firebaseModule = firebaseModule
-        this.jsonModule = jsonModule
+        this.firebaseModuleF = firebaseModule
+        this.jsonModuleF = jsonModule
         this.cookieHolder = cookieHolder
         this.analyticsModule = analyticsModule
         this.deepLinkModule = deepLinkModule
@@ -1412,7 +1412,7 @@ class AppComponent(
         // DoubleCheck.provider(ComponentProvider(this, id)). Each binding keeps its own form, and moving one
         // to the other form changes how it is served.
         this.kycVerificationIntentProvider = DoubleCheck.provider(ComponentProvider(this, 15))
-        this.accountRepositoryProvider = ComponentProvider<Any>(this, 16)
+        this.accountRepositoryProviderF = ComponentProvider<Any>(this, 16)
         this.ageConfirmedRepositoryProvider = ComponentProvider<Any>(this, 12)
         this.saveTokenStorageProvider = ComponentProvider<Any>(this, 17)
         this.logoutViewModelProvider = ComponentProvider<Any>(this, 11)
@@ -2875,7 +2875,7 @@ class AppComponent(
 
                         327 -> {
                             val a = component.cachedStringFetcherProvider.get()
-                            val b = component.localStringFetcherProvider.get()
+                            val b = component.localStringFetcherProviderC.get()
                             val c = component.remoteStringFetcherProvider.get()
                             AddressSearchManager(a, b, c) as T
                         }
