@@ -47,7 +47,7 @@ public final class VarintLengthReader {
         }
 
         // Strips the marker bit, so 0x81 alone decodes to 1.
-        int value = firstByte & ~mask;
+        long value = firstByte & ~mask;
 
         input.peekFully(buffer.data, 1, length, false);
 
