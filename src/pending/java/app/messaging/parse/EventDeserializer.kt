@@ -106,7 +106,7 @@ class EventDeserializer(private val gson: Gson) : JsonDeserializer<ActionEvent> 
             event == "TRACK" -> ActionEvent.Track(payload = gson.fromJson(payload, TrackPayload::class.java))
 
             event == "CLOSE" -> ActionEvent.Close(
-                payload = if ((payload as? JsonObject)?.get("type") != null) {
+                payload = if ((payload as? JsonObject)?.get("basename") != null) {
                     gson.fromJson((payload as JsonObject)["basename"].asString, CloseActionBaseName::class.java)
                 } else {
                     gson.fromJson(payload?.asString, CloseActionBaseName::class.java)
