@@ -14,8 +14,10 @@ private class SubmitFormButtonClick(
 ) : () -> Unit {
     override fun invoke() {
         val v = message.amount
+        val amount = v.toDoubleOrNull()
+        val duration = message.duration.toIntOrNull()
         // An empty amount or duration only calls onInvalid, and no request is built.
-        if (v.isEmpty() || message.duration.isEmpty()) {
+        if (v.isEmpty() || message.duration.isEmpty() || amount == null || duration == null) {
             onInvalid.invoke()
         } else {
             // Both flags change before submit is called, not after any result from it.
@@ -24,8 +26,8 @@ private class SubmitFormButtonClick(
             viewModel.submit(
                 SlotLimitRequest(
                     type = message.limitType,
-                    value = v.toDouble(),
-                    duration = message.duration.toInt(),
+                    value = amount,
+                    duration = duration,
                     timeUnit = 60,
                     1
                 )
