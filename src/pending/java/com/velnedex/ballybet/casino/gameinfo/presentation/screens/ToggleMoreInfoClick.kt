@@ -9,13 +9,13 @@ internal class ToggleMoreInfoClick(
     private val state: GameInfoUiState.Main
 ) : () -> Unit {
     override fun invoke() {
-        // Inverts the flag from the captured state, not from the current uiState value.
+        // Inverts the flag from the current uiState value, not from the captured state.
         state.moreInfoButtonState.isExpanded.let { isExpanded ->
             viewModel.uiState.update {
                 // The cast fails unless uiState still holds Main.
                 val main = it as GameInfoUiState.Main
                 main.copy(
-                    moreInfoButtonState = main.moreInfoButtonState.copy(isExpanded = !isExpanded)
+                    moreInfoButtonState = main.moreInfoButtonState.copy(isExpanded = !main.moreInfoButtonState.isExpanded)
                 )
             }
         }
