@@ -85,7 +85,8 @@ class InGameNavRepository(
         val bucketLogic: ExtraWrapper? = ExtraWrapper(
             imageBuckets = lobbyDisplayData.imageBuckets,
             bucket = bucketUtil.selectBucket(lobbyDisplayData.buckets, sharedSdk.repository),
-            dfgBucket = bucketUtil.selectBucket(dfgBuckets, sharedSdk.repository),
+            // selectBucket throws on an empty list; no DFG buckets gives the default bucket.
+            dfgBucket = if (dfgBuckets.isEmpty()) Bucket() else bucketUtil.selectBucket(dfgBuckets, sharedSdk.repository),
             suggestedGames = suggestedGames
         )
         val mapAsync = if (!lobbyPersonalisationEnabled) {
@@ -126,9 +127,11 @@ class InGameNavRepository(
         val remoteDfgBuckets = lobbyDisplayDataApi.fetchDynamicDfgConfiguration().body
         if (remoteDfgBuckets is ApiSuccess) {
             // Assigned only when the remote fetch succeeds; otherwise the buckets from an earlier
-            // call stay in use.
+            // call stay in use, or an empty list when no call has succeeded yet.
             dfgBuckets =
                 CampaignMapper.toCampaigns(remoteDfgBuckets.data)
+        } else if (!::dfgBuckets.isInitialized) {
+            dfgBuckets = ArrayList()
         }
     }
 }
