@@ -10,10 +10,10 @@ private class GameItemClick(
 ) : (() -> Unit) {
     override fun invoke() {
         // Acts as a toggle: a game subscribed under its gameId unsubscribes, while any other game
-        // subscribes using its image URL.
+        // subscribes using its gameId.
         if(viewModel.subscriptions.isSubscribed(game.gameId))
             viewModel.dispatch(InGameNavAction.Unsubscribe)
         else
-            viewModel.dispatch(InGameNavAction.Subscribe(game.imageUrl ?: ""))
+            viewModel.dispatch(InGameNavAction.Subscribe(game.gameId))
     }
 }
