@@ -73,7 +73,7 @@ fun getInGameNavComponentConstraintSet(): ConstraintSet = ConstraintSet {
         // every item to its left.
         end.linkTo( sectionListRef.start )
         bottom.linkTo( parent.bottom )
-        width = Dimension.matchParent
+        width = Dimension.wrapContent
         height = Dimension.wrapContent
     }
     constrain( titleStripBackground ) {
@@ -89,7 +89,7 @@ fun getInGameNavComponentConstraintSet(): ConstraintSet = ConstraintSet {
         bottom.linkTo( parent.bottom )
         // The section list is the only item tied to the parent's end and anchors the whole row.
         end.linkTo( parent.end )
-        width = Dimension.matchParent
+        width = Dimension.wrapContent
         height = Dimension.value( LayoutSpacing.sectionListHeight )
     }
 }
