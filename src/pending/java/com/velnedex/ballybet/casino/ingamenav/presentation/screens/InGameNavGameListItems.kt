@@ -7,11 +7,11 @@ import com.velnedex.ballybet.casino.ingamenav.presentation.viewmodel.InGameNavVi
 
 private class InGameNavGameListItems(val items: SnapshotStateList<CasinoGameItem.Game>, val viewModel: InGameNavViewModel) : (LazyListScope) -> Unit {
     override fun invoke(lazyRow: LazyListScope) {
-        // Each key combines the game's key with its index, so a game that moves to another
-        // position gets a new key and its item state is not kept.
+        // Each key is the game's own key, so a game that moves to another
+        // position keeps its key and its item state is kept.
         lazyRow.items(
             count = items.size,
-            key = { items[it].key + it },
+            key = { items[it].key },
         ) { index ->
             GameItem(
                 viewModel,
