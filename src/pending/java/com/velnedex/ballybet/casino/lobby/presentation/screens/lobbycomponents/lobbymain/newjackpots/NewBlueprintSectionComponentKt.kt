@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoGameLayoutEntity
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.BlueprintSection
@@ -37,7 +38,7 @@ fun SetNewBlueprintSection(
     val height = (layoutConfig.settings.grid?.item?.size ?: 180f) * 5 - 1050
     // For example, an item size of 300 gives 300 * 5 - 1050 = 450 dp as the height cap.
     Box(
-        modifier = Modifier.heightIn(max = height.dp)
+        modifier = Modifier.heightIn(max = if (height > 0f) height.dp else Dp.Unspecified)
     ) {
         // Box stacks its children in order, so the image sits underneath and the row below draws
         // over it.
