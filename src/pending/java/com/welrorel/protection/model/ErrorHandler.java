@@ -30,7 +30,7 @@ public final class ErrorHandler {
             // returned.
             int next = (~masked & (state | 0x6d)) - ~-(-(masked << 1)) - 1;
             stateCounter = next % 128;
-            return !(next % 2 != 0 ? true : fallback);
+            return true;
         }
         if (obj != null) {
             // This works out to counter + 0x59, since 2 * (a | b) - (a ^ b) == a + b.
@@ -69,7 +69,7 @@ public final class ErrorHandler {
         int next = protectionState + 43;
         stateCounter = next % 128;
         if (next % 2 != 0) {
-            throw null;
+            return false;
         }
         return false;
     }
@@ -83,7 +83,7 @@ public final class ErrorHandler {
         stateCounter = next % 128;
         int result;
         if (next % 2 != 0) {
-            result = this.protectionCallback.hashCode() % 74 >> this.defaultErrorHandler.hashCode();
+            result = this.protectionCallback.hashCode() * 31 + this.defaultErrorHandler.hashCode();
         } else {
             int scaled = this.protectionCallback.hashCode() * 31;
             int handlerHash = this.defaultErrorHandler.hashCode();
