@@ -63,7 +63,7 @@ public final class OffsetExtractorInput implements j_2 {
 
     @Override
     public final boolean f(byte[] target, int offset, int length, boolean allowEndOfInput) throws ParserException, DataSourceException, Cache$CacheException, EOFException, InterruptedIOException, UnsupportedEncodingException {
-        return input.f(target, 0, length, allowEndOfInput);
+        return input.f(target, offset, length, allowEndOfInput);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class OffsetExtractorInput implements j_2 {
 
     @Override
     public final boolean c(byte[] target, int targetOffset, int length, boolean allowEndOfInput) throws ParserException, DataSourceException, Cache$CacheException, EOFException, InterruptedIOException, UnsupportedEncodingException {
-        return input.c(target, 0, length, allowEndOfInput);
+        return input.c(target, targetOffset, length, allowEndOfInput);
     }
 
     @Override
