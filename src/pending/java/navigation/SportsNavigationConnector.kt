@@ -3,7 +3,7 @@ package navigation
 import com.velnedex.ballybet.sports_contract.navigation.model.SportsTabType
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import logging.Logger
 import sportsnavigation.SportsNavigationApi
@@ -62,8 +62,8 @@ class SportsNavigationConnector : SportsNavigationApi {
     }
 
     /**
-     * When a collection of this flow ends, the channel is cancelled and later events are lost.
+     * When a collection of this flow ends, the channel stays open and later events wait for the next collector.
      */
-    override fun getEvents() = sectionChannel.consumeAsFlow()
+    override fun getEvents() = sectionChannel.receiveAsFlow()
 
 }
