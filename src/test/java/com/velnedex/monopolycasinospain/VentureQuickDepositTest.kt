@@ -88,6 +88,37 @@ class VentureQuickDepositTest {
         assertEquals(main.getString(R.string.deposit_successful_notification_title), growl.findViewById<TextView>(CoreR.id.growl_title).text.toString())
     }
 
+    @Test
+    fun anAmountTypedAfterAPauseReplacesTheSelectedSuggestion() {
+        val app = ApplicationProvider.getApplicationContext<VentureApplication>()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(app, null, LinkMetadata.AppOpen)).setup()
+        val main = screen.get()
+        settle()
+        Login.attemptLogin(LoginMode.MANUAL)
+        settle()
+        main.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single().requireView().run {
+            findViewById<EditText>(CoreR.id.login_username).setText("player")
+            findViewById<EditText>(CoreR.id.login_password).setText(VenturePortal.PASSWORD)
+            findViewById<TextView>(CoreR.id.login_btn).performClick()
+        }
+        settle()
+        @Suppress("DEPRECATION")
+        val geo = app.getLocationHandler(LocationRequest.create()) as LocationHandlerImpl
+        geo.updateLocationVerificationResult(geo.checkLocationValidity(Location("fused").apply { latitude = 40.4168; longitude = -3.7038 }))
+        Router.route("myaccount/deposit", LinkMetadata.Internal)
+        settle()
+        val deposit = main.supportFragmentManager.fragments.filterIsInstance<QuickDepositFragment>().single().requireView()
+        val suggested = deposit.findViewById<TextView>(CoreR.id.quick_deposit_button1)
+        suggested.performClick()
+        assertTrue(suggested.isSelected)
+
+        // The member leaves the app and comes back, then types an amount of their own.
+        screen.pause().resume()
+        deposit.findViewById<EditText>(CoreR.id.quick_deposit_button5).setText("15")
+        assertFalse(suggested.isSelected)
+        screen.pause().stop().destroy()
+    }
+
     companion object {
         @BeforeClass
         @JvmStatic
