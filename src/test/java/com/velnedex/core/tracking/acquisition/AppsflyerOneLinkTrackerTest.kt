@@ -22,4 +22,16 @@ class AppsflyerOneLinkTrackerTest {
 
         assertEquals(listOf("monopoly://games/slots", "monopoly://promotions"), opened)
     }
+
+    @Test
+    fun aOneLinkWithOnlyItsDeepLinkOrNoQueryIsHandledWithoutACrash() {
+        Boilerplate.init(ApplicationProvider.getApplicationContext(), false)
+        val opened = mutableListOf<String>()
+        val tracker = AppsflyerOneLinkTracker { opened += it }
+
+        tracker.onAppOpenAttribution(mutableMapOf("link" to "https://go.example/x"))
+        tracker.onAppOpenAttribution(mutableMapOf("link" to "https://go.example/x?af_dp=monopoly%3A%2F%2Fvault"))
+
+        assertEquals(listOf("monopoly://vault"), opened)
+    }
 }
