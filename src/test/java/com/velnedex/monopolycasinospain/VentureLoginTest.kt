@@ -13,6 +13,7 @@ import com.velnedex.core.legacy.login.Login
 import com.velnedex.core.legacy.login.LoginFragment
 import com.velnedex.core.legacy.login.LoginMode
 import com.velnedex.core.preferences.SharedPreferenceManager
+import com.velnedex.core.preferences.SharedPreferencesHelper
 import com.velnedex.core.utils.link.LinkMetadata
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -93,6 +94,14 @@ class VentureLoginTest {
         }
         settle()
         assertTrue(main.supportFragmentManager.fragments.any { it is ChimeraPageFragment })
+    }
+
+    @Test
+    fun eachLoginOfAMemberIsCounted() {
+        SharedPreferenceManager.loginCounter.drop()
+        SharedPreferencesHelper.incrementLoginCounter(42)
+        SharedPreferencesHelper.incrementLoginCounter(42)
+        assertEquals(2, SharedPreferenceManager.loginCounter.get()!![42])
     }
 
     @Test
