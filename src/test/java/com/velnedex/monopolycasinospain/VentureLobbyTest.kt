@@ -9,8 +9,10 @@ import com.velnedex.casino_android.ui.features.main.MainActivity
 import com.velnedex.core.legacy.lobby.casino.CasinoDetailsFragment
 import com.velnedex.core.legacy.lobby.casino.adapter.CasinoLobbyAdapter
 import com.velnedex.core.legacy.lobby.casino.adapter.tiles.GameHolder
+import com.velnedex.core.legacy.lobby.casino.adapter.tiles.snapshot.DynamicTileSnapshooter
 import com.velnedex.core.legacy.lobby.home.LobbyHomeFragment
 import com.velnedex.core.legacy.network.model.CasinoGame
+import com.velnedex.core.legacy.network.model.CasinoGameSection
 import com.velnedex.core.utils.link.LinkMetadata
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,6 +74,17 @@ class VentureLobbyTest {
         screen.pause().resume()
         introduction.performClick()
         assertEquals(View.VISIBLE, details.findViewById<View>(CoreR.id.casino_detail_introduction_webview).visibility)
+    }
+
+    @Test
+    fun anEmptyUntitledCarouselAtTheTopIsRemovedAndTheRestStays() {
+        val app = ApplicationProvider.getApplicationContext<VentureApplication>()
+        val adapter = CasinoLobbyAdapter(app, DynamicTileSnapshooter(app), 2, null)
+        val empty = CasinoGameSection(name = "top-picks")
+        val game = CasinoGame(name = "gonzos-quest")
+        adapter.setItems(listOf(empty, game))
+        adapter.removeEmptyCarousel(empty)
+        assertEquals(listOf(game), (0 until adapter.itemCount).map { adapter.getItem(it) })
     }
 
     companion object {
