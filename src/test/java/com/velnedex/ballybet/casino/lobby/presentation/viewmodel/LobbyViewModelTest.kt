@@ -73,7 +73,7 @@ class LobbyViewModelTest {
     private val server = MockWebServer()
 
     /** The lobby server by path: each category's sections, the categories and the lobby's display configuration; anything else is missing. */
-    private fun serve(vararg sections: Pair<String, String>, bannerCode: Int = 200) {
+    private fun serve(vararg sections: Pair<String, String>, bannerCode: Int = 200, dfgPositions: String = """{"x":10,"y":20},{"x":30,"y":40}""") {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path!!
@@ -85,7 +85,7 @@ class LobbyViewModelTest {
                     path == "/configs-base/lobby-configuration.json" ->
                         MockResponse().setBody("""[{"key":"slideBanner","configurations":[{"breakpoint":0,"smallHeight":120,"columns":1}]}]""")
                     path == "/configs-base/dynamic-dfg-configuration.json" -> MockResponse().setBody(
-                        """{"key":"dfg","configurations":[{"breakpoint":0,"iconSize":24,"positions":[{"x":10,"y":20},{"x":30,"y":40}]}]}"""
+                        """{"key":"dfg","configurations":[{"breakpoint":0,"iconSize":24,"positions":[$dfgPositions]}]}"""
                     )
                     path == "/api/dfg/buckets" -> MockResponse().setBody(
                         """{"buckets":[{"gameId":"dfg1","status":"in_progress","details":{"stage":{"name":"day2",
@@ -278,5 +278,20 @@ class LobbyViewModelTest {
         assertEquals(1, game.pickCount)
         assertEquals(3, game.dfgDetails!!.wonThisWeek)
         assertEquals("Ann", game.dfgDetails!!.winners.single().name)
+    }
+
+    @Test
+    fun `a daily free game's positions beyond the member's icons show as missed`() {
+        serve(
+            "homepage" to """[{"title":"Daily free game","sectionId":"d1","hasGames":true,"layout":{"type":"dynamic-daily-free-games"},
+                "games":[{"name":"dfg1","title":"Pick a prize"}]}]""",
+            dfgPositions = """{"x":10,"y":20},{"x":30,"y":40},{"x":50,"y":60}""",
+        )
+        val viewModel = viewModel()
+        viewModel.selectCategory("homepage")
+
+        val section = (viewModel.loaded() as LobbyUiState.LoadedState).sections.single() as CasinoSectionModel.SectionItemDynamicDfg
+        val game = section.items!!.single() as CasinoGameItem.GameItemFull
+        assertEquals(listOf(DfgIconType.PLAYED, DfgIconType.OPEN, DfgIconType.MISSED), game.icons.map { it.type })
     }
 }
