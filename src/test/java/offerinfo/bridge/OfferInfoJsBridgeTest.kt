@@ -56,4 +56,19 @@ class OfferInfoJsBridgeTest {
         assertEquals(listOf(OfferInfoAction.DepositAction, OfferInfoAction.UrlAction("https://site/games"), OfferInfoAction.CloseAction), effects)
         job.cancel()
     }
+
+    @Test
+    fun `a page message with an event the app does not know is ignored`() {
+        val viewModel = viewModel(null)
+        val effects = mutableListOf<OfferInfoAction>()
+        val job = CoroutineScope(Dispatchers.Main.immediate).launch { viewModel.effects.toList(effects) }
+        val bridge = OfferInfoJsBridge(viewModel)
+
+        bridge.postMessage("""{"event":"SHOW_TERMS","payload":{"url":"https://site/terms"}}""")
+        bridge.postMessage("""{"event":"CLOSE_EXTERNAL_CONTENT"}""")
+        idle()
+
+        assertEquals(listOf(OfferInfoAction.CloseAction), effects)
+        job.cancel()
+    }
 }
