@@ -12,6 +12,7 @@ import com.google.android.gms.location.LocationRequest
 import com.velnedex.casino_android.ui.features.main.MainActivity
 import com.velnedex.core.legacy.lobby.casino.unicorn.UnicornFragment
 import com.velnedex.core.legacy.lobby.casino.unicorn.UnicornWhisperer
+import com.velnedex.core.legacy.lobby.casino.unicorn.UnicornWhispererCallback
 import com.velnedex.core.legacy.login.Login
 import com.velnedex.core.legacy.login.LoginFragment
 import com.velnedex.core.legacy.login.LoginMode
@@ -79,6 +80,23 @@ class VentureMicroAppTest {
         assertTrue(main.supportFragmentManager.fragments.none { it is UnicornFragment })
         val growl = shadowOf(app).latestPopupWindow.contentView
         assertEquals(main.getString(R.string.deposit_successful_notification_title), growl.findViewById<TextView>(CoreR.id.growl_title).text.toString())
+    }
+
+    @Test
+    fun anOfferWhoseUrlPositionIsNoNumberStillShows() {
+        var shown: String? = null
+        val bridge = UnicornWhisperer(object : UnicornWhispererCallback {
+            override fun loadUrl(urlSuffix: String, showCloseButton: Boolean) {}
+            override fun closeExternalContent() {}
+            override fun closeExternalOverlay() {}
+            override fun handleEmailIntent(url: String) {}
+            override fun showExternalContent(url: String, metadata: LinkMetadata, shouldTrack: Boolean) { shown = url }
+            override fun showMoreInfo(name: String) {}
+        }, -1, null)
+        val offer = "https://portal.example/offers/welcome?position=top"
+        bridge.postMessage("""{"event":"showExternalContent","payload":{"url":"$offer"}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(offer, shown)
     }
 
     companion object {
