@@ -52,4 +52,36 @@ class WebSocketClientTest {
         assertEquals(listOf(ConnectionState.CLOSING, ConnectionState.CLOSED), List(2) { states.poll(5, TimeUnit.SECONDS) })
         server.shutdown()
     }
+
+    @Test
+    fun reopeningAnOpenClientStaysConnectedAndSendsOnTheNewSocket() {
+        val atServer = LinkedBlockingQueue<String>()
+        val server = MockWebServer()
+        repeat(2) {
+            server.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+                override fun onMessage(webSocket: WebSocket, text: String) { atServer += text }
+                override fun onClosing(webSocket: WebSocket, code: Int, reason: String) { webSocket.close(code, null) }
+            }))
+        }
+        server.start()
+        val states = LinkedBlockingQueue<ConnectionState>()
+        val client = WebSocketClient({ it.run() }, object : WebSocketClientListener {
+            override fun onConnectionStateChanged(state: ConnectionState) { states += state }
+            override fun onProcessMessage(message: String) {}
+            override fun onLog(message: String?) {}
+        })
+        val url = server.url("/cometd").toString().replace("http", "ws")
+        client.open(url)
+        assertEquals(ConnectionState.OPENED, List(3) { states.poll(5, TimeUnit.SECONDS) }.last())
+
+        // As on login, the guest socket is swapped for a new one: the old one's close must not
+        // mark the client closed
+        client.open(url)
+        assertEquals(listOf(ConnectionState.CLOSING, ConnectionState.OPENING, ConnectionState.OPENED),
+            generateSequence { states.poll(2, TimeUnit.SECONDS) }.toList())
+        client.sendMetaMessage("after reopen")
+        assertEquals("after reopen", atServer.poll(5, TimeUnit.SECONDS))
+        client.close()
+        server.shutdown()
+    }
 }
