@@ -25,4 +25,12 @@ class StringUtilsTest {
         assertEquals(" Free", spanned.substring(spanned.getSpanStart(spans[0]), spanned.getSpanEnd(spans[0])))
         assertEquals("Games", spanned.substring(spanned.getSpanStart(spans[1]), spanned.getSpanEnd(spans[1])))
     }
+
+    @Test
+    fun aWebAddressWithoutAProtocolResolvesToThatSite() {
+        ApplicationProvider.getApplicationContext<VentureApplication>()
+        val url = UrlUtils.resolveURL("www.example.com/promotions")
+        assertEquals("www.example.com", url.host)
+        assertEquals("/promotions", url.path)
+    }
 }
