@@ -38,10 +38,9 @@ class VentureQuickDepositTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun theDepositRouteShowsTheCardAndASuggestedAmountIsDeposited() {
-        val app = ApplicationProvider.getApplicationContext<VentureApplication>()
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(app, null, LinkMetadata.AppOpen)).setup().get()
+    /** The member logs in; depositing needs a verified location: the handler checks a fix in Madrid,
+     *  as it does one from Play services' fused provider, and keeps the verdict. */
+    private fun logInWithAVerifiedLocation(app: VentureApplication, main: MainActivity) {
         settle()
         Login.attemptLogin(LoginMode.MANUAL)
         settle()
@@ -51,12 +50,16 @@ class VentureQuickDepositTest {
             findViewById<TextView>(CoreR.id.login_btn).performClick()
         }
         settle()
-
-        // Depositing needs a verified location: the handler checks a fix in Madrid, as it does one
-        // from Play services' fused provider, and keeps the verdict.
         @Suppress("DEPRECATION")
         val geo = app.getLocationHandler(LocationRequest.create()) as LocationHandlerImpl
         geo.updateLocationVerificationResult(geo.checkLocationValidity(Location("fused").apply { latitude = 40.4168; longitude = -3.7038 }))
+    }
+
+    @Test
+    fun theDepositRouteShowsTheCardAndASuggestedAmountIsDeposited() {
+        val app = ApplicationProvider.getApplicationContext<VentureApplication>()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(app, null, LinkMetadata.AppOpen)).setup().get()
+        logInWithAVerifiedLocation(app, main)
 
         assertTrue(Router.route("myaccount/deposit", LinkMetadata.Internal))
         main.supportFragmentManager.executePendingTransactions()
@@ -93,18 +96,7 @@ class VentureQuickDepositTest {
         val app = ApplicationProvider.getApplicationContext<VentureApplication>()
         val screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(app, null, LinkMetadata.AppOpen)).setup()
         val main = screen.get()
-        settle()
-        Login.attemptLogin(LoginMode.MANUAL)
-        settle()
-        main.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single().requireView().run {
-            findViewById<EditText>(CoreR.id.login_username).setText("player")
-            findViewById<EditText>(CoreR.id.login_password).setText(VenturePortal.PASSWORD)
-            findViewById<TextView>(CoreR.id.login_btn).performClick()
-        }
-        settle()
-        @Suppress("DEPRECATION")
-        val geo = app.getLocationHandler(LocationRequest.create()) as LocationHandlerImpl
-        geo.updateLocationVerificationResult(geo.checkLocationValidity(Location("fused").apply { latitude = 40.4168; longitude = -3.7038 }))
+        logInWithAVerifiedLocation(app, main)
         Router.route("myaccount/deposit", LinkMetadata.Internal)
         settle()
         val deposit = main.supportFragmentManager.fragments.filterIsInstance<QuickDepositFragment>().single().requireView()

@@ -19,19 +19,10 @@ class AppsflyerOneLinkTrackerTest {
         tracker.onAppOpenAttribution(mutableMapOf("link" to "https://go.example/x?pid=a&af_dp=monopoly%3A%2F%2Fgames%2Fslots"))
         tracker.onAppOpenAttribution(mutableMapOf("af_dp" to "monopoly://promotions", "pid" to "b"))
         tracker.onConversionDataFail("no network")
-
-        assertEquals(listOf("monopoly://games/slots", "monopoly://promotions"), opened)
-    }
-
-    @Test
-    fun aOneLinkWithOnlyItsDeepLinkOrNoQueryIsHandledWithoutACrash() {
-        Boilerplate.init(ApplicationProvider.getApplicationContext(), false)
-        val opened = mutableListOf<String>()
-        val tracker = AppsflyerOneLinkTracker { opened += it }
-
+        // A link with no query opens nothing; one whose only parameter is af_dp opens it.
         tracker.onAppOpenAttribution(mutableMapOf("link" to "https://go.example/x"))
         tracker.onAppOpenAttribution(mutableMapOf("link" to "https://go.example/x?af_dp=monopoly%3A%2F%2Fvault"))
 
-        assertEquals(listOf("monopoly://vault"), opened)
+        assertEquals(listOf("monopoly://games/slots", "monopoly://promotions", "monopoly://vault"), opened)
     }
 }
