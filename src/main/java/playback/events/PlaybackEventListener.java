@@ -14,27 +14,27 @@ import org.jetbrains.annotations.NotNull;
 public interface PlaybackEventListener {
     void onAddressFinderValueChanged(@NotNull FormField.AddressFinderComponent addressFinderComponent);
 
-    void play();
+    void onStartLiveChatClick();
 
-    void resume();
+    void onLogin();
 
-    void pause();
+    void onClose();
 
-    void stop();
+    void onBackNavigation();
 
-    void skip();
+    void trackShowManualAddressClicked();
 
     void onForwardNavigation();
 
     void onCurrencyOptionSelected(@NotNull FormField.RadioButtonComponent component);
 
-    void onMediaInfo(@NotNull FormField.PasswordField component);
+    void onPasswordChanged(@NotNull FormField.PasswordField component);
 
-    void stop(@NotNull String url);
+    void onLinkClicked(@NotNull String url);
 
     void onSuggestionSelected(@NotNull String fieldName);
 
-    void skip(@NotNull String errorMessage);
+    void trackComponentError(@NotNull String errorMessage);
 
     /**
      * Both the label and the value are non-null.
@@ -45,7 +45,7 @@ public interface PlaybackEventListener {
 
     void verifyField(@NotNull ValidatedField component);
 
-    void seek(@NotNull FormField.AddressComponent addressComponent);
+    void resetAddressForm(@NotNull FormField.AddressComponent addressComponent);
 
     void onPromoCodeRemoved();
 
@@ -64,7 +64,7 @@ public interface PlaybackEventListener {
 
     void setDefaultOfferCode(@NotNull FormField.OfferCodeComponent offerCodeComponent);
 
-    void reset();
+    void confirmClose();
 
-    void mute();
+    void dismissPopup();
 }

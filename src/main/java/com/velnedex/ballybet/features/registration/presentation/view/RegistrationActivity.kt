@@ -95,8 +95,8 @@ class RegistrationActivity : Hilt_RegistrationActivity() {
         }
 
         // This enabled callback replaces the default back handling, so back never finishes the
-        // activity directly; viewModel.stop() decides.
-        onBackPressedDispatcher.addCallback { viewModel.stop() }
+        // activity directly; viewModel.onBackNavigation() decides.
+        onBackPressedDispatcher.addCallback { viewModel.onBackNavigation() }
         // Without the extra, defaultOfferCode is left as it was. When present, it is assigned
         // before setContent runs.
         intent.getStringExtra("PROMO_CODE_DEEPLINK")?.let {

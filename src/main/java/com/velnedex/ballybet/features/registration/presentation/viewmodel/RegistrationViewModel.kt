@@ -257,7 +257,7 @@ class RegistrationViewModel(
 
     // --- UI Event Delegates ---
 
-    override fun play() {
+    override fun onStartLiveChatClick() {
         registrationTrackerHandler.logEvent(
             eventName = FireBaseEventProperty.EventName.START_LIVE_CHAT,
             details = EventDetails(label = FireBaseEventProperty.Label.START_LIVE_CHAT)
@@ -265,15 +265,15 @@ class RegistrationViewModel(
         emitEffect(UiEvent.LiveChat(helpUrlProvider.getBaseUrl()))
     }
 
-    override fun resume() {
+    override fun onLogin() {
         emitEffect(UiEvent.Login)
     }
 
-    override fun pause() {
+    override fun onClose() {
         emitEffect(UiEvent.CloseConfirmationPopup)
     }
 
-    override fun stop() {
+    override fun onBackNavigation() {
         // Page ids must parse as integers, or toInt throws NumberFormatException. Ids 0 and 1, or
         // no loaded state, count as the first screen and close registration.
         val screenId = getCurrentStep()?.navigation?.getCurrentPageId()?.toInt() ?: 0
@@ -310,11 +310,11 @@ class RegistrationViewModel(
             }
         } else {
             // First screen -> exit registration
-           reset()
+           confirmClose()
         }
     }
 
-    override fun skip() {
+    override fun trackShowManualAddressClicked() {
         registrationTrackerHandler.logEvent(
             eventName = FireBaseEventProperty.EventName.MANUAL_ADDRESS_SELECTED,
             details = EventDetails(label = FireBaseEventProperty.Label.MANUAL_ADDRESS_SELECTED)
@@ -403,14 +403,14 @@ class RegistrationViewModel(
 
     }
 
-    override fun onMediaInfo(component: FormField.PasswordField) {
+    override fun onPasswordChanged(component: FormField.PasswordField) {
 
         registrationManager.validateComponent(component)
         // The field is flagged as interacted only after its state has been synced.
         component.hasInteracted = true
     }
 
-    override fun stop(url: String) {
+    override fun onLinkClicked(url: String) {
         emitEffect(UiEvent.LinkNavigate(url))
     }
 
@@ -435,7 +435,7 @@ class RegistrationViewModel(
         )
     }
 
-    override fun skip(errorMessage: String) {
+    override fun trackComponentError(errorMessage: String) {
         if (!errorsLogged.contains(errorMessage)) {
             errorsLogged.add(errorMessage)
             registrationTrackerHandler.logErrorEvent(
@@ -504,7 +504,7 @@ class RegistrationViewModel(
         }
     }
 
-    override fun seek(addressComponent: FormField.AddressComponent) {
+    override fun resetAddressForm(addressComponent: FormField.AddressComponent) {
         // Clear all fields in manual and finder components
         (addressComponent.manualComponents + addressComponent.finderComponents).forEach { field ->
             when (field) {
@@ -641,7 +641,7 @@ class RegistrationViewModel(
         _activePrefill = ""
     }
 
-    override fun reset() {
+    override fun confirmClose() {
         // Hides any exit dialog and records the dismissal against the current page before asking
         // the UI to close.
         _exitDialogState.value = ExitDialogState.Hidden
@@ -655,7 +655,7 @@ class RegistrationViewModel(
         emitEffect(UiEvent.Close)
     }
 
-    override fun mute() {
+    override fun dismissPopup() {
         when (val currentDialogState = _exitDialogState.value) {
             is ExitDialogState.ConfirmExit -> registrationTrackerHandler.logEvent(
                 eventName = FireBaseEventProperty.EventName.CLICK_EXIT_REGISTRATION_OPTIONS,
