@@ -2,7 +2,7 @@ package member
 
 import com.velnedex.ballybet.features.account.data.envelopes.MemberEnvelope
 import com.velnedex.ballybet.features.network.model.RequestType
-import network.client.RequestParams as BackgroundExecutorProvider
+import network.client.RequestParams
 import network.NetworkRequestInfo
 import network.NetworkResponse
 import network.client.NetworkClient
@@ -13,7 +13,7 @@ import network.client.NetworkClient
  */
 class NetworkMemberFetcher(val network: NetworkClient): MemberApi {
     override suspend fun fetchMember(): NetworkResponse<MemberEnvelope> {
-        val getMemberPair = BackgroundExecutorProvider.createParamsMap(RequestType.GET, "method")
+        val getMemberPair = RequestParams.createParamsMap(RequestType.GET, "method")
         val requestInfo = NetworkRequestInfo(RequestType.GET,null,getMemberPair,null)
 
         val networkResponse: NetworkResponse<MemberEnvelope> = network.sendWithDefaults(

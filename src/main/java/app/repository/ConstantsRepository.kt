@@ -3,7 +3,7 @@ package app.repository
 import auth.model.ServerTimeEnvelope
 import app.settings.ConstantProvider
 import com.velnedex.ballybet.features.network.model.RequestType
-import network.client.RequestParams as BackgroundExecutorProvider
+import network.client.RequestParams
 import network.NetworkRequestInfo
 import network.NetworkResponse
 import network.client.NetworkClient
@@ -21,7 +21,7 @@ class ConstantsRepository(
             params = NetworkRequestInfo(
                 RequestType.GET,
                 null,
-                BackgroundExecutorProvider.createParamsMap(
+                RequestParams.createParamsMap(
                     RequestType.GET,
                     "method"
                 ),

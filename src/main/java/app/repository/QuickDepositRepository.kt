@@ -4,7 +4,7 @@ import app.attribution.HeadersProvider
 import com.velnedex.ballybet.features.account.data.envelopes.QuickDepositEnvelope
 import com.velnedex.ballybet.features.network.model.RequestType
 import environment.EnvironmentProvider
-import network.client.RequestParams as BackgroundExecutorProvider
+import network.client.RequestParams
 import network.NetworkRequestInfo
 import network.NetworkResponse
 import network.client.NetworkClient
@@ -22,7 +22,7 @@ class QuickDepositRepository(
         val requestInfo = NetworkRequestInfo(
             RequestType.GET,
             null,
-            BackgroundExecutorProvider.createParamsMap(
+            RequestParams.createParamsMap(
                 RequestType.GET,
                 "method"
             ),

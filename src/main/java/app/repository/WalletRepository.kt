@@ -2,7 +2,7 @@ package app.repository
 
 import auth.model.BalanceEnvelope
 import com.velnedex.ballybet.features.network.model.RequestType
-import network.client.RequestParams as BackgroundExecutorProvider
+import network.client.RequestParams
 import login.LoginStorage
 import network.NetworkRequestInfo
 import network.NetworkResponse
@@ -20,7 +20,7 @@ class WalletRepository(
             url = "api/core-platform/wallet-api/v2/wallets/$accountId", params = NetworkRequestInfo(
                 RequestType.GET,
                 null,
-                BackgroundExecutorProvider.createParamsMap(
+                RequestParams.createParamsMap(
                     RequestType.GET, "method"
                 ),
                 null

@@ -8,7 +8,7 @@ import com.velnedex.ballybet.features.network.xmpp.XmppManagerImpl
 import com.velnedex.ballybet.features.network.xmpp.model.XmppReconnectionState
 import concurrency.ScopeJob
 import app.config4.RemoteFeatureConfigurationProvider
-import network.client.RequestParams as BackgroundExecutorProvider
+import network.client.RequestParams
 import kotlinx.coroutines.launch
 import login.LoginStorage
 import network.NetworkRequestInfo
@@ -61,7 +61,7 @@ class XmppManager(
         val request = NetworkRequestInfo(
             requestType = RequestType.GET,
             queryParams = null,
-            headerMap = BackgroundExecutorProvider.createParamsMap(
+            headerMap = RequestParams.createParamsMap(
                 RequestType.GET,
                 "method"
             ),

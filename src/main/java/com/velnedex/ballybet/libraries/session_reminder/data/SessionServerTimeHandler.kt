@@ -3,7 +3,7 @@ package com.velnedex.ballybet.libraries.session_reminder.data
 import android.os.SystemClock
 import com.velnedex.ballybet.features.network.model.RequestType
 import app.settings.ConstantProvider
-import network.client.RequestParams as BackgroundExecutorProvider
+import network.client.RequestParams
 import network.NetworkRequestInfo
 import network.NetworkResponse
 import network.NetworkResult
@@ -71,7 +71,7 @@ class SessionServerTimeHandler(
 
     override suspend fun fetchServerTime(): Long? {
         val serverTimeUrl = constantProviderImpl.getServerTimeUrl()
-        val paramsMap = BackgroundExecutorProvider.createParamsMap(RequestType.GET, "method")
+        val paramsMap = RequestParams.createParamsMap(RequestType.GET, "method")
         val requestInfo = NetworkRequestInfo(
             requestType = RequestType.GET, queryParams = null, headerMap = paramsMap, body = null
         )
@@ -90,7 +90,7 @@ class SessionServerTimeHandler(
     override suspend fun submitSessionEvent(
         memberId: String, sessionId: String, realityCheckSessionPath: String
     ): RealityCheckSessionsResponse? {
-        val paramsMap = BackgroundExecutorProvider.createParamsMap(RequestType.GET, "method")
+        val paramsMap = RequestParams.createParamsMap(RequestType.GET, "method")
         val queryParams = mapOf(
             "accountId" to memberId, "clientSessionId" to sessionId
         )
@@ -124,7 +124,7 @@ class SessionServerTimeHandler(
         val requestInfo = NetworkRequestInfo(
             requestType = RequestType.POST,
             queryParams = null,
-            headerMap = BackgroundExecutorProvider.createParamsMap(RequestType.POST, "method"),
+            headerMap = RequestParams.createParamsMap(RequestType.POST, "method"),
             body = requestBody
         )
         return network.send(url = url, requestInfo = requestInfo, clazz = RealityCheckSessionsResponse::class.java)

@@ -9,7 +9,7 @@ import com.velnedex.ballybet.features.network.model.RequestType
 import app.remote.config.SharedConfigResponse
 import email.EmailVerificationBody
 import email.EmailVerificationResult
-import network.client.RequestParams as BackgroundExecutorProvider
+import network.client.RequestParams
 import com.google.gson.JsonParser as JsonReaderParser
 import network.NetworkRequestInfo
 import network.NetworkResult
@@ -50,7 +50,7 @@ internal class RegistrationApi(
         )
 
         val method = RequestType.POST
-        val params = BackgroundExecutorProvider.createParamsMap(method)
+        val params = RequestParams.createParamsMap(method)
         // These entries are added on top of the method defaults, and putAll replaces any default
         // with the same key. Only registration sends the venture and site names this way.
         params.putAll(
@@ -85,7 +85,7 @@ internal class RegistrationApi(
         )
 
         val method = RequestType.POST
-        val params = BackgroundExecutorProvider.createParamsMap(method)
+        val params = RequestParams.createParamsMap(method)
 
         val info = NetworkRequestInfo(
             method,
@@ -184,7 +184,7 @@ internal class RegistrationApi(
         )
 
         val method = RequestType.POST
-        val params = BackgroundExecutorProvider.createParamsMap(method)
+        val params = RequestParams.createParamsMap(method)
         val info = NetworkRequestInfo(
             method,
             null,
@@ -209,7 +209,7 @@ internal class RegistrationApi(
         )
 
         val method = RequestType.POST
-        val params = BackgroundExecutorProvider.createParamsMap(method)
+        val params = RequestParams.createParamsMap(method)
 
         val info = NetworkRequestInfo(
             method,
@@ -234,7 +234,7 @@ internal class RegistrationApi(
         )
 
         val method = RequestType.POST
-        val params = BackgroundExecutorProvider.createParamsMap(method)
+        val params = RequestParams.createParamsMap(method)
 
         val info = NetworkRequestInfo(
             method,

@@ -2,7 +2,7 @@ package com.velnedex.ballybet.ui.features.casino.network
 
 import app.navigation.route.TabRoute
 import com.velnedex.ballybet.features.network.model.RequestType
-import network.client.RequestParams as BackgroundExecutorProvider
+import network.client.RequestParams
 import strings.UrlEncoder
 import responses.ResponseBody
 import api.ApiPostRequest
@@ -30,7 +30,7 @@ class NetworkApiImpl(
     // Maps a request model to the network layer's request info, merging any header overrides.
     private fun buildRequest(let: TabRoute, headerOverrideMap: Map<String, String>?): NetworkRequestInfo = when (let) {
         is ApiRequest -> {
-            val params = BackgroundExecutorProvider.createParamsMap(RequestType.GET, "method")
+            val params = RequestParams.createParamsMap(RequestType.GET, "method")
             val requestQueryString = let.query?.toQueryString()
 
             // Overrides are merged after the defaults, so a key present in both ends up with the
@@ -41,7 +41,7 @@ class NetworkApiImpl(
         }
 
         is ApiPostRequest -> {
-            val params = BackgroundExecutorProvider.createParamsMap(RequestType.POST, "method")
+            val params = RequestParams.createParamsMap(RequestType.POST, "method")
             val requestQueryString = let.query?.toQueryString()
 
             headerOverrideMap?.let { params.putAll(it) }
@@ -50,7 +50,7 @@ class NetworkApiImpl(
         }
 
         is ApiPutRequest -> {
-            val params = BackgroundExecutorProvider.createParamsMap(RequestType.PUT, "method")
+            val params = RequestParams.createParamsMap(RequestType.PUT, "method")
             val requestQueryString = let.query?.toQueryString()
 
             headerOverrideMap?.let { params.putAll(it) }
@@ -58,7 +58,7 @@ class NetworkApiImpl(
             NetworkRequestInfo(RequestType.PUT, requestQueryString, params, let.body)
         }
         else -> {
-            val params = BackgroundExecutorProvider.createParamsMap(RequestType.GET, "method")
+            val params = RequestParams.createParamsMap(RequestType.GET, "method")
 
             headerOverrideMap?.let { params.putAll(it) }
 

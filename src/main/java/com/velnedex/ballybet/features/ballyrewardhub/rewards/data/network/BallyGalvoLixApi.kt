@@ -4,7 +4,7 @@ import network.client.NetworkClient
 import com.velnedex.ballybet.features.ballyrewardhub.rewards.data.model.OptInResponse
 import com.velnedex.ballybet.features.ballyrewardhub.rewards.data.model.RewardBalanceResponse
 import com.velnedex.ballybet.features.network.model.RequestType
-import network.client.RequestParams as BackgroundExecutorProvider
+import network.client.RequestParams
 import network.NetworkRequestInfo
 import network.NetworkResult
 import data.sync.CoroutineStateSource
@@ -22,7 +22,7 @@ class BallyGalvoLixApi(val network: NetworkClient) : CoroutineStateSource {
             NetworkRequestInfo(
                 RequestType.GET,
                 null,
-                BackgroundExecutorProvider.createParamsMap(
+                RequestParams.createParamsMap(
                     RequestType.GET
                 ),
                 null
@@ -38,7 +38,7 @@ class BallyGalvoLixApi(val network: NetworkClient) : CoroutineStateSource {
             NetworkRequestInfo(
                 RequestType.GET,
                 null,
-                BackgroundExecutorProvider.createParamsMap(
+                RequestParams.createParamsMap(
                     RequestType.GET
                 ),
                 null

@@ -28,7 +28,7 @@ import launcher.LauncherRepository
 import core.features.CoreFeatureDefaults
 import core.features.isFeatureEnabled
 import environment.EnvironmentProvider
-import network.client.RequestParams as BackgroundExecutorProvider
+import network.client.RequestParams
 import geolocation2.LocationFix
 import geolocation2.LocationResult
 import kotlinx.coroutines.Dispatchers
@@ -84,7 +84,7 @@ class LauncherViewModel(
         val urlPath =
            environmentProvider.getBaseUrl() + environmentProvider.getVersionsPath() + "nps-versions.json"
 
-        val params = BackgroundExecutorProvider.createParamsMap(RequestType.GET, "method")
+        val params = RequestParams.createParamsMap(RequestType.GET, "method")
 
         val requestInfo = NetworkRequestInfo(RequestType.GET, null, params, null)
         // Call the repository to fetch the version data
