@@ -16,12 +16,10 @@ class NetworkMemberFetcher(val network: NetworkClient): MemberApi {
         val getMemberPair = RequestParams.createParamsMap(RequestType.GET, "method")
         val requestInfo = NetworkRequestInfo(RequestType.GET,null,getMemberPair,null)
 
-        val networkResponse: NetworkResponse<MemberEnvelope> = network.sendWithDefaults(
+        return network.sendWithDefaults(
             "api/member",
             requestInfo,
             MemberEnvelope::class.java
         )
-
-        return networkResponse
     }
 }
