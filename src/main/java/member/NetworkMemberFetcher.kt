@@ -13,8 +13,8 @@ import network.client.NetworkClient
  */
 class NetworkMemberFetcher(val network: NetworkClient): MemberApi {
     override suspend fun fetchMember(): NetworkResponse<MemberEnvelope> {
-        val getMemberPair = RequestParams.createParamsMap(RequestType.GET, "method")
-        val requestInfo = NetworkRequestInfo(RequestType.GET,null,getMemberPair,null)
+        val headerMap = RequestParams.createParamsMap(RequestType.GET, "method")
+        val requestInfo = NetworkRequestInfo(RequestType.GET,null,headerMap,null)
 
         return network.sendWithDefaults(
             "api/member",
