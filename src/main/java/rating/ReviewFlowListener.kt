@@ -5,7 +5,7 @@ import support.ReviewFlowCompleteListener
 import util.text.StringFormatter
 import com.velnedex.ballybet.ui.common.BaseVerticalActivity
 import com.google.android.play.core.review.ReviewInfo
-import com.google.android.gms.tasks.Task as ConfigTask
+import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.OnCompleteListener
 
 class ReviewFlowListener(
@@ -16,7 +16,7 @@ class ReviewFlowListener(
      * On success the ReviewInfo goes straight into launchReviewFlow with this activity;
      * ReviewFlowCompleteListener takes over with the owner.
      */
-    override fun onComplete(task: ConfigTask<ReviewInfo>) {
+    override fun onComplete(task: Task<ReviewInfo>) {
         if (task.isSuccessful) {
             val reviewInfo = task.result
             val flow = owner.reviewManager.launchReviewFlow(activity, reviewInfo)
