@@ -19,8 +19,8 @@ class DefaultUrlHandler(
 
     override fun handle(link: String, baseUrl: String, webViewEventHandler: WebViewHost): Boolean {
         // Any back history wins: returns true before any link check runs.
-        val minAppUa = webViewEventHandler.canGoBack()
-        if (minAppUa) {
+        val canGoBack = webViewEventHandler.canGoBack()
+        if (canGoBack) {
             return true
         }
 
