@@ -12,9 +12,9 @@ abstract class UrlHandler {
         // True when url is on the same host as baseUrl and points to its root
         fun isSameSite(url: String, baseUrl: String): Boolean {
             return try {
-                val `urlA` = URL(url)
-                val `urlB` = URL(baseUrl)
-                `urlB`.host == `urlA`.host && (`urlA`.path == "/" || `urlA`.path.isEmpty())
+                val urlA = URL(url)
+                val urlB = URL(baseUrl)
+                urlB.host == urlA.host && (urlA.path == "/" || urlA.path.isEmpty())
             } catch (e: MalformedURLException) {
                 Logger.logError(e)
                 false
