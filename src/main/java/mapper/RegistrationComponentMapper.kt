@@ -415,7 +415,7 @@ class RegistrationComponentMapper(
                     }
 
                     "postcode" -> {
-                        val appFlavour = if (component.validationKey == null) {
+                        val validationRules = if (component.validationKey == null) {
                             ValidationMap(emptyMap())
                         } else {
                             ValidationMap(
@@ -430,7 +430,7 @@ class RegistrationComponentMapper(
                         // empty.
                         val firstOption = countries?.first()
                         FormField.PostCodeField(
-                            validationRules = appFlavour,
+                            validationRules = validationRules,
                             optionalLabel = component.layout.optionalLabel ?: "",
                             fieldKey = component.fieldKey.orEmpty(),
                             labelMap = countries?.associate {
