@@ -226,7 +226,7 @@ class RegistrationComponentMapper(
                 }
             }
 
-            "container" -> {
+            CONTAINER -> {
                 // Only the addressForm subtype is mapped, and other containers become null.
                 if (component.layout.subtype == "addressForm") {
                     // Finder and manual fields are taken from the child groups whose subtype is
@@ -554,7 +554,7 @@ class RegistrationComponentMapper(
                 }
             }
 
-            "offerCode" -> {
+            OFFER_CODE -> {
                 // Whether referral and promo codes are available comes from shared configuration,
                 // not from the component.
                 FormField.OfferCodeComponent(
