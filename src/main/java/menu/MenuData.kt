@@ -1,5 +1,7 @@
 package menu
 
+import com.velnedex.ballybet.R
+
 /**
  * Sealed so a when over menu kinds is exhaustive; the item classes are nested but are not
  * MenuData.
@@ -7,10 +9,10 @@ package menu
 sealed class MenuData(
 ) {
     /**
-     * The default title is a fixed integer id; pass title to override it.
+     * The default title is the string menu; pass title to override it.
      */
     data class SingleSelectMenuData(
-        val title: Int = 2131951664,
+        val title: Int = R.string.menu,
         val singleSelectItemList: List<SingleSelectMenuItemData>,
     ) : MenuData() {
         override fun toString(): String {
@@ -24,10 +26,10 @@ sealed class MenuData(
     )
 
     /**
-     * The default title is a fixed integer id, distinct from SingleSelectMenuData's.
+     * The default title is the string radio_menu_title, distinct from SingleSelectMenuData's.
      */
     data class RadioMenuData(
-        val title: Int = 2131952209,
+        val title: Int = R.string.radio_menu_title,
         val radioMenuItemList: List<RadioMenuItemData>,
     ) : MenuData() {
         override fun toString(): String {
