@@ -58,7 +58,7 @@ fun CasinoGameSection.sectionToCache(): CasinoGameSectionCache = CasinoGameSecti
         )
     },
     games = games?.map { it.gameToCache(title) },
-    // lobbypromo: a slides section's slides, each an image and the link it opens
+    // A slides section's slides, each an image and the link it opens
     slides = slides?.map { CasinoSlideCache(imgWebName = it.image, slideUrl = it.link) },
     url = videoUrl ?: href,
     gameTitle = gameTitle,

@@ -33,7 +33,7 @@ class MfeMessageBus : MfeBus<ActionEvent> {
         _events.trySend(event)
     }
 
-    // sports: the other way, what the app tells its page, as {"event", "payload"} messages (the
+    // The other way, what the app tells its page, as {"event", "payload"} messages (the
     // form the page posts in), held until the page has loaded
     private val toPage = Channel<String>(Channel.UNLIMITED)
     private val pageReady = MutableStateFlow(false)

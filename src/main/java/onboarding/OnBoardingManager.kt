@@ -5,6 +5,6 @@ interface OnBoardingManager {
     fun markOnBoardingCompleted()
     fun shouldShowCookieConsent(): Boolean
     fun isOnBoardingCompleted(): Boolean
-    /** login: the onboarding pages, or null when the document is missing or incomplete. */
+    /** The onboarding pages, or null when the document is missing or incomplete. */
     suspend fun getOnBoardingConfiguration(): OnBoardingConfig?
 }

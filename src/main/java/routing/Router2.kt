@@ -10,7 +10,7 @@ interface Router2 {
     suspend fun handleUrl(url: String, deeplinkUrl: URL, request: RouteRequest)
     fun setPendingAction(action: () -> Unit)
 
-    // start: the navigator's names for the same two calls
+    // The navigator's names for the same two calls
     suspend fun route(destination: String, request: RouteRequest) = navigate(destination, request)
 
     suspend fun routeWithBaseUrl(destination: String, baseUrl: URL, request: RouteRequest) =

@@ -100,7 +100,7 @@ class SharedSdk(
 
     fun getLocaleProvider(): LocaleProvider = LocaleProvider()
 
-    // search: the jackpot amounts' locale
+    // The jackpot amounts' locale
     @get:JvmName("localeProviderApi")
     val localeProvider: LocaleProvider get() = LocaleProvider()
 
@@ -126,7 +126,7 @@ class SharedSdk(
     inner class LocaleProvider {
         val locale: String get() = environmentProvider.getLocale()
 
-        // search: the locale jackpot amounts are formatted in
+        // The locale jackpot amounts are formatted in
         fun currentLocale(): Locale = Locale.forLanguageTag(locale.replace('_', '-'))
     }
 
@@ -244,7 +244,7 @@ class SharedSdk(
 
         fun isPromotionsEnabled(): Boolean = isOn(AppFeatures.PROMOTIONS_TAB)
 
-        // bingo: the bingo token is an id token (else the chat security token)
+        // Whether the bingo token is an id token (else the chat security token)
         fun isIdTokenEnabled(): Boolean = false
     }
 
@@ -271,7 +271,7 @@ class SharedSdk(
         }
     }
 
-    // game: whether the member dismissed the session reminder popup, which the game screen follows
+    // Whether the member dismissed the session reminder popup, which the game screen follows
     val sessionReminderApi = SessionReminderState()
 
     inner class SessionReminderState {
@@ -284,7 +284,7 @@ class SharedSdk(
         }
     }
 
-    // bingo: the live bingo feed's urls (the member's and the guest's) and the venture, from the
+    // The live bingo feed's urls (the member's and the guest's) and the venture, from the
     // selected environment; the member and the session id its token request names
     val environment = BingoEnvironment()
     val sessionManager = SessionManager()

@@ -14,5 +14,5 @@ val Typography.underlinedButtonText: TextStyle
 val Typography.dialogLink: TextStyle
     get() = body1.copy(fontWeight = FontWeight.SemiBold, textDecoration = TextDecoration.Underline)
 
-// cookies: the manage-cookies rows' text
+// The manage-cookies rows' text
 fun Typography.appTextStyle(): TextStyle = body1

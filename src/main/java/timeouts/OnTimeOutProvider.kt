@@ -24,7 +24,7 @@ class OnTimeOutProvider {
 
     fun timeoutFlow(): SharedFlow<Unit> = timeouts
 
-    /** shell: the reserved logout as the vertical shell observes it. */
+    /** The reserved logout as the vertical shell observes it. */
     val forceLogoutInProgress: StateFlow<Boolean> get() = reservedLogout
 
     fun reserveLogout() {

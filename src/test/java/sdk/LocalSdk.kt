@@ -46,7 +46,7 @@ fun localSdk(
     registry: ModuleConfigRegistry = ModuleConfigRegistry(emptyList()),
     member: SessionData? = null,
     sessionSource: SessionSource? = null,
-    // bingo: an environment of the test's own (the bingo feed's urls)
+    // An environment of the test's own (the bingo feed's urls)
     environment: EnvironmentProvider = localEnvironment(server),
 ): SharedSdk {
     val context = ApplicationProvider.getApplicationContext<Context>()
@@ -70,6 +70,6 @@ fun localSdk(
         CasinoStorageRouter(storage, storage), RoutingApiImpl(RouteRuleOrchestrator()), noCookies())
 }
 
-/** A cookie store that keeps nothing, for tests whose jobs use no cookies. */
+/** A cookie store that keeps nothing, for tests that use no cookies. */
 fun noCookies(): CookieManager2 =
     Proxy.newProxyInstance(SharedSdk::class.java.classLoader, arrayOf(CookieManager2::class.java)) { _, _, _ -> null } as CookieManager2
