@@ -24,12 +24,12 @@ class BingoXmppMessageConfigurator(private val gson: Gson) {
     private var id = 0
     private var handshake: String? = null
 
-    /** [xmppDomain] holds the wrapped security token, [token] an id token; a guest has neither. */
-    fun handshakeMessage(memberId: String, token: String?, xmppDomain: String?): String {
+    /** [wrappedToken] holds the wrapped security token, [token] an id token; a guest has neither. */
+    fun handshakeMessage(memberId: String, token: String?, wrappedToken: String?): String {
         val authentication = JsonObject().apply {
             addProperty("venture", "bingo")
             addProperty("memberId", memberId)
-            addProperty("credentials", xmppDomain ?: token)
+            addProperty("credentials", wrappedToken ?: token)
         }
         return frame(message(HANDSHAKE).apply {
             addProperty("version", "1.0")
