@@ -1,12 +1,12 @@
 package popup
 
 /**
- * The geo popup's texts: [keyPrimary] the title, [keySecondary] an icon url, [keyTertiary] the
- * message and [keyQuaternary] the button's label (OK when null).
+ * The geo popup's texts: its title, an icon url, the message and the button's label (OK when
+ * null).
  */
 class GeoFencingPopupData(
-    val keyPrimary: String,
-    val keySecondary: String?,
-    val keyTertiary: String?,
-    val keyQuaternary: String?,
+    val title: String,
+    val iconUrl: String?,
+    val message: String?,
+    val buttonLabel: String?,
 )

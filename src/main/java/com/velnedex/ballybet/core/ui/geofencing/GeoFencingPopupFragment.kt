@@ -39,13 +39,13 @@ class GeoFencingPopupFragment(
             setContent {
                 BallyTheme {
                     AlertDialog.DefaultBase(
-                        title = data.keyPrimary,
-                        bodyText = LinkText.DialogBodyText(data.keyTertiary),
-                        primaryButton = DialogButton(data.keyQuaternary ?: stringResource(R.string.CORE_ok).uppercase(), action = {
+                        title = data.title,
+                        bodyText = LinkText.DialogBodyText(data.message),
+                        primaryButton = DialogButton(data.buttonLabel ?: stringResource(R.string.CORE_ok).uppercase(), action = {
                             dismiss()
                             onDismiss?.invoke()
                         }),
-                        icon = data.keySecondary?.let { DialogIconSlot.HorizontalLogo(it) },
+                        icon = data.iconUrl?.let { DialogIconSlot.HorizontalLogo(it) },
                         buttonLayoutStyle = DialogButtonLayoutStyle.PrimarySecondaryUnderlined,
                     )
                 }

@@ -151,10 +151,10 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
                 if (!viewModel.remoteFeatureConfigurationProvider.isNewGeoFlowEnabled()) {
                     GeoFencingPopupFragment(
                         data = GeoFencingPopupData(
-                            keyPrimary = getString(R.string.geo_location_comply_failed_header),
-                            keySecondary = null,
-                            keyTertiary = getString(R.string.permission_location_body),
-                            keyQuaternary = null
+                            title = getString(R.string.geo_location_comply_failed_header),
+                            iconUrl = null,
+                            message = getString(R.string.permission_location_body),
+                            buttonLabel = null
                         ),
                         onDismiss = null
                     ).show(supportFragmentManager, "geo-comply-popup")
@@ -187,10 +187,10 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
                 } else {
                     GeoFencingPopupFragment(
                         data = GeoFencingPopupData(
-                            keyPrimary = getString(R.string.location_services_disabled_message),
-                            keySecondary = null,
-                            keyTertiary = getString(R.string.permission_location_body),
-                            keyQuaternary = null
+                            title = getString(R.string.location_services_disabled_message),
+                            iconUrl = null,
+                            message = getString(R.string.permission_location_body),
+                            buttonLabel = null
                         ),
                         onDismiss = null
                     ).show(supportFragmentManager, "geo-comply-popup")
@@ -392,10 +392,10 @@ class GeoVerificationActivity : Hilt_GeoVerificationActivity() {
                             is LocationResult.Idle, is LocationResult.Error -> {
                                 GeoFencingPopupFragment(
                                     data = GeoFencingPopupData(
-                                        keyPrimary = getString(R.string.location_services_nonstate_error_message),
-                                        keySecondary = geoConfigOrNull()?.needsSettingsAccess?.locationIconUrl,
-                                        keyTertiary = failureMessage,
-                                        keyQuaternary = getString(R.string.location_services_error_action)
+                                        title = getString(R.string.location_services_nonstate_error_message),
+                                        iconUrl = geoConfigOrNull()?.needsSettingsAccess?.locationIconUrl,
+                                        message = failureMessage,
+                                        buttonLabel = getString(R.string.location_services_error_action)
                                     ),
                                     onDismiss = { viewModel.updateErrorState() }
                                 ).show(supportFragmentManager, "geo-comply-popup")

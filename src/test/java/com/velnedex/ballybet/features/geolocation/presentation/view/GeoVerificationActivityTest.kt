@@ -64,6 +64,6 @@ class GeoVerificationActivityTest {
         val activity = screenAt(42.36, -71.06)
         assertFalse(activity.isFinishing)
         val popup = activity.supportFragmentManager.findFragmentByTag("geo-comply-popup") as GeoFencingPopupFragment
-        assertEquals(activity.getString(R.string.location_services_nonstate_error_message), popup.data.keyPrimary)
+        assertEquals(activity.getString(R.string.location_services_nonstate_error_message), popup.data.title)
     }
 }
