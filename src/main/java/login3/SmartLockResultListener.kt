@@ -20,8 +20,8 @@ class SmartLockResultListener(val activity: LoginActivity): ActivityResultCallba
             Activity.RESULT_OK -> {
 
                 try {
-                    val client = errorHandler.loginCallback ?: Identity.getSignInClient(errorHandler.activity)
-                        .also { errorHandler.loginCallback = it }
+                    val client = errorHandler.signInClient ?: Identity.getSignInClient(errorHandler.activity)
+                        .also { errorHandler.signInClient = it }
 
                     val credential = client.getSignInCredentialFromIntent(result.data)
 

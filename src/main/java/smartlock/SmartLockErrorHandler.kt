@@ -12,9 +12,9 @@ import effects.LoginEffect
 public class SmartLockErrorHandler(@JvmField val activity: LoginActivity, @JvmField val viewModelInputs: LoginViewModel) {
 
     @JvmField
-    public var loginCallback: SignInClient? = null
+    public var signInClient: SignInClient? = null
     @JvmField
-    public var retryCallback: CredentialSavingClient? = null
+    public var credentialSavingClient: CredentialSavingClient? = null
 
     /**
      * Ordinals past 2 are ignored, so reordering SmartLockErrors changes which branch runs.

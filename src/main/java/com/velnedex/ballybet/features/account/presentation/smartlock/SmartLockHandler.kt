@@ -33,12 +33,12 @@ class SmartLockHandler(
                 .setSupported(true).build()).build()
         // The sign-in client is created only when the helper has none cached, so later calls reuse
         // the same one.
-        if (smartLockHandlerHelper.loginCallback == null) {
-            smartLockHandlerHelper.loginCallback = Identity.getSignInClient(smartLockHandlerHelper.activity)
+        if (smartLockHandlerHelper.signInClient == null) {
+            smartLockHandlerHelper.signInClient = Identity.getSignInClient(smartLockHandlerHelper.activity)
         }
         // Results are delivered on MAIN_THREAD because setting a LiveData value off the main
         // thread throws.
-        smartLockHandlerHelper.loginCallback?.beginSignIn(request)
+        smartLockHandlerHelper.signInClient?.beginSignIn(request)
             ?.addOnSuccessListener(MAIN_THREAD, OnSuccessListener { signInResult ->
                 try {
                     if (signInResult != null) {
@@ -63,11 +63,11 @@ class SmartLockHandler(
             .setSignInPassword(signInPassword)
             .build()
         // The saving client is cached the same way, on its own field of the helper.
-        if (smartLockHandlerHelper.retryCallback == null) {
-            smartLockHandlerHelper.retryCallback = Identity.getCredentialSavingClient(smartLockHandlerHelper.activity)
+        if (smartLockHandlerHelper.credentialSavingClient == null) {
+            smartLockHandlerHelper.credentialSavingClient = Identity.getCredentialSavingClient(smartLockHandlerHelper.activity)
         }
         // Failures go to SaveCredentialsFailureListener, which is given this handler.
-        smartLockHandlerHelper.retryCallback?.savePassword(request)
+        smartLockHandlerHelper.credentialSavingClient?.savePassword(request)
             ?.addOnFailureListener(MAIN_THREAD, SaveCredentialsFailureListener(this))
             ?.addOnSuccessListener(MAIN_THREAD) {
                 try {
