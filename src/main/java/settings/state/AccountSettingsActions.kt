@@ -2,5 +2,5 @@ package settings.state
 
 /** What the account settings menu asks of its view model. */
 interface AccountSettingsActions {
-    fun onOddsFormatSelectionChanged(str: String)
+    fun onOddsFormatSelectionChanged(value: String)
 }

@@ -53,10 +53,10 @@ class AccountSettingsViewModel @Inject constructor(
     }
 
     // region -- User Actions
-    override fun onOddsFormatSelectionChanged(str: String) {
+    override fun onOddsFormatSelectionChanged(value: String) {
         viewModelScope.launch {
             // Update the odds format
-            val newOddsFormat = OddsFormat.fromValue(str)
+            val newOddsFormat = OddsFormat.fromValue(value)
             // The manager gets the new format before the state carrying it is built and emitted.
             betSettingsManager.setOddsFormat(newOddsFormat)
             // Read again rather than reused, so each emitted state reflects the consent config at
