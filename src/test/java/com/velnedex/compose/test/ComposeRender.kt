@@ -36,8 +36,8 @@ private var lastActivity: ComponentActivity? = null
 
 /** Taps [node] of the last rendered screen (across its width at [fraction], mid-height) with a finger's down and up, and lets the UI settle. */
 fun tap(node: SemanticsNode, fraction: Float = 0.5f) {
-    val b = node.boundsInWindow
-    val at = androidx.compose.ui.geometry.Offset(b.left + b.width * fraction, b.center.y)
+    val bounds = node.boundsInWindow
+    val at = androidx.compose.ui.geometry.Offset(bounds.left + bounds.width * fraction, bounds.center.y)
     val time = SystemClock.uptimeMillis()
     listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
         lastActivity!!.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at.x, at.y, 0))
