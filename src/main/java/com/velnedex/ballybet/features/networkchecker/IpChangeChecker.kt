@@ -2,7 +2,7 @@ package com.velnedex.ballybet.features.networkchecker
 
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.velnedex.ballybet.features.networkchecker.usecase.SessionCheckUseCase
-import concurrency.ScopeJob
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -14,7 +14,7 @@ class IpChangeChecker(
     private val useCase: SessionCheckUseCase
 ) {
 
-    private var job: ScopeJob? = null
+    private var job: Job? = null
 
     val ipChangeFlow: MutableSharedFlow<Unit> = MutableSharedFlow(replay = 0)
 

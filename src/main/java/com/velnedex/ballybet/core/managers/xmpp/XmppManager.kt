@@ -6,7 +6,7 @@ import com.velnedex.ballybet.features.configuration.model.Environment
 import com.velnedex.ballybet.features.network.model.RequestType
 import com.velnedex.ballybet.features.network.xmpp.XmppManagerImpl
 import com.velnedex.ballybet.features.network.xmpp.model.XmppReconnectionState
-import concurrency.ScopeJob
+import kotlinx.coroutines.Job
 import app.config4.RemoteFeatureConfigurationProvider
 import network.client.RequestParams
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class XmppManager(
 ) {
     var reconnectRequired = false
 
-    private var retryJob: ScopeJob? = null
+    private var retryJob: Job? = null
 
     suspend fun start() {
         // Keeps the collector job; every state emitted by eventFlow reruns the whole token fetch
