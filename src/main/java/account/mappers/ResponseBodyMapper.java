@@ -11,8 +11,8 @@ public final class ResponseBodyMapper extends BaseEntityMapper<okhttp3.ResponseB
     public static final ResponseBodyMapper INSTANCE = new ResponseBodyMapper();
 
     @Override
-    public final ResponseEntity mapEntity(int i, ResponseError responseError, okhttp3.ResponseBody obj) {
+    public final ResponseEntity mapEntity(int code, ResponseError error, okhttp3.ResponseBody entity) {
         // The body is always dropped and null passed in its place. Only status and error are kept.
-        return new ResponseEntity(i, responseError, null);
+        return new ResponseEntity(code, error, null);
     }
 }

@@ -13,10 +13,10 @@ public final class ResponseMapper extends BaseEntityMapper<BiometricResponseEnve
     public static final ResponseMapper INSTANCE = new ResponseMapper();
 
     @Override
-    public final GenerateTokenResponse mapEntity(int i, ResponseError responseError, BiometricResponseEnvelope obj) {
-        BiometricResponseEnvelope biometricResponseEnvelope = (BiometricResponseEnvelope) obj;
+    public final GenerateTokenResponse mapEntity(int code, ResponseError error, BiometricResponseEnvelope entity) {
+        BiometricResponseEnvelope biometricResponseEnvelope = (BiometricResponseEnvelope) entity;
         // A null envelope still produces a response with a null token. Status and error pass
         // through unchanged.
-        return new GenerateTokenResponse(i, responseError, biometricResponseEnvelope != null ? biometricResponseEnvelope.getFingerprintIdToken() : null);
+        return new GenerateTokenResponse(code, error, biometricResponseEnvelope != null ? biometricResponseEnvelope.getFingerprintIdToken() : null);
     }
 }

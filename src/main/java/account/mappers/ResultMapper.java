@@ -13,9 +13,9 @@ public final class ResultMapper extends BaseEntityMapper<LoginResponseEnvelope, 
     public static final ResultMapper INSTANCE = new ResultMapper();
 
     @Override
-    public final LoginResponseEntity mapEntity(int i, ResponseError responseError, LoginResponseEnvelope obj) {
+    public final LoginResponseEntity mapEntity(int code, ResponseError error, LoginResponseEnvelope entity) {
         // The body is cast and passed on, so a null body gives a null envelope. Any other type
         // throws ClassCastException.
-        return new LoginResponseEntity(i, responseError, (LoginResponseEnvelope) obj);
+        return new LoginResponseEntity(code, error, (LoginResponseEnvelope) entity);
     }
 }

@@ -11,8 +11,8 @@ public final class UnitMapper extends BaseEntityMapper<kotlin.Unit, LogoutEntity
     public static final UnitMapper INSTANCE = new UnitMapper();
 
     @Override
-    public final LogoutEntity mapEntity(int i, ResponseError responseError, kotlin.Unit obj) {
+    public final LogoutEntity mapEntity(int code, ResponseError error, kotlin.Unit entity) {
         // The body is ignored. Only status and error reach the logout entity.
-        return new LogoutEntity(i, responseError);
+        return new LogoutEntity(code, error);
     }
 }
