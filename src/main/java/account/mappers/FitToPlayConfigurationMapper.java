@@ -8,7 +8,7 @@ import com.velnedex.ballybet.features.account.domain.entities.FitToPlayConfigura
 
 public final class FitToPlayConfigurationMapper extends BaseEntityMapper<FitToPlayConfigurations, FitToPlayConfigurationsEntity> {
     @Override
-    public final FitToPlayConfigurationsEntity mapEntity(int code, ResponseError error, FitToPlayConfigurations entity) {
+    public final FitToPlayConfigurationsEntity mapEntity(int code, ResponseError error, FitToPlayConfigurations fitToPlayConfigurations) {
         String memberId;
         String fitToPlayTitle;
         String fitToPlayTitleWithUser;
@@ -20,7 +20,6 @@ public final class FitToPlayConfigurationMapper extends BaseEntityMapper<FitToPl
         String cancelButtonWithUser;
         String backgroundImage;
         String fitToPlayImage;
-        FitToPlayConfigurations fitToPlayConfigurations = (FitToPlayConfigurations) entity;
         // A null configuration maps to null. A present one has every null field replaced by an
         // empty string, so the entity never holds null strings. Arguments follow the constructor's
         // order: member id, titles, descriptions, confirm and cancel buttons, then background and

@@ -13,8 +13,7 @@ public final class ResponseMapper extends BaseEntityMapper<BiometricResponseEnve
     public static final ResponseMapper INSTANCE = new ResponseMapper();
 
     @Override
-    public final GenerateTokenResponse mapEntity(int code, ResponseError error, BiometricResponseEnvelope entity) {
-        BiometricResponseEnvelope biometricResponseEnvelope = (BiometricResponseEnvelope) entity;
+    public final GenerateTokenResponse mapEntity(int code, ResponseError error, BiometricResponseEnvelope biometricResponseEnvelope) {
         // A null envelope still produces a response with a null token. Status and error pass
         // through unchanged.
         return new GenerateTokenResponse(code, error, biometricResponseEnvelope != null ? biometricResponseEnvelope.getFingerprintIdToken() : null);

@@ -14,8 +14,8 @@ public final class ResultMapper extends BaseEntityMapper<LoginResponseEnvelope, 
 
     @Override
     public final LoginResponseEntity mapEntity(int code, ResponseError error, LoginResponseEnvelope entity) {
-        // The body is cast and passed on, so a null body gives a null envelope. Any other type
-        // throws ClassCastException.
-        return new LoginResponseEntity(code, error, (LoginResponseEnvelope) entity);
+        // The body is passed on, so a null body gives a null envelope. Any other type throws
+        // ClassCastException.
+        return new LoginResponseEntity(code, error, entity);
     }
 }
