@@ -10,14 +10,14 @@ import com.velnedex.ballybet.R
 fun jackpotTitle(jackpotName: String): String {
     // The first matching branch wins, so an earlier literal hides a later map value equal to it.
     return when (jackpotName) {
-        "JACKPOTKING" -> stringResource(2131951680)
-        "JACKPOTKING_REGAL" -> stringResource(2131951681)
-        "JACKPOTKING_ROYAL" -> stringResource(2131951682)
+        "JACKPOTKING" -> stringResource(R.string.jackpot_king)
+        "JACKPOTKING_REGAL" -> stringResource(R.string.jackpot_king_regal)
+        "JACKPOTKING_ROYAL" -> stringResource(R.string.jackpot_king_royal)
         // If the key is absent, the lookup yields null, which never equals a String name, so this
         // branch is skipped.
-        JackpotConstants.jackpotNames["Evening Jackpot"] -> stringResource(2131952251)
-        JackpotConstants.jackpotNames["Midnight Jackpot"] -> stringResource(2131952252)
-        JackpotConstants.jackpotNames["Quick hit Jackpot"] -> stringResource(2131952253)
+        JackpotConstants.jackpotNames["Evening Jackpot"] -> stringResource(R.string.jackpot_evening)
+        JackpotConstants.jackpotNames["Midnight Jackpot"] -> stringResource(R.string.jackpot_midnight)
+        JackpotConstants.jackpotNames["Quick hit Jackpot"] -> stringResource(R.string.jackpot_quick_hit)
         "LEGENDARY" -> stringResource(R.string.platinum)
         "GRAND" -> stringResource(R.string.silver)
         "MAJOR" -> stringResource(R.string.golden)
