@@ -9,21 +9,21 @@ import app.navigation.route.TabRoute
  */
 interface HttpRequestClient {
     suspend fun <T : Any> perform(
-        let: TabRoute,
+        request: TabRoute,
         path: String,
         headerOverrideMap: Map<String, String>?,
         responseType: Class<T>,
     ): ApiResponse<T>
 
     suspend fun <T : Any> performWithOverride(
-        let: TabRoute,
+        request: TabRoute,
         path: String,
         headerOverrideMap: Map<String, String>?,
         responseType: Class<T>,
     ): ApiResponse<T>
 
     suspend fun <T : Any> performWithAgnosticUrl(
-        let: TabRoute,
+        request: TabRoute,
         path: String,
         headerOverrideMap: Map<String, String>?,
         responseType: Class<T>,

@@ -28,10 +28,10 @@ class NetworkApiImpl(
     private val networkErrorReporter: NetworkErrorReporter,
 ) : HttpRequestClient {
     // Maps a request model to the network layer's request info, merging any header overrides.
-    private fun buildRequest(let: TabRoute, headerOverrideMap: Map<String, String>?): NetworkRequestInfo = when (let) {
+    private fun buildRequest(request: TabRoute, headerOverrideMap: Map<String, String>?): NetworkRequestInfo = when (request) {
         is ApiRequest -> {
             val params = RequestParams.createParamsMap(RequestType.GET, "method")
-            val requestQueryString = let.query?.toQueryString()
+            val requestQueryString = request.query?.toQueryString()
 
             // Overrides are merged after the defaults, so a key present in both ends up with the
             // override's value.
@@ -42,20 +42,20 @@ class NetworkApiImpl(
 
         is ApiPostRequest -> {
             val params = RequestParams.createParamsMap(RequestType.POST, "method")
-            val requestQueryString = let.query?.toQueryString()
+            val requestQueryString = request.query?.toQueryString()
 
             headerOverrideMap?.let { params.putAll(it) }
 
-            NetworkRequestInfo(RequestType.POST, requestQueryString, params, let.body)
+            NetworkRequestInfo(RequestType.POST, requestQueryString, params, request.body)
         }
 
         is ApiPutRequest -> {
             val params = RequestParams.createParamsMap(RequestType.PUT, "method")
-            val requestQueryString = let.query?.toQueryString()
+            val requestQueryString = request.query?.toQueryString()
 
             headerOverrideMap?.let { params.putAll(it) }
 
-            NetworkRequestInfo(RequestType.PUT, requestQueryString, params, let.body)
+            NetworkRequestInfo(RequestType.PUT, requestQueryString, params, request.body)
         }
         else -> {
             val params = RequestParams.createParamsMap(RequestType.GET, "method")
@@ -71,12 +71,12 @@ class NetworkApiImpl(
      * in which NetworkClient send method they call, so change them together.
      */
     override suspend fun <T : Any> performWithOverride(
-        let: TabRoute,
+        request: TabRoute,
         path: String,
         headerOverrideMap: Map<String, String>?,
         responseType: Class<T>,
     ): ApiResponse<T> {
-        val requestInfo = buildRequest(let = let, headerOverrideMap)
+        val requestInfo = buildRequest(request = request, headerOverrideMap)
 
         val rawResponse = network.sendRaw<T>(
             url = path,
@@ -97,12 +97,12 @@ class NetworkApiImpl(
     }
 
     override suspend fun <T : Any> perform(
-        let: TabRoute,
+        request: TabRoute,
         path: String,
         headerOverrideMap: Map<String, String>?,
         responseType: Class<T>,
     ): ApiResponse<T> {
-        val requestInfo = buildRequest(let = let, headerOverrideMap)
+        val requestInfo = buildRequest(request = request, headerOverrideMap)
 
         val rawResponse = network.send<T>(
             url = path,
@@ -121,12 +121,12 @@ class NetworkApiImpl(
     }
 
     override suspend fun <T : Any> performWithAgnosticUrl(
-        let: TabRoute,
+        request: TabRoute,
         path: String,
         headerOverrideMap: Map<String, String>?,
         responseType: Class<T>,
     ): ApiResponse<T> {
-        val requestInfo = buildRequest(let = let, headerOverrideMap)
+        val requestInfo = buildRequest(request = request, headerOverrideMap)
 
         val rawResponse = network.sendWithAgnosticUrl<T>(
             url = path,
