@@ -21,10 +21,10 @@ class EnvironmentManager(
     private val appConfigurationProvider: AppBuildConfig,
 ) : EnvironmentRepository {
 
-    private var environmentNames = listOf<Environment>()
+    private var environments = listOf<Environment>()
 
     override fun setEnvironments(environments: ArrayList<Environment>) {
-        this.environmentNames = environments
+        this.environments = environments
     }
 
     /**
@@ -32,7 +32,7 @@ class EnvironmentManager(
      * default environment, never null.
      */
     override fun findEnvironment(environmentName: String): Environment {
-        return this.environmentNames
+        return this.environments
             .find { it.name == environmentName }
             ?: environmentFactory.environment
     }
@@ -68,7 +68,7 @@ class EnvironmentManager(
         }
     }
 
-    override fun getEnvironmentNames() = ArrayList(this.environmentNames.map { it.name })
+    override fun getEnvironmentNames() = ArrayList(this.environments.map { it.name })
 
     override fun getServerUrl(): String {
         return this.getEnvironment()?.helpUrl ?: ""
