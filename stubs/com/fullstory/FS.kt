@@ -28,7 +28,7 @@ object FS {
     @JvmStatic
     fun Resources_getDrawable(context: Context, id: Int) = context.getDrawable(id)
 
-    // bingo: the instrumented client adds FullStory's network interceptors; none here.
+    // The instrumented client adds FullStory's network interceptors; none here.
     @JvmStatic
     fun okhttp_addInterceptors(builder: okhttp3.OkHttpClient.Builder) = Unit
 }

@@ -10,6 +10,6 @@ interface InitHandler {
 
     fun onSectionLoaded(sectionName: String, sections: Array<CasinoGameSection>?)
 
-    // lobbyfoot: emits once the cache is initialised (the last played game's bar waits for it)
+    // Emits once the cache is initialised (the last played game's bar waits for it)
     fun cacheInitialisedFlow(): SharedFlow<*>
 }

@@ -34,7 +34,7 @@ class CasinoStorageRouter(
         return storage.get(SESSION_COOKIE_KEY)
     }
 
-    // lobbyfoot: an entry dropped from the store of its type
+    // An entry dropped from the store of its type
     override fun remove(key: String, type: CasinoAPIStorageType): Boolean {
         val store = if (type == CasinoAPIStorageType.MEMORY) cache else storage
         return store.contains("$CASINO_KEY_PREFIX$key").also { store.remove("$CASINO_KEY_PREFIX$key") }

@@ -13,6 +13,6 @@ interface CasinoStorage {
     fun contains(key: String, type: CasinoAPIStorageType): Boolean
     fun getSessionId(): Any?
 
-    // lobbyfoot: the last played game's store drops its entry (PlayerPreferencesStore); true when one was there
+    // The last played game's store drops its entry (PlayerPreferencesStore); true when one was there
     fun remove(key: String, type: CasinoAPIStorageType = CasinoAPIStorageType.MEMORY): Boolean
 }

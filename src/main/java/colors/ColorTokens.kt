@@ -8,19 +8,19 @@ object ColorTokens {
     // game info: the bet line under the launch buttons
     val captionText = Color(0xFF9E9E9E)
 
-    // casino: the promotion page's close icon over the page
+    // The promotion page's close icon over the page
     val iconTint = Color(0xFF333333)
 
-    // lobbypromo: behind a lobby banner's image while it loads
+    // Behind a lobby banner's image while it loads
     val BannerBackground = Color(0xFF2B2B2B)
-    // login: the fit-to-play popup's layers over its background image, and its text
+    // The fit-to-play popup's layers over its background image, and its text
     val transparent = Color(0x00000000)
     val textOnImage = Color(0xFFFFFFFF)
-    // ingamenav: the in-game navigation's bar and its icons and tab titles
+    // The in-game navigation's bar and its icons and tab titles
     val buttonBackground = Color(0xFF1E1E1E)
     val foreground = Color(0xFFFFFFFF)
 
-    // lobbypromo: the offer info page: the dimmed lobby around the page, its close button
+    // The offer info page: the dimmed lobby around the page, its close button
     val Background = Color(0x99000000)
     val CloseIcon = Color(0xFF333333)
     val CloseButtonBase = Color(0xFFFFFFFF)

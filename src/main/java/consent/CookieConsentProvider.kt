@@ -6,7 +6,7 @@ import com.velnedex.ballybet.core.managers.configuration.models.cookieconsent.Co
 import storage.SharedStorageProvider
 
 /**
- * Where the cookie consent feature reads its switches: the app's module configs. login: with the
+ * Where the cookie consent feature reads its switches: the app's module configs. With the
  * consent store and the consent document, it also tells whether a consent is stored and where
  * the popup first shows (none stored and no position without them).
  */

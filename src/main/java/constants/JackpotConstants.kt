@@ -24,6 +24,6 @@ object JackpotConstants {
     /** The space above a daily free game section's title, in dp. */
     const val sectionTitleTopPadding = 16
 
-    // jackpots2: the legendary section's payout labels' size
+    // The legendary section's payout labels' size
     val textWeight = 14.sp
 }

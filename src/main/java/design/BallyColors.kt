@@ -118,14 +118,14 @@ data class BallyColors(
     val primary2Color: Color = Color.White,
     val primary2Border: Color = Color(0xFFC4C9D4),
     val secondary4Color: Color = Color(0xFF0B1A3B),
-    // login: the top of the login screen's background gradient
+    // The top of the login screen's background gradient
     val gradientStart: Color = Color(0xFFE9ECF2),
-    // login: the OTP progress bar's step number and second step's ring
+    // The OTP progress bar's step number and second step's ring
     val stepText: Color = Color.White,
     val stepBorder: Color = Color(0xFF8A93A6),
     // Manage-cookies category list (dialog/managecookies)
     val listBackground: Color = Color(0xFFF3F5F9),
-    // registration: the form's section stepper, dividers, secondary texts, suggestions and alerts
+    // The registration form's section stepper, dividers, secondary texts, suggestions and alerts
     val divider: Color = Color(0xFFC4C9D4),
     val stepperProgress: Color = Color(0xFF1A6AE6),
     val stepperNotStarted: Color = Color(0xFFE9ECF2),
@@ -146,7 +146,7 @@ data class BallyColors(
     val buttonBackground: Color = Color(0xFFE9ECF2),
     val progressIndicator: Color = Color(0xFF1A6AE6),
     val linkText: Color = Color(0xFF1A6AE6),
-    // lobbyfoot: the lobby's sports growl (ui/features/casino/growl) and its title
+    // The lobby's sports growl (ui/features/casino/growl) and its title
     val growlBackground: Color = Color(0xFFF2B705),
     val growlTitle: Color = Color(0xFF0B1A3B),
 )

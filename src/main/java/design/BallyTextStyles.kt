@@ -33,7 +33,7 @@ data class BallyTextStyles(
         fun ofSize(typography: BallyTextStyles, size: TextUnit): TextStyle =
             typography.body.copy(fontSize = size)
 
-        // login: the body style of a Material typography (the login errors' default)
+        // The body style of a Material typography (the login errors' default)
         fun BODY(typography: Typography): TextStyle = typography.body1
     }
 }

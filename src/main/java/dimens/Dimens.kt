@@ -5,6 +5,6 @@ import androidx.compose.ui.unit.dp
 /** The login screen's loading spinner size. */
 object Dimens {
     val LoadingIndicatorSize = 48.dp
-    // registration: the address form's field spacing
+    // The registration address form's field spacing
     val fieldVerticalPadding = FieldVerticalPadding
 }

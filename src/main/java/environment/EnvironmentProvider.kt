@@ -46,9 +46,9 @@ interface EnvironmentProvider {
     /** The geolocation API's path under the base url (which ends with its slash). */
     fun geolocationBaseUrl(): String = "api/geolocation"
 
-    // shell: the anti-bot token SDK is set up against the site, as the venture app sets it up
+    // The anti-bot token SDK is set up against the site, as the venture app sets it up
     // against its portal
     fun welrorelUrl(): String = getBaseUrl()
-    // login: the selected state's CDN folder under the base url, where the onboarding document and its images are
+    // The selected state's CDN folder under the base url, where the onboarding document and its images are
     val assetsUrl: String get() = url.UrlJoiner.join(getBaseUrl(), getCdnUrl())
 }

@@ -22,19 +22,19 @@ sealed class EventSource {
     companion object {
         val Registration: EventSource = Source1
         val Xmpp: EventSource = Source3
-        // login: web views report their closing on WebView; the login screen its own on Login
+        // Web views report their closing on WebView; the login screen its own on Login
         val WebView: EventSource = Source4
         val Login: EventSource = Source2
-        // shell: the vertical shell reports a shown confirmation popup on Popup
+        // The vertical shell reports a shown confirmation popup on Popup
         val Popup: EventSource = Source5
-        // shell: the unified micro-app's notices and the menu banner's close reach the vertical shell
+        // The unified micro-app's notices and the menu banner's close reach the vertical shell
         val Mfe: EventSource = Source11
         val BANNER: EventSource = Source12
-        // push: the web page's quick-deposit refresh
+        // The web page's quick-deposit refresh
         val QuickDepositSource: EventSource = Source6
-        // start: the navigator hands the side menu's routes on Navigation
+        // The navigator hands the side menu's routes on Navigation
         val Navigation: EventSource = Source7
-        // login: the fit-to-play popup's confirmation ends the login
+        // The fit-to-play popup's confirmation ends the login
         val FitToPlay: EventSource = Source8
     }
 }

@@ -9,7 +9,7 @@ sealed class RegistrationEvent {
     data class DeepLink(override val link: String, override val showCloseButton: Boolean = false) :
         RegistrationEvent(), RegistrationNavigationEvent
 
-    /** shell: what the vertical navigates to (a link, or a route the navigator hands on) and whether its page shows a close button. */
+    /** What the vertical navigates to (a link, or a route the navigator hands on) and whether its page shows a close button. */
     sealed interface RegistrationNavigationEvent {
         val link: String
         val showCloseButton: Boolean
@@ -31,7 +31,7 @@ sealed class RegistrationEvent {
     data object PopupShown : RegistrationEvent()
     data object Logout : RegistrationEvent()
     data object LoggedOutEvent : RegistrationEvent()
-    // login: a web view closed on url (with the token it accepted, if any); the login flow closed
+    // A web view closed on url (with the token it accepted, if any); the login flow closed
     data class WebViewClosed(val url: String, val acceptedToken: String) : RegistrationEvent()
     data class LoginFlowClosed(val shouldReturnToStoredDeepLink: Boolean) : RegistrationEvent()
 }

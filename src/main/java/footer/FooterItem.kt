@@ -8,6 +8,6 @@ data class FooterItem(
     val linkText: String? = null,
     val description: String? = null,
     val isFullWidth: Boolean = false,
-    // lobbyfoot: the lobby footer's entry opens outside the app (FooterListItemEntity)
+    // The lobby footer's entry opens outside the app (FooterListItemEntity)
     val isExternal: Boolean = false,
 )

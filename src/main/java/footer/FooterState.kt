@@ -33,7 +33,7 @@ class FooterState(
     val linkItems = ArrayList<FooterListItemEntity?>()
     val topListItems = ArrayList<FooterListItemEntity>()
 
-    // lobbyfoot: what the lobby's footer (FooterComponentProvider) calls
+    // What the lobby's footer (FooterComponentProvider) calls
 
     /** The footer and its links' labels from the state's configuration, once the launcher has loaded it. */
     fun onViewCreated() {

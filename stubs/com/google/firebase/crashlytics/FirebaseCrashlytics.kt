@@ -24,6 +24,6 @@ class FirebaseCrashlytics private constructor() {
     }
 }
 
-/** The Kotlin accessor (`Firebase.crashlytics`) for the same instance (push: the Braze handler). */
+/** The Kotlin accessor (`Firebase.crashlytics`) for the same instance (the Braze handler reads it). */
 val com.google.firebase.Firebase.crashlytics: FirebaseCrashlytics
     get() = FirebaseCrashlytics.getInstance()
