@@ -24,11 +24,11 @@ class LastLoginToastNotifier(
      */
     override fun getDataSource(): Flow<String> = toastChannel.receiveAsFlow()
 
-    override fun onError(t: String?) {
-        if(t != null && AccountConfigProvider.getAccountConfig(sdk).isFeatureEnabled(AccountFeatures.SHOW_LAST_LOGIN_TOAST)) {
-            // t must be numeric; toLong throws NumberFormatException here uncaught. A null
-            // formatted result sends nothing.
-            dateUtils.formatMillis(t.toLong()).let {
+    override fun onError(lastLoggedInMillis: String?) {
+        if(lastLoggedInMillis != null && AccountConfigProvider.getAccountConfig(sdk).isFeatureEnabled(AccountFeatures.SHOW_LAST_LOGIN_TOAST)) {
+            // lastLoggedInMillis must be numeric; toLong throws NumberFormatException here uncaught. A
+            // null formatted result sends nothing.
+            dateUtils.formatMillis(lastLoggedInMillis.toLong()).let {
                 toastChannel.trySend(it)
             }
         }

@@ -15,5 +15,5 @@ public interface QuickDepositListener {
     @NotNull
     Flow<String> getDataSource();
 
-    void onError(String errorMessage);
+    void onError(String lastLoggedInMillis);
 }
