@@ -7,5 +7,5 @@ import registrationmodel.RegisterUserOutcome
  * server's outcome is known (RegisterUserUseCase).
  */
 interface AsyncStringSource {
-    public suspend operator fun invoke(variableString: String): RegisterUserOutcome
+    public suspend operator fun invoke(requestBody: String): RegisterUserOutcome
 }

@@ -12,8 +12,8 @@ class RegisterUserUseCase(
     private val registerUserResponseMapper: RegisterUserStatusMapper,
 ) : AsyncStringSource {
 
-    override suspend operator fun invoke(variableString: String): RegisterUserOutcome {
-        val response = registrationApi.registerUser(variableString)
+    override suspend operator fun invoke(requestBody: String): RegisterUserOutcome {
+        val response = registrationApi.registerUser(requestBody)
 
         // Any non-success result becomes null, and the mapper still runs with that null. A success
         // whose data is neither null nor a RegisterUserResponse throws ClassCastException here.
