@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.core.managers.xmpp
 
 import com.velnedex.ballybet.features.network.xmpp.model.ConnectionState
-import concurrency.DelayUtils
+import kotlinx.coroutines.delay
 import events.EventSource
 import events.RegistrationEvent
 import events.EventHandler
@@ -15,7 +15,7 @@ internal class XmppEventHandlerImpl(private val eventHandler: EventHandler, priv
         // The match is a substring test on the whole JSON, so any field containing this text also
         // delays the event by 2000 ms and suspends the caller.
         if (eventJson.contains("SpendingLimitExceededEvent")) {
-            DelayUtils.delay(2000L)
+            delay(2000L)
         }
         eventHandler.publish(
             RegistrationEvent.Event(eventJson),

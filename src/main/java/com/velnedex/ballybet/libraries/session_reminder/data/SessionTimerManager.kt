@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.libraries.session_reminder.data
 
 import android.os.SystemClock
-import concurrency.DelayUtils
+import kotlinx.coroutines.delay
 import utils.DateUtils2 as DateFormatHelper
 import format.padTwoDigits
 import environment.EnvironmentProvider
@@ -80,7 +80,7 @@ class SessionTimerManager(
             playTime += 1000
             sec += 1000
 
-            DelayUtils.delay(1000)
+            delay(1000)
         }
 
     }
