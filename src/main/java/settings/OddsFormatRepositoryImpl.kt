@@ -1,7 +1,7 @@
 package settings
 
 import keyvalue.KeyValueStorage
-import flows.StateFlows
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.velnedex.ballybet.features.settings.data.constants.OddsFormat
 import defaults.SettingsDefaults
 
@@ -12,7 +12,7 @@ class OddsFormatRepositoryImpl(
     override val oddsFormat: OddsFormat
         get() = (storage.get<String>(KEY) ?: SettingsDefaults.ODDS_FORMAT.value).let(OddsFormat::fromValue)
 
-    val oddsFormatFlow = StateFlows.asMutableStateFlow(oddsFormat)
+    val oddsFormatFlow = MutableStateFlow(oddsFormat)
 
     override suspend fun setOddsFormat(format: OddsFormat) {
         storage.put(format.value, KEY)

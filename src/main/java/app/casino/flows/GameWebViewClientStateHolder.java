@@ -1,6 +1,6 @@
 package app.casino.flows;
 
-import flows.StateFlows;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import com.velnedex.ballybet.casino.shared.presentation.xmppactions.usecase.GameWebViewClientState;
 
@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 public final class GameWebViewClientStateHolder implements GameWebViewStateHolder {
 
     @NotNull
-    public final MutableStateFlow<GameWebViewClientState> stateFlow = StateFlows.INSTANCE.asMutableStateFlow(GameWebViewClientState.None);
+    public final MutableStateFlow<GameWebViewClientState> stateFlow = StateFlowKt.MutableStateFlow(GameWebViewClientState.None);
 
     @Override
     public final Unit reset() {

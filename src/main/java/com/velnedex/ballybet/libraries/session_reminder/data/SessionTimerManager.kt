@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import utils.DateUtils2 as DateFormatHelper
 import format.padTwoDigits
 import environment.EnvironmentProvider
-import flows.StateFlows
+import kotlinx.coroutines.flow.MutableStateFlow
 import sessionmodel.SessionTimeState
 import app.session2.SessionServerTimeSource
 import java.text.SimpleDateFormat
@@ -23,7 +23,7 @@ class SessionTimerManager(
         timer = "00:00:00", loginTime = "00:00 AM"
     )
 
-    val timeDisplayFlow = StateFlows.asMutableStateFlow(defaultTimeDisplay)
+    val timeDisplayFlow = MutableStateFlow(defaultTimeDisplay)
 
     private var running = false
     private var started = false

@@ -1,8 +1,0 @@
-package flows
-
-import kotlinx.coroutines.flow.MutableStateFlow
-
-/** State flow factories. */
-object StateFlows {
-    fun <T> asMutableStateFlow(value: T): MutableStateFlow<T> = MutableStateFlow(value)
-}
