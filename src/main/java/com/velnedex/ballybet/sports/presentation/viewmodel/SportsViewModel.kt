@@ -34,7 +34,6 @@ class SportsViewModel(
 
     var deepLink: String? = null
 
-    private val self = this
     val uiState: MutableStateFlow<SportsUiState> = MutableStateFlow(
         SportsUiState.Idle
     )

@@ -24,10 +24,6 @@ class GameInfoViewModel(
     private val slotLimitStatusProvider: StatusFlags
 ) : ViewModel() {
 
-    private val self = this
-
-    private val self1 = this
-
     val uiState = MutableStateFlow<GameInfoUiState>(GameInfoUiState.Loading)
 
     val effects = MutableSharedFlow<GameInfoAction>()
@@ -50,7 +46,7 @@ class GameInfoViewModel(
 
     fun loadGameInfo(gameName: String) {
         // A failed fetch leaves uiState at Loading and emits ShowError.
-        self1.viewModelScope.launch(context = exceptionHandler) {
+        viewModelScope.launch(context = exceptionHandler) {
             val introduction = getGameInfoUseCase.fetch(input = gameName)
 
             // A game that could not be loaded (no name) closes the screen with an error, and
