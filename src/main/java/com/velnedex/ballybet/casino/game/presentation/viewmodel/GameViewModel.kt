@@ -222,13 +222,13 @@ class GameViewModel(
 
             val state = _gamePlayState.value
 
-            val state2 = if (state is GamePlayState.Loaded) {
+            val loadedState = if (state is GamePlayState.Loaded) {
                 state
             } else null
 
-            state2?.let {
+            loadedState?.let {
                 // A new Loaded value, so the slot-limit form sees the options.
-                _gamePlayState.value = state2.copy(slotLimitOptions = sanitizedBalance)
+                _gamePlayState.value = loadedState.copy(slotLimitOptions = sanitizedBalance)
             }
 
             // Without a Loaded state the name is empty; an empty gameSkin returns before any slot
@@ -344,10 +344,10 @@ class GameViewModel(
                 }
             }
 
-            var current2 = _spanishSessionLimitState.value
+            var currentSpanishLimitState = _spanishSessionLimitState.value
 
             while (
-                current2 != current2.also {
+                currentSpanishLimitState != currentSpanishLimitState.also {
                     // Replaces the whole state, so any earlier submissionState goes back to the
                     // constructor default.
                     _spanishSessionLimitState.value =
@@ -357,7 +357,7 @@ class GameViewModel(
                         )
                 }
             ) {
-                current2 = _spanishSessionLimitState.value
+                currentSpanishLimitState = _spanishSessionLimitState.value
             }
 
             if (slotLimitCheckSpendThresholdEnabled || slotLimitCheckTimeThresholdEnabled) {
