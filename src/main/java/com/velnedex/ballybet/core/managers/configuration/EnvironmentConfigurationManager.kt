@@ -41,7 +41,7 @@ internal class EnvironmentConfigurationManager(
      * site-config failure falls back to defaults and does not fail the result.
      */
     override suspend fun prepareConfigs(scope: CoroutineScope): Boolean {
-        val def1 = scope.async {
+        val siteConfigRequest = scope.async {
             val result = network.sendTyped(
                 url = joinUrl(environmentProviderImpl.baseUrl(), "configs/site-config.json"),
                 responseType = SiteConfig::class.java
@@ -86,7 +86,7 @@ internal class EnvironmentConfigurationManager(
             }
         }
 
-        val def2 = scope.async {
+        val environmentUrlsRequest = scope.async {
             val result = network.sendTyped(
                 url = joinUrl(environmentProviderImpl.baseUrl(), "configs/environment-urls.json"),
                 responseType = HashMap<String, Any>().javaClass
@@ -123,10 +123,10 @@ internal class EnvironmentConfigurationManager(
 
         // Awaited so the site-config setters finish before this returns, and so any exception
         // thrown inside is rethrown here. Its outcome never affects the return value.
-        def1.await()
+        siteConfigRequest.await()
         // The environments request runs only after this step succeeds, because it is built from
         // the URL map.
-        if (!def2.await()) return false
+        if (!environmentUrlsRequest.await()) return false
         return isEnvironmentInformationFetched()
     }
 
