@@ -44,17 +44,17 @@ class BrazePushNotificationHandler(
      * signature used for Braze SDK authentication.
      */
     private suspend fun getAuthToken(): String? {
-        val re = loginDataStorageApi.getCookieSessionId()?.let {
+        val result = loginDataStorageApi.getCookieSessionId()?.let {
             repository.fetch(it).response
         }
-        return when (re) {
+        return when (result) {
             is NetworkResult.Error -> {
-                Timber.e("Braze Token API  Error response: ${re.error}")
+                Timber.e("Braze Token API  Error response: ${result.error}")
                 null
             }
 
             is NetworkResult.Success -> {
-                re.data
+                result.data
             }
 
             null -> {
