@@ -10,14 +10,14 @@ import com.velnedex.compose.theme.Paddings
 
 @Composable
 fun headingText() {
-    val s = stringResource(
+    val heading = stringResource(
         id = com.velnedex.ballybet.R.string.header_slot_limit
     )
     // The style comes from the theme typography, so the heading follows theme changes.
-    val text = MaterialTheme.typography.h6
+    val style = MaterialTheme.typography.h6
     Text(
-        text = s,
+        text = heading,
         modifier = Modifier.padding(Paddings.MediumPadding),
-        style = text
+        style = style
     )
 }
