@@ -27,10 +27,9 @@ class AgeVerificationFragment: Hilt_AgeVerificationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val d = dialog
         // The dialog is null when this fragment is shown as a plain fragment, so this window
         // styling is skipped then.
-        d?.apply {
+        dialog?.apply {
             isCancelable = false
             // Taps outside the dialog do not dismiss it.
             setCanceledOnTouchOutside(false)
@@ -38,9 +37,9 @@ class AgeVerificationFragment: Hilt_AgeVerificationFragment() {
             window?.setBackgroundDrawable(ColorDrawable(requireContext().getColor(R.color.colorBlack500a80)))
         }
 
-        // Throws ClassCastException if the state holds any other type. Despite its name, this
-        // value is the minimum verified age and fills every format string below.
-        val accountName = (viewModel.selfAlias.verifiedAgeState.value as AgeVerificationConfigurations).minimumVerifiedAge
+        // Throws ClassCastException if the state holds any other type. The minimum verified age
+        // fills every format string below.
+        val minimumVerifiedAge = (viewModel.selfAlias.verifiedAgeState.value as AgeVerificationConfigurations).minimumVerifiedAge
 
         return ComposeView(requireContext()).apply {
             // Disposes the composition with the fragment's view tree rather than the fragment, so
@@ -54,16 +53,16 @@ class AgeVerificationFragment: Hilt_AgeVerificationFragment() {
                     // The primary button dismisses and then navigates back off the current screen.
                     // The secondary button only dismisses and leaves the user on it.
                     AlertDialog.DefaultTitledText(
-                        title = String.format(getString(R.string.ball_or_bb_ok_to_play_default_title), accountName),
+                        title = String.format(getString(R.string.ball_or_bb_ok_to_play_default_title), minimumVerifiedAge),
                         bodyText = String.format(
                             getString(R.string.ball_or_bb_ok_to_play_default_body),
-                            accountName,
-                            accountName
+                            minimumVerifiedAge,
+                            minimumVerifiedAge
                         ),
                         primaryButton = DialogButton(
                             title = String.format(
                                 getString(R.string.ball_or_bb_ok_to_play_primary_button),
-                                accountName
+                                minimumVerifiedAge
                             ),
                             action = {
                                 dismiss()
@@ -72,7 +71,7 @@ class AgeVerificationFragment: Hilt_AgeVerificationFragment() {
                         secondaryButton = DialogButton(
                             title = String.format(
                                 getString(R.string.ball_or_bb_ok_to_play_secondary_button),
-                                accountName
+                                minimumVerifiedAge
                             ),
                             action = {
                                 dismiss()
