@@ -45,7 +45,7 @@ class MainApplication : BaseApplication() {
 
     @Suppress("EnableTimber")
     override fun onCreate() {
-        // push: the default Firebase app from the google-services values, which the push handlers'
+        // The default Firebase app from the google-services values, which the push handlers'
         // FCM token source needs (on a device Firebase's init provider does this first; a host that
         // starts no manifest providers before the application needs it here, as the venture app does)
         FirebaseApp.initializeApp(this)

@@ -240,7 +240,7 @@ fun parseMarkdownToHtml(markdown: String): String {
 fun String.toAnnotatedString(): AnnotatedString =
     getAnnotatedHTMLStringWithLinks(this, linkInteractionListener = null)
 
-// game: the slot-limit texts, their links as UrlAnnotations (titled from urlMap) that the text's click opens
+// The slot-limit texts, their links as UrlAnnotations (titled from urlMap) that the text's click opens
 @Composable
 @Suppress("DEPRECATION")
 fun String.toAnnotatedString(urlMap: Map<String, String>): AnnotatedString = getAnnotatedHTMLString(this, urlMap)

@@ -43,7 +43,7 @@ object Paddings {
     val dialogPadding = LargePadding
     val dialogCornerRadius = MediumPadding
     val dialogElevation = MediumPadding
-    // ingamenav: the in-game navigation's game rows
+    // The in-game navigation's game rows
     val standard = MediumPadding
     val dividerSpacing = LargePadding
     val ButtonElevation = NoPadding
@@ -67,7 +67,7 @@ object Paddings {
     val LogoTopPadding = 30.dp
     val LogoBottomPadding = LargePadding
 
-    // login: the login form's spacing (read as ThemePadding there)
+    // The login form's spacing (read as ThemePadding there)
     val defaultPadding = LargePadding
     val sectionSpacing = XLargePadding
     val fieldSpacing = LargePadding
@@ -81,7 +81,7 @@ object Paddings {
     // SoldaVan menu: above and beside its header
     val header = LargePadding
 
-    // game: the in-game bar's padding and its buttons' content
+    // The in-game bar's padding and its buttons' content
     val barVertical = MediumPadding
     val barHorizontal = SmallPadding
     val buttonContent = SmallPadding

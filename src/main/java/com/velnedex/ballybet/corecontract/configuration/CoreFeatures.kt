@@ -20,6 +20,6 @@ enum class CoreFeatures : FeatureKey {
     SESSION_LIMIT_FORCED_LOGOUT,
     SESSION_LIMIT_SHOW_STAY_IN_GAME_BUTTON,
     REMOTE_CONFIGURABLE_SEARCH,
-    // push: XMPP over the excite id token (XmppManager)
+    // XMPP over the excite id token (XmppManager)
     EXCITE,
 }

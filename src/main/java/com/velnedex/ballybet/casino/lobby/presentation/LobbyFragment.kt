@@ -38,7 +38,7 @@ import app.contracts.StateSource
 import com.velnedex.ballybet.ui.features.casino.footer.FooterComponentProvider
 import config.provider.ConfigRepository
 import login.ObserveLoggedInStatusUseCase
-// jackpots2: the lobby's jackpot flags
+// The lobby's jackpot flags
 import com.velnedex.ballybet.config.AppFeatures
 
 @AndroidEntryPoint
@@ -50,11 +50,11 @@ class LobbyFragment : Hilt_LobbyFragment() {
     @Inject
     lateinit var webViewClient: OfferTileWebViewClient
 
-    // lobbypromo: the offer tiles' user agent (the app's web views' one)
+    // The offer tiles' user agent (the app's web views' one)
     @Inject
     lateinit var headersProvider: StringProvider
 
-    // lobbyfoot: the footer (the state's footer configuration) and the sports growl, shown until the
+    // The footer (the state's footer configuration) and the sports growl, shown until the
     // member closes it (kept in the player's preferences), under the lobby
     @Inject
     lateinit var footerComponentProvider: FooterComponentProvider
@@ -131,7 +131,7 @@ class LobbyFragment : Hilt_LobbyFragment() {
                     // The lobby's menu, sections and video banners' players, its footer and growl; the
                     // member's name is not given to the screen.
                     val state = viewModel.state
-                    // jackpots2: the member's login and the jackpot sections' feature flags
+                    // The member's login and the jackpot sections' feature flags
                     val sdk = state.sdk
                     LobbyScreen(
                         state.menuState.collectAsState(),
@@ -146,7 +146,7 @@ class LobbyFragment : Hilt_LobbyFragment() {
                         sdk.lobbyState.asState().collectAsState().value,
                         sdk.featureToggles.isOn(AppFeatures.NEW_JACKPOT_GAMES_DESIGN),
                         true,
-                        // lobbyfoot: the footer after the sections; the growl under the lobby
+                        // The footer after the sections; the growl under the lobby
                         footerComponentProvider.provideFooterComponent(requireContext(), loggedInStatus.value.collectAsState().value),
                         sportsGrowl(),
                     )
@@ -265,7 +265,7 @@ class LobbyFragment : Hilt_LobbyFragment() {
         }
     }
 
-    // lobbyfoot: the sports growl until the member closes it
+    // The sports growl until the member closes it
     @Composable
     private fun sportsGrowl(): @Composable () -> Unit {
         val growl = remember { mutableStateOf(configRepository.sportsBadgeAndGrowlConfig.takeUnless { playerPreferences.isReady() }) }

@@ -127,7 +127,7 @@ fun GenericMfeViewComponent(
         MfeWebViewDisposer(webViewState)
     }
 
-    // sports: what the app tells the page (the bus holds it until the page has loaded)
+    // What the app tells the page (the bus holds it until the page has loaded)
     LaunchedEffect(Unit) {
         mfeManager.eventHandler.messageBus.messages.collect { script ->
             webViewState.value?.evaluateJavascript(script, null)

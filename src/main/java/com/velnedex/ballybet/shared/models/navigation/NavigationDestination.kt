@@ -70,6 +70,6 @@ sealed class NavigationDestination {
         const val LIMITS_ROUTE = "limit"
     }
 
-    // shell: the side menu's account button (its MY_ACCOUNT action); the navigator has no screen of its own for it
+    // The side menu's account button (its MY_ACCOUNT action); the navigator has no screen of its own for it
     data object MyAccountDestination : NavigationDestination()
 }

@@ -11,9 +11,9 @@ enum class DialogButtonLayoutStyle {
     companion object {
         val PrimarySecondaryUnderlined = STACK_PRIMARY_SECONDARY_TERTIARY
         val SecondaryPrimaryUnderlined = STACK_SECONDARY_PRIMARY_TERTIARY
-        // cookies: the consent popup's accept and manage buttons over its decline button
+        // The consent popup's accept and manage buttons over its decline button
         val PrimaryPrimarySecondary = VERTICAL_PRIMARY_SECONDARY_TERTIARY
-        // ingamenav: the marketing-suppressed popup's FAQ button beside its OK button
+        // The marketing-suppressed popup's FAQ button beside its OK button
         val SecondarySecondaryPrimary = STACK_SECONDARY_PRIMARY_TERTIARY
     }
 }

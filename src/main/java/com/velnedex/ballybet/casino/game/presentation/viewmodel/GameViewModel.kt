@@ -546,7 +546,7 @@ class GameViewModel(
             orientation = Configuration.ORIENTATION_PORTRAIT,
             slotLimitOptions = null
         )
-        // lobbyfoot: a game played for real is the one the lobby's last-played-game bar resumes
+        // A game played for real is the one the lobby's last-played-game bar resumes
         if (!isDemo) casinoStorageProvider.accept(LastPlayedGameItemEntity(gameId, gameId, url))
         viewModel.observeGameSkinSessionState()
     }

@@ -29,7 +29,7 @@ class JackpotRepository(
                 amount = it.details.amount ?: 0.0,
                 isFeatured = it.details.flags?.isFeatured ?: false,
                 isNew = it.details.flags?.isNew ?: false,
-                // jackpots2: the group's currency (the lobby's legendary total is formatted in it)
+                // The group's currency (the lobby's legendary total is formatted in it)
                 currencyCode = group,
             )
 

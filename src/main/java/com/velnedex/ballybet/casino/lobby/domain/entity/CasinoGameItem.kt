@@ -23,7 +23,7 @@ sealed class CasinoGameItem {
         val flagVisible: Boolean = false,
         val promoVisible: Boolean = false,
         val size: GameSize? = null,
-        // search: the game's jackpot (the jackpots are kept by game name) and its amount once known
+        // The game's jackpot (the jackpots are kept by game name) and its amount once known
         val jackpotId: String? = name,
         val jackpot: GameJackpot? = null,
     ) : CasinoGameItem() {
@@ -97,7 +97,7 @@ fun CasinoGameItem.gameSize(): GameSize? = when (this) {
     is CasinoGameItem.Placeholder -> null
 }
 
-// lobbyjack: how a daily free game section groups its games (SetLoggedInDfgSection). A game in
+// How a daily free game section groups its games (SetLoggedInDfgSection). A game in
 // progress is featured, one that can be started is new; each shows in the section's grid.
 val CasinoGameItem.GameItemFull.isFeatured: Boolean get() = isDfg
 val CasinoGameItem.GameItemFull.isNew: Boolean get() = isAvailable && !isDfg

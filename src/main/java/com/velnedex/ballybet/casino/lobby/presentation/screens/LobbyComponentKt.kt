@@ -18,7 +18,7 @@ import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.Casin
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.BlueprintSection
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.RedTigerSection
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.SectionItemDynamicDfg
-// jackpots2: the legendary jackpot section
+// The legendary jackpot section
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.LegendaryJackpot
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.jackpots.SetLegendaryGameSection
 import com.velnedex.ballybet.casino.lobby.presentation.screens.lobbycomponents.lobbymain.dfg.SetDfgWrapper
@@ -90,7 +90,7 @@ fun LobbyScreen(
                 animationsEnabled = animationsEnabled,
                 isJackpotEnabled = isJackpotEnabled,
                 isLegendaryJackpotEnabled = isLegendaryJackpotEnabled,
-                // jackpots2: the legendary section's games follow the member's login
+                // The legendary section's games follow the member's login
                 loggedIn = loggedIn,
             )
             item {
@@ -103,7 +103,7 @@ fun LobbyScreen(
                 }
             }
         }
-        // lobbyfoot: the last-played-game bar stays under the list (LobbyComponentKt.2.kt's place for it)
+        // The last-played-game bar stays under the list (LobbyComponentKt.2.kt's place for it)
         LobbyLastPlayedGameBarComponent(lastPlayedGameEntity = viewModel.lastPlayedGameEntityFlow.collectAsState().value, inputs = viewModel)
         bottomSpace()
     }
@@ -147,7 +147,7 @@ private inline fun LazyListScope.setContent(
                             )
                         }
 
-                        // lobbyjack: the jackpot sections
+                        // The jackpot sections
                         is RedTigerSection -> {
                             setRedTigerGameSection(
                                 isEnabled = isJackpotEnabled,
@@ -201,18 +201,18 @@ private inline fun LazyListScope.setContent(
                                 )
                             }
                         }
-                        // lobbyjack: the daily free games' section
+                        // The daily free games' section
                         is SectionItemDynamicDfg -> {
                             SetDfgWrapper(section, viewModel, animationsEnabled, screenWidthDp.toFloat())
                         }
-                        // jackpots2: the legendary jackpot section. When the flag is off, the
+                        // The legendary jackpot section. When the flag is off, the
                         // section keeps its list slot and padding but draws nothing inside it.
                         is LegendaryJackpot -> {
                             if (isLegendaryJackpotEnabled) {
                                 SetLegendaryGameSection(section, viewModel, loggedIn, screenWidthDp)
                             }
                         }
-                        // bingo: the live bingo rooms, a games section whose tiles follow their rooms
+                        // The live bingo rooms, a games section whose tiles follow their rooms
                         is BingoSection -> {
                             SetGamesSection(
                                 CasinoSection(section.sectionId, section.title, section.subtitle, section.name, section.layout, section.columns, section.games),

@@ -47,18 +47,18 @@ import lobbymodel.LastPlayedGameEntity
 @HiltViewModel
 class LobbyViewModel @Inject constructor(
     private val lobbyDataSource: LobbyDataSource,
-    // lobbypromo: the banners' and promotion tiles' click events
+    // The banners' and promotion tiles' click events
     val promotionTracker: LobbyEventTracker,
-    // lobbyjack: the jackpot sections' jackpots
+    // The jackpot sections' jackpots
     private val jackpotManager: JackpotManager,
     private val jackpotsProvider: JackpotsProvider2,
     private val sdk: SharedSdk,
-    // lobbypromo: the video banners' players
+    // The video banners' players
     private val playerFactory: PlayerFactory,
     private val dfgTimer: DfgTimer2,
-    // bingo: the live bingo rooms' feed
+    // The live bingo rooms' feed
     private val bingoXmppConnector: BingoXmppConnector,
-    // lobbyfoot: the last played game's bar (its dismissal clears the stored game)
+    // The last played game's bar (its dismissal clears the stored game)
     val lastPlayedGameStore: LastPlayedGameProviderImpl,
 ) : ViewModel(), SlideInputs, IBingoGamesInput {
     val state = State()
@@ -75,9 +75,9 @@ class LobbyViewModel @Inject constructor(
         val lobbyState: StateFlow<LobbyUiState> get() = this@LobbyViewModel.lobbyState
         val uiEffects: StateFlow<UiEffect?> get() = this@LobbyViewModel.uiEffects
         val menuState: StateFlow<LobbyMenuState> get() = this@LobbyViewModel.menuState
-        // lobbypromo: one player per video banner, in the sections' order
+        // One player per video banner, in the sections' order
         val videoPlayers: StateFlow<List<ExoPlayerHolder>?> get() = this@LobbyViewModel.videoPlayers
-        // jackpots2: the casino SDK the screen reads the member's login and the feature flags from
+        // The casino SDK the screen reads the member's login and the feature flags from
         val sdk: SharedSdk get() = this@LobbyViewModel.sdk
     }
 
@@ -132,7 +132,7 @@ class LobbyViewModel @Inject constructor(
         }
     )
 
-    // lobbypromo: a banner's, slide's or video banner's tap
+    // A banner's, slide's or video banner's tap
     override fun handleClick(url: String, gameId: String?, isPreview: Boolean, name: String, position: Int) {
         promotionTracker.trackBannerClick(name, position, isPreview, false)
         when {
@@ -146,7 +146,7 @@ class LobbyViewModel @Inject constructor(
         uiEffects.value = effect
     }
 
-    // lobbypromo: an offer tile whose page failed leaves the lobby (OfferComponent)
+    // An offer tile whose page failed leaves the lobby (OfferComponent)
     val flowUpdater: OfferRemover = LobbyUiStateManagerImpl()
     val failedOfferState: MutableStateFlow<LobbyUiState> get() = lobbyState
 
@@ -162,7 +162,7 @@ class LobbyViewModel @Inject constructor(
         val category = category ?: return
         loading?.cancel()
         loading = viewModelScope.launch {
-            // jackpots2: the first jackpot fetch ends before the sections are mapped, so a
+            // The first jackpot fetch ends before the sections are mapped, so a
             // legendary section finds its group's totals (the jackpot extras)
             jackpotsProvider.getAllJackpotsMap()
             val sections = lobbyDataSource.getSection(category)
@@ -180,12 +180,12 @@ class LobbyViewModel @Inject constructor(
                 )
             }
             showJackpots(sections)
-            // lobbyfoot: the last played game's bar follows each load (a game played since shows)
+            // The last played game's bar follows each load (a game played since shows)
             lastPlayedGameStore.constructLastPlayedGameEntity()
         }
     }
 
-    // lobbyjack: the jackpot sections' amounts. The jackpots are fetched once for the lobby's
+    // The jackpot sections' amounts. The jackpots are fetched once for the lobby's
     // currency; a section shows those it names once they are in, and each change after that.
     private val jackpotCurrency: String = LocaleCurrencyApi(sdk).getCurrency()
 
@@ -231,7 +231,7 @@ class LobbyViewModel @Inject constructor(
                         section.games[i] = game.copy(jackpot = CasinoGameItem.GameJackpot(jackpot.gameName, amount))
                     }
                 }
-                // jackpots2: a legendary section's tiers
+                // A legendary section's tiers
                 is CasinoSectionModel.LegendaryJackpot -> section.jackpots.forEachIndexed { i, it ->
                     if (it.id == jackpot.id) section.jackpots[i] = it.copy(amount = amount)
                 }
@@ -240,7 +240,7 @@ class LobbyViewModel @Inject constructor(
         }
     }
 
-    // lobbyjack: the daily free games' count-down (their tiles' time left until the end of the day)
+    // The daily free games' count-down (their tiles' time left until the end of the day)
     private var countDown: Job? = null
 
     override fun start() {
@@ -267,7 +267,7 @@ class LobbyViewModel @Inject constructor(
         (game as? CasinoGameItem.GameItemFull)?.name?.let { setUiEffect(UiEffect.Game(it, false)) }
     }
 
-    // bingo: the live bingo rooms. A tile on screen follows its room's stream while it stays there;
+    // The live bingo rooms. A tile on screen follows its room's stream while it stays there;
     // the feed's socket is open (on the member's url once logged in) while a tile follows one, and
     // each update shows the followed rooms' players, prize, ticket price and time to the next game.
     private val bingoStreams = mutableListOf<String>()
@@ -318,7 +318,7 @@ class LobbyViewModel @Inject constructor(
 
     /** The time to the next game as minutes and seconds, e.g. 1:05 (0:00 once it has started). */
     private fun bingoTime(millis: Long): String = (millis.coerceAtLeast(0) / 1000).let { "%d:%02d".format(it / 60, it % 60) }
-    // lobbyfoot: the last-played-game bar: the stored game (once the lobby's cache is initialised,
+    // The last-played-game bar: the stored game (once the lobby's cache is initialised,
     // then on each load) with the bar's look; a hidden entry, or none, shows no bar
     val lastPlayedGameEntityFlow = MutableStateFlow(LastPlayedGameEntity(null, null, null))
 

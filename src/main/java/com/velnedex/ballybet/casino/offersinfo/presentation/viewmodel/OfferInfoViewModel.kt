@@ -44,7 +44,7 @@ internal class OfferInfoViewModel(
         }
     }
 
-    // lobbypromo: the page's close button, or a tap beside the page
+    // The page's close button, or a tap beside the page
     fun onCloseClicked() = emitEffect(OfferInfoAction.CloseAction)
 
     internal fun emitInitialEffect() {

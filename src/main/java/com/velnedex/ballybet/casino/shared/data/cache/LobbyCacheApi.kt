@@ -31,7 +31,7 @@ class LobbyCacheApi : CacheApi, InitHandler {
         if (state == SectionCacheState.INITIALISED) initialised.tryEmit(Unit)
     }
 
-    // lobbyfoot: emits (and replays) once the cache is initialised
+    // Emits (and replays) once the cache is initialised
     private val initialised = MutableSharedFlow<Unit>(replay = 1)
 
     override fun cacheInitialisedFlow() = initialised

@@ -7,7 +7,7 @@ import routes.RouteConfig
 enum class CasinoNavigationRoute(val routeConfig: RouteConfig? = null) {
     WEB,
     GAME_PLAY(RouteConfig("/?games/play/([^/?#]+)", ".*/games/play/([^/?#]+)")),
-    // gamerest: a demo is for a member, or a logged-out player where the brand asks for age verification
+    // A demo is for a member, or a logged-out player where the brand asks for age verification
     GAME_DEMO(RouteConfig("/?games/demo/([^/?#]+)", ".*/games/demo/([^/?#]+)", routeRequirements = listOf(CasinoRouteRequirement.AGE_VERIFICATION))),
     GAME_INFO(RouteConfig("/?games/info/([^/?#]+)", ".*/games/info/([^/?#]+)")),
     GAME_PLAY_UNICORN(RouteConfig("/?vip/games/([^/?#]+)", ".*/games/(?:play/)?([^/?#]+)")),

@@ -43,7 +43,7 @@ class CasinoNavigator(
                 CasinoRouteAction(
                     success = { open(context, route, arguments, clearBackStack) },
                     failure = { requirement ->
-                        // gamerest: a logged-out member where the brand asks for age verification gets its popup
+                        // A logged-out member where the brand asks for age verification gets its popup
                         if (requirement == CasinoRouteRequirement.AGE_VERIFICATION) {
                             context.fragmentActivity()?.let { AgeVerificationFragment().show(it.supportFragmentManager, AGE_VERIFICATION_TAG) }
                         } else {
@@ -90,7 +90,7 @@ class CasinoNavigator(
         }
     }
 
-    // gamerest: the activity a (fragment's wrapped) context belongs to
+    // The activity a (fragment's wrapped) context belongs to
     private tailrec fun Context.fragmentActivity(): FragmentActivity? =
         this as? FragmentActivity ?: (this as? ContextWrapper)?.baseContext?.fragmentActivity()
 
