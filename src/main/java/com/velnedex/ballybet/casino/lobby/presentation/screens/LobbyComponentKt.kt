@@ -44,7 +44,6 @@ import lobbystate.LobbyUiState
 import lobbystate.LobbyUiState.LoadedState
 import player.media.ExoPlayerHolder
 import com.velnedex.ballybet.casino.lobby.domain.entity.CasinoSectionModel.BingoSection
-import com.velnedex.ballybet.casino.lobby.presentation.input.IBingoGamesInput
 
 @Composable
 fun LobbyScreen(
@@ -216,7 +215,7 @@ private inline fun LazyListScope.setContent(
                         is BingoSection -> {
                             SetGamesSection(
                                 CasinoSection(section.sectionId, section.title, section.subtitle, section.name, section.layout, section.columns, section.games),
-                                section.games, viewModel, animationsEnabled, screenWidthDp.dp, viewModel as IBingoGamesInput,
+                                section.games, viewModel, animationsEnabled, screenWidthDp.dp, viewModel,
                             )
                         }
                         else -> {}

@@ -4,7 +4,6 @@ import api.ApiRequest
 import api.ApiSuccess
 import messaging.BingoXmppMessageConfigurator
 import sdk.SharedSdk
-import app.session3.SessionData
 import xmpp.XmppHandshakeResult
 
 class BingoXmppManagerHelper(val sdk: SharedSdk, val bingoXmppMessageConfigurator: BingoXmppMessageConfigurator) {
@@ -18,7 +17,7 @@ class BingoXmppManagerHelper(val sdk: SharedSdk, val bingoXmppMessageConfigurato
     }
 
     private fun getMemberId(): String {
-        return (sdk.sessionManager.sessionState().value as SessionData?)?.memberId ?: "0"
+        return sdk.sessionManager.sessionState().value?.memberId ?: "0"
     }
 
     // Gets the security token from the API
@@ -42,7 +41,7 @@ class BingoXmppManagerHelper(val sdk: SharedSdk, val bingoXmppMessageConfigurato
             is ApiSuccess<*> -> {
                 securityToken = when (sdk.featureToggles.isIdTokenEnabled()) {
                     true -> {
-                        response.responseHeaders["id-token"] as String?
+                        response.responseHeaders["id-token"]
                     }
 
                     false -> {
