@@ -55,13 +55,13 @@ class VentureConfigurationImpl(
             override fun notificationIconRes() = R.drawable.ic_notification
 
             override val adobeMarketingHost: String get() =
-                context.getString(R.string.adobe_marketing_host) as String
+                context.getString(R.string.adobe_marketing_host)
 
             override val adobeTrackingHost: String get() =
-                context.getString(R.string.adobe_tracking_host) as String
+                context.getString(R.string.adobe_tracking_host)
 
             override val adobeIntegrationKey: String get() =
-                context.getString(R.string.adobe_integration_key) as String
+                context.getString(R.string.adobe_integration_key)
         }
     override val demoRequiresLogin = true
 
