@@ -31,8 +31,8 @@ public abstract class Hilt_GameFragment extends Fragment implements GeneratedCom
     public Hilt_GameFragment() {
     }
 
-    public Hilt_GameFragment(int i) {
-        super(i);
+    public Hilt_GameFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     /**

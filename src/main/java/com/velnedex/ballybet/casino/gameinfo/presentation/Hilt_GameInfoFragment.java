@@ -31,8 +31,8 @@ public abstract class Hilt_GameInfoFragment extends Fragment implements Generate
     public Hilt_GameInfoFragment() {
     }
 
-    public Hilt_GameInfoFragment(int i) {
-        super(i);
+    public Hilt_GameInfoFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     /**

@@ -31,8 +31,8 @@ public abstract class Hilt_InGameNavFragment extends DialogFragment implements G
     public Hilt_InGameNavFragment() {
     }
 
-    public Hilt_InGameNavFragment(int i) {
-        super(i);
+    public Hilt_InGameNavFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     /**

@@ -34,8 +34,8 @@ public abstract class Hilt_LobbyFragment extends Fragment implements GeneratedCo
     public Hilt_LobbyFragment() {
     }
 
-    public Hilt_LobbyFragment(int i10) {
-        super(i10);
+    public Hilt_LobbyFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     public final void ensureContextWrapper() {

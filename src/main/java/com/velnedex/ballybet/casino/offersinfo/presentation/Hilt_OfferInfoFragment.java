@@ -31,8 +31,8 @@ public abstract class Hilt_OfferInfoFragment extends DialogFragment implements G
     public Hilt_OfferInfoFragment() {
     }
 
-    public Hilt_OfferInfoFragment(int i10) {
-        super(i10);
+    public Hilt_OfferInfoFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     public final void ensureContextWrapper() {

@@ -36,10 +36,10 @@ public abstract class Hilt_PromotionInfoFragment extends Fragment implements Gen
     }
 
     /**
-     * i10 goes to Fragment as its content layout resource id.
+     * contentLayoutId goes to Fragment as its content layout resource id.
      */
-    public Hilt_PromotionInfoFragment(int i10) {
-        super(i10);
+    public Hilt_PromotionInfoFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     public final void ensureContextWrapper() {

@@ -31,9 +31,9 @@ public abstract class Hilt_SearchFragment extends DialogFragment implements Gene
     public Hilt_SearchFragment() {
     }
 
-    public Hilt_SearchFragment(int i10) {
-        // i10 is handed to DialogFragment as a layout resource id.
-        super(i10);
+    public Hilt_SearchFragment(int contentLayoutId) {
+        // contentLayoutId is handed to DialogFragment as a layout resource id.
+        super(contentLayoutId);
     }
 
     public final void ensureContextWrapper() {

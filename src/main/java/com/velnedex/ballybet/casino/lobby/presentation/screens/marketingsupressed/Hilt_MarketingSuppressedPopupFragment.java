@@ -32,10 +32,10 @@ public abstract class Hilt_MarketingSuppressedPopupFragment extends DialogFragme
     }
 
     /**
-     * i10 is passed on as the layout resource id of the dialog fragment.
+     * contentLayoutId is passed on as the layout resource id of the dialog fragment.
      */
-    public Hilt_MarketingSuppressedPopupFragment(int i10) {
-        super(i10);
+    public Hilt_MarketingSuppressedPopupFragment(int contentLayoutId) {
+        super(contentLayoutId);
     }
 
     public final void ensureContextWrapper() {
