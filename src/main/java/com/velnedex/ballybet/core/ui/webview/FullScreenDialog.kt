@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment as ContentAlignment
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.window.DialogProperties
@@ -37,14 +37,14 @@ fun FullScreenDialog(
             Box(
                 modifier = Modifier
                     .fillMaxSize(1f),
-                contentAlignment = ContentAlignment.TopStart
+                contentAlignment = Alignment.TopStart
             ) {
                 // zIndex 1 keeps the button above the AndroidView, which is declared later and
                 // would otherwise draw over it.
                 CloseButtonComponent(
                     Modifier
                         .zIndex(1f)
-                        .align(ContentAlignment.TopEnd)
+                        .align(Alignment.TopEnd)
                         .padding(Paddings.MediumPadding)
                         .size(Sizes.CloseButtonSize),
                     dismiss, MaterialTheme.colors.primary,

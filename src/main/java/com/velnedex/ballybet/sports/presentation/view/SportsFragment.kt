@@ -12,7 +12,6 @@ import androidx.fragment.app.viewModels
 import com.velnedex.ballybet.sports.presentation.viewmodel.SportsViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import dependencies.SportsDependency
-import javax.inject.Provider as SwitchingProvider
 import contracts.UrlHandler
 import javax.inject.Provider
 import javax.inject.Inject
@@ -29,7 +28,7 @@ class SportsFragment : Hilt_SportsFragment() {
     lateinit var urlHandlerProvider: Provider<UrlHandler>
 
     @Inject
-    lateinit var genericMfeManager: SwitchingProvider<GenericMfeManager>
+    lateinit var genericMfeManager: Provider<GenericMfeManager>
 
     @Inject
     lateinit var dependency: SportsDependency
