@@ -40,7 +40,7 @@ import events.EventSource
 import events.RegistrationEvent
 import app.googlepay.GooglePayHandler
 import webview.state.WebViewState
-import com.velnedex.ballybet.features.utils.utils.UrlUtils as IurlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlUtils
 
 @AndroidEntryPoint
 class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
@@ -59,7 +59,7 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
     @Inject lateinit var cookieManager: CookieManager
     @Inject lateinit var webViewDataMapper: WebViewDataMapper
     @Inject lateinit var fileDownloadManagerImpl: FileDownloadManagerImpl
-    @Inject lateinit var iurlUtils: IurlUtils
+    @Inject lateinit var iurlUtils: UrlUtils
     @Inject lateinit var googlePayHandler: GooglePayHandler
 
     private var filePathCallback: ValueCallback<Array<Uri>>? = null

@@ -11,13 +11,13 @@ import java.net.URL
 import mfe.MfeMessageBus
 import utils.FileUtils
 import utils.IntentUtils
-import com.velnedex.ballybet.features.utils.utils.UrlHelper as UrlUtils
+import com.velnedex.ballybet.features.utils.utils.UrlHelper
 
 class SportsUrlHandler(
     private val sportsMessageBus: MfeMessageBus,
     private val owner: LifecycleOwner,
     private val fileUtils: FileUtils,
-    private val urlUtils: UrlUtils,
+    private val urlUtils: UrlHelper,
     private val intentUtils: IntentUtils,
 ) : UrlHandler {
 

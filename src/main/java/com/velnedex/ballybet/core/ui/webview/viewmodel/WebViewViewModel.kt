@@ -29,7 +29,7 @@ import webview.state.SnackBarEvent
 import webview.state.WebViewState
 import acquisition.AcquisitionTracker
 import tracking.TrackWebViewAnalyticEventsUseCase
-import usecases.BalanceFetcher as FetchBalanceUseCase
+import usecases.BalanceFetcher
 import com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase
 import utils.IntentUtils
 import com.velnedex.ballybet.features.utils.utils.UrlUtils
@@ -43,7 +43,7 @@ public class WebViewViewModel public constructor(
   public val handlerFactory: BridgeDependencies,
   public val logoutUseCase: LogoutUseCase,
   public val urlUtilsImpl: UrlUtils,
-  public val fetchBalanceUseCase: FetchBalanceUseCase,
+  public val fetchBalanceUseCase: BalanceFetcher,
   public val keepAliveUseCase: SuspendFetcher,
   public val cookieManager: CookieManager,
   public val observeSessionDataUseCase: ObserveSessionDataUseCase,
