@@ -47,7 +47,7 @@ import com.velnedex.ballybet.casino.game.presentation.outputs.GameNavigationActi
 import app.gameplay.state.InGameBarState
 import com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel
 import com.velnedex.ballybet.casino.game.presentation.webclient.GameWebViewClient
-import com.velnedex.compose.components.renderImage as ImageWrapper
+import com.velnedex.compose.components.renderImage
 import com.velnedex.compose.theme.Paddings
 import logging.Logger
 
@@ -388,7 +388,7 @@ private fun ComplianceIconButton(
             contentAlignment = Alignment.Center
         ) {
             // The icon comes from the compliance state's URL, not from a bundled drawable.
-            ImageWrapper(
+            renderImage(
                 compliance.iconUrl,
                 Modifier
                     .size(IconSize),

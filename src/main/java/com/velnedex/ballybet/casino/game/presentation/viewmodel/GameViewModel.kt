@@ -23,7 +23,7 @@ import app.contracts.StringProvider
 import app.contracts.ValueMapper
 import app.gamedata.GameSessionData
 import gamedata.SlotLimitData as SlotLimitInput
-import gamehandler.GameFinishedHandler as OnGameFinishedHandler
+import gamehandler.GameFinishedHandler
 import app.gameplay.state.CommunityButtonState
 import app.gameplay.state.DialogState
 import app.gameplay.state.FormattedGameSessionData
@@ -34,7 +34,7 @@ import app.gameplay.state.SubmissionState
 import app.gameplay.state.WebViewData
 import app.gameplay.state.WebViewResult
 import logging.Logger
-import app.mapping.RegexUtil as PathRegexKt
+import app.mapping.RegexUtil
 import app.remote.fetch.SuspendEventPoster
 import app.remote.fetch.SuspendRequestHandler
 import app.remote.fetch.SuspendStringFetcher
@@ -78,9 +78,9 @@ class GameViewModel(
     private val slotLimitStatusProvider: StatusFlags,
     private val sessionDataProvider: IndexHolder,
     private val casinoStorageProvider: StateSource,
-    private val regexUtil: PathRegexKt,
+    private val regexUtil: RegexUtil,
     private val observeGameEventStatusUseCase: ObserveGameEventStatusUseCase,
-    private val onGameFinishedHandler: OnGameFinishedHandler,
+    private val onGameFinishedHandler: GameFinishedHandler,
     private val observeGameWebViewClientStateUseCase: GameWebViewStateHolder,
     private val postDfgWebViewEventUseCase: SuspendEventPoster,
     private val postGameInfoWebViewEventUseCase: SuspendRequestHandler,
@@ -517,7 +517,7 @@ class GameViewModel(
 
     /** Whether the game's session was already reported finished. */
     val loadingComplete = MutableStateFlow(false)
-    val gameSessionTracker: OnGameFinishedHandler get() = onGameFinishedHandler
+    val gameSessionTracker: GameFinishedHandler get() = onGameFinishedHandler
 
     /** A refreshed session loads the game again with the new headers. */
     fun onSessionRefresh(isLoading: Boolean) = updateUiStatus(isLoading)
