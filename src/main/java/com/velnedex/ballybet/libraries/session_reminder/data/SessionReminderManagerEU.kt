@@ -13,7 +13,7 @@ import domain.MemberCall
 import sessionmodel.RealityCheckSessionsResponse as RealityCheckSessions
 import sessionmodel.ReminderRequest
 import sessionmodel.SessionList
-import network.NetworkResult as ApiResponse
+import network.NetworkResult
 import reminder.AlertIntervalTracker
 import app.session2.SessionReminderScheduler
 import app.session2.SessionServerTimeSource
@@ -91,11 +91,11 @@ class SessionReminderManagerEU(
         // Only a success returns data. An error ends in null unless the 401 retry below
         // succeeds.
         when (val result = response.response) {
-            is ApiResponse.Success -> {
+            is NetworkResult.Success -> {
                 return result.data
             }
 
-            is ApiResponse.Error -> {
+            is NetworkResult.Error -> {
                 if (response.code == 401) {
                     // Unauthorised: update the member token and re-post the request
                     val resultObject = updateMemberUseCase.execute()
