@@ -121,8 +121,7 @@ class XmppManager(
                         // Drops everything up to and including "?>", e.g. "<?xml
                         // version=\"1.0\"?>\n<T/>" becomes "<T/>".
                         val xmlToken = if (securityToken.contains("?>")) {
-                            val substring = securityToken.substring(securityToken.indexOf("?>") + 2).replace("\n", "")
-                            substring
+                            securityToken.substring(securityToken.indexOf("?>") + 2).replace("\n", "")
                         } else {
                             securityToken
                         }

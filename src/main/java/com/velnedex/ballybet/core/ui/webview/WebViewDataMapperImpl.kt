@@ -24,7 +24,7 @@ class WebViewDataMapperImpl(
         // isLoggedIn is true only with member data; the token falls back to the API token, then an
         // empty string; a missing environment yields empty strings and memberId 0; without a chosen
         // currency, the default one.
-        MicroAppConfig(
+        return MicroAppConfig(
             isLoggedIn = memberInfo != null,
             gamingToken = memberInfo?.thirdPartyToken ?: apiToken ?: "",
             memberId = memberInfo?.id ?: 0,
@@ -34,8 +34,6 @@ class WebViewDataMapperImpl(
             sessionId = apiToken ?: "",
             partnerId = constantProvider.partnerId(),
             currencyIso = currencyConfigurationManager.selectedCurrency?.code ?: DefaultValues.currency
-        ).let {
-            return it
-        }
+        )
     }
 }

@@ -296,8 +296,7 @@ class GameViewModel(
                         val time = (LocalDateTime
                             .parse(it, DateTimeFormatter.ISO_DATE_TIME))
                             .atZone(ZoneId.of("GMT")).toInstant()
-                        val minutes = ChronoUnit.MINUTES.between(time, Instant.now())
-                        minutes
+                        ChronoUnit.MINUTES.between(time, Instant.now())
                     } catch (ex: DateTimeParseException) {
                         0L
                     }
