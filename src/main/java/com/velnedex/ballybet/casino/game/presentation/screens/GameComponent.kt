@@ -40,8 +40,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.webmessage.WebMessageBridge as GameJavascriptBridge
 import app.gameplay.state.CommunityButtonState
 import app.gameplay.state.ComplianceButtonState as ComplianceState
-import app.gameplay.state.GamePlayState as GameUiState
-import app.gameplay.state.WebViewResult as WebViewEvent
+import app.gameplay.state.GamePlayState
+import app.gameplay.state.WebViewResult
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.casino.game.presentation.outputs.GameNavigationAction
 import app.gameplay.state.InGameBarState
@@ -72,24 +72,24 @@ val DepositIconSize = IconSize
 @Composable
 fun GameScreen(
     viewModelInputs: GameViewModel,
-    gameUiState: State<GameUiState>,
+    gameUiState: State<GamePlayState>,
     webViewClient: GameWebViewClient,
     viewModelOutputs: GameViewModel
 ) {
     val isInGameBarEnabled = viewModelOutputs.isInGameBarEnabled()
     // Loading draws nothing, so the WebView is only created once the state is Main.
     when (gameUiState.value) {
-        is GameUiState.Empty -> {}
-        is GameUiState.Loaded -> {
+        is GamePlayState.Empty -> {}
+        is GamePlayState.Loaded -> {
             // Collecting here recomposes the screen whenever the operator bar state changes.
             val operatorBarState = viewModelOutputs.operatorBarState.collectAsState()
-            val orientation = (gameUiState.value as GameUiState.Loaded).orientation
+            val orientation = (gameUiState.value as GamePlayState.Loaded).orientation
             // Full screen hides the in-game bar even when it is enabled.
             val showInGameBar = isInGameBarEnabled && !viewModelOutputs.isFullScreen()
             // The operator bar needs three things: a collected state, the bar state's flag, and
             // not being full screen.
             val showOperatorBar = operatorBarState.value != null &&
-                (gameUiState.value as GameUiState.Loaded).inGameBarState.operatorBarEnabled &&
+                (gameUiState.value as GamePlayState.Loaded).inGameBarState.operatorBarEnabled &&
                 !viewModelOutputs.isFullScreen()
             // The layoutId strings below must match the ids used by getGameScreenConstraintSet.
             // Both bars are composed whatever the flags are; only the constraint set receives
@@ -102,19 +102,19 @@ fun GameScreen(
                     Modifier.layoutId("InGameNavBar"),
                     orientation,
                     viewModelInputs,
-                    (gameUiState.value as GameUiState.Loaded).inGameBarState
+                    (gameUiState.value as GamePlayState.Loaded).inGameBarState
                 )
                 OperatorBar(
                     Modifier.layoutId("OperatorBar"),
                     operatorBarState,
-                    (gameUiState.value as GameUiState.Loaded).inGameBarState,
+                    (gameUiState.value as GamePlayState.Loaded).inGameBarState,
                     viewModelOutputs.isFullScreen()
                 )
                 GameWebView(
                     modifier = Modifier.layoutId("GameWebView"),
                     viewModel = viewModelInputs,
                     webViewClient = webViewClient,
-                    uiState = gameUiState.value as GameUiState.Loaded,
+                    uiState = gameUiState.value as GamePlayState.Loaded,
                     webViewBridge = viewModelOutputs.javascriptBridge
                 )
             }
@@ -126,7 +126,7 @@ private fun GameWebView(
     modifier: Modifier,
     viewModel: GameViewModel,
     webViewClient: GameWebViewClient,
-    uiState: GameUiState.Loaded,
+    uiState: GamePlayState.Loaded,
     webViewBridge: GameJavascriptBridge
 ) {
     // This holds the WebView for onDispose. Only update sets it, not factory.
@@ -157,23 +157,23 @@ private fun GameWebView(
             when (val event = uiState.dispatchEvent) {
                 // These events are posted to the view's queue, so sendWebViewEvent runs after the
                 // current update pass rather than inside it.
-                WebViewEvent.GameInterrupted,
-                WebViewEvent.SoundOn,
-                WebViewEvent.SoundOff,
-                WebViewEvent.GameHistory,
-                WebViewEvent.Error -> view.post { viewModel.sendWebViewEvent(view, event) }
+                WebViewResult.GameInterrupted,
+                WebViewResult.SoundOn,
+                WebViewResult.SoundOff,
+                WebViewResult.GameHistory,
+                WebViewResult.Error -> view.post { viewModel.sendWebViewEvent(view, event) }
                 // Reload loads the configured URL again rather than the page the view is currently
                 // showing. Unlike the other events, it runs immediately, not posted.
-                WebViewEvent.Reload -> {
+                WebViewResult.Reload -> {
                     view.loadUrl(uiState.webViewData.url)
                     Logger.log("WRAPPER_EVENTS reload event: $event url: ${uiState.webViewData.url}")
                 }
                 // Loading and Ready send nothing, but onWebViewUpdated is still called and the view
                 // reference is still stored below.
-                WebViewEvent.Loading, WebViewEvent.Ready -> Unit
-                is WebViewEvent.DfgGames -> view.post { viewModel.sendWebViewEvent(view, event) }
-                is WebViewEvent.NoDfgGames -> view.post { viewModel.sendWebViewEvent(view, event) }
-                is WebViewEvent.GameInfo -> view.post { viewModel.sendWebViewEvent(view, event) }
+                WebViewResult.Loading, WebViewResult.Ready -> Unit
+                is WebViewResult.DfgGames -> view.post { viewModel.sendWebViewEvent(view, event) }
+                is WebViewResult.NoDfgGames -> view.post { viewModel.sendWebViewEvent(view, event) }
+                is WebViewResult.GameInfo -> view.post { viewModel.sendWebViewEvent(view, event) }
             }
             viewModel.onWebViewUpdated()
             webView = view
@@ -238,7 +238,7 @@ private fun TopLeftButton(model: GameViewModel, state: InGameBarState) {
             modifier = Modifier
                 .size(ButtonWidth),
             onClick = {
-                (model.uiState.value as? GameUiState.Loaded)?.gamePlayNavState?.let {
+                (model.uiState.value as? GamePlayState.Loaded)?.gamePlayNavState?.let {
                 model.onNavigationAction(GameNavigationAction.OpenGameNav(it))
                 }
             }
@@ -462,11 +462,11 @@ private fun GameHistoryButtonWrapper(
                 .size(ButtonWidth),
             onClick = {
                 val uiState = model.uiState
-                if (uiState.value is GameUiState.Loaded) {
+                if (uiState.value is GamePlayState.Loaded) {
                     // Instead of calling the bridge directly, this writes GameHistory into the
                     // shared ui state. GameWebView's update block then picks it up and posts it to
                     // sendWebViewEvent. Clicks made while the state is not Main are dropped.
-                    uiState.value = (uiState.value as GameUiState.Loaded).copy(dispatchEvent = WebViewEvent.GameHistory)
+                    uiState.value = (uiState.value as GamePlayState.Loaded).copy(dispatchEvent = WebViewResult.GameHistory)
                 }
             }
         )
