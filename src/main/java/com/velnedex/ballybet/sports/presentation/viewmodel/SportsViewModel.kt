@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.sports.presentation.viewmodel
 
-import mfe.UnifiedMfeEventHandler2 as MfeActionHandler
+import mfe.UnifiedMfeEventHandler2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velnedex.ballybet.sports_contract.navigation.model.SportsTabType
@@ -25,7 +25,7 @@ import app.mfe.webview.MfeEventBus
 class SportsViewModel(
     private val sportsNavigationConnector: NavigationConnector,
     private val sportsMessageBus: MfeMessageBus,
-    private val mfeActionHandler: MfeActionHandler,
+    private val mfeActionHandler: UnifiedMfeEventHandler2,
     private val deepLinkHelper: DeepLinkHelper,
     private val observeLoggedInStatusUseCase: ObserveLoggedInStatusUseCase,
     private val appConfigurationProvider: AppBuildConfig,
