@@ -10,7 +10,7 @@ import logging.Logger
 import login.LoginStorage
 import login.ObserveLoggedInStatusUseCase
 import domain.MemberCall
-import sessionmodel.RealityCheckSessionsResponse as RealityCheckSessions
+import sessionmodel.RealityCheckSessionsResponse
 import sessionmodel.ReminderRequest
 import sessionmodel.SessionList
 import network.NetworkResult
@@ -85,7 +85,7 @@ class SessionReminderManagerEU(
     suspend fun postSessionReminderAcknowledge(
         acknowledgeToken: String,
         acknowledgeWarningPath: String,
-    ): RealityCheckSessions? {
+    ): RealityCheckSessionsResponse? {
         val payload = ReminderRequest(acknowledgeToken)
         val response = sessionServerTimeHandler.fetchReminderState(payload, acknowledgeWarningPath)
         // Only a success returns data. An error ends in null unless the 401 retry below
@@ -112,7 +112,7 @@ class SessionReminderManagerEU(
 
     fun scheduleRealityCheckTimer(
         sessionList: SessionList,
-        realityCheckSession: RealityCheckSessions,
+        realityCheckSession: RealityCheckSessionsResponse,
         ) {
         // Only the first session item drives the timer.
         val response = sessionList.items?.first()

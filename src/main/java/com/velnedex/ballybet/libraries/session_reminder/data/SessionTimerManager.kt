@@ -2,7 +2,7 @@ package com.velnedex.ballybet.libraries.session_reminder.data
 
 import android.os.SystemClock
 import kotlinx.coroutines.delay
-import utils.DateUtils2 as DateFormatHelper
+import utils.DateUtils2
 import format.padTwoDigits
 import environment.EnvironmentProvider
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 
 class SessionTimerManager(
     private val sessionServerTimeHandler: SessionServerTimeSource,
-    private val dateUtils: DateFormatHelper,
+    private val dateUtils: DateUtils2,
     private val environmentProviderImpl: EnvironmentProvider
 ) {
     private val defaultTimeDisplay = SessionTimeState(
