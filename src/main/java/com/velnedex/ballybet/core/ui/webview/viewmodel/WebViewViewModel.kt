@@ -9,7 +9,7 @@ import com.velnedex.ballybet.library.trackingcontract.acquisition.AcquisitionTyp
 import com.velnedex.ballybet.library.trackingcontract.model.EventDetails
 import com.velnedex.ballybet.library.trackingcontract.model.FireBaseEventProperty
 import config.provider.ConfigRepository
-import cookies.CookieManager2 as CookieManager
+import cookies.CookieManager2
 import com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider
 import events.EventSource
 import events.RegistrationEvent
@@ -45,7 +45,7 @@ public class WebViewViewModel public constructor(
   public val urlUtilsImpl: UrlUtils,
   public val fetchBalanceUseCase: BalanceFetcher,
   public val keepAliveUseCase: SuspendFetcher,
-  public val cookieManager: CookieManager,
+  public val cookieManager: CookieManager2,
   public val observeSessionDataUseCase: ObserveSessionDataUseCase,
   public val sdk: ModuleConfigRegistry,
   public val trackWebViewAnalyticEventsUseCase: TrackWebViewAnalyticEventsUseCase,
