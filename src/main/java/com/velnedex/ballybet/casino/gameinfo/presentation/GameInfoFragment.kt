@@ -46,7 +46,7 @@ class GameInfoFragment: Hilt_GameInfoFragment() {
         // The view model is scoped to the activity, so a Close emitted elsewhere reaches this
         // fragment. It is only collected while resumed.
         repeatOnLifecycleState(Lifecycle.State.RESUMED) { 
-            xmppActionsViewModel.selfCopy.effects.collect {
+            xmppActionsViewModel.effects.collect {
                 if (it == XmppAction.Close) {
                     findNavController().popBackStack()
                 }
@@ -70,7 +70,7 @@ class GameInfoFragment: Hilt_GameInfoFragment() {
         gameInfoViewModel.actions.loadGameInfo(gameName)
 
         viewLifecycleOwner.repeatOnLifecycleState(Lifecycle.State.RESUMED) {
-            gameInfoViewModel.selfCopy.effects.collect { action ->
+            gameInfoViewModel.effects.collect { action ->
                 when (action) {
                     is GameInfoAction.NavigateBackAction -> {
                         // This is qualified because the receiver inside apply is the ComposeView,
@@ -123,7 +123,7 @@ class GameInfoFragment: Hilt_GameInfoFragment() {
         setContent {
             BallyTheme {
                 // Each new state value recomposes the screen.
-                val uiState = gameInfoViewModel.selfCopy.state.collectAsState()
+                val uiState = gameInfoViewModel.state.collectAsState()
                 GameInfoScreen(uiState, gameInfoViewModel.actions, webViewClient)
             }
         }

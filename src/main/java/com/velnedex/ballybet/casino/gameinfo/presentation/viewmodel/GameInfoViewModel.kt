@@ -28,8 +28,7 @@ class GameInfoViewModel(
 
     val effects = MutableSharedFlow<GameInfoAction>()
 
-    // The fragment and the screen reach the state, the effects and the inputs through these.
-    val selfCopy get() = this
+    // The fragment and the screen reach the state and the inputs through these.
     val state get() = uiState
     val actions get() = this
 

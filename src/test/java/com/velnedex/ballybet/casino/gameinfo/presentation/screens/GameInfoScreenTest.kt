@@ -62,7 +62,7 @@ class GameInfoScreenTest {
     fun playAndDemoLaunchTheGameMoreInfoOpensItsPageCloseGoesBack() {
         val effects = mutableListOf<GameInfoAction>()
         val scope = CoroutineScope(Dispatchers.Main.immediate)
-        scope.launch { viewModel.selfCopy.effects.collect { effects += it } }
+        scope.launch { viewModel.effects.collect { effects += it } }
         viewModel.actions.loadGameInfo("starburst")
         // Each check draws the screen anew, in a new activity, from the view model's state.
         var activity = show()
@@ -113,7 +113,7 @@ class GameInfoScreenTest {
 
     private fun show() = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().also {
         it.setContent {
-            BallyTheme { GameInfoScreen(viewModel.selfCopy.state.collectAsState(), viewModel, HelpWebViewClient(ExternalLinkHandler())) }
+            BallyTheme { GameInfoScreen(viewModel.state.collectAsState(), viewModel, HelpWebViewClient(ExternalLinkHandler())) }
         }
         idle()
     }

@@ -48,7 +48,7 @@ class GameInfoViewModelTest {
     private fun load(name: String): List<GameInfoAction> {
         val effects = mutableListOf<GameInfoAction>()
         val scope = CoroutineScope(Dispatchers.Main.immediate)
-        scope.launch { viewModel.selfCopy.effects.collect { effects += it } }
+        scope.launch { viewModel.effects.collect { effects += it } }
         viewModel.actions.loadGameInfo(name)
         shadowOf(Looper.getMainLooper()).idle()
         scope.cancel()

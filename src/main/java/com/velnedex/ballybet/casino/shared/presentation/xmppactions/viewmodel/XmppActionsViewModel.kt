@@ -26,7 +26,6 @@ class XmppActionsViewModel(
     val actions: SharedFlow<XmppAction> = _actions
 
     // The game info screen reads the same actions as its effects.
-    val selfCopy get() = this
     val effects: SharedFlow<XmppAction> get() = actions
 
     /** The game's session events. */

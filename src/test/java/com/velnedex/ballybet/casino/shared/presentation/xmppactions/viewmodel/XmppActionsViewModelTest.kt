@@ -25,7 +25,7 @@ class XmppActionsViewModelTest {
         val actions = mutableListOf<XmppAction>()
         val sessionEvents = mutableListOf<SessionEvent>()
         val scope = CoroutineScope(Dispatchers.Main.immediate)
-        scope.launch { viewModel.selfCopy.effects.collect { actions += it } }
+        scope.launch { viewModel.effects.collect { actions += it } }
         scope.launch { viewModel.xmppActionsHandler.actions.collect { sessionEvents += it } }
         shadowOf(Looper.getMainLooper()).idle()
 
