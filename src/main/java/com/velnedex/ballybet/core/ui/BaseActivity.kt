@@ -51,7 +51,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
         // A non-null saved state means the activity is being recreated, so the session is marked
         // timed out and intentUtils is reset to false before anything else runs.
-        with(baseViewModel.self) {
+        with(baseViewModel) {
             if (savedInstanceState != null) {
                 timedOut = true
                 intentUtils.value = false
@@ -61,7 +61,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // UI effects are collected from CREATED onward, a wider window than the STARTED window
         // used for XMPP events.
         repeatOnLifecycleState(state = Lifecycle.State.CREATED) {
-            baseViewModel.uiEffects.eventFlow.collect(UiEffectCollector(activity = this@BaseActivity))
+            baseViewModel.eventFlow.collect(UiEffectCollector(activity = this@BaseActivity))
         }
     }
 
@@ -71,7 +71,7 @@ abstract class BaseActivity : AppCompatActivity() {
         loggedInStatusJob = null
         // The countdown and keep-alive task are stopped only for a logged-in user. timeLeft is the
         // timeout deadline minus now: a deadline of 1_000_000 ms at 940_000 ms logs 60_000.
-        baseViewModel.self.timeoutHelper.run {
+        baseViewModel.timeoutHelper.run {
             if (this.isLoggedIn()) {
                 this.endCountDown()
                 this.endKeepAliveTask()
@@ -89,7 +89,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // onSessionResumed is passed as the callback that the view model invokes.
-        baseViewModel.self.onResume(::onSessionResumed)
+        baseViewModel.onResume(::onSessionResumed)
 
         loggedInStatusJob?.cancel()
         loggedInStatusJob = lifecycleScope.launch {
@@ -107,7 +107,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     final override fun onUserInteraction() {
         super.onUserInteraction()
-        baseViewModel.self.timeoutHelper.run {
+        baseViewModel.timeoutHelper.run {
             if (isLoggedIn()) {
                 restartCounter()
                 // The logged end is now plus timeOut, the moment the restarted countdown would

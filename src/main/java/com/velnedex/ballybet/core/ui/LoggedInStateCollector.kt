@@ -8,7 +8,7 @@ class LoggedInStateCollector(
     override suspend fun emit(isLoggedIn: Boolean) {
         // Only a false value triggers the logout handling. True emissions do nothing.
         if (!isLoggedIn) {
-            activity.baseViewModel.self.onLoggedOut()
+            activity.baseViewModel.onLoggedOut()
         }
     }
 }

@@ -28,7 +28,7 @@ class XmppEventCollector(
                 // The flag is read, its value is not used
                 CoreFeatureDefaults.getCoreConfig(activity.sdk).isFeatureEnabled(CoreFeatures.DEBUG_SHOW_TOAST_FOR_XMPP)
                 // All three callbacks are forwarded unchanged, including a null onOtherEvent.
-                activity.baseViewModel.self.handleXmppEvent(
+                activity.baseViewModel.handleXmppEvent(
                     value.event,
                     actionForConcurrentLogoutEventXmpp,
                     actionForSessionExpiredEventXmpp,

@@ -23,10 +23,7 @@ class BaseViewModel(
     val intentUtilsImpl: IntentUtils,
     gson: Gson,
 ) : ViewModel() {
-    val owner = this
     val eventFlow: MutableSharedFlow<UiEffect> = MutableSharedFlow()
-    val self = this
-    val uiEffects = this
 
     /** Reset to false when the activity is recreated from saved state. */
     val intentUtils = MutableStateFlow(false)
