@@ -222,14 +222,14 @@ internal fun WebPageScreen(
                         value.action?.invoke()
                         // After the action runs, the state returns to idle, which removes the
                         // snackbar.
-                        viewModel.self.setStateToIdle()
+                        viewModel.setStateToIdle()
                     }
 
                     // Keyed on the event, so the timer starts for each new snackbar event
                     // and is not restarted by recomposition while it stays shown.
                     LaunchedEffect(value) {
                         delay(value.displayPeriod)
-                        viewModel.self.setStateToIdle()
+                        viewModel.setStateToIdle()
                     }
                 }
 

@@ -27,9 +27,6 @@ class PromotionViewModel(
     private val promotionsUiStateManager: PromoOfferStore
 ) : ViewModel() {
 
-    val viewModel: PromotionViewModel = this
-    val self: PromotionViewModel = this
-
     val uiState = MutableStateFlow<PromoState>(PromoState.Loading)
     val selection = MutableStateFlow<Any?>(null)
     /**

@@ -59,7 +59,6 @@ public class WebViewViewModel public constructor(
   public val configurationManager: ConfigRepository,
 ): ViewModel() {
 
-  public val self: WebViewViewModel = this
   public var loginTracked: Boolean = false
   public var registrationTracked: Boolean = false
   public var memberId: String = ""
