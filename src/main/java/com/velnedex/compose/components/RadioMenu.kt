@@ -39,7 +39,7 @@ import menu.MenuData
 fun RadioMenu(
     radioMenuData: MenuData.RadioMenuData,
     selected: String,
-    callback: (convert_action: String) -> Unit
+    callback: (optionType: String) -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -105,8 +105,8 @@ fun RadioMenu(
 fun RadioMenuItem(
     selected: Boolean,
     item: MenuData.RadioMenuItemData,
-    onsOptionSelected: (String) -> Unit,
-    callback: (convert_action: String) -> Unit
+    onOptionSelected: (String) -> Unit,
+    callback: (optionType: String) -> Unit
 ) {
     Row(
         modifier = Modifier,
@@ -131,7 +131,7 @@ fun RadioMenuItem(
                         interactionSource = remember { MutableInteractionSource() },
                         indication = LocalIndication.current,
                         onClick = {
-                            onsOptionSelected(item.optionType)
+                            onOptionSelected(item.optionType)
                             callback(item.optionType)
                         }
                     ),
