@@ -82,11 +82,11 @@ fun ButtonStateSelector(
                 // matches a category, the row shows X's icon twice. With [Y, X] it shows a spacer,
                 // then X's icon.
                 verticalsSupported.forEach {
-                    val iconIntVal =
+                    val matchingCategory =
                         StateSupportCategoriesIcons.values()
                             .firstOrNull { category -> category.name == it.uppercase() }
-                    if (iconIntVal != null) {
-                        icon = iconIntVal.iconRes
+                    if (matchingCategory != null) {
+                        icon = matchingCategory.iconRes
                     }
 
                     if (icon != 0)

@@ -64,7 +64,7 @@ public fun SearchTextField(
   // Rebuilt on every recomposition with the cursor after the last character, so for "abc" the
   // selection is 3..3; any cursor move or selection the user makes is replaced by this on the next
   // recomposition.
-  val xField =
+  val fieldValue =
     TextFieldValue(text = text, selection = TextRange(start = text.length, end = text.length))
   //text field config
   //setup app look and feel
@@ -108,7 +108,7 @@ public fun SearchTextField(
   }
   //ui config
   TextField(
-    value = xField,
+    value = fieldValue,
     onValueChange = onValueChangeHandler,
     modifier = modifier.onFocusChanged(onFocusChanged),
     readOnly = false,
