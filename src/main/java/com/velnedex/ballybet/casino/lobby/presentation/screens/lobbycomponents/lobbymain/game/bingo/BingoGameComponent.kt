@@ -42,10 +42,10 @@ fun BingoGameComponent(
         if (span == 2) span * ratio else span * (ratio - Paddings.SmallPadding)
     )
     // Spans of 2 or more get the wide card layout.
-    val isWidth = game.size.columns >= 2
+    val isWide = game.size.columns >= 2
 
     BingoSubscribeUnsubscribeEffect(inputs = inputs, bingoStreamId = game.bingoInformation.streamId)
-    if (isWidth) {
+    if (isWide) {
         WideBingoGameComponent(
             game = game,
             modifier = modifier,
