@@ -35,7 +35,7 @@ internal class Router(
     private val lifecycleOwner: LifecycleOwner
 ) : Router2 {
 
-    private val history: ArrayList<DomainRule> = fileUtils.loadEntriesFromJson()
+    private val domainRules: ArrayList<DomainRule> = fileUtils.loadEntriesFromJson()
     /**
      * Searched in insertion order, and the first full match wins. A broad pattern added earlier
      * takes every path that a later, narrower one would also match.
@@ -295,15 +295,15 @@ internal class Router(
     override suspend fun handleUrl(url: String, deeplinkUrl: URL, request: RouteRequest) {
         // The URL constructor throws MalformedURLException on an unparsable string, and it reaches
         // the caller without a route callback.
-        val uLink = urlUtils.toAbsoluteUrl(url, deeplinkUrl.toString())
+        val absoluteUrl = urlUtils.toAbsoluteUrl(url, deeplinkUrl.toString())
         // The domain rules loaded from fileUtils decide whether the link stays in the app.
-        if (urlUtils.matchesValidDomain(uLink, deeplinkUrl, history)) {
-            val path = uLink.path
+        if (urlUtils.matchesValidDomain(absoluteUrl, deeplinkUrl, domainRules)) {
+            val path = absoluteUrl.path
             val route = findRoute(path)
             verifyRoute(route, request)
         } else {
             // External links fire none of the request callbacks.
-            intentUtils.openUrl(uLink.toString())
+            intentUtils.openUrl(absoluteUrl.toString())
         }
     }
 
