@@ -24,7 +24,7 @@ public final class LayoutBinding {
         this.tabBarView = tabBarView;
     }
 
-    // account: the account settings screen's layout (header ComposeView over the pages' nav host)
+    // the account settings screen's layout (header ComposeView over the pages' nav host)
     @NonNull
     public static LayoutBinding inflate(@NonNull LayoutInflater inflater) {
         LinearLayoutCompat root = (LinearLayoutCompat) inflater.inflate(R.layout.activity_account_settings, null, false);

@@ -21,6 +21,6 @@ class CookieConsentConfiguration(
     val alwaysActive: String = "",
     val saveSettings: String = "",
     val categories: List<CookieCategory> = emptyList(),
-    // login: where the consent popup first shows (onboarding or the lobby)
+    // where the consent popup first shows (onboarding or the lobby)
     val position: CookieConsentPosition? = null,
 )

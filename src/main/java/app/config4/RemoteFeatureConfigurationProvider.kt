@@ -26,7 +26,7 @@ class RemoteFeatureConfigurationProvider(
     fun is60MinutesSessionReminder(): Boolean =
         moduleRegistry.appFeatures().isFeatureEnabled(AppFeatures.SIXTY_MINUTES_SESSION_REMINDER)
 
-    // geo: the geo verification screen's flow and its single-state hand-over
+    // the geo verification screen's flow and its single-state hand-over
     /** The new geo flow: location services and permissions asked on one full screen. */
     fun isNewGeoFlowEnabled(): Boolean =
         moduleRegistry.geoLocationConfig.isFeatureEnabled(GeoLocationFeatures.ONBOARDING_NEW_FLOW)
@@ -35,15 +35,15 @@ class RemoteFeatureConfigurationProvider(
     fun isCrashReportingEnabled(): Boolean =
         FirebaseRemoteConfig.getInstance().getString("crash_reporting_enabled").toBoolean()
 
-    // start: the vault's switch, which vault routes need (ConfigRequirement)
+    // the vault's switch, which vault routes need (ConfigRequirement)
     fun isVaultEnabled(): Boolean = moduleRegistry.appFeatures().isFeatureEnabled(AppFeatures.VAULT)
 
-    // login: whether leaving the OTP setup page switches the stored OTP bypass off
+    // whether leaving the OTP setup page switches the stored OTP bypass off
     /** The remote switch for the OTP bypass (remote config key otp_bypass_enabled). */
     fun isOtpBypassEnabled(): Boolean =
         FirebaseRemoteConfig.getInstance().getString("otp_bypass_enabled").toBoolean()
 
-    // start: whether registration opens the native form (else its web page)
+    // whether registration opens the native form (else its web page)
     fun isNativeRegistrationEnabled(): Boolean =
         moduleRegistry.appFeatures().isFeatureEnabled(AppFeatures.NATIVE_REGISTRATION)
 }

@@ -9,6 +9,6 @@ internal class SharedSdkFlagsAdapter(private val sharedSdk: SharedSdk) : StatusF
     override fun isLoading() = sharedSdk.getSettings().isLoading()
     override fun isError() = sharedSdk.getSettings().isError()
 
-    // ingamenav: the app's slot-limit feature
+    // the app's slot-limit feature
     override fun isEnabled() = sharedSdk.featureToggles.isOn(com.velnedex.ballybet.config.AppFeatures.SLOT_LIMIT_ENABLED)
 }

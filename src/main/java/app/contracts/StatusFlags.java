@@ -7,7 +7,7 @@ public interface StatusFlags {
     boolean isError();
     boolean isLoading();
 
-    /** Whether slot limits apply in games (ingamenav: the app's SLOT_LIMIT_ENABLED feature). */
+    /** Whether slot limits apply in games (the app's SLOT_LIMIT_ENABLED feature). */
     default boolean isEnabled() {
         return false;
     }

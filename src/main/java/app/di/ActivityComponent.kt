@@ -24,11 +24,9 @@ import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
 import dagger.internal.LazyClassKeyMap
-// login
 import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
 import crypto.FingerprintCrypto
 import help.EnvironmentHelpUrlProvider
-// cookies
 import com.velnedex.ballybet.features.cookie_consent.presentation.CookieConsentPopupActivity
 import com.velnedex.ballybet.features.cookie_consent.presentation.managecookies.ManageCookiesPopupActivity
 
@@ -113,23 +111,23 @@ class ActivityComponent(
         builder.put("com.velnedex.ballybet.casino.shared.presentation.xmppactions.viewmodel.XmppActionsViewModel", bool)
         builder.put("com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupViewModel", bool)
         builder.put("com.velnedex.ballybet.features.devconfig.xmpp.XmppViewModel", bool)
-        // start: the launcher's retry popup
+        // the launcher's retry popup
         builder.put("viewmodel.RetryPopUpViewModel", bool)
-        // cookies: the consent and manage-cookies popups' view model
+        // the consent and manage-cookies popups' view model
         builder.put("app.cookieconsent3.CookieConsentViewModel", bool)
-        // start: the deep-link screen's view model
+        // the deep-link screen's view model
         builder.put("de.DeepLinkViewModel", bool)
-        // geo: the dev config's environment page (its key above, devconfig.environment.c, is the class's renamed name)
+        // the dev config's environment page (its key above, devconfig.environment.c, is the class's renamed name)
         builder.put("com.velnedex.ballybet.features.devconfig.environment.EnvironmentViewModel", bool)
-        // registration: the web registration's view model (its key above, ui.c, is the class's renamed name)
+        // the web registration's view model (its key above, ui.c, is the class's renamed name)
         builder.put("com.velnedex.ballybet.ui.WebRegistrationViewModel", bool)
-        // sports: the sports page's view model (its key above, sports.presentation.viewmodel.a, is the class's renamed name)
+        // the sports page's view model (its key above, sports.presentation.viewmodel.a, is the class's renamed name)
         builder.put("com.velnedex.ballybet.sports.presentation.viewmodel.SportsViewModel", bool)
-        // geo: the external dev config's view model (its key above, devconfig.external.b, is the class's renamed name)
+        // the external dev config's view model (its key above, devconfig.external.b, is the class's renamed name)
         builder.put("com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigViewModel", bool)
-        // fittoplay: the fit-to-play popup's view model
+        // the fit-to-play popup's view model
         builder.put("viewmodel.FitToPlayViewModel", bool)
-        // gamerest: the age-verification popup's view model
+        // the age-verification popup's view model
         builder.put("casino.config.CasinoNavigationViewModel", bool)
         return LazyClassKeyMap.of(builder.buildOrThrow())
     }
@@ -150,7 +148,7 @@ class ActivityComponent(
         underMaintenanceActivity2.intentUtils = appComponent.intentUtilsProvider.get()
     }
 
-    // launcher: the fields whose classes are in the build, and the navigator (geo verification, the
+    // the fields whose classes are in the build, and the navigator (geo verification, the
     // state selector and UI effects use it).
     override fun injectLauncherActivity(launcherActivity: LauncherActivity) {
         injectLauncherActivity2(launcherActivity)
@@ -201,7 +199,7 @@ class ActivityComponent(
         externalDevConfigActivity2.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // login: the login screen and its navigator
+    // the login screen and its navigator
     override fun injectLoginActivity(loginActivity: LoginActivity) {
         loginActivity.encryptionManager = FingerprintCrypto()
         loginActivity.eventHandlerImpl = appComponent.eventHandlerProvider.get()
@@ -210,7 +208,7 @@ class ActivityComponent(
         loginActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // cookies: the popups' one field, featureNavigator
+    // the popups' one field, featureNavigator
     override fun injectCookieConsentPopup(cookieConsentPopupActivity: CookieConsentPopupActivity) {
         cookieConsentPopupActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
@@ -233,7 +231,7 @@ class ActivityComponent(
         return FragmentSubcomponent(appComponent, module, self)
     }
 
-    // account: AccountSettingsActivity has no injected fields (its pages are fragments)
+    // AccountSettingsActivity has no injected fields (its pages are fragments)
     override fun injectAccountSettingsActivity(
         accountSettingsActivity: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsActivity
     ) = Unit
@@ -246,7 +244,7 @@ class ActivityComponent(
             LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
     }
 
-    // geo: geo verification and its navigator
+    // geo verification and its navigator
     override fun injectGeoVerificationActivity(
         geoVerificationActivity: com.velnedex.ballybet.features.geolocation.presentation.view.GeoVerificationActivity
     ) {
@@ -265,14 +263,14 @@ class ActivityComponent(
         geoVerificationActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // start: deep links (ActivityComponent.2.kt sets deepLinkHandler and sdk; the activity's
+    // deep links (ActivityComponent.2.kt sets deepLinkHandler and sdk; the activity's
     // fields are notificationTracking and ballySDK)
     override fun injectDeepLinkActivity(deepLinkActivity: com.velnedex.ballybet.ui.common.deeplink.DeepLinkActivity) {
         deepLinkActivity.notificationTracking = notification.NotificationTracker()
         deepLinkActivity.ballySDK = appComponent.moduleConfigRegistryProvider.get()
     }
 
-    // login: the OTP setup page (BaseActivity's fields)
+    // the OTP setup page (BaseActivity's fields)
     override fun injectPelveDexWebViewActivity(
         pelveDexWebViewActivity: com.velnedex.ballybet.features.pelvedex.presentation.PelveDexWebViewActivity
     ) {
@@ -283,7 +281,7 @@ class ActivityComponent(
         pelveDexWebViewActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // geo: the dev config screen's base fields (and the navigator)
+    // the dev config screen's base fields (and the navigator)
     override fun injectDevConfigActivity(devConfigActivity: com.velnedex.ballybet.features.devconfig.DevConfigActivity) {
         devConfigActivity.eventHandler = appComponent.eventHandlerProvider.get()
         devConfigActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
@@ -292,7 +290,7 @@ class ActivityComponent(
         devConfigActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // geo: the state selector's logo (and the navigator)
+    // the state selector's logo (and the navigator)
     override fun injectStateSelectorActivity(
         stateSelectorActivity: com.velnedex.ballybet.features.geolocation.presentation.view.StateSelectorActivity
     ) {
@@ -301,14 +299,14 @@ class ActivityComponent(
         stateSelectorActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // geo: the partner-app download screen (and the navigator)
+    // the partner-app download screen (and the navigator)
     override fun injectDownloadPartnerAppActivity(
         downloadPartnerAppActivity: com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
     ) {
         downloadPartnerAppActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // casino: the shell's fields the container builds (sdk and event handler as the other
+    // the shell's fields the container builds (sdk and event handler as the other
     // activities get them); networkStatusFlowSource is the network callbacks MainApplication registers (0).
     override fun injectCasinoActivity(casinoActivity: com.velnedex.ballybet.ui.features.casino.view.CasinoActivity) {
         val context = appComponent.applicationHolder.context
@@ -324,21 +322,21 @@ class ActivityComponent(
         casinoActivity.sportsBadgeUseCase = sportsbadge.SportsBadgeUseCase(appComponent.appConfigurationManagerProvider.get())
         casinoActivity.bottomViewRemoteConfigManager = bottomview.BottomViewRemoteConfigManager()
         casinoActivity.lockManager = lock.LockManager()
-        // start: the analytics tracker (38)
+        // the analytics tracker (38)
         casinoActivity.analyticsTracker = appComponent.analyticsTrackerProvider.get()
         casinoActivity.behaviorTrackerHandler = appComponent.analyticsTrackerProvider.get()
         casinoActivity.featureNavigator = appComponent.createFeatureNavigator()
         casinoActivity.networkStatusFlowSource = appComponent.connectionStatusSourceProvider.get()
         casinoActivity.ratingPopUpCoordinator = createInAppReview()
-        // casinonav: the link connector (560) and the route checks the casino's screens open behind
+        // the link connector (560) and the route checks the casino's screens open behind
         casinoActivity.casinoNavigationConnector = appComponent.casinoNavigationConnectorProvider.get()
         casinoActivity.routeVerification =
             com.velnedex.ballybet.casino.shared.presentation.navigation.routeverification.CasinoRouteVerificationHandler(appComponent.sharedSdkProvider.get())
-        // gamerest: the casino popups' way back (590)
+        // the casino popups' way back (590)
         casinoActivity.casinoNavigatorConnector = appComponent.casinoNavigatorConnectorProvider.get()
     }
 
-    // push: the in-app web page (BaseActivity's fields and the navigator): its client's url handlers, init scripts and cookie store, its micro-app values and
+    // the in-app web page (BaseActivity's fields and the navigator): its client's url handlers, init scripts and cookie store, its micro-app values and
     // downloads, as ActivityComponent.2.kt builds them
     override fun injectWebViewActivity(webViewActivity: com.velnedex.ballybet.core.ui.webview.WebViewActivity) {
         val context = appComponent.applicationHolder.context
@@ -380,7 +378,7 @@ class ActivityComponent(
         webViewActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // geo: the session reminder popup's base fields (and the navigator)
+    // the session reminder popup's base fields (and the navigator)
     override fun injectSessionReminderPopup(
         sessionReminderPopupActivity: com.velnedex.ballybet.libraries.session_reminder.presentation.SessionReminderPopupActivity
     ) {
@@ -391,7 +389,7 @@ class ActivityComponent(
         sessionReminderPopupActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    // geo: the in-app review the verticals' rating popup asks for (BaseVerticalActivity.ratingPopUpCoordinator,
+    // the in-app review the verticals' rating popup asks for (BaseVerticalActivity.ratingPopUpCoordinator,
     // which CasinoActivity and SportsActivity get from here): a new coordinator on each call, over Play's
     // review manager for this app and the stored time of the last review
     fun createInAppReview(): rating.RatingPopUpCoordinator {
@@ -404,19 +402,19 @@ class ActivityComponent(
         )
     }
 
-    // registration: the form's one field, featureNavigator
+    // the form's one field, featureNavigator
     override fun injectRegistrationActivity(
         registrationActivity: com.velnedex.ballybet.features.registration.presentation.view.RegistrationActivity
     ) {
         registrationActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
-    // login: onboarding's route mapper and navigator
+    // onboarding's route mapper and navigator
     override fun injectOnBoardingActivity(onBoardingActivity: com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity) {
         onBoardingActivity.featureNavigator = appComponent.createFeatureNavigator()
         onBoardingActivity.featureMapper = routing.DeepLinkResolver(EnvironmentHelpUrlProvider(appComponent.environmentProvider.get()))
     }
 
-    // sports: the shell's fields as the casino vertical gets them, the vertical's setup state and its
+    // the shell's fields as the casino vertical gets them, the vertical's setup state and its
     // tab channel, and the navigator (the vertical switch's too); the network callbacks as the casino's.
     override fun injectSportsActivity(sportsActivity: com.velnedex.ballybet.ui.features.sports.view.SportsActivity) {
         val context = appComponent.applicationHolder.context
@@ -451,9 +449,9 @@ class ActivityComponent(
         verticalSwitcherActivity.verticalPreferenceProvider = vertical.VerticalProvider(appComponent.storageProvider.get())
         verticalSwitcherActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
-    // registration: the web registration activity has no injected fields (its fragment has)
+    // the web registration activity has no injected fields (its fragment has)
     override fun injectWebRegistrationActivity(webRegistrationActivity: com.velnedex.ballybet.ui.WebRegistrationActivity) = Unit
-    // login: the rewards hub's cookies, rewards configuration and default page, its member and site
+    // the rewards hub's cookies, rewards configuration and default page, its member and site
     // values, and the navigator
     override fun injectBallyIxvoNexActivity(
         ballyIxvoNexActivity: com.velnedex.ballybet.features.ballyrewardhub.webview.BallyIxvoNexActivity

@@ -3,7 +3,6 @@ package app.di
 import com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigActivity
 import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import com.velnedex.ballybet.ui.features.launcher.LauncherActivity
-// login
 import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
 import dagger.hilt.android.components.ActivityComponent as HiltActivityComponent
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder
@@ -14,7 +13,6 @@ import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_A
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponent
-// cookies
 import com.velnedex.ballybet.features.cookie_consent.presentation.CookieConsentPopupActivity
 import com.velnedex.ballybet.features.cookie_consent.presentation.managecookies.ManageCookiesPopupActivity
 
@@ -34,62 +32,57 @@ abstract class ActivityComponentBase : HiltActivityComponent, GeneratedComponent
     abstract fun createFragmentComponent(): FragmentSubcomponent
 
     abstract fun injectUnderMaintenanceActivity(underMaintenanceActivity: UnderMaintenanceActivity)
-    // launcher
     abstract fun injectLauncherActivity(launcherActivity: LauncherActivity)
     abstract fun injectExternalDevConfigActivity(externalDevConfigActivity: ExternalDevConfigActivity)
-    // login
     abstract fun injectLoginActivity(loginActivity: LoginActivity)
-    // account
     abstract fun injectAccountSettingsActivity(
         accountSettingsActivity: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsActivity
     )
     abstract fun injectVerticalSelectionActivity(
         verticalSelectionActivity: com.velnedex.ballybet.features.onboarding.view.verticalselection.VerticalSelectionActivity
     )
-    // cookies
     abstract fun injectCookieConsentPopup(cookieConsentPopupActivity: CookieConsentPopupActivity)
     abstract fun injectManageCookiesPopup(manageCookiesPopupActivity: ManageCookiesPopupActivity)
-    // geo
     abstract fun injectGeoVerificationActivity(
         geoVerificationActivity: com.velnedex.ballybet.features.geolocation.presentation.view.GeoVerificationActivity
     )
-    // start: deep links
+    // deep links
     abstract fun injectDeepLinkActivity(deepLinkActivity: com.velnedex.ballybet.ui.common.deeplink.DeepLinkActivity)
-    // login: the OTP (MFA) setup page
+    // the OTP (MFA) setup page
     abstract fun injectPelveDexWebViewActivity(
         pelveDexWebViewActivity: com.velnedex.ballybet.features.pelvedex.presentation.PelveDexWebViewActivity
     )
-    // geo: the dev config screen and the state selector
+    // the dev config screen and the state selector
     abstract fun injectDevConfigActivity(devConfigActivity: com.velnedex.ballybet.features.devconfig.DevConfigActivity)
     abstract fun injectStateSelectorActivity(
         stateSelectorActivity: com.velnedex.ballybet.features.geolocation.presentation.view.StateSelectorActivity
     )
-    // geo: the partner-app download screen
+    // the partner-app download screen
     abstract fun injectDownloadPartnerAppActivity(
         downloadPartnerAppActivity: com.velnedex.ballybet.features.geolocation.presentation.view.DownloadPartnerAppActivity
     )
-    // casino: the casino vertical
+    // the casino vertical
     abstract fun injectCasinoActivity(casinoActivity: com.velnedex.ballybet.ui.features.casino.view.CasinoActivity)
-    // push: the in-app web page
+    // the in-app web page
     abstract fun injectWebViewActivity(webViewActivity: com.velnedex.ballybet.core.ui.webview.WebViewActivity)
-    // geo: the session reminder popup
+    // the session reminder popup
     abstract fun injectSessionReminderPopup(
         sessionReminderPopupActivity: com.velnedex.ballybet.libraries.session_reminder.presentation.SessionReminderPopupActivity
     )
-    // registration: the native registration form
+    // the native registration form
     abstract fun injectRegistrationActivity(
         registrationActivity: com.velnedex.ballybet.features.registration.presentation.view.RegistrationActivity
     )
-    // login: onboarding
+    // onboarding
     abstract fun injectOnBoardingActivity(onBoardingActivity: com.velnedex.ballybet.features.onboarding.view.OnBoardingActivity)
-    // sports: the sports vertical and the vertical switch
+    // the sports vertical and the vertical switch
     internal abstract fun injectSportsActivity(sportsActivity: com.velnedex.ballybet.ui.features.sports.view.SportsActivity)
     abstract fun injectVerticalSwitcherActivity(
         verticalSwitcherActivity: com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
     )
-    // registration: the web registration
+    // the web registration
     abstract fun injectWebRegistrationActivity(webRegistrationActivity: com.velnedex.ballybet.ui.WebRegistrationActivity)
-    // login: the rewards hub
+    // the rewards hub
     abstract fun injectBallyIxvoNexActivity(
         ballyIxvoNexActivity: com.velnedex.ballybet.features.ballyrewardhub.webview.BallyIxvoNexActivity
     )

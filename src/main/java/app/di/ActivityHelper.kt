@@ -4,7 +4,7 @@ import android.view.View
 import dagger.hilt.android.components.ViewComponent
 import dagger.hilt.android.internal.builders.ViewComponentBuilder
 import dagger.hilt.internal.GeneratedComponent
-// shell: the header's injector
+// the header's injector
 import com.velnedex.ballybet.ui.features.main.view.common.NavHeaderView
 import headers.NavHeaderViewInjector
 
@@ -15,7 +15,7 @@ class ActivityHelper : ViewComponentBuilder {
     override fun view(view: View): ActivityHelper = this
 
     override fun build(): ViewComponent = object : ViewComponent, GeneratedComponent, NavHeaderViewInjector {
-        // shell: the header's one injected field
+        // the header's one injected field
         override fun inject(navHeaderView: NavHeaderView) {
             navHeaderView.featureNavigator = appComponent.createFeatureNavigator()
         }

@@ -34,7 +34,6 @@ import routing.RouteRequirementChecker
 import storage.SharedPreferencesStorage
 import tracking2.TrackingStorage
 import trackingstorage.TrackingStorageManager
-// start
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.config4.AppBuildConfig
@@ -104,17 +103,15 @@ import routes.RoutesAggregator
 import routing.Router2
 import session.auth.LogoutRequester
 import tracking.AppsFlyerIdProvider
-// cookies
 import featureflags.HeaderParser
 import storage.SharedStorageProvider
-// start: deep links
+// deep links
 import app.deeplink.DeepLinkExecutor
 import app.deeplink.DeeplinkProvider
 import app.deeplink.SportsDeeplinkHandler
 import app.deeplink.CasinoDeeplinkMapper
 import app.deeplink.AppDeeplinkMapper
 import vertical.VerticalInitStateProvider
-// login
 import account.quickdeposit.LastLoginToastNotifier
 import app.config4.RemoteConfig
 import app.state.StateProvider
@@ -122,9 +119,7 @@ import com.velnedex.ballybet.features.account.data.api.login.LoginApi
 import com.velnedex.ballybet.features.account.data.provider.QuickDepositProvider
 import repository.PromotionsDataSource
 import state.source.StateSource
-// geo
 import app.geo.PaymentGroupsProvider
-// registration
 import app.galvolix.config.RewardContext
 import app.galvolix.config.RewardService
 import app.state3.CountrySelectedManager
@@ -166,12 +161,10 @@ import requestinfo.RequestInfoProvider
 import usecase.RegistrationConfigUseCase
 import usecase.SharedConfigUseCase
 import validationmapping.ValidationRemoteConfigurationMapperImpl
-// shell
 import app.config3.UseCaseHolder
 import com.velnedex.ballybet.core.managers.xmpp.XmppManager
 import com.velnedex.ballybet.libraries.session_reminder.data.SessionTimerManager
 import gameevent.ObserveGameEventStatusUseCase
-// lobbyfoot
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
@@ -199,7 +192,7 @@ class AppComponent(
     @JvmField val trackingStorageManagerProvider: Provider<TrackingStorageManager>
     @JvmField internal val routeRuleOrchestratorProvider: Provider<RouteRuleOrchestrator>
 
-    // start: the launcher's bindings (environment, build values, remote config, maintenance flag)
+    // the launcher's bindings (environment, build values, remote config, maintenance flag)
     @JvmField val environmentProvider: Provider<EnvironmentProvider>
     @JvmField val appBuildConfigProvider: Provider<AppBuildConfig>
     @JvmField internal val remoteConfigSourceProvider: Provider<FirebaseRemoteConfigSource>
@@ -208,7 +201,7 @@ class AppComponent(
     @JvmField val intentUtilsProvider: Provider<IntentUtils>
     @JvmField val eventHandlerProvider: Provider<EventHandler>
     @JvmField val onTimeOutProvider: Provider<OnTimeOutProvider>
-    // start: the network client and the app configuration manager the launcher runs its startup on
+    // the network client and the app configuration manager the launcher runs its startup on
     @JvmField val networkClientProvider: Provider<NetworkClient>
     @JvmField val httpRequestServiceProvider: Provider<HttpRequestService>
     @JvmField val retrofitProvider: Provider<RetrofitProvider>
@@ -222,7 +215,7 @@ class AppComponent(
     @JvmField val configRepositoryProvider: Provider<FeatureSwitchApplier>
     /** The site settings (lobby, help, server time URLs) the environment configuration fills in. */
     @JvmField val constantProvider: Provider<ConstantProvider>
-    // start: the session (logged-in status, logout) and the launcher's router and state changes
+    // the session (logged-in status, logout) and the launcher's router and state changes
     @JvmField val cookieJarProvider: Provider<CookieJarImpl>
     @JvmField val networkUniqueTrackerProvider: Provider<NetworkUniqueTrackerProvider>
     @JvmField val appsFlyerIdSourceProvider: Provider<AppsFlyerIdSource>
@@ -234,21 +227,21 @@ class AppComponent(
     @JvmField val observeLoggedInStatusUseCaseProvider: Provider<ObserveLoggedInStatusUseCase>
     @JvmField val routerProvider: Provider<Router2>
     @JvmField val stateChangeObservableProvider: Provider<StateChangeObservable>
-    // account: the app's one vertical-choice channel (the selection screen emits, the launcher's handler stores)
+    // the app's one vertical-choice channel (the selection screen emits, the launcher's handler stores)
     @JvmField val verticalSelectionObservableProvider:
         Provider<com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable>
 
-    // cookies: the cookie consent store
+    // the cookie consent store
     @JvmField val sharedStorageProvider: Provider<SharedStorageProvider>
 
-    // casino: the lobby cache (the launcher's state change clears it)
+    // the lobby cache (the launcher's state change clears it)
     @JvmField val cacheApiProvider: Provider<X6.CacheApi>
 
-    // start: deep links (the verticals' link channels, which verticals are set up, the handlers)
+    // deep links (the verticals' link channels, which verticals are set up, the handlers)
     @JvmField internal val deeplinkProvider: Provider<DeeplinkProvider>
     @JvmField val verticalStateProvider: Provider<VerticalInitStateProvider>
     @JvmField val deepLinkExecutorProvider: Provider<DeepLinkExecutor>
-    // login: the login view model's chain (account API, rewards state, quick-deposit fallback,
+    // the login view model's chain (account API, rewards state, quick-deposit fallback,
     // last-login toast, the marketing-suppression switch); ids 90-99 as AppComponent.2.kt gives them
     @JvmField val loginApiProvider: Provider<LoginApi>
     @JvmField val lastLoginToastProvider: Provider<LastLoginToastNotifier>
@@ -261,9 +254,9 @@ class AppComponent(
     @JvmField val rewardsOptInProvider: Provider<app.data.source.SuspendDataSource>
     @JvmField val rewardsDataSourceProvider: Provider<data.sync.CoroutineStateSource>
     @JvmField val rewardsBalanceProvider: Provider<app.data.source.BallyRewardUseCase>
-    // geo: the states' polygons the geofence checks against
+    // the states' polygons the geofence checks against
     @JvmField val paymentGroupsProvider: Provider<PaymentGroupsProvider>
-    // registration: the registration API (over the network client, the environment and the chosen
+    // the registration API (over the network client, the environment and the chosen
     // country), its use cases and the form's manager
     @JvmField val countrySelectedManagerProvider: Provider<CountrySelectedManager>
     @JvmField val rewardServiceProvider: Provider<RewardService>
@@ -273,11 +266,11 @@ class AppComponent(
     @JvmField val verifyUsernameUseCaseProvider: Provider<VerifyUsernameUseCase>
     @JvmField val fieldValidatorProvider: Provider<FieldValidator>
     @JvmField val registrationManagerProvider: Provider<RegistrationManager>
-    // push: the Braze push handler (the push manager's Braze side) and the SDK-auth token source it signs the member in with
+    // the Braze push handler (the push manager's Braze side) and the SDK-auth token source it signs the member in with
     @JvmField val brazePushNotificationHandlerProvider: Provider<app.push.PushHandler>
     @JvmField val brazeDataSourceProvider: Provider<app.remote.ResourceFetcher>
     @JvmField val brazeApiProvider: Provider<api.BrazeApi>
-    // registration: offer codes, suggestions and the address finder
+    // offer codes, suggestions and the address finder
     @JvmField val verifyOfferCodeResponseMapperProvider: Provider<VerifyOfferCodeResponseMapper>
     @JvmField val verifyOfferCodeUseCaseProvider: Provider<VerifyOfferCodeUseCase>
     @JvmField val suggestedUsernamesUseCaseProvider: Provider<GetSuggestedUsernamesUseCase>
@@ -287,23 +280,23 @@ class AppComponent(
     @JvmField val potentialAddressesGroupUseCaseProvider: Provider<LocalStringFetcher>
     @JvmField val addressUseCaseProvider: Provider<RemoteStringFetcher>
     @JvmField val addressSearchManagerProvider: Provider<AddressSearchManager>
-    // registration: the form's configuration (native form, validation rules, shared config, email
+    // the form's configuration (native form, validation rules, shared config, email
     // domains) and the localised strings it reads
     @JvmField val localisedStringsUseCaseProvider: Provider<LocalisedStringsUseCase>
     @JvmField val sharedConfigUseCaseProvider: Provider<SharedConfigUseCase>
     @JvmField val registrationConfigUseCaseProvider: Provider<RegistrationConfigUseCase>
-    // casino: the casino SDK facade (SharedSdk) and what it hands on to: the HTTP client, the
+    // the casino SDK facade (SharedSdk) and what it hands on to: the HTTP client, the
     // session, the casino storage and the route checks (ids as AppComponent.2.kt gives them)
     @JvmField val httpRequestClientProvider: Provider<api.HttpRequestClient>
     @JvmField val sessionSourceProvider: Provider<app.session3.SessionSource>
     @JvmField val casinoStorageProvider: Provider<casinostorage.CasinoStorage>
     @JvmField val verifyRouteUseCaseProvider: Provider<routes.VerifyRouteUseCase>
     @JvmField val sharedSdkProvider: Provider<sdk.SharedSdk>
-    // push: the push manager (146), which hands a message to Braze or to the campaign handler (114)
+    // the push manager (146), which hands a message to Braze or to the campaign handler (114)
     // by feature flag and which the push messaging service is injected with
     @JvmField val adobePushNotificationHandlerProvider: Provider<app.push.PushHandler>
     @JvmField val pushNotificationManagerProvider: Provider<app.push.PushListener>
-    // shell: what the verticals' holders carry: the anti-bot token source (7, as AppComponent.2.kt
+    // what the verticals' holders carry: the anti-bot token source (7, as AppComponent.2.kt
     // gives it), the XMPP connection, the menu's session timer, the keep-alive call, the game-status
     // channel the game sends on and the session reminders observe; the use-case holder
     @JvmField val lorroNoHandlerProvider: Provider<antibot.AdvancedLorroNoHandler>
@@ -312,65 +305,65 @@ class AppComponent(
     @JvmField val keepAliveFetcherProvider: Provider<app.coroutines2.SuspendFetcher>
     @JvmField val gameEventStatusProvider: Provider<ObserveGameEventStatusUseCase>
     @JvmField val useCaseHolderProvider: Provider<UseCaseHolder>
-    // shell: the acquisition trackers (AppsFlyer, Income Access over the app's network client) by their app flags
+    // the acquisition trackers (AppsFlyer, Income Access over the app's network client) by their app flags
     @JvmField val acquisitionTrackerProvider: Provider<acquisition.AcquisitionTracker>
-    // shell: the vertical's event handlers (events, acquisition and analytics trackers, XMPP debug
+    // the vertical's event handlers (events, acquisition and analytics trackers, XMPP debug
     // notices, anti-bot token source, micro-app events)
     @JvmField val eventHandlersProvider: Provider<app.config3.EventHandlers>
-    // shell: the session reminders (201, as AppComponent.2.kt gives it)
+    // the session reminders (201, as AppComponent.2.kt gives it)
     @JvmField val sessionReminderManagerProvider: Provider<sessionreminder.SessionReminderController>
-    // start: the analytics tracker (38): Firebase events carrying the shared params (39) read from the
+    // the analytics tracker (38): Firebase events carrying the shared params (39) read from the
     // environment and the signed-in member (40)
     @JvmField val firebaseAnalyticsProvider: Provider<com.google.firebase.analytics.FirebaseAnalytics>
     @JvmField val trackingDataProvider: Provider<tracking.TrackingDataProvider>
     @JvmField val trackingParamsSourceProvider: Provider<tracking.TrackingParamsSource>
     @JvmField val analyticsTrackerProvider: Provider<app.tracking4.AnalyticsTracker>
-    // push: Google Pay (133), one handler that the web page registers for the payment result and
+    // Google Pay (133), one handler that the web page registers for the payment result and
     // its micro-app bridges hand the page's messages to
     @JvmField val googlePayHandlerProvider: Provider<app.googlepay.GooglePayHandler>
-    // login: onboarding (the pages document, whether it is completed, the consent step), id as AppComponent.2.kt gives it
+    // onboarding (the pages document, whether it is completed, the consent step), id as AppComponent.2.kt gives it
     @JvmField val onBoardingManagerProvider: Provider<onboarding.OnBoardingManager>
-    // sports: the tab and route channel between the sports vertical and its micro-app (56, as AppComponent.2.kt gives it)
+    // the tab and route channel between the sports vertical and its micro-app (56, as AppComponent.2.kt gives it)
     @JvmField val navigationConnectorProvider: Provider<navigation.NavigationConnector>
-    // registration: the MFE kit's two buses, one each that a micro-app screen's web view and view
+    // the MFE kit's two buses, one each that a micro-app screen's web view and view
     // model share: its page's load signal (139, as AppComponent.2.kt gives it) and its page's messages
     @JvmField val mfeEventBusProvider: Provider<app.mfe.webview.MfeEventBus>
     @JvmField val mfeMessageBusProvider: Provider<mfe.MfeMessageBus>
-    // shell: the verticals' manager holder (geofencing, XMPP, session reminders and timer, onboarding,
+    // the verticals' manager holder (geofencing, XMPP, session reminders and timer, onboarding,
     // configuration) and the micro-app buses their view models collect
     @JvmField val managerHolderProvider: Provider<app.config3.ManagerHolder>
     @JvmField val mfeActionBusProvider: Provider<mfe.MfeActionBus>
     @JvmField val mfeNavigationBusProvider: Provider<mfe.MfeNavigationBus>
-    // casinonav: the casino's side of a link handed over from outside its screens (the rewards hub's)
+    // the casino's side of a link handed over from outside its screens (the rewards hub's)
     @JvmField val casinoNavigationConnectorProvider:
         Provider<com.velnedex.ballybet.casino.shared.presentation.navigation.connector.CasinoNavigationConnector>
-    // search: the games' jackpots (the provider and its source, 184-186, the timed and regular
+    // the games' jackpots (the provider and its source, 184-186, the timed and regular
     // tickers, 281-282, and the router screens follow them through, 280, as AppComponent.2.kt gives them)
     @JvmField val jackpotsProvider: Provider<contract.JackpotsProvider2>
     @JvmField val jackpotsRepositoryProvider: Provider<datasource.JackpotDataSource>
     @JvmField val timedJackpotHandlerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.jackpot.handler.JackpotHandler>
     @JvmField val regularJackpotHandlerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.jackpot.handler.JackpotHandler>
     @JvmField val jackpotManagerProvider: Provider<jackpot.JackpotManager>
-    // start2: the network lifecycle callbacks MainApplication registers (0, as AppComponent.2.kt gives it)
+    // the network lifecycle callbacks MainApplication registers (0, as AppComponent.2.kt gives it)
     @JvmField val connectionStatusSourceProvider: Provider<com.velnedex.ballybet.features.networkchecker.NetworkActivityCallbacks>
-    // start4: AppsFlyer at start (its deep-link listener over the app's deep-link handlers, its key)
+    // AppsFlyer at start (its deep-link listener over the app's deep-link handlers, its key)
     @JvmField val deepLinkListenerProvider: Provider<app.deeplink.DeepLinkListener>
     @JvmField val trackingConfigurationProvider: Provider<tracking.appsflyer.TrackingConfigurationProvider>
-    // start4: the reality check's alert intervals, counted by the EU reminder and read by the reminder popup
+    // the reality check's alert intervals, counted by the EU reminder and read by the reminder popup
     @JvmField val alertIntervalTrackerProvider: Provider<reminder.AlertIntervalTracker>
-    // start4: the member's session as screens observe it, one for the app (47, as AppComponent.2.kt
+    // the member's session as screens observe it, one for the app (47, as AppComponent.2.kt
     // gives it), so the marketing-suppression checker reads what the screens keep current
     @JvmField val observeSessionDataUseCaseProvider: Provider<com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase>
-    // lobbyjack: the daily free games' count-down to the end of the day (173, as AppComponent.2.kt gives it)
+    // the daily free games' count-down to the end of the day (173, as AppComponent.2.kt gives it)
     @JvmField val dfgTimerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer>
     // jackpots2: the jackpot groups' totals, one store for the app: the jackpot source (185) fills
     // it and the lobby's legendary sections read it
     @JvmField val jackpotExtrasProvider: Provider<jackpot.JackpotExtrasProvider>
-    // bingo: the live bingo rooms' feed (177, as AppComponent.2.kt gives it), one socket for the app
+    // the live bingo rooms' feed (177, as AppComponent.2.kt gives it), one socket for the app
     @JvmField val bingoXmppManagerProvider: Provider<com.velnedex.ballybet.casino.lobby.data.network.bingo.manager.BingoXmppManager>
-    // lobbyfoot: the last played game's bar source, one for the app (294, as AppComponent.2.kt gives it)
+    // the last played game's bar source, one for the app (294, as AppComponent.2.kt gives it)
     @JvmField val lastPlayedGameProvider: Provider<com.velnedex.ballybet.casino.game.domain.provider.LastPlayedGameProviderImpl>
-    // gamerest: the casino popups' way back off the current page (590), which the casino activity carries out
+    // the casino popups' way back off the current page (590), which the casino activity carries out
     @JvmField val casinoNavigatorConnectorProvider: Provider<casino.navigation.CasinoNavigatorConnector>
 
     init {
@@ -385,7 +378,6 @@ class AppComponent(
         this.trackingStorageManagerProvider = DoubleCheck.provider(ComponentProvider(this, 37))
         this.storedLoginProvider = DoubleCheck.provider(ComponentProvider(this, 41))
         this.routeRuleOrchestratorProvider = DoubleCheck.provider(ComponentProvider(this, 46))
-        // start
         this.environmentProvider = DoubleCheck.provider(ComponentProvider(this, 8))
         this.appBuildConfigProvider = DoubleCheck.provider(ComponentProvider(this, 19))
         this.remoteConfigSourceProvider = DoubleCheck.provider(ComponentProvider(this, 400))
@@ -394,7 +386,7 @@ class AppComponent(
         this.intentUtilsProvider = ComponentProvider(this, 403)
         this.eventHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 404))
         this.onTimeOutProvider = DoubleCheck.provider(ComponentProvider(this, 405))
-        // start: ids as AppComponent.2.kt gives them
+        // ids as AppComponent.2.kt gives them
         this.dateFormatHelperProvider = ComponentProvider(this, 24)
         this.cachingInterceptorProvider = ComponentProvider(this, 23)
         this.urlUtilsProvider = ComponentProvider(this, 34)
@@ -407,7 +399,6 @@ class AppComponent(
         this.configRepositoryProvider = DoubleCheck.provider(ComponentProvider(this, 44))
         this.appConfigurationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 42))
         this.constantProvider = DoubleCheck.provider(ComponentProvider(this, 406))
-        // start
         this.appsFlyerLibProvider = ComponentProvider(this, 30)
         this.appsFlyerIdSourceProvider = DoubleCheck.provider(ComponentProvider(this, 29))
         this.networkUniqueTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 28))
@@ -419,17 +410,13 @@ class AppComponent(
         this.observeLoggedInStatusUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 409))
         this.routerProvider = DoubleCheck.provider(ComponentProvider(this, 85))
         this.stateChangeObservableProvider = DoubleCheck.provider(ComponentProvider(this, 410))
-        // account
         this.verticalSelectionObservableProvider = DoubleCheck.provider(ComponentProvider(this, 151))
-        // cookies
         this.sharedStorageProvider = DoubleCheck.provider(ComponentProvider(this, 27))
-        // casino
         this.cacheApiProvider = DoubleCheck.provider(ComponentProvider(this, 150))
-        // start: deep links
+        // deep links
         this.deeplinkProvider = DoubleCheck.provider(ComponentProvider(this, 55))
         this.verticalStateProvider = DoubleCheck.provider(ComponentProvider(this, 412))
         this.deepLinkExecutorProvider = DoubleCheck.provider(ComponentProvider(this, 54))
-        // login
         this.loginApiProvider = ComponentProvider(this, 600)
         this.lastLoginToastProvider = DoubleCheck.provider(ComponentProvider(this, 601))
         this.remoteConfigProvider = ComponentProvider(this, 602)
@@ -441,9 +428,7 @@ class AppComponent(
         this.rewardsBalanceProvider = DoubleCheck.provider(ComponentProvider(this, 99))
         this.rewardsDataRepositoryProvider = DoubleCheck.provider(ComponentProvider(this, 96))
         this.rewardsStateProvider = DoubleCheck.provider(ComponentProvider(this, 95))
-        // geo
         this.paymentGroupsProvider = DoubleCheck.provider(ComponentProvider(this, 730))
-        // registration
         this.countrySelectedManagerProvider = DoubleCheck.provider(ComponentProvider(this, 310))
         this.rewardServiceProvider = DoubleCheck.provider(ComponentProvider(this, 309))
         this.registerUserStatusMapperProvider = DoubleCheck.provider(ComponentProvider(this, 311))
@@ -452,7 +437,6 @@ class AppComponent(
         this.verifyUsernameUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 325))
         this.fieldValidatorProvider = DoubleCheck.provider(ComponentProvider(this, 326))
         this.registrationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 323))
-        // push
         this.brazeApiProvider = DoubleCheck.provider(ComponentProvider(this, 125))
         this.brazeDataSourceProvider = DoubleCheck.provider(ComponentProvider(this, 124))
         this.brazePushNotificationHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 121))
@@ -468,16 +452,13 @@ class AppComponent(
         this.localisedStringsUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 319))
         this.sharedConfigUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 321))
         this.registrationConfigUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 315))
-        // casino
         this.httpRequestClientProvider = DoubleCheck.provider(ComponentProvider(this, 59))
         this.sessionSourceProvider = DoubleCheck.provider(ComponentProvider(this, 61))
         this.casinoStorageProvider = DoubleCheck.provider(ComponentProvider(this, 71))
         this.verifyRouteUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 79))
         this.sharedSdkProvider = DoubleCheck.provider(ComponentProvider(this, 550))
-        // push
         this.adobePushNotificationHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 114))
         this.pushNotificationManagerProvider = DoubleCheck.provider(ComponentProvider(this, 146))
-        // shell
         this.lorroNoHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 7))
         this.xmppManagerProvider = DoubleCheck.provider(ComponentProvider(this, 500))
         this.sessionTimerManagerProvider = DoubleCheck.provider(ComponentProvider(this, 501))
@@ -487,47 +468,34 @@ class AppComponent(
         this.acquisitionTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 505))
         this.eventHandlersProvider = ComponentProvider(this, 506)
         this.sessionReminderManagerProvider = DoubleCheck.provider(ComponentProvider(this, 201))
-        // start
         this.firebaseAnalyticsProvider = DoubleCheck.provider(ComponentProvider(this, 45))
         this.trackingDataProvider = DoubleCheck.provider(ComponentProvider(this, 40))
         this.trackingParamsSourceProvider = DoubleCheck.provider(ComponentProvider(this, 39))
         this.analyticsTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 38))
         this.googlePayHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 133))
-        // login
         this.onBoardingManagerProvider = DoubleCheck.provider(ComponentProvider(this, 200))
-        // sports
         this.navigationConnectorProvider = DoubleCheck.provider(ComponentProvider(this, 56))
-        // registration
         this.mfeEventBusProvider = DoubleCheck.provider(ComponentProvider(this, 139))
         this.mfeMessageBusProvider = DoubleCheck.provider(ComponentProvider(this, 650))
-        // shell
         this.managerHolderProvider = ComponentProvider(this, 507)
         this.mfeActionBusProvider = DoubleCheck.provider(ComponentProvider(this, 508))
         this.mfeNavigationBusProvider = DoubleCheck.provider(ComponentProvider(this, 509))
-        // casinonav
         this.casinoNavigationConnectorProvider = DoubleCheck.provider(ComponentProvider(this, 560))
-        // search
         this.jackpotsProvider = DoubleCheck.provider(ComponentProvider(this, 184))
         this.jackpotsRepositoryProvider = DoubleCheck.provider(ComponentProvider(this, 185))
         this.jackpotManagerProvider = DoubleCheck.provider(ComponentProvider(this, 280))
         this.timedJackpotHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 281))
         this.regularJackpotHandlerProvider = DoubleCheck.provider(ComponentProvider(this, 282))
-        // start2
         this.connectionStatusSourceProvider = DoubleCheck.provider(ComponentProvider(this, 0))
-        // start4
         this.deepLinkListenerProvider = DoubleCheck.provider(ComponentProvider(this, 53))
         this.trackingConfigurationProvider = DoubleCheck.provider(ComponentProvider(this, 413))
         this.alertIntervalTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 414))
         this.observeSessionDataUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 47))
-        // lobbyjack
         this.dfgTimerProvider = DoubleCheck.provider(ComponentProvider(this, 173))
         // jackpots2
         this.jackpotExtrasProvider = DoubleCheck.provider(ComponentProvider(this, 575))
-        // bingo
         this.bingoXmppManagerProvider = DoubleCheck.provider(ComponentProvider(this, 177))
-        // lobbyfoot
         this.lastPlayedGameProvider = DoubleCheck.provider(ComponentProvider(this, 294))
-        // gamerest
         this.casinoNavigatorConnectorProvider = DoubleCheck.provider(ComponentProvider(this, 590))
     }
 
@@ -551,13 +519,13 @@ class AppComponent(
             LoggedInGuard(storedLoginProvider.get()),
             GeoComplyRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
             GeoVerificationRequirement(moduleConfigRegistryProvider.get(), storageProvider.get()),
-            // start: the age and vault checks; start4: the marketing-suppression checker
+            // the age and vault checks; the marketing-suppression checker
             AgeVerificationGuard(storedLoginProvider.get(), moduleConfigRegistryProvider.get()),
             account.quickdeposit.MarketingSuppressionGuard(observeSessionDataUseCaseProvider.get()),
             ConfigRequirement(RemoteFeatureConfigurationProvider(moduleConfigRegistryProvider.get())),
         )
-        // start2: the push manager (the one the messaging service gets) and the network callbacks;
-        // start4: AppsFlyer first, as AppComponent.2.kt orders them
+        // the push manager (the one the messaging service gets) and the network callbacks;
+        // AppsFlyer first, as AppComponent.2.kt orders them
         application.applicationDependantInitializer = ImmutableSet.of<ApplicationInitializer>(
             tracking.appsflyer.AppsFlyerInitializer(
                 deepLinkListenerProvider.get(), trackingConfigurationProvider.get(), appsFlyerLibProvider.get(),
@@ -567,7 +535,7 @@ class AppComponent(
         )
         application.lifecycleHandler = connectionStatusSourceProvider.get()
         application.trackingStorageManager = trackingStorageManagerProvider.get()
-        // start: the install-referrer lookup, tracked through the analytics tracker
+        // the install-referrer lookup, tracked through the analytics tracker
         application.googleInstallReferrerManager = tracking2.InstallReferrerTracker(
             applicationHolder.context, trackingStorageManagerProvider.get() as TrackingStorage, analyticsTrackerProvider.get()
         )
@@ -583,11 +551,11 @@ class AppComponent(
      */
     override fun serviceComponentBuilder(): ServiceComponentBuilder = ServiceComponentBuilder(singletonComponent)
 
-    // start: built anew for each caller, as getUpdateDependencies does in AppComponent.2.kt.
+    // built anew for each caller, as getUpdateDependencies does in AppComponent.2.kt.
     fun updateDependencies(): UpdateDependencies =
         UpdateDependencies(appBuildConfigProvider.get(), OsVersionProvider(), moduleConfigRegistryProvider.get())
 
-    // start: a new navigator, with its own IntentWrapper, for each screen that opens others; its
+    // a new navigator, with its own IntentWrapper, for each screen that opens others; its
     // router calls run in the process's lifecycle scope
     fun createFeatureNavigator(): FeatureNavigatorImpl = FeatureNavigatorImpl(
         routerProvider.get(),
@@ -626,11 +594,11 @@ class AppComponent(
                     AppFeatureConfig.config,
                     app.features.geolocation.config,
                     app.features.ballyrewards.config,
-                    // login: the account module (login v2, OTP setup, marketing suppression, ...)
+                    // the account module (login v2, OTP setup, marketing suppression, ...)
                     config.AccountConfigProvider.config,
-                    // start: the network module (bot protection), which the state-specific configs check
+                    // the network module (bot protection), which the state-specific configs check
                     networkmodule.NetworkModuleConfiguration.configuration,
-                    // push: the Braze and campaign push modules, whose flags the push manager reads
+                    // the Braze and campaign push modules, whose flags the push manager reads
                     app.braze.features.BrazePushDefaults.config,
                     com.velnedex.ballybet.push.featureconfig.AdobePushDefaults.config,
                 )
@@ -665,11 +633,11 @@ class AppComponent(
                 SessionStorageImpl(storage, alternateStorage) as T
             }
             46 -> RouteRuleOrchestrator() as T
-            // start: the environment the app talks to (the stored one, else the remote config's
+            // the environment the app talks to (the stored one, else the remote config's
             // CDN) and the build's values.
             8 -> EnvironmentManager(
                 component.storageProvider.get(),
-                // start3: the CDN entry is read (and remote config's fetch started) where the
+                // the CDN entry is read (and remote config's fetch started) where the
                 // environment first reads it, not when the network callbacks build it at start
                 app.environment.EnvironmentProvider(object : cdn.FirebaseCdnUrlProvider {
                     override val urls get() = component.cdnUrlProvider.get().urls
@@ -695,14 +663,14 @@ class AppComponent(
                     EnvironmentHolder(component.environmentProvider.get(), component.appBuildConfigProvider.get()),
                 )
             ) as T
-            // start: the network client (its bot-protection interceptor, FullStory's interceptors
+            // the network client (its bot-protection interceptor, FullStory's interceptors
             // and the cookie jar wait in AppComponent.2.kt with their classes) and the app
             // configuration manager.
             2 -> NetworkRequestFactoryImpl(
                 component.httpRequestServiceProvider.get(), component.headersProvider.get(), json.JsonConverter(),
                 component.environmentProvider.get(), cookies.HeaderParser(), component.urlUtilsProvider.get(), NetworkErrorReporter(),
             ) as T
-            // start3: each request goes through the Retrofit (and the base url) current when it is
+            // each request goes through the Retrofit (and the base url) current when it is
             // made, so the clients built at start read no environment (nor the remote config's CDN)
             3 -> object : HttpRequestService {
                 val service get() = component.retrofitProvider.get().getRetrofit().create(HttpRequestService::class.java)
@@ -730,7 +698,7 @@ class AppComponent(
                 component.environmentProvider.get(), component.updateDependencies(), component.cachingInterceptorProvider.get(),
             ) as T
             406 -> ConstantProvider() as T
-            // start: the session and logout (the cookie jar over the consent store, 27)
+            // the session and logout (the cookie jar over the consent store, 27)
             26 -> CookieJarImpl(
                 component.environmentProvider.get(), CookieManager.getInstance(), component.sharedStorageProvider.get(),
                 component.networkUniqueTrackerProvider.get(),
@@ -739,7 +707,7 @@ class AppComponent(
             29 -> AppsFlyerIdProvider(component.applicationHolder.context, component.appsFlyerLibProvider.get()) as T
             30 -> AppsFlyerLib.getInstance().also {
                 it.setDebugLog(component.appBuildConfigProvider.get().isDebuggable())
-                // start4: the SDK's servers are this setting's host (appsflyer_host, this machine here)
+                // the SDK's servers are this setting's host (appsflyer_host, this machine here)
                 it.setHost("", component.applicationHolder.context.getString(com.velnedex.ballybet.R.string.appsflyer_host))
             } as T
             48 -> SessionRepository(
@@ -764,22 +732,21 @@ class AppComponent(
             44 -> FeatureConfigurationManager(
                 component.moduleConfigRegistryProvider.get(), component.updateDependencies(), component.storageProvider.get(),
             ) as T
-            // account
             151 -> com.velnedex.ballybet.features.onboarding.managers.VerticalSelectionObservable(
                 ProcessLifecycleOwner.get().lifecycleScope
             ) as T
-            // cookies: the consent store over the app's storage
+            // the consent store over the app's storage
             27 -> HeaderParser(component.storageProvider.get(), component.environmentProvider.get(), Gson()) as T
-            // casino: the lobby cache, kept in memory for the app's run
+            // the lobby cache, kept in memory for the app's run
             150 -> com.velnedex.ballybet.casino.shared.data.cache.LobbyCacheApi() as T
-            // start: deep links. The handlers in the order AppComponent.2.kt lists them.
+            // deep links. The handlers in the order AppComponent.2.kt lists them.
             55 -> DeeplinkProvider() as T
             412 -> VerticalInitStateProvider() as T
             54 -> DeepLinkExecutor(
                 listOf(
                     // a link naming one of the app's web pages (WebViewRoute)
                     AppDeeplinkMapper(component.deeplinkProvider.get(), VerticalProvider(component.storageProvider.get())),
-                    // casinonav: a link naming a casino screen, through the casino's connector
+                    // a link naming a casino screen, through the casino's connector
                     CasinoDeeplinkMapper(
                         component.casinoNavigationConnectorProvider.get(), component.deeplinkProvider.get(),
                         VerticalProvider(component.storageProvider.get()), component.verticalStateProvider.get(),
@@ -790,18 +757,18 @@ class AppComponent(
                     ),
                 )
             ) as T
-            // login: the account API, the last-login toast, the marketing-suppression switch
+            // the account API, the last-login toast, the marketing-suppression switch
             600 -> LoginApi(component.networkClientProvider.get()) as T
             601 -> LastLoginToastNotifier(component.dateFormatHelperProvider.get(), component.moduleConfigRegistryProvider.get()) as T
             602 -> appsettings.MarketingSuppressionFeatureProvider(component.moduleConfigRegistryProvider.get()) as T
-            // login: the quick-deposit fallback, its label kept in the alternate storage
+            // the quick-deposit fallback, its label kept in the alternate storage
             90 -> QuickDepositProvider(component.quickDepositRepositoryProvider.get(), Gson(), component.alternateStorageProvider.get()) as T
             91 -> com.velnedex.ballybet.features.account.data.repository.QuickDepositRepository(component.quickDepositApiProvider.get()) as T
             92 -> app.repository.QuickDepositRepository(
                 component.networkClientProvider.get(), component.environmentProvider.get(), component.urlUtilsProvider.get(),
                 component.headersProvider.get(),
             ) as T
-            // login: the rewards state (its data cached in the alternate storage)
+            // the rewards state (its data cached in the alternate storage)
             95 -> rewards2.RewardsRepository(component.rewardsDataRepositoryProvider.get(), component.moduleConfigRegistryProvider.get()) as T
             96 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.data.repository.RewardRepository(
                 app.cache.storage.CacheStorageHolder(component.alternateStorageProvider.get()), component.rewardsOptInProvider.get(),
@@ -810,9 +777,9 @@ class AppComponent(
             97 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.domain.usecase.CheckOptInUseCase(component.rewardsDataSourceProvider.get()) as T
             98 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.data.network.BallyGalvoLixApi(component.networkClientProvider.get()) as T
             99 -> com.velnedex.ballybet.features.ballyrewardhub.rewards.domain.usecase.CheckBallyRewardUseCase(component.rewardsDataSourceProvider.get()) as T
-            // geo: the polygons the config manager fetched with the state-agnostic configs (read on use)
+            // the polygons the config manager fetched with the state-agnostic configs (read on use)
             730 -> PaymentGroupsProvider { component.appConfigurationManagerProvider.get().featureFlagsConfiguration } as T
-            // registration: the API hands a submit's session headers to the login session store
+            // the API hands a submit's session headers to the login session store
             310 -> EnvironmentStateHolder(component.environmentProvider.get()) as T
             309 -> RegistrationApi(
                 component.networkClientProvider.get(),
@@ -828,7 +795,7 @@ class AppComponent(
                 component.verifyEmailUseCaseProvider.get(), component.verifyUsernameUseCaseProvider.get(),
                 RegistrationDateHelper(), component.fieldValidatorProvider.get(), component.countrySelectedManagerProvider.get(),
             ) as T
-            // push: Braze over the app's push settings and notification resources, the FCM token and
+            // Braze over the app's push settings and notification resources, the FCM token and
             // the session; its SDK-auth token comes from the session's id-token call
             121 -> com.velnedex.ballybet.braze.push.notification.BrazePushNotificationHandler(
                 app.push.notifications.PushNotificationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()),
@@ -865,7 +832,7 @@ class AppComponent(
                 component.potentialAddressesUseCaseProvider.get(), component.potentialAddressesGroupUseCaseProvider.get(),
                 component.addressUseCaseProvider.get(),
             ) as T
-            // casino: the SharedSdk facade over the app's network client, session, storage and routes
+            // the SharedSdk facade over the app's network client, session, storage and routes
             59 -> com.velnedex.ballybet.ui.features.casino.network.NetworkApiImpl(
                 component.networkClientProvider.get(), reporting.NetworkErrorReporter(),
             ) as T
@@ -885,7 +852,7 @@ class AppComponent(
                 component.moduleConfigRegistryProvider.get(), component.sessionSourceProvider.get(), component.casinoStorageProvider.get(),
                 component.verifyRouteUseCaseProvider.get(), component.cookieJarProvider.get(),
             ) as T
-            // push: the campaign handler over the Adobe document the configuration manager holds (read
+            // the campaign handler over the Adobe document the configuration manager holds (read
             // when a message comes), its notifications, the FCM token, the campaign SDK and the session
             114 -> {
                 val context = component.applicationHolder.context
@@ -907,7 +874,7 @@ class AppComponent(
                 app.push.notifications.PushNotificationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()),
                 RemoteFeatureConfigurationProvider(component.moduleConfigRegistryProvider.get()),
             ) as T
-            // shell: the XMPP connection over the app's network client and login session, its events
+            // the XMPP connection over the app's network client and login session, its events
             // on the app's event handler
             7 -> lorrono.AdvancedLorroNoHandler(component.environmentProvider.get(), component.applicationHolder.context) as T
             500 -> {
@@ -968,7 +935,7 @@ class AppComponent(
                     ProcessLifecycleOwner.get().lifecycleScope,
                 ),
             ) as T
-            // start: the analytics tracker and what its events carry
+            // the analytics tracker and what its events carry
             45 -> com.google.firebase.analytics.FirebaseAnalytics.getInstance(component.applicationHolder.context) as T
             40 -> appstate.EnvironmentStateProvider(DoubleCheck.lazy(component.environmentProvider), component.storedLoginProvider.get()) as T
             39 -> tracking.TrackingParamsProvider(VerticalProvider(component.storageProvider.get()), component.trackingDataProvider.get()) as T
@@ -996,7 +963,7 @@ class AppComponent(
                     ),
                 ) as T
             }
-            // push: Google Pay's test environment unless the build is production or staging
+            // Google Pay's test environment unless the build is production or staging
             133 -> {
                 val buildConfig = component.appBuildConfigProvider.get()
                 val walletEnvironment = if (buildConfig.isProduction() || buildConfig.isStaging()) 1 else 3
@@ -1008,7 +975,7 @@ class AppComponent(
                     component.moduleConfigRegistryProvider.get(),
                 ) as T
             }
-            // shell: the session reminders (the 60-minute, EU reality-check or North American one, by
+            // the session reminders (the 60-minute, EU reality-check or North American one, by
             // remote config) over the server time, WorkManager (started here when nothing has started
             // it: the manifest has no startup provider), the login status and the game-status channel
             201 -> {
@@ -1046,7 +1013,7 @@ class AppComponent(
                     ),
                 ) as T
             }
-            // login: onboarding over the app's storage and network client; the consent step reads the
+            // onboarding over the app's storage and network client; the consent step reads the
             // consent store and the cookie consent document (once the configuration manager fetched it)
             200 -> {
                 val environment = component.environmentProvider.get()
@@ -1060,12 +1027,12 @@ class AppComponent(
                     component.moduleConfigRegistryProvider.get(),
                 ) as T
             }
-            // sports: the sports vertical's tab and route channel
+            // the sports vertical's tab and route channel
             56 -> navigation.NavigationConnector() as T
-            // registration: the MFE kit's buses
+            // the MFE kit's buses
             139 -> app.mfe.webview.MfeEventBus() as T
             650 -> mfe.MfeMessageBus() as T
-            // shell: the verticals' managers; geofencing follows the process lifecycle over the configured states
+            // the verticals' managers; geofencing follows the process lifecycle over the configured states
             507 -> {
                 val storage = component.storageProvider.get()
                 val verifier = app.coroutines.GeoFencingVerifier(app.coroutines.GeoFencingStorage(storage))
@@ -1085,13 +1052,13 @@ class AppComponent(
             }
             508 -> mfe.MfeActionBus() as T
             509 -> mfe.MfeNavigationBus() as T
-            // casinonav: the casino's link connector over the verticals' link channels, the chosen
+            // the casino's link connector over the verticals' link channels, the chosen
             // vertical and the promotion pages' urls
             560 -> com.velnedex.ballybet.casino.shared.presentation.navigation.connector.CasinoNavigationConnector(
                 component.deeplinkProvider.get(), VerticalProvider(component.storageProvider.get()),
                 app.promotions.content.PromotionContentProvider(component.sharedSdkProvider.get(), component.urlUtilsProvider.get()),
             ) as T
-            // search: the jackpots, kept for the app's run on the IO dispatcher; the source's
+            // the jackpots, kept for the app's run on the IO dispatcher; the source's
             // group totals go to the lobby's jackpot extras
             184 -> com.velnedex.ballybet.casino.lobby.domain.jackpot.provider.JackpotsProvider(
                 component.jackpotsRepositoryProvider.get(), app.lobby.support.ExpiryCountdown(),
@@ -1114,7 +1081,7 @@ class AppComponent(
                 kotlinx.coroutines.Dispatchers.IO, com.velnedex.ballybet.casino.lobby.presentation.viewmodel.JackpotType.REGULAR,
                 component.sharedSdkProvider.get().stateHolder,
             ) as T
-            // start2: the network callbacks over the process lifecycle, with the IP-change check's session call
+            // the network callbacks over the process lifecycle, with the IP-change check's session call
             0 -> {
                 val scope = ProcessLifecycleOwner.get().lifecycleScope
                 com.velnedex.ballybet.features.networkchecker.NetworkActivityCallbacks(
@@ -1125,18 +1092,18 @@ class AppComponent(
                     ),
                 ) as T
             }
-            // start4: AppsFlyer's deep-link listener and start values
+            // AppsFlyer's deep-link listener and start values
             53 -> app.deeplink.DeepLinkListener(component.deepLinkExecutorProvider.get()) as T
             413 -> tracking.appsflyer.TrackingConfigurationProvider(component.applicationHolder.context, component.appBuildConfigProvider.get()) as T
             414 -> reminder.AlertIntervalTracker() as T
             47 -> com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase(component.sessionRepositoryProvider.get()) as T
-            // lobbyjack: the daily free games' count-down, kept for the app's run
+            // the daily free games' count-down, kept for the app's run
             173 -> com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer(
                 app.lobby.support.TimeFormatter(), ProcessLifecycleOwner.get().lifecycleScope,
             ) as T
             // jackpots2: the jackpot groups' totals
             575 -> jackpot.JackpotExtrasProvider() as T
-            // bingo: the feed's socket over the member's token (its helper and message coder, 178-180,
+            // the feed's socket over the member's token (its helper and message coder, 178-180,
             // in the process's scope, 181)
             177 -> com.velnedex.ballybet.casino.lobby.data.network.bingo.manager.BingoXmppManager(
                 com.velnedex.ballybet.casino.lobby.data.network.bingo.helper.BingoXmppManagerHelper(
@@ -1145,7 +1112,7 @@ class AppComponent(
                 ),
                 ProcessLifecycleOwner.get().lifecycleScope,
             ) as T
-            // lobbyfoot: the last played game (stored by the game screen in the casino storage) with the
+            // the last played game (stored by the game screen in the casino storage) with the
             // bar's look from the casino server, built once the lobby's cache is initialised; a
             // logout clears it
             294 -> {
@@ -1159,7 +1126,7 @@ class AppComponent(
                     }
                 } as T
             }
-            // gamerest: the casino popups' way back
+            // the casino popups' way back
             590 -> casino.navigation.CasinoNavigatorConnector() as T
             // An id with no case here is a wiring mistake; the index itself becomes the error
             // message.

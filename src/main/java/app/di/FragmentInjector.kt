@@ -69,7 +69,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
         return activityComponent.getHiltInternalFactoryFactory()
     }
 
-    // account: the settings page and its navigator
+    // the settings page and its navigator
     override fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
     ) {
@@ -86,19 +86,19 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg: com.velnedex.ballybet.features.settings.presentation.cleardatapopup.views.ClearDataPopupFragment
     ) = Unit
 
-    // geo: the dev menu's navigator
+    // the dev menu's navigator
     override fun injectDevConfigFragment(fragment: com.velnedex.ballybet.features.devconfig.main.DevConfigFragment) {
         fragment.navigator = casinoComponent.createFeatureNavigator()
     }
 
-    // geo: the dev menu's features page (the flags, the stored overrides, the build's offline mode)
+    // the dev menu's features page (the flags, the stored overrides, the build's offline mode)
     override fun injectFeatureFragment(fragment: com.velnedex.ballybet.features.devconfig.feature.FeatureFragment) {
         fragment.sdk = casinoComponent.moduleConfigRegistryProvider.get()
         fragment.storage = casinoComponent.storageProvider.get()
         fragment.config = casinoComponent.appBuildConfigProvider.get()
     }
 
-    // push: the navigator; the network
+    // the navigator; the network
     // client is set under the fragment's name for it (networkClient, where FragmentInjector.2.kt
     // says dependency)
     override fun injectEmailVerificationPopupFragment(
@@ -112,21 +112,21 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.navigator = casinoComponent.createFeatureNavigator()
     }
 
-    // casino: the casino screens' navigator over the casino graph; until start's FeatureNavigatorImpl
+    // the casino screens' navigator over the casino graph; until FeatureNavigatorImpl
     // is bound, the app's screens open through the navigator the activity got
     override fun injectGameInfoFragment(arg: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment) {
         arg.navigator = casinoNavigator()
         arg.webViewClient = web.client.HelpWebViewClient(webclient.ExternalLinkHandler())
     }
 
-    // casino: the promotions tab's navigator and the offer tiles' web client (promotionsProvider in
+    // the promotions tab's navigator and the offer tiles' web client (promotionsProvider in
     // FragmentInjector.2.kt)
     override fun injectPromotionsFragment(arg: com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment) {
         arg.navigator = casinoNavigator()
         arg.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
     }
 
-    // casino: a promotion's page, its navigator and web client
+    // a promotion's page, its navigator and web client
     override fun injectPromotionInfoFragment(arg: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment) {
         arg.navigator = casinoNavigator()
         arg.webViewClient = com.velnedex.ballybet.casino.promotioninfo.presentation.webclient.PromotionWebViewClient(casinoComponent.sharedSdkProvider.get())
@@ -138,7 +138,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
         (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator,
     )
 
-    // registration: the web registration page's MFE kit, built anew on each get() (as
+    // the web registration page's MFE kit, built anew on each get() (as
     // ActivityComponent.2.kt's provider does): its web view client and message handler on the
     // fragment's lifecycle and the app's two MFE buses, its config from the remote MFE list and the
     // signed-in session
@@ -169,13 +169,13 @@ class FragmentInjector(val casinoComponent: AppComponent,
         )
     }
 
-    // xmpppopup: the XMPP message popup; its navigator is the one the activity got (as the casino's)
+    // the XMPP message popup; its navigator is the one the activity got (as the casino's)
     override fun injectXmppMessagePopupFragment(arg: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment) {
         arg.intentUtils = casinoComponent.intentUtilsProvider.get()
         arg.featureNavigator = (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator
     }
 
-    // sports: the sports page's link handler, on the fragment's view (made on the fragment's first
+    // the sports page's link handler, on the fragment's view (made on the fragment's first
     // get(), as FragmentInjector.2.kt's case 6), and its MFE kit as the web registration's
     override fun injectSportsFragment(arg: com.velnedex.ballybet.sports.presentation.view.SportsFragment) {
         arg.urlHandlerProvider = DoubleCheck.provider(Provider {
@@ -188,12 +188,12 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.genericMfeManager = Provider { genericMfeManager() }
     }
 
-    // geo: the dev menu's micro-app page opens each micro-app through the feature navigator
+    // the dev menu's micro-app page opens each micro-app through the feature navigator
     override fun injectMicroAppFragment(arg: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) {
         arg.navigator = casinoComponent.createFeatureNavigator()
     }
 
-    // game: the game page's navigator, its web view client (cookies, the casino_control script,
+    // the game page's navigator, its web view client (cookies, the casino_control script,
     // external links) and the app's session refreshes
     override fun injectGameFragment(gameFragment: com.velnedex.ballybet.casino.game.presentation.GameFragment) {
         val sdk = casinoComponent.sharedSdkProvider.get()
@@ -204,14 +204,14 @@ class FragmentInjector(val casinoComponent: AppComponent,
         gameFragment.observeGeneralEventsUseCase = usecases.ObserveGeneralEventsUseCase(sdk)
     }
 
-    // lobby: the casino lobby's navigator and its offer tiles' web client (FragmentInjector.2.kt's
+    // the casino lobby's navigator and its offer tiles' web client (FragmentInjector.2.kt's
     // promotionsProvider/lobbyProvider/routeProvider are the fragment's navigator and web client)
     override fun injectLobbyFragment(arg: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment) {
         arg.navigator = casinoNavigator()
         arg.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
-        // lobbypromo: the offer tiles' user agent
+        // the offer tiles' user agent
         arg.headersProvider = app.contracts.StringProvider { casinoComponent.headersProvider.get().getRestUserAgent() }
-        // lobbyfoot: the footer over the state's configuration (its taps tracked, its pages opened by
+        // the footer over the state's configuration (its taps tracked, its pages opened by
         // the feature navigator), the sports growl's closed flag and the login status
         arg.footerComponentProvider = com.velnedex.ballybet.ui.features.casino.footer.FooterComponentProvider(
             footer.FooterState(
@@ -225,7 +225,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.loggedInStatus = casinoComponent.observeLoggedInStatusUseCaseProvider.get()
     }
 
-    // lobbypromo: an offer's page, its navigator and web client (the page gets the get_html_content script)
+    // an offer's page, its navigator and web client (the page gets the get_html_content script)
     override fun injectOfferInfoFragment(arg: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment) {
         arg.navigator = casinoNavigator()
         arg.webViewClient = com.velnedex.ballybet.casino.offersinfo.presentation.webclient.OfferInfoWebViewClient(
@@ -233,17 +233,17 @@ class FragmentInjector(val casinoComponent: AppComponent,
         )
     }
 
-    // search: the casino search's navigator (the casino screens')
+    // the casino search's navigator (the casino screens')
     override fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment) {
         arg.navigator = casinoNavigator()
     }
 
-    // ingamenav: the in-game navigation's navigator (the casino screens')
+    // the in-game navigation's navigator (the casino screens')
     override fun injectInGameNavFragment(fragment: com.velnedex.ballybet.casino.ingamenav.presentation.InGameNavFragment) {
         fragment.navigator = casinoNavigator()
     }
 
-    // ingamenav: the marketing-suppressed popup's navigator and texts (casinoUrlApi in FragmentInjector.2.kt)
+    // the marketing-suppressed popup's navigator and texts (casinoUrlApi in FragmentInjector.2.kt)
     override fun injectMarketingSuppressedPopupFragment(
         arg: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment
     ) {
@@ -251,7 +251,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
         arg.casinoUrlAPI = urls.CasinoUrlApi(casinoComponent.sharedSdkProvider.get(), fragment.resources)
     }
 
-    // vault: the vault tab's navigator (the casino screens') and its offer tiles' web client
+    // the vault tab's navigator (the casino screens') and its offer tiles' web client
     // (promotionsProvider in FragmentInjector.2.kt: the web client of BasePromotionsFragment)
     override fun injectVaultFragment(arg: com.velnedex.ballybet.casino.vault.presentation.VaultFragment) {
         arg.navigator = casinoNavigator()

@@ -14,35 +14,35 @@ import popups.RetryPopUpFragmentInjector
 abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     DefaultViewModelFactories.FragmentEntryPoint, RetryPopUpFragmentInjector,
     EnvironmentDebugFragmentInjector, devconfiginjector.DevConfigFragmentInjector, websocketdebug.WebSocketDebugFragmentEntryPoint,
-    // geo: the dev menu's features page
+    // the dev menu's features page
     featureinjector.FeatureFragmentInjector,
-    // geo: the dev menu's XMPP page (no injected members)
+    // the dev menu's XMPP page (no injected members)
     xmpp.messages.XmppDebugFragmentEntryPoint,
-    // geo: the dev menu's debug tools page
+    // the dev menu's debug tools page
     maintenance.MaintenanceFragmentEntryPoint,
-    // geo: the dev menu's micro-app page
+    // the dev menu's micro-app page
     microapp.MicroAppFragmentEntryPoint,
-    // casino: the game info page's listener, the promotions tab's and a promotion page's injectors
+    // the game info page's listener, the promotions tab's and a promotion page's injectors
     app.gameinfo2.GameInfoListener, promotions.PromotionsComponent, promotioninfo.PromotionInfoComponent,
-    // xmpppopup: the XMPP message popup
+    // the XMPP message popup
     xmppinjection.XmppMessagePopupComponent,
-    // sports: the sports page's binder
+    // the sports page's binder
     app.sports.SportsViewBinder,
-    // game: the game page
+    // the game page
     gameinjection.GameFragmentInjector,
-    // lobby: the casino lobby
+    // the casino lobby
     lobby.LobbyComponent,
-    // search: the casino search
+    // the casino search
     app.search.listener.SearchResultListener,
-    // fittoplay: the fit-to-play popup (no injected members)
+    // the fit-to-play popup (no injected members)
     login3.FitToPlayPopupComponent,
-    // ingamenav: the in-game navigation and the marketing-suppressed popup
+    // the in-game navigation and the marketing-suppressed popup
     ingamenavinjection.InGameNavInjector, marketingsuppressed.MarketingSuppressedComponent,
-    // lobbypromo: an offer's page
+    // an offer's page
     app.offers.ui.OfferInfoListener,
     // the game's session-reminder popup (no injected members)
     gameinjection.SessionReminderInjector {
-    // account: the account settings pages (their Hilt bases call these directly)
+    // the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
     )
@@ -50,53 +50,53 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     abstract fun injectClearDataPopupFragment(
         arg: com.velnedex.ballybet.features.settings.presentation.cleardatapopup.views.ClearDataPopupFragment
     )
-    // push: the e-mail verification popup
+    // the e-mail verification popup
     abstract fun injectEmailVerificationPopupFragment(
         arg: com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment
     )
-    // casino: the game information page
+    // the game information page
     abstract fun injectGameInfoFragment(arg: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment)
     override fun bindGameInfoFragment(gameInfoFragment: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment) =
         injectGameInfoFragment(gameInfoFragment)
-    // registration: the web registration page
+    // the web registration page
     abstract fun injectWebRegistrationFragment(arg: com.velnedex.ballybet.ui.WebRegistrationFragment)
-    // geo: the debug tools page has no injected members (its view model comes from ViewModelSubcomponent)
+    // the debug tools page has no injected members (its view model comes from ViewModelSubcomponent)
     override fun inject(fragment: com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceFragment) = Unit
-    // casino: the promotions tab
+    // the promotions tab
     abstract fun injectPromotionsFragment(arg: com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment)
     override fun inject(fragment: com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment) =
         injectPromotionsFragment(fragment)
-    // casino: a promotion's page
+    // a promotion's page
     abstract fun injectPromotionInfoFragment(arg: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment)
     override fun inject(fragment: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment) =
         injectPromotionInfoFragment(fragment)
-    // xmpppopup: the XMPP message popup
+    // the XMPP message popup
     abstract fun injectXmppMessagePopupFragment(arg: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment)
     override fun inject(fragment: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment) = injectXmppMessagePopupFragment(fragment)
-    // sports: the sports page (its Hilt base calls the binder)
+    // the sports page (its Hilt base calls the binder)
     abstract fun injectSportsFragment(arg: com.velnedex.ballybet.sports.presentation.view.SportsFragment)
     override fun bindFragment(sportsFragment: com.velnedex.ballybet.sports.presentation.view.SportsFragment) =
         injectSportsFragment(sportsFragment)
-    // geo: the dev menu's micro-app page
+    // the dev menu's micro-app page
     abstract fun injectMicroAppFragment(arg: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment)
     override fun inject(fragment: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) = injectMicroAppFragment(fragment)
-    // lobby: the casino lobby
+    // the casino lobby
     abstract fun injectLobbyFragment(arg: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment)
     override fun inject(fragment: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment) = injectLobbyFragment(fragment)
-    // search: the casino search
+    // the casino search
     abstract fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment)
     override fun bindFragment(fragment: com.velnedex.ballybet.casino.search.presentation.SearchFragment) =
         injectSearchFragment(fragment)
-    // ingamenav: the marketing-suppressed popup
+    // the marketing-suppressed popup
     abstract fun injectMarketingSuppressedPopupFragment(
         arg: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment
     )
     override fun inject(fragment: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment) =
         injectMarketingSuppressedPopupFragment(fragment)
-    // lobbypromo: an offer's page
+    // an offer's page
     abstract fun injectOfferInfoFragment(arg: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment)
     override fun bindOfferInfo(offerInfoFragment: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment) =
         injectOfferInfoFragment(offerInfoFragment)
-    // vault: the vault tab (its Hilt base calls this directly)
+    // the vault tab (its Hilt base calls this directly)
     abstract fun injectVaultFragment(arg: com.velnedex.ballybet.casino.vault.presentation.VaultFragment)
 }

@@ -21,9 +21,7 @@ import com.velnedex.ballybet.features.geolocation.jurisdiction.StateConfiguratio
 import com.velnedex.ballybet.ui.features.launcher.mvvm.vm.LauncherViewModel
 import launcher.LauncherRepository
 import limits.ConfirmNewLimitXmppLimitTypeProvider
-// casino
 import com.velnedex.ballybet.casino.shared.presentation.xmppactions.viewmodel.XmppActionsViewModel
-// cookies
 import app.cookieconsent2.CookieConsentSource
 import app.cookieconsent3.CookieConsentViewModel
 import com.velnedex.ballybet.core.managers.cookieconsent.MicroAppCookieConsentManager
@@ -35,7 +33,6 @@ import com.velnedex.ballybet.core.ui.timeout.TimeoutHelperImpl
 import com.velnedex.ballybet.core.ui.viewmodel.BaseViewModel
 import xmpp.ConcurrentLoginUseCase
 import xmpp.SessionExpiredUseCase
-// login
 import account.mappers.FitToPlayConfigurationMapper
 import account.otp.PelveDexChecker
 import app.config4.LogoConfigurationProvider
@@ -58,7 +55,6 @@ import com.velnedex.ballybet.features.utils.utils.UrlUtils
 import crypto.FingerprintCrypto
 import logindomain.LoginUseCase
 import member.NetworkMemberFetcher
-// geo
 import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.GeoVerificationViewModel
 import app.config3.LogoUrlBuilder
 import app.config4.RemoteFeatureConfigurationProvider
@@ -68,7 +64,6 @@ import clientprovider.OtpSetupWebViewClientProvider
 import com.velnedex.ballybet.features.pelvedex.presentation.viewmodel.PelveDexViewModel
 import config.provider.OtpConfigurationManager
 import login.LoginConfig
-// casino
 import app.contracts.StringProvider
 import app.lobby.support.BucketSelector
 import app.lobby.support.SdkHolder
@@ -102,7 +97,6 @@ import offers.mapping.CampaignMapper
 import promo.offer.PromoOfferRemover
 import promotion.PromotionsPageRepository
 import tracking3.SharedSdkEventTracker
-// shell
 import com.velnedex.ballybet.ui.features.casino.view.viewmodel.CasinoViewModel
 
 /**
@@ -127,7 +121,6 @@ class ViewModelSubcomponent(
         /** Keyed by class name, like the activity's key map; each view model adds its provider here. */
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
             LazyClassKeyMap.of(mapOf<String, Provider<ViewModel>>(
-                // start
                 UnderMaintenanceViewModel::class.java.name to
                     Provider { UnderMaintenanceViewModel(appComponent.maintenanceConfigProvider.get()) },
                 RetryPopUpViewModel::class.java.name to
@@ -144,7 +137,6 @@ class ViewModelSubcomponent(
                         appComponent.appBuildConfigProvider.get(), appComponent.intentUtilsProvider.get(), Gson(),
                     )
                 },
-                // account
                 com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel::class.java.name to
                     Provider {
                         com.velnedex.ballybet.features.settings.presentation.accountsettings.viewmodel.AccountSettingsViewModel(
@@ -160,10 +152,10 @@ class ViewModelSubcomponent(
                             appComponent.verticalSelectionObservableProvider.get(),
                         )
                     },
-                // casino: the casino screens' XMPP actions
+                // the casino screens' XMPP actions
                 XmppActionsViewModel::class.java.name to
                     Provider { XmppActionsViewModel(appComponent.eventHandlerProvider.get()) },
-                // cookies: the view model calls nothing on the micro-app consent manager, the
+                // the view model calls nothing on the micro-app consent manager, the
                 // onboarding status or the consent source; their classes (NativeCookieManager,
                 // the ballybet OnBoardingManager, CookieConsentChecker) are not in the build yet,
                 // so each is an object of its (member-less) type until they are.
@@ -179,10 +171,10 @@ class ViewModelSubcomponent(
                             appComponent.sharedStorageProvider.get(),
                         )
                     },
-                // start: deep links
+                // deep links
                 de.DeepLinkViewModel::class.java.name to
                     Provider { de.DeepLinkViewModel(appComponent.deepLinkExecutorProvider.get()) },
-                // login: the login screen's view model and the clear-data popup's
+                // the login screen's view model and the clear-data popup's
                 LoginViewModel::class.java.name to Provider { loginViewModel() },
                 PelveDexViewModel::class.java.name to Provider { pelveDexViewModel() },
                 ClearDataPopupViewModel::class.java.name to
@@ -196,14 +188,13 @@ class ViewModelSubcomponent(
                             appComponent.logoutUseCaseProvider.get(), appComponent.intentUtilsProvider.get(),
                         )
                     },
-                // geo
                 GeoVerificationViewModel::class.java.name to Provider { geoVerificationViewModel() },
                 com.velnedex.ballybet.features.geolocation.presentation.viewmodel.StateConfirmingViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.features.geolocation.presentation.viewmodel.StateConfirmingViewModel(
                         GeoStateStore(appComponent.storageProvider.get()), appComponent.appConfigurationManagerProvider.get(),
                     )
                 },
-                // geo: the partner-app page from the environment's geolocation path
+                // the partner-app page from the environment's geolocation path
                 com.velnedex.ballybet.features.geolocation.presentation.viewmodel.DownloadPartnerAppViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.features.geolocation.presentation.viewmodel.DownloadPartnerAppViewModel(
                         com.velnedex.ballybet.features.geolocation.general.PartnerAppConfigProvider(appComponent.networkClientProvider.get()),
@@ -229,14 +220,14 @@ class ViewModelSubcomponent(
                         appComponent.logoutUseCaseProvider.get(), appComponent.intentUtilsProvider.get(),
                     )
                 },
-                // geo: the dev menu's XMPP page (the test messages go on the container's event bus)
+                // the dev menu's XMPP page (the test messages go on the container's event bus)
                 com.velnedex.ballybet.features.devconfig.xmpp.XmppViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.features.devconfig.xmpp.XmppViewModel(
                         xmpp.messages.XmppMessageDescriber(), appComponent.eventHandlerProvider.get(),
                         appComponent.environmentProvider.get(), appComponent.storedLoginProvider.get(),
                     )
                 },
-                // geo: the dev menu's debug tools page (the test job on WorkManager, started here if nothing has started it)
+                // the dev menu's debug tools page (the test job on WorkManager, started here if nothing has started it)
                 com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceViewModel::class.java.name to Provider {
                     val context = appComponent.applicationHolder.context
                     val work = try {
@@ -255,32 +246,32 @@ class ViewModelSubcomponent(
                         appComponent.logoutUseCaseProvider.get(),
                     )
                 },
-                // geo: the session reminder popup
+                // the session reminder popup
                 com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.libraries.session_reminder.presentation.viewmodel.SessionReminderPopupViewModel(
                         app.config4.RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
                         appComponent.moduleConfigRegistryProvider.get(), appComponent.logoutUseCaseProvider.get(),
-                        // start4: the escalating warnings' alerts and the alert intervals passed
+                        // the escalating warnings' alerts and the alert intervals passed
                         appComponent.appConfigurationManagerProvider.get(), appComponent.alertIntervalTrackerProvider.get(),
                     )
                 },
-                // geo: the external dev config (the launcher's shortcut): the environments, the pick stored
+                // the external dev config (the launcher's shortcut): the environments, the pick stored
                 com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.features.devconfig.external.ExternalDevConfigViewModel(
                         appComponent.storageProvider.get(), appComponent.intentUtilsProvider.get(), appComponent.environmentProvider.get(),
                     )
                 },
-                // casino: the lobby and the promotions list over the container's SharedSdk
+                // the lobby and the promotions list over the container's SharedSdk
                 LobbyViewModel::class.java.name to Provider {
                     LobbyViewModel(
                         lobbyRepository(),
-                        // lobbypromo: the banners' and promotion tiles' click events
+                        // the banners' and promotion tiles' click events
                         analytics.lobby.LobbyEventTracker(
                             app.tracking2.CasinoTrackerHolder(pelmerio.FirebaseEventTracker(appComponent.analyticsTrackerProvider.get()))
                         ),
-                        // lobbyjack: the jackpot sections' jackpots
+                        // the jackpot sections' jackpots
                         appComponent.jackpotManagerProvider.get(), appComponent.jackpotsProvider.get(), appComponent.sharedSdkProvider.get(),
-                        // lobbypromo: the video banners' players (ExoPlayer, cached per video)
+                        // the video banners' players (ExoPlayer, cached per video)
                         appComponent.applicationHolder.context.let { context ->
                             player.media.VideoPlayerFactory(
                                 context, player.media.CacheDataSourceFactory(context),
@@ -288,9 +279,9 @@ class ViewModelSubcomponent(
                             )
                         },
                         appComponent.dfgTimerProvider.get(),
-                        // bingo: the live bingo rooms' feed
+                        // the live bingo rooms' feed
                         appComponent.bingoXmppManagerProvider.get(),
-                        // lobbyfoot: the last played game's bar
+                        // the last played game's bar
                         appComponent.lastPlayedGameProvider.get(),
                     )
                 },
@@ -301,14 +292,14 @@ class ViewModelSubcomponent(
                         GetCampaignsUseCase(campaignsRepository()), sdk, SharedSdkEventTracker(sdk), PromoOfferRemover(),
                     )
                 },
-                // lobbypromo: an offer's page (the web views' user agent; the page once the member's session is known)
+                // an offer's page (the web views' user agent; the page once the member's session is known)
                 com.velnedex.ballybet.casino.offersinfo.presentation.viewmodel.OfferInfoViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.casino.offersinfo.presentation.viewmodel.OfferInfoViewModel(
                         StringProvider { appComponent.headersProvider.get().getRestUserAgent() },
                         casino.recommendations.SdkFlowProvider(appComponent.sharedSdkProvider.get()),
                     )
                 },
-                // casino: a promotion's page (the web views' user agent; the url with the member's promo parameters)
+                // a promotion's page (the web views' user agent; the url with the member's promo parameters)
                 com.velnedex.ballybet.casino.promotioninfo.presentation.viewmodel.PromotionInfoViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()
                     com.velnedex.ballybet.casino.promotioninfo.presentation.viewmodel.PromotionInfoViewModel(
@@ -317,7 +308,7 @@ class ViewModelSubcomponent(
                         app.promotions.content.PromotionContentProvider(sdk, appComponent.urlUtilsProvider.get()),
                     )
                 },
-                // casino: the game information page (api/gm/games/info/<name> on the environment's server)
+                // the game information page (api/gm/games/info/<name> on the environment's server)
                 com.velnedex.ballybet.casino.gameinfo.presentation.viewmodel.GameInfoViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()
                     val api = CasinoLobbyRepository(sdk)
@@ -331,7 +322,7 @@ class ViewModelSubcomponent(
                         casino.sdk.adapter.SharedSdkGameInfoUrlsProvider(sdk), app.contracts.SharedSdkFlagsAdapter(sdk),
                     )
                 },
-                // registration: the form over the container's registration use cases, manager and
+                // the form over the container's registration use cases, manager and
                 // address finder; its mapper, logo, help link and tracker over the environment
                 com.velnedex.ballybet.features.registration.presentation.viewmodel.RegistrationViewModel::class.java.name to Provider {
                     val context = appComponent.applicationHolder.context
@@ -350,7 +341,7 @@ class ViewModelSubcomponent(
                         appComponent.acquisitionTrackerProvider.get(),
                     )
                 },
-                // login: onboarding
+                // onboarding
                 com.velnedex.ballybet.features.onboarding.viewmodel.OnBoardingViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.features.onboarding.viewmodel.OnBoardingViewModel(
                         appComponent.onBoardingManagerProvider.get(),
@@ -358,9 +349,9 @@ class ViewModelSubcomponent(
                         RemoteFeatureConfigurationProvider(appComponent.moduleConfigRegistryProvider.get()),
                     )
                 },
-                // push: the in-app web page
+                // the in-app web page
                 com.velnedex.ballybet.core.ui.webview.viewmodel.WebViewViewModel::class.java.name to Provider { webViewViewModel() },
-                // registration: the web registration over the MFE kit's buses; what its page posts that
+                // the web registration over the MFE kit's buses; what its page posts that
                 // the screen does not answer itself goes to the app's micro-app event handler
                 com.velnedex.ballybet.ui.WebRegistrationViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.ui.WebRegistrationViewModel(
@@ -368,7 +359,7 @@ class ViewModelSubcomponent(
                         appComponent.eventHandlersProvider.get().unifiedMfeEventHandler,
                     )
                 },
-                // shell: the verticals' view models over the container's holders
+                // the verticals' view models over the container's holders
                 CasinoViewModel::class.java.name to Provider { verticalViewModel(::CasinoViewModel) },
                 com.velnedex.ballybet.ui.features.sports.view.SportsViewModel::class.java.name to Provider {
                     verticalViewModel { sdk, resolver, useCases, managers, handlers, payments, lastLogin, timeouts, dates, back, replace, help ->
@@ -378,7 +369,7 @@ class ViewModelSubcomponent(
                         )
                     }
                 },
-                // login: the rewards hub page over the container's rewards state; a casino link goes
+                // the rewards hub page over the container's rewards state; a casino link goes
                 // to the casino's connector (casinonav)
                 com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel::class.java.name to Provider {
                     com.velnedex.ballybet.features.ballyrewardhub.webview.viewmodel.BallyIxvoNexModel(
@@ -387,14 +378,14 @@ class ViewModelSubcomponent(
                         appComponent.rewardsDataRepositoryProvider.get(),
                     )
                 },
-                // header: the reward button's opt-in check over the app's feature flags
+                // the reward button's opt-in check over the app's feature flags
                 com.velnedex.ballybet.features.ballyrewardhub.rewards.presentation.viewmodel.BallyRewardButtonViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.features.ballyrewardhub.rewards.presentation.viewmodel.BallyRewardButtonViewModel(
                         appComponent.moduleConfigRegistryProvider.get(),
                     )
                 },
-                // game: the game page (its url from the game's config and the gaming session's token on
-                // the environment's server); gamerest: the slot-limit session under the slot-limit
+                // the game page (its url from the game's config and the gaming session's token on
+                // the environment's server); the slot-limit session under the slot-limit
                 // configuration's session address
                 com.velnedex.ballybet.casino.game.presentation.viewmodel.GameViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()
@@ -413,7 +404,7 @@ class ViewModelSubcomponent(
                             com.velnedex.ballybet.casino.shared.data.repository.GameSessionTokenRepository(d7.GameSessionApi(sdk)),
                         ),
                         app.contracts.ProviderSource {
-                            // ingamenav: the in-game navigation's button takes the home button's place where
+                            // the in-game navigation's button takes the home button's place where
                             // the app's CASINO_IN_GAME_NAV feature is on
                             val inGameNav = sdk.featureToggles.isOn(com.velnedex.ballybet.config.AppFeatures.CASINO_IN_GAME_NAV)
                             app.gameplay.state.InGameBarState(
@@ -424,7 +415,7 @@ class ViewModelSubcomponent(
                         },
                         object : app.casino.url.FlagSink {},
                         app.contracts.SlotLimitSessionStore(sdk), app.contracts.SharedSdkFlagsAdapter(sdk), app.contracts.SessionIdStorage(sdk),
-                        // lobbyfoot: the game played is kept for the lobby's last-played-game bar
+                        // the game played is kept for the lobby's last-played-game bar
                         app.contracts.PlayerPreferencesStore(json.JsonConverter(), sdk.storage),
                         app.mapping.RegexUtil, appComponent.gameEventStatusProvider.get(),
                         com.velnedex.ballybet.casino.game.domain.handler.OnGameFinishedHandler(
@@ -438,7 +429,7 @@ class ViewModelSubcomponent(
                         com.velnedex.ballybet.casino.game.domain.provider.SessionReminderDismissedStateProvider(sdk),
                         com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSessionUseCase(slotSessions),
                         app.api.mapper.CurrencyFormatter(sdk, app.currency.LocaleCurrencyApi(sdk)),
-                        // ingamenav: a game's skin under the slot-limit configuration's game-skin address
+                        // a game's skin under the slot-limit configuration's game-skin address
                         com.velnedex.ballybet.casino.game.domain.usecase.ObserveGameSkinUseCase(
                             com.velnedex.ballybet.casino.game.domain.provider.GameSkinProvider(
                                 game.skin.GameSkinApi(sdk) { appComponent.appConfigurationManagerProvider.get().menuConfig.slotLimitConfig?.gameSkinBaseApi },
@@ -457,7 +448,7 @@ class ViewModelSubcomponent(
                         app.webmessage.GameWebMessageBridge(),
                     )
                 },
-                // xmpppopup: the XMPP message popup (its texts from the app's resources, remote texts and environment)
+                // the XMPP message popup (its texts from the app's resources, remote texts and environment)
                 com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupViewModel(
                         com.velnedex.ballybet.core.ui.xmpp.XmppEventParser(com.google.gson.Gson()),
@@ -470,7 +461,7 @@ class ViewModelSubcomponent(
                         appComponent.observeLoggedInStatusUseCaseProvider.get(),
                     )
                 },
-                // sports: the sports page over the vertical's route channel (56) and the MFE kit's buses;
+                // the sports page over the vertical's route channel (56) and the MFE kit's buses;
                 // what its page posts goes to the app's micro-app event handler
                 com.velnedex.ballybet.sports.presentation.viewmodel.SportsViewModel::class.java.name to Provider {
                     val connector = appComponent.navigationConnectorProvider.get()
@@ -481,7 +472,7 @@ class ViewModelSubcomponent(
                         appComponent.mfeEventBusProvider.get(),
                     )
                 },
-                // search: the casino search over the search catalogue (sized by the bundled lobby
+                // the casino search over the search catalogue (sized by the bundled lobby
                 // buckets), the games' jackpots and the member's marketing suppression
                 com.velnedex.ballybet.casino.search.presentation.viewmodels.SearchViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()
@@ -511,11 +502,11 @@ class ViewModelSubcomponent(
                         ),
                     )
                 },
-                // fittoplay: the fit-to-play popup
+                // the fit-to-play popup
                 viewmodel.FitToPlayViewModel::class.java.name to Provider {
                     viewmodel.FitToPlayViewModel(appComponent.eventHandlerProvider.get(), appComponent.logoutUseCaseProvider.get())
                 },
-                // ingamenav: the in-game navigation over the lobby's categories and sections (the
+                // the in-game navigation over the lobby's categories and sections (the
                 // lobby's data source), the member's marketing suppression and the games' jackpots
                 com.velnedex.ballybet.casino.ingamenav.presentation.viewmodel.InGameNavViewModel::class.java.name to Provider {
                     com.velnedex.ballybet.casino.ingamenav.presentation.viewmodel.InGameNavViewModel(
@@ -523,7 +514,7 @@ class ViewModelSubcomponent(
                         appComponent.jackpotManagerProvider.get(),
                     )
                 },
-                // vault: the vault tab over the rewards category's sections (the lobby's data source),
+                // the vault tab over the rewards category's sections (the lobby's data source),
                 // the promotions page, the member's campaigns and the daily free games' count-down
                 com.velnedex.ballybet.casino.vault.presentation.viewmodel.VaultViewModel::class.java.name to Provider {
                     val sdk = appComponent.sharedSdkProvider.get()
@@ -543,7 +534,7 @@ class ViewModelSubcomponent(
                         appComponent.dfgTimerProvider.get(),
                     )
                 },
-                // gamerest: the age-verification popup's way back (590) and the app's settings
+                // the age-verification popup's way back (590) and the app's settings
                 casino.config.CasinoNavigationViewModel::class.java.name to Provider {
                     casino.config.CasinoNavigationViewModel(
                         appComponent.casinoNavigatorConnectorProvider.get(),
@@ -557,7 +548,7 @@ class ViewModelSubcomponent(
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 
-        // start: the launcher's startup over the container's network client and configuration
+        // the launcher's startup over the container's network client and configuration
         private fun launcherViewModel(): LauncherViewModel {
             val context = appComponent.applicationHolder.context
             val storage = appComponent.storageProvider.get()
@@ -577,7 +568,7 @@ class ViewModelSubcomponent(
             )
         }
     
-        // login: the password, biometric and OTP logins over the container's account API and session
+        // the password, biometric and OTP logins over the container's account API and session
         private fun loginViewModel(): LoginViewModel {
             val context = appComponent.applicationHolder.context
             val registry = appComponent.moduleConfigRegistryProvider.get()
@@ -605,7 +596,7 @@ class ViewModelSubcomponent(
                 UpdateMemberUseCase(members, session, logout), AuthenticateWithBiometricTokenUseCase(repository, handler),
                 repository, storage, appComponent.eventHandlerProvider.get(),
                 LoginServiceConfig(environment, urls, LogoUrlBuilder(environment, LogoConfigurationProvider(), UrlUtils(context))),
-                // fittoplay: the strong-auth answers, retried once after a refusal
+                // the strong-auth answers, retried once after a refusal
                 com.velnedex.ballybet.features.account.domain.usecases.strongauth.VerifyAnswersHandler(
                     app.account.verify.VerifyAnswersSourceImpl(handler), LoginUseCase(handler),
                     AuthenticateWithBiometricTokenUseCase(repository, handler),
@@ -613,7 +604,7 @@ class ViewModelSubcomponent(
             )
         }
 
-        // geo: the geofence check over the container's config repository and polygons
+        // the geofence check over the container's config repository and polygons
         private fun geoVerificationViewModel(): GeoVerificationViewModel {
             val context = appComponent.applicationHolder.context
             val storage = appComponent.storageProvider.get()
@@ -629,7 +620,7 @@ class ViewModelSubcomponent(
             )
         }
     
-        // login: the OTP setup page over the environment, the OTP configuration and the session cookies
+        // the OTP setup page over the environment, the OTP configuration and the session cookies
         private fun pelveDexViewModel(): PelveDexViewModel {
             val environment = appComponent.environmentProvider.get()
             val otpConfiguration = OtpConfigurationManager(appComponent.appConfigurationManagerProvider.get())
@@ -644,7 +635,7 @@ class ViewModelSubcomponent(
             )
         }
 
-        // casino: the member's campaigns (offers and promotions) from the message board; the offer
+        // the member's campaigns (offers and promotions) from the message board; the offer
         // pages get the app's REST headers
         private fun campaignsRepository(): CampaignsRepository {
             val sdk = appComponent.sharedSdkProvider.get()
@@ -657,7 +648,7 @@ class ViewModelSubcomponent(
             )
         }
 
-        // casino: the lobby's categories and sections over the container's SharedSdk and lobby cache
+        // the lobby's categories and sections over the container's SharedSdk and lobby cache
         private fun lobbyRepository(): LobbyRepository {
             val sdk = appComponent.sharedSdkProvider.get()
             val environment = appComponent.environmentProvider.get()
@@ -673,7 +664,7 @@ class ViewModelSubcomponent(
             )
         }
 
-        // push: the in-app web page over the container's session, trackers, cookies and reminders
+        // the in-app web page over the container's session, trackers, cookies and reminders
         private fun webViewViewModel(): com.velnedex.ballybet.core.ui.webview.viewmodel.WebViewViewModel {
             val urlUtils = appComponent.urlUtilsProvider.get()
             val session = appComponent.sessionRepositoryProvider.get()
@@ -698,7 +689,7 @@ class ViewModelSubcomponent(
             )
         }
 
-        // shell: what every vertical's view model takes, from the container
+        // what every vertical's view model takes, from the container
         private fun <V : ViewModel> verticalViewModel(
             create: (
                 app.modules.ModuleConfigRegistry, routing.DeepLinkResolver, app.config3.UseCaseHolder, app.config3.ManagerHolder,

@@ -80,7 +80,7 @@ open class ConstantProvider {
         siteSettings["sessionTimeoutSeconds"] = value
     }
 
-    /** push: the site's platform id, the partner id the web page's micro-apps are started with. */
+    /** the site's platform id, the partner id the web page's micro-apps are started with. */
     fun partnerId(): String = siteSettings["platformId"] as? String ?: ""
 
     fun autoLogoutMinutes(): Long = idleTimeoutMinutes

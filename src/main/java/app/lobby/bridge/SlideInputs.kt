@@ -8,7 +8,6 @@ interface SlideInputs {
     /** A tile was tapped: the game and its position among its section's visible games. */
     fun onGameClick(game: CasinoGameItem, index: Int)
 
-    // lobbypromo
     /**
      * A banner, slide or video banner was tapped: its game's information page opens, else (no game)
      * its link; the tap is tracked as a banner click under [name] at [position], a video banner's (isPreview) as a
@@ -16,7 +15,6 @@ interface SlideInputs {
      */
     fun handleClick(url: String, gameId: String? = null, isPreview: Boolean = false, name: String = gameId ?: url, position: Int = 0)
 
-    // lobbyjack
     /** A daily free game's pick details are shown: its count-down runs until [release]. */
     fun start()
 

@@ -23,7 +23,7 @@ sealed class ActionEvent {
 
     data class OpenExternalUrl(val url: ExternalUrl) : ActionEvent()
 
-    // registration: what the web registration screen answers itself: a message it sends back into
+    // what the web registration screen answers itself: a message it sends back into
     // its page, and closing the page
     data class Broadcast(val broadCast: JsonObject) : ActionEvent()
 
