@@ -25,7 +25,7 @@ class ActivitySelectionHandlerTest {
         val registry = component.moduleConfigRegistryProvider.get()
         val verticals = VerticalProvider(component.storageProvider.get())
         val toggle = object : ToggleState {
-            override fun setEnabled(z: Boolean) {}
+            override fun setEnabled(enabled: Boolean) {}
             override fun isEnabled() = false
         }
         val handler = ActivitySelectionHandler(registry, IntentProvider(), verticals, toggle)
