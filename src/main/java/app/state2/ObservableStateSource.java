@@ -21,5 +21,5 @@ public interface ObservableStateSource {
     SharedFlow<ConfigUpdate> getEvents();
 
     @NotNull
-    String resolveKey(@NotNull String str);
+    String resolveKey(@NotNull String key);
 }
