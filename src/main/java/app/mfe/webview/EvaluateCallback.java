@@ -14,7 +14,7 @@ public final class EvaluateCallback implements ValueCallback<String> {
     }
 
     @Override
-    public final void onReceiveValue(String str) {
-        Logger.appLogger.log(StringFormatter.format("MFE KIT update, evaluate javascript result: ", str));
+    public final void onReceiveValue(String result) {
+        Logger.appLogger.log(StringFormatter.format("MFE KIT update, evaluate javascript result: ", result));
     }
 }
