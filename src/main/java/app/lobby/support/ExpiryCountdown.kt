@@ -44,13 +44,13 @@ class ExpiryCountdown {
 
         // Below 300 this keeps 90%, otherwise it subtracts 30, so 200 becomes 180 and 300 gives
         // 270.
-        fun applyFee(x: Double): Double {
+        fun applyFee(amount: Double): Double {
             val margin: Double = 300.0
             val fee: Double = 30.0
             val keepRatio: Double = 0.9
 
-            return if (x < margin) x * keepRatio
-            else x - fee
+            return if (amount < margin) amount * keepRatio
+            else amount - fee
         }
     }
 }
