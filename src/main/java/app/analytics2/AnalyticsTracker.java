@@ -15,7 +15,7 @@ public interface AnalyticsTracker {
 
     final class AnalyticsTrackerDefaults {
         /**
-         * Applies defaults for omitted optional arguments before delegating. The mask i says which
+         * Applies defaults for omitted optional arguments before delegating. The mask says which
          * ones to replace.
          */
         public static void
@@ -23,29 +23,29 @@ public interface AnalyticsTracker {
                 AnalyticsTracker analyticsTracker,
                 Context context,
                 SoldaVanEventType soldaVanEventType,
-                boolean z,
-                String str,
-                int i) {
-            // Bit 4 forces z to false and bit 8 forces str to null, overriding whatever was
-            // passed. For example, i = 12 resets both, and other bits are ignored.
-            if ((i & 4) != 0) {
-                z = false;
+                boolean shareUrl,
+                String endPoint,
+                int mask) {
+            // Bit 4 forces shareUrl to false and bit 8 forces endPoint to null, overriding whatever was
+            // passed. For example, mask = 12 resets both, and other bits are ignored.
+            if ((mask & 4) != 0) {
+                shareUrl = false;
             }
-            if ((i & 8) != 0) {
-                str = null;
+            if ((mask & 8) != 0) {
+                endPoint = null;
             }
-            analyticsTracker.trackSoldaVanEvent(context, soldaVanEventType, z, str);
+            analyticsTracker.trackSoldaVanEvent(context, soldaVanEventType, shareUrl, endPoint);
         }
     }
 
-    void trackEvent(@NotNull Context context, @NotNull String str, boolean z);
+    void trackEvent(@NotNull Context context, @NotNull String relativeUrl, boolean shareUrl);
 
     void trackFirebaseEvent(@NotNull FireBaseEventProperty.EventName eventName,
             @NotNull FireBaseEventProperty.Label label);
 
     void setUserProperty(@NotNull String key);
 
-    void trackSoldaVanEvent(@NotNull Context context, @NotNull SoldaVanEventType soldaVanEventType, boolean z, String s);
+    void trackSoldaVanEvent(@NotNull Context context, @NotNull SoldaVanEventType soldaVanEventType, boolean shareUrl, String endPoint);
 
     /** The two-argument form the side-menu components call: no share URL, no end point. */
     default void trackSoldaVanEvent(@NotNull Context context, @NotNull SoldaVanEventType soldaVanEventType) {
