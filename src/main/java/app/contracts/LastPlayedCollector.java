@@ -19,7 +19,7 @@ public final class LastPlayedCollector<T> implements FlowCollector {
      * The emitted value is ignored; each emission only waits on provider.constructLastPlayedGameEntity.
      */
     @Override
-    public final Object emit(Object obj, Continuation continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         LastPlayedGameProviderImpl lastPlayedGameProviderImpl = this.provider;
         Object awaitRelease = lastPlayedGameProviderImpl.constructLastPlayedGameEntity(continuation);
         // If awaitRelease suspends, the COROUTINE_SUSPENDED marker is passed up; otherwise Unit is
