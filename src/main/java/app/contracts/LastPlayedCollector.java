@@ -20,8 +20,7 @@ public final class LastPlayedCollector<T> implements FlowCollector {
      */
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        LastPlayedGameProviderImpl lastPlayedGameProviderImpl = this.provider;
-        Object awaitRelease = lastPlayedGameProviderImpl.constructLastPlayedGameEntity(continuation);
+        Object awaitRelease = this.provider.constructLastPlayedGameEntity(continuation);
         // If awaitRelease suspends, the COROUTINE_SUSPENDED marker is passed up; otherwise Unit is
         // returned.
         return awaitRelease != IntrinsicsKt.getCOROUTINE_SUSPENDED() ? Unit.INSTANCE : awaitRelease;
