@@ -18,7 +18,7 @@ public final class MfeWebViewDisposer implements DisposableEffectResult {
 
     @Override
     public final void dispose() {
-        WebView webView = (WebView) this.webView.getValue();
+        WebView webView = this.webView.getValue();
         if (webView != null) {
             // Destroy comes before clearing; clearing first would lose the only reference here.
             webView.destroy();
