@@ -12,12 +12,10 @@ import logging.Logger
 class PaymentResultListener(private val bridge: GooglePayBridge) : ActivityResultCallback<ApiTaskResult<PaymentData>> {
 
     override fun onActivityResult(result: ApiTaskResult<PaymentData>) {
-        val resultHolder = result
-
-        if (resultHolder.status.statusCode == CommonStatusCodes.SUCCESS) {
+        if (result.status.statusCode == CommonStatusCodes.SUCCESS) {
             // A successful status without PaymentData returns silently, so the page receives no
             // event at all.
-            val paymentData = resultHolder.result ?: return
+            val paymentData = result.result ?: return
 
             Logger.info("GPAY - Google Pay result:", paymentData.toJson())
 
@@ -27,7 +25,7 @@ class PaymentResultListener(private val bridge: GooglePayBridge) : ActivityResul
         } else {
             Logger.info("GPAY - Google Pay result error")
 
-            val statusCode = resultHolder.status.statusCode
+            val statusCode = result.status.statusCode
             val json = JsonObject()
 
             json.add("statusCode", JsonPrimitive(statusCode))
