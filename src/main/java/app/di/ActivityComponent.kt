@@ -50,9 +50,7 @@ class ActivityComponent(
      * Pairs the 47-entry key map with a new ViewModelSubcomponent; each call creates both again.
      */
     override fun createViewModelComponent(): DefaultViewModelFactories.InternalFactoryFactory {
-        val createViewModelMap = createViewModelMap()
-        val appComponent = appComponent
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(createViewModelMap, ViewModelSubcomponent(appComponent, module))
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(createViewModelMap(), ViewModelSubcomponent(appComponent, module))
     }
 
     /**
