@@ -23,9 +23,8 @@ public final class BrazePushDefaults {
     public static final Map<BrazePushFeatures, Boolean> featureDefaults = MapsKt.mapOf(TuplesKt.to(BrazePushFeatures.BRAZE_PUSH_NOTIFICATION, Boolean.FALSE));
 
     static {
-        Map<BrazePushFeatures, Boolean> map = featureDefaults;
         // Runs after featureDefaults is assigned, because static initialisers run in textual
         // order.
-        config = new FeatureConfig("braze", map, false);
+        config = new FeatureConfig("braze", featureDefaults, false);
     }
 }
