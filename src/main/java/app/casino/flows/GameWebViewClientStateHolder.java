@@ -18,8 +18,7 @@ public final class GameWebViewClientStateHolder implements GameWebViewStateHolde
 
     @Override
     public final Unit reset() {
-        GameWebViewClientState state = GameWebViewClientState.None;
-        stateFlow.setValue(state);
+        stateFlow.setValue(GameWebViewClientState.None);
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         return Unit.INSTANCE;
     }
