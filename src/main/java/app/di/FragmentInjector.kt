@@ -20,7 +20,7 @@ import dagger.internal.Provider
  * FragmentComponentManager gets this injector from the activity's component
  * (ActivityComponentBase.fragmentComponentBuilder -> FragmentSubcomponent). To add a fragment:
  * 1. FragmentInjectorBase: add its injector interface to the supertypes and
- *    `abstract fun injectXFragment(arg: XFragment)` (plus the interface's override calling it) in a
+ *    `abstract fun injectXFragment(xFragment: XFragment)` (plus the interface's override calling it) in a
  *    block commented with your area, at the end of those members;
  * 2. here: its `override fun injectXFragment` body, taken from FragmentInjector.2.kt (pending),
  *    with the providers and ComponentProvider cases it reads, in a block commented with your area;
@@ -71,19 +71,19 @@ class FragmentInjector(val casinoComponent: AppComponent,
 
     // the settings page and its navigator
     override fun injectAccountSettingsFragment(
-        arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
+        accountSettingsFragment: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
     ) {
-        arg.settingsTracker = casinoComponent.intentUtilsProvider.get()
-        arg.navController = navControllerProvider.get()
-        arg.featureNavigator = casinoComponent.createFeatureNavigator()
+        accountSettingsFragment.settingsTracker = casinoComponent.intentUtilsProvider.get()
+        accountSettingsFragment.navController = navControllerProvider.get()
+        accountSettingsFragment.featureNavigator = casinoComponent.createFeatureNavigator()
     }
 
-    override fun injectAboutFragment(arg: com.velnedex.ballybet.features.settings.presentation.about.views.AboutFragment) {
-        arg.appVersionProvider = casinoComponent.appBuildConfigProvider.get()
+    override fun injectAboutFragment(aboutFragment: com.velnedex.ballybet.features.settings.presentation.about.views.AboutFragment) {
+        aboutFragment.appVersionProvider = casinoComponent.appBuildConfigProvider.get()
     }
 
     override fun injectClearDataPopupFragment(
-        arg: com.velnedex.ballybet.features.settings.presentation.cleardatapopup.views.ClearDataPopupFragment
+        clearDataPopupFragment: com.velnedex.ballybet.features.settings.presentation.cleardatapopup.views.ClearDataPopupFragment
     ) = Unit
 
     // the dev menu's navigator
@@ -102,34 +102,34 @@ class FragmentInjector(val casinoComponent: AppComponent,
     // client is set under the fragment's name for it (networkClient, where FragmentInjector.2.kt
     // says dependency)
     override fun injectEmailVerificationPopupFragment(
-        arg: com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment
+        emailVerificationPopupFragment: com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment
     ) {
-        arg.networkClient = casinoComponent.networkClientProvider.get()
-        arg.resendEmailUseCase = login.session.NetworkLoginHolder(
+        emailVerificationPopupFragment.networkClient = casinoComponent.networkClientProvider.get()
+        emailVerificationPopupFragment.resendEmailUseCase = login.session.NetworkLoginHolder(
             casinoComponent.networkClientProvider.get(), casinoComponent.storedLoginProvider.get(),
         )
-        arg.emailVerifiedUseCase = login.session.LoginStorageHolder(casinoComponent.storedLoginProvider.get())
-        arg.navigator = casinoComponent.createFeatureNavigator()
+        emailVerificationPopupFragment.emailVerifiedUseCase = login.session.LoginStorageHolder(casinoComponent.storedLoginProvider.get())
+        emailVerificationPopupFragment.navigator = casinoComponent.createFeatureNavigator()
     }
 
     // the casino screens' navigator over the casino graph; until FeatureNavigatorImpl
     // is bound, the app's screens open through the navigator the activity got
-    override fun injectGameInfoFragment(arg: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment) {
-        arg.navigator = casinoNavigator()
-        arg.webViewClient = web.client.HelpWebViewClient(webclient.ExternalLinkHandler())
+    override fun injectGameInfoFragment(gameInfoFragment: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment) {
+        gameInfoFragment.navigator = casinoNavigator()
+        gameInfoFragment.webViewClient = web.client.HelpWebViewClient(webclient.ExternalLinkHandler())
     }
 
     // the promotions tab's navigator and the offer tiles' web client (promotionsProvider in
     // FragmentInjector.2.kt)
-    override fun injectPromotionsFragment(arg: com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment) {
-        arg.navigator = casinoNavigator()
-        arg.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
+    override fun injectPromotionsFragment(promotionsFragment: com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment) {
+        promotionsFragment.navigator = casinoNavigator()
+        promotionsFragment.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
     }
 
     // a promotion's page, its navigator and web client
-    override fun injectPromotionInfoFragment(arg: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment) {
-        arg.navigator = casinoNavigator()
-        arg.webViewClient = com.velnedex.ballybet.casino.promotioninfo.presentation.webclient.PromotionWebViewClient(casinoComponent.sharedSdkProvider.get())
+    override fun injectPromotionInfoFragment(promotionInfoFragment: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment) {
+        promotionInfoFragment.navigator = casinoNavigator()
+        promotionInfoFragment.webViewClient = com.velnedex.ballybet.casino.promotioninfo.presentation.webclient.PromotionWebViewClient(casinoComponent.sharedSdkProvider.get())
     }
 
     private fun casinoNavigator() = com.velnedex.ballybet.casino.shared.presentation.navigation.navigator.CasinoNavigator(
@@ -142,8 +142,8 @@ class FragmentInjector(val casinoComponent: AppComponent,
     // ActivityComponent.2.kt's provider does): its web view client and message handler on the
     // fragment's lifecycle and the app's two MFE buses, its config from the remote MFE list and the
     // signed-in session
-    override fun injectWebRegistrationFragment(arg: com.velnedex.ballybet.ui.WebRegistrationFragment) {
-        arg.genericMfeManager = Provider { genericMfeManager() }
+    override fun injectWebRegistrationFragment(webRegistrationFragment: com.velnedex.ballybet.ui.WebRegistrationFragment) {
+        webRegistrationFragment.genericMfeManager = Provider { genericMfeManager() }
     }
 
     private fun genericMfeManager(): app.mfe.webview.GenericMfeManager {
@@ -170,27 +170,27 @@ class FragmentInjector(val casinoComponent: AppComponent,
     }
 
     // the XMPP message popup; its navigator is the one the activity got (as the casino's)
-    override fun injectXmppMessagePopupFragment(arg: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment) {
-        arg.intentUtils = casinoComponent.intentUtilsProvider.get()
-        arg.featureNavigator = (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator
+    override fun injectXmppMessagePopupFragment(xmppMessagePopupFragment: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment) {
+        xmppMessagePopupFragment.intentUtils = casinoComponent.intentUtilsProvider.get()
+        xmppMessagePopupFragment.featureNavigator = (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator
     }
 
     // the sports page's link handler, on the fragment's view (made on the fragment's first
     // get(), as FragmentInjector.2.kt's case 6), and its MFE kit as the web registration's
-    override fun injectSportsFragment(arg: com.velnedex.ballybet.sports.presentation.view.SportsFragment) {
-        arg.urlHandlerProvider = DoubleCheck.provider(Provider {
+    override fun injectSportsFragment(sportsFragment: com.velnedex.ballybet.sports.presentation.view.SportsFragment) {
+        sportsFragment.urlHandlerProvider = DoubleCheck.provider(Provider {
             com.velnedex.ballybet.sports.presentation.mfe.SportsUrlHandler(
                 casinoComponent.mfeMessageBusProvider.get(), viewLifecycleOwnerProvider.get(),
                 app.util.ResourceProvider(fragment.resources), casinoComponent.urlUtilsProvider.get(),
                 casinoComponent.intentUtilsProvider.get(),
             )
         })
-        arg.genericMfeManager = Provider { genericMfeManager() }
+        sportsFragment.genericMfeManager = Provider { genericMfeManager() }
     }
 
     // the dev menu's micro-app page opens each micro-app through the feature navigator
-    override fun injectMicroAppFragment(arg: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) {
-        arg.navigator = casinoComponent.createFeatureNavigator()
+    override fun injectMicroAppFragment(microAppFragment: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) {
+        microAppFragment.navigator = casinoComponent.createFeatureNavigator()
     }
 
     // the game page's navigator, its web view client (cookies, the casino_control script,
@@ -206,36 +206,36 @@ class FragmentInjector(val casinoComponent: AppComponent,
 
     // the casino lobby's navigator and its offer tiles' web client (FragmentInjector.2.kt's
     // promotionsProvider/lobbyProvider/routeProvider are the fragment's navigator and web client)
-    override fun injectLobbyFragment(arg: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment) {
-        arg.navigator = casinoNavigator()
-        arg.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
+    override fun injectLobbyFragment(lobbyFragment: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment) {
+        lobbyFragment.navigator = casinoNavigator()
+        lobbyFragment.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
         // the offer tiles' user agent
-        arg.headersProvider = app.contracts.StringProvider { casinoComponent.headersProvider.get().getRestUserAgent() }
+        lobbyFragment.headersProvider = app.contracts.StringProvider { casinoComponent.headersProvider.get().getRestUserAgent() }
         // the footer over the state's configuration (its taps tracked, its pages opened by
         // the feature navigator), the sports growl's closed flag and the login status
-        arg.footerComponentProvider = com.velnedex.ballybet.ui.features.casino.footer.FooterComponentProvider(
+        lobbyFragment.footerComponentProvider = com.velnedex.ballybet.ui.features.casino.footer.FooterComponentProvider(
             footer.FooterState(
                 casinoComponent.appConfigurationManagerProvider.get(),
                 com.velnedex.ballybet.ui.features.casino.footer.FooterEventTracker(casinoComponent.analyticsTrackerProvider.get()),
                 casinoComponent.environmentProvider.get(), casinoComponent.createFeatureNavigator(), casinoComponent.urlUtilsProvider.get(),
             )
         )
-        arg.playerPreferences = app.contracts.PlayerPreferencesStore(json.JsonConverter(), casinoComponent.sharedSdkProvider.get().storage)
-        arg.configRepository = casinoComponent.appConfigurationManagerProvider.get()
-        arg.loggedInStatus = casinoComponent.observeLoggedInStatusUseCaseProvider.get()
+        lobbyFragment.playerPreferences = app.contracts.PlayerPreferencesStore(json.JsonConverter(), casinoComponent.sharedSdkProvider.get().storage)
+        lobbyFragment.configRepository = casinoComponent.appConfigurationManagerProvider.get()
+        lobbyFragment.loggedInStatus = casinoComponent.observeLoggedInStatusUseCaseProvider.get()
     }
 
     // an offer's page, its navigator and web client (the page gets the get_html_content script)
-    override fun injectOfferInfoFragment(arg: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment) {
-        arg.navigator = casinoNavigator()
-        arg.webViewClient = com.velnedex.ballybet.casino.offersinfo.presentation.webclient.OfferInfoWebViewClient(
+    override fun injectOfferInfoFragment(offerInfoFragment: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment) {
+        offerInfoFragment.navigator = casinoNavigator()
+        offerInfoFragment.webViewClient = com.velnedex.ballybet.casino.offersinfo.presentation.webclient.OfferInfoWebViewClient(
             casinoComponent.sharedSdkProvider.get(), app.mapping.RawResourceReader(fragment.requireContext()),
         )
     }
 
     // the casino search's navigator (the casino screens')
-    override fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment) {
-        arg.navigator = casinoNavigator()
+    override fun injectSearchFragment(searchFragment: com.velnedex.ballybet.casino.search.presentation.SearchFragment) {
+        searchFragment.navigator = casinoNavigator()
     }
 
     // the in-game navigation's navigator (the casino screens')
@@ -245,17 +245,17 @@ class FragmentInjector(val casinoComponent: AppComponent,
 
     // the marketing-suppressed popup's navigator and texts (casinoUrlApi in FragmentInjector.2.kt)
     override fun injectMarketingSuppressedPopupFragment(
-        arg: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment
+        marketingSuppressedPopupFragment: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment
     ) {
-        arg.navigator = casinoNavigator()
-        arg.casinoUrlAPI = urls.CasinoUrlApi(casinoComponent.sharedSdkProvider.get(), fragment.resources)
+        marketingSuppressedPopupFragment.navigator = casinoNavigator()
+        marketingSuppressedPopupFragment.casinoUrlAPI = urls.CasinoUrlApi(casinoComponent.sharedSdkProvider.get(), fragment.resources)
     }
 
     // the vault tab's navigator (the casino screens') and its offer tiles' web client
     // (promotionsProvider in FragmentInjector.2.kt: the web client of BasePromotionsFragment)
-    override fun injectVaultFragment(arg: com.velnedex.ballybet.casino.vault.presentation.VaultFragment) {
-        arg.navigator = casinoNavigator()
-        arg.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
+    override fun injectVaultFragment(vaultFragment: com.velnedex.ballybet.casino.vault.presentation.VaultFragment) {
+        vaultFragment.navigator = casinoNavigator()
+        vaultFragment.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
     }
 
     // Builds the fragment-scoped binding selected by index.

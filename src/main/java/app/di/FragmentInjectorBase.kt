@@ -44,59 +44,59 @@ abstract class FragmentInjectorBase : FragmentComponent, GeneratedComponent,
     gameinjection.SessionReminderInjector {
     // the account settings pages (their Hilt bases call these directly)
     abstract fun injectAccountSettingsFragment(
-        arg: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
+        accountSettingsFragment: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
     )
-    abstract fun injectAboutFragment(arg: com.velnedex.ballybet.features.settings.presentation.about.views.AboutFragment)
+    abstract fun injectAboutFragment(aboutFragment: com.velnedex.ballybet.features.settings.presentation.about.views.AboutFragment)
     abstract fun injectClearDataPopupFragment(
-        arg: com.velnedex.ballybet.features.settings.presentation.cleardatapopup.views.ClearDataPopupFragment
+        clearDataPopupFragment: com.velnedex.ballybet.features.settings.presentation.cleardatapopup.views.ClearDataPopupFragment
     )
     // the e-mail verification popup
     abstract fun injectEmailVerificationPopupFragment(
-        arg: com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment
+        emailVerificationPopupFragment: com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment
     )
     // the game information page
-    abstract fun injectGameInfoFragment(arg: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment)
+    abstract fun injectGameInfoFragment(gameInfoFragment: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment)
     override fun bindGameInfoFragment(gameInfoFragment: com.velnedex.ballybet.casino.gameinfo.presentation.GameInfoFragment) =
         injectGameInfoFragment(gameInfoFragment)
     // the web registration page
-    abstract fun injectWebRegistrationFragment(arg: com.velnedex.ballybet.ui.WebRegistrationFragment)
+    abstract fun injectWebRegistrationFragment(webRegistrationFragment: com.velnedex.ballybet.ui.WebRegistrationFragment)
     // the debug tools page has no injected members (its view model comes from ViewModelSubcomponent)
     override fun inject(fragment: com.velnedex.ballybet.features.devconfig.maintenance.MaintenanceFragment) = Unit
     // the promotions tab
-    abstract fun injectPromotionsFragment(arg: com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment)
+    abstract fun injectPromotionsFragment(promotionsFragment: com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment)
     override fun inject(fragment: com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment) =
         injectPromotionsFragment(fragment)
     // a promotion's page
-    abstract fun injectPromotionInfoFragment(arg: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment)
+    abstract fun injectPromotionInfoFragment(promotionInfoFragment: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment)
     override fun inject(fragment: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment) =
         injectPromotionInfoFragment(fragment)
     // the XMPP message popup
-    abstract fun injectXmppMessagePopupFragment(arg: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment)
+    abstract fun injectXmppMessagePopupFragment(xmppMessagePopupFragment: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment)
     override fun inject(fragment: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment) = injectXmppMessagePopupFragment(fragment)
     // the sports page (its Hilt base calls the binder)
-    abstract fun injectSportsFragment(arg: com.velnedex.ballybet.sports.presentation.view.SportsFragment)
+    abstract fun injectSportsFragment(sportsFragment: com.velnedex.ballybet.sports.presentation.view.SportsFragment)
     override fun bindFragment(sportsFragment: com.velnedex.ballybet.sports.presentation.view.SportsFragment) =
         injectSportsFragment(sportsFragment)
     // the dev menu's micro-app page
-    abstract fun injectMicroAppFragment(arg: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment)
+    abstract fun injectMicroAppFragment(microAppFragment: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment)
     override fun inject(fragment: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) = injectMicroAppFragment(fragment)
     // the casino lobby
-    abstract fun injectLobbyFragment(arg: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment)
+    abstract fun injectLobbyFragment(lobbyFragment: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment)
     override fun inject(fragment: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment) = injectLobbyFragment(fragment)
     // the casino search
-    abstract fun injectSearchFragment(arg: com.velnedex.ballybet.casino.search.presentation.SearchFragment)
+    abstract fun injectSearchFragment(searchFragment: com.velnedex.ballybet.casino.search.presentation.SearchFragment)
     override fun bindFragment(fragment: com.velnedex.ballybet.casino.search.presentation.SearchFragment) =
         injectSearchFragment(fragment)
     // the marketing-suppressed popup
     abstract fun injectMarketingSuppressedPopupFragment(
-        arg: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment
+        marketingSuppressedPopupFragment: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment
     )
     override fun inject(fragment: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment) =
         injectMarketingSuppressedPopupFragment(fragment)
     // an offer's page
-    abstract fun injectOfferInfoFragment(arg: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment)
+    abstract fun injectOfferInfoFragment(offerInfoFragment: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment)
     override fun bindOfferInfo(offerInfoFragment: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment) =
         injectOfferInfoFragment(offerInfoFragment)
     // the vault tab (its Hilt base calls this directly)
-    abstract fun injectVaultFragment(arg: com.velnedex.ballybet.casino.vault.presentation.VaultFragment)
+    abstract fun injectVaultFragment(vaultFragment: com.velnedex.ballybet.casino.vault.presentation.VaultFragment)
 }
