@@ -142,8 +142,8 @@ class ActivityComponent(
         injectUnderMaintenanceActivity2(underMaintenanceActivity)
     }
 
-    private fun injectUnderMaintenanceActivity2(underMaintenanceActivity2: UnderMaintenanceActivity) {
-        underMaintenanceActivity2.intentUtils = appComponent.intentUtilsProvider.get()
+    private fun injectUnderMaintenanceActivity2(underMaintenanceActivity: UnderMaintenanceActivity) {
+        underMaintenanceActivity.intentUtils = appComponent.intentUtilsProvider.get()
     }
 
     // the fields whose classes are in the build, and the navigator (geo verification, the
@@ -156,45 +156,45 @@ class ActivityComponent(
         injectExternalDevConfigActivity2(externalDevConfigActivity)
     }
 
-    private fun injectLauncherActivity2(launcherActivity2: LauncherActivity) {
+    private fun injectLauncherActivity2(launcherActivity: LauncherActivity) {
         val context = appComponent.applicationHolder.context
         val storage = appComponent.storageProvider.get()
         val registry = appComponent.moduleConfigRegistryProvider.get()
-        launcherActivity2.eventHandler = appComponent.eventHandlerProvider.get()
-        launcherActivity2.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
-        launcherActivity2.router = appComponent.routerProvider.get()
-        launcherActivity2.stateChangeHandler = StateChangeHandler(
+        launcherActivity.eventHandler = appComponent.eventHandlerProvider.get()
+        launcherActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
+        launcherActivity.router = appComponent.routerProvider.get()
+        launcherActivity.stateChangeHandler = StateChangeHandler(
             appComponent.intentUtilsProvider.get(), appComponent.stateChangeObservableProvider.get(), VerticalProvider(storage),
             ProcessLifecycleOwner.get().lifecycleScope, appComponent.appConfigurationManagerProvider.get(),
             appComponent.cacheApiProvider.get(), context.resources, appComponent.logoutUseCaseProvider.get(),
         )
-        launcherActivity2.onTimeOutProvider = appComponent.onTimeOutProvider.get()
-        launcherActivity2.sdk = registry
-        launcherActivity2.geoVerificationStatusProvider = GeoVerificationRequirement(registry, storage)
-        launcherActivity2.googleInAppUpdateManager = AppUpdateController(AppUpdateManagerFactory.create(context))
-        launcherActivity2.shortcutManager = ContextHolder(context)
-        launcherActivity2.geoStateStorageManager = GeoStateStore(storage)
-        launcherActivity2.configProvider = appComponent.trackingStorageManagerProvider.get()
-        launcherActivity2.verticalSelectionHandler = OnBoardingVerticalSelectionHandler(
+        launcherActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        launcherActivity.sdk = registry
+        launcherActivity.geoVerificationStatusProvider = GeoVerificationRequirement(registry, storage)
+        launcherActivity.googleInAppUpdateManager = AppUpdateController(AppUpdateManagerFactory.create(context))
+        launcherActivity.shortcutManager = ContextHolder(context)
+        launcherActivity.geoStateStorageManager = GeoStateStore(storage)
+        launcherActivity.configProvider = appComponent.trackingStorageManagerProvider.get()
+        launcherActivity.verticalSelectionHandler = OnBoardingVerticalSelectionHandler(
             appComponent.intentUtilsProvider.get(),
             appComponent.verticalSelectionObservableProvider.get(),
             VerticalProvider(storage), ProcessLifecycleOwner.get().lifecycleScope
         )
-        launcherActivity2.verticalProvider = VerticalProvider(storage)
-        launcherActivity2.logoProvider = LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
-        launcherActivity2.activitySelectionHandler = ActivitySelectionHandler(
+        launcherActivity.verticalProvider = VerticalProvider(storage)
+        launcherActivity.logoProvider = LogoUrlBuilder(appComponent.environmentProvider.get(), LogoConfigurationProvider(), UrlUtils(context))
+        launcherActivity.activitySelectionHandler = ActivitySelectionHandler(
             registry, IntentProvider(), VerticalProvider(storage), StoredToggle(storage, "pelvedex_bypass")
         )
-        launcherActivity2.maintenanceConfigProvider = appComponent.maintenanceConfigProvider.get()
-        launcherActivity2.featureNavigator = appComponent.createFeatureNavigator()
+        launcherActivity.maintenanceConfigProvider = appComponent.maintenanceConfigProvider.get()
+        launcherActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
-    private fun injectExternalDevConfigActivity2(externalDevConfigActivity2: ExternalDevConfigActivity) {
-        externalDevConfigActivity2.eventHandler = appComponent.eventHandlerProvider.get()
-        externalDevConfigActivity2.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
-        externalDevConfigActivity2.onTimeOutProvider = appComponent.onTimeOutProvider.get()
-        externalDevConfigActivity2.sdk = appComponent.moduleConfigRegistryProvider.get()
-        externalDevConfigActivity2.featureNavigator = appComponent.createFeatureNavigator()
+    private fun injectExternalDevConfigActivity2(externalDevConfigActivity: ExternalDevConfigActivity) {
+        externalDevConfigActivity.eventHandler = appComponent.eventHandlerProvider.get()
+        externalDevConfigActivity.observeLoggedInStatusUserCase = appComponent.observeLoggedInStatusUseCaseProvider.get()
+        externalDevConfigActivity.onTimeOutProvider = appComponent.onTimeOutProvider.get()
+        externalDevConfigActivity.sdk = appComponent.moduleConfigRegistryProvider.get()
+        externalDevConfigActivity.featureNavigator = appComponent.createFeatureNavigator()
     }
 
     // the login screen and its navigator
