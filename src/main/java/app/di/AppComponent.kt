@@ -356,7 +356,7 @@ class AppComponent(
     @JvmField val observeSessionDataUseCaseProvider: Provider<com.velnedex.ballybet.features.account.domain.usecases.session.ObserveSessionDataUseCase>
     // the daily free games' count-down to the end of the day (173, as AppComponent.2.kt gives it)
     @JvmField val dfgTimerProvider: Provider<com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer>
-    // jackpots2: the jackpot groups' totals, one store for the app: the jackpot source (185) fills
+    // the jackpot groups' totals, one store for the app: the jackpot source (185) fills
     // it and the lobby's legendary sections read it
     @JvmField val jackpotExtrasProvider: Provider<jackpot.JackpotExtrasProvider>
     // the live bingo rooms' feed (177, as AppComponent.2.kt gives it), one socket for the app
@@ -1101,7 +1101,7 @@ class AppComponent(
             173 -> com.velnedex.ballybet.casino.lobby.domain.dfg.timer.DfgTimer(
                 app.lobby.support.TimeFormatter(), ProcessLifecycleOwner.get().lifecycleScope,
             ) as T
-            // jackpots2: the jackpot groups' totals
+            // the jackpot groups' totals
             575 -> jackpot.JackpotExtrasProvider() as T
             // the feed's socket over the member's token (its helper and message coder, 178-180,
             // in the process's scope, 181)
