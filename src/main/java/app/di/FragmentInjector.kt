@@ -20,10 +20,10 @@ import dagger.internal.Provider
  * FragmentComponentManager gets this injector from the activity's component
  * (ActivityComponentBase.fragmentComponentBuilder -> FragmentSubcomponent). To add a fragment:
  * 1. FragmentInjectorBase: add its injector interface to the supertypes and
- *    `abstract fun injectXFragment(xFragment: XFragment)` (plus the interface's override calling it) in a
- *    block commented with your area, at the end of those members;
+ *    `abstract fun injectXFragment(xFragment: XFragment)` (plus the interface's override calling it),
+ *    at the end of those members;
  * 2. here: its `override fun injectXFragment` body, taken from FragmentInjector.2.kt (pending),
- *    with the providers and ComponentProvider cases it reads, in a block commented with your area;
+ *    with the providers and ComponentProvider cases it reads;
  * 3. delete from the .2.kt parts what now stands here.
  * The injectors, providers and cases whose classes are not in the build yet wait in
  * FragmentInjector.2.kt and FragmentInjectorBase.2.kt (pending).
