@@ -28,7 +28,7 @@ import dagger.internal.Provider
  * The injectors, providers and cases whose classes are not in the build yet wait in
  * FragmentInjector.2.kt and FragmentInjectorBase.2.kt (pending).
  */
-class FragmentInjector(val casinoComponent: AppComponent,
+class FragmentInjector(val appComponent: AppComponent,
     activityModule: ActivityModule,
     @JvmField val activityComponent: ActivityComponent, val fragmentHost: FragmentHost,
     @JvmField val fragment: Fragment
@@ -40,7 +40,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
      */
     @JvmField
     val navControllerProvider: Provider<NavController> =
-            DoubleCheck.provider(ComponentProvider<NavController>(casinoComponent, this, 1))
+            DoubleCheck.provider(ComponentProvider<NavController>(appComponent, this, 1))
 
     /**
      * Index 2 yields the fragment itself, so this follows the fragment's lifecycle, not its view's
@@ -48,11 +48,11 @@ class FragmentInjector(val casinoComponent: AppComponent,
      */
     @JvmField
     val fragmentLifecycleOwnerProvider: Provider<LifecycleOwner> =
-            DoubleCheck.provider(ComponentProvider<LifecycleOwner>(casinoComponent, this, 2))
+            DoubleCheck.provider(ComponentProvider<LifecycleOwner>(appComponent, this, 2))
 
     @JvmField
     val contextProvider: Provider<Context> =
-            DoubleCheck.provider(ComponentProvider<Context>(casinoComponent, this, 4))
+            DoubleCheck.provider(ComponentProvider<Context>(appComponent, this, 4))
 
     /**
      * The owner is cached at first use. If the fragment's view is later recreated, this injector
@@ -60,7 +60,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
      */
     @JvmField
     val viewLifecycleOwnerProvider: Provider<LifecycleOwner> =
-            DoubleCheck.provider(ComponentProvider<LifecycleOwner>(casinoComponent, this, 7))
+            DoubleCheck.provider(ComponentProvider<LifecycleOwner>(appComponent, this, 7))
 
     /**
      * View-model factories come from the activity component, not from this fragment scope.
@@ -73,13 +73,13 @@ class FragmentInjector(val casinoComponent: AppComponent,
     override fun injectAccountSettingsFragment(
         accountSettingsFragment: com.velnedex.ballybet.features.settings.presentation.accountsettings.views.AccountSettingsFragment
     ) {
-        accountSettingsFragment.settingsTracker = casinoComponent.intentUtilsProvider.get()
+        accountSettingsFragment.settingsTracker = appComponent.intentUtilsProvider.get()
         accountSettingsFragment.navController = navControllerProvider.get()
-        accountSettingsFragment.featureNavigator = casinoComponent.createFeatureNavigator()
+        accountSettingsFragment.featureNavigator = appComponent.createFeatureNavigator()
     }
 
     override fun injectAboutFragment(aboutFragment: com.velnedex.ballybet.features.settings.presentation.about.views.AboutFragment) {
-        aboutFragment.appVersionProvider = casinoComponent.appBuildConfigProvider.get()
+        aboutFragment.appVersionProvider = appComponent.appBuildConfigProvider.get()
     }
 
     override fun injectClearDataPopupFragment(
@@ -88,14 +88,14 @@ class FragmentInjector(val casinoComponent: AppComponent,
 
     // the dev menu's navigator
     override fun injectDevConfigFragment(fragment: com.velnedex.ballybet.features.devconfig.main.DevConfigFragment) {
-        fragment.navigator = casinoComponent.createFeatureNavigator()
+        fragment.navigator = appComponent.createFeatureNavigator()
     }
 
     // the dev menu's features page (the flags, the stored overrides, the build's offline mode)
     override fun injectFeatureFragment(fragment: com.velnedex.ballybet.features.devconfig.feature.FeatureFragment) {
-        fragment.sdk = casinoComponent.moduleConfigRegistryProvider.get()
-        fragment.storage = casinoComponent.storageProvider.get()
-        fragment.config = casinoComponent.appBuildConfigProvider.get()
+        fragment.sdk = appComponent.moduleConfigRegistryProvider.get()
+        fragment.storage = appComponent.storageProvider.get()
+        fragment.config = appComponent.appBuildConfigProvider.get()
     }
 
     // the navigator; the network
@@ -104,12 +104,12 @@ class FragmentInjector(val casinoComponent: AppComponent,
     override fun injectEmailVerificationPopupFragment(
         emailVerificationPopupFragment: com.velnedex.ballybet.core.ui.emailverification.EmailVerificationPopupFragment
     ) {
-        emailVerificationPopupFragment.networkClient = casinoComponent.networkClientProvider.get()
+        emailVerificationPopupFragment.networkClient = appComponent.networkClientProvider.get()
         emailVerificationPopupFragment.resendEmailUseCase = login.session.NetworkLoginHolder(
-            casinoComponent.networkClientProvider.get(), casinoComponent.storedLoginProvider.get(),
+            appComponent.networkClientProvider.get(), appComponent.storedLoginProvider.get(),
         )
-        emailVerificationPopupFragment.emailVerifiedUseCase = login.session.LoginStorageHolder(casinoComponent.storedLoginProvider.get())
-        emailVerificationPopupFragment.navigator = casinoComponent.createFeatureNavigator()
+        emailVerificationPopupFragment.emailVerifiedUseCase = login.session.LoginStorageHolder(appComponent.storedLoginProvider.get())
+        emailVerificationPopupFragment.navigator = appComponent.createFeatureNavigator()
     }
 
     // the casino screens' navigator over the casino graph; until FeatureNavigatorImpl
@@ -123,18 +123,18 @@ class FragmentInjector(val casinoComponent: AppComponent,
     // FragmentInjector.2.kt)
     override fun injectPromotionsFragment(promotionsFragment: com.velnedex.ballybet.casino.promotions.presentation.PromotionsFragment) {
         promotionsFragment.navigator = casinoNavigator()
-        promotionsFragment.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
+        promotionsFragment.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(appComponent.sharedSdkProvider.get())
     }
 
     // a promotion's page, its navigator and web client
     override fun injectPromotionInfoFragment(promotionInfoFragment: com.velnedex.ballybet.casino.promotioninfo.presentation.PromotionInfoFragment) {
         promotionInfoFragment.navigator = casinoNavigator()
-        promotionInfoFragment.webViewClient = com.velnedex.ballybet.casino.promotioninfo.presentation.webclient.PromotionWebViewClient(casinoComponent.sharedSdkProvider.get())
+        promotionInfoFragment.webViewClient = com.velnedex.ballybet.casino.promotioninfo.presentation.webclient.PromotionWebViewClient(appComponent.sharedSdkProvider.get())
     }
 
     private fun casinoNavigator() = com.velnedex.ballybet.casino.shared.presentation.navigation.navigator.CasinoNavigator(
         navControllerProvider.get(), fragmentLifecycleOwnerProvider.get(),
-        com.velnedex.ballybet.casino.shared.presentation.navigation.routeverification.CasinoRouteVerificationHandler(casinoComponent.sharedSdkProvider.get()),
+        com.velnedex.ballybet.casino.shared.presentation.navigation.routeverification.CasinoRouteVerificationHandler(appComponent.sharedSdkProvider.get()),
         (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator,
     )
 
@@ -147,23 +147,23 @@ class FragmentInjector(val casinoComponent: AppComponent,
     }
 
     private fun genericMfeManager(): app.mfe.webview.GenericMfeManager {
-        val environment = casinoComponent.environmentProvider.get()
-        val configuration = casinoComponent.appConfigurationManagerProvider.get()
+        val environment = appComponent.environmentProvider.get()
+        val configuration = appComponent.appConfigurationManagerProvider.get()
         val session = app.mfe.SessionConfigProvider(
-            casinoComponent.sharedStorageProvider.get(), casinoComponent.storedLoginProvider.get(),
-            casinoComponent.headersProvider.get(), configuration,
+            appComponent.sharedStorageProvider.get(), appComponent.storedLoginProvider.get(),
+            appComponent.headersProvider.get(), configuration,
         )
         return app.mfe.webview.GenericMfeManager(
             mfe.MfeUrlVarsProvider(com.google.gson.Gson()),
             com.velnedex.ballybet.libraries.mfe_kit.ui.GenericMfeWebViewClient(
-                fragment, casinoComponent.cookieJarProvider.get(), android.webkit.CookieManager.getInstance(), environment,
-                casinoComponent.mfeEventBusProvider.get(),
+                fragment, appComponent.cookieJarProvider.get(), android.webkit.CookieManager.getInstance(), environment,
+                appComponent.mfeEventBusProvider.get(),
             ),
             app.mfe.MfeConfigResolver(
-                casinoComponent.urlUtilsProvider.get(), environment, app.mfe.RemoteMfeConfigRepository(configuration), session,
+                appComponent.urlUtilsProvider.get(), environment, app.mfe.RemoteMfeConfigRepository(configuration), session,
             ),
             com.velnedex.ballybet.libraries.mfe_kit.actions.GenericMfeEventHandler(
-                fragment, casinoComponent.mfeMessageBusProvider.get(),
+                fragment, appComponent.mfeMessageBusProvider.get(),
                 com.velnedex.ballybet.libraries.mfe_kit.actions.ActionEventDeserializer(com.google.gson.Gson()),
             ),
         )
@@ -171,7 +171,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
 
     // the XMPP message popup; its navigator is the one the activity got (as the casino's)
     override fun injectXmppMessagePopupFragment(xmppMessagePopupFragment: com.velnedex.ballybet.core.ui.xmpp.XmppMessagePopupFragment) {
-        xmppMessagePopupFragment.intentUtils = casinoComponent.intentUtilsProvider.get()
+        xmppMessagePopupFragment.intentUtils = appComponent.intentUtilsProvider.get()
         xmppMessagePopupFragment.featureNavigator = (fragment.requireActivity() as com.velnedex.ballybet.core.ui.BaseActivity).featureNavigator
     }
 
@@ -180,9 +180,9 @@ class FragmentInjector(val casinoComponent: AppComponent,
     override fun injectSportsFragment(sportsFragment: com.velnedex.ballybet.sports.presentation.view.SportsFragment) {
         sportsFragment.urlHandlerProvider = DoubleCheck.provider(Provider {
             com.velnedex.ballybet.sports.presentation.mfe.SportsUrlHandler(
-                casinoComponent.mfeMessageBusProvider.get(), viewLifecycleOwnerProvider.get(),
-                app.util.ResourceProvider(fragment.resources), casinoComponent.urlUtilsProvider.get(),
-                casinoComponent.intentUtilsProvider.get(),
+                appComponent.mfeMessageBusProvider.get(), viewLifecycleOwnerProvider.get(),
+                app.util.ResourceProvider(fragment.resources), appComponent.urlUtilsProvider.get(),
+                appComponent.intentUtilsProvider.get(),
             )
         })
         sportsFragment.genericMfeManager = Provider { genericMfeManager() }
@@ -190,13 +190,13 @@ class FragmentInjector(val casinoComponent: AppComponent,
 
     // the dev menu's micro-app page opens each micro-app through the feature navigator
     override fun injectMicroAppFragment(microAppFragment: com.velnedex.ballybet.features.devconfig.microapp.MicroAppFragment) {
-        microAppFragment.navigator = casinoComponent.createFeatureNavigator()
+        microAppFragment.navigator = appComponent.createFeatureNavigator()
     }
 
     // the game page's navigator, its web view client (cookies, the casino_control script,
     // external links) and the app's session refreshes
     override fun injectGameFragment(gameFragment: com.velnedex.ballybet.casino.game.presentation.GameFragment) {
-        val sdk = casinoComponent.sharedSdkProvider.get()
+        val sdk = appComponent.sharedSdkProvider.get()
         gameFragment.navigator = casinoNavigator()
         gameFragment.webViewClient = com.velnedex.ballybet.casino.game.presentation.webclient.GameWebViewClient(
             sdk, app.mapping.RawResourceReader(fragment.requireContext()), webclient.ExternalLinkHandler(),
@@ -208,28 +208,28 @@ class FragmentInjector(val casinoComponent: AppComponent,
     // promotionsProvider/lobbyProvider/routeProvider are the fragment's navigator and web client)
     override fun injectLobbyFragment(lobbyFragment: com.velnedex.ballybet.casino.lobby.presentation.LobbyFragment) {
         lobbyFragment.navigator = casinoNavigator()
-        lobbyFragment.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
+        lobbyFragment.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(appComponent.sharedSdkProvider.get())
         // the offer tiles' user agent
-        lobbyFragment.headersProvider = app.contracts.StringProvider { casinoComponent.headersProvider.get().getRestUserAgent() }
+        lobbyFragment.headersProvider = app.contracts.StringProvider { appComponent.headersProvider.get().getRestUserAgent() }
         // the footer over the state's configuration (its taps tracked, its pages opened by
         // the feature navigator), the sports growl's closed flag and the login status
         lobbyFragment.footerComponentProvider = com.velnedex.ballybet.ui.features.casino.footer.FooterComponentProvider(
             footer.FooterState(
-                casinoComponent.appConfigurationManagerProvider.get(),
-                com.velnedex.ballybet.ui.features.casino.footer.FooterEventTracker(casinoComponent.analyticsTrackerProvider.get()),
-                casinoComponent.environmentProvider.get(), casinoComponent.createFeatureNavigator(), casinoComponent.urlUtilsProvider.get(),
+                appComponent.appConfigurationManagerProvider.get(),
+                com.velnedex.ballybet.ui.features.casino.footer.FooterEventTracker(appComponent.analyticsTrackerProvider.get()),
+                appComponent.environmentProvider.get(), appComponent.createFeatureNavigator(), appComponent.urlUtilsProvider.get(),
             )
         )
-        lobbyFragment.playerPreferences = app.contracts.PlayerPreferencesStore(json.JsonConverter(), casinoComponent.sharedSdkProvider.get().storage)
-        lobbyFragment.configRepository = casinoComponent.appConfigurationManagerProvider.get()
-        lobbyFragment.loggedInStatus = casinoComponent.observeLoggedInStatusUseCaseProvider.get()
+        lobbyFragment.playerPreferences = app.contracts.PlayerPreferencesStore(json.JsonConverter(), appComponent.sharedSdkProvider.get().storage)
+        lobbyFragment.configRepository = appComponent.appConfigurationManagerProvider.get()
+        lobbyFragment.loggedInStatus = appComponent.observeLoggedInStatusUseCaseProvider.get()
     }
 
     // an offer's page, its navigator and web client (the page gets the get_html_content script)
     override fun injectOfferInfoFragment(offerInfoFragment: com.velnedex.ballybet.casino.offersinfo.presentation.OfferInfoFragment) {
         offerInfoFragment.navigator = casinoNavigator()
         offerInfoFragment.webViewClient = com.velnedex.ballybet.casino.offersinfo.presentation.webclient.OfferInfoWebViewClient(
-            casinoComponent.sharedSdkProvider.get(), app.mapping.RawResourceReader(fragment.requireContext()),
+            appComponent.sharedSdkProvider.get(), app.mapping.RawResourceReader(fragment.requireContext()),
         )
     }
 
@@ -248,14 +248,14 @@ class FragmentInjector(val casinoComponent: AppComponent,
         marketingSuppressedPopupFragment: com.velnedex.ballybet.casino.lobby.presentation.screens.marketingsupressed.MarketingSuppressedPopupFragment
     ) {
         marketingSuppressedPopupFragment.navigator = casinoNavigator()
-        marketingSuppressedPopupFragment.casinoUrlAPI = urls.CasinoUrlApi(casinoComponent.sharedSdkProvider.get(), fragment.resources)
+        marketingSuppressedPopupFragment.casinoUrlAPI = urls.CasinoUrlApi(appComponent.sharedSdkProvider.get(), fragment.resources)
     }
 
     // the vault tab's navigator (the casino screens') and its offer tiles' web client
     // (promotionsProvider in FragmentInjector.2.kt: the web client of BasePromotionsFragment)
     override fun injectVaultFragment(vaultFragment: com.velnedex.ballybet.casino.vault.presentation.VaultFragment) {
         vaultFragment.navigator = casinoNavigator()
-        vaultFragment.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(casinoComponent.sharedSdkProvider.get())
+        vaultFragment.webViewClient = com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient(appComponent.sharedSdkProvider.get())
     }
 
     // Builds the fragment-scoped binding selected by index.

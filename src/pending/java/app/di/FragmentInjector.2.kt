@@ -52,7 +52,7 @@ import routing.CasinoRouteVerification
  * Creates the fragment-scoped bindings for one fragment. Each provider below is memoized, so this
  * injector hands out one instance per binding. A new injector gets new ones.
  */
-class FragmentInjector(val casinoComponent: AppComponent,
+class FragmentInjector(val appComponent: AppComponent,
     activityModule: ActivityModule,
     @JvmField val activityComponent: ActivityComponent, val fragmentHost: FragmentHost,
     @JvmField val fragment: Fragment
@@ -60,7 +60,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
 
     @JvmField
     val routeVerificationProvider: Provider<CasinoRouteVerification> =
-            DoubleCheck.provider(ComponentProvider<CasinoRouteVerification>(casinoComponent, this, 3))
+            DoubleCheck.provider(ComponentProvider<CasinoRouteVerification>(appComponent, this, 3))
 
     /**
      * The navigator (index 0) reads the nav controller, lifecycle owner, route verification and
@@ -68,35 +68,35 @@ class FragmentInjector(val casinoComponent: AppComponent,
      */
     @JvmField
     val casinoNavigatorProvider: Provider<Navigator> =
-            DoubleCheck.provider(ComponentProvider<Navigator>(casinoComponent, this, 0))
+            DoubleCheck.provider(ComponentProvider<Navigator>(appComponent, this, 0))
 
     @JvmField
     val factoryProvider: Provider<ComposableFactory> =
-            DoubleCheck.provider(ComponentProvider<ComposableFactory>(casinoComponent, this, 5))
+            DoubleCheck.provider(ComponentProvider<ComposableFactory>(appComponent, this, 5))
 
     /**
      * Index 6 needs viewLifecycleOwnerProvider, which is declared just above.
      */
     @JvmField
     val sportsUrlHandlerProvider: Provider<UrlHandler> =
-            DoubleCheck.provider(ComponentProvider<UrlHandler>(casinoComponent, this, 6))
+            DoubleCheck.provider(ComponentProvider<UrlHandler>(appComponent, this, 6))
 
     override fun injectMaintenanceFragment(arg: MaintenanceFragment) {
-        arg.appConfig = casinoComponent.appConfigProvider.get()
-        arg.maintenance = casinoComponent.maintenanceProvider.get()
-        arg.adobe = casinoComponent.adobeProvider.get()
-        arg.xmpp = casinoComponent.xmpp.get()
+        arg.appConfig = appComponent.appConfigProvider.get()
+        arg.maintenance = appComponent.maintenanceProvider.get()
+        arg.adobe = appComponent.adobeProvider.get()
+        arg.xmpp = appComponent.xmpp.get()
     }
 
     override fun injectEmailVerificationPopupFragment(arg: EmailVerificationPopupFragment) {
-        arg.navigator =  casinoComponent.createFeatureNavigator()
-        arg.dependency = casinoComponent.httpClientProvider.get()
+        arg.navigator =  appComponent.createFeatureNavigator()
+        arg.dependency = appComponent.httpClientProvider.get()
         // A new holder is built on every injection, unlike the memoized fragment providers.
         arg.resendEmailUseCase = NetworkLoginHolder(
-            casinoComponent.httpClientProvider.get(),
-            casinoComponent.accountProvider.get()
+            appComponent.httpClientProvider.get(),
+            appComponent.accountProvider.get()
         )
-        arg.emailVerifiedUseCase = LoginStorageHolder(casinoComponent.accountProvider.get())
+        arg.emailVerifiedUseCase = LoginStorageHolder(appComponent.accountProvider.get())
     }
 
    override fun injectInGameNavFragment(arg: InGameNavFragment) {
@@ -104,7 +104,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
     }
 
     override fun injectAccountSettingsFragment(arg: AccountSettingsFragment) {
-        arg.settingsTracker =  casinoComponent.intentUtilsProvider.get()
+        arg.settingsTracker =  appComponent.intentUtilsProvider.get()
         // This looks the controller up directly and skips navControllerProvider's cache.
         // findNavController throws IllegalStateException if no NavController is reachable from the
         // fragment.
@@ -112,11 +112,11 @@ class FragmentInjector(val casinoComponent: AppComponent,
         // Throws NullPointerException if the controller is null.
         Preconditions.checkNotNullFromProvides(controller)
         arg.navController = controller
-        arg.featureNavigator =  casinoComponent.createFeatureNavigator()
+        arg.featureNavigator =  appComponent.createFeatureNavigator()
     }
 
     override fun injectSportsFragment(arg: SportsFragment) {
-        arg.dependency =  casinoComponent.sportsProvider.get()
+        arg.dependency =  appComponent.sportsProvider.get()
         // The fragment gets the provider, not the handler. SportsUrlHandler, and the view
         // lifecycle owner it needs, are created only on the fragment's first get().
         arg.urlHandlerProvider = sportsUrlHandlerProvider
@@ -125,19 +125,19 @@ class FragmentInjector(val casinoComponent: AppComponent,
     }
 
     override fun injectOfferInfoFragment(arg: OfferInfoFragment) {
-        arg.webViewClient =  casinoComponent.offerInfoWebViewClientProvider.get()
+        arg.webViewClient =  appComponent.offerInfoWebViewClientProvider.get()
         arg.navigator =  casinoNavigatorProvider.get()
     }
 
     override fun injectGeolocationPopupFragment(arg: GeolocationPopupFragment) {
         // A new service is created for every injection.
-        arg.logoProvider =   AppComponent.createCeService(casinoComponent)
+        arg.logoProvider =   AppComponent.createCeService(appComponent)
 
     }
 
     override fun injectPromotionsFragment(arg: PromotionsFragment) {
         arg.navigator =  casinoNavigatorProvider.get()
-        arg.promotionsProvider =  casinoComponent.promotionsProvider.get()
+        arg.promotionsProvider =  appComponent.promotionsProvider.get()
     }
 
     override fun injectSearchFragment(arg: SearchFragment) {
@@ -146,39 +146,39 @@ class FragmentInjector(val casinoComponent: AppComponent,
 
     override fun injectGameInfoFragment(arg: GameInfoFragment) {
         arg.navigator =  casinoNavigatorProvider.get()
-        arg.webViewClient =  casinoComponent.gameInfoProvider.get()
+        arg.webViewClient =  appComponent.gameInfoProvider.get()
     }
 
     override fun injectGeoFencingPopupFragment(arg: GeoFencingPopupFragment) {
-        arg.intentUtils =   casinoComponent.intentUtilsProvider.get()
-        arg.utils =  casinoComponent.utilsProvider.get()
-        arg.environment =  casinoComponent.environmentProvider.get()
-        arg.configRepository =  casinoComponent.configRepositoryProvider.get()
+        arg.intentUtils =   appComponent.intentUtilsProvider.get()
+        arg.utils =  appComponent.utilsProvider.get()
+        arg.environment =  appComponent.environmentProvider.get()
+        arg.configRepository =  appComponent.configRepositoryProvider.get()
     }
 
     override fun injectMarketingSuppressedPopupFragment(arg: MarketingSuppressedPopupFragment) {
         arg.navigator =   casinoNavigatorProvider.get()
-        arg.casinoUrlApi =  casinoComponent.tournamentProvider.get()
+        arg.casinoUrlApi =  appComponent.tournamentProvider.get()
     }
 
     override fun injectPromotionInfoFragment(arg: PromotionInfoFragment) {
-        arg.webViewClient =  casinoComponent.promotionWebViewClientProvider.get()
+        arg.webViewClient =  appComponent.promotionWebViewClientProvider.get()
         arg.navigator =  casinoNavigatorProvider.get()
     }
 
     override fun injectAboutFragment(arg: AboutFragment) {
-        casinoComponent.createFeatureNavigator()
-        arg.appVersionProvider =  casinoComponent.appConfigurationProvider.get()
+        appComponent.createFeatureNavigator()
+        arg.appVersionProvider =  appComponent.appConfigurationProvider.get()
     }
 
     override fun injectGameFragment(arg: GameFragment) {
-        arg.webViewClient =  casinoComponent.gameWebViewClientProvider.get()
+        arg.webViewClient =  appComponent.gameWebViewClientProvider.get()
         arg.navigator =  casinoNavigatorProvider.get()
-        arg.gameOptions =  casinoComponent.gameOptionsProvider.get()
+        arg.gameOptions =  appComponent.gameOptionsProvider.get()
     }
 
     override fun injectDevConfigFragment(arg: DevConfigFragment) {
-        arg.navigator =  casinoComponent.createFeatureNavigator()
+        arg.navigator =  appComponent.createFeatureNavigator()
     }
 
     override fun injectWebRegistrationFragment(arg: WebRegistrationFragment) {
@@ -202,7 +202,7 @@ class FragmentInjector(val casinoComponent: AppComponent,
         override fun get(): T {
             return when (index) {
                 0 -> {
-                    val casinoComponent = injector.casinoComponent
+                    val appComponent = injector.appComponent
                     CasinoNavigator(
                         component.keyConfigStore.get(),
                         component.localeStore.get(),
@@ -211,11 +211,11 @@ class FragmentInjector(val casinoComponent: AppComponent,
                         injector.routeVerificationProvider.get(),
                         NavigatorRouter(component.keyConfigStore.get()),
                         NavigationBundleUtil(
-                            casinoComponent.gameInfoUseCaseProvider.get(),
+                            appComponent.gameInfoUseCaseProvider.get(),
                             PathRegexKt(),
                             PromotionUrlContext(
-                                casinoComponent.keyConfigStore.get(),
-                                casinoComponent.tournamentProvider.get()
+                                appComponent.keyConfigStore.get(),
+                                appComponent.tournamentProvider.get()
                             )
                         ),
                         injector.contextProvider.get()
