@@ -31,7 +31,7 @@ internal class PlayerPreferencesStore(
     override fun getCurrentState(): LastPlayedGameItemEntity? =
         try {
             val rawValue = storageApi.get(KEY_LAST_PLAYED_GAME_ITEM, CasinoAPIStorageType.PERSISTENT) as String? ?: ""
-            gsonInstance.fromJson(LastPlayedGameItemEntity::class.java, rawValue) as LastPlayedGameItemEntity?
+            gsonInstance.fromJson(LastPlayedGameItemEntity::class.java, rawValue)
         } catch (e: Exception) {
             // A stored value that fails to load is dropped, so later reads do not hit the same
             // failure.
