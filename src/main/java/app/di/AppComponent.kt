@@ -42,6 +42,7 @@ import app.state2.FirebaseRemoteConfigSource
 import appsettings.AppConfigurationProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
+import com.google.android.gms.wallet.WalletConstants
 import com.velnedex.ballybet.features.configuration.firebase.data.di.FirebaseRemoteConfigSettingsModule
 import com.velnedex.ballybet.features.configuration.firebase.data.repositories.FirebaseCdnUrlRepository
 import com.velnedex.ballybet.features.configuration.firebase.data.repositories.FirebaseUnderMaintenanceSettingRepository
@@ -966,7 +967,7 @@ class AppComponent(
             // Google Pay's test environment unless the build is production or staging
             133 -> {
                 val buildConfig = component.appBuildConfigProvider.get()
-                val walletEnvironment = if (buildConfig.isProduction() || buildConfig.isStaging()) 1 else 3
+                val walletEnvironment = if (buildConfig.isProduction() || buildConfig.isStaging()) WalletConstants.ENVIRONMENT_PRODUCTION else WalletConstants.ENVIRONMENT_TEST
                 app.googlepay.GooglePayBridge(
                     com.google.android.gms.wallet.Wallet.getPaymentsClient(
                         component.applicationHolder.context,
