@@ -24,13 +24,11 @@ public final class NavGraphInfoLocal {
             return false;
         }
         NavGraphInfoLocal that = (NavGraphInfoLocal) other;
-        int id = that.id;
-        int startDestination = that.startDestination;
         // Both ids must match, then both start destinations.
-        if (this.id != id) {
+        if (this.id != that.id) {
             return false;
         }
-        return this.startDestination == startDestination;
+        return this.startDestination == that.startDestination;
     }
 
     @Override
