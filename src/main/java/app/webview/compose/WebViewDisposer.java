@@ -15,12 +15,11 @@ public final class WebViewDisposer implements DisposableEffectResult {
     // Destroys the held WebView and clears the state.
     @Override
     public final void dispose() {
-        MutableState<WebView> state = this.webViewState;
-        WebView webView = state.getValue();
+        WebView webView = this.webViewState.getValue();
         if (webView != null) {
             webView.destroy();
         }
         // Null is stored unconditionally, so the state never keeps a destroyed WebView.
-        state.setValue(null);
+        this.webViewState.setValue(null);
     }
 }
