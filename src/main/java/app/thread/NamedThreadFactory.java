@@ -31,8 +31,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(@NonNull Runnable r) {
         // Wrapping sets the thread priority inside the new thread before the task runs.
-        PriorityRunnable priorityRunnable = new PriorityRunnable(r);
-        Thread thread = defaultFactory.newThread(priorityRunnable);
+        Thread thread = defaultFactory.newThread(new PriorityRunnable(r));
         // Replaces the name the default factory assigned.
         thread.setName(name);
         return thread;
