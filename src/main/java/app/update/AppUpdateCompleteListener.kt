@@ -4,6 +4,9 @@ import android.content.IntentSender
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import logging.Logger
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -28,17 +31,17 @@ internal class AppUpdateCompleteListener(
 
             // 3: update in progress, 2: update available, anything else: no update
             when (availability) {
-                3 -> {
+                UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {
                     Logger.AppLogger.info("Update In Progress ... ")
                     // An update already in progress is resumed through launchUpdate, which always
                     // uses update type 1.
                     controller.launchUpdate(info)
                 }
 
-                2 -> {
+                UpdateAvailability.UPDATE_AVAILABLE -> {
                     Logger.AppLogger.info("Update Available ... ")
                     // 11: the update has been downloaded
-                    if (info.installStatus() == 11) {
+                    if (info.installStatus() == InstallStatus.DOWNLOADED) {
                         Logger.AppLogger.info("Update Downloaded ... ")
                         // A downloaded update calls b() on the manager instead of starting a new
                         // flow.
@@ -48,9 +51,9 @@ internal class AppUpdateCompleteListener(
                         val updateReason = when {
                             // Type 1 is tried only when immediateUpdate is set. A null result
                             // falls through to type 0.
-                            immediateUpdate && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(1)) -> 2
+                            immediateUpdate && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)) -> 2
 
-                            info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0)) -> 3
+                            info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE)) -> 3
 
                             else -> 4
                         }
@@ -64,7 +67,7 @@ internal class AppUpdateCompleteListener(
                                 try {
                                     // Reason 3 uses type 0. A send failure is logged here and not
                                     // rethrown.
-                                    controller.startUpdateFlow(info, 0)
+                                    controller.startUpdateFlow(info, AppUpdateType.FLEXIBLE)
                                 } catch (e: IntentSender.SendIntentException) {
                                     Logger.AppLogger.error(e.message)
                                 }

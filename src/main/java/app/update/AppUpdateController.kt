@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
 import inappupdate.UpdateCallback
 import logging.Logger
 
@@ -47,7 +48,7 @@ internal class AppUpdateController(
     fun launchUpdate(info: AppUpdateInfo) {
         try {
             // Request the update.
-            startUpdateFlow(info, 1)
+            startUpdateFlow(info, AppUpdateType.IMMEDIATE)
         } catch (e: IntentSender.SendIntentException) {
             Logger.AppLogger.error(e.message)
         }
