@@ -22,7 +22,7 @@ internal class AppUpdateCompleteListener(
 ) : OnCompleteListener<AppUpdateInfo> {
 
     override fun onComplete(task: Task<AppUpdateInfo>) {
-        // Info is read only after n() reports success. Any other outcome just shows a status
+        // Info is read only after isSuccessful reports success. Any other outcome just shows a status
         // message.
         if (task.isSuccessful) {
             val info = task.result
@@ -43,7 +43,7 @@ internal class AppUpdateCompleteListener(
                     // 11: the update has been downloaded
                     if (info.installStatus() == InstallStatus.DOWNLOADED) {
                         Logger.AppLogger.info("Update Downloaded ... ")
-                        // A downloaded update calls b() on the manager instead of starting a new
+                        // A downloaded update calls completeUpdate() on the manager instead of starting a new
                         // flow.
                         appUpdateManager.completeUpdate()
                     } else {
