@@ -1,5 +1,6 @@
 package app.galvolix.launcher
 
+import android.app.Activity
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResult
 import com.velnedex.ballybet.ui.features.launcher.LauncherActivity
@@ -13,20 +14,19 @@ class LauncherUpdateResultListener(
 
     override fun onActivityResult(result: ActivityResult) {
         val updateManager = activity.googleInAppUpdateManager
-        // -1 is RESULT_OK, 0 RESULT_CANCELED, 1 the in-app update failure code.
         when (result.resultCode) {
-            -1 -> {
+            Activity.RESULT_OK -> {
                 Logger.info("RESULT_OK")
                 // Update info is fetched again and handled by AppUpdateInfoListener.
                 updateManager.appUpdateManager.appUpdateInfo.addOnCompleteListener(AppUpdateInfoListener(updateManager))
             }
-            0 -> {
+            Activity.RESULT_CANCELED -> {
                 Logger.info("RESULT_CANCELED")
                 // Passes true (forced) for every update reason except 3.
                 updateManager.messenger?.onUpdateCompleted(updateManager.updateReason != 3)
                 updateManager.updateStarted = false
             }
-            1 -> {
+            com.google.android.play.core.install.model.ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
                 Logger.info("RESULT_IN_APP_UPDATE_FAILED")
                 updateManager.messenger?.onUpdateCompleted(updateManager.updateReason != 3)
                 updateManager.updateStarted = false
