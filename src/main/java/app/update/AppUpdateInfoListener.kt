@@ -14,8 +14,7 @@ internal class AppUpdateInfoListener(
 
     override fun onComplete(task: Task<AppUpdateInfo>) {
         if (task.isSuccessful) {
-            val info = task.result
-            controller.launchUpdate(info)
+            controller.launchUpdate(task.result)
         }
     }
 }
