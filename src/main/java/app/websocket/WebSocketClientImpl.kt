@@ -72,10 +72,10 @@ class WebSocketClientImpl(
         socket?.send(message)
     }
 
-    fun updateConnectionState(statusExciteWeb: ConnectionStatus) {
-        Logger.appLogger.log("$this updateConnectionState: $statusExciteWeb")
+    fun updateConnectionState(status: ConnectionStatus) {
+        Logger.appLogger.log("$this updateConnectionState: $status")
         // Only Connected and Disconnected change isConnected; other statuses keep its last value.
-        when (statusExciteWeb) {
+        when (status) {
             is ConnectionStatus.Connected -> {
                 isConnected = true
             }
@@ -86,6 +86,6 @@ class WebSocketClientImpl(
 
             else -> Unit
         }
-        connectionState.value = statusExciteWeb
+        connectionState.value = status
     }
 }
