@@ -57,15 +57,15 @@ public class FCMService : FirebaseMessagingService(), TorvariaAsyncRunner.Reques
     /**
      * Successful tracking needs no action; only failures are logged.
      */
-    override fun onComplete(o: String?, o1: Any?) {
+    override fun onComplete(response: String?, state: Any?) {
 
     }
 
-    override fun onTorvariaException(e: TorvariaException, o: Any?) {
+    override fun onTorvariaException(e: TorvariaException, state: Any?) {
         logError(e)
     }
 
-    override fun onIOException(e: IOException, o: Any?) {
+    override fun onIOException(e: IOException, state: Any?) {
         logError(e)
     }
 
