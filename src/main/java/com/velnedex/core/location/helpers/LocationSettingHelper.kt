@@ -28,14 +28,14 @@ class LocationSettingHelper(private val callback: Callback) : BroadcastReceiver(
 
     private fun watchForDestroy(activity: Activity) {
         val callbacks = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(a: Activity, b: Bundle?) {}
-            override fun onActivityStarted(a: Activity) {}
-            override fun onActivityResumed(a: Activity) {}
-            override fun onActivityPaused(a: Activity) {}
-            override fun onActivityStopped(a: Activity) {}
-            override fun onActivitySaveInstanceState(a: Activity, b: Bundle) {}
-            override fun onActivityDestroyed(a: Activity) {
-                if (a !== activity) return
+            override fun onActivityCreated(createdActivity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(startedActivity: Activity) {}
+            override fun onActivityResumed(resumedActivity: Activity) {}
+            override fun onActivityPaused(pausedActivity: Activity) {}
+            override fun onActivityStopped(stoppedActivity: Activity) {}
+            override fun onActivitySaveInstanceState(savingActivity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(destroyedActivity: Activity) {
+                if (destroyedActivity !== activity) return
                 activity.application.unregisterActivityLifecycleCallbacks(this)
                 lifecycleCallbacks = null
                 activity.unregisterReceiver(this@LocationSettingHelper)
