@@ -87,12 +87,12 @@ object Xmpp {
     }
 
 
-    fun isServiceRunning(c: Class<*>): Boolean {
+    fun isServiceRunning(serviceClass: Class<*>): Boolean {
 
         // MAX_VALUE means no limit on the list. The match is by fully qualified class name.
-        val mRunningProcess = manager.getRunningServices(Integer.MAX_VALUE)
-        mRunningProcess.forEach {
-            if (c.name == it.service.className)
+        val runningServices = manager.getRunningServices(Integer.MAX_VALUE)
+        runningServices.forEach {
+            if (serviceClass.name == it.service.className)
                 return true
         }
 
