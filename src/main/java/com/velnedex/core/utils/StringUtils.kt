@@ -156,7 +156,7 @@ object StringUtils {
 		s ?: return null
 		val spanned = SpannableStringBuilder(s)
 		spanned.setSpan(object : ClickableSpan() {
-			override fun onClick(p0: View) = action.invoke()
+			override fun onClick(widget: View) = action.invoke()
 			override fun updateDrawState(ds: TextPaint) {
 				ds.isUnderlineText = true
 			}
