@@ -160,7 +160,7 @@ object StringUtils {
 			override fun updateDrawState(ds: TextPaint) {
 				ds.isUnderlineText = true
 			}
-		}, s.indexOf(clickableString), s.indexOf(clickableString) + clickableString.length, 33)
+		}, s.indexOf(clickableString), s.indexOf(clickableString) + clickableString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 		return spanned
 	}
 
