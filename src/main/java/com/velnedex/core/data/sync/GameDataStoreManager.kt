@@ -50,7 +50,7 @@ object GameDataStoreManager {
      */
     private var disposable: Disposable = Disposables.disposed()
 
-    private var disposable2: Disposable? = null
+    private var gamesAvailabilityDisposable: Disposable? = null
 
     val TAG: String by lazy { this::class.java.simpleName }
 
@@ -199,12 +199,12 @@ object GameDataStoreManager {
 
     fun syncGamesAvailability() {
         // Cancels the previous request so a late response cannot overwrite newer data.
-        disposable2?.let { if (!it.isDisposed) it.dispose() }
+        gamesAvailabilityDisposable?.let { if (!it.isDisposed) it.dispose() }
 
         val memberId = SharedPreferenceManager.memberId
         if (memberId.exists()) {
 
-            disposable2 = DefaultApiManager.getGamesAvailability(memberId[0])
+            gamesAvailabilityDisposable = DefaultApiManager.getGamesAvailability(memberId[0])
                 .ioUi()
                 .subscribe(
                     { gamesAvailability = it.gamesAvailability },
@@ -234,7 +234,7 @@ object GameDataStoreManager {
      */
     fun clear() {
         disposable.dispose()
-        disposable2?.dispose()
+        gamesAvailabilityDisposable?.dispose()
         syncedAtLeastOnce = false
         syncInProgress = false
         dataDAO.cleanup(true)
