@@ -227,7 +227,7 @@ class GameDataMemoryCache : IGameDataDAO {
     /**
      * The match is strict: with a threshold of 40, a score of 41 passes and 40 fails.
      */
-    fun fuzzyMatch(s: String, s1: String, i: Int) = FuzzySearch.partialRatio(s, s1) > i
+    fun fuzzyMatch(text: String, query: String, threshold: Int) = FuzzySearch.partialRatio(text, query) > threshold
 
     fun checkGameDataSync() {
         GameDataStoreManager.doCheckedSync()
