@@ -81,8 +81,7 @@ object ViewUtils {
          * Unlike displayMetrics above, this reads the given context's resources on each call.
          */
         fun getMetrics(context: Context): DisplayMetrics {
-            val displayMetrics = context.resources.displayMetrics
-            return displayMetrics
+            return context.resources.displayMetrics
         }
 
         private val width = displayMetrics.widthPixels
