@@ -15,8 +15,7 @@ fun <T : Any> Observable<Optional<T>>.mapOptionalValueSupplier(valueSupplier: ((
     return flatMap {
         // Present values are emitted once; anything resolving to null becomes an empty Observable,
         // so it is skipped rather than ending the stream.
-        val decapsulatedObject = it.decapsulateOptional(valueSupplier, { value -> Observable.just(value) }, { Observable.empty() })
-        return@flatMap decapsulatedObject
+        return@flatMap it.decapsulateOptional(valueSupplier, { value -> Observable.just(value) }, { Observable.empty() })
     }
 }
 
