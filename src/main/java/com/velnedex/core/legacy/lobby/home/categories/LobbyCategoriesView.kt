@@ -150,7 +150,7 @@ class LobbyCategoriesView : HorizontalScrollView {
                     getCategoryById(fallbackCategoryId).let {
                         categoryList.indexOf(it)
                     }
-                } ?: -1
+                } ?: INVALID_POSITION
             }
         }
 
