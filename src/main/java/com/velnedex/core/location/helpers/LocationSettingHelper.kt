@@ -108,7 +108,7 @@ class LocationSettingHelper(private val callback: Callback) : BroadcastReceiver(
         /**
          * Whoever handles the resolution's activity result must match this request code.
          */
-        private const val LOCATION_SERVICES_REQUEST_CODE = 34408
+        const val LOCATION_SERVICES_REQUEST_CODE = 34408
         private const val LOCATION_SERVICE_RESULT_EVENT = "action.location.service.result"
 
         /**

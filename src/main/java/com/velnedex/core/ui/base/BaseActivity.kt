@@ -24,6 +24,7 @@ import com.velnedex.core.R
 import com.velnedex.core.data.models.callbacks.ActivityReference
 import com.velnedex.core.data.models.callbacks.OnFragmentChangeListener
 import com.velnedex.core.helpers.AutoLogoutHelper
+import com.velnedex.core.location.helpers.LocationSettingHelper
 import com.velnedex.core.location.manager.GeoLocationManager
 import com.velnedex.core.location.model.LocationPermitState
 import com.velnedex.core.network.NetworkChangeObserver
@@ -309,7 +310,7 @@ abstract class BaseActivity : AppCompatActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only this request code is forwarded; the broadcast carries no resultCode or data.
-        if (requestCode == 34408) {
+        if (requestCode == LocationSettingHelper.LOCATION_SERVICES_REQUEST_CODE) {
             sendBroadcast(Intent("action.location.service.result"))
         }
     }
