@@ -82,7 +82,7 @@ class ChimeraGameEventHandler(@JvmField val webView: WebView,
                                 if (CoreApplication.getVentureConfiguration()
                                                 .communityJackpotsEnabled && RemoteVentureConfigurationManager.isFeatureEnabled(RemoteVentureConfigurationManager.Feature.FEATURE_COMMUNITY_JACKPOT)) {
 
-                                    if (SharedPreferenceManager.isCashMode.get(false) as Boolean) {
+                                    if (SharedPreferenceManager.isCashMode.get(false)) {
                                         performJackpotCheck()
                                     }
                                 }
