@@ -85,7 +85,7 @@ class ChimeraManager {
                 var loadUrl = appendQueryString(url)
 
                 gameName?.let {
-                    val soundOn = SharedPreferenceManager.gameSoundPreference.get(false) as Boolean
+                    val soundOn = SharedPreferenceManager.gameSoundPreference.get(false)
                     loadUrl = Uri.parse(loadUrl).buildUpon().appendQueryParameter("soundOn", soundOn.toString()).build().toString()
                 }
 
