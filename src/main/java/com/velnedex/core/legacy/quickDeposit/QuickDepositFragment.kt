@@ -420,7 +420,7 @@ class QuickDepositFragment : BaseOverlayFragment(), QuickDepositPresenter.View {
                 // The stored balance defaults to "0". A non-numeric value throws on toFloat, and
                 // the catch below turns that into the error layout. updateBalance writes it back
                 // in Float form, for example "10" becomes "10.0".
-                val balance = SharedPreferenceManager.balance.get("0") as String
+                val balance = SharedPreferenceManager.balance.get("0")
                 updateBalance(balance.toFloat())
                 depositBalance?.text = getString(R.string.quick_deposit_balance, StringUtils.formatAmount(balance))
                 // This shows the last 8 characters. A shorter card number throws and falls to the
