@@ -61,7 +61,7 @@ class TitleTabStripView : HorizontalScrollView {
         this.tabsContainer = tabsContainer
         paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint?.style = Paint.Style.FILL
-        paint?.color = -0x1
+        paint?.color = Color.WHITE
         trackHeight = ViewUtils.spToPx(1f)
         indicatorHeight = ViewUtils.spToPx(5f)
         tabPadding = ViewUtils.spToPx(8f)
