@@ -2,6 +2,7 @@ package com.velnedex.core.legacy.lobby.casino.adapter.tiles.snapshot
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
@@ -59,7 +60,7 @@ Snapshotable {
         this.contentHeight = measuredHeight
         decoy = findViewById<ImageView>(R.id.web_component_decoy)
         // 0 is a fully transparent colour.
-        content.setBackgroundColor(0)
+        content.setBackgroundColor(Color.TRANSPARENT)
         updateBackground()
     }
 
