@@ -32,13 +32,13 @@ class CasinoGame(
             val type: Int
             // A custom section id takes precedence over web component data and size.
             if (StringUtils.isCustomSectionId(sectionId)) {
-                type = 26
+                type = LobbyTile.CUSTOM_GAME
             } else if (webComponentData != null) {
                 // Wide web-component tiles give 18 and others 17; a null size counts as not wide.
-                type = if (size != null && size.wide) 18 else 17
+                type = if (size != null && size.wide) LobbyTile.TWO_COLUMNS_BINGO_GAME else LobbyTile.ONE_COLUMN_BINGO_GAME
             } else {
                 // Plain tiles give 11 when wide, otherwise 10.
-                type = if (size != null && size.wide) 11 else 10
+                type = if (size != null && size.wide) LobbyTile.TWO_COLUMNS_GAME else LobbyTile.ONE_COLUMN_GAME
             }
             return type
         }

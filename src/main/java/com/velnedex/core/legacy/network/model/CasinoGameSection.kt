@@ -23,19 +23,19 @@ class CasinoGameSection(
         // A listed layout type wins over webComponentData and the jackpot names; a null layout or
         // an unlisted type falls through.
         return when {
-            layout?.type == "hero-banner" -> 7
-            layout?.type == "large-banner" -> 8
-            layout?.type == "small-spacer" -> 29
-            layout?.type == "medium-spacer" -> 30
-            layout?.type == "large-spacer" -> 31
-            layout?.type == "video-banner" -> 21
-            layout?.type == "reward-hero-banner" -> 22
-            layout?.type == "dynamic-daily-free-games" -> 23
-            layout?.type == "small-banner" -> 25
-            webComponentData != null -> 16
-            this.name == "red-tiger-jackpots" -> 1
-            this.name == "blueprint-jackpots" -> 2
-            else -> 3
+            layout?.type == "hero-banner" -> LobbyTile.HERO_BANNER
+            layout?.type == "large-banner" -> LobbyTile.LARGE_BANNER
+            layout?.type == "small-spacer" -> LobbyTile.SPACER_S
+            layout?.type == "medium-spacer" -> LobbyTile.SPACER_M
+            layout?.type == "large-spacer" -> LobbyTile.SPACER_L
+            layout?.type == "video-banner" -> LobbyTile.VIDEO_BANNER
+            layout?.type == "reward-hero-banner" -> LobbyTile.REWARD_HERO_BANNER
+            layout?.type == "dynamic-daily-free-games" -> LobbyTile.DYNAMIC_DFG
+            layout?.type == "small-banner" -> LobbyTile.SMALL_BANNER
+            webComponentData != null -> LobbyTile.LIVE_ROULETTE
+            this.name == "red-tiger-jackpots" -> LobbyTile.RED_TIGER_CAROUSEL
+            this.name == "blueprint-jackpots" -> LobbyTile.BLUEPRINT_CAROUSEL
+            else -> LobbyTile.CAROUSEL
         }
     }
 }

@@ -11,5 +11,5 @@ data class CasinoOffer(
      * Fixed per class; the tile classes here use distinct values (5, 13, 27).
      */
     override val type: Int
-        get() = 13
+        get() = LobbyTile.OFFER
 }

@@ -5,5 +5,5 @@ package com.velnedex.core.legacy.network.model
  */
 data class CasinoOffersPromosCarousel(val tiles: List<LobbyTile>): LobbyTile {
     override val type: Int
-        get() = 27
+        get() = LobbyTile.OFFERS_PROMOS_MODERN_CAROUSEL
 }

@@ -18,5 +18,5 @@ data class CasinoPromotion(
     val excludeDevices: List<String>?
 ): LobbyTile {
     override val type: Int
-        get() = 5
+        get() = LobbyTile.PROMOTION
 }

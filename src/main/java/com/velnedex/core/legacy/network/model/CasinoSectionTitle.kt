@@ -5,7 +5,7 @@ package com.velnedex.core.legacy.network.model
  */
 data class CasinoSectionTitle(val title: String?) : LobbyTile {
     override val type: Int get() {
-        return 0
+        return LobbyTile.TITLE
     }
 
     companion object {

@@ -5,6 +5,6 @@ package com.velnedex.core.legacy.network.model
  */
 class CasinoSlideSection(val slides: List<CasinoSlide>?) : LobbyTile {
     override val type: Int get() {
-        return 20
+        return LobbyTile.SLIDE_CAROUSEL
     }
 }

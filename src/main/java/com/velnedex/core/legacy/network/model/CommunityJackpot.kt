@@ -8,6 +8,6 @@ data class CommunityJackpot(
     val value : Int
 ): LobbyTile {
     override val type: Int get() {
-        return 19
+        return LobbyTile.COMMUNITY_JACKPOT
     }
 }

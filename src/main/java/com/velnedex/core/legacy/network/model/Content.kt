@@ -11,6 +11,6 @@ data class Content(
 ) : LobbyTile {
 
     override val type: Int get() {
-        return 9
+        return LobbyTile.CONTENT
     }
 }

@@ -9,6 +9,6 @@ class Footer(
 
     // Lobby tile type of the footer
     override val type: Int
-        get() = 4
+        get() = LobbyTile.FOOTER
 
 }

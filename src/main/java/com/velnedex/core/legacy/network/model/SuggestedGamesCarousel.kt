@@ -8,5 +8,5 @@ data class SuggestedGamesCarousel(val games: List<CasinoGame>) : LobbyTile {
      * Fixed tile type; every instance reports 28 whatever games it holds.
      */
     override val type: Int
-        get() = 28
+        get() = LobbyTile.SUGGESTED_GAMES_MODERN_CAROUSEL
 }
