@@ -89,70 +89,70 @@ class CasinoLobbyAdapter(
 
     // viewType is the type of the LobbyTile at that position
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<Any> = when (viewType) {
-        0 -> SectionTitleHolder(parent)
+        LobbyTile.TITLE -> SectionTitleHolder(parent)
 
-        1 -> RedTigerCarouselHolder(parent, columns)
+        LobbyTile.RED_TIGER_CAROUSEL -> RedTigerCarouselHolder(parent, columns)
 
         // Casino blueprint category group Holder
-        2 -> BlueprintCarouselHolder(parent, columns)
+        LobbyTile.BLUEPRINT_CAROUSEL -> BlueprintCarouselHolder(parent, columns)
 
-        3 -> CarouselHolder(parent.inflate(R.layout.lobby_carousel, false), columns, this)
+        LobbyTile.CAROUSEL -> CarouselHolder(parent.inflate(R.layout.lobby_carousel, false), columns, this)
 
         // The parent-view callback is nullable and is passed on as given.
-        4 -> FooterHolder(parent.inflate(R.layout.recycler_item_footer, false), callback)
+        LobbyTile.FOOTER -> FooterHolder(parent.inflate(R.layout.recycler_item_footer, false), callback)
 
-        5 -> PromotionHolder(parent.inflate(R.layout.recycler_item_promotion, false), promoLobbyCallback = this)
+        LobbyTile.PROMOTION -> PromotionHolder(parent.inflate(R.layout.recycler_item_promotion, false), promoLobbyCallback = this)
 
-        6 -> OffersPromosCarouselHolder(parent, columns)
+        LobbyTile.OFFERS_PROMOS_CAROUSEL -> OffersPromosCarouselHolder(parent, columns)
 
-        7 -> HeroBannerHolder(parent, showText = true)
+        LobbyTile.HERO_BANNER -> HeroBannerHolder(parent, showText = true)
 
-        8 -> LargeHeroBannerHolder(parent)
+        LobbyTile.LARGE_BANNER -> LargeHeroBannerHolder(parent)
 
-        9 -> ContentHolder(parent.inflate(R.layout.recycler_item_content, false))
+        LobbyTile.CONTENT -> ContentHolder(parent.inflate(R.layout.recycler_item_content, false))
 
         // Three tile types share one game layout and holder.
-        10,
-        11,
-        12,
+        LobbyTile.ONE_COLUMN_GAME,
+        LobbyTile.TWO_COLUMNS_GAME,
+        LobbyTile.MAX_COLUMNS_GAME,
         -> GameHolder(parent.inflate(R.layout.recycler_item_casino_game, false), callback = this)
 
         // The view type is passed on so one holder class can serve three tile types.
-        13,
-        14,
-        15,
+        LobbyTile.OFFER,
+        LobbyTile.OFFER_WIDE,
+        LobbyTile.OFFER_TALL,
         -> OffersHolder(parent, unicornManager, viewType)
 
-        16 -> WebComponentSectionHolder(parent, unicornManager, viewType)
+        LobbyTile.LIVE_ROULETTE -> WebComponentSectionHolder(parent, unicornManager, viewType)
 
         // Inflated through the adapter's inflater with the parent for layout params, not attached
         // to it.
-        17 -> BingoGameHolder(inflater.inflate(R.layout.recycler_item_bingo_game, parent, false))
+        LobbyTile.ONE_COLUMN_BINGO_GAME -> BingoGameHolder(inflater.inflate(R.layout.recycler_item_bingo_game, parent, false))
 
-        18 -> BingoWideGameHolder(inflater.inflate(R.layout.recycler_item_bingo_wide_game, parent, false))
+        LobbyTile.TWO_COLUMNS_BINGO_GAME -> BingoWideGameHolder(inflater.inflate(R.layout.recycler_item_bingo_wide_game, parent, false))
 
-        19 -> CommunityJackpotHolder(parent.inflate(R.layout.recycler_item_community_jackpot, false))
+        LobbyTile.COMMUNITY_JACKPOT -> CommunityJackpotHolder(parent.inflate(R.layout.recycler_item_community_jackpot, false))
 
-        20 -> SlideCarouselHolder(parent.inflate(R.layout.lobby_carousel, false))
+        LobbyTile.SLIDE_CAROUSEL -> SlideCarouselHolder(parent.inflate(R.layout.lobby_carousel, false))
 
-        21 -> VideoBannerHolder(parent)
+        LobbyTile.VIDEO_BANNER -> VideoBannerHolder(parent)
 
-        22 -> RewardsHeroBannerViewHolder(parent)
+        LobbyTile.REWARD_HERO_BANNER -> RewardsHeroBannerViewHolder(parent)
 
-        23 -> DynamicDFGHolder(parent.inflate(R.layout.recycler_item_dynamic_dfg, false), columns)
+        LobbyTile.DYNAMIC_DFG -> DynamicDFGHolder(parent.inflate(R.layout.recycler_item_dynamic_dfg, false), columns)
 
-        24 -> MarketingSuppressedHolder(parent.inflate(R.layout.item_marketing_suppressed_disabled_layout, false))
-        25 -> SmallBannerHolder(parent.inflate(R.layout.recycler_item_hero_banner, false))
+        LobbyTile.MARKETING_SUPPRESSED -> MarketingSuppressedHolder(parent.inflate(R.layout.item_marketing_suppressed_disabled_layout, false))
+        LobbyTile.SMALL_BANNER -> SmallBannerHolder(parent.inflate(R.layout.recycler_item_hero_banner, false))
 
-        26 -> CustomGameHolder(parent.inflate(R.layout.item_custom_game_layout, false))
+        LobbyTile.CUSTOM_GAME -> CustomGameHolder(parent.inflate(R.layout.item_custom_game_layout, false))
 
-        27 -> OffersPromosModernCarouselHolder(parent.inflate(R.layout.layout_offers_and_promotion_section, false), columns)
+        LobbyTile.OFFERS_PROMOS_MODERN_CAROUSEL -> OffersPromosModernCarouselHolder(parent.inflate(R.layout.layout_offers_and_promotion_section, false), columns)
 
-        28 -> SuggestedGamesCarouselHolder(parent.inflate(R.layout.layout_suggested_games_section, false), columns, listener)
+        LobbyTile.SUGGESTED_GAMES_MODERN_CAROUSEL -> SuggestedGamesCarouselHolder(parent.inflate(R.layout.layout_suggested_games_section, false), columns, listener)
 
         // Types 29 to 31 are empty spacer rows of full width, differing only in height. The
         // dimension is truncated to whole pixels, e.g. 7.5 becomes 7.
-        29 -> BaseViewHolder(
+        LobbyTile.SPACER_S -> BaseViewHolder(
             LinearLayout(parent.context).also { viewGroup ->
                 val height = viewGroup.resources.getDimension(R.dimen.small_spacing_size).toInt()
                 viewGroup.layoutParams = LinearLayout.LayoutParams(
@@ -162,7 +162,7 @@ class CasinoLobbyAdapter(
             },
         )
 
-        30 -> BaseViewHolder(
+        LobbyTile.SPACER_M -> BaseViewHolder(
             LinearLayout(parent.context).also { viewGroup ->
                 val height = viewGroup.resources.getDimension(R.dimen.medium_spacing_size).toInt()
                 viewGroup.layoutParams = LinearLayout.LayoutParams(
@@ -172,7 +172,7 @@ class CasinoLobbyAdapter(
             },
         )
 
-        31 -> BaseViewHolder(
+        LobbyTile.SPACER_L -> BaseViewHolder(
             LinearLayout(parent.context).also { viewGroup ->
                 val height = viewGroup.resources.getDimension(R.dimen.large_spacing_size).toInt()
                 viewGroup.layoutParams = LinearLayout.LayoutParams(
