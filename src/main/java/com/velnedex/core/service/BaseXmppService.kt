@@ -46,8 +46,8 @@ open class BaseXmppService : Service() {
         Xmpp.udpateXmppState(XmppConnectionManager.ConnectionState.DISCONNECTED)
     }
 
-    private fun initConnection(s: String) = connectionManager
-            .connect(s)
+    private fun initConnection(securityToken: String) = connectionManager
+            .connect(securityToken)
             .doOnError { fail(it) }
 
     private fun fail(e: Throwable) {
