@@ -489,7 +489,7 @@ class QuickDepositFragment : BaseOverlayFragment(), QuickDepositPresenter.View {
                 }
                 buttonDeposit5?.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                    override fun onTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                     override fun afterTextChanged(s: Editable?) {
                         // A change between a pause and the next resume comes from state restoration and is skipped
                         if (!rotated) {
