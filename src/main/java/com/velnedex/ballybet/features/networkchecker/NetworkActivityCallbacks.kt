@@ -18,7 +18,7 @@ class NetworkActivityCallbacks(
 
     // Pausing unregisters the callback that resuming registers. If it is not registered, the
     // platform throws IllegalArgumentException, which is only logged here.
-    override fun onActivityPaused(p0: Activity) {
+    override fun onActivityPaused(activity: Activity) {
         try {
             detector.context.getSystemService(ConnectivityManager::class.java)?.run {
                 unregisterNetworkCallback(detector.networkCallback)
@@ -28,7 +28,7 @@ class NetworkActivityCallbacks(
         }
     }
 
-    override fun onActivityResumed(p0: Activity) {
+    override fun onActivityResumed(activity: Activity) {
         with(detector) {
             context.getSystemService(ConnectivityManager::class.java)?.run {
                 requestNetwork(networkRequest, networkCallback)
@@ -43,18 +43,18 @@ class NetworkActivityCallbacks(
         }
     }
 
-    override fun onActivityStarted(p0: Activity) {
+    override fun onActivityStarted(activity: Activity) {
     }
 
-    override fun onActivityStopped(p0: Activity) {
+    override fun onActivityStopped(activity: Activity) {
     }
 
-    override fun onActivityDestroyed(p0: Activity) {
+    override fun onActivityDestroyed(activity: Activity) {
     }
 
-    override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
     }
 
-    override fun onActivityCreated(p0: Activity, savedInstanceState: Bundle?) {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
     }
 }
