@@ -39,7 +39,7 @@ class StateSelectorActivity : Hilt_StateSelectorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Back closes the screen unless a confirming step is not final; then j0 steps back one
+        // Back closes the screen unless a confirming step is not final; then stepBack steps back one
         // level instead of finishing.
         onBackPressedDispatcher.addCallback(null) {
             if (currentState is StateSelectorState.ConfirmingState) {
@@ -48,7 +48,7 @@ class StateSelectorActivity : Hilt_StateSelectorActivity() {
                 if (backEnabled) {
                     finish()
                 } else {
-                    viewModel.j0()
+                    viewModel.stepBack()
                 }
             } else {
                 finish()
@@ -71,7 +71,7 @@ class StateSelectorActivity : Hilt_StateSelectorActivity() {
                                 )
                                 // This call runs during composition, so it repeats each time the
                                 // idle branch is composed.
-                                viewModel.g0()
+                                viewModel.loadStates()
                             }
 
                             is StateSelectorState.ConfirmingState ->
@@ -83,7 +83,7 @@ class StateSelectorActivity : Hilt_StateSelectorActivity() {
                                     if (state.info.isFinal) {
                                         finish()
                                     } else {
-                                        viewModel.j0()
+                                        viewModel.stepBack()
                                     }
                                 }
 
@@ -131,7 +131,7 @@ class StateSelectorActivity : Hilt_StateSelectorActivity() {
 
         // The parent screen is matched by enum name against the "state_selector_key" extra. A
         // missing, null or unrecognised value falls back to SIDE_MENU.
-        viewModel.h0(
+        viewModel.setParentScreen(
             StateSelectorParentScreen.values().firstOrNull {
                 it.name == intent?.getStringExtra("state_selector_key")
             } ?: StateSelectorParentScreen.SIDE_MENU

@@ -36,12 +36,12 @@ class StateConfirmingViewModel(
     private var states = emptyList<StateInfo>()
 
     /** Sets the screen the selector was opened from. */
-    fun h0(parent: StateSelectorParentScreen) {
+    fun setParentScreen(parent: StateSelectorParentScreen) {
         parentScreen = parent
     }
 
     /** Loads the configured states; a stored state is shown to confirm, else the list. */
-    fun g0() {
+    fun loadStates() {
         if (_uiState.value != StateSelectorState.IdleState) return
         states = try {
             configurationSettings.stateListConfiguration.stateEntries
@@ -63,7 +63,7 @@ class StateConfirmingViewModel(
     }
 
     /** Back from a list that is not final returns to the state it was opened from. */
-    fun j0() {
+    fun stepBack() {
         val state = _uiState.value
         if (state is StateSelectorState.ConfirmingState && !state.info.isFinal) {
             _uiState.value = StateSelectorState.SelectedState(state.info.geoState)

@@ -42,7 +42,7 @@ class StateConfirmingViewModelTest {
     @Test
     fun `with no stored state the configured states are listed, and a chosen one is stored and navigated to`() = runBlocking {
         val viewModel = viewModel("NJ", "PA", "XX")
-        viewModel.g0()
+        viewModel.loadStates()
 
         val list = viewModel.uiState.value as StateSelectorState.ConfirmingState
         assertEquals(listOf(StateInfo("NJ", "New Jersey"), StateInfo("PA", "Pennsylvania")), list.info.states)
@@ -57,13 +57,13 @@ class StateConfirmingViewModelTest {
     fun `a stored state is offered to confirm, changing it opens a list whose back returns to it`() {
         store.storage.save("NJ", GeoStateStore.GEO_STATE_SELECTED)
         val viewModel = viewModel("NJ", "PA")
-        viewModel.g0()
+        viewModel.loadStates()
         val nj = GeoState.fromCode("NJ")
         assertEquals(StateSelectorState.SelectedState(nj), viewModel.uiState.value)
 
         viewModel.changeState(onStateChange = false, nj)
         assertFalse((viewModel.uiState.value as StateSelectorState.ConfirmingState).info.isFinal)
-        viewModel.j0()
+        viewModel.stepBack()
         assertEquals(StateSelectorState.SelectedState(nj), viewModel.uiState.value)
     }
 }
