@@ -57,7 +57,7 @@ import java.util.Locale
 /**
  * Used as the verified icon's size in dp, giving a 24dp square.
  */
-private const val IconPadding = 24f
+private const val VerifiedIconSize = 24f
 
 @Composable
 internal fun RegistrationOfferCodeComponent(
@@ -160,7 +160,7 @@ private fun CodeVerifiedIcon() {
     Icon(
         painter = painterResource(id = R.drawable.ic_verified),
         contentDescription = null,
-        modifier = Modifier.size(IconPadding.dp),
+        modifier = Modifier.size(VerifiedIconSize.dp),
         tint = ballyColors().successIcon
     )
 }
