@@ -101,7 +101,7 @@ public abstract class Hilt_RetryPopUpFragment extends BaseDialogFragment impleme
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // The clone carries a wrapper, so views inflated through it get a context tied to this
         // fragment.
-        return layoutInflater.cloneInContext((ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
