@@ -145,7 +145,7 @@ public abstract class Hilt_MaintenanceFragment extends Fragment implements Gener
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
         // This is evaluated before initComponentContext, so it holds on first attach and later
-        // only when FragmentComponentManager.b gives this same activity for the stored context.
+        // only when FragmentComponentManager.findActivity gives this same activity for the stored context.
         Preconditions.checkState(
                 componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should"
