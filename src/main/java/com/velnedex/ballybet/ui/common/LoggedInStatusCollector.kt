@@ -19,7 +19,6 @@ internal class LoggedInStatusCollector(
     override suspend fun emit(value: Boolean) {
         val isLoggedIn = value
 
-        val viewModel = viewModel
         val mainDependencies = viewModel.verticalManagerProvider
 
         if (isLoggedIn) {

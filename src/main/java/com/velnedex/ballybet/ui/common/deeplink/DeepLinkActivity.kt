@@ -42,7 +42,6 @@ class DeepLinkActivity : Hilt_DeepLinkActivity() {
             )
         }
 
-        val intent = intent
         Logger.log("DEEPLINK arrives : $intent - ${intent.dataString}")
 
         // Only intents with this exact action are reported to notification tracking.

@@ -521,7 +521,6 @@ class MainActivity : BaseActivity(), DynamicTileSnapshooter.Holder,
                 }
             }
             closeOverlay.observe(this@MainActivity) {
-                val supportFragmentManager = supportFragmentManager
                 val dialog = supportFragmentManager.findFragmentByTag("dialog")
                 if (dialog != null) {
                     supportFragmentManager.beginTransaction()
