@@ -23,7 +23,7 @@ import logging.Logger
 
 @Composable
 fun ResendOtp(timeCount: String?, onResendOtpClick: () -> Unit) {
-    val isTimerFinished = remember { mutableStateOf(false) }
+    val isTimerRunning = remember { mutableStateOf(false) }
     val timeIterator = remember { mutableStateOf(0) }
     val pinRemainingTime = remember { mutableStateOf("") }
     // Falls back to 40 seconds when timeCount is null, zero or negative, and also when parsing
@@ -40,7 +40,7 @@ fun ResendOtp(timeCount: String?, onResendOtpClick: () -> Unit) {
         }
     }
     val counterTimer = remember(timeInLong) {
-        SecondsCountDownTimer(timeIterator, isTimerFinished, TimeUnit.SECONDS.toMillis(timeInLong))
+        SecondsCountDownTimer(timeIterator, isTimerRunning, TimeUnit.SECONDS.toMillis(timeInLong))
     }
     DisposableEffect(counterTimer) {
         onDispose { counterTimer.cancel() }
@@ -48,9 +48,9 @@ fun ResendOtp(timeCount: String?, onResendOtpClick: () -> Unit) {
     Row(
         horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically
     ) {
-        // isTimerFinished is true while the countdown is shown, so the resend link appears only
+        // isTimerRunning is true while the countdown is shown, so the resend link appears only
         // while it is false.
-        if (!isTimerFinished.value) {
+        if (!isTimerRunning.value) {
             Text(
                 text = stringResource(id = R.string.ResendOtpText),
                 modifier = Modifier.padding(end = Paddings.MediumPadding)
@@ -65,7 +65,7 @@ fun ResendOtp(timeCount: String?, onResendOtpClick: () -> Unit) {
             // The flag is set before the callback and timer start, so the next recomposition shows
             // the countdown instead of the link.
             ClickableText(text = annotatedString, style = MaterialTheme.typography.subtitle2, onClick = {
-                isTimerFinished.value = true
+                isTimerRunning.value = true
                 onResendOtpClick()
                 counterTimer.start()
             })

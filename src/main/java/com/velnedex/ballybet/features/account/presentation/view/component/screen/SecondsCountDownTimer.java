@@ -8,16 +8,16 @@ import java.util.concurrent.TimeUnit;
 
 public final class SecondsCountDownTimer extends CountDownTimer {
 	public final MutableState<Integer> secondsState;
-	public final MutableState<Boolean> finishedState;
+	public final MutableState<Boolean> runningState;
 
     public SecondsCountDownTimer(
 		MutableState<Integer> seconds,
-		MutableState<Boolean>  finished,
+		MutableState<Boolean>  running,
 		long millisInFuture) {
         // Ticks arrive every 1000 ms until millisInFuture runs out.
         super(millisInFuture, 1000L);
 
-        this.finishedState = finished;
+        this.runningState = running;
         this.secondsState = seconds;
     }
 
@@ -30,7 +30,7 @@ public final class SecondsCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        // Observers of finishedState see false once the timer runs out.
-        this.finishedState.setValue(false);
+        // Observers of runningState see false once the timer runs out.
+        this.runningState.setValue(false);
     }
 }
