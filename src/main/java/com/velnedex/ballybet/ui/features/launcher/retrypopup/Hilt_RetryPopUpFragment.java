@@ -32,14 +32,14 @@ public abstract class Hilt_RetryPopUpFragment extends BaseDialogFragment impleme
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = ((Hilt_RetryPopUpFragment) this).componentContextHolder;
+        ViewComponentManager.FragmentContextWrapper contextWrapper = componentContextHolder;
         // A wrapper left from an earlier attach must wrap this same activity. Attaching to a
         // different activity fails the check, because the fragment would otherwise keep the
         // component of the old one.
         boolean areEqual = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
         Preconditions.checkState(areEqual, "onAttach called multiple times with different Context! Hilt " + "Fragments should not be retained.");
 
-        ((Hilt_RetryPopUpFragment) this).initializeComponentContext();
+        initializeComponentContext();
         // The flag is set before the lookup, so a later onAttach never injects a second time.
         if (!injected) {
             injected = true;
@@ -54,7 +54,7 @@ public abstract class Hilt_RetryPopUpFragment extends BaseDialogFragment impleme
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        ((Hilt_RetryPopUpFragment) this).initializeComponentContext();
+        initializeComponentContext();
         if (!injected) {
             injected = true;
             RetryPopUpFragmentInjector injector = (RetryPopUpFragmentInjector) generatedComponent();
@@ -68,11 +68,11 @@ public abstract class Hilt_RetryPopUpFragment extends BaseDialogFragment impleme
     public final void initializeComponentContext() {
         // The first wrapper is kept for the life of the fragment. Later calls change neither the
         // wrapper nor the fix flag.
-        if (((Hilt_RetryPopUpFragment) this).componentContextHolder != null) return;
+        if (componentContextHolder != null) return;
         Context context = super.getContext();
         ViewComponentManager.FragmentContextWrapper contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
-        ((Hilt_RetryPopUpFragment) this).componentContextHolder = contextWrapper;
-        ((Hilt_RetryPopUpFragment) this).disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        componentContextHolder = contextWrapper;
+        disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
     @Override
@@ -82,8 +82,8 @@ public abstract class Hilt_RetryPopUpFragment extends BaseDialogFragment impleme
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
-        ((Hilt_RetryPopUpFragment) this).initializeComponentContext();
-        return ((Hilt_RetryPopUpFragment) this).componentContextHolder;
+        initializeComponentContext();
+        return componentContextHolder;
     }
 
     /**
@@ -108,13 +108,13 @@ public abstract class Hilt_RetryPopUpFragment extends BaseDialogFragment impleme
     public final Object generatedComponent() {
         // The volatile field is read outside the lock, then checked again inside it, so only one
         // manager is ever built.
-        if (((Hilt_RetryPopUpFragment) this).componentManager == null) {
+        if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
                     componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return ((Hilt_RetryPopUpFragment) this).componentManager.generatedComponent();
+        return componentManager.generatedComponent();
     }
 }

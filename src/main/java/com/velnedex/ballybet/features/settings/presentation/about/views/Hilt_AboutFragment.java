@@ -32,14 +32,14 @@ public abstract class Hilt_AboutFragment extends Fragment implements GeneratedCo
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = ((Hilt_AboutFragment) this).componentContextHolder;
+        ViewComponentManager.FragmentContextWrapper contextWrapper = componentContextHolder;
         // A wrapper left from an earlier attach must wrap this same activity. Attaching to a
         // different activity fails the check, because the fragment would otherwise keep the
         // component of the old one.
         boolean areEqual = contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity;
         Preconditions.checkState(areEqual, "onAttach called multiple times with different Context! Hilt " + "Fragments should not be retained.");
 
-        ((Hilt_AboutFragment) this).initializeComponentContext();
+        initializeComponentContext();
         // The flag is set before the lookup, so a later onAttach never injects a second time.
         if (!injected) {
             injected = true;
@@ -51,7 +51,7 @@ public abstract class Hilt_AboutFragment extends Fragment implements GeneratedCo
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        ((Hilt_AboutFragment) this).initializeComponentContext();
+        initializeComponentContext();
         if (!injected) {
             injected = true;
             ((FragmentInjectorBase) generatedComponent()).injectAboutFragment((AboutFragment) this);
@@ -62,11 +62,11 @@ public abstract class Hilt_AboutFragment extends Fragment implements GeneratedCo
     public final void initializeComponentContext() {
         // The first wrapper is kept for the life of the fragment. Later calls change neither the
         // wrapper nor the fix flag.
-        if (((Hilt_AboutFragment) this).componentContextHolder != null) return;
+        if (componentContextHolder != null) return;
         Context context = super.getContext();
         ViewComponentManager.FragmentContextWrapper contextWrapper = (ViewComponentManager.FragmentContextWrapper) FragmentComponentManager.createContextWrapper(context, this);
-        ((Hilt_AboutFragment) this).componentContextHolder = contextWrapper;
-        ((Hilt_AboutFragment) this).disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        componentContextHolder = contextWrapper;
+        disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
 
     @Override
@@ -76,8 +76,8 @@ public abstract class Hilt_AboutFragment extends Fragment implements GeneratedCo
         if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
-        ((Hilt_AboutFragment) this).initializeComponentContext();
-        return ((Hilt_AboutFragment) this).componentContextHolder;
+        initializeComponentContext();
+        return componentContextHolder;
     }
 
     /**
@@ -102,13 +102,13 @@ public abstract class Hilt_AboutFragment extends Fragment implements GeneratedCo
     public final Object generatedComponent() {
         // The volatile field is read outside the lock, then checked again inside it, so only one
         // manager is ever built.
-        if (((Hilt_AboutFragment) this).componentManager == null) {
+        if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
                     componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return ((Hilt_AboutFragment) this).componentManager.generatedComponent();
+        return componentManager.generatedComponent();
     }
 }
