@@ -10,7 +10,7 @@ import app.remote.config.SharedConfigResponse
 import email.EmailVerificationBody
 import email.EmailVerificationResult
 import network.client.RequestParams
-import com.google.gson.JsonParser as JsonReaderParser
+import com.google.gson.JsonParser
 import network.NetworkRequestInfo
 import network.NetworkResult
 import offer.code.VerifyOfferCodeBody
@@ -62,7 +62,7 @@ internal class RegistrationApi(
 
         // The caller supplies JSON text. It is parsed here so the request carries a JSON value
         // rather than a plain string.
-        val body = JsonReaderParser.parseReader(StringReader(requestBody))
+        val body = JsonParser.parseReader(StringReader(requestBody))
         val info = NetworkRequestInfo(
             method,
             null,
