@@ -4,14 +4,14 @@ import com.velnedex.ballybet.features.network.model.RequestType
 import com.velnedex.ballybet.features.networkchecker.api.SessionResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.NetworkResult as ApiResponse
+import network.NetworkResult
 import network.NetworkRequestInfo
 import app.network2.NetworkHolder
 
 class SessionCheckUseCase(val sessionCheckApi: NetworkHolder) {
 
     /**
-     * Only an ApiResponse.Success counts as success. Its sessionValid flag can still be false, so
+     * Only a NetworkResult.Success counts as success. Its sessionValid flag can still be false, so
      * a failure means the check itself failed, not just that the session is invalid.
      */
     suspend operator fun invoke(): Result<Boolean> = withContext(Dispatchers.IO) {
@@ -21,7 +21,7 @@ class SessionCheckUseCase(val sessionCheckApi: NetworkHolder) {
             SessionResponse::class.java
         )
         when (response.response) {
-            is ApiResponse.Success -> Result.success((response.response as ApiResponse.Success<SessionResponse>).data.sessionValid)
+            is NetworkResult.Success -> Result.success((response.response as NetworkResult.Success<SessionResponse>).data.sessionValid)
             else -> Result.failure(Throwable("Invalid session"))
         }
     }
