@@ -21,7 +21,7 @@ class SessionCheckUseCase(val sessionCheckApi: NetworkHolder) {
             SessionResponse::class.java
         )
         when (response.response) {
-            is NetworkResult.Success -> Result.success((response.response as NetworkResult.Success<SessionResponse>).data.sessionValid)
+            is NetworkResult.Success -> Result.success(response.response.data.sessionValid)
             else -> Result.failure(Throwable("Invalid session"))
         }
     }

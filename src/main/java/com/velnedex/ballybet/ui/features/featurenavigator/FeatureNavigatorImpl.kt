@@ -326,7 +326,7 @@ class FeatureNavigatorImpl(
                 request = RouteRequest(
                     onSuccess = {
                         if (remoteFeatureConfigurationProvider.isNativeRegistrationEnabled() &&
-                            !(observeLoggedInStatusUseCase.value.value as Boolean)
+                            !observeLoggedInStatusUseCase.value.value
                         ) {
                             Logger.log("Deeplink - extractPromoCodeFromDeepLinkIfAny - $promo")
                             // Only the referrer query parameter is forwarded as the promo code: a

@@ -89,7 +89,7 @@ class StateSelectorActivity : Hilt_StateSelectorActivity() {
 
                             is StateSelectorState.SelectedState -> {
                                 StateConfirmingScreen(
-                                    userState = (state as StateSelectorState.SelectedState).geoState,
+                                    userState = state.geoState,
                                     viewModelInputs = viewModel,
                                     logoUrl = logoProvider.buildLogoUrl(ProductLogoColor.WHITE)
                                 )

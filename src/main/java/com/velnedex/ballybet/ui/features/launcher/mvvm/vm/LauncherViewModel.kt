@@ -97,7 +97,7 @@ class LauncherViewModel(
             is NetworkResult.Success -> {
                 // Fetch the config
                 val successResult =
-                    (result.response as NetworkResult.Success<AppVersionResponse>).data.version
+                    result.response.data.version
 
                 // This launches a separate coroutine, so handleVersionCheck returns before the
                 // config fetch and version evaluation finish.
