@@ -3,7 +3,6 @@ package com.velnedex.ballybet.ui
 import mfe.UnifiedMfeEventHandler2 as MfeActionHandler
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.model.payload.ActionEvent as Action
 import app.model.payload.ActionEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -57,11 +56,11 @@ class WebRegistrationViewModel(
             // collectLatest cancels handling of the previous action once a newer one arrives.
             mfeMessageBus.asFlow().collectLatest { action ->
                     Logger.instance.log("observeWrapperActions Flow observeWrapperActions = $action")
-                    mfeActionHandler.handle(action as Action) { event ->
-                        when (val actionEvent = event as ActionEvent) {
+                    mfeActionHandler.handle(action) { event ->
+                        when (event) {
                             is ActionEvent.Broadcast -> {
                                 // Keeps the current loading flag and replaces only broadCast.
-                                uiState.update { if (it is WebRegistrationUiState.Main) it.copy(broadCast = actionEvent.broadCast) else it }
+                                uiState.update { if (it is WebRegistrationUiState.Main) it.copy(broadCast = event.broadCast) else it }
                             }
                             is ActionEvent.Dismiss -> {
                                 uiState.update { WebRegistrationUiState.Close }
