@@ -5,15 +5,15 @@ import com.velnedex.ballybet.features.registration_contract.model.addressSearch.
 import androidx.compose.ui.text.input.TextFieldValue
 import app.form.fields.FormField
 import mfeservice.MfeService
-import app.fetch.RemoteStringFetcher as GetAddressUseCase
-import app.fetch.LocalStringFetcher as GetPotentialAddressesGroupUseCase
-import app.fetch.CachedStringFetcher as GetPotentialAddressesUseCase
+import app.fetch.RemoteStringFetcher
+import app.fetch.LocalStringFetcher
+import app.fetch.CachedStringFetcher
 import app.validation2.ValidatedField
 
 class AddressSearchManager(
-    private val getPotentialAddressesUseCase: GetPotentialAddressesUseCase,
-    private val getPotentialAddressesGroupUseCase: GetPotentialAddressesGroupUseCase,
-    private val getAddressUseCase: GetAddressUseCase
+    private val getPotentialAddressesUseCase: CachedStringFetcher,
+    private val getPotentialAddressesGroupUseCase: LocalStringFetcher,
+    private val getAddressUseCase: RemoteStringFetcher
 ) : MfeService {
 
     override suspend fun onAddressSelected(component: FormField.AddressFinderComponent, message: FormField.AddressComponent, payload: AddressLink) {

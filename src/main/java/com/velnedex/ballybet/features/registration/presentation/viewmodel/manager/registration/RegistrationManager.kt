@@ -9,14 +9,14 @@ import app.validation2.OptionFieldState
 import app.validation2.PasswordFieldState
 import app.validation2.SwitcherFieldState
 import app.validation2.ValidatedField
-import contracts.VerifyEmailContract as VerifyEmailUseCase
-import contracts.VerifyUsernameContract as VerifyUsernameUseCase
+import contracts.VerifyEmailContract
+import contracts.VerifyUsernameContract
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
 class RegistrationManager(
-    private val verifyEmailUseCase: VerifyEmailUseCase,
-    private val verifyUsernameUseCase: VerifyUsernameUseCase,
+    private val verifyEmailUseCase: VerifyEmailContract,
+    private val verifyUsernameUseCase: VerifyUsernameContract,
     registrationDateHelper: RegistrationDateHelper,
     private val fieldInputValidator: FieldValidator,
     private val countrySelectedManager: CountrySelectedManager,
