@@ -5,7 +5,7 @@ import com.velnedex.ballybet.libraries.mfe_kit.model.NavigationTarget
 import navigation.FeatureNavigator
 import utils.IntentUtils
 import logout.LogoutUseCase
-import usecases.BalanceFetcher as FetchBalanceUseCase
+import usecases.BalanceFetcher
 import balance.JackpotProvider
 import events.EventHandler
 import events.EventSource
@@ -21,7 +21,7 @@ import state.source.StateSource
 class UnifiedMfeEventHandler @Inject constructor(
     private val logoutUseCase: LogoutUseCase,
     private val keepAliveUseCase: SuspendFetcher,
-    private val fetchBalanceUseCase: FetchBalanceUseCase,
+    private val fetchBalanceUseCase: BalanceFetcher,
     private val ballyGalvoLixProvider: StateSource,
     private val behaviorTrackerHandler: AnalyticsTracker,
     private val eventHandler: EventHandler,

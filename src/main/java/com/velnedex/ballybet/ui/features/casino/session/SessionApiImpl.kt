@@ -1,7 +1,7 @@
 package com.velnedex.ballybet.ui.features.casino.session
 
 import logout.LogoutUseCase
-import usecases.BalanceFetcher as FetchBalanceUseCase
+import usecases.BalanceFetcher
 import login.ObserveLoggedInStatusUseCase
 import usecases.SessionDataObserver as ObserveSessionDataUseCase2
 import events.EventSource
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 internal class SessionApiImpl(
-    private val fetchBalanceUseCase: FetchBalanceUseCase,
+    private val fetchBalanceUseCase: BalanceFetcher,
     private val observeSessionDataUseCase: ObserveSessionDataUseCase2,
     private val coroutineScope: LifecycleCoroutineScope,
     private val logoutUseCase: LogoutUseCase,
