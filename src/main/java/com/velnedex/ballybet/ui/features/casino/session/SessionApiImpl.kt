@@ -3,7 +3,7 @@ package com.velnedex.ballybet.ui.features.casino.session
 import logout.LogoutUseCase
 import usecases.BalanceFetcher
 import login.ObserveLoggedInStatusUseCase
-import usecases.SessionDataObserver as ObserveSessionDataUseCase2
+import usecases.SessionDataObserver
 import events.EventSource
 import events.RegistrationEvent
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.stateIn
 
 internal class SessionApiImpl(
     private val fetchBalanceUseCase: BalanceFetcher,
-    private val observeSessionDataUseCase: ObserveSessionDataUseCase2,
+    private val observeSessionDataUseCase: SessionDataObserver,
     private val coroutineScope: LifecycleCoroutineScope,
     private val logoutUseCase: LogoutUseCase,
     private val eventHandler: EventHandler,
