@@ -1,6 +1,6 @@
 package com.velnedex.ballybet.ui
 
-import mfe.UnifiedMfeEventHandler2 as MfeActionHandler
+import mfe.UnifiedMfeEventHandler2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.payload.ActionEvent
@@ -18,7 +18,7 @@ import app.mfe.webview.MfeEventBus
 class WebRegistrationViewModel(
     webViewClientBus: MfeEventBus,
     private val mfeMessageBus: MfeMessageBus,
-    private val mfeActionHandler: MfeActionHandler
+    private val mfeActionHandler: UnifiedMfeEventHandler2
 ) : ViewModel() {
 
     val self: WebRegistrationViewModel = this
