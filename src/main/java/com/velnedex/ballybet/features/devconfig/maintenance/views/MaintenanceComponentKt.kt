@@ -368,15 +368,15 @@ fun StorageTestComposeView(viewModel: MaintenanceViewModel, activity: FragmentAc
     ) {
         // This is loaded from storage once, when the state is first remembered. A missing entry
         // starts the field empty. Later changes to storage do not refresh the field.
-        val fl = remember {
+        val textFieldState = remember {
             mutableStateOf(
                 TextFieldValue(viewModel.storage.get<String>("key_text_data") ?: "")
             )
         }
         BasicTextField(
-            value = fl.value,
+            value = textFieldState.value,
             onValueChange = {
-                fl.value = it
+                textFieldState.value = it
             },
             modifier = Modifier
                 .height(40.dp)
@@ -402,7 +402,7 @@ fun StorageTestComposeView(viewModel: MaintenanceViewModel, activity: FragmentAc
             text = "Save",
             onClick = {
                 activity.hideKeyboard()
-                val value = fl.value.text
+                val value = textFieldState.value.text
                 val storage = viewModel.storage
                 storage.put(
                     value,
