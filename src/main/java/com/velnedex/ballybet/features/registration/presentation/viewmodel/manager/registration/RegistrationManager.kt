@@ -191,15 +191,15 @@ class RegistrationManager(
             } else true
         } else {
             // Manual mode: check ALL children and return error if any field fails
-            var v = true
+            var allValid = true
             // All manual children are verified with no early exit, so each one gets its error set.
             component.manualComponents.forEach { comp ->
                 val isValid = verifyComponent(comp)
                 if (!isValid) {
-                    v = false
+                    allValid = false
                 }
             }
-            v
+            allValid
         }
     }
 
