@@ -8,10 +8,10 @@ import network.NetworkResult
 class VerifyEmailUseCase(private val registrationApi: RewardService) : VerifyEmailContract {
 
     override suspend operator fun invoke(email: String): Boolean {
-        val r = registrationApi.verifyEmail(email)
+        val result = registrationApi.verifyEmail(email)
         // A failed call or missing data leaves response null, which counts as not existing, so the
         // email is reported usable.
-        val response = (r as? NetworkResult.Success)?.data as EmailVerificationResult?
+        val response = (result as? NetworkResult.Success)?.data as EmailVerificationResult?
         // The email is usable unless the API reports that it already exists
         return !(response?.exists() ?: false)
     }
