@@ -67,11 +67,11 @@ class NavDrawerManager(private val drawerLayout: LinearLayout, private val conte
         }
     }
 
-    private fun findItem(it: CasinoMenuItem, title: String?): CasinoMenuItem? {
-        if (it.title == title) {
-            return it
-        } else if (it.subItems.orEmpty().isNotEmpty()) {
-            it.subItems?.forEach {
+    private fun findItem(menuItem: CasinoMenuItem, title: String?): CasinoMenuItem? {
+        if (menuItem.title == title) {
+            return menuItem
+        } else if (menuItem.subItems.orEmpty().isNotEmpty()) {
+            menuItem.subItems?.forEach {
                 val item = findItem(it, title)
                 if (item != null) {
                     return item
