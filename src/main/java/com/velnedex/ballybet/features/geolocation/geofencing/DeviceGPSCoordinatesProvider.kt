@@ -69,8 +69,8 @@ class DeviceGPSCoordinatesProvider(
     */
    class SuccessListener(private val function: (Location?) -> Unit) :
        OnSuccessListener<Location> {
-       override fun onSuccess(it: Location?) {
-           function.invoke(it)
+       override fun onSuccess(location: Location?) {
+           function.invoke(location)
        }
    }
 }
