@@ -493,7 +493,6 @@ class AppComponent(
         this.alertIntervalTrackerProvider = DoubleCheck.provider(ComponentProvider(this, 414))
         this.observeSessionDataUseCaseProvider = DoubleCheck.provider(ComponentProvider(this, 47))
         this.dfgTimerProvider = DoubleCheck.provider(ComponentProvider(this, 173))
-        // jackpots2
         this.jackpotExtrasProvider = DoubleCheck.provider(ComponentProvider(this, 575))
         this.bingoXmppManagerProvider = DoubleCheck.provider(ComponentProvider(this, 177))
         this.lastPlayedGameProvider = DoubleCheck.provider(ComponentProvider(this, 294))

@@ -51,7 +51,7 @@ class LobbyFragmentTest {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = when (request.path) {
                 "/api/gm/sections/categories/homepage/platforms/android" -> MockResponse().setBody(homepage)
-                // lobbypromo: the promotions page and a promotion's banner (a 1x1 image)
+                // the promotions page and a promotion's banner (a 1x1 image)
                 "/api/config/promotions/v2/promotions-page.json" -> MockResponse().setBody(
                     """{"categories":[{"promotions":[{"title":"Welcome","path":"welcome","image":"${url("/welcome.png")}",
                         "url":"${url("/api/content/promotions/welcome/index.html")}","devices":[],"size":{"height":120,"scale":1},"displayPriority":1}]}]}"""
@@ -96,7 +96,6 @@ class LobbyFragmentTest {
         assertEquals(CasinoNavigationArgument.GameInformation("starburst"), game)
     }
 
-    // lobbypromo
     @Test
     fun `the lobby shows the promotions page's promotion, and tapping it opens the promotion's page`() {
         homepage = """[{"title":"Promotions","sectionId":"p1","name":"promos","layout":{"type":"offers-promotions","show":{"visible":true,"fallbackVisible":true}}}]"""
@@ -114,7 +113,6 @@ class LobbyFragmentTest {
         assertEquals(CasinoNavigationArgument.PromotionInfo(url("/api/content/promotions/welcome/index.html")), promotion)
     }
 
-    // lobbypromo
     @Test
     fun `the lobby shows a slides section's slide, and tapping it opens the slide's link`() {
         homepage = """[{"title":"Featured","sectionId":"f1","name":"featured","layout":{"type":"slide-banner","show":{"visible":true,"fallbackVisible":true}},
@@ -131,7 +129,6 @@ class LobbyFragmentTest {
         assertEquals("https://ballybet.example/summer", started.getStringExtra("WEBVIEW_EVENT"))
     }
 
-    // lobbypromo
     @Test
     fun `an offer tile's page opens the offer's page over the lobby, and its close button returns to the lobby`() {
         val activity = start()

@@ -56,7 +56,7 @@ class BallyIxvoNexActivityTest {
             override fun dispatch(request: RecordedRequest) = when {
                 request.path!!.endsWith("rewards.json") -> MockResponse().setBody("""{"bundleManifestPath":"rewards/manifest.json"}""")
                 request.path!!.startsWith("/remote-config") -> MockResponse().setBody("""{"cdn_url":"$cdn"}""")
-                // casinonav: the game a casino link names
+                // the game a casino link names
                 request.path == "/api/gm/games/info/starburst" -> MockResponse().setBody("""{"name":"starburst","title":"Starburst","introductionContent":"","howToPlayContent":"","gameSkin":"skin1"}""")
                 else -> MockResponse().setResponseCode(404)
             }
@@ -127,7 +127,7 @@ class BallyIxvoNexActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    // casinonav: a page that names a casino screen hands it to the casino, which opens it
+    // a page that names a casino screen hands it to the casino, which opens it
     @Test
     fun aCasinoLinkTheHubReachesClosesItAndOpensTheCasinoScreenItNames() {
         val (activity, page) = openHub("balance")

@@ -114,7 +114,7 @@ class SessionReminderPopupActivityTest {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
-    // start4: the reality check's escalating warnings
+    // the reality check's escalating warnings
     @Test
     fun `a reality check with configured alerts shows the alert for the intervals passed, with the play time`() {
         component.moduleConfigRegistryProvider.get().appFeatures().featureMap[AppFeatures.SESSION_REMINDER_REALITY_CHECK_SESSIONS] = true

@@ -124,9 +124,7 @@ class LobbyViewModelTest {
             component.jackpotManagerProvider.get(), component.jackpotsProvider.get(), sdk,
             context.let { VideoPlayerFactory(it, CacheDataSourceFactory(it), DefaultTrackSelector(it)) },
             component.dfgTimerProvider.get(),
-            // bingo
             component.bingoXmppManagerProvider.get(),
-            // lobbyfoot
             component.lastPlayedGameProvider.get(),
         )
     }
@@ -161,7 +159,6 @@ class LobbyViewModelTest {
     @After
     fun tearDown() = server.shutdown()
 
-    // lobbypromo
     @Test
     fun `a banner's tap opens its game's information page, else its link, tracked as a banner click`() {
         val viewModel = viewModel()

@@ -70,7 +70,7 @@ class CasinoActivityTest {
         assertTrue(page.top >= header.bottom && page.height > 0)
     }
 
-    // casinonav: a sports link on the casino's channel goes to sports, which the casino switches to
+    // a sports link on the casino's channel goes to sports, which the casino switches to
     @Test
     fun `a sports link the casino gets goes to the sports vertical`() {
         val app = ApplicationProvider.getApplicationContext<MainApplication>()
