@@ -54,8 +54,10 @@ class WebViewBridgeTest {
 
         post("SHOW_DEPOSIT_PAGE")
         post("""{"event":"SUCCESSFUL_DEPOSIT","payload":{"isFirstDeposit":false,"amount":"25"}}""")
+        post("""{"event":"SEND_EMAIL","payload":{"email":"help@example.com"}}""")
         assertEquals(
-            listOf("navigateWithCallback(myaccount/deposit)", "navigateWithCallback(depositSuccessful?isFirstDeposit=false&depositAmount=25.0)"),
+            listOf("navigateWithCallback(myaccount/deposit)", "navigateWithCallback(depositSuccessful?isFirstDeposit=false&depositAmount=25.0)",
+                """injectScript(window.location.href = "mailto:help@example.com")"""),
             calls,
         )
         assertEquals("deposit_success", FirebaseAnalytics.getInstance(app).loggedEvents.last().first)

@@ -173,7 +173,8 @@ class PaymentsLobbyMicroAppEventHandler(
             }
 
             "SEND_EMAIL" -> {
-                sendEmailJs?.also { webViewEventHandler.injectScript(it) }
+                // The address goes in as a JSON string; the page opens its mailto link, which the web client hands to the mail app
+                sendEmailJs?.also { webViewEventHandler.injectScript("window.location.href = ${gson.toJson("mailto:$it")}") }
             }
 
             "SHOW_HELP_SUPPORT" -> {
