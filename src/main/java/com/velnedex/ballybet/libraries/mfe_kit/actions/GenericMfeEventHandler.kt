@@ -2,13 +2,15 @@ package com.velnedex.ballybet.libraries.mfe_kit.actions
 
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.LifecycleOwner
-import com.velnedex.ballybet.features.utils.extensions.runWithResumed
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import contracts.MfeEventHandler
 import logging.Logger
 import mfe.MfeMessageBus
 import app.model.payload.ActionEvent
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
+import kotlinx.coroutines.launch
 
 class GenericMfeEventHandler(
     private val owner: LifecycleOwner,
@@ -26,8 +28,9 @@ class GenericMfeEventHandler(
         builder.registerTypeAdapter(ActionEvent::class.java, deserializer)
         // A null result returns early, so nothing is sent.
         val event: ActionEvent = builder.create().fromJson(message, ActionEvent::class.java) as? ActionEvent ?: return
-        owner.runWithResumed {
+        // Sent once, when the screen is (or next becomes) resumed
+        owner.lifecycleScope.launch { owner.withResumed {
             messageBus.sendMessage(event)
-        }
+        } }
     }
 }

@@ -41,6 +41,11 @@ class GenericMfeEventHandlerTest {
         controller.start().resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ActionEvent.SetBalance(SetBalancePayload(12.5)), runBlocking { withTimeoutOrNull(1000) { bus.events.first() } })
+
+        // Leaving the screen and coming back sends it no second time.
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(runBlocking { withTimeoutOrNull(100) { bus.events.first() } })
     }
 
     @Test
