@@ -142,7 +142,8 @@ internal class Router(
         routes.addAll(
             listOf(
                 RouteRule(
-                    regex = "/?myaccount/?[-a-zA-Z0-9]*",
+                    // any other account page: the ones below have rules of their own
+                    regex = "/?myaccount/?(?!(managedetails|accountcooloff|stayingincontrol|selfexclusion|depositlimits|spendlimits)$)[-a-zA-Z0-9]*",
                     type = "myaccount",
                     routeRequirements = listOf(RouteRequirement.GEO_VERIFICATION, RouteRequirement.LOGGED_IN)
                 ),

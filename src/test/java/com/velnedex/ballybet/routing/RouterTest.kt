@@ -32,6 +32,7 @@ class RouterTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val log = mutableListOf<String>()
     private var loggedIn = false
+    private var located = true
     private val events = EventFlowHub()
 
     private val owner = object : LifecycleOwner {
@@ -51,6 +52,11 @@ class RouterTest {
                 override fun evaluate() =
                     if (loggedIn) RouteResult.RouteSuccess else RouteResult.RouteFailure(RouteRequirement.LOGGED_IN)
             })
+            rules.add(object : RouteRequirementChecker {
+                override fun getRequirement() = RouteRequirement.GEO_VERIFICATION
+                override fun evaluate() =
+                    if (located) RouteResult.RouteSuccess else RouteResult.RouteFailure(RouteRequirement.GEO_VERIFICATION)
+            })
         },
         RoutesAggregator(), owner,
     ).apply { start() }
@@ -68,6 +74,15 @@ class RouterTest {
         router.navigate("paymentsLobby", request)
         router.navigate("/nowhere", request)
         assertEquals(listOf("needs LOGGED_IN", "success", "not found"), log)
+    }
+
+    @Test
+    fun anAccountSubpageTakesItsOwnRuleAndAnyOtherAccountPageTheGeneralOne() = runBlocking {
+        located = false
+        router.navigate("myaccount/managedetails", request)
+        router.navigate("/myaccount/spendlimits", request)
+        router.navigate("myaccount/deposit", request)
+        assertEquals(listOf("needs LOGGED_IN", "needs LOGGED_IN", "needs GEO_VERIFICATION"), log)
     }
 
     @Test
