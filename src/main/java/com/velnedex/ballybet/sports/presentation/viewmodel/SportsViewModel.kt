@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.velnedex.ballybet.sports_contract.navigation.model.SportsTabType
 import app.config4.AppBuildConfig
 import deeplink.DeepLinkHelper
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -98,9 +99,10 @@ class SportsViewModel(
         }
     }
 
-    // Replays a deep link that arrived before the view model was created
+    // Replays a deep link that arrived before the view model was created (stored in deepLink as it
+    // is made), so it runs on the main thread's next turn, after construction
     private fun executeDeepLinksBufferOnInit() {
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             // The field is cleared before handling, so a buffered link is replayed at most once.
             deepLink?.let { path ->
                 deepLink = null

@@ -27,6 +27,11 @@ import com.velnedex.ballybet.core.navigation.models.VerticalType
 import com.velnedex.ballybet.ui.features.launcher.VerticalSwitcherActivity
 import com.velnedex.ballybet.ui.features.casino.view.CasinoActivity
 import com.velnedex.ballybet.features.account.presentation.view.LoginActivity
+import com.velnedex.ballybet.sports.presentation.viewmodel.SportsViewModel
+import com.velnedex.ballybet.sports_contract.navigation.model.SportsTabType
+import app.mfe.webview.MfeEventBus
+import deeplink.DeepLinkHelper
+import mfe.MfeMessageBus
 import events.EventSource
 import events.RegistrationEvent
 import navigation.route.NavigationRoute
@@ -113,6 +118,18 @@ class SportsActivityTest {
             .postMessage("""{"event":"SET_BALANCE","payload":{"balance":12.5}}""")
         settle()
         assertEquals(12.5f, component.sessionRepositoryProvider.get().loadingFlow.value.balance, 0f)
+    }
+
+    @Test
+    fun `a link stored in the sports page's view model as it is made opens its tab`() {
+        val connector = component.navigationConnectorProvider.get()
+        val viewModel = SportsViewModel(
+            connector, MfeMessageBus(), component.eventHandlersProvider.get().unifiedMfeEventHandler, DeepLinkHelper(connector),
+            component.observeLoggedInStatusUseCaseProvider.get(), component.appBuildConfigProvider.get(), MfeEventBus(),
+        )
+        viewModel.deepLink = "live"
+        settle()
+        assertEquals(SportsTabType.LIVE, connector.observeTabState().value.tabType)
     }
 
     @Test
