@@ -24,7 +24,7 @@ class MfeUrlVarsProvider(
                 userId = config.gamingToken,
                 genericHost = config.channel,
                 brand = config.proposition,
-                platform = config.gamingToken,
+                platform = "android",
                 territory = config.jurisdiction,
                 marketingOptIn = config.cookieConsent,
                 startingPage = startingData,

@@ -28,6 +28,7 @@ class MfeUrlVarsProviderTest {
         assertEquals("NJ", known["territory"].asString)
         assertEquals("/#home", known["startingPage"].asJsonObject["deepLink"].asString)
         assertEquals("USD", known["structuredLogCurrencyCode"].asString)
+        assertEquals("android", known["platform"].asString)
 
         assertFalse(vars(MfeUrlVarsProvider(Gson()).buildUrlVarsMessage(config(0), start, null)).has("propositionId"))
     }
