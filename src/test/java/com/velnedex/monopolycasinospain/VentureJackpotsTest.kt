@@ -9,13 +9,17 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.location.LocationRequest
 import com.velnedex.casino_android.ui.features.main.MainActivity
 import com.velnedex.core.jackpot.JackpotManager
+import com.velnedex.core.jackpot.tickers.ProgressiveJackpotTickerHandler
 import com.velnedex.core.jackpot.wheel.WheelView
+import com.velnedex.core.legacy.network.model.ProgressiveAmount
+import com.velnedex.core.legacy.network.model.Progressives
 import com.velnedex.core.sdk.CoreApplication
 import com.velnedex.core.ui.widgets.JackpotView
 import com.velnedex.core.ui.widgets.RedTigerJackpotView
 import com.velnedex.core.utils.link.LinkMetadata
 import com.velnedex.overrides.locationhandler.LocationHandlerImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.Random
 import java.util.concurrent.TimeUnit
 import com.velnedex.core.R as CoreR
 
@@ -51,6 +56,17 @@ class VentureJackpotsTest {
             val value = format.parse(shown.getValue(id))!!.toDouble()
             // A ticker starts below the amount (30 below, or 90% of a small one) and counts up to it.
             assertTrue("$value for $amount", value <= amount && value >= minOf(amount - 30, amount * 0.9))
+        }
+    }
+
+    @Test
+    fun aProgressiveGameWithNoEuroAmountOrNoProgressivesHasNoAmount() {
+        val dollars = Progressives("p1", listOf(ProgressiveAmount("350.5", "USD")))
+        with(ProgressiveJackpotTickerHandler(Random())) {
+            // Each gives no amount, so only that game is left out of the tickers.
+            assertNull(listOf<Progressives>().getJackpotAmount())
+            assertNull(listOf(dollars).getJackpotAmount())
+            assertNull(listOf(dollars, dollars).getJackpotAmount())
         }
     }
 

@@ -105,13 +105,13 @@ class ProgressiveJackpotTickerHandler(random: Random) : AbstractJackpotTickerHan
     }
 
     /**
-     * With fewer than two entries, takes the first amount in the user's currency; if none match,
-     * first throws and the onErrorResumeNext below returns an empty list for all games.
+     * With fewer than two entries, takes the first amount in the user's currency; with no entry or
+     * none matching, it is null and only this game is dropped.
      */
     fun List<Progressives>.getJackpotAmount(): Double? {
         val currency = UserProfileUtils.getCurrency(CoreApplication.ventureConfiguration)
         return if (size < 2) {
-            first().progressiveAmounts?.first { it.currency == currency }?.amount?.toDouble()
+            firstOrNull()?.progressiveAmounts?.firstOrNull { it.currency == currency }?.amount?.toDouble()
         } else {
             val sortedAmounts = mutableListOf<Double?>()
             forEach {
@@ -125,7 +125,7 @@ class ProgressiveJackpotTickerHandler(random: Random) : AbstractJackpotTickerHan
                 // 1200.0.
                 sortedAmounts.sortBy { amount -> amount }
             }
-            sortedAmounts.last()
+            sortedAmounts.lastOrNull()
         }
     }
 
