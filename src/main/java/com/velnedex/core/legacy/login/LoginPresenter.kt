@@ -562,10 +562,10 @@ object LoginPresenter : Presenter<LoginView>(), CoroutineScope, BiometricAuthCal
     internal fun generateFingerprintToken(username: String, password: String) {
         val gatekeeperLoginObservable = DefaultApiManager.doGenerateFingerprintToken(username, password)
                 .ioUi().subscribe({
-                    // After a token is generated, template login is skipped and login completes.
-                    // On error nextStep is still 5 from step 1, so template login runs and the
-                    // checkbox is unticked.
-                    nextStep = 7
+                    // After a token is generated, template login runs and then offers fingerprint
+                    // login with it. On error nextStep is still 5 from step 1, so template login
+                    // runs and the checkbox is unticked.
+                    nextStep = 5
                     doNextStep()
                 }, {
                     SharedPreferenceManager.fingerprintTokenCheckbox.save(false)
