@@ -5,6 +5,8 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.velnedex.casino_android.ui.features.main.MainActivity
+import com.velnedex.core.legacy.intro.IntroScreenFragment
+import com.velnedex.core.legacy.intro.IntroScreenPresenter
 import com.velnedex.core.service.XMPPEvent
 import com.velnedex.core.ui.popup.sessionlimitexceeded.SessionLimitExceededPopup
 import com.velnedex.core.ui.popup.spendlimitexceeded.SpendLimitExceededPopup
@@ -12,6 +14,7 @@ import com.velnedex.core.ui.popup.w2gwin.W2GWinPopup
 import com.velnedex.core.utils.DateUtils
 import com.velnedex.core.utils.link.LinkMetadata
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -58,6 +61,20 @@ class VenturePopupsTest {
 
         event("SpendingLimitExceededEvent", XMPPEvent(nextPeriodStartTime = "1767225600000", amountAllowance = "100"))
         assertTrue(popups().none { it is SpendLimitExceededPopup })
+    }
+
+    @Test
+    fun aDismissedIntroPopupNoLongerWatchesTheMemberId() {
+        val app = ApplicationProvider.getApplicationContext<VentureApplication>()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(app, null, LinkMetadata.AppOpen)).setup().get()
+        settle()
+        val intro = IntroScreenFragment().also { it.show(main.supportFragmentManager, "intro") }
+        settle()
+        intro.trackAndDismissPopup("Cancel")
+        settle()
+        // Its presenter, which closes the popup when the member id goes, lets go of it.
+        val presenter = IntroScreenFragment::class.java.getDeclaredField("presenter").apply { isAccessible = true }.get(intro)
+        assertFalse((presenter as IntroScreenPresenter).isAttached)
     }
 
     companion object {

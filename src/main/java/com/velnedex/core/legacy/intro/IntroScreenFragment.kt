@@ -58,7 +58,7 @@ class IntroScreenFragment : BaseOverlayFragment(), IntroScreenPresenter.IntroScr
         imageMainScreen = view.findViewById(R.id.intro_screen_main_image)
 
         // Views are looked up first because attaching immediately calls setDetails, which writes
-        // into them. Attach only once per presenter.
+        // into them. Attach only once per view; onDestroyView detaches, ending the subscription.
         if (!presenter.isAttached) {
             presenter.attach(this)
         }
@@ -66,6 +66,11 @@ class IntroScreenFragment : BaseOverlayFragment(), IntroScreenPresenter.IntroScr
         view.findViewById<View>(R.id.button_close_popup).setOnClickListener {
             trackAndDismissPopup("Cancel")
         }
+    }
+
+    override fun onDestroyView() {
+        presenter.detach(this)
+        super.onDestroyView()
     }
 
     /**
