@@ -1,5 +1,6 @@
 package com.velnedex.monopolycasinospain
 
+import android.content.ContextWrapper
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.location.Location
@@ -43,15 +44,17 @@ class VentureMicroAppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The device's WebView provider, which the wrapper checks before it makes its web view. */
+    private fun installWebView(app: VentureApplication) = shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        packageName = "com.google.android.webview"
+        versionName = "120.0.6099.43"
+        applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.webview"; enabled = true }
+    })
+
     @Test
     fun thePaymentsLobbyLoadsItsWrapperAndASuccessfulDepositFromItsBridgeClosesIt() {
         val app = ApplicationProvider.getApplicationContext<VentureApplication>()
-        // The device's WebView provider, which the wrapper checks before it makes its web view.
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.google.android.webview"
-            versionName = "120.0.6099.43"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.google.android.webview"; enabled = true }
-        })
+        installWebView(app)
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(app, null, LinkMetadata.AppOpen)).setup().get()
         settle()
         Login.attemptLogin(LoginMode.MANUAL)
@@ -80,6 +83,24 @@ class VentureMicroAppTest {
         assertTrue(main.supportFragmentManager.fragments.none { it is UnicornFragment })
         val growl = shadowOf(app).latestPopupWindow.contentView
         assertEquals(main.getString(R.string.deposit_successful_notification_title), growl.findViewById<TextView>(CoreR.id.growl_title).text.toString())
+    }
+
+    @Test
+    fun theWrapperKeptOverARotationHoldsTheNewScreenNotTheOld() {
+        val app = ApplicationProvider.getApplicationContext<VentureApplication>()
+        installWebView(app)
+        val screen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.getIntent(app, null, LinkMetadata.AppOpen)).setup()
+        settle()
+        UnicornFragment.newInstance(VenturePortal.pointAppHere().toString() + "api/native/paymentsLobby_V4.html", LinkMetadata.Internal, false)
+            .show(screen.get().supportFragmentManager, "unicorn")
+        settle()
+        val old = screen.get()
+        screen.recreate()
+        settle()
+        val web = screen.get().supportFragmentManager.fragments.filterIsInstance<UnicornFragment>().single()
+            .requireView().findViewById<WebViewLayout>(CoreR.id.unicorn_webview).webView!!
+        val contexts = generateSequence(web.context) { (it as? ContextWrapper)?.baseContext }.toList()
+        assertTrue(contexts.none { it === old } && contexts.any { it === screen.get() })
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.MutableContextWrapper
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -85,8 +86,9 @@ class UnicornFragment : DialogFragment(), UnicornManagerCallback {
         // opened from login; any other combination stays dismissible.
         onBackButtonDismissible = !isMicroExperienceOTPApp || !isFromLogin
 
+        // The retained manager outlives the activity, so it holds the application context.
         unicornManager =
-            UnicornManager(requireActivity(), callback = this, microAppAction = paymentLobbyAction)
+            UnicornManager(requireActivity().applicationContext, callback = this, microAppAction = paymentLobbyAction)
 
         // The retained instance survives configuration changes, so the cached view, the loaded
         // WebView and isUrlLoaded carry over instead of the page reloading.
@@ -103,10 +105,12 @@ class UnicornFragment : DialogFragment(), UnicornManagerCallback {
         savedInstanceState: Bundle?
     ): View? {
         // The view is inflated once and reused after recreation, which keeps the WebView and its
-        // page state.
+        // page state. Its context wraps the current dialog's, so a recreation leaves no old
+        // activity behind.
         if (fragmentView == null) {
-            fragmentView = inflater.inflate(R.layout.fragment_unicorn, container, false)
+            fragmentView = inflater.cloneInContext(MutableContextWrapper(inflater.context)).inflate(R.layout.fragment_unicorn, container, false)
         }
+        (fragmentView?.context as? MutableContextWrapper)?.baseContext = inflater.context
         return fragmentView
     }
 
