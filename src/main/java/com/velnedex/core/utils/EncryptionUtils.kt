@@ -67,12 +67,12 @@ object EncryptionUtils {
 
     /**
      * Expects keyStore to be loaded already, and a secret-key entry to exist under keyAlias.
-     * Otherwise the cast throws.
+     * Otherwise the cast throws. The cipher decrypts what encrypt stored with this IV.
      */
-    fun generateCipherForBiometric(keyAlias: String): Cipher {
+    fun generateCipherForBiometric(keyAlias: String, iv: String): Cipher {
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         val secretKey = keyStore.getEntry(keyAlias, null) as KeyStore.SecretKeyEntry
-        cipher.init(Cipher.ENCRYPT_MODE, secretKey.secretKey)
+        cipher.init(Cipher.DECRYPT_MODE, secretKey.secretKey, GCMParameterSpec(128, EncodingUtils.decodeToByteArray(iv)))
         return cipher
     }
 

@@ -15,10 +15,12 @@ import com.velnedex.core.legacy.login.errors.LoginException
 import com.velnedex.core.legacy.network.model.GatekeeperLoginResponse
 import com.velnedex.core.preferences.SharedPreferenceManager
 import com.velnedex.core.utils.BiometricUtils
+import com.velnedex.core.utils.EncodingUtils
 import com.velnedex.core.utils.EncryptionUtils
 
 import java.util.concurrent.Executor
 import java.util.concurrent.Semaphore
+import javax.crypto.Cipher
 
 import uk.co.elrara.android.boilerplate.Boilerplate
 
@@ -92,7 +94,7 @@ internal class BiometricAuthHandler : BaseAuthHandler(), Executor, BiometricVali
 
         // With a cipher the prompt is crypto-bound; a null cipher falls back to plain
         // authentication.
-        val cipher = EncryptionUtils.generateCipherForBiometric("fingerprint key")
+        val cipher = SharedPreferenceManager.biometricToken.get()?.let { EncryptionUtils.generateCipherForBiometric("fingerprint key", it.first) }
         cipher?.let {
             val cryptoObject = BiometricPrompt.CryptoObject(it)
             bioAuthPrompt?.authenticate(promptInfo, cryptoObject)
@@ -110,9 +112,12 @@ internal class BiometricAuthHandler : BaseAuthHandler(), Executor, BiometricVali
         executorHandler.post(runnable)
     }
 
-    private fun handleAuthenticationSucceeded() {
+    private fun handleAuthenticationSucceeded(cipher: Cipher?) {
         bioAuthDialogShown = false
-        // A null or empty token skips login; the prompt is only reported closed.
+        // The token is the stored one, decrypted with the cipher the prompt authenticated. A null
+        // or empty token (no cipher, or nothing stored) skips login; the prompt is only reported
+        // closed.
+        biometricIdToken = cipher?.let { authCipher -> SharedPreferenceManager.biometricToken.get()?.let { authCipher.doFinal(EncodingUtils.decodeToByteArray(it.second)).toString(Charsets.UTF_8) } }
         if (biometricIdToken?.isNotEmpty() == true) {
             biometricIdToken?.let { token ->
                 showLoggingInDialog()
@@ -248,7 +253,7 @@ internal class BiometricAuthHandler : BaseAuthHandler(), Executor, BiometricVali
     private val authenticationCallback = object : BiometricPrompt.AuthenticationCallback() {
         override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
             super.onAuthenticationSucceeded(result)
-            handleAuthenticationSucceeded()
+            handleAuthenticationSucceeded(result.cryptoObject?.cipher)
         }
 
         override fun onAuthenticationFailed() {
