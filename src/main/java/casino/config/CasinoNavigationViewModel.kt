@@ -13,10 +13,10 @@ class CasinoNavigationViewModel(
    val selfAlias: CasinoNavigationViewModel = this
 
    /**
-    * Seeded once from buildId when the view model is built. Later settings changes do not update
-    * it.
+    * Seeded once when the view model is built: the minimum age for casino play in the US states
+    * the app serves, 21.
     */
    val verifiedAgeState: MutableStateFlow<AgeVerificationConfigurations> = MutableStateFlow(
-      AgeVerificationConfigurations(minimumVerifiedAge = casinoConfigurationAPI.buildId)
+      AgeVerificationConfigurations(minimumVerifiedAge = "21")
    )
 }
