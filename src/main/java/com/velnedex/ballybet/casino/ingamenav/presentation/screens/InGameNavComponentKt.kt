@@ -23,7 +23,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Home
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -136,8 +139,9 @@ private fun TabStripItem(
     viewModel: InGameNavViewModel,
     onClick: () -> Unit,
 ) {
-    // Plain local, written by the layout callback and read while drawing the indicator.
-    var itemWidth = 0
+    // Remembered state, written by the layout callback and read while drawing the indicator, so
+    // it survives recomposition and a new width redraws it.
+    var itemWidth by remember { mutableIntStateOf(0) }
 
     Column(
         modifier = Modifier
@@ -171,8 +175,7 @@ private fun TabStripItem(
             // selectedIndex parameter of TitleTabStrip is not used here.
             if (tabState.selectedIndex == index) {
                 // itemWidth is the Column's measured width in pixels from the last layout pass.
-                // Before the first layout it is 0, so the indicator has no width. Writing it does
-                // not trigger a redraw.
+                // Before the first layout it is 0, so the indicator has no width until then.
                 drawRect(color = ColorTokens.foreground, size = Size(itemWidth.toFloat(), size.height))
             }
         }
