@@ -134,7 +134,7 @@ fun Pager(
                     pageCount = pagerState.pageCount,
                     modifier = Modifier
                         .padding(top = indicatorTopPadding.dp),
-                    activeColor = colorResource(id = 2131099693)
+                    activeColor = colorResource(id = R.color.pager_indicator_active)
                 )
             }
 
