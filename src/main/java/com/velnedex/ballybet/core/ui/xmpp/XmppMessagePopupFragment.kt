@@ -114,8 +114,8 @@ class XmppMessagePopupFragment : Hilt_XmppMessagePopupFragment() {
 
                         // Both amounts are parsed before any template is chosen, so one value that
                         // does not parse sends the popup to the plain body without an allowance.
-                        // The remote remaining-allowance template is used even when the allowance
-                        // has reached the amount.
+                        // The remote remaining-allowance template is used only while some
+                        // allowance remains.
                         var bodyText = try {
                             val amountNumber = amount.normalizeSpendAmountString().toDouble()
                             val allowanceNumber = allowance.normalizeSpendAmountString().toDouble()
@@ -129,7 +129,7 @@ class XmppMessagePopupFragment : Hilt_XmppMessagePopupFragment() {
                             val remaining = (amountNumber - allowanceNumber).toString()
                             val formattedRemainingAllowance = remaining.format(locale)
                             when {
-                                bodyWithRemainingAllowance != null ->
+                                bodyWithRemainingAllowance != null && allowanceNotNegative ->
                                     String.format(bodyWithRemainingAllowance, formattedRemainingAllowance)
 
                                 allowanceNotNegative -> {

@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import com.google.gson.Gson
 import com.velnedex.ballybet.application.MainApplication
+import com.velnedex.ballybet.core.managers.configuration.models.XmppMessagesConfiguration
 import com.velnedex.ballybet.core.ui.webview.WebViewActivity
 import com.velnedex.ballybet.features.configuration.model.Environment
 import com.velnedex.ballybet.shared.models.navigation.NavigationDestination
@@ -67,6 +68,24 @@ class XmppMessagePopupFragmentTest {
         click(popup, "Responsible gaming")
         assertEquals(listOf("${base}responsible-gaming"), opened)
         assertTrue(activity.supportFragmentManager.fragments.none { it === popup })
+    }
+
+    @Test
+    fun aSpendLimitWhoseAllowanceReachedTheAmountShowsThePlainLimitBodyNotARemainingAllowance() {
+        val context = ApplicationProvider.getApplicationContext<MainApplication>()
+        val component = context.generatedComponent() as AppComponent
+        component.storageProvider.get().put(Environment("test", "site", base, "", "", 0, "", "", Locale.UK), "environment")
+        component.appConfigurationManagerProvider.get().xmppMessagesConfiguration =
+            XmppMessagesConfiguration(null, null, null, null, "You have %s left.", null, null)
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent(context, WebViewActivity::class.java).putExtra(WebViewActivity.WEBVIEW_EVENT, "terms-of-service")).setup().get()
+
+        val message = Gson().toJson(SessionEvent(eventType = "SpendingLimitExceededEvent", limitType = "SPEND", amount = "100", allowance = "100"))
+        val popup = XmppMessagePopupFragment().apply { arguments = bundleOf("xmpp_message" to message) }
+        popup.show(activity.supportFragmentManager, message)
+        idle()
+
+        assertTrue(texts(popup).toString(), texts(popup).any { it.startsWith("You have reached your limit.") })
     }
 
     private fun root(popup: XmppMessagePopupFragment) = composeRoot(popup.requireDialog().window!!.decorView)!!
