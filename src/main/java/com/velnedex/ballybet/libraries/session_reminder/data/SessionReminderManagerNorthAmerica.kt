@@ -44,7 +44,7 @@ class SessionReminderManagerNorthAmerica(
             val now = sessionServerTimeHandler.fetchServerTime() ?: System.currentTimeMillis()
             // A missing session start is stored as now, so play time starts from zero.
             val sessionStart = sessionServerTimeHandler.getSessionStart() ?: run {
-                sessionServerTimeHandler.setPlayTime(now)
+                sessionServerTimeHandler.setSessionStart(now)
                 now
             }
             val sessionEnd = sessionServerTimeHandler.getSessionEnd() ?: run {

@@ -1,17 +1,33 @@
 package com.velnedex.ballybet.libraries.session_reminder.data
 
+import account.verification.ProgressStateProvider
+import android.app.Application
+import android.os.Looper
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.WorkManagerTestInitHelper
 import app.settings.ConstantProvider
+import config.provider.ConfigRepository
 import encoding.JsonEncoding
+import gameevent.ObserveGameEventStatusUseCase
 import json.JsonConverter
 import keyvalue.KeyValueStorage2
+import login.ObserveLoggedInStatusUseCase
+import network.NetworkResponse
+import network.NetworkResult
 import network.client.NetworkClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import session.reminder.SessionReminderConfiguration
 import storage.SharedPreferencesStorage
+import java.io.IOException
 import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +56,26 @@ class SessionServerTimeHandlerTest {
         assertEquals(200L, handler.getLastServerTime())
         handler.clearSessionState()
         assertNull(handler.getLastServerTime())
+    }
+
+    @Test
+    fun theNorthAmericanTimerKeepsTheSessionStartItRecordsWhenNoneIsCached() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        WorkManagerTestInitHelper.initializeTestWorkManager(app)
+        val offline = Proxy.newProxyInstance(NetworkClient::class.java.classLoader, arrayOf(NetworkClient::class.java)) { _, _, _ ->
+            NetworkResponse<Any>(NetworkResult.Error(IOException("offline")))
+        } as NetworkClient
+        val handler = SessionServerTimeHandler(KeyValueStorage2(SharedPreferencesStorage(app), JsonConverter(), JsonEncoding()), offline,
+            object : ConstantProvider() { override fun getServerTimeUrl() = "" })
+        val config = Proxy.newProxyInstance(ConfigRepository::class.java.classLoader, arrayOf(ConfigRepository::class.java)) { _, _, _ ->
+            SessionReminderConfiguration()
+        } as ConfigRepository
+        val session = Proxy.newProxyInstance(ProgressStateProvider::class.java.classLoader, arrayOf(ProgressStateProvider::class.java)) { _, _, _ -> null } as ProgressStateProvider
+        SessionReminderManagerNorthAmerica(handler, ProcessLifecycleOwner.get().lifecycleScope, WorkManagerImpl.getInstance(app),
+            config, ObserveLoggedInStatusUseCase(session), ObserveGameEventStatusUseCase()).start()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNotNull(handler.getSessionStart())
+        assertEquals(handler.getSessionEnd(), handler.getSessionStart())
     }
 }
