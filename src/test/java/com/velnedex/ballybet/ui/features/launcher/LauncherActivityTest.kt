@@ -1,7 +1,9 @@
 package com.velnedex.ballybet.ui.features.launcher
 
+import android.os.Bundle
 import android.os.Looper
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import app.features.geolocation.getGeoLocationConfig
@@ -12,6 +14,8 @@ import com.velnedex.ballybet.features.geolocation.config.GeoLocationFeatures
 import com.velnedex.ballybet.features.geolocation.presentation.view.StateSelectorActivity
 import com.velnedex.ballybet.features.maintenance.view.UnderMaintenanceActivity
 import com.velnedex.ballybet.features.maintenance.viewmodel.UnderMaintenanceUiState
+import com.velnedex.ballybet.ui.features.launcher.popup.LauncherDialogPopupFragment
+import com.velnedex.ballybet.ui.features.launcher.popup.LauncherDialogPopupType
 import com.velnedex.ballybet.ui.features.launcher.retrypopup.RetryPopUpFragment
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -164,5 +168,18 @@ class LauncherActivityTest {
         val activity = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         settle { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(UnderMaintenanceActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+    }
+
+    @Test
+    fun `a launcher dialog shown when the activity is re-created comes back`() {
+        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        LauncherDialogPopupFragment(LauncherDialogPopupType.TYPE_UNSUPPORTED, null).show(first.get().supportFragmentManager, "launcher-dialog-popup")
+        shadowOf(Looper.getMainLooper()).idle()
+        // The system builds the activity, and the dialog with it, again from the saved state.
+        val state = Bundle().also { first.saveInstanceState(it) }
+        val again = Robolectric.buildActivity(FragmentActivity::class.java).create(state).start().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = again.supportFragmentManager.findFragmentByTag("launcher-dialog-popup")
+        assertTrue((popup as LauncherDialogPopupFragment).requireDialog().isShowing)
     }
 }

@@ -11,6 +11,7 @@ import android.webkit.URLUtil
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
+import androidx.core.os.bundleOf
 import app.dialog.button.DialogButton
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.core.ui.base.BaseDialogFragment
@@ -23,10 +24,15 @@ import startup.LauncherCallback
 /**
  * Non-cancelable launcher dialog whose content depends on the given [LauncherDialogPopupType].
  */
-internal class LauncherDialogPopupFragment(
-    private val type: LauncherDialogPopupType,
-    private val url: String?
-) : BaseDialogFragment() {
+internal class LauncherDialogPopupFragment() : BaseDialogFragment() {
+
+    // The type and URL travel in the arguments, so a fragment the system re-creates keeps them.
+    constructor(type: LauncherDialogPopupType, url: String?) : this() {
+        arguments = bundleOf("type" to type, "url" to url)
+    }
+
+    private val type get() = requireArguments().getSerializable("type") as LauncherDialogPopupType
+    private val url get() = requireArguments().getString("url")
 
     override fun onCreateView(
         inflater: LayoutInflater,
