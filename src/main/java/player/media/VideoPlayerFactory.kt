@@ -36,6 +36,9 @@ class VideoPlayerFactory(
             val videoUrl = it.url
             val appPackageName = it.applicationName
             val factoryContext = cacheDataSourceFactory.context
+            // Each video gets its own data source factory: a player creates its sources later, on
+            // its own thread, so a shared one would by then hold a later video's cache.
+            val cacheDataSourceFactory = CacheDataSourceFactory(factoryContext)
             // Each video URL gets its own directory under cacheDir. NoOpCacheEvictor never evicts,
             // so the cached files stay until removed.
             val cache = SimpleCacheHolder.getInstance(
@@ -44,8 +47,6 @@ class VideoPlayerFactory(
                 databaseProvider = StandaloneDatabaseProvider(factoryContext.applicationContext),
                 evict = NoOpCacheEvictor()
             )
-            // The factory is shared across iterations, so these assignments replace the values for
-            // every data source it creates afterwards.
             cacheDataSourceFactory.simpleCache = cache
             cacheDataSourceFactory.dataSink = CacheDataSink(cache, CacheDataSink.DEFAULT_FRAGMENT_SIZE)
             val httpDataSourceFactory = DefaultHttpDataSource.Factory()
