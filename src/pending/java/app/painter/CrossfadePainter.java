@@ -124,7 +124,8 @@ public final class CrossfadePainter extends Painter {
         if (this.startTime == -1) {
             this.startTime = now;
         }
-        float fraction = ((float) (now - this.startTime)) / 0.0f;
+        // The fade lasts 100 ms, the image request's crossfade duration.
+        float fraction = ((float) (now - this.startTime)) / 100.0f;
         float progress = RangesKt.coerceIn(fraction, 0.0f, 1.0f);
         float targetAlpha = this.alpha.p() * progress;
         if (this.fadeIn) {
