@@ -10,7 +10,7 @@ public class AppConfigProvider(@JvmField val appConfigManager: ConfigRepository)
         // when its source is null.
         return appConfigManager.menuConfig.slotLimitConfiguration?.let {
             SlotLimitDetails(
-                it.gameSkinBaseApiUrl?.map { it.toAddressModel() },
+                it.spendingLimitOptions?.map { it.toAddressModel() },
                 it.timeLimitOptions?.map { it.toAddressModel() },
                 it.restrictionPeriodOptions?.map { it.toAddressModel() }
             )
