@@ -48,7 +48,7 @@ class SessionReminderManager60Minutes(
 
             // On the first run there is no stored start, so the current server time becomes the
             // start and elapsed is 0.
-            val sessionStartMs = sessionServerTimeHandler.getLastServerTime()
+            val sessionStartMs = sessionServerTimeHandler.getSessionStart()
                 ?: nowMs.also(sessionServerTimeHandler::setSessionStart)
             val intervalMs = TimeUnit.MINUTES.toMillis(reminderDelayDuration)
 

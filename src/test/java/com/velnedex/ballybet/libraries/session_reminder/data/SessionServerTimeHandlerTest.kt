@@ -3,11 +3,14 @@ package com.velnedex.ballybet.libraries.session_reminder.data
 import account.verification.ProgressStateProvider
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.testing.WorkManagerTestInitHelper
+import app.session2.SessionReminderScheduler
+import app.session2.SessionServerTimeSource
 import app.settings.ConstantProvider
 import config.provider.ConfigRepository
 import encoding.JsonEncoding
@@ -58,8 +61,10 @@ class SessionServerTimeHandlerTest {
         assertNull(handler.getLastServerTime())
     }
 
-    @Test
-    fun theNorthAmericanTimerKeepsTheSessionStartItRecordsWhenNoneIsCached() {
+    /** A timer of the given kind over a server-time handler whose server can't be reached. */
+    private fun offlineTimer(
+        timer: (SessionServerTimeSource, LifecycleCoroutineScope, WorkManagerImpl, ConfigRepository, ObserveLoggedInStatusUseCase, ObserveGameEventStatusUseCase) -> SessionReminderScheduler,
+    ): Pair<SessionServerTimeHandler, SessionReminderScheduler> {
         val app = ApplicationProvider.getApplicationContext<Application>()
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         val offline = Proxy.newProxyInstance(NetworkClient::class.java.classLoader, arrayOf(NetworkClient::class.java)) { _, _, _ ->
@@ -71,11 +76,27 @@ class SessionServerTimeHandlerTest {
             SessionReminderConfiguration()
         } as ConfigRepository
         val session = Proxy.newProxyInstance(ProgressStateProvider::class.java.classLoader, arrayOf(ProgressStateProvider::class.java)) { _, _, _ -> null } as ProgressStateProvider
-        SessionReminderManagerNorthAmerica(handler, ProcessLifecycleOwner.get().lifecycleScope, WorkManagerImpl.getInstance(app),
-            config, ObserveLoggedInStatusUseCase(session), ObserveGameEventStatusUseCase()).start()
+        return handler to timer(handler, ProcessLifecycleOwner.get().lifecycleScope, WorkManagerImpl.getInstance(app),
+            config, ObserveLoggedInStatusUseCase(session), ObserveGameEventStatusUseCase())
+    }
+
+    @Test
+    fun theNorthAmericanTimerKeepsTheSessionStartItRecordsWhenNoneIsCached() {
+        val (handler, timer) = offlineTimer(::SessionReminderManagerNorthAmerica)
+        timer.start()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNotNull(handler.getSessionStart())
         assertEquals(handler.getSessionEnd(), handler.getSessionStart())
+    }
+
+    @Test
+    fun theHourlyTimerCountsFromTheSessionStartItHasStored() {
+        val (handler, timer) = offlineTimer(::SessionReminderManager60Minutes)
+        handler.setSessionStart(1_000L)
+        timer.fetchSessionReminderConfigsAndStartTimer()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1_000L, handler.getSessionStart())
     }
 }
