@@ -73,22 +73,9 @@ class AgeVerificationFragmentTest {
         assertEquals(R.id.casino_game_info, activity.navController.currentDestination?.id)
 
         click(awaitNode(activity, "TRY DEMO"))
-        click(awaitNode(activity, "I am under.*", popup = true))
+        click(awaitNode(activity, "I am under 21", popup = true))
         assertNull(popup(activity))
         assertEquals(R.id.casino_lobby, activity.navController.currentDestination?.id)
-    }
-
-    @Test
-    fun `the age popup asks whether the player is of the minimum age to play`() {
-        val registry = component.moduleConfigRegistryProvider.get()
-        registry.setModuleFlag(AccountConfigProvider.getAccountConfig(registry), AccountFeatures.AGE_VERIFICATION_REQUIRED, true)
-        val base = server.url("/").toString().trimEnd('/')
-        component.storageProvider.get().put(Environment("test", "site", base, "", base, 0, "", "", Locale.UK), "environment")
-        val activity = casino.start()
-        activity.navController.navigate(R.id.casino_game_info, bundleOf("game_name_key" to CasinoNavigationArgument.GameInformation("starburst")))
-
-        click(awaitNode(activity, "TRY DEMO"))
-        awaitNode(activity, "I am under 21", popup = true)
     }
 
     private fun popup(activity: CasinoActivity) =
