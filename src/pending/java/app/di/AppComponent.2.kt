@@ -1291,9 +1291,8 @@ class AppComponent(
      */
     var dependencyProvider: Provider<Dependency>? = null
     /**
-     * Starts as null. It is read once, near the end of init, when its value at that moment is
-     * wrapped into pendingScopedProvider. A value assigned after that point is not picked up by
-     * that wrapper.
+     * Starts as null, and the constructor leaves it null, so every reader has to handle the unset
+     * case.
      */
     var pendingProvider: ComponentProvider<*>? = null
     /**
@@ -1729,10 +1728,9 @@ class AppComponent(
         // This is called only after every provider field above has been assigned. Code inside it
         // that reads those fields through the component finds them assigned, not null.
         initializeProviders()
-        // This must stay after initializeProviders(). pendingProvider is a var that starts as null, and
-        // its value is taken at this exact point. If this line moved above the call, the wrapper
-        // would be built from whatever pendingProvider held before initializeProviders() ran.
-        pendingScopedProvider = DoubleCheck.provider(pendingProvider)
+        // This must stay after initializeProviders(), which assigns directProvider (id 356). If this
+        // line moved above the call, the wrapper would be handed a null provider.
+        pendingScopedProvider = DoubleCheck.provider(directProvider)
         // Using `this` again is equivalent to `component`, since both refer to the same
         // AppComponent.
         binding357Provider = DoubleCheck.provider(ComponentProvider(this, 357))
