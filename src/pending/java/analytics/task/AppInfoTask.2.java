@@ -2,11 +2,11 @@ package analytics.task;
 
 import com.google.android.gms.measurement.internal.zzo;
 
-public final class AppInfoTask implements Runnable {
+final class CheckedAppInfoTask implements Runnable {
     public final zzo appInfo;
     public final AppMeasurementHolder owner;
 
-    public AppInfoTask(AppMeasurementHolder owner, zzo appInfo) {
+    public CheckedAppInfoTask(AppMeasurementHolder owner, zzo appInfo) {
         this.appInfo = appInfo;
         this.owner = owner;
     }
