@@ -3,6 +3,6 @@ package app.cookieconsent
 import consent.CookieConsentApi
 
 /**
- * cookieConsentApi is private and no members are declared, so nothing outside can reach it.
+ * Holds the consent API that CookieConsentChecker loads the consent through.
  */
-class CookieConsentComponent(private val cookieConsentApi: CookieConsentApi)
+class CookieConsentComponent(val cookieConsentApi: CookieConsentApi)

@@ -7,6 +7,6 @@ internal class CookieConsentChecker(private val cookieConsentDataSource: CookieC
      * Delegates on every call and caches nothing.
      */
     override suspend fun loadConsent(): Any {
-        return cookieConsentDataSource.cookieConsentProvider.loadConsent()
+        return cookieConsentDataSource.cookieConsentApi.loadConsent()
     }
 }
