@@ -30,7 +30,8 @@ class WebRegistrationFragment : Hilt_WebRegistrationFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        // Observation starts when the view is created, before any compose content is set.
+        // Observation starts with the first view (the view model keeps it for later ones), before
+        // any compose content is set.
         viewModel.initaliseWebViewClient()
 
         viewModel.observeWrapperActions()

@@ -4,6 +4,7 @@ import mfe.UnifiedMfeEventHandler2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.model.payload.ActionEvent
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -35,8 +36,13 @@ class WebRegistrationViewModel(
             false
         )
 
+    // Each collector starts once, though the fragment asks on every view it creates.
+    private var webViewJob: Job? = null
+    private var wrapperActionsJob: Job? = null
+
     fun initaliseWebViewClient() {
-        viewModelScope.launch {
+        if (webViewJob != null) return
+        webViewJob = viewModelScope.launch {
             // A StateFlow delivers its current value first, so this moves uiState out of Loading
             // straight away.
             webViewEvents.collect { value ->
@@ -52,7 +58,8 @@ class WebRegistrationViewModel(
         }
     }
     fun observeWrapperActions() {
-        viewModelScope.launch {
+        if (wrapperActionsJob != null) return
+        wrapperActionsJob = viewModelScope.launch {
             // collectLatest cancels handling of the previous action once a newer one arrives.
             mfeMessageBus.asFlow().collectLatest { action ->
                     Logger.instance.log("observeWrapperActions Flow observeWrapperActions = $action")
