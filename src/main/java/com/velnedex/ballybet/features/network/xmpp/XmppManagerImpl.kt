@@ -206,12 +206,13 @@ class XmppManagerImpl(
     }
 
     fun finishXmppConnection() {
+        val connection = xmppConnection
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                xmppConnection?.disconnect()
-                // The field is cleared only after disconnect returns; if it throws, the old
-                // connection stays assigned.
-                xmppConnection = null
+                connection?.disconnect()
+                // The field is cleared only after disconnect returns, and only while it still holds
+                // this connection; if disconnect throws, the old connection stays assigned.
+                if (xmppConnection === connection) xmppConnection = null
             } catch (xmppException: Exception) {
                 Logger.instance.error("XMPP Failure while disconnecting $xmppException")
             } catch (error: Error) {

@@ -37,11 +37,13 @@ import okhttp3.WebSocketListener
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.jivesoftware.smack.ConnectionConfiguration
+import org.jivesoftware.smack.ConnectionListener
 import org.jivesoftware.smack.c2s.ModularXmppClientToServerConnection
 import org.jivesoftware.smack.c2s.ModularXmppClientToServerConnectionConfiguration
 import org.jivesoftware.smack.websocket.XmppWebSocketTransportModuleDescriptor
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +58,8 @@ import java.time.Duration
 import java.util.Base64
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class XmppManagerTest {
@@ -196,5 +200,24 @@ class XmppManagerTest {
         // the first failure is read.
         assertEquals(listOf(30L, 90L), fired.map { Math.round((it - firstFailure) / 1000.0) }.distinct())
         assertTrue(tokenServer.requestCount >= 2)
+    }
+
+    @Test
+    fun aConnectionAssignedWhileTheOldOneIsStillDisconnectingIsKept() {
+        val config = ModularXmppClientToServerConnectionConfiguration.builder().setXmppDomain("localhost").build()
+        val impl = impl()
+        val old = ModularXmppClientToServerConnection(config)
+        val closed = CountDownLatch(1)
+        old.addConnectionListener(object : ConnectionListener { override fun connectionClosed() = closed.countDown() })
+        impl.xmppConnection = old
+        val new = ModularXmppClientToServerConnection(config)
+        // Smack's disconnect locks the connection, so the old one's disconnect is in flight while the new one is assigned.
+        synchronized(old) {
+            impl.finishXmppConnection()
+            impl.xmppConnection = new
+        }
+        assertTrue(closed.await(5, TimeUnit.SECONDS))
+        Thread.sleep(200)
+        assertSame(new, impl.xmppConnection)
     }
 }
