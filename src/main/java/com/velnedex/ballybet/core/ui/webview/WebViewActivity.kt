@@ -357,6 +357,7 @@ class WebViewActivity : Hilt_WebViewActivity(), WebViewHost, DownloadCallback {
         // This destroys the WebView that was handed over through attachWebView().
         webView?.destroy()
         fileDownloadManagerImpl.cleanDownloadListener()
+        unregisterReceiver(sessionReminderReceiver)
     }
 
     override fun onPause() {

@@ -21,6 +21,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,5 +106,14 @@ class WebViewActivityTest {
             main.uncaughtExceptionHandler = handler
         }
         assertEquals(emptyList<Throwable>(), thrown)
+    }
+
+    @Test
+    fun aClosedPageLeavesNoSessionReminderReceiverRegistered() {
+        component.storageProvider.get().put(Environment("test", "site", base, "", "", 0, "", "", Locale.UK), "environment")
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        Robolectric.buildActivity(WebViewActivity::class.java, Intent(app, WebViewActivity::class.java)
+            .putExtra(WebViewActivity.WEBVIEW_EVENT, "terms-of-service")).setup().pause().stop().destroy()
+        assertFalse(shadowOf(app).hasReceiverForIntent(Intent("ACTION_SHOW_SESSION_REMINDER_POPUP")))
     }
 }
