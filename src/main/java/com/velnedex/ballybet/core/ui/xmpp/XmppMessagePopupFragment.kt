@@ -277,7 +277,7 @@ class XmppMessagePopupFragment : Hilt_XmppMessagePopupFragment() {
             block = {
                 viewModelDelegate.uiHolder.uiEffects.collect {
                     when (it) {
-                        XmppUiEffect.Dismiss -> dismiss()
+                        XmppUiEffect.Dismiss -> dismissAllowingStateLoss()
                         is XmppUiEffect.OpenWebView -> {
                             featureNavigator.launchWebView(requireContext(), it.url, false)
                         }

@@ -2,6 +2,7 @@ package com.velnedex.ballybet.core.ui.xmpp
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponent
 import com.google.gson.Gson
@@ -86,6 +88,24 @@ class XmppMessagePopupFragmentTest {
         idle()
 
         assertTrue(texts(popup).toString(), texts(popup).any { it.startsWith("You have reached your limit.") })
+    }
+
+    @Test
+    fun aDismissAfterTheScreenSavedItsStateClosesThePopup() {
+        val context = ApplicationProvider.getApplicationContext<MainApplication>()
+        (context.generatedComponent() as AppComponent).storageProvider.get().put(Environment("test", "site", base, "", "", 0, "", "", Locale.UK), "environment")
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent(context, WebViewActivity::class.java).putExtra(WebViewActivity.WEBVIEW_EVENT, "terms-of-service")).setup()
+        val message = Gson().toJson(SessionEvent(eventType = "WagerAccountBetLimitBreached"))
+        val popup = XmppMessagePopupFragment().apply { arguments = bundleOf("xmpp_message" to message) }
+        popup.show(controller.get().supportFragmentManager, message)
+        idle()
+
+        // The app goes to the background, then a logout there dismisses the popup.
+        controller.pause().stop().saveInstanceState(Bundle())
+        ViewModelProvider(popup)[XmppMessagePopupViewModel::class.java].dismiss()
+        idle()
+        assertTrue(controller.get().supportFragmentManager.fragments.none { it === popup })
     }
 
     private fun root(popup: XmppMessagePopupFragment) = composeRoot(popup.requireDialog().window!!.decorView)!!
