@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.dialog.button.DialogButton
 import com.velnedex.ballybet.R
@@ -23,10 +24,19 @@ import popup.GeoFencingPopupData
  * The geolocation screens' popup: [data]'s title, icon, message and one button, which closes it
  * and then runs [onDismiss].
  */
-class GeoFencingPopupFragment(
-    val data: GeoFencingPopupData,
-    private val onDismiss: (() -> Unit)?,
-) : DialogFragment() {
+class GeoFencingPopupFragment() : DialogFragment() {
+
+    // The texts travel in the arguments, so a popup the system re-creates keeps them; the callback
+    // cannot, so a re-created popup's button only closes it.
+    constructor(data: GeoFencingPopupData, onDismiss: (() -> Unit)?) : this() {
+        arguments = bundleOf("title" to data.title, "iconUrl" to data.iconUrl, "message" to data.message, "buttonLabel" to data.buttonLabel)
+        this.onDismiss = onDismiss
+    }
+
+    val data get() = requireArguments().run {
+        GeoFencingPopupData(getString("title")!!, getString("iconUrl"), getString("message"), getString("buttonLabel"))
+    }
+    private var onDismiss: (() -> Unit)? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dialog?.run {

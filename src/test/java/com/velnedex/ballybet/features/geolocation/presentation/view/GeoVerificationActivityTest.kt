@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.location.LocationManager
+import android.os.Bundle
 import android.os.Looper
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import com.velnedex.ballybet.R
 import com.velnedex.ballybet.core.ui.geofencing.GeoFencingPopupFragment
@@ -12,6 +14,7 @@ import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.GeoVeri
 import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.fixAt
 import com.velnedex.ballybet.features.geolocation.presentation.viewmodel.geoVerificationViewModel
 import okhttp3.mockwebserver.MockWebServer
+import popup.GeoFencingPopupData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,5 +68,19 @@ class GeoVerificationActivityTest {
         assertFalse(activity.isFinishing)
         val popup = activity.supportFragmentManager.findFragmentByTag("geo-comply-popup") as GeoFencingPopupFragment
         assertEquals(activity.getString(R.string.location_services_nonstate_error_message), popup.data.title)
+    }
+
+    @Test
+    fun `a geo popup shown when the activity is re-created comes back with its texts`() {
+        val first = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        GeoFencingPopupFragment(GeoFencingPopupData("Out of area", null, "Move closer", null), null).show(first.get().supportFragmentManager, "geo-comply-popup")
+        shadowOf(Looper.getMainLooper()).idle()
+        // The system builds the activity, and the popup with it, again from the saved state.
+        val state = Bundle().also { first.saveInstanceState(it) }
+        val again = Robolectric.buildActivity(FragmentActivity::class.java).create(state).start().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val popup = again.supportFragmentManager.findFragmentByTag("geo-comply-popup") as GeoFencingPopupFragment
+        assertTrue(popup.requireDialog().isShowing)
+        assertEquals("Move closer", popup.data.message)
     }
 }
