@@ -58,8 +58,8 @@ internal class RegistrationFieldValidator(
             // Passes only when the value equals the named field's text. An unknown field
             // passes.
             FieldValidationRuleType.EqualTo -> (rule.value as? String)?.let { fieldName -> fieldValues[fieldName] }?.let { value == it } ?: true
-            // A rule of type None always fails.
-            FieldValidationRuleType.None -> false
+            // A rule of type None sets no constraint, so it always passes.
+            FieldValidationRuleType.None -> true
             else -> true
         }
     }

@@ -30,6 +30,9 @@ class RegistrationFieldValidatorTest {
     }
 
     @Test
+    fun ruleOfTypeNonePasses() = assertTrue(validator.checkFieldRule("ann", rule(FieldValidationRuleType.None, null), linkedMapOf()))
+
+    @Test
     fun ageRulesUseWholeYears() {
         val format = DateTimeFormatter.ofPattern("dd/MM/yyyy")
         val justEighteen = LocalDate.now().minusYears(18).format(format)
