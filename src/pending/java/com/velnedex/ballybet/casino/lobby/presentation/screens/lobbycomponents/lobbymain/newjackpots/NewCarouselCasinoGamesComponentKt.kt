@@ -45,13 +45,13 @@ fun SetNewCarouselCasinoGames(
     // Nothing is drawn when no game is visible.
     if (rows > 0) {
         CarouselLayout(
-            scrollState = gridState,
-            length = length,
-            itemSpacing = itemSpacing ?: 100.dp,
-            elements = availableGames,
-            isAnimated = rows > 1,
-            rowsPerPage = if (rowConfig != null) rowConfig.rows else 1,
-            composable = inputs.carouselGameItems(
+            gridState = gridState,
+            height = length.dp,
+            spacing = itemSpacing ?: 100.dp,
+            items = availableGames,
+            userScrollEnabled = rows > 1,
+            rows = if (rowConfig != null) rowConfig.rows else 1,
+            itemContent = inputs.carouselGameItems(
                 availableGames,
                 changeGameViewColor
             )
