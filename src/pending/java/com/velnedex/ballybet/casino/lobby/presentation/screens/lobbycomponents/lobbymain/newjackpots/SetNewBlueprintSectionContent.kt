@@ -17,6 +17,6 @@ class SetNewBlueprintSectionContent(
 
     @Composable
     fun Content() {
-        SetNewBlueprintSection(section = section, viewModel = viewModel, visible = visible, size = size)
+        SetNewBlueprintSection(entity = section, inputs = viewModel, visible = visible, size = size)
     }
 }

@@ -17,6 +17,6 @@ class SetNewRedTigerSectionContent(
 
     @Composable
     fun Content() {
-        SetNewRedTigerSection(section = section, viewModel = viewModel, visible = visible, size = size)
+        SetNewRedTigerSection(entity = section, inputs = viewModel, visible = visible, size = size)
     }
 }
