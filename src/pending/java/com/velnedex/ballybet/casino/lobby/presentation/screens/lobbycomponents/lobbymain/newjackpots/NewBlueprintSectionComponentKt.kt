@@ -71,7 +71,7 @@ fun SetNewBlueprintSection(
                 entity.jackpots.forEachIndexed { i, j ->
                     val jackpot = j as BlueprintJackpot
                     val amount = jackpot.amount
-                    renderJackpot(
+                    NewBlueprintJackpotContent.renderJackpot(
                         inputs,
                         jackpotTitle(jackpot.name),
                         jackpot.name,
