@@ -18,7 +18,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.velnedex.ballybet.casino.lobby.presentation.screens.LobbyScreen
 import com.velnedex.ballybet.casino.lobby.presentation.viewmodel.LobbyViewModel
 import com.velnedex.ballybet.casino.offers.presentation.webclient.OfferTileWebViewClient
-import com.velnedex.ballybet.features.account.presentation.view.component.screen.LoadingIndicator
 import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationArgument
 import com.velnedex.ballybet.casino.shared.presentation.navigation.model.CasinoNavigationRoute
 import com.velnedex.ballybet.casino.shared.presentation.navigation.navigator.Navigator
@@ -124,33 +123,28 @@ class LobbyFragment : Hilt_LobbyFragment() {
                 // applied again on recomposition (Material's status bar colour, primaryVariant).
                 activity?.window?.statusBarColor =
                     MaterialTheme.colors.primaryVariant.toArgb()
-                // A restored fragment only shows the loading indicator
-                if (savedInstanceState != null) {
-                    LoadingIndicator()
-                } else {
-                    // The lobby's menu, sections and video banners' players, its footer and growl; the
-                    // member's name is not given to the screen.
-                    val state = viewModel.state
-                    // The member's login and the jackpot sections' feature flags
-                    val sdk = state.sdk
-                    LobbyScreen(
-                        state.menuState.collectAsState(),
-                        state.lobbyState.collectAsState(),
-                        webViewClient,
-                        headersProvider(),
-                        viewModel,
-                        "",
-                        false,
-                        state.videoPlayers.collectAsState(),
-                        remember { mutableStateOf(sdk.featureToggles.isOn(AppFeatures.LEGENDARY_JACKPOTS)) },
-                        sdk.lobbyState.asState().collectAsState().value,
-                        sdk.featureToggles.isOn(AppFeatures.NEW_JACKPOT_GAMES_DESIGN),
-                        true,
-                        // The footer after the sections; the growl under the lobby
-                        footerComponentProvider.provideFooterComponent(requireContext(), loggedInStatus.value.collectAsState().value),
-                        sportsGrowl(),
-                    )
-                }
+                // The lobby's menu, sections and video banners' players, its footer and growl; the
+                // member's name is not given to the screen.
+                val state = viewModel.state
+                // The member's login and the jackpot sections' feature flags
+                val sdk = state.sdk
+                LobbyScreen(
+                    state.menuState.collectAsState(),
+                    state.lobbyState.collectAsState(),
+                    webViewClient,
+                    headersProvider(),
+                    viewModel,
+                    "",
+                    false,
+                    state.videoPlayers.collectAsState(),
+                    remember { mutableStateOf(sdk.featureToggles.isOn(AppFeatures.LEGENDARY_JACKPOTS)) },
+                    sdk.lobbyState.asState().collectAsState().value,
+                    sdk.featureToggles.isOn(AppFeatures.NEW_JACKPOT_GAMES_DESIGN),
+                    true,
+                    // The footer after the sections; the growl under the lobby
+                    footerComponentProvider.provideFooterComponent(requireContext(), loggedInStatus.value.collectAsState().value),
+                    sportsGrowl(),
+                )
             }
         }
 

@@ -1,6 +1,7 @@
 package com.velnedex.ballybet.casino.lobby.presentation
 
 import android.graphics.drawable.ColorDrawable
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.graphics.toArgb
@@ -146,6 +147,14 @@ class LobbyFragmentTest {
         offer.viewModel.onCloseClicked()
         while (activity.navController.currentDestination?.id != R.id.casino_lobby && System.currentTimeMillis() < end) frame(activity)
         assertEquals(R.id.casino_lobby, activity.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun `a lobby recreated with its saved state, as on rotation, shows its sections again`() {
+        // Stills endless animations (a spinner), which would keep the looper from ever idling.
+        Settings.Global.putFloat(ApplicationProvider.getApplicationContext<MainApplication>().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+        awaitNode(start(), "Top games")
+        awaitNode(casino.controller.recreate().get(), "Top games")
     }
 
     private fun host(activity: CasinoActivity) = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()

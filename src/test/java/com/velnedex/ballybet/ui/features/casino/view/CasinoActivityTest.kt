@@ -188,7 +188,7 @@ class CasinoActivityTest {
         ?.let { it.config[SemanticsActions.OnClick].action?.invoke() }
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).any { tap(g.getChildAt(it), text) } } ?: false
 
-    private lateinit var controller: ActivityController<CasinoActivity>
+    internal lateinit var controller: ActivityController<CasinoActivity>
 
     /** Starts the casino vertical on its lobby. */
     internal fun start(): CasinoActivity {
